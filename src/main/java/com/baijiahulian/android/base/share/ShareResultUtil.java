@@ -1,0 +1,28 @@
+package com.baijiahulian.android.base.share;
+
+import android.content.Context;
+
+import com.baijiahulian.android.base.R;
+import com.baijiahulian.android.base.utils.TipUtil;
+
+public class ShareResultUtil {
+    /**
+     * error must not be null. Code 0 is success and any other code is failure. COPY gets its own
+     * copy-specific messages.
+     */
+    public static void showResult(Context context, SharePlatform platform, ErrorModel error){
+        if (error.code == 0) {
+            if (platform == SharePlatform.COPY) {
+                TipUtil.showSuccess(context.getString(R.string.tx_copy_success));
+            }else {
+                TipUtil.showSuccess(context.getString(R.string.tx_share_success));
+            }
+        } else {
+            if (platform == SharePlatform.COPY) {
+                TipUtil.showError(context.getString(R.string.tx_copy_fail));
+            }else {
+                TipUtil.showError(context.getString(R.string.tx_share_fail));
+            }
+        }
+    }
+}

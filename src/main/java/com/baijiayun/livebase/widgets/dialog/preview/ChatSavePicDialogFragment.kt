@@ -1,0 +1,55 @@
+package com.baijiayun.livebase.widgets.dialog.preview
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.WindowManager
+import com.baijiayun.bjyutils.reactivex.RxUtils
+import com.baijiayun.bjyutils.screen.DisplayUtils
+import com.baijiayun.livebase.R
+import com.baijiayun.livebase.base.BaseDialogFragment
+import com.baijiayun.livebase.utils.LiveBaseUtils
+import com.baijiayun.videoplayer.ColorUtils
+import kotlin.math.min
+
+class ChatSavePicDialogFragment(private val pictureUrl: String) : BaseDialogFragment() {
+
+    private var savePictureDisposable: com.baijiayun.videoplayer.Disposable? = null
+
+    override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
+        hideTitleBar()
+        `$`.id(R.id.dialog_save_pic).clicked { v ->
+            savePictureDisposable = LiveBaseUtils.savePictureToGallery(activity, pictureUrl).subscribe {
+                RxUtils.dispose(savePictureDisposable)
+                dismissAllowingStateLoss()
+            }
+        }
+        `$`.id(R.id.dialog_save_pic_cancel).clicked { v ->
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun setWindowParams(windowParams: WindowManager.LayoutParams) {
+        val widthPixels = DisplayUtils.getScreenWidthPixels(contextReference)
+        val heightPixels = DisplayUtils.getScreenHeightPixels(contextReference)
+
+        windowParams.width = min(heightPixels, widthPixels)
+        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+        windowParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+        windowParams.x = 0
+        windowParams.y = 0
+        windowParams.windowAnimations = R.style.BJYLiveBaseSendMsgDialogAnim
+    }
+
+    override fun getContentBackgroundColor(): Int {
+        return ColorUtils.getColor(contextReference, R.color.base_transparent)
+
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.bjy_dialog_chat_save_pic
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,100 @@
+package com.baijiayun.liveshow.ui.ppt
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.baijiayun.bjyutils.drawable.DrawableBuilder
+import com.baijiayun.bjyutils.kt.getDp
+import com.baijiayun.livebase.widgets.dialog.NoteDialog
+import com.baijiayun.liveshow.ui.R
+import com.baijiayun.liveshow.ui.databinding.BjyShowFragmentPptBinding
+import com.baijiayun.liveuibase.ppt.BasePPTFragment
+import com.baijiayun.videoplayer.ColorUtils
+
+class LiveShowPPTFragment : BasePPTFragment() {
+
+    /**
+     * Non-null only from init until onDestroyView. Reading binding outside that window throws
+     * NullPointerException.
+     */
+    private var _binding: BjyShowFragmentPptBinding? = null
+    private val binding get() = _binding!!
+
+    public override fun initZXYBSDK() {
+    }
+
+    /**
+     * Reads binding, so it depends on init having bound the view first.
+     */
+    override fun initView() {
+        getPptView()
+            .setPPTBackground(
+                ColorDrawable(
+                    ColorUtils.getColor(
+                        getContextReference(),
+                        R.color.base_theme_room_bg_color_light
+                    )
+                )
+            )
+        setPptMenuLayout(binding.bjyShowMenuContainer);
+        setBrushDragLayout(binding.llPenMenu)
+        setEraserCheckImageView(binding.ciPenClear)
+        setDoodleBrushCheckImageView(binding.ciPen)
+        setMarkBrushCheckImageView(binding.ciMark)
+        setGraphBrushCheckImageView(binding.ciGraph)
+        setSelectBrushCheckImageView(binding.ciSelect)
+        setWordBrushCheckImageView(binding.ciWord)
+        setLaserBrushCheckImageView(binding.ciLaser)
+        setEraserAllImageView(binding.ciClearAll)
+        initBrushMenu()
+    }
+
+    override fun init(view: View) {
+        super.init(view)
+        _binding = BjyShowFragmentPptBinding.bind(view)
+        // The PPT view comes from the router view model and is reused across views. addView throws
+        // if it still has a parent, so it must be detached before it is added again.
+        setPptView(getRouterViewModel().ppt)
+        binding.pptContainer.addView(
+            getPptView(),
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.bjy_show_fragment_ppt
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun showSpeakInviteDlg(permission: Int) {
+    }
+
+    override fun showForceSpeakDlg(tipRes: Int) {
+        NoteDialog().apply {
+            setMainText(this@LiveShowPPTFragment.getString(tipRes))
+            setHideAssistantText(true)
+            setHideCheckBox(true)
+            setHideNegativeButton(true)
+            setPositiveBackgroundDrawable(
+                DrawableBuilder()
+                    .solidColor(ColorUtils.getColor(this@LiveShowPPTFragment.context!!, R.color.base_theme_live_product))
+                    .cornerRadius(8.getDp())
+                    .build()
+            )
+            setBackgroundDrawable(
+                DrawableBuilder()
+                    .solidColor(Color.parseColor("#F2292B41"))
+                    .cornerRadius(12.getDp())
+                    .build()
+            )
+            this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+        }.show((context as FragmentActivity).supportFragmentManager, "forceSpeak")
+    }
+}

@@ -1,0 +1,169 @@
+package com.baijiayun.liveuibase.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.baijiayun.liveuibase.R;
+import com.baijiayun.videoplayer.NonNull;
+import com.baijiayun.videoplayer.Nullable3;
+import com.baijiayun.videoplayer.ViewBinding;
+import com.baijiayun.videoplayer.ViewBindings;
+
+/**
+ * Holds the views of layout bjy_base_item_coupon_1. Its fields match BjyBaseItemCouponBinding one
+ * for one, but it inflates a different layout, so the two classes are not interchangeable.
+ */
+public final class BjyBaseItemCoupon1Binding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final TextView couponBtn;
+
+    @NonNull
+    public final TextView couponConditionTv;
+
+    @NonNull
+    public final TextView couponContentTv;
+
+    @NonNull
+    public final ImageView couponExpireIv;
+
+    @NonNull
+    public final TextView couponTimeLimitTv;
+
+    @NonNull
+    public final TextView couponTypePreTv;
+
+    @NonNull
+    public final TextView couponTypeTv;
+
+    @NonNull
+    public final View viewDiv;
+
+    /**
+     * Private, so every field is non-null once constructed. container and rootView always refer to
+     * the same view.
+     */
+    private BjyBaseItemCoupon1Binding(@NonNull ConstraintLayout rootView,
+                                      @NonNull ConstraintLayout container, @NonNull TextView couponBtn,
+                                      @NonNull TextView couponConditionTv, @NonNull TextView couponContentTv,
+                                      @NonNull ImageView couponExpireIv, @NonNull TextView couponTimeLimitTv,
+                                      @NonNull TextView couponTypePreTv, @NonNull TextView couponTypeTv,
+                                      @NonNull View viewDiv) {
+        this.rootView = rootView;
+        this.container = container;
+        this.couponBtn = couponBtn;
+        this.couponConditionTv = couponConditionTv;
+        this.couponContentTv = couponContentTv;
+        this.couponExpireIv = couponExpireIv;
+        this.couponTimeLimitTv = couponTimeLimitTv;
+        this.couponTypePreTv = couponTypePreTv;
+        this.couponTypeTv = couponTypeTv;
+        this.viewDiv = viewDiv;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static BjyBaseItemCoupon1Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The root is always inflated unattached and then added by hand if asked. With attachToParent
+     * true, parent must be non-null or addView throws NullPointerException.
+     */
+    @NonNull
+    public static BjyBaseItemCoupon1Binding inflate(@NonNull LayoutInflater inflater,
+                                                    @Nullable3 ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.bjy_base_item_coupon_1, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static BjyBaseItemCoupon1Binding bind(@NonNull View rootView) {
+        // Each required child is looked up in turn; the first missing id is reported.
+        int id;
+        missingId:
+        {
+            // container is the root itself, not a child lookup. A root that is not a
+            // ConstraintLayout throws ClassCastException here, before any child is checked. id is
+            // not set, so the error never names this view.
+            ConstraintLayout container = (ConstraintLayout) rootView;
+
+            id = R.id.coupon_btn;
+            TextView couponBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (couponBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.coupon_condition_tv;
+            TextView couponConditionTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (couponConditionTv == null) {
+                break missingId;
+            }
+
+            id = R.id.coupon_content_tv;
+            TextView couponContentTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (couponContentTv == null) {
+                break missingId;
+            }
+
+            id = R.id.coupon_expire_iv;
+            ImageView couponExpireIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (couponExpireIv == null) {
+                break missingId;
+            }
+
+            id = R.id.coupon_time_limit_tv;
+            TextView couponTimeLimitTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (couponTimeLimitTv == null) {
+                break missingId;
+            }
+
+            id = R.id.coupon_type_pre_tv;
+            TextView couponTypePreTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (couponTypePreTv == null) {
+                break missingId;
+            }
+
+            id = R.id.coupon_type_tv;
+            TextView couponTypeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (couponTypeTv == null) {
+                break missingId;
+            }
+
+            // Taken as a plain View, so the divider's class in the layout can change without
+            // breaking bind.
+            id = R.id.view_div;
+            View viewDiv = ViewBindings.findChildViewById(rootView, id);
+            if (viewDiv == null) {
+                break missingId;
+            }
+
+            // Reached only when all seven child lookups succeed.
+            return new BjyBaseItemCoupon1Binding((ConstraintLayout) rootView, container, couponBtn,
+                    couponConditionTv, couponContentTv, couponExpireIv, couponTimeLimitTv,
+                    couponTypePreTv, couponTypeTv, viewDiv);
+        }
+        // Reached only through a break, so id names the first child that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

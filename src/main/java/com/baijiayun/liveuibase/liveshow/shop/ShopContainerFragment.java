@@ -1,0 +1,29 @@
+package com.baijiayun.liveuibase.liveshow.shop;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.baijiayun.liveuibase.base.BasePadFragment;
+import com.baijiayun.videoplayer.na5;
+
+public class ShopContainerFragment extends BasePadFragment {
+
+  private ShopFragment shopFragment;
+
+  @Override
+  public void onViewCreated(@na5 View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // One ShopFragment is reused across view recreations; liveRoom is reassigned before every
+    // show, tagged by the simple class name.
+    if(shopFragment == null) {
+      shopFragment = new ShopFragment();
+    }
+    shopFragment.setLiveRoom(routerViewModel.liveRoom);
+    shopFragment.show(getChildFragmentManager(),ShopFragment.class.getSimpleName());
+  }
+
+  @Override
+  public int getLayoutId() {
+    return com.baijiayun.liveuibase.R.layout.bjy_base_shop_container_layout;
+  }
+}

@@ -1,0 +1,10 @@
+package com.baijiayun.liveuibase.viewmodel
+
+import com.baijiayun.livecore.models.imodels.IMediaModel
+
+internal class LiveRoomViewModelSubscribeLambda9(private val routerViewModel: RouterViewModel):(IMediaModel) -> Boolean {
+    /**
+     * Filter ignores the media itself; everything passes once class has started.
+     */
+    override fun invoke(it: IMediaModel): Boolean = (routerViewModel.liveRoom.isClassStarted)
+}

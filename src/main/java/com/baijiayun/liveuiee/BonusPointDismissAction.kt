@@ -1,0 +1,13 @@
+package com.baijiayun.liveuiee
+
+internal class BonusPointDismissAction(private val fragment: LiveEEToolsFragment)
+    : (Long) -> Unit {
+    /**
+     * The tick value is ignored. Any emission dismisses the popup if it exists.
+     */
+    override fun invoke(aLong: Long) {
+        fragment.run {
+            bonusPointPopupWindow?.dismiss()
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.baijiayun.network;
+
+import com.baijiayun.network.model.LPShortResult;
+import com.baijiayun.playback.bean.ExpressionData;
+import com.baijiayun.playback.bean.PBRoomData;
+import com.baijiayun.playback.bean.mixplayback.PBMixedInfoModel;
+import com.baijiayun.playback.bean.models.LPCommentDataModel;
+import com.baijiayun.playback.bean.roomOutline.RoomOutlineListBean;
+import com.baijiayun.videoplayer.Multipart;
+import com.baijiayun.videoplayer.bean.AlbumInfoListModel;
+import com.baijiayun.videoplayer.bean.AlbumInfoModel;
+import com.baijiayun.videoplayer.bean.CloudVideoItem;
+import com.baijiayun.videoplayer.bean.RedPacketBean;
+import com.baijiayun.videoplayer.bean.RedPacketConfigBean;
+import com.baijiayun.videoplayer.bean.VideoItem;
+import com.baijiayun.videoplayer.bean.VideoQuizListModel;
+import com.baijiayun.videoplayer.bean.keyframe.KeyFrameModel;
+import com.baijiayun.videoplayer.RequestBody;
+import com.baijiayun.videoplayer.Url;
+import com.baijiayun.videoplayer.Call;
+import com.baijiayun.videoplayer.QueryMap;
+import com.baijiayun.videoplayer.PartMap;
+import com.baijiayun.videoplayer.FieldMap;
+import com.baijiayun.videoplayer.FormUrlEncoded;
+import com.baijiayun.videoplayer.Body;
+import com.baijiayun.videoplayer.Header;
+import com.baijiayun.videoplayer.HeaderMap;
+import com.baijiayun.videoplayer.Headers;
+import com.baijiayun.videoplayer.POST;
+import com.baijiayun.videoplayer.GET;
+import com.baijiayun.videoplayer.Streaming;
+import com.baijiayun.videoplayer.xy6;
+import com.baijiayun.videoplayer.Observable;
+import com.baijiayun.videoplayer.ResponseBody;
+
+import java.util.Map;
+
+/**
+ * Endpoints marked FormUrlEncoded send the options map as form fields. Responses typed
+ * LPShortResult pass through LPGsonResponseBodyConverter, which may throw HttpException on an
+ * error errNo.
+ */
+public interface APIService {
+    @FormUrlEncoded
+    @POST("appapi/playback/getPlayInfo")
+    Observable<LPShortResult<PBRoomData>> getLoadRoomInfoObservable(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("vod/video/getPlayUrl")
+    Observable<LPShortResult<VideoItem>> getLoadVideoInfoObservable(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/playback/getExpressionInfo")
+    Observable<LPShortResult<ExpressionData>> getEmojiInfoObservable(@FieldMap Map<String, String> options);
+
+    /**
+     * Streaming leaves the body unbuffered so large files can be read piece by piece. The caller
+     * must close the body, as DownloadObservableOnSubscribe does.
+     */
+    @Streaming
+    @GET
+    Call<ResponseBody> downloadFile(@Url String url);
+
+    /**
+     * Same download with extra request headers, such as a Range or an auth header.
+     */
+    @Streaming
+    @GET
+    Call<ResponseBody> downloadFile(@Url String url, @HeaderMap Map<String, String> headers);
+
+    /**
+     * Two part maps: plain string parts and file parts, each keyed by part name.
+     */
+    @Multipart
+    @POST
+    Observable<ResponseBody> uploadIjkLog(@Url String url, @PartMap Map<String, String> headList, @PartMap Map<String, RequestBody> files);
+
+    /**
+     * The range string is sent verbatim, for example "bytes=0-1023". Retrofit leaves the header
+     * out when it is null.
+     */
+    @GET
+    Observable<xy6<ResponseBody>> getXorSourceData(@Url String url, @Header("Range") String range);
+
+    /**
+     * Returns the same model as getVideoAlbumInfo, but from the playback album endpoint.
+     */
+    @FormUrlEncoded
+    @POST("appapi/playback/albumInfo")
+    Observable<LPShortResult<AlbumInfoListModel>> getPlaybackAlbumInfo(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/mixed_playback/getInfo")
+    Observable<LPShortResult<PBMixedInfoModel>> getPBMixedInfoObservable(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/playback/getVideoPlayInfo")
+    Observable<LPShortResult<CloudVideoItem>> getCloudVideoItem(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/playback/getRedPackageConfig")
+    Observable<LPShortResult<RedPacketConfigBean>> getRedPackageConfig(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/playback/receiveRedPackage")
+    Observable<LPShortResult<RedPacketBean>> receiveRedPackage(@FieldMap Map<String, String> options);
+
+
+    @FormUrlEncoded
+    @POST("appapi/playback/getRoomOutline")
+    Observable<LPShortResult<RoomOutlineListBean>> getRoomOutline(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/video/getVideoQuizList")
+    Observable<LPShortResult<VideoQuizListModel>> getVideoQuizList(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/video/albumInfo")
+    Observable<LPShortResult<AlbumInfoListModel>> getVideoAlbumInfo(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/video/playInfoByAlbum")
+    Observable<LPShortResult<AlbumInfoModel>> getPlayInfoByAlbum(@FieldMap Map<String, String> options);
+
+    /**
+     * The userAgent argument replaces the client's default User-Agent. The params are appended as
+     * query parameters.
+     */
+    @GET
+    Observable<ResponseBody> requestCustomToStatisticsServer(@Url String url,@Header("User-Agent") String userAgent, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<ResponseBody> reportSDKVersion(@Url String url, @QueryMap Map<String, String> params);
+
+    /**
+     * The static headers are added to every call. The caller formats bodyRawSize, which goes into
+     * x-log-bodyrawsize unchanged.
+     */
+    @POST
+    @Headers({
+            "x-log-apiversion: 0.6.0",
+            "Content-Type: application/json",
+    })
+    Observable<ResponseBody> requestToAliYunLogServer(@Url String url, @Header("x-log-bodyrawsize") String bodyRawSize, @Body RequestBody body);
+
+    /**
+     * The leading slash makes this path replace the base URL's path, so only its scheme and host
+     * are kept.
+     */
+    @GET("/gs.gif")
+    Observable<ResponseBody> requestToStatisticsServer(@Header("User-Agent") String userAgent, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("appapi/video/saveVideoQuizStuAnswer")
+    Observable<LPShortResult<String>> saveVideoQuizAnswer(@FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/video/listVideoKeyFrame")
+    Observable<LPShortResult<KeyFrameModel>> getKeyFrameModel(@FieldMap Map<String, String> options);
+
+    // 评论相关的网络请求
+    @FormUrlEncoded
+    @POST("appapi/video/listVideoComment")
+    Observable<LPShortResult<LPCommentDataModel>> getVideoCommentList(@Header("Authorization") String token, @FieldMap Map<String, String> options);
+
+    /**
+     * Like getVideoCommentList, the comment calls take the Authorization token per call, and it is
+     * sent exactly as given.
+     */
+    @FormUrlEncoded
+    @POST("appapi/video/addVideoComment")
+    Observable<LPShortResult<Boolean>> postComment(@Header("Authorization") String token, @FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/video/likeVideoComment")
+    Observable<LPShortResult<Boolean>> likeComment(@Header("Authorization") String token, @FieldMap Map<String, String> options);
+
+    @FormUrlEncoded
+    @POST("appapi/video/delVideoComment")
+    Observable<LPShortResult<Boolean>> deleteComment(@Header("Authorization") String token, @FieldMap Map<String, String> options);
+}

@@ -1,0 +1,18 @@
+package com.baijiayun.playback.bean.models;
+
+import java.util.List;
+
+import z6.SerializedName;
+
+/**
+ * Gift broadcast whose send_list entries are read into giftList.
+ */
+public class LPResLiveGiftBroadcastModel extends LPDataModel {
+
+    @SerializedName("send_list")
+    public List<LPLiveGiftModel> giftList;
+
+    public List<LPLiveGiftModel> getGiftList() {
+        return giftList;
+    }
+}

@@ -1,0 +1,78 @@
+package com.baijiayun.videoplayer;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.ixtavan.live.R;
+import com.ixtavan.live.data.model.AreaModel;
+import com.baijiayun.bjyutils.kt.UtilsKt;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class AreaDialogFragment extends BaseDialogFragment3 {
+
+    public AreaPicker picker;
+    public List<AreaModel> areas;
+    public HashMap<String, List<AreaModel>> childAreas;
+    public AreaPicker.AreaPickListener listener;
+
+    /**
+     * Call this before the view is created, because onCreateView copies these into the picker only
+     * once.
+     */
+    public void setData(List<AreaModel> areas, HashMap<String, List<AreaModel>> childAreas) {
+        this.areas = areas;
+        this.childAreas = childAreas;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = new BottomSheetDialog(getContext(), R.style.bottom_dialog);
+        dialog.setCanceledOnTouchOutside(true);
+
+        // The picker is built here, so onCreateView depends on onCreateDialog having run first.
+        picker = new AreaPicker(getContext());
+        dialog.setContentView(picker.getRootView());
+
+        Window dialogWindow = dialog.getWindow();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // The height is fixed at 400 dp, converted to pixels.
+        lp.height = UtilsKt.getDp(400);
+        dialogWindow.setAttributes(lp);
+        dialogWindow.setGravity(Gravity.BOTTOM);
+
+        return dialog;
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        picker.setData(areas, childAreas);
+        picker.setListener(listener);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the listener so the picker stops calling back into the host after destruction.
+        picker.setListener(null);
+    }
+
+    /**
+     * This only takes effect if set before onCreateView, which copies it into the picker.
+     */
+    public void setListener(AreaPicker.AreaPickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,11 @@
+package com.baijiayun.videoplayer
+
+import java.nio.charset.Charset
+
+/**
+ * Throws for illegal or unsupported names instead of returning a fallback charset.
+ */
+fun charsetFor(charsetName: String): Charset {
+  val charset = Charset.forName(charsetName)
+  return charset
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.videoplayer;
+
+/**
+ * A final class with no members or state.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package com.baijiayun.videoplayer;
+
+/**
+ * Final with no members, so it holds no state and cannot be extended.
+ */
+public final class EmptyHolder2 {}

@@ -1,0 +1,7 @@
+package com.baijiayun.videoplayer;
+
+/**
+ * 占位
+ */
+public final class EmptyPlaceholder83 {
+}

@@ -1,0 +1,6 @@
+package com.baijiayun.videoplayer;
+
+/**
+ * Final and empty: no fields, methods or explicit constructors.
+ */
+public final class EmptyStubOne {}

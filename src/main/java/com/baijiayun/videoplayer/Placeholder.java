@@ -1,0 +1,8 @@
+package com.baijiayun.videoplayer;
+
+/**
+ * Has no fields or methods, and being final it cannot be subclassed.
+ */
+public final class Placeholder
+{
+}

@@ -1,0 +1,251 @@
+package com.baijiayun.videoplayer;
+
+import com.baijiayun.playback.util.PBJsonUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class PlaybackMessageCache {
+
+    public PlaybackFile activeFile;
+    public PlaybackFile[] files;
+    public MessageCache primaryCache;
+    public MessageCache secondaryCache;
+    public MessageIndex messageIndex;
+    public List<PlaybackMessage> slices;
+    /**
+     * Index into files of the file currently loaded into primaryCache, or -1 when none is loaded.
+     * Volatile, so a reset from another thread is seen.
+     */
+    public volatile int currentIndex;
+
+    public PlaybackMessageCache(PlaybackFile[] playbackFiles) {
+        this.primaryCache = new MessageCache();
+        this.secondaryCache = new MessageCache();
+        this.messageIndex = new MessageIndex();
+        this.slices = new ArrayList<>();
+        this.files = playbackFiles;
+        this.currentIndex = -1;
+    }
+
+    public void clearCaches() {
+        primaryCache.clear();
+        secondaryCache.clear();
+    }
+
+    /**
+     * Uses a fixed limit of 50 with the reversed flag set.
+     */
+    public List<? extends PlaybackMessage> getMessagesReversed(int i, int i2) {
+        return queryMessages(i, i2, 50, true);
+    }
+
+    /**
+     * Re-reads activeFile into secondaryCache on every call. Read errors are printed, and the
+     * query then runs on whatever was loaded.
+     */
+    public List<? extends PlaybackMessage> queryMessagesReversed(int i, int i2, int i3, boolean z) {
+        PlaybackFile playbackFile = activeFile;
+        if (playbackFile == null) {
+            return Collections.emptyList();
+        }
+        secondaryCache.clear();
+        try {
+            readFile(playbackFile, true);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // With one slice or none, timestamps need no shifting.
+        if (slices.size() <= 1) {
+            return secondaryCache.queryMessages(i, i2, i3, z);
+        }
+
+        List<PlaybackMessage> reverseList = new ArrayList<>();
+        int offset;
+        // Walk the slices from last to first, shifting each slice's messages by its offset
+        for (int j = slices.size() - 1; j >= 0; j--) {
+            offset = slices.get(j).getOffset();
+            if (offset == -1) {
+                offset = 0;
+            }
+
+            int start, end;
+            if (i2 > offset && offset >= i) {
+                start = 0;
+            } else if (offset > i) {
+                // A skipped slice leaves i2 unchanged.
+                continue;
+            } else {
+                start = i - offset;
+            }
+            end = i2 - offset;
+
+            if (start < end) {
+                List<? extends PlaybackMessage> queryMessages = secondaryCache.queryMessages(start, end, i3, true);
+                for (PlaybackMessage playbackMessage : queryMessages) {
+                    // Converts slice-local times back onto the whole timeline.
+                    playbackMessage.offsetTimestamp += offset;
+                }
+                reverseList.addAll(queryMessages);
+            }
+            i2 = offset;
+        }
+
+        return reverseList;
+    }
+
+    public final void readFile(PlaybackFile playbackFile, boolean z) throws IOException {
+        // A null or not-ready file is skipped without reading.
+        if (playbackFile != null && playbackFile.ready) {
+            JsonReader jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(playbackFile.file));
+            jsonReader.beginArray();
+            while (jsonReader.hasNext()) {
+                readMessage(jsonReader, z);
+            }
+            jsonReader.endArray();
+            jsonReader.close();
+        }
+    }
+
+    public final void readMessage(JsonReader jsonReader, boolean z) throws IOException {
+        JsonObject jsonObject;
+        JsonElement jsonElement = TypeAdapters.JSON_ELEMENT.read(jsonReader);
+        // Entries that are not objects, or that lack message_type or offset_timestamp, are
+        // skipped, and reading continues.
+        if (!(jsonElement instanceof JsonObject) || !(jsonObject = (JsonObject) jsonElement).has("message_type")) {
+            return;
+        }
+
+        if (!jsonObject.has("offset_timestamp")) {
+            return;
+        }
+        String str = jsonObject.get("message_type").getAsString();
+        int asInt = jsonObject.get("offset_timestamp").getAsInt();
+        // z routes the entry to secondaryCache, otherwise to primaryCache.
+        if (z) {
+            secondaryCache.doSelector(str, asInt, jsonObject);
+        } else {
+            primaryCache.doSelector(str, asInt, jsonObject);
+        }
+    }
+
+    public void seekTo(int i) {
+        primaryCache.seekTo(i);
+    }
+
+    public List<PlaybackFile> getFiles() {
+        if (files == null) {
+            return new ArrayList<>();
+        }
+        // Returns a new list each call. activeFile, when set, goes last.
+        List<PlaybackFile> asList = new ArrayList<>(Arrays.asList(files));
+        PlaybackFile playbackFile = activeFile;
+        if (playbackFile != null) {
+            asList.add(playbackFile);
+        }
+        return asList;
+    }
+
+    public List<? extends PlaybackMessage> getMessages(int i, int i2) {
+        return queryMessages(i, i2, Integer.MAX_VALUE, false);
+    }
+
+    public List<? extends PlaybackMessage> queryMessages(int i, int i2, int i3, boolean z) {
+        if (files == null) {
+            return Collections.emptyList();
+        }
+        PlaybackFile playbackFile = activeFile;
+        // Nothing is returned while activeFile exists but is not ready.
+        if (playbackFile == null || playbackFile.ready) {
+            int findFileIndex = findFileIndex(i2);
+            // Reloads only when i2 falls in a different file from the one cached.
+            if (findFileIndex >= 0 && findFileIndex != currentIndex) {
+                primaryCache.clear();
+                currentIndex = findFileIndex;
+                try {
+                    readFile(files[currentIndex], false);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                z = true;
+            }
+            List<PlaybackMessage> queryMessages = new ArrayList<>(primaryCache.queryMessages(i, i2, i3, z));
+            if (activeFile != null && activeFile.ready) {
+                queryMessages.addAll(queryMessagesReversed(i, i2, Integer.MAX_VALUE, z));
+                // Merges both sources into ascending offsetTimestamp order.
+                Collections.sort(queryMessages, (o1, o2) -> o1.offsetTimestamp - o2.offsetTimestamp);
+            }
+            return queryMessages;
+        }
+        return Collections.emptyList();
+    }
+
+    public void setPreviewMode(boolean z) {
+        primaryCache.setPreviewMode(z);
+    }
+
+    public void setActiveFile(PlaybackFile playbackFile, File file) {
+        activeFile = playbackFile;
+        loadMessages(file);
+    }
+
+    public final void loadMessages(File file) {
+        try {
+            JsonReader jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(file));
+            jsonReader.beginArray();
+            while (jsonReader.hasNext()) {
+                JsonObject jsonObject;
+                JsonElement jsonElement = TypeAdapters.JSON_ELEMENT.read(jsonReader);
+                // Unlike readMessage, a bad entry here ends loading, and slices are then not
+                // rebuilt.
+                if (!(jsonElement instanceof JsonObject) || !(jsonObject = (JsonObject) jsonElement).has("message_type")) {
+                    return;
+                }
+
+                if (!jsonObject.has("offset_timestamp")) {
+                    return;
+                }
+                String str = jsonObject.get("message_type").getAsString();
+                int asInt = jsonObject.get("offset_timestamp").getAsInt();
+                messageIndex.doSelector(str, asInt, jsonObject);
+            }
+            jsonReader.endArray();
+            jsonReader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Slices are rebuilt from the index over the full range -1 to Integer.MAX_VALUE.
+        slices.clear();
+        slices.addAll(messageIndex.slice(-1, Integer.MAX_VALUE, false));
+    }
+
+    /**
+     * Returns the first ready file covering timestamp i, or -1. File 0 takes up to its
+     * endTimestamp, the last file also takes anything beyond it, and others take (previous end,
+     * own end]. Example: ends 100 and 200: 150 and 250 both map to 1.
+     */
+    public final int findFileIndex(int i) {
+        for (int i2 = 0; i2 < files.length; i2++) {
+            PlaybackFile playbackFile = files[i2];
+            if (playbackFile.ready && ((i2 == 0 && i <= playbackFile.endTimestamp) || ((i2 == files.length - 1 && i > playbackFile.endTimestamp) || (i <= playbackFile.endTimestamp && i > files[i2 - 1].endTimestamp)))) {
+                return i2;
+            }
+        }
+        return -1;
+    }
+
+    public void reset() {
+        // Forces the next queryMessages to reload a file.
+        this.currentIndex = -1;
+    }
+}

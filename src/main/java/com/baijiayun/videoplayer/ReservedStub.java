@@ -1,0 +1,6 @@
+package com.baijiayun.videoplayer;
+
+/**
+ * Has no members and cannot be extended.
+ */
+public final class ReservedStub {}

@@ -1,0 +1,3 @@
+package com.baijiayun.videoplayer;
+
+public final class ReservedStubE {}

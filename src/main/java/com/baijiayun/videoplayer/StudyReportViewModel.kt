@@ -1,0 +1,62 @@
+package com.baijiayun.videoplayer
+
+import com.ixtavan.live.data.model.playback.BJYCategoryListModel
+import com.ixtavan.live.data.model.studyreport.LPWhiteStudyReportItemModel
+import com.baijiayun.liveuibase.base.BaseViewModel
+
+class StudyReportViewModel : BaseViewModel() {
+    val reportItems: ArrayList<LPWhiteStudyReportItemModel> = ArrayList()
+    var totalCount = 0
+    var category: BJYCategoryListModel? = null
+    var categoryIndex = 0
+    val errorMessage = gb5<String>()
+    val loadCompleteEvent = gb5<Unit>()
+    var hasMore = true
+
+    var page = 1
+    var searchKeyword = ""
+
+    private var subscription: l12? = null
+
+    fun loadCategories() {
+        compositeDisposable.a(
+            PlayerApiClient.ins().getPlaybackCategoryList().subscribe(
+                { category = it }
+            )
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // This request is kept apart from compositeDisposable, so it needs its own dispose here.
+        subscription?.dispose()
+    }
+
+    fun loadReportPage(page: Int) {
+        // Dropping the earlier request stops an older page's response from landing after a newer
+        // one.
+        subscription?.dispose()
+        PlayerApiClient.ins().getWhiteStudyReport(page, searchKeyword).subscribe(
+            { studyReport ->
+                // the first page replaces the list and carries the total count
+                if (page <= 1) {
+                    reportItems.clear()
+                    reportItems.addAll(studyReport.list)
+                    totalCount = studyReport.total
+                } else {
+                    reportItems.addAll(studyReport.list)
+                }
+                // totalCount is set only by page 1, so later pages compare against it. For
+                // example, with total 25 and pages of 10, 10 and 5, hasMore becomes false after
+                // the third page.
+                hasMore = totalCount != reportItems.size
+                loadCompleteEvent.q(Unit)
+            },
+            { error ->
+                errorMessage.n(error.message)
+            }
+        ).also {
+            subscription = it
+        }
+    }
+}

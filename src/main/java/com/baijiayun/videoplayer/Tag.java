@@ -1,0 +1,6 @@
+package com.baijiayun.videoplayer;
+
+public @interface Tag {
+
+    String value();
+}

@@ -1,0 +1,8 @@
+package com.baijiayun.videoplayer;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class UploadConstants {
+
+}

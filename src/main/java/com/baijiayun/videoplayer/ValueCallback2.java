@@ -1,0 +1,12 @@
+package com.baijiayun.videoplayer;
+
+@LibraryGroup(LibraryGroup.Scope.LIBRARY_GROUP)
+public abstract class ValueCallback2<S> {
+    /**
+     * Empty by default, so subclasses need only implement onValue.
+     */
+    public void onStart() {
+    }
+
+    public abstract void onValue(@NonNull S value);
+}

@@ -1,0 +1,73 @@
+package com.ixtavan.live.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import com.ixtavan.live.R
+import com.ixtavan.live.data.model.playback.IBJYPlaybackLessonModel
+import com.baijiayun.videoplayer.ColorUtils
+import com.baijiayun.videoplayer.PlaybackListViewModel
+import com.baijiayun.videoplayer.PlaybackVideoListFragment
+import com.baijiayun.videoplayer.PlaybackVideoType
+import com.baijiayun.videoplayer.ViewModelBinder
+
+/**
+ * 回放视频列表界面
+ */
+class BJYPlaybackVideoListActivity : ScreenBaseActivity() {
+
+    /**
+     * Stays null when the intent has no "playbackLessonModel" extra. The title is then empty,
+     * roomId is 0 and the list uses RoomLongVideo.
+     */
+    private var lessonModel: IBJYPlaybackLessonModel? = null
+
+    private val viewModel: PlaybackListViewModel by viewModels()
+
+    fun initView() {
+        supportFragmentManager.beginTransaction()
+            .replace(
+                R.id.flContainer,
+                PlaybackVideoListFragment.newInstance(
+                    type = if (lessonModel?.isCourse == true)
+                        PlaybackVideoType.CourseVideo
+                    else
+                        PlaybackVideoType.RoomLongVideo,
+                    roomId = lessonModel?.classId ?: 0L
+                )
+            ).commit()
+        // Views are looked up inside the title layout only.
+        findViewById<View>(R.id.layoutTitle).apply {
+            findViewById<RelativeLayout>(R.id.ivBack).setOnClickListener { finish() }
+            findViewById<TextView>(R.id.tvTitle).text = lessonModel?.title ?: ""
+            findViewById<TextView>(R.id.tvRight).setOnClickListener {
+                val cacheList = Intent(this@BJYPlaybackVideoListActivity, BJYPlaybackCacheListActivity::class.java)
+                // Passes the lesson type so the cache list shows the same kind of videos.
+                cacheList.putExtra("isCourse", lessonModel?.isCourse ?: false)
+                startActivity(cacheList)
+            }
+        }
+    }
+
+    override fun getStatusBarColor() = ColorUtils.getColor(getContext(), R.color.white)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_video_list)
+        lessonModel =
+            intent.getSerializableExtra("playbackLessonModel") as IBJYPlaybackLessonModel?
+        lessonModel?.let {
+            // Sort settings are copied before binding and before initView creates the fragment.
+            // The positive order is stored as both the current and the initial value.
+            viewModel.timeSort = it.isTimeSort
+            viewModel.setPositiveOrder(it.isPositiveOrder)
+            viewModel.setInitialPositiveOrder(it.isPositiveOrder)
+        }
+        ViewModelBinder.bind(this.applicationContext, viewModel)
+        initView()
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.ixtavan.live.data.model;
+
+import java.util.List;
+
+import z6.c_2;
+
+/**
+ * Same total/list shape as PlaybackListModel and PlaybackListByDateModel; only the element type
+ * differs.
+ */
+public class PlaybackListByCourseModel {
+
+    /**
+     * 总数
+     */
+    @c_2("total")
+    public int total;
+
+    /**
+     * 回放列表
+     */
+    @c_2("list")
+    public List<PlaybackClassItemEntity> list;
+
+}

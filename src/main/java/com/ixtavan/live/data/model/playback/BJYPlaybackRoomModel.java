@@ -1,0 +1,172 @@
+package com.ixtavan.live.data.model.playback;
+
+import com.baijiayun.videoplayer.StringReplaceHelper;
+import com.baijiayun.videoplayer.StringHelper;
+import com.baijiayun.videoplayer.Metadata;
+import com.baijiayun.videoplayer.NonNull2;
+import com.baijiayun.videoplayer.Nullable2;
+import com.baijiayun.videoplayer.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+@Metadata(d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0017\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002R\u001e\u0010\u0003\u001a\u00020\u00048\u0016@\u0016X\u0097\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u0014\u0010\t\u001a\u00020\n8VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u000b\u0010\fR\u001e\u0010\r\u001a\u00020\u000e8\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R\u0014\u0010\u0013\u001a\u00020\u00148VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0013\u0010\u0015R\u001a\u0010\u0016\u001a\u00020\u0014X\u0096\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0016\u0010\u0015\"\u0004\b\u0017\u0010\u0018R\u001a\u0010\u0019\u001a\u00020\u0014X\u0096\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u0015\"\u0004\b\u001a\u0010\u0018R\u001a\u0010\u001b\u001a\u00020\u0014X\u0096\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001b\u0010\u0015\"\u0004\b\u001c\u0010\u0018R\u001e\u0010\u001d\u001a\u00020\u000e8\u0016@\u0016X\u0097\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001e\u0010\u0010\"\u0004\b\u001f\u0010\u0012R\u001e\u0010 \u001a\u00020\n8\u0006@\u0006X\u0087\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b!\u0010\f\"\u0004\b\"\u0010#R\u000e\u0010$\u001a\u00020\nX\u0082D\u00a2\u0006\u0002\n\0R\u001a\u0010%\u001a\u00020\u0004X\u0096\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b&\u0010\u0006\"\u0004\b'\u0010\bR \u0010(\u001a\u0004\u0018\u00010\u00048V@\u0016X\u0097\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b)\u0010\u0006\"\u0004\b*\u0010\b\u00a8\u0006+", d2 = {"Lcom/ixtavan/live/data/model/playback/BJYPlaybackRoomModel;",
+        "Lcom/ixtavan/live/data/model/playback/IBJYPlaybackLessonModel;", "()V", "categoryName", "", "getCategoryName",
+        "()Ljava/lang/String;", "setCategoryName", "(Ljava/lang/String;)V", "classId", "", "getClassId", "()J", "id",
+        "", "getId", "()I", "setId", "(I)V", "isCourse", "", "()Z", "isPositiveOrder", "setPositiveOrder", "(Z)V",
+        "isSelected", "setSelected", "isTimeSort", "setTimeSort", "playbackCount", "getPlaybackCount",
+        "setPlaybackCount", "roomId", "getRoomId", "setRoomId", "(J)V", "serialVersionUID", "title", "getTitle",
+        "setTitle", "uploadDate", "getUploadDate", "setUploadDate", "app_IxtaVanYunSaasRelease"}, k = 1, mv = {1, 7, 1}, xi = 48)
+public final class BJYPlaybackRoomModel implements IBJYPlaybackLessonModel {
+   private final long serialVersionUID;
+   @SerializedName(
+      value = "room_id"
+   )
+   private long roomId;
+   @SerializedName(
+      value = "upload_date"
+   )
+   @Nullable2
+   private String uploadDate;
+   @SerializedName(
+      value = "playback_count"
+   )
+   private int playbackCount;
+   @NonNull2
+   private String title;
+   private boolean isTimeSort;
+   private boolean isPositiveOrder;
+   private boolean isSelected;
+   @SerializedName(
+      value = "category_name"
+   )
+   @NonNull2
+   private String categoryName;
+   @SerializedName(
+      value = "id"
+   )
+   private int id;
+
+   public final long getRoomId() {
+      return this.roomId;
+   }
+
+   public final void setRoomId(long roomId) {
+      this.roomId = roomId;
+   }
+
+   // Returns only the date part (before a space) with "-" turned into "/"
+   @Override
+   @Nullable2
+   public String getUploadDate() {
+      String date;
+      if (this.uploadDate != null && StringHelper.contains(this.uploadDate, " ", false, 2, null)) {
+         List parts = StringHelper.split(this.uploadDate, new String[]{" "}, false, 0, 6, null);
+         date = parts != null ? (String) parts.get(0) : null;
+         if (date != null && StringHelper.contains(date, "-", false, 2, null)) {
+            date = StringReplaceHelper.replace(date, "-", "/", false, 4, null);
+         }
+      } else {
+         if (this.uploadDate != null && StringHelper.contains(this.uploadDate, "-", false, 2, null)) {
+            this.uploadDate = StringReplaceHelper.replace(this.uploadDate, "-", "/", false, 4, null);
+         }
+         date = this.uploadDate;
+         if (date == null) {
+            date = "";
+         }
+      }
+      return date;
+   }
+
+   public void setUploadDate(@Nullable2 String uploadDate) {
+      this.uploadDate = uploadDate;
+   }
+
+   @Override
+   public int getPlaybackCount() {
+      return this.playbackCount;
+   }
+
+   public void setPlaybackCount(int playbackCount) {
+      this.playbackCount = playbackCount;
+   }
+
+   @Override
+   @NonNull2
+   public String getTitle() {
+      return this.title;
+   }
+
+   public void setTitle(@NonNull2 String title) {
+      Intrinsics.checkNotNullParameter(title, "<set-?>");
+      this.title = title;
+   }
+
+   @Override
+   public boolean isTimeSort() {
+      return this.isTimeSort;
+   }
+
+   @Override
+   public void setTimeSort(boolean isTimeSort) {
+      this.isTimeSort = isTimeSort;
+   }
+
+   @Override
+   public boolean isPositiveOrder() {
+      return this.isPositiveOrder;
+   }
+
+   @Override
+   public void setPositiveOrder(boolean isPositiveOrder) {
+      this.isPositiveOrder = isPositiveOrder;
+   }
+
+   @Override
+   public boolean isSelected() {
+      return this.isSelected;
+   }
+
+   @Override
+   public void setSelected(boolean isSelected) {
+      this.isSelected = isSelected;
+   }
+
+   @Override
+   public boolean isCourse() {
+      return false;
+   }
+
+   @Override
+   @NonNull2
+   public String getCategoryName() {
+      return this.categoryName;
+   }
+
+   @Override
+   public void setCategoryName(@NonNull2 String categoryName) {
+      Intrinsics.checkNotNullParameter(categoryName, "<set-?>");
+      this.categoryName = categoryName;
+   }
+
+   @Override
+   public long getClassId() {
+      return this.roomId;
+   }
+
+   public final int getId() {
+      return this.id;
+   }
+
+   public final void setId(int id) {
+      this.id = id;
+   }
+
+   public BJYPlaybackRoomModel() {
+      this.serialVersionUID = 1001L;
+      this.title = "";
+      this.isTimeSort = true;
+      this.isPositiveOrder = true;
+      this.categoryName = "";
+   }
+}

@@ -1,0 +1,105 @@
+package com.ixtavan.live.data.source;
+
+import com.ixtavan.live.data.Course;
+import com.baijiayun.videoplayer.AddCourseRequest;
+import com.baijiayun.videoplayer.NonNull;
+import com.baijiayun.videoplayer.Observable;
+import com.baijiayun.videoplayer.PlayerApiClient;
+import com.baijiayun.videoplayer.UpdateCourseRequest;
+
+import java.util.List;
+
+public class CourseRemoteDataSource implements CourseDataSource {
+
+    /**
+     * Paging state is shared by every caller of the singleton. It holds the cursor the server last
+     * returned and whether more pages remain.
+     */
+    private String nextCursor = "0";
+    private boolean hasMore = true;
+
+    private static CourseRemoteDataSource INSTANCE;
+
+    /**
+     * The instance is created lazily and without synchronization.
+     */
+    public static CourseRemoteDataSource getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new CourseRemoteDataSource();
+        }
+        return INSTANCE;
+    }
+
+    private long serverTS;
+
+    @Override
+    public long getTS() {
+        return serverTS;
+    }
+
+    @Override
+    public void refresh() {
+        nextCursor = "0";
+        hasMore = true;
+    }
+
+    @Override
+    public Observable<List<Course>> getCourses(int size, String tag) {
+        // After the last page this emits nothing and makes no request, until refresh() re-enables
+        // loading.
+        if (!hasMore) return Observable.empty();
+        return PlayerApiClient.getInstance().getCourseList(nextCursor, tag, size).map(courseListModel -> {
+            // The cursor and the flag change only when a page arrives, so after a failed request
+            // the same cursor is used again.
+            nextCursor = courseListModel.nextCursor;
+            hasMore = courseListModel.hasMore;
+            return courseListModel.list;
+        });
+    }
+
+    @Override
+    public Observable<Course> getCourse(@NonNull String roomId) {
+        return null;
+    }
+
+    @Override
+    public Observable<Boolean> deleteCourse(@NonNull Course course) {
+        return deleteCourse(course.roomId);
+    }
+
+    @Override
+    public Observable<Boolean> deleteCourse(@NonNull String roomId) {
+        return PlayerApiClient.getInstance().getRoomKey(roomId).map(result -> Boolean.TRUE);
+    }
+
+    @Override
+    public Observable<Course> addCourse(@NonNull Course course) {
+        AddCourseRequest request = new AddCourseRequest(course.title, course.type, course.maxStudent,
+                String.valueOf(course.startTime), String.valueOf(course.endTime), course.thirdPlay);
+        return PlayerApiClient.getInstance().addCourse(request).map(model -> {
+            // The server-assigned fields are written into the caller's Course, and that same
+            // instance is emitted.
+            course.roomId = model.roomId;
+            course.assistantCode = model.assistantCode;
+            course.teacherCode = model.teacherCode;
+            course.msg = model.msg;
+            course.url = model.url;
+            return course;
+        });
+    }
+
+    @Override
+    public Observable<Course> updateCourse(@NonNull Course course) {
+        UpdateCourseRequest request = new UpdateCourseRequest(course.roomId, course.title, course.type,
+                course.maxStudent, String.valueOf(course.startTime), String.valueOf(course.endTime));
+
+        return PlayerApiClient.getInstance().submitStudyRequest(request).map(result -> course);
+    }
+
+    /**
+     * The next getInstance call builds a new source, with paging reset.
+     */
+    public static void destroyInstance() {
+        INSTANCE = null;
+    }
+}

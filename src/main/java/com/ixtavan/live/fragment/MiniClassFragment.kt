@@ -1,0 +1,271 @@
+package com.ixtavan.live.fragment
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtavan.live.R
+import com.ixtavan.live.data.model.LoginModel
+import com.baijiayun.glide.Glide
+import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.videoplayer.BaseFragment
+import com.baijiayun.videoplayer.MiniClassAdapter
+import com.baijiayun.videoplayer.MiniClassBinding
+import com.baijiayun.videoplayer.MiniClassViewModel
+import com.baijiayun.videoplayer.ui.listener.CallbackManager
+
+class MiniClassFragment : BaseFragment() {
+
+    private lateinit var binding: MiniClassBinding
+    private val viewModel: MiniClassViewModel by lazy {
+        val creator: (() -> MiniClassViewModel)? = DefaultViewModelInitializer.instance
+        if (creator == null) {
+            ViewModelProvider(this).get(MiniClassViewModel::class.java)
+        } else {
+            ViewModelProvider(this, BaseViewModelFactory(creator)).get(MiniClassViewModel::class.java)
+        }
+    }
+    // 是否为小班课
+    private var isMiniClass: Boolean = true
+    private var number = 0
+    private lateinit var mAdapter: MiniClassAdapter
+
+    companion object Factory {
+        fun newInstance(isMiniClass: Boolean = true): MiniClassFragment {
+            val args = Bundle()
+            // The key must match the one read in onViewCreated.
+            args.putBoolean("is_mini_class", isMiniClass)
+            val fragment = MiniClassFragment()
+            fragment.setArguments(args)
+            return fragment
+        }
+    }
+
+    private fun onListUpdated(it: Unit) {
+        // With an empty search text the search hint is shown and the empty-list check is skipped.
+        if (H()) {
+            val pair = v().P().value
+            if (TextUtils.isEmpty(pair?.second)) {
+                val text: String = getString(R.string.playback_search_video_hint)
+                Q(true, text)
+                return
+            }
+        }
+        if (viewModel.m().isEmpty()) {
+            R(true)
+        } else {
+            mAdapter.f()
+            R(false)
+        }
+    }
+
+    private fun showToast(it: String) {
+        Toast.makeText(getActivity(), it, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun updateNumber(it: Int) {
+        // The count is kept so the text can be rebuilt; the label format follows isMiniClass.
+        number = it
+        if (!isMiniClass) {
+            binding.toolbar.tvNumber.text = getString(R.string.white_video_number, number)
+            binding.miniCourseNumber.text = getString(R.string.white_video_number, number)
+        } else {
+            binding.toolbar.tvNumber.text = getString(R.string.mini_class_number, number)
+            binding.miniCourseNumber.text = getString(R.string.mini_class_number, number)
+        }
+    }
+
+    /**
+     * 登录信息不为空时，重新请求一次列表
+     */
+    private fun onLoginChanged(it: LoginModel?) {
+        if (it != null) {
+            //登录，重新请求
+            P()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        // The binding wraps the view that super.onCreateView builds, so it can only be bound after
+        // that call.
+        binding = MiniClassBinding.bind(contentView)
+        return view
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_layout_mini_class
+    }
+
+    override fun init(savedInstanceState: Bundle?, saveBundle: Bundle?) {
+
+    }
+
+    override fun D() {
+        S(binding.searchEdit)
+        W(binding.cancelSearchText)
+        V(binding.sortImage)
+    }
+
+    /**
+     * Refresh goes back to page 1 before requesting, so the list restarts from the top.
+     */
+    override fun P() {
+        binding.refreshLayout.a(false)
+        viewModel.r(true)
+        viewModel.t(1)
+        requestList()
+    }
+
+    /**
+     * The hint text is always set; the flag only decides whether the empty layout shows.
+     */
+    override fun Q(isMiniClassType: Boolean, hintText: String) {
+        binding.noMiniClassText.text = hintText
+        if (isMiniClassType) {
+            binding.noMiniClassLayout.visibility = View.VISIBLE
+        } else {
+            binding.noMiniClassLayout.visibility = View.GONE
+        }
+    }
+
+    fun requestList() {
+        v().apply {
+            // An empty or null search text is sent as "". The sort value comes from g0() for time
+            // sort and from f0() otherwise.
+            viewModel.h(viewModel.p(), if (TextUtils.isEmpty(P().value?.second)) "" else P().value!!.second,
+                isTimeSort(), if (isTimeSort()) g0() else f0(), isMiniClass)
+        }
+    }
+
+    /**
+     * When show is true the count view is hidden; which view is hidden depends on I().
+     */
+    override fun c0(show: Boolean) {
+        if (show) {
+            if (I()) {
+                binding.miniCourseNumber.visibility = View.GONE
+            } else {
+                binding.toolbar.tvNumber2.visibility = View.GONE
+            }
+        } else {
+            if (I()) {
+                binding.miniCourseNumber.visibility = View.VISIBLE
+            } else {
+                binding.toolbar.tvNumber2.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Missing arguments fall back to true. This must be read before the texts, the adapter and
+        // requestList below, since all of them depend on it.
+        isMiniClass = arguments?.getBoolean("is_mini_class") ?: true
+
+        if (!isMiniClass) {
+            binding.noMiniClassImage.setImageResource(R.drawable.ic_cloud_no_data)
+            binding.noMiniClassText.text = getString(R.string.cloud_no_file)
+            binding.toolbar.tvNumber.text = getString(R.string.white_video_number, number)
+            binding.miniCourseNumber.text = getString(R.string.white_video_number, number)
+        } else {
+            binding.toolbar.tvNumber.text = getString(R.string.mini_class_number, number)
+            binding.miniCourseNumber.text = getString(R.string.mini_class_number, number)
+        }
+        requestList()
+
+        v0(if (I()) View.VISIBLE else View.GONE)
+        mAdapter = MiniClassAdapter(activity!!, viewModel.m(), isMiniClass) { videoId, callback2 ->
+            // 加载视频
+            v().a0(videoId, callback2)
+        }
+        // The grid has 4 columns when I() is true and 2 otherwise.
+        binding.miniClassList.layoutManager = GridLayoutManager(activity, if (I()) 4 else 2)
+        binding.miniClassList.adapter = mAdapter
+        binding.miniClassList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    activity?.let {
+                        // Resume only while the activity is alive; Glide rejects requests for a
+                        // destroyed activity.
+                        if (activity != null && !activity!!.isFinishing
+                            && activity != null && !activity!!.isDestroyed) {
+                            Glide.with(it).resumeRequests()
+                        }
+                    }
+                } else {
+                    // Image loads pause during any drag or fling and resume once scrolling goes
+                    // idle.
+                    activity?.let { Glide.with(it).pauseRequests() }
+                }
+            }
+        })
+
+        binding.refreshLayout.l {
+            P()
+            binding.refreshLayout.s()
+        }
+        // Load more: the page number is raised by one before requesting, e.g. page 3 becomes 4.
+        binding.refreshLayout.l0 {
+            viewModel.t(viewModel.p() + 1)
+            requestList()
+            binding.refreshLayout.Q()
+            if (!viewModel.g()) {
+                binding.refreshLayout.a(true)
+            }
+        }
+        binding.toolbar.ivBack.setOnClickListener {
+            activity?.finish()
+        }
+    }
+
+    override fun A0() {
+
+    }
+
+    override fun observeActions() {
+        super.observeActions()
+        viewModel.apply {
+            // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
+            o().observe(viewLifecycleOwner, ::onListUpdated)
+            l().observe(viewLifecycleOwner, ::showToast)
+            n().observe(viewLifecycleOwner, ::updateNumber)
+        }
+
+        v().X().observe(viewLifecycleOwner, ::onLoginChanged)
+
+        CallbackManager.getInstance().setOnVideoListRefreshListener(object : CallbackManager.OnVideoListRefreshListener {
+            override fun onRefresh() {
+                binding.refreshLayout.b0()
+            }
+
+            override fun onLoadMore() {
+                binding.refreshLayout.J()
+            }
+        })
+    }
+
+    /**
+     * Returns true only when a child fragment was popped; false leaves the back press to the
+     * caller.
+     */
+    fun onBackPressed(): Boolean {
+        if (childFragmentManager.backStackEntryCount > 0) {
+            childFragmentManager.popBackStack()
+            return true
+        }
+        return false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // ViewModels held by this fragment are cleared together with its view.
+        viewModelStore.clear()
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixtavan.live.fragment
+
+enum class VideoType {
+    CourseVideo,
+    RoomShortVideo,
+    RoomLongVideo
+}

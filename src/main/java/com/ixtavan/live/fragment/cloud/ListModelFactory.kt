@@ -1,0 +1,10 @@
+package com.ixtavan.live.fragment.cloud
+
+import com.baijiayun.videoplayer.CloudFilePreviewFragment
+
+/**
+ * Creates a new preview fragment on every call; nothing is reused.
+ */
+internal object ListModelFactory : Function0<CloudFilePreviewFragment> {
+    override operator fun invoke(): CloudFilePreviewFragment = CloudFilePreviewFragment()
+}

@@ -1,0 +1,24 @@
+package com.ixtavan.live.fragment.cloud
+
+import com.ixtavan.live.data.model.cloud.CloudFileModel
+import com.baijiayun.videoplayer.CloudNameDialog
+
+internal class RenameDialogCallback(
+    private val model: CloudFileModel,
+    private val fragment: BJYCloudFragment
+) : CloudNameDialog.Callback {
+    /**
+     * Acts only on RENAME; any other dialog kind is ignored.
+     */
+    override fun onConfirm(fileName: String, dialogType: CloudNameDialog.DialogType.Kind) {
+        if (dialogType == CloudNameDialog.DialogType.Kind.RENAME) {
+            // A file's extension was stripped for editing, so ext is appended back; folders keep
+            // the name as typed.
+            if (model.isDirectory == 0) {
+                fragment.viewModel.rename(fileName + model.ext, model.finderId)
+            } else {
+                fragment.viewModel.rename(fileName, model.finderId)
+            }
+        }
+    }
+}

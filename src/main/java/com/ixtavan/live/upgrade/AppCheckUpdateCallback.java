@@ -1,0 +1,8 @@
+package com.ixtavan.live.upgrade;
+
+import com.baijiahulian.common.networkv2.HttpException;
+
+public interface AppCheckUpdateCallback {
+    void onSuccess(AppUpdateModel appUpdate);
+    void onFailure(HttpException e);
+}

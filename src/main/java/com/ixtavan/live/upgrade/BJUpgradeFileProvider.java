@@ -1,0 +1,6 @@
+package com.ixtavan.live.upgrade;
+
+import androidx.core.content.FileProvider;
+
+public class BJUpgradeFileProvider extends FileProvider {
+}

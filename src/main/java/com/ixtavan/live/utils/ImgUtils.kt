@@ -1,0 +1,22 @@
+package com.ixtavan.live.utils
+
+import android.databinding.BindingAdapter
+import android.widget.ImageView
+
+import com.baijiayun.glide.Glide
+
+import kotlin.jvm.JvmStatic
+
+class ImgUtils {
+    companion object {
+        @BindingAdapter("imgUrl")
+        @JvmStatic
+        fun loadImgView(imageView: ImageView, url: String?) {
+            // A null URL skips loading and leaves whatever image the view already holds.
+            if (url != null) {
+                Glide.with(imageView.context).load(url).into(imageView)
+            }
+        }
+    }
+
+}

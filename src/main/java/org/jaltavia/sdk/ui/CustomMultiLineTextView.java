@@ -1,0 +1,28 @@
+package org.jaltavia.sdk.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.baijiayun.videoplayer.NonNull;
+import com.baijiayun.videoplayer.Nullable3;
+
+/**
+ * Adds no behavior over AppCompatTextView. The constructors only forward, so layouts can inflate
+ * it with or without attributes or a style.
+ */
+public class CustomMultiLineTextView extends AppCompatTextView {
+
+    public CustomMultiLineTextView(Context context) {
+        super(context);
+    }
+
+    public CustomMultiLineTextView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomMultiLineTextView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
