@@ -5,8 +5,8 @@ import com.baijiayun.network.APIService;
 import com.baijiayun.network.OkHttpClientSingleton;
 import com.baijiayun.network.interceptor.BJYHttpLoggingInterceptor;
 import com.baijiayun.network.interceptor.GlobalExceptionInterceptor;
-import com.baijiayun.videoplayer.OkHttpClient;
-import com.baijiayun.videoplayer.Retrofit;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 

@@ -8,12 +8,12 @@ import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.download.constant.TaskStatus;
 import com.baijiayun.network.HttpException;
 import com.baijiayun.playback.util.PBUtils;
-import com.baijiayun.videoplayer.BufferedSink;
-import com.baijiayun.videoplayer.BufferedSource;
-import com.baijiayun.videoplayer.Call;
-import com.baijiayun.videoplayer.Okio;
-import com.baijiayun.videoplayer.Response;
-import com.baijiayun.videoplayer.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import retrofit2.Call;
+import okio.Okio;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 import com.baijiayun.videoplayer.bean.SubtitleItem;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.baijiayun.liveshow.ui.databinding.BjyShowFragmentLoadingPadBindingImpl;
 import com.baijiayun.liveshow.ui.databinding.BjyShowFragmentPadErrorBindingImpl;
 import com.baijiayun.liveshow.ui.databinding.BjyShowLayoutItemUserBindingImpl;
-import com.baijiayun.videoplayer.tr1;
-import com.baijiayun.videoplayer.ur1;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.List;
  * Binds the three layouts of this module from their view tags. Other layouts go to the mappers
  * listed in collectDependencies.
  */
-public class DataBinderMapperImpl extends tr1 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_BJYSHOWFRAGMENTLOADINGPAD = 1;
 
   private static final int LAYOUT_BJYSHOWFRAGMENTPADERROR = 2;
@@ -40,16 +40,16 @@ public class DataBinderMapperImpl extends tr1 {
   }
 
   @Override
-  public List<tr1> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // These mappers handle the layouts that this one returns null for.
-    ArrayList<tr1> result = new ArrayList<tr1>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.baijiayun.liveuibase.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding getDataBinder(ur1 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // The tag written at inflation names the layout and its variant; "_0" is the only variant
@@ -96,7 +96,7 @@ public class DataBinderMapperImpl extends tr1 {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(ur1 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // A null or empty array yields null before any lookup.
     if (views == null || views.length == 0) {

@@ -15,10 +15,10 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.utils.isAdmin
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.bq
-import com.baijiayun.videoplayer.j67
-import com.baijiayun.videoplayer.yl5
-import com.baijiayun.videoplayer.ze
+import com.uber.autodispose.AutoDispose
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -76,8 +76,8 @@ class LiveShowRoomViewModel(
     private fun handleWatchReward() {
         // Each tick covers one 30-second window. sectionDuration and the 30 000 ms limits below
         // must stay in step with this period.
-        yl5.interval(30, TimeUnit.SECONDS).subscribeOn(j67.d())
-                .`as`(bq.b(this)).subscribe {
+        Observable.interval(30, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .`as`(AutoDispose.autoDisposable(this)).subscribe {
                     uploadWatchRewardEventModel.liveStatus = if ((routerViewModel.liveRoom.isClassStarted)) 1 else 0
                     uploadWatchRewardEventModel.sectionDuration = 30_000
 
@@ -174,8 +174,8 @@ class LiveShowRoomViewModel(
                                     LPLogger.d("LiveShowRoomViewModel","uploadWatchRewardEventModel.viewDuration / 1000 = " + uploadWatchRewardEventModel.viewDuration / 1000
                                             + ",watchRewardModel.viewDuration=" + watchRewardModel.viewDuration + ", watchRewardModel.useViewDuration=" + watchRewardModel.useViewDuration)
                                     routerViewModel.liveRoom.liveShowVM.getObservableOfCompleteWatchRewardTask(watchRewardModel.giftNum)
-                                            .observeOn(ze.c())
-                                            .`as`(bq.b(this))
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .`as`(AutoDispose.autoDisposable(this))
                                             .subscribe({
                                                 watchRewardModel.isComplete = 1
                                                 routerViewModel.showRewardDialog.value = watchRewardModel
@@ -265,8 +265,8 @@ class LiveShowRoomViewModel(
         routerViewModel.apply {
             // 举手超出限制监听
             if (liveRoom.isTeacherOrAssistant && !liveRoom.isGroupTeacherOrAssistant) {
-                compositeDisposable.a(liveRoom.speakQueueVM.observableOfSpeakApplyResResult
-                        .observeOn(ze.c())
+                compositeDisposable.add(liveRoom.speakQueueVM.observableOfSpeakApplyResResult
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             if (!it.isApplyAgreed) {
                                 showToastMessage.value = R.string.live_speaker_is_full_tip
@@ -277,8 +277,8 @@ class LiveShowRoomViewModel(
             // For anyone but the teacher, a server denial stops publishing, resets the apply
             // status to 0 and turns off the local video flag.
             if (liveRoom.currentUser.type != LPConstants.LPUserType.Teacher) {
-                compositeDisposable.a(liveRoom.speakQueueVM.observableOfMediaDeny
-                        .observeOn(ze.c())
+                compositeDisposable.add(liveRoom.speakQueueVM.observableOfMediaDeny
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { model: IMediaModel? ->
                             LPLogger.d("media publish deny: " + model!!.mediaId)
                             showToastMessage.setValue(R.string.live_force_speak_closed_by_server)
@@ -289,29 +289,29 @@ class LiveShowRoomViewModel(
                 )
             }
             liveRoom.liveShowVM.getObservableOfSpecialEffectsDisplay()
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         addToShowReward(it)
                     }
             //商品卡片显示监听器
             liveRoom.liveShowVM.observableOfProductVisible
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         actionProductVisible.value = it
                     }
             // 被踢出回调
             liveRoom.onlineUserVM.observableOfKickOut
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         actionKickOut.value = it
                     }
             // 上课监听
             liveRoom.observableOfClassStart
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         // Both timestamps start here, so the first window after class start counts
                         // from this moment.
@@ -322,8 +322,8 @@ class LiveShowRoomViewModel(
                     }
             //下课监听
             liveRoom.observableOfClassEnd
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         classEndTime = System.currentTimeMillis()
                         isActive = false
@@ -333,23 +333,23 @@ class LiveShowRoomViewModel(
             // 老师进入监听
             liveRoom.onlineUserVM.observableOfUserIn
                     .filter { it.user.type == LPConstants.LPUserType.Teacher }
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         teacherIn.value = true to it.user
                     }
             // 老师退出监听
             liveRoom.onlineUserVM.observableOfUserOut
                     .filter { it.type == LPConstants.LPUserType.Teacher }
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         teacherIn.value = false to it
                     }
             // 举手句柄监听器
             liveRoom.speakQueueVM.observableOfSpeakApply
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         // A null count is treated as 0, so the first application gives 1.
                         if (speakApplyCount.value == null) {
@@ -361,8 +361,8 @@ class LiveShowRoomViewModel(
                     }
             //举手操作取消监听器
             liveRoom.speakQueueVM.observableOfSpeakApplyDeny
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         // The count never drops below zero, even if a deny arrives with no
                         // matching apply.
@@ -373,8 +373,8 @@ class LiveShowRoomViewModel(
                     }
             // 邀请上下麦监听
             liveRoom.speakQueueVM.observableOfSpeakInvite
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         // Only invites addressed to this user matter. invite == 1 shows the dialog
                         // and any other value hides it.
@@ -384,41 +384,41 @@ class LiveShowRoomViewModel(
                     }
             // 抽奖监听
             liveRoom.toolBoxVM.observableOfLottery
-                    .observeOn(ze.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter {
                         // Lottery events are shown only to students.
                         liveRoom.currentUser.type == LPConstants.LPUserType.Student
                     }
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         action2Lottery.value = it
                     }
             liveRoom.toolBoxVM.observableOfCommandLotteryStart
-                    .observeOn(ze.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         actionCommandLotteryStart.value = it
                     }
             // 红包监听
             liveRoom.observableOfRedPacket
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         showRedPacketFragment.value = true to it
                     }
             //收到礼物
             liveRoom.chatVM.observableOfReceiveMessage
-                    .n4(ze.c())
-                    .p2 { it.messageType == LPConstants.MessageType.Reward && "reward-gift" == it.data.type }
-                    .m(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter { it.messageType == LPConstants.MessageType.Reward && "reward-gift" == it.data.type }
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         receiveGiftMessage(it)
                     }
             //请求到拉起配置
             liveRoom.liveShowVM.observableOfRewardConfigUpdate
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         it.cashRewardModel?.let { cash ->
                             updateCashConfig(cash)
@@ -434,8 +434,8 @@ class LiveShowRoomViewModel(
                     }
             liveRoom.liveShowVM.observableOfActivePublish
                     .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                    .observeOn(ze.c())
-                    .`as`(bq.b(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         showActivePublish.value = it
                     }
@@ -443,7 +443,7 @@ class LiveShowRoomViewModel(
             if (isAdmin(liveRoom)) {
                 // 邀请上下麦监听
                 liveRoom.speakQueueVM.observableOfSpeakInvite
-                        .observeOn(ze.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : DisposingObserver<LPSpeakInviteModel>() {
                             override fun onNext(t: LPSpeakInviteModel) {
                                 // Admins track outstanding invites. A withdrawn invite, or a reply
@@ -459,7 +459,7 @@ class LiveShowRoomViewModel(
                         })
                 // 接受邀请上麦响应监听
                 liveRoom.speakQueueVM.observableOfSpeakInviteRes
-                        .observeOn(ze.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : DisposingObserver<LPSpeakInviteConfirmModel>() {
                             override fun onNext(t: LPSpeakInviteConfirmModel) {
                                 invitingUserIds.remove(t.userId)
@@ -469,8 +469,8 @@ class LiveShowRoomViewModel(
             } else if (liveRoom.roomInfo.isLiveRoomViewGiftOpen) {
                 // 观看时长
                 if (liveRoom.liveShowVM.watchRewardTaskList.isEmpty()) {
-                    liveRoom.liveShowVM.observableOfWatchRewardTaskList.observeOn(ze.c())
-                            .`as`(bq.b(this@LiveShowRoomViewModel))
+                    liveRoom.liveShowVM.observableOfWatchRewardTaskList.observeOn(AndroidSchedulers.mainThread())
+                            .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                             .subscribe(
                                     {
                                         handleWatchReward()

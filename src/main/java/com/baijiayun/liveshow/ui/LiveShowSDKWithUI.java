@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
-import com.baijiayun.videoplayer.dg5;
+import androidx.annotation.NonNull;
 
 /**
  * Static entry points that open LiveShowActivity.
@@ -20,7 +20,7 @@ public class LiveShowSDKWithUI {
 	 * Needs a non-null model with a non-empty userName and joinCode. Otherwise it logs and returns
 	 * without starting any activity.
 	 */
-	public static void enterRoom(@dg5 Context context, LPJoinCodeEnterRoomModel lpJoinCodeEnterRoomModel) {
+	public static void enterRoom(@NonNull Context context, LPJoinCodeEnterRoomModel lpJoinCodeEnterRoomModel) {
 		if (lpJoinCodeEnterRoomModel == null) {
 			LPLogger.e("lpJoinCodeEnterRoomModel is null");
 			return;
@@ -42,7 +42,7 @@ public class LiveShowSDKWithUI {
 	/**
 	 * roomId must be positive and sign non-empty; a failed check only logs.
 	 */
-	public static void enterRoom(@dg5 Context context, LPSignEnterRoomModel lpSignEnterRoomModel) {
+	public static void enterRoom(@NonNull Context context, LPSignEnterRoomModel lpSignEnterRoomModel) {
 		if (lpSignEnterRoomModel == null) {
 			LPLogger.e("lpSignEnterRoomModel is null");
 			return;

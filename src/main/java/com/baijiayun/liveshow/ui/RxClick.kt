@@ -2,8 +2,8 @@ package com.baijiayun.liveshow.ui
 
 import android.os.Looper
 import android.view.View
-import w9.Observable
-import w9.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 /**
  * Off the main thread this reports an error to the observer and returns false; the caller must

@@ -1,9 +1,9 @@
 package com.baijiayun.liveshow.ui
 
 import android.view.View
-import w9.Observable
-import w9.Observer
-import x9.MainThreadDisposable
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
 internal class ViewClickObservable(private val view: View) : Observable<Unit>() {
 

@@ -1,6 +1,6 @@
 package com.baijiayun.playback.bean;
 
-import z6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope: code and msg travel with the payload, which is read as T from "data".

@@ -11,15 +11,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.playback.PBRoom;
 import com.baijiayun.playback.ppt.WhiteboardView;
 import com.baijiayun.playback.viewmodel.impl.LPDocListViewModel;
 import com.baijiayun.videoplayer.core.R;
-import com.baijiayun.videoplayer.ga5;
-import com.baijiayun.videoplayer.pf5;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class BlackImageWindow {
             // The target is kept in a field so onDestroy can clear the pending load.
             simpleTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@ga5 Bitmap resource, @pf5 Transition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(mContext.getResources(), resource);
                     bitmapDrawable.setFilterBitmap(true);
                     // FILL stretches the bitmap to the whole container, ignoring its aspect ratio.

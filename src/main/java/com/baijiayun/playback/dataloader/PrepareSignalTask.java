@@ -8,7 +8,7 @@ import com.baijiayun.playback.bean.PBRoomData;
 import com.baijiayun.playback.signalanalysisengine.SAEngine;
 import com.baijiayun.playback.signalanalysisengine.file.MsgFileSegment;
 import com.baijiayun.videoplayer.bean.PartnerConfig;
-import com.baijiayun.videoplayer.bg5;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -95,9 +95,9 @@ public class PrepareSignalTask {
      * Nothing runs until the returned stream is subscribed. It emits the room data once after
      * prepare and never signals completion.
      */
-    public bg5<PBRoomData> getPrepareSignalTaskObserver(PBRoomData pbRoomData) {
+    public Observable<PBRoomData> getPrepareSignalTaskObserver(PBRoomData pbRoomData) {
         mRoomData = pbRoomData;
-        return bg5.create(emitter -> {
+        return Observable.create(emitter -> {
             prepareOldSignal();
             emitter.onNext(mRoomData);
         });

@@ -8,7 +8,7 @@ import com.baijiayun.livebase.utils.FileUtils;
 import com.baijiayun.playback.bean.PBRoomData;
 import com.baijiayun.playback.mocklive.PBRoomImpl;
 import com.baijiayun.playback.util.PBUtils;
-import com.baijiayun.videoplayer.uh5;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +110,7 @@ public class UnzipSignalTask {
         return result;
     }
 
-    public void unZipSignal(uh5<? super PBRoomData> subscriber) {
+    public void unZipSignal(Observer<? super PBRoomData> subscriber) {
         File classDir;
         boolean isSignalDirExist = mOutDir.exists()
                 && mOutDir.listFiles().length > 0

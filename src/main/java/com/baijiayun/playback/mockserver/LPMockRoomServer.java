@@ -17,10 +17,10 @@ import com.baijiayun.playback.bean.models.roomresponse.LPResRoomNoticeModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomShapeListModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomUserListModel;
 import com.baijiayun.playback.signalanalysisengine.SAEngine;
-import com.baijiayun.videoplayer.bg5;
-import com.baijiayun.videoplayer.j60;
-import com.baijiayun.videoplayer.ob2;
-import com.baijiayun.videoplayer.yb;
+import io.reactivex.Observable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -66,68 +66,68 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         super(saEngine);
     }
 
-    private ob2<List<LPResRoomDocListModel>> observableOfDocList;
+    private Flowable<List<LPResRoomDocListModel>> observableOfDocList;
 
     /**
      * Built on the first call and cached, so every caller gets the same stream and only one
      * emitter exists for the key. Every getter below follows the same pattern.
      */
     @Override
-    public ob2<List<LPResRoomDocListModel>> getObservableOfDocList() {
+    public Flowable<List<LPResRoomDocListModel>> getObservableOfDocList() {
         if (observableOfDocList == null) {
-            // The doc, shape, message, user and broadcast streams are passed through n4(yb.c())
+            // The doc, shape, message, user and broadcast streams are passed through n4(AndroidSchedulers.mainThread())
             // before being cached.
             observableOfDocList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPResRoomDocListModel.class,
-                    LP_ROOM_SERVER_MOCK_DOC_LIST)).n4(yb.c());
+                    LP_ROOM_SERVER_MOCK_DOC_LIST)).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfDocList;
     }
 
-    private ob2<List<LPResRoomShapeListModel>> observableOfShapeList;
+    private Flowable<List<LPResRoomShapeListModel>> observableOfShapeList;
 
     @Override
-    public ob2<List<LPResRoomShapeListModel>> getObservableOfShapeList() {
+    public Flowable<List<LPResRoomShapeListModel>> getObservableOfShapeList() {
         if (observableOfShapeList == null) {
             observableOfShapeList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPResRoomShapeListModel.class,
-                    LP_ROOM_SERVER_MOCK_SHAPE_LIST)).n4(yb.c());
+                    LP_ROOM_SERVER_MOCK_SHAPE_LIST)).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfShapeList;
     }
 
-    private ob2<List<LPMessageModel>> observableOfMessageList;
+    private Flowable<List<LPMessageModel>> observableOfMessageList;
 
     @Override
-    public ob2<List<LPMessageModel>> getObservableOfMessageList() {
+    public Flowable<List<LPMessageModel>> getObservableOfMessageList() {
         if (observableOfMessageList == null) {
             observableOfMessageList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPMessageModel.class,
-                    LP_ROOM_SERVER_MOCK_MESSAGE_LIST)).n4(yb.c());
+                    LP_ROOM_SERVER_MOCK_MESSAGE_LIST)).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfMessageList;
     }
 
-    private ob2<List<LPResRoomUserListModel>> observableOfUserList;
+    private Flowable<List<LPResRoomUserListModel>> observableOfUserList;
 
     @Override
-    public ob2<List<LPResRoomUserListModel>> getObservableOfUserList() {
+    public Flowable<List<LPResRoomUserListModel>> getObservableOfUserList() {
         if (observableOfUserList == null) {
             observableOfUserList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPResRoomUserListModel.class,
-                    LP_ROOM_SERVER_MOCK_USER_LIST)).n4(yb.c());
+                    LP_ROOM_SERVER_MOCK_USER_LIST)).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfUserList;
     }
 
-    private ob2<LPMockClearCacheModel> observableOfMockClearMessageOnly;
+    private Flowable<LPMockClearCacheModel> observableOfMockClearMessageOnly;
 
     @Override
-    public ob2<LPMockClearCacheModel> getObservableOfMockClearMessageOnly() {
+    public Flowable<LPMockClearCacheModel> getObservableOfMockClearMessageOnly() {
         if (observableOfMockClearMessageOnly == null) {
             // Both clear streams share LPMockClearCacheModel but listen on separate keys, so a
             // clear-cache signal never reaches the message-only stream. Both are returned without
-            // n4(yb.c()).
+            // n4(AndroidSchedulers.mainThread()).
             observableOfMockClearMessageOnly = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPMockClearCacheModel.class,
                     LP_ROOM_SERVER_MOCK_CLEAR_MESSAGE_ONLY));
@@ -135,10 +135,10 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         return observableOfMockClearMessageOnly;
     }
 
-    private ob2<LPMockClearCacheModel> observableOfMockClearCache;
+    private Flowable<LPMockClearCacheModel> observableOfMockClearCache;
 
     @Override
-    public ob2<LPMockClearCacheModel> getObservableOfMockClearCache() {
+    public Flowable<LPMockClearCacheModel> getObservableOfMockClearCache() {
         if (observableOfMockClearCache == null) {
             observableOfMockClearCache = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPMockClearCacheModel.class,
@@ -147,86 +147,86 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         return observableOfMockClearCache;
     }
 
-    private ob2<LPJsonModel> observableOfCustomCastCache;
+    private Flowable<LPJsonModel> observableOfCustomCastCache;
 
     @Override
-    public ob2<LPJsonModel> getObservableOfCustomCastCache() {
+    public Flowable<LPJsonModel> getObservableOfCustomCastCache() {
         if (observableOfCustomCastCache == null) {
-            // The custom-cast and doc_update streams are built with ob2.y1 and j60.BUFFER instead
-            // of LPFlowable.create. They also skip n4(yb.c()).
-            observableOfCustomCastCache = ob2.y1(new LPWSResponseEmitterFlowable<>(this,
+            // The custom-cast and doc_update streams are built with Flowable.create and BackpressureStrategy.BUFFER instead
+            // of LPFlowable.create. They also skip observeOn(AndroidSchedulers.mainThread()).
+            observableOfCustomCastCache = Flowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPJsonModel.class,
-                    LP_ROOM_SERVER_CUSTOM_CAST_CACHE_RES), j60.BUFFER);
+                    LP_ROOM_SERVER_CUSTOM_CAST_CACHE_RES), BackpressureStrategy.BUFFER);
         }
         return observableOfCustomCastCache;
     }
 
-    private ob2<LPJsonModel> observableOfCustomCastReceive;
+    private Flowable<LPJsonModel> observableOfCustomCastReceive;
 
     @Override
-    public ob2<LPJsonModel> getObservableOfCustomCastReceive() {
+    public Flowable<LPJsonModel> getObservableOfCustomCastReceive() {
         if (observableOfCustomCastReceive == null) {
-            observableOfCustomCastReceive = ob2.y1(new LPWSResponseEmitterFlowable<>(this,
+            observableOfCustomCastReceive = Flowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPJsonModel.class,
-                    LP_ROOM_SERVER_CUSTOM_CAST_RECEIVE), j60.BUFFER);
+                    LP_ROOM_SERVER_CUSTOM_CAST_RECEIVE), BackpressureStrategy.BUFFER);
         }
         return observableOfCustomCastReceive;
     }
 
-    private ob2<LPJsonModel> observableOfBroadcastCache;
+    private Flowable<LPJsonModel> observableOfBroadcastCache;
 
     @Override
-    public ob2<LPJsonModel> getObservableOfBroadcastCache() {
+    public Flowable<LPJsonModel> getObservableOfBroadcastCache() {
         if (observableOfBroadcastCache == null) {
             observableOfBroadcastCache = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPJsonModel.class,
-                    LP_ROOM_SERVER_BROADCAST_CACHE_RES)).n4(yb.c());
+                    LP_ROOM_SERVER_BROADCAST_CACHE_RES)).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfBroadcastCache;
     }
 
-    private ob2<LPJsonModel> observableOfBroadcastReceive;
+    private Flowable<LPJsonModel> observableOfBroadcastReceive;
 
     @Override
-    public ob2<LPJsonModel> getObservableOfBroadcastReceive() {
+    public Flowable<LPJsonModel> getObservableOfBroadcastReceive() {
         if (observableOfBroadcastReceive == null) {
             observableOfBroadcastReceive = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPJsonModel.class,
-                    LP_ROOM_SERVER_BROADCAST_RECEIVE)).n4(yb.c());
+                    LP_ROOM_SERVER_BROADCAST_RECEIVE)).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfBroadcastReceive;
     }
 
-    private bg5<LPResRoomNoticeModel> observableOfNotice;
+    private Observable<LPResRoomNoticeModel> observableOfNotice;
 
     @Override
-    public bg5<LPResRoomNoticeModel> getObservableOfNotice() {
+    public Observable<LPResRoomNoticeModel> getObservableOfNotice() {
         if (observableOfNotice == null) {
-            // Notice streams apply observeOn(yb.c()). The media and question streams further down
+            // Notice streams apply observeOn(AndroidSchedulers.mainThread()). The media and question streams further down
             // are returned without it.
             observableOfNotice = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPResRoomNoticeModel.class,
-                    LP_ROOM_SERVER_NOTICE_RES)).observeOn(yb.c());
+                    LP_ROOM_SERVER_NOTICE_RES)).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfNotice;
     }
 
-    private bg5<LPResRoomNoticeModel> observableOfNoticeChange;
+    private Observable<LPResRoomNoticeModel> observableOfNoticeChange;
 
     @Override
-    public bg5<LPResRoomNoticeModel> getObservableOfNoticeChange() {
+    public Observable<LPResRoomNoticeModel> getObservableOfNoticeChange() {
         if (observableOfNoticeChange == null) {
             observableOfNoticeChange = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPResRoomNoticeModel.class,
-                    LP_ROOM_SERVER_NOTICE_CHANGE_RES)).observeOn(yb.c());
+                    LP_ROOM_SERVER_NOTICE_CHANGE_RES)).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfNoticeChange;
     }
 
-    private bg5<LPMediaModel> observableOfMedia;
+    private Observable<LPMediaModel> observableOfMedia;
 
     @Override
-    public bg5<LPMediaModel> getObservableOfMedia() {
+    public Observable<LPMediaModel> getObservableOfMedia() {
         if (observableOfMedia == null) {
             // The three media streams share LPMediaModel, but each key feeds only its own stream.
             // For example, a media_publish_ext signal never reaches getObservableOfMedia.
@@ -237,10 +237,10 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         return observableOfMedia;
     }
 
-    private bg5<LPMediaModel> observableOfMediaExt;
+    private Observable<LPMediaModel> observableOfMediaExt;
 
     @Override
-    public bg5<LPMediaModel> getObservableOfMediaExt() {
+    public Observable<LPMediaModel> getObservableOfMediaExt() {
         if (observableOfMediaExt == null) {
             observableOfMediaExt = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPMediaModel.class,
@@ -249,10 +249,10 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         return observableOfMediaExt;
     }
 
-    private bg5<LPMediaModel> observableOfMediaRepublish;
+    private Observable<LPMediaModel> observableOfMediaRepublish;
 
     @Override
-    public bg5<LPMediaModel> getObservableOfMediaRepublish() {
+    public Observable<LPMediaModel> getObservableOfMediaRepublish() {
         if (observableOfMediaRepublish == null) {
             observableOfMediaRepublish = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPMediaModel.class,
@@ -261,22 +261,22 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         return observableOfMediaRepublish;
     }
 
-    private ob2<LPJsonModel> observableOfDocUpdate;
+    private Flowable<LPJsonModel> observableOfDocUpdate;
 
     @Override
-    public ob2<LPJsonModel> getObservableOfDocUpdate() {
+    public Flowable<LPJsonModel> getObservableOfDocUpdate() {
         if (observableOfDocUpdate == null) {
-            observableOfDocUpdate = ob2.y1(new LPWSResponseEmitterFlowable<>(this,
+            observableOfDocUpdate = Flowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPJsonModel.class,
-                    LP_ROOM_SERVER_DOC_UPDATE), j60.BUFFER);
+                    LP_ROOM_SERVER_DOC_UPDATE), BackpressureStrategy.BUFFER);
         }
         return observableOfDocUpdate;
     }
 
-    private bg5<LPQuestionSendModel> observableOfQuestionSendRes;
+    private Observable<LPQuestionSendModel> observableOfQuestionSendRes;
 
     @Override
-    public bg5<LPQuestionSendModel> getObservableOfQuestionSendRes() {
+    public Observable<LPQuestionSendModel> getObservableOfQuestionSendRes() {
         if (observableOfQuestionSendRes == null) {
             observableOfQuestionSendRes = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPQuestionSendModel.class,
@@ -285,10 +285,10 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         return observableOfQuestionSendRes;
     }
 
-    private bg5<LPQuestionPullResModel> observableOfQuestionPullRes;
+    private Observable<LPQuestionPullResModel> observableOfQuestionPullRes;
 
     @Override
-    public bg5<LPQuestionPullResModel> getObservableOfQuestionPullRes() {
+    public Observable<LPQuestionPullResModel> getObservableOfQuestionPullRes() {
         if (observableOfQuestionPullRes == null) {
             observableOfQuestionPullRes = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPQuestionPullResModel.class,
@@ -297,10 +297,10 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         return observableOfQuestionPullRes;
     }
 
-    private bg5<LPQuestionPubModel> observableOfQuestionPubRes;
+    private Observable<LPQuestionPubModel> observableOfQuestionPubRes;
 
     @Override
-    public bg5<LPQuestionPubModel> getObservableOfQuestionPub() {
+    public Observable<LPQuestionPubModel> getObservableOfQuestionPub() {
         if (observableOfQuestionPubRes == null) {
             observableOfQuestionPubRes = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPQuestionPubModel.class,
@@ -309,10 +309,10 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         return observableOfQuestionPubRes;
     }
 
-    private bg5<LPPresenterChangeModel> observableOfPresenterChange;
+    private Observable<LPPresenterChangeModel> observableOfPresenterChange;
 
     @Override
-    public bg5<LPPresenterChangeModel> getObservableOfPresenterChange() {
+    public Observable<LPPresenterChangeModel> getObservableOfPresenterChange() {
         if (observableOfPresenterChange == null) {
             observableOfPresenterChange = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPPresenterChangeModel.class,

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.reactivex.RxUtils
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.base.BaseDialogFragment2
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.livebase.utils.LiveBaseUtils
@@ -18,7 +18,7 @@ import com.baijiayun.livecore.models.httpresponse.LPLiveCardModel
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.databinding.BjyShowCardPicturePreviewDialogBinding
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Fixed 300x372dp centred dialog showing a card's name, description and image, plus one action

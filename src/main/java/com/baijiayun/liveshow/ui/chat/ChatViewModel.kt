@@ -5,17 +5,17 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.LPCommandLotteryModel
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.MutableLiveValue
-import com.baijiayun.videoplayer.SchedulerProvider
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
     /**
      * Lazy, so routerViewModel.liveRoom is read on first use rather than at construction.
      */
     private val liveRoom: LiveRoom by lazy { routerViewModel.liveRoom }
-    val notifyItemInsert = MutableLiveValue<Int>()
-    val notifyDataSetChange = MutableLiveValue<Unit>()
-    val notifyLotteryEnd = MutableLiveValue<Unit>()
+    val notifyItemInsert = MutableLiveData<Int>()
+    val notifyDataSetChange = MutableLiveData<Unit>()
+    val notifyLotteryEnd = MutableLiveData<Unit>()
 
     var isLotterying = false //抽奖状态
     var receivedNewMsgNum = 0
@@ -37,7 +37,7 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         compositeDisposable.add(
                 liveRoom.chatVM.observableOfNotifyDataChange
                         .throttle(1000)
-                        .observeOn(SchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { notifyDataSetChange.postValue(Unit) }
         )
         // doOnNext runs before the switch to the main thread. Each message then posts count - 1,
@@ -64,7 +64,7 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
                                 }
                             }
                         }
-                        .observeOn(SchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { notifyItemInsert.postValue(count - 1) }
         )
     }

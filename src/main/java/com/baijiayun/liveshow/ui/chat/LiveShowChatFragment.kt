@@ -32,12 +32,12 @@ import com.baijiayun.bjyutils.kt.copy
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.kt.getEncodePhoneNumber
 import com.baijiayun.bjyutils.text.HyperLinkHelper
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.load.engine.DiskCacheStrategy
-import com.baijiayun.glide.load.resource.gif.GifDrawable
-import com.baijiayun.glide.request.RequestOptions
-import com.baijiayun.glide.request.target.SimpleTarget
-import com.baijiayun.glide.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.utils.AliCloudImageUtil
@@ -55,7 +55,7 @@ import com.baijiayun.liveuibase.utils.reportProductLinkEvent
 import com.baijiayun.liveuibase.widgets.chat.BitmapCropTarget
 import com.baijiayun.liveuibase.widgets.chat.CenterImageSpan
 import com.baijiayun.liveuibase.widgets.chat.ChatImageUtil
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 import kotlinx.android.synthetic.main.bjy_show_fragment_chat.*
 import java.util.regex.Pattern
 
@@ -229,7 +229,7 @@ class LiveShowChatFragment : BasePadFragment() {
     }
 
     private fun loadBitmap(view: ImageView, url: String) {
-        val placeholder = ColorDrawable(ColorUtils.getColor(requireContext(), R.color.live_half_transparent))
+        val placeholder = ColorDrawable(ContextCompat.getColor(requireContext(), R.color.live_half_transparent))
         val options = RequestOptions()
                 .placeholder(placeholder)
                 .error(placeholder)
@@ -246,7 +246,7 @@ class LiveShowChatFragment : BasePadFragment() {
      */
     private fun loadGif(view: ImageView, url: String, tag: Int) {
         view.setTag(tagKey, tag)
-        val placeholder = ColorDrawable(ColorUtils.getColor(requireContext(), R.color.live_half_transparent))
+        val placeholder = ColorDrawable(ContextCompat.getColor(requireContext(), R.color.live_half_transparent))
         val options = RequestOptions()
                 .placeholder(placeholder)
                 .error(placeholder)
@@ -276,7 +276,7 @@ class LiveShowChatFragment : BasePadFragment() {
         val fragment = ChatPictureViewFragment.newInstance(arrayListOf(url))
         fragment.setCallback(object : ChatPictureViewFragment.SimpleChatPicCallback() {
             override fun save(url: String) {
-                routerViewModel.showSavePicDialog.q(url)
+                routerViewModel.showSavePicDialog.setValue(url)
             }
         })
         showDialogFragment(fragment)
@@ -329,7 +329,7 @@ class LiveShowChatFragment : BasePadFragment() {
             val listView: ListView = ListView(this@LiveShowChatFragment.context)
             val drawable = GradientDrawable()
             drawable.setColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(listView.context, R.attr.base_theme_window_bg_color))
-            drawable.setStroke(1, ColorUtils.getColor(listView.context, R.color.base_bg_stroke))
+            drawable.setStroke(1, ContextCompat.getColor(listView.context, R.color.base_bg_stroke))
             val radius = listView.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius).toFloat()
             drawable.cornerRadius = radius
             listView.background = drawable
@@ -354,7 +354,7 @@ class LiveShowChatFragment : BasePadFragment() {
                         }
                     }
                     getString(R.string.bjy_base_chat_report) -> {
-                        routerViewModel.action2Report.n(messageModel)
+                        routerViewModel.action2Report.postValue(messageModel)
                     }
                 }
                 window.dismiss()
@@ -409,7 +409,7 @@ class LiveShowChatFragment : BasePadFragment() {
             }
             val nameBuilder = SpannableStringBuilder(currentUserName)
             nameBuilder.setSpan(ForegroundColorSpan(
-                    ColorUtils.getColor(viewHolder.itemView.context, R.color.bjy_show_message_name_text_color_student)
+                    ContextCompat.getColor(viewHolder.itemView.context, R.color.bjy_show_message_name_text_color_student)
             ), 0, currentUserName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             nameBuilder.append(" ")
             if (message.messageType == LPConstants.MessageType.Image) {//图片
@@ -443,7 +443,7 @@ class LiveShowChatFragment : BasePadFragment() {
 
                     if (message.from.number
                         == routerViewModel.liveRoom.currentUser.number){
-                        holder.textContentBinding.referenceTv.setTextColor(ColorUtils.getColor(holder.textContentBinding.referenceTv.context,
+                        holder.textContentBinding.referenceTv.setTextColor(ContextCompat.getColor(holder.textContentBinding.referenceTv.context,
                                 R.color.bjy_base_assistant_reference_text_color_self))
                     } else {
                         holder.textContentBinding.referenceTv.setTextColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_assistant_text_color))
@@ -527,7 +527,7 @@ class LiveShowChatFragment : BasePadFragment() {
                     drawable.setLoopCount(0)
                     drawable.stop()
                 }
-                val placeholder = ColorDrawable(ColorUtils.getColor(requireContext(), R.color.live_half_transparent))
+                val placeholder = ColorDrawable(ContextCompat.getColor(requireContext(), R.color.live_half_transparent))
                 holder.imageContentBinding.ivChatContent.setImageDrawable(placeholder)
             } else if (holder is TextViewHolder){
                 // Releases the GIF drawables and parsers that getMixText stored for this row.

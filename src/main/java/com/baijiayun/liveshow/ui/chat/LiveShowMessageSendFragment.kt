@@ -16,7 +16,7 @@ import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 import com.baijiayun.livebase.models.LPExpressionModel
 import com.baijiayun.livebase.widgets.BaseMessageSendFragment
 import com.baijiayun.liveshow.ui.R
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 class LiveShowMessageSendFragment : BaseMessageSendFragment() {
 
@@ -49,7 +49,7 @@ class LiveShowMessageSendFragment : BaseMessageSendFragment() {
         tvSend.apply {
             setTextColor(Color.WHITE)
             background = DrawableBuilder()
-                    .gradientColors(ColorUtils.getColor(context, R.color.bjy_show_gift_send_button_start_color), ColorUtils.getColor(context, R.color.bjy_show_gift_send_button_end_color))
+                    .gradientColors(ContextCompat.getColor(context, R.color.bjy_show_gift_send_button_start_color), ContextCompat.getColor(context, R.color.bjy_show_gift_send_button_end_color))
                     .gradient(true)
                     .linearGradient()
                     .angle(180)
@@ -77,7 +77,7 @@ class LiveShowMessageSendFragment : BaseMessageSendFragment() {
         }
     }
 
-    override fun getKeyboardIcon(): Drawable? = ColorUtils.getDrawable(contextReference, R.drawable.bjy_show_ic_keyboard)
+    override fun getKeyboardIcon(): Drawable? = ContextCompat.getDrawable(contextReference, R.drawable.bjy_show_ic_keyboard)
 
-    override fun getEmojiIcon(): Drawable? = ColorUtils.getDrawable(contextReference, R.drawable.bjy_show_ic_emoji)
+    override fun getEmojiIcon(): Drawable? = ContextCompat.getDrawable(contextReference, R.drawable.bjy_show_ic_emoji)
 }

@@ -19,11 +19,11 @@ import com.baijiayun.liveshow.ui.view.clearscreen.ClearScreenLayout;
 import com.baijiayun.liveuibase.base.BaseLayer;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryCommandBubbleView;
 
-import g.o0_2;
-import g.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import v2.b_2;
-import v2.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bjls_activity_live_show layout. The constructor is private and only bind
@@ -31,121 +31,121 @@ import v2.c_2;
  * instance exists. A layout edit that drops one of these ids fails at bind time rather than at
  * first use.
  */
-public final class BjlsActivityLiveShowBinding implements b_2 {
+public final class BjlsActivityLiveShowBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot. It is the layout's own top view, cast to
    * ConstraintLayout in bind.
    */
-  @o0_2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout backContainer;
 
-  @o0_2
+  @NonNull
   public final Button btnStartClass;
 
-  @o0_2
+  @NonNull
   public final FrameLayout chatContainer;
 
-  @o0_2
+  @NonNull
   public final ClearScreenLayout clearScreenContainer;
 
-  @o0_2
+  @NonNull
   public final FrameLayout closeContainer;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout dragContainer;
 
-  @o0_2
+  @NonNull
   public final FrameLayout errorContainer;
 
-  @o0_2
+  @NonNull
   public final TextView exitClearedTv;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout featureContainer;
 
-  @o0_2
+  @NonNull
   public final FrameLayout fullContainer;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView giftButton;
 
-  @o0_2
+  @NonNull
   public final LinearLayout giftContainer;
 
-  @o0_2
+  @NonNull
   public final CustomerGiftView giftView;
 
-  @o0_2
+  @NonNull
   public final FrameLayout headerContainer;
 
-  @o0_2
+  @NonNull
   public final TCHeartLayout heartLayout;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView likeButton;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout likeContainer;
 
-  @o0_2
+  @NonNull
   public final BaseLayer liveShowToolboxWindowLayer;
 
-  @o0_2
+  @NonNull
   public final FrameLayout loadingContainer;
 
-  @o0_2
+  @NonNull
   public final FrameLayout lotteryAnimContainer;
 
-  @o0_2
+  @NonNull
   public final LotteryCommandBubbleView lotteryContainer;
 
-  @o0_2
+  @NonNull
   public final FrameLayout mainVideoContainer;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView moreButton;
 
-  @o0_2
+  @NonNull
   public final FrameLayout pptContainer;
 
   /**
    * Typed as plain View, so any view class under this id is accepted. The other fields need that
    * exact class or a subclass.
    */
-  @o0_2
+  @NonNull
   public final View pptContainerPlaceHolder;
 
-  @o0_2
+  @NonNull
   public final FrameLayout productExplainContainer;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView shopButton;
 
-  @o0_2
+  @NonNull
   public final FrameLayout shopContainer;
 
-  @o0_2
+  @NonNull
   public final TextView speakMessage;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView studentSpeakButton;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView teacherSpeakButton;
 
-  @o0_2
+  @NonNull
   public final LinearLayout toolboxBottom;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout toolboxContainer;
 
-  @o0_2
+  @NonNull
   public final TextView tvLikeCount;
 
-  @o0_2
+  @NonNull
   public final TextView tvSpeakCount;
 
   /**
@@ -153,25 +153,25 @@ public final class BjlsActivityLiveShowBinding implements b_2 {
    * FrameLayout or AppCompatImageView, so swapping two still compiles and silently binds the wrong
    * view to a field.
    */
-  private BjlsActivityLiveShowBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 RelativeLayout backContainer, @o0_2 Button btnStartClass,
-      @o0_2 FrameLayout chatContainer, @o0_2 ClearScreenLayout clearScreenContainer,
-      @o0_2 FrameLayout closeContainer, @o0_2 ConstraintLayout dragContainer,
-      @o0_2 FrameLayout errorContainer, @o0_2 TextView exitClearedTv,
-      @o0_2 ConstraintLayout featureContainer, @o0_2 FrameLayout fullContainer,
-      @o0_2 AppCompatImageView giftButton, @o0_2 LinearLayout giftContainer,
-      @o0_2 CustomerGiftView giftView, @o0_2 FrameLayout headerContainer,
-      @o0_2 TCHeartLayout heartLayout, @o0_2 AppCompatImageView likeButton,
-      @o0_2 RelativeLayout likeContainer, @o0_2 BaseLayer liveShowToolboxWindowLayer,
-      @o0_2 FrameLayout loadingContainer, @o0_2 FrameLayout lotteryAnimContainer,
-      @o0_2 LotteryCommandBubbleView lotteryContainer, @o0_2 FrameLayout mainVideoContainer,
-      @o0_2 AppCompatImageView moreButton, @o0_2 FrameLayout pptContainer,
-      @o0_2 View pptContainerPlaceHolder, @o0_2 FrameLayout productExplainContainer,
-      @o0_2 AppCompatImageView shopButton, @o0_2 FrameLayout shopContainer,
-      @o0_2 TextView speakMessage, @o0_2 AppCompatImageView studentSpeakButton,
-      @o0_2 AppCompatImageView teacherSpeakButton, @o0_2 LinearLayout toolboxBottom,
-      @o0_2 RelativeLayout toolboxContainer, @o0_2 TextView tvLikeCount,
-      @o0_2 TextView tvSpeakCount) {
+  private BjlsActivityLiveShowBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RelativeLayout backContainer, @NonNull Button btnStartClass,
+      @NonNull FrameLayout chatContainer, @NonNull ClearScreenLayout clearScreenContainer,
+      @NonNull FrameLayout closeContainer, @NonNull ConstraintLayout dragContainer,
+      @NonNull FrameLayout errorContainer, @NonNull TextView exitClearedTv,
+      @NonNull ConstraintLayout featureContainer, @NonNull FrameLayout fullContainer,
+      @NonNull AppCompatImageView giftButton, @NonNull LinearLayout giftContainer,
+      @NonNull CustomerGiftView giftView, @NonNull FrameLayout headerContainer,
+      @NonNull TCHeartLayout heartLayout, @NonNull AppCompatImageView likeButton,
+      @NonNull RelativeLayout likeContainer, @NonNull BaseLayer liveShowToolboxWindowLayer,
+      @NonNull FrameLayout loadingContainer, @NonNull FrameLayout lotteryAnimContainer,
+      @NonNull LotteryCommandBubbleView lotteryContainer, @NonNull FrameLayout mainVideoContainer,
+      @NonNull AppCompatImageView moreButton, @NonNull FrameLayout pptContainer,
+      @NonNull View pptContainerPlaceHolder, @NonNull FrameLayout productExplainContainer,
+      @NonNull AppCompatImageView shopButton, @NonNull FrameLayout shopContainer,
+      @NonNull TextView speakMessage, @NonNull AppCompatImageView studentSpeakButton,
+      @NonNull AppCompatImageView teacherSpeakButton, @NonNull LinearLayout toolboxBottom,
+      @NonNull RelativeLayout toolboxContainer, @NonNull TextView tvLikeCount,
+      @NonNull TextView tvSpeakCount) {
     this.rootView = rootView;
     this.backContainer = backContainer;
     this.btnStartClass = btnStartClass;
@@ -211,22 +211,22 @@ public final class BjlsActivityLiveShowBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     // Returns the inflated layout root, never the parent passed to inflate.
     return rootView;
   }
 
-  @o0_2
-  public static BjlsActivityLiveShowBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BjlsActivityLiveShowBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, LayoutInflater builds no layout params for the root from a container. Use
     // the three-argument overload when a parent is known.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BjlsActivityLiveShowBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BjlsActivityLiveShowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false makes the call return the layout root rather than the
     // parent, and bind needs that root. A non-null parent still supplies the root's layout params.
     View root = inflater.inflate(R.layout.bjls_activity_live_show, parent, false);
@@ -243,63 +243,63 @@ public final class BjlsActivityLiveShowBinding implements b_2 {
    * Each id must exist under rootView with a compatible class. A wrong class fails in the cast
    * with ClassCastException, not with the missing-view message.
    */
-  @o0_2
-  public static BjlsActivityLiveShowBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BjlsActivityLiveShowBinding bind(@NonNull View rootView) {
     // Stops at the first missing view and reports its id.
     int id;
     // Lookups run in field order. If several views are missing, only the earliest one in this
     // sequence is named.
     missingId: {
-      id = R.id_2.backContainer;
-      RelativeLayout backContainer = (RelativeLayout) c_2.a(rootView, id);
+      id = R.id.backContainer;
+      RelativeLayout backContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.btnStartClass;
-      Button btnStartClass = (Button) c_2.a(rootView, id);
+      id = R.id.btnStartClass;
+      Button btnStartClass = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnStartClass == null) {
         break missingId;
       }
 
-      id = R.id_2.chatContainer;
-      FrameLayout chatContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.chatContainer;
+      FrameLayout chatContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.clearScreenContainer;
-      ClearScreenLayout clearScreenContainer = (ClearScreenLayout) c_2.a(rootView, id);
+      id = R.id.clearScreenContainer;
+      ClearScreenLayout clearScreenContainer = (ClearScreenLayout) ViewBindings.findChildViewById(rootView, id);
       if (clearScreenContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.closeContainer;
-      FrameLayout closeContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.closeContainer;
+      FrameLayout closeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.dragContainer;
-      ConstraintLayout dragContainer = (ConstraintLayout) c_2.a(rootView, id);
+      id = R.id.dragContainer;
+      ConstraintLayout dragContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dragContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.errorContainer;
-      FrameLayout errorContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.errorContainer;
+      FrameLayout errorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.exitClearedTv;
-      TextView exitClearedTv = (TextView) c_2.a(rootView, id);
+      id = R.id.exitClearedTv;
+      TextView exitClearedTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exitClearedTv == null) {
         break missingId;
       }
 
-      id = R.id_2.featureContainer;
-      ConstraintLayout featureContainer = (ConstraintLayout) c_2.a(rootView, id);
+      id = R.id.featureContainer;
+      ConstraintLayout featureContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (featureContainer == null) {
         break missingId;
       }
@@ -307,159 +307,159 @@ public final class BjlsActivityLiveShowBinding implements b_2 {
       // Some ids are snake_case while the fields are camelCase, for example full_container,
       // like_container and toolbox_bottom. Renaming an id in the layout means changing it here
       // too.
-      id = R.id_2.full_container;
-      FrameLayout fullContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.full_container;
+      FrameLayout fullContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.giftButton;
-      AppCompatImageView giftButton = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.giftButton;
+      AppCompatImageView giftButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftButton == null) {
         break missingId;
       }
 
-      id = R.id_2.giftContainer;
-      LinearLayout giftContainer = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.giftContainer;
+      LinearLayout giftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.giftView;
-      CustomerGiftView giftView = (CustomerGiftView) c_2.a(rootView, id);
+      id = R.id.giftView;
+      CustomerGiftView giftView = (CustomerGiftView) ViewBindings.findChildViewById(rootView, id);
       if (giftView == null) {
         break missingId;
       }
 
-      id = R.id_2.headerContainer;
-      FrameLayout headerContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.headerContainer;
+      FrameLayout headerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.heartLayout;
-      TCHeartLayout heartLayout = (TCHeartLayout) c_2.a(rootView, id);
+      id = R.id.heartLayout;
+      TCHeartLayout heartLayout = (TCHeartLayout) ViewBindings.findChildViewById(rootView, id);
       if (heartLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.likeButton;
-      AppCompatImageView likeButton = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.likeButton;
+      AppCompatImageView likeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
-      id = R.id_2.like_container;
-      RelativeLayout likeContainer = (RelativeLayout) c_2.a(rootView, id);
+      id = R.id.like_container;
+      RelativeLayout likeContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (likeContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.live_show_toolbox_window_layer;
-      BaseLayer liveShowToolboxWindowLayer = (BaseLayer) c_2.a(rootView, id);
+      id = R.id.live_show_toolbox_window_layer;
+      BaseLayer liveShowToolboxWindowLayer = (BaseLayer) ViewBindings.findChildViewById(rootView, id);
       if (liveShowToolboxWindowLayer == null) {
         break missingId;
       }
 
-      id = R.id_2.loadingContainer;
-      FrameLayout loadingContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.loadingContainer;
+      FrameLayout loadingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.lottery_anim_container;
-      FrameLayout lotteryAnimContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.lottery_anim_container;
+      FrameLayout lotteryAnimContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (lotteryAnimContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.lottery_container;
-      LotteryCommandBubbleView lotteryContainer = (LotteryCommandBubbleView) c_2.a(rootView, id);
+      id = R.id.lottery_container;
+      LotteryCommandBubbleView lotteryContainer = (LotteryCommandBubbleView) ViewBindings.findChildViewById(rootView, id);
       if (lotteryContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.mainVideoContainer;
-      FrameLayout mainVideoContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.mainVideoContainer;
+      FrameLayout mainVideoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainVideoContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.moreButton;
-      AppCompatImageView moreButton = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.moreButton;
+      AppCompatImageView moreButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R.id_2.pptContainer;
-      FrameLayout pptContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.pptContainer;
+      FrameLayout pptContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (pptContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.pptContainerPlaceHolder;
+      id = R.id.pptContainerPlaceHolder;
       // No cast, matching the plain View field.
-      View pptContainerPlaceHolder = c_2.a(rootView, id);
+      View pptContainerPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (pptContainerPlaceHolder == null) {
         break missingId;
       }
 
-      id = R.id_2.productExplainContainer;
-      FrameLayout productExplainContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.productExplainContainer;
+      FrameLayout productExplainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (productExplainContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.shopButton;
-      AppCompatImageView shopButton = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.shopButton;
+      AppCompatImageView shopButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shopButton == null) {
         break missingId;
       }
 
-      id = R.id_2.shopContainer;
-      FrameLayout shopContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.shopContainer;
+      FrameLayout shopContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shopContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.speakMessage;
-      TextView speakMessage = (TextView) c_2.a(rootView, id);
+      id = R.id.speakMessage;
+      TextView speakMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speakMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.studentSpeakButton;
-      AppCompatImageView studentSpeakButton = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.studentSpeakButton;
+      AppCompatImageView studentSpeakButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (studentSpeakButton == null) {
         break missingId;
       }
 
-      id = R.id_2.teacherSpeakButton;
-      AppCompatImageView teacherSpeakButton = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.teacherSpeakButton;
+      AppCompatImageView teacherSpeakButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (teacherSpeakButton == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbox_bottom;
-      LinearLayout toolboxBottom = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.toolbox_bottom;
+      LinearLayout toolboxBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolboxBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.toolboxContainer;
-      RelativeLayout toolboxContainer = (RelativeLayout) c_2.a(rootView, id);
+      id = R.id.toolboxContainer;
+      RelativeLayout toolboxContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolboxContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLikeCount;
-      TextView tvLikeCount = (TextView) c_2.a(rootView, id);
+      id = R.id.tvLikeCount;
+      TextView tvLikeCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSpeakCount;
-      TextView tvSpeakCount = (TextView) c_2.a(rootView, id);
+      id = R.id.tvSpeakCount;
+      TextView tvSpeakCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakCount == null) {
         break missingId;
       }

@@ -10,43 +10,43 @@ import android.widget.TextView;
 
 import com.baijiayun.liveshow.ui.R;
 
-import g.o0_2;
-import g.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import v2.b_2;
-import v2.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bjls_dialog_base layout. Only bind creates instances, after null-checking
  * each lookup, so every field is non-null.
  */
-public final class BjlsDialogBaseBinding implements b_2 {
-  @o0_2
+public final class BjlsDialogBaseBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final FrameLayout dialogBaseContent;
 
-  @o0_2
+  @NonNull
   public final TextView dialogBaseEdit;
 
-  @o0_2
+  @NonNull
   public final TextView dialogBaseTitle;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout dialogBaseTitleContainer;
 
-  @o0_2
+  @NonNull
   public final LinearLayout dialogClose;
 
   /**
    * Argument order must match the call in bind. The two TextView parameters can be swapped without
    * a compile error.
    */
-  private BjlsDialogBaseBinding(@o0_2 LinearLayout rootView,
-      @o0_2 FrameLayout dialogBaseContent, @o0_2 TextView dialogBaseEdit,
-      @o0_2 TextView dialogBaseTitle, @o0_2 RelativeLayout dialogBaseTitleContainer,
-      @o0_2 LinearLayout dialogClose) {
+  private BjlsDialogBaseBinding(@NonNull LinearLayout rootView,
+      @NonNull FrameLayout dialogBaseContent, @NonNull TextView dialogBaseEdit,
+      @NonNull TextView dialogBaseTitle, @NonNull RelativeLayout dialogBaseTitleContainer,
+      @NonNull LinearLayout dialogClose) {
     this.rootView = rootView;
     this.dialogBaseContent = dialogBaseContent;
     this.dialogBaseEdit = dialogBaseEdit;
@@ -56,19 +56,19 @@ public final class BjlsDialogBaseBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BjlsDialogBaseBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BjlsDialogBaseBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BjlsDialogBaseBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BjlsDialogBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root comes back rather than parent. When attachToParent
     // is true, parent must be non-null for addView.
     View root = inflater.inflate(R.layout.bjls_dialog_base, parent, false);
@@ -78,39 +78,39 @@ public final class BjlsDialogBaseBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static BjlsDialogBaseBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BjlsDialogBaseBinding bind(@NonNull View rootView) {
     // Stops at the first missing view and reports its id.
     int id;
     // The first null lookup jumps to the throw, and id still holds the id that failed. All ids
     // here are snake_case.
     missingId: {
-      id = R.id_2.dialog_base_content;
-      FrameLayout dialogBaseContent = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.dialog_base_content;
+      FrameLayout dialogBaseContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogBaseContent == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_base_edit;
-      TextView dialogBaseEdit = (TextView) c_2.a(rootView, id);
+      id = R.id.dialog_base_edit;
+      TextView dialogBaseEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogBaseEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_base_title;
-      TextView dialogBaseTitle = (TextView) c_2.a(rootView, id);
+      id = R.id.dialog_base_title;
+      TextView dialogBaseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogBaseTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_base_title_container;
-      RelativeLayout dialogBaseTitleContainer = (RelativeLayout) c_2.a(rootView, id);
+      id = R.id.dialog_base_title_container;
+      RelativeLayout dialogBaseTitleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogBaseTitleContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_close;
-      LinearLayout dialogClose = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.dialog_close;
+      LinearLayout dialogClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogClose == null) {
         break missingId;
       }

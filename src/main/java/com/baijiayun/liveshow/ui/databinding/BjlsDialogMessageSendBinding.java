@@ -9,47 +9,47 @@ import android.widget.TextView;
 
 import com.baijiayun.liveshow.ui.R;
 
-import g.o0_2;
-import g.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import v2.b_2;
-import v2.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bjls_dialog_message_send layout. Only bind creates instances, so both
  * fields are non-null.
  */
-public final class BjlsDialogMessageSendBinding implements b_2 {
-  @o0_2
+public final class BjlsDialogMessageSendBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText etMsgSend;
 
-  @o0_2
+  @NonNull
   public final TextView tvSend;
 
-  private BjlsDialogMessageSendBinding(@o0_2 RelativeLayout rootView,
-      @o0_2 EditText etMsgSend, @o0_2 TextView tvSend) {
+  private BjlsDialogMessageSendBinding(@NonNull RelativeLayout rootView,
+      @NonNull EditText etMsgSend, @NonNull TextView tvSend) {
     this.rootView = rootView;
     this.etMsgSend = etMsgSend;
     this.tvSend = tvSend;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BjlsDialogMessageSendBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BjlsDialogMessageSendBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BjlsDialogMessageSendBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BjlsDialogMessageSendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the layout root, not parent. attachToParent true requires a non-null parent.
     View root = inflater.inflate(R.layout.bjls_dialog_message_send, parent, false);
     if (attachToParent) {
@@ -58,19 +58,19 @@ public final class BjlsDialogMessageSendBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static BjlsDialogMessageSendBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BjlsDialogMessageSendBinding bind(@NonNull View rootView) {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.id_2.etMsgSend;
-      EditText etMsgSend = (EditText) c_2.a(rootView, id);
+      id = R.id.etMsgSend;
+      EditText etMsgSend = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etMsgSend == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSend;
-      TextView tvSend = (TextView) c_2.a(rootView, id);
+      id = R.id.tvSend;
+      TextView tvSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }

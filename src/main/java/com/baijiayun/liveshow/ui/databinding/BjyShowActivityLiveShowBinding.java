@@ -18,10 +18,10 @@ import com.baijiayun.liveshow.ui.view.clearscreen.ClearScreenLayout;
 import com.baijiayun.liveuibase.base.BaseLayer;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryCommandBubbleView;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the live show screen's views plus bindings for three included layouts. Every field is

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the views of bjy_show_dialog_message_send. The root is a LinearLayout, and all four child

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the layout R.layout.bjy_show_fragment_cash, whose root must be a ConstraintLayout and
@@ -43,7 +43,7 @@ public final class BjyShowFragmentCashBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentCashBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added by hand below, so when attachToParent is true the
     // parent must not be null.
     View root = inflater.inflate(R.layout.bjy_show_fragment_cash, parent, false);

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.bjy_show_fragment_chat, whose root must be a ConstraintLayout holding the
@@ -48,7 +48,7 @@ public final class BjyShowFragmentChatBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentChatBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so the parent only supplies layout params; attaching with a
     // null parent throws at addView.
     View root = inflater.inflate(R.layout.bjy_show_fragment_chat, parent, false);

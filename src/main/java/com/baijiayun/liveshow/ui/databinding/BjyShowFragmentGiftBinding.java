@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.view.PageIndicator;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.bjy_show_fragment_gift: a ConstraintLayout root holding a RecyclerView and its
@@ -48,7 +48,7 @@ public final class BjyShowFragmentGiftBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentGiftBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added to the parent only when asked, so attachToParent
     // true needs a non-null parent.
     View root = inflater.inflate(R.layout.bjy_show_fragment_gift, parent, false);

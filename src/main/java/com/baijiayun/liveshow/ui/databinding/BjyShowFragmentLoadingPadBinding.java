@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment;
-import com.baijiayun.videoplayer.Bindable;
-import com.baijiayun.videoplayer.DataBindingUtil;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for the loading pad; the concrete setter lives in the Impl subclass, which
@@ -49,9 +49,9 @@ public abstract class BjyShowFragmentLoadingPadBinding extends ViewDataBinding {
   /**
    * Passing null is allowed; the row then becomes INVISIBLE on the next rebind.
    */
-  public abstract void setLoadingFragment(@Nullable3 LoadingPadFragment loadingFragment);
+  public abstract void setLoadingFragment(@Nullable LoadingPadFragment loadingFragment);
 
-  @Nullable3
+  @Nullable
   public LoadingPadFragment getLoadingFragment() {
     // Returns the last value passed to setLoadingFragment, or null if none was set.
     return mLoadingFragment;
@@ -65,14 +65,14 @@ public abstract class BjyShowFragmentLoadingPadBinding extends ViewDataBinding {
 
   @NonNull
   public static BjyShowFragmentLoadingPadBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static BjyShowFragmentLoadingPadBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup root, boolean attachToRoot, @Nullable3 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id here fixes which generated binding inflateInternal creates, and the result is
     // cast to this type.
     return ViewDataBinding.<BjyShowFragmentLoadingPadBinding>inflateInternal(inflater, R.layout.bjy_show_fragment_loading_pad, root, attachToRoot, component);
@@ -81,7 +81,7 @@ public abstract class BjyShowFragmentLoadingPadBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static BjyShowFragmentLoadingPadBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 Object component) {
+      @Nullable Object component) {
     return ViewDataBinding.<BjyShowFragmentLoadingPadBinding>inflateInternal(inflater, R.layout.bjy_show_fragment_loading_pad, null, false, component);
   }
 
@@ -91,7 +91,7 @@ public abstract class BjyShowFragmentLoadingPadBinding extends ViewDataBinding {
 
   @Deprecated
   public static BjyShowFragmentLoadingPadBinding bind(@NonNull View view,
-      @Nullable3 Object component) {
+      @Nullable Object component) {
     // Looks up the binding for an already inflated view of this layout and casts the result to
     // this type.
     return (BjyShowFragmentLoadingPadBinding)bind(component, view, R.layout.bjy_show_fragment_loading_pad);

@@ -6,15 +6,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.baijiayun.liveshow.ui.BR;
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.DataBindingComponent;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.databinding.DataBindingComponent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class BjyShowFragmentLoadingPadBindingImpl extends BjyShowFragmentLoadingPadBinding {
 
-    @Nullable3
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable3
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Views with ids but no expressions get fixed slots 2 and 3; slot 0 is the root and slot 1
@@ -28,7 +28,7 @@ public class BjyShowFragmentLoadingPadBindingImpl extends BjyShowFragmentLoading
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public BjyShowFragmentLoadingPadBindingImpl(@Nullable3 DataBindingComponent bindingComponent, @NonNull View root) {
+    public BjyShowFragmentLoadingPadBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 4 is the size of the bindings array and covers slots 0 to 3; it must grow if a slot
         // is added.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -72,7 +72,7 @@ public class BjyShowFragmentLoadingPadBindingImpl extends BjyShowFragmentLoading
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable3 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown variable ids return false and leave state unchanged.
         if (BR.loadingFragment == variableId) {
@@ -85,7 +85,7 @@ public class BjyShowFragmentLoadingPadBindingImpl extends BjyShowFragmentLoading
     }
 
     @Override
-    public void setLoadingFragment(@Nullable3 com.baijiayun.liveshow.ui.loading.LoadingPadFragment LoadingFragment) {
+    public void setLoadingFragment(@Nullable com.baijiayun.liveshow.ui.loading.LoadingPadFragment LoadingFragment) {
         this.mLoadingFragment = LoadingFragment;
         synchronized(this) {
             // Bit 0x1 marks the fragment changed; it falls in the 0x3 mask so the visibility is

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment;
 import com.baijiayun.liveuibase.error.ErrorFragmentModel;
-import com.baijiayun.videoplayer.Bindable;
-import com.baijiayun.videoplayer.DataBindingUtil;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Error-pad base binding with two variables: the fragment drives the click handlers and logo
@@ -67,9 +67,9 @@ public abstract class BjyShowFragmentPadErrorBinding extends ViewDataBinding {
   /**
    * Null is accepted; the logo then becomes INVISIBLE and clicks are ignored.
    */
-  public abstract void setErrorFragment(@Nullable3 LiveShowErrorFragment errorFragment);
+  public abstract void setErrorFragment(@Nullable LiveShowErrorFragment errorFragment);
 
-  @Nullable3
+  @Nullable
   public LiveShowErrorFragment getErrorFragment() {
     return mErrorFragment;
   }
@@ -77,9 +77,9 @@ public abstract class BjyShowFragmentPadErrorBinding extends ViewDataBinding {
   /**
    * Null is accepted and clears the reason text on the next rebind.
    */
-  public abstract void setErrorModel(@Nullable3 ErrorFragmentModel errorModel);
+  public abstract void setErrorModel(@Nullable ErrorFragmentModel errorModel);
 
-  @Nullable3
+  @Nullable
   public ErrorFragmentModel getErrorModel() {
     return mErrorModel;
   }
@@ -91,7 +91,7 @@ public abstract class BjyShowFragmentPadErrorBinding extends ViewDataBinding {
 
   @NonNull
   public static BjyShowFragmentPadErrorBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates to the deprecated overload with the default component, the same as the other
     // convenience entry points.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -100,7 +100,7 @@ public abstract class BjyShowFragmentPadErrorBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static BjyShowFragmentPadErrorBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup root, boolean attachToRoot, @Nullable3 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id selects the generated binding; inflateInternal creates it, and the result is
     // cast to this type.
     return ViewDataBinding.<BjyShowFragmentPadErrorBinding>inflateInternal(inflater, R.layout.bjy_show_fragment_pad_error, root, attachToRoot, component);
@@ -109,7 +109,7 @@ public abstract class BjyShowFragmentPadErrorBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static BjyShowFragmentPadErrorBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 Object component) {
+      @Nullable Object component) {
     return ViewDataBinding.<BjyShowFragmentPadErrorBinding>inflateInternal(inflater, R.layout.bjy_show_fragment_pad_error, null, false, component);
   }
 
@@ -118,7 +118,7 @@ public abstract class BjyShowFragmentPadErrorBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static BjyShowFragmentPadErrorBinding bind(@NonNull View view, @Nullable3 Object component) {
+  public static BjyShowFragmentPadErrorBinding bind(@NonNull View view, @Nullable Object component) {
     // Resolves the binding for a view already inflated from this layout.
     return (BjyShowFragmentPadErrorBinding)bind(component, view, R.layout.bjy_show_fragment_pad_error);
   }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.baijiayun.liveshow.ui.BR;
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.DataBindingComponent;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Implements the generated click listener so that both click ids are routed to
@@ -15,9 +15,9 @@ import com.baijiayun.videoplayer.TextViewBindingAdapter;
  */
 public class BjyShowFragmentPadErrorBindingImpl extends BjyShowFragmentPadErrorBinding implements com.baijiayun.liveshow.ui.generated.callback.OnClickListener.Listener {
 
-    @Nullable3
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable3
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -31,12 +31,12 @@ public class BjyShowFragmentPadErrorBindingImpl extends BjyShowFragmentPadErrorB
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
     // listeners
-    @Nullable3
+    @Nullable
     private final android.view.View.OnClickListener mCallback1;
-    @Nullable3
+    @Nullable
     private final android.view.View.OnClickListener mCallback2;
 
-    public BjyShowFragmentPadErrorBindingImpl(@Nullable3 DataBindingComponent bindingComponent, @NonNull View root) {
+    public BjyShowFragmentPadErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 7 is the size of the bindings array (slots 0 to 6) and must match the highest slot
         // used.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -88,7 +88,7 @@ public class BjyShowFragmentPadErrorBindingImpl extends BjyShowFragmentPadErrorB
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable3 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.errorModel == variableId) {
             setErrorModel((com.baijiayun.liveuibase.error.ErrorFragmentModel) variable);
@@ -103,7 +103,7 @@ public class BjyShowFragmentPadErrorBindingImpl extends BjyShowFragmentPadErrorB
     }
 
     @Override
-    public void setErrorModel(@Nullable3 com.baijiayun.liveuibase.error.ErrorFragmentModel ErrorModel) {
+    public void setErrorModel(@Nullable com.baijiayun.liveuibase.error.ErrorFragmentModel ErrorModel) {
         this.mErrorModel = ErrorModel;
         synchronized(this) {
             // Bit 0x1 reruns only the reason text, which is covered by mask 0x5.
@@ -113,7 +113,7 @@ public class BjyShowFragmentPadErrorBindingImpl extends BjyShowFragmentPadErrorB
         super.requestRebind();
     }
     @Override
-    public void setErrorFragment(@Nullable3 com.baijiayun.liveshow.ui.error.LiveShowErrorFragment ErrorFragment) {
+    public void setErrorFragment(@Nullable com.baijiayun.liveshow.ui.error.LiveShowErrorFragment ErrorFragment) {
         this.mErrorFragment = ErrorFragment;
         synchronized(this) {
             // Bit 0x2 reruns only the logo visibility; listeners are not reattached because they

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the pad user list layout. bind fills every field or throws, so none of them
@@ -52,7 +52,7 @@ public final class BjyShowFragmentPadUserListBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentPadUserListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes this call return the inflated view rather than the parent, so bind gets
     // the layout root. The parent still supplies layout params.
     View root = inflater.inflate(R.layout.bjy_show_fragment_pad_user_list, parent, false);

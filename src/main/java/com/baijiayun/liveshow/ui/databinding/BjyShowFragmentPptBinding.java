@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.widgets.common.CheckImageView;
 import com.baijiayun.liveuibase.widgets.toolbar.DragConstraintLayout;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the PPT fragment layout. It holds the drawing tool buttons (pen, mark, graph, word,
@@ -141,7 +141,7 @@ public final class BjyShowFragmentPptBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentPptBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes this call return the new view itself, which bind needs as its root. The
     // parent only provides layout params here.
     View root = inflater.inflate(R.layout.bjy_show_fragment_ppt, parent, false);

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.toolbox.reward.MoneyRelativeLayout;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recharge layout: the pay method group and its button, the amount selector, the
@@ -73,7 +73,7 @@ public final class BjyShowFragmentRechargeBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentRechargeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the inflated view itself. Attaching happens below, so bind always
     // receives the layout root.
     View root = inflater.inflate(R.layout.bjy_show_fragment_recharge, parent, false);

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.view.PageIndicator;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the share layout: a RecyclerView with its page indicator, a title text and two
@@ -62,7 +62,7 @@ public final class BjyShowFragmentShareBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentShareBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the inflated view itself, which bind needs as its root. The parent
     // only supplies layout params.
     View root = inflater.inflate(R.layout.bjy_show_fragment_share, parent, false);

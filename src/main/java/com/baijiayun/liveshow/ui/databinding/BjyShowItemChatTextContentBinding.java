@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.widgets.chat.ControlClickSpanTextView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a chat text item whose root is a LinearLayout, as the cast in bind requires.

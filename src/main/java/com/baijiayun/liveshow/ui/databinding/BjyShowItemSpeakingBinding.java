@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the layout root and its five child views. All are final and set once in bind; afterwards a
@@ -67,7 +67,7 @@ public final class BjyShowItemSpeakingBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowItemSpeakingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the returned view is the layout root. Passing true would return the
     // parent, which bind cannot use. The parent still supplies layout params.
     View root = inflater.inflate(R.layout.bjy_show_item_speaking, parent, false);

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root plus an icon and a title view. All are resolved in bind and final afterwards.
@@ -48,7 +48,7 @@ public final class BjyShowItemToolsMoreBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowItemToolsMoreBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Kept detached so the layout root, not the parent, reaches bind. The parent only lends layout
     // params.
     View root = inflater.inflate(R.layout.bjy_show_item_tools_more, parent, false);

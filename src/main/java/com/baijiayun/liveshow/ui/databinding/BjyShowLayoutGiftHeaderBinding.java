@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and three required child views. bind throws if any one is absent.
@@ -52,7 +52,7 @@ public final class BjyShowLayoutGiftHeaderBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowLayoutGiftHeaderBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Kept detached so bind receives the layout root rather than the parent.
     View root = inflater.inflate(R.layout.bjy_show_layout_gift_header, parent, false);
     // A true flag with a null parent throws NullPointerException here.

@@ -12,10 +12,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.baijiayun.livebase.widgets.view.RoundImageView;
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and nineteen required child views. Every one must be present or bind throws, and
@@ -139,7 +139,7 @@ public final class BjyShowLayoutHeaderBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowLayoutHeaderBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Kept detached because inflating with attachToRoot true returns the parent, and bind needs
     // the layout root.
     View root = inflater.inflate(R.layout.bjy_show_layout_header, parent, false);

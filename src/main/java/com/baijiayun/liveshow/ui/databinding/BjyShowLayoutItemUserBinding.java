@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livebase.widgets.view.RoundImageView;
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.Bindable;
-import com.baijiayun.videoplayer.BindingDefaults;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The data-binding form holds six child views and a bindable user. setUser is abstract, so a
@@ -61,41 +61,41 @@ public abstract class BjyShowLayoutItemUserBinding extends ViewDataBinding {
     this.userRoleTv = userRoleTv;
   }
 
-  public abstract void setUser(@Nullable3 IUserModel user);
+  public abstract void setUser(@Nullable IUserModel user);
 
-  @Nullable3
+  @Nullable
   public IUserModel getUser() {
     return mUser;
   }
 
   @NonNull
   public static BjyShowLayoutItemUserBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup root, boolean attachToRoot) {
-    // These overloads fill in the component from BindingDefaults.component().
-    return inflate(inflater, root, attachToRoot, BindingDefaults.component());
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // These overloads fill in the component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static BjyShowLayoutItemUserBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, BindingDefaults.component());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static BjyShowLayoutItemUserBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 Object componentRoot) {
+      @Nullable Object componentRoot) {
     // Never attaches, because the parent is null and attachToRoot is false. Root layout_*
     // attributes therefore go unapplied.
     return ViewDataBinding.<BjyShowLayoutItemUserBinding>inflateInternal(inflater, R.layout.bjy_show_layout_item_user, null, false, componentRoot);
   }
 
   public static BjyShowLayoutItemUserBinding bind(@NonNull View view) {
-    return bind(view, BindingDefaults.component());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static BjyShowLayoutItemUserBinding bind(@NonNull View view,
-      @Nullable3 Object componentRoot) {
+      @Nullable Object componentRoot) {
     // The cast throws ClassCastException if the returned binding is of another type.
     return (BjyShowLayoutItemUserBinding)ViewDataBinding.bind(componentRoot, view, R.layout.bjy_show_layout_item_user);
   }
@@ -103,7 +103,7 @@ public abstract class BjyShowLayoutItemUserBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static BjyShowLayoutItemUserBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup root, boolean attachToRoot, @Nullable3 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot is passed straight to the data-binding inflater, unlike the ViewBinding classes
     // here, which inflate detached and call addView themselves.
     return ViewDataBinding.<BjyShowLayoutItemUserBinding>inflateInternal(inflater, R.layout.bjy_show_layout_item_user, root, attachToRoot, component);

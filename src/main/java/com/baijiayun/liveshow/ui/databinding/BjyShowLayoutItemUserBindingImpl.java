@@ -6,10 +6,10 @@ import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.liveshow.ui.BR;
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.DataBindingComponent;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one IUserModel to a user row: the avatar image and the name passed through

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.Group;
 
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.view.GirdConstraintLayout;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and 35 child views of bjy_show_layout_setting. Every field is non-null after

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.widgets.VideoGridLayer;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding whose layout root is itself the video layer, so getRoot() and videoLayer return the same

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.widgets.RadiusImageView;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.bjy_show_shop_explain_fragment, each looked up once in bind, so

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class BjyShowWindowRedPacketPublishLayoutBinding implements ViewBinding {
   @NonNull
@@ -86,7 +86,7 @@ public final class BjyShowWindowRedPacketPublishLayoutBinding implements ViewBin
 
   @NonNull
   public static BjyShowWindowRedPacketPublishLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.bjy_show_window_red_packet_publish_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -17,86 +17,86 @@ import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
 import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_live_show_shop. Every field is non-null because bind() refuses to
  * build an instance unless all listed ids are found.
  */
 public final class FragmentLiveShowShopBinding implements ViewBinding {
-  @g.NonNull
+  @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final FrameLayout fragmentReplaceContainer;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final AppCompatImageView ivSearch;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final AppCompatImageView ivSort;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final View liveShowProductCloseBg;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final ControllerWebView liveShowProductDetailWebview;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final TextView liveShowProductEmptyDesc;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final AppCompatImageView liveShowProductEmptyIcon;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final Button liveShowProductEmptyRefresh;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout liveShowShopContainer;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final View liveShowShopDivideLive;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView recyclerView;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final Switch showShopSw;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final TextView showShopTv;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final TabItem tabOnSale;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final TabItem tabTakeOff;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final TabLayout tlShop;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvSearch;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvSort;
 
-  @g.NonNull
+  @androidx.annotation.NonNull
   public final TextView tvStuCount;
 
-  private FragmentLiveShowShopBinding(@g.NonNull ConstraintLayout rootView,
-      @g.NonNull FrameLayout fragmentReplaceContainer, @g.NonNull AppCompatImageView ivSearch,
-      @g.NonNull AppCompatImageView ivSort, @g.NonNull View liveShowProductCloseBg,
-      @g.NonNull ControllerWebView liveShowProductDetailWebview,
-      @g.NonNull TextView liveShowProductEmptyDesc,
-      @g.NonNull AppCompatImageView liveShowProductEmptyIcon,
-      @g.NonNull Button liveShowProductEmptyRefresh,
-      @g.NonNull ConstraintLayout liveShowShopContainer,
-      @g.NonNull View liveShowShopDivideLive, @g.NonNull RecyclerView recyclerView,
-      @g.NonNull Switch showShopSw, @g.NonNull TextView showShopTv, @g.NonNull TabItem tabOnSale,
-      @g.NonNull TabItem tabTakeOff, @g.NonNull TabLayout tlShop, @g.NonNull TextView tvSearch,
-      @g.NonNull TextView tvSort, @g.NonNull TextView tvStuCount) {
+  private FragmentLiveShowShopBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull FrameLayout fragmentReplaceContainer, @androidx.annotation.NonNull AppCompatImageView ivSearch,
+      @androidx.annotation.NonNull AppCompatImageView ivSort, @androidx.annotation.NonNull View liveShowProductCloseBg,
+      @androidx.annotation.NonNull ControllerWebView liveShowProductDetailWebview,
+      @androidx.annotation.NonNull TextView liveShowProductEmptyDesc,
+      @androidx.annotation.NonNull AppCompatImageView liveShowProductEmptyIcon,
+      @androidx.annotation.NonNull Button liveShowProductEmptyRefresh,
+      @androidx.annotation.NonNull ConstraintLayout liveShowShopContainer,
+      @androidx.annotation.NonNull View liveShowShopDivideLive, @androidx.annotation.NonNull RecyclerView recyclerView,
+      @androidx.annotation.NonNull Switch showShopSw, @androidx.annotation.NonNull TextView showShopTv, @androidx.annotation.NonNull TabItem tabOnSale,
+      @androidx.annotation.NonNull TabItem tabTakeOff, @androidx.annotation.NonNull TabLayout tlShop, @androidx.annotation.NonNull TextView tvSearch,
+      @androidx.annotation.NonNull TextView tvSort, @androidx.annotation.NonNull TextView tvStuCount) {
     this.rootView = rootView;
     this.fragmentReplaceContainer = fragmentReplaceContainer;
     this.ivSearch = ivSearch;
@@ -122,21 +122,21 @@ public final class FragmentLiveShowShopBinding implements ViewBinding {
   /**
    * Returns the same view that was passed to bind(), cast to ConstraintLayout.
    */
-  @g.NonNull
+  @androidx.annotation.NonNull
   @Override
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @g.NonNull
-  public static FragmentLiveShowShopBinding inflate(@g.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static FragmentLiveShowShopBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // With a null parent, the layout params on the layout's root tag are not applied.
     return inflate(inflater, null, false);
   }
 
-  @g.NonNull
-  public static FragmentLiveShowShopBinding inflate(@g.NonNull LayoutInflater inflater,
-      @g.Nullable ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static FragmentLiveShowShopBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached so bind() sees a standalone root. The parent only supplies layout
     // params here.
     View root = inflater.inflate(R.layout.fragment_live_show_shop, parent, false);
@@ -147,8 +147,8 @@ public final class FragmentLiveShowShopBinding implements ViewBinding {
     return bind(root);
   }
 
-  @g.NonNull
-  public static FragmentLiveShowShopBinding bind(@g.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static FragmentLiveShowShopBinding bind(@androidx.annotation.NonNull View rootView) {
     // id keeps the most recent lookup so the error below can name the first view that is missing.
     int id;
     // Any missing view breaks out of this block. Only a complete set reaches the constructor.

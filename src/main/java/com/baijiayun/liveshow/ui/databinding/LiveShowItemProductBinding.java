@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.live_show_item_product, each found once in bind; every field is

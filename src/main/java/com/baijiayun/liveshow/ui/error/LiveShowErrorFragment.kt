@@ -11,7 +11,7 @@ import com.baijiayun.liveshow.ui.databinding.BjyShowFragmentPadErrorBinding
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.error.ErrorFragmentModel
 import com.baijiayun.liveuibase.error.ErrorType
-import com.baijiayun.videoplayer.BindingUtils
+import androidx.databinding.DataBindingUtil
 
 class LiveShowErrorFragment : BasePadFragment() {
 
@@ -25,7 +25,7 @@ class LiveShowErrorFragment : BasePadFragment() {
         // Scoped to the activity, so this reads the same error model other screens of that
         // activity filled in; the factory runs only when none exists yet.
         errorModel = ViewModelProvider(activity, BaseViewModelFactory { ErrorFragmentModel() }).get(ErrorFragmentModel::class.java)
-        val binding: BjyShowFragmentPadErrorBinding? = BindingUtils.bind(view)
+        val binding: BjyShowFragmentPadErrorBinding? = DataBindingUtil.bind(view)
         binding?.lifecycleOwner = this
         binding?.errorModel = errorModel
         binding?.errorFragment = this

@@ -10,11 +10,11 @@ import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory
 import com.baijiayun.liveuibase.utils.getBluetoothObservable
-import com.baijiayun.videoplayer.AndroidLifecycleScopeProvider
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.AutoDispose
-import com.baijiayun.videoplayer.Observable
-import com.baijiayun.videoplayer.Observer
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.uber.autodispose.AutoDispose
+import io.reactivex.Observable
+import androidx.lifecycle.Observer
 import kotlinx.android.synthetic.main.bjy_show_main_video.*
 import java.util.concurrent.TimeUnit
 

@@ -5,8 +5,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -25,7 +25,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     }
 
     @Override
-    public boolean onScroll(@Nullable3 MotionEvent e1, @NonNull MotionEvent e2, float distanceX,
+    public boolean onScroll(@Nullable MotionEvent e1, @NonNull MotionEvent e2, float distanceX,
                             float distanceY) {
         float x = e2.getX() - (e1 == null ? 0 : e1.getX());
         if (Math.abs(x) > touchSlop) {

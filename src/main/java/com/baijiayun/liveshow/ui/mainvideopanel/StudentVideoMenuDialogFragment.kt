@@ -11,7 +11,7 @@ import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Bottom menu for one user's video: shows the name, removes the user from speaking, or closes.
@@ -23,7 +23,7 @@ class StudentVideoMenuDialogFragment(
 
     override fun init(savedInstanceState: Bundle?, args: Bundle?) {
         hideTitleBar()
-        contentBackgroundColor(ColorUtils.getColor(contextReference, R.color.base_transparent))
+        contentBackgroundColor(ContextCompat.getColor(contextReference, R.color.base_transparent))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

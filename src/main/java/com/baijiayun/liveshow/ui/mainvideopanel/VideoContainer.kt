@@ -37,12 +37,12 @@ import com.baijiayun.liveshow.ui.playMixStreamWith3x3Mode
 import com.baijiayun.liveuibase.databinding.BjyBaseLayoutCoverPlayerControllerBinding
 import com.baijiayun.liveuibase.utils.hasMediaOrScreenShareInMixStream
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.ay6
-import com.baijiayun.videoplayer.kk1
-import com.baijiayun.videoplayer.l12
-import com.baijiayun.videoplayer.vh
-import com.baijiayun.videoplayer.yl5
-import com.baijiayun.videoplayer.ze
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.Disposable
+import androidx.appcompat.content.res.AppCompatResources
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class VideoContainer(
@@ -84,8 +84,8 @@ class VideoContainer(
     }
 
     // 支持观看预热视频
-    private var disposableOfTimer: l12? = null
-    private var disposableOfWarmingUp: l12? = null
+    private var disposableOfTimer: Disposable? = null
+    private var disposableOfWarmingUp: Disposable? = null
     private var isWarmingUpInit = false
     private var coverBinding: BjyBaseLayoutCoverPlayerControllerBinding? = null
     private var loadingListener: LoadingListener? = null
@@ -94,7 +94,7 @@ class VideoContainer(
     init {
         // 占位
         run {
-            placeholderContainer.setBackgroundColor(ay6.e(mContext.resources, R.color.live_pad_grey, null))
+            placeholderContainer.setBackgroundColor(ResourcesCompat.getColor(mContext.resources, R.color.live_pad_grey, null))
             placeholderContainer.gravity = Gravity.CENTER
             placeholderContainer.orientation = LinearLayout.VERTICAL
             // With weightSum 5 and image weight 3, the image takes three fifths of the height and
@@ -129,7 +129,7 @@ class VideoContainer(
             loadingContainer.addView(loadingImage, params)
 
             loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.resources.getDimensionPixelSize(R.dimen.bjy_show_loading_text_size).toFloat())
-            loadingText.setTextColor(ay6.e(mContext.resources, R.color.base_white, null))
+            loadingText.setTextColor(ResourcesCompat.getColor(mContext.resources, R.color.base_white, null))
             loadingText.setText(mContext.getString(R.string.bjy_show_speak_loading_text))
             params = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             params.topMargin = getDp(4f).toInt()
@@ -153,10 +153,10 @@ class VideoContainer(
             tvUserName.maxLines = 1
             tvUserName.ellipsize = TextUtils.TruncateAt.END
             tvUserName.background = DrawableBuilder()
-                .solidColor(kk1.f(tvUserName.context, R.color.bjy_live_show_item_bg_color))
+                .solidColor(ContextCompat.getColor(tvUserName.context, R.color.bjy_live_show_item_bg_color))
                 .topRightRadius(getDp(12))
                 .build()
-            tvUserName.setTextColor(ay6.e(mContext.resources, R.color.base_white, null))
+            tvUserName.setTextColor(ResourcesCompat.getColor(mContext.resources, R.color.base_white, null))
             tvUserName.minWidth = getDp(40)
 
             params1 = RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, getDp(24))
@@ -203,7 +203,7 @@ class VideoContainer(
             .liveRoom
             .speakQueueVM
             .observableOfEnableWarmingUpVideo
-            .observeOn(ze.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 initWarmingUpVideo()
             }
@@ -215,7 +215,7 @@ class VideoContainer(
             mediaModel != null &&
             mediaModel?.mediaId != "-1"
         ) {
-            routerViewModel.showStudentVideoMenu.q(mediaModel)
+            routerViewModel.showStudentVideoMenu.setValue(mediaModel)
         }
     }
 
@@ -225,8 +225,8 @@ class VideoContainer(
         loadingImage.clearAnimation()
         playerView.setWaterMarkVisibility(View.INVISIBLE)
         // 判断右上角是否为申请中转为发言成功
-        if (mContext.getString(R.string.bjy_show_speak_apply_speaking) == routerViewModel.speakMessage.f()) {
-            routerViewModel.speakMessage.q(mContext.getString(R.string.bjy_show_speak_apply_success))
+        if (mContext.getString(R.string.bjy_show_speak_apply_speaking) == routerViewModel.speakMessage.value) {
+            routerViewModel.speakMessage.setValue(mContext.getString(R.string.bjy_show_speak_apply_success))
         }
 
     }
@@ -311,8 +311,8 @@ class VideoContainer(
         }
 
         coverBinding?.run {
-            coverPlayerControllerImageViewPlayState.setImageDrawable(vh.d(context, R.drawable.bjy_live_sel_play_state))
-            coverPlayerControllerImageViewPlayZoom.setImageDrawable(vh.d(context, R.drawable.bjy_live_sel_play_zoom))
+            coverPlayerControllerImageViewPlayState.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.bjy_live_sel_play_state))
+            coverPlayerControllerImageViewPlayZoom.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.bjy_live_sel_play_zoom))
 
             coverPlayerControllerSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -345,7 +345,7 @@ class VideoContainer(
             }
             coverPlayerControllerImageViewPlayZoom.setOnClickListener {
                 it.isSelected = !it.isSelected
-                routerViewModel.switchFullScreen.q(it.isSelected)
+                routerViewModel.switchFullScreen.setValue(it.isSelected)
             }
         }
     }
@@ -474,8 +474,8 @@ class VideoContainer(
         // Any previous timer is disposed first, so only one 500 ms progress poll runs per
         // container.
         RxUtils.dispose(disposableOfTimer)
-        disposableOfTimer = yl5.interval(500L, TimeUnit.MILLISECONDS)
-            .observeOn(ze.c())
+        disposableOfTimer = Observable.interval(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 onPlayingProgressChange(player?.getCurrentPositionOfRtmpStream(mediaId) ?: 0)
             }
@@ -489,8 +489,8 @@ class VideoContainer(
             coverBinding?.root?.visibility = View.VISIBLE
         } else {
             coverBinding?.root?.visibility = View.GONE
-            if (routerViewModel.switchFullScreen.f() == true) {
-                routerViewModel.switchFullScreen.q(false)
+            if (routerViewModel.switchFullScreen.value == true) {
+                routerViewModel.switchFullScreen.setValue(false)
             }
         }
         // Mixed streams get a transparent background; all others get opaque black.

@@ -11,7 +11,7 @@ import com.baijiayun.livebase.widgets.dialog.NoteDialog
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.databinding.BjyShowFragmentPptBinding
 import com.baijiayun.liveuibase.ppt.BasePPTFragment
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 class LiveShowPPTFragment : BasePPTFragment() {
 
@@ -32,7 +32,7 @@ class LiveShowPPTFragment : BasePPTFragment() {
         getPptView()
             .setPPTBackground(
                 ColorDrawable(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         getContextReference(),
                         R.color.base_theme_room_bg_color_light
                     )
@@ -84,7 +84,7 @@ class LiveShowPPTFragment : BasePPTFragment() {
             setHideNegativeButton(true)
             setPositiveBackgroundDrawable(
                 DrawableBuilder()
-                    .solidColor(ColorUtils.getColor(this@LiveShowPPTFragment.context!!, R.color.base_theme_live_product))
+                    .solidColor(ContextCompat.getColor(this@LiveShowPPTFragment.context!!, R.color.base_theme_live_product))
                     .cornerRadius(8.getDp())
                     .build()
             )

@@ -13,20 +13,20 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.bjyutils.toast.ToastCompat
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.request.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.LPLiveProductModel
 import com.baijiayun.liveshow.ui.R
-import com.baijiayun.videoplayer.a36
-import com.baijiayun.videoplayer.z81
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
 import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Collections
 
 class ProductAdapter(val context: Context, val liveRoom: LiveRoom,
                      private val isSorting: Boolean,
-                     val callback: ProductCallback) : RecyclerView.h<ProductAdapter.ViewHolder>() {
+                     val callback: ProductCallback) : RecyclerView.Adapter<ProductAdapter.ViewHolder>() {
 
 
     /**
@@ -67,7 +67,7 @@ class ProductAdapter(val context: Context, val liveRoom: LiveRoom,
         holder.tvChangeShelfStateOrTop.isEnabled = TextUtils.isEmpty(liveRoom.liveShowVM.explainProduct.id) || product.id != liveRoom.liveShowVM.explainProduct.id
         // The text colour follows the same condition as isEnabled above, so a disabled button also
         // looks grey.
-        holder.tvChangeShelfStateOrTop.setTextColor(a36.e(context.resources, if (!TextUtils.isEmpty(liveRoom.liveShowVM.explainProduct.id) && product.id == liveRoom.liveShowVM.explainProduct.id) R.color.base_assistant_text_color else R.color.live_white, null))
+        holder.tvChangeShelfStateOrTop.setTextColor(ResourcesCompat.getColor(context.resources, if (!TextUtils.isEmpty(liveRoom.liveShowVM.explainProduct.id) && product.id == liveRoom.liveShowVM.explainProduct.id) R.color.base_assistant_text_color else R.color.live_white, null))
         // 讲解按钮文案
         if (TextUtils.isEmpty(liveRoom.liveShowVM.explainProduct.id)) {
             holder.tvProductExplain.text = context.getString(R.string.bjy_show_shop_explain,
@@ -120,29 +120,29 @@ class ProductAdapter(val context: Context, val liveRoom: LiveRoom,
             // checks, and both buttons are disabled.
             itemCount == 1 -> {
                 holder.tvChangeShelfStateOrTop.isEnabled = false
-                holder.tvChangeShelfStateOrTop.setTextColor(z81.f(context, R.color.base_assistant_text_color))
+                holder.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(context, R.color.base_assistant_text_color))
                 holder.tvDetailOrDown.isEnabled = false
-                holder.tvDetailOrDown.setTextColor(z81.f(context, R.color.base_assistant_text_color))
+                holder.tvDetailOrDown.setTextColor(ContextCompat.getColor(context, R.color.base_assistant_text_color))
             }
             // The first row cannot move higher, so only "bottom" stays enabled.
             holder.bindingAdapterPosition == 0 -> {
                 holder.tvChangeShelfStateOrTop.isEnabled = false
-                holder.tvChangeShelfStateOrTop.setTextColor(z81.f(context, R.color.base_assistant_text_color))
+                holder.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(context, R.color.base_assistant_text_color))
                 holder.tvDetailOrDown.isEnabled = true
-                holder.tvDetailOrDown.setTextColor(z81.f(context, R.color.live_white))
+                holder.tvDetailOrDown.setTextColor(ContextCompat.getColor(context, R.color.live_white))
             }
             // The last row cannot move lower, so only "top" stays enabled.
             holder.bindingAdapterPosition == itemCount - 1 -> {
                 holder.tvChangeShelfStateOrTop.isEnabled = true
-                holder.tvChangeShelfStateOrTop.setTextColor(z81.f(context, R.color.live_white))
+                holder.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(context, R.color.live_white))
                 holder.tvDetailOrDown.isEnabled = false
-                holder.tvDetailOrDown.setTextColor(z81.f(context, R.color.base_assistant_text_color))
+                holder.tvDetailOrDown.setTextColor(ContextCompat.getColor(context, R.color.base_assistant_text_color))
             }
             else -> {
                 holder.tvChangeShelfStateOrTop.isEnabled = true
-                holder.tvChangeShelfStateOrTop.setTextColor(z81.f(context, R.color.live_white))
+                holder.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(context, R.color.live_white))
                 holder.tvDetailOrDown.isEnabled = true
-                holder.tvDetailOrDown.setTextColor(z81.f(context, R.color.live_white))
+                holder.tvDetailOrDown.setTextColor(ContextCompat.getColor(context, R.color.live_white))
             }
         }
     }
@@ -260,7 +260,7 @@ class ProductAdapter(val context: Context, val liveRoom: LiveRoom,
                 viewHolder.tvProductExplain.visibility = View.VISIBLE
                 viewHolder.tvDragTip.visibility = View.GONE
                 viewHolder.tvChangeShelfStateOrTop.text = context.getString(R.string.bjy_show_shop_turn_to_not_on_sale)
-                viewHolder.tvChangeShelfStateOrTop.setTextColor(z81.f(context, R.color.live_white))
+                viewHolder.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(context, R.color.live_white))
                 viewHolder.tvChangeShelfStateOrTop.setBackgroundResource(R.drawable.live_sell_go2opt_bg)
                 viewHolder.tvDetailOrDown.text = context.getString(R.string.bjy_show_shop_turn_to_detail)
             }
@@ -274,7 +274,7 @@ class ProductAdapter(val context: Context, val liveRoom: LiveRoom,
                 viewHolder.tvProductExplain.visibility = View.GONE
                 viewHolder.tvDragTip.visibility = View.GONE
                 viewHolder.tvChangeShelfStateOrTop.text = context.getString(R.string.bjy_show_shop_turn_to_on_sale)
-                viewHolder.tvChangeShelfStateOrTop.setTextColor(z81.f(context, R.color.live_white))
+                viewHolder.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(context, R.color.live_white))
                 viewHolder.tvChangeShelfStateOrTop.setBackgroundResource(R.drawable.bjy_show_bg_enable_on_sale)
                 viewHolder.tvChangeShelfStateOrTop.isEnabled = true
                 viewHolder.tvDetailOrDown.text = context.getString(R.string.bjy_show_shop_turn_to_detail)
@@ -285,7 +285,7 @@ class ProductAdapter(val context: Context, val liveRoom: LiveRoom,
                 viewHolder.tvProductExplain.visibility = View.GONE
                 viewHolder.tvDragTip.visibility = View.VISIBLE
                 viewHolder.tvChangeShelfStateOrTop.text = context.getString(R.string.bjy_show_shop_sort_top)
-                viewHolder.tvChangeShelfStateOrTop.setTextColor(z81.f(context, R.color.live_white))
+                viewHolder.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(context, R.color.live_white))
                 viewHolder.tvChangeShelfStateOrTop.setBackgroundResource(R.drawable.live_sell_go2opt_bg)
                 viewHolder.tvDetailOrDown.text = context.getString(R.string.bjy_show_shop_sort_bottom)
             }
@@ -301,7 +301,7 @@ class ProductAdapter(val context: Context, val liveRoom: LiveRoom,
     }
 
     // 商品卡片的ViewHolder
-    inner class ViewHolder(itemRootView: View) : RecyclerView.e0(itemRootView) {
+    inner class ViewHolder(itemRootView: View) : RecyclerView.ViewHolder(itemRootView) {
         var ivIcon : ImageView = itemRootView.findViewById(R.id.live_show_product_icon)
         var tvOrder : TextView = itemRootView.findViewById(R.id.live_show_product_order)
         var tvProductName : TextView = itemRootView.findViewById(R.id.live_show_product_name)

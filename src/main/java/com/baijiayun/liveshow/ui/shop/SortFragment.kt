@@ -13,9 +13,9 @@ import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.base.LiveShowBaseFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowFragmentShopSortBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import com.baijiayun.videoplayer.vm1
-import com.baijiayun.videoplayer.wa
-import com.baijiayun.videoplayer.z81
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
 
 /**
  * Screen for drag-reordering the products on sale and saving the new order.
@@ -26,7 +26,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : LiveShowBaseF
 
     var adapter: ProductAdapter? = null
 
-    private var disposeOfSort: vm1? = null
+    private var disposeOfSort: Disposable? = null
 
     private val moveAdapterObserver = MoveAdapterObserver()
 
@@ -89,8 +89,8 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : LiveShowBaseF
 
     override fun observeActions() {
         super.observeActions()
-        compositeDisposable.a(routerViewModel.liveRoom.liveShowVM.observableOfSellProducts.observeOn(
-            wa.c())
+        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProducts.observeOn(
+            AndroidSchedulers.mainThread())
             .subscribe {
                 binding?.apply {
                     // Re-reads productsOnSale instead of the emitted value, so the list always
@@ -173,26 +173,26 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : LiveShowBaseF
             when (position) {
                 0 -> {
                     vh.tvChangeShelfStateOrTop.isEnabled = false
-                    vh.tvChangeShelfStateOrTop.setTextColor(z81.f(contextReference,
+                    vh.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(contextReference,
                         R.color.base_assistant_text_color))
                     vh.tvDetailOrDown.isEnabled = true
-                    vh.tvDetailOrDown.setTextColor(z81.f(contextReference,
+                    vh.tvDetailOrDown.setTextColor(ContextCompat.getColor(contextReference,
                         R.color.live_white))
                 }
                 lastPosition -> {
                     vh.tvChangeShelfStateOrTop.isEnabled = true
-                    vh.tvChangeShelfStateOrTop.setTextColor(z81.f(contextReference,
+                    vh.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(contextReference,
                         R.color.live_white))
                     vh.tvDetailOrDown.isEnabled = false
-                    vh.tvDetailOrDown.setTextColor(z81.f(contextReference,
+                    vh.tvDetailOrDown.setTextColor(ContextCompat.getColor(contextReference,
                         R.color.base_assistant_text_color))
                 }
                 else -> {
                     vh.tvChangeShelfStateOrTop.isEnabled = true
-                    vh.tvChangeShelfStateOrTop.setTextColor(z81.f(contextReference,
+                    vh.tvChangeShelfStateOrTop.setTextColor(ContextCompat.getColor(contextReference,
                         R.color.live_white))
                     vh.tvDetailOrDown.isEnabled = true
-                    vh.tvDetailOrDown.setTextColor(z81.f(contextReference,
+                    vh.tvDetailOrDown.setTextColor(ContextCompat.getColor(contextReference,
                         R.color.live_white))
                 }
             }

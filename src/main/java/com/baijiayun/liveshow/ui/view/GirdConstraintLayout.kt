@@ -13,7 +13,7 @@ import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveshow.ui.R
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * 网格布局，用于生成限定行列的布局
@@ -338,7 +338,7 @@ class GirdConstraintLayout @JvmOverloads constructor(
         if (enable) {
             v.setTextColor(itemContentColor)
         } else {
-            v.setTextColor(ColorUtils.getColor(context, R.color.bjy_show_setting_button_disabled_color))
+            v.setTextColor(ContextCompat.getColor(context, R.color.bjy_show_setting_button_disabled_color))
         }
     }
 

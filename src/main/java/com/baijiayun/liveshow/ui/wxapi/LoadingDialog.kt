@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.liveshow.ui.R
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Fixed-size, non-cancelable loading box; setTips replaces the tip text after construction.
@@ -33,7 +33,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
         )
         val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleInverse)
         progressBar.isIndeterminate = true
-        progressBar.indeterminateTintList = ColorStateList.valueOf(ColorUtils.getColor(context, R.color.live_blue))
+        progressBar.indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.live_blue))
         progressBar.layoutParams = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
@@ -63,9 +63,9 @@ class LoadingDialog(context: Context) : Dialog(context) {
         window?.let {
             it.setBackgroundDrawable(
                 DrawableBuilder()
-                    .solidColor(ColorUtils.getColor(it.context, R.color.live_white))
+                    .solidColor(ContextCompat.getColor(it.context, R.color.live_white))
                     .strokeWidth(1.dp)
-                    .strokeColor(ColorUtils.getColor(it.context, R.color.base_progress_gray))
+                    .strokeColor(ContextCompat.getColor(it.context, R.color.base_progress_gray))
                     .cornerRadius(20)
                     .build()
             )

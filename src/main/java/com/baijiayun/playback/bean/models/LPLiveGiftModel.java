@@ -1,6 +1,6 @@
 package com.baijiayun.playback.bean.models;
 
-import z6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gift record. gid, url, count, name and user_id are read from JSON. The remaining fields are

@@ -2,7 +2,7 @@ package com.baijiayun.playback.bean.models;
 
 import java.util.List;
 
-import z6.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gift broadcast whose send_list entries are read into giftList.

@@ -1,6 +1,6 @@
 package com.baijiayun.playback.signalanalysisengine.signal;
 
-import com.baijiayun.videoplayer.ga5;
+import androidx.annotation.NonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
@@ -44,7 +44,7 @@ public class Signal implements Cloneable {
     }
 
     @Override
-    @ga5
+    @NonNull
     public Signal clone() {
         try {
             Signal signal = (Signal) super.clone();

@@ -1,7 +1,7 @@
 package com.baijiayun.playback.viewmodel.impl;
 
 import com.baijiayun.playback.context.LPSDKContext;
-import com.baijiayun.videoplayer.xd1;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the context passed at construction; the getter is final, so every subclass reads this same
@@ -9,7 +9,7 @@ import com.baijiayun.videoplayer.xd1;
  */
 public class LPBaseViewModel {
     private LPSDKContext sdkContext;
-    protected xd1 compositeDisposable = new xd1();
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public LPBaseViewModel(LPSDKContext sdkContext) {
         this.sdkContext = sdkContext;
@@ -20,6 +20,6 @@ public class LPBaseViewModel {
     }
 
     public void onDestroy(){
-        compositeDisposable.f();
+        compositeDisposable.dispose();
     }
 }

@@ -8,11 +8,11 @@ import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPMockClearCacheModel;
 import com.baijiayun.playback.context.LPSDKContext;
 import com.baijiayun.playback.viewmodel.ChatVM;
-import com.baijiayun.videoplayer.bg5;
-import com.baijiayun.videoplayer.j60;
-import com.baijiayun.videoplayer.kw1;
-import com.baijiayun.videoplayer.te6;
-import com.baijiayun.videoplayer.yb;
+import io.reactivex.Observable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,12 +20,12 @@ import java.util.List;
 
 public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     private static final int DEFAULT_MESSAGE_POOL_SIZE = 500;
-    private te6<List<IMessageModel>> publishMessageChanged;
-    private te6<List<IMessageModel>> publishSubjectOfMessageReceived;
+    private PublishSubject<List<IMessageModel>> publishMessageChanged;
+    private PublishSubject<List<IMessageModel>> publishSubjectOfMessageReceived;
     private LPChatMessageParser messageParser;
 
-    private kw1 subscriptionOfMessageList;
-    private kw1 subscriptMockClearCache;
+    private Disposable subscriptionOfMessageList;
+    private Disposable subscriptMockClearCache;
 
     private int mMessagePoolSize = DEFAULT_MESSAGE_POOL_SIZE;
     private ArrayList<IMessageModel> mMessagePool = new ArrayList<>();
@@ -37,8 +37,8 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     }
 
     private void initObservables() {
-        publishMessageChanged = te6.i();
-        publishSubjectOfMessageReceived = te6.i();
+        publishMessageChanged = PublishSubject.create();
+        publishSubjectOfMessageReceived = PublishSubject.create();
         messageParser = new LPChatMessageParser();
     }
 
@@ -70,9 +70,9 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
         // A clear-cache signal empties the pool and publishes the empty pool, so views drop every
         // row.
         subscriptMockClearCache = getLPSDKContext().getGlobalVM().getPublishSubjectMockClearCache()
-                .toFlowable(j60.LATEST)
-                .k4(getLPSDKContext().getRoomServer().getObservableOfMockClearMessageOnly())
-                .n4(yb.c())
+                .toFlowable(BackpressureStrategy.LATEST)
+                .mergeWith(getLPSDKContext().getRoomServer().getObservableOfMockClearMessageOnly())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((LPMockClearCacheModel clearMockDataModel) -> {
                     mMessagePool.clear();
                     publishMessageChanged.onNext(mMessagePool);
@@ -151,12 +151,12 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     }
 
     @Override
-    public bg5<List<IMessageModel>> getObservableOfMessageReceived() {
+    public Observable<List<IMessageModel>> getObservableOfMessageReceived() {
         return publishSubjectOfMessageReceived;
     }
 
     @Override
-    public bg5<List<IMessageModel>> getObservableOfNotifyDataChange() {
+    public Observable<List<IMessageModel>> getObservableOfNotifyDataChange() {
         return publishMessageChanged;
     }
 }

@@ -9,10 +9,10 @@ import com.baijiayun.playback.bean.roomOutline.RoomOutlineListBean;
 import com.baijiayun.playback.context.LPSDKContext;
 import com.baijiayun.playback.ppt.animppt.LPAnimChangeModel;
 import com.baijiayun.playback.viewmodel.DocListVM;
-import com.baijiayun.videoplayer.bg5;
-import com.baijiayun.videoplayer.kw1;
-import com.baijiayun.videoplayer.ob2;
-import com.baijiayun.videoplayer.te6;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,18 +26,18 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     private boolean notifyPageChange;
     private LPResRoomDocListModel pageChangeModel;
 
-    private kw1 docListSubscription;
+    private Disposable docListSubscription;
     /**
      * Built at field initialization, so its worker thread is running before the doc-list
      * subscription exists.
      */
     private LPDocHandler mDocHandler = new LPDocHandler(mDocList, docPageIndex);
-    private final te6<List<RoomOutlineBean>> publishSubjectOfRoomOutline;
+    private final PublishSubject<List<RoomOutlineBean>> publishSubjectOfRoomOutline;
 
     public LPDocListViewModel(LPSDKContext sdkContext) {
         super(sdkContext);
         initDocObservables();
-        publishSubjectOfRoomOutline = te6.i();
+        publishSubjectOfRoomOutline = PublishSubject.create();
     }
 
     private void initDocObservables() {
@@ -137,32 +137,32 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     }
 
     @Override
-    public ob2<List<DocModel>> getObservableOfDocListChanged() {
+    public Flowable<List<DocModel>> getObservableOfDocListChanged() {
         return mDocList.newObservableOfParameterChanged();
     }
 
     @Override
-    public ob2<LPAnimChangeModel> getObservableOfDocPageIndex() {
+    public Flowable<LPAnimChangeModel> getObservableOfDocPageIndex() {
         // The predicate treats two changes as equal when docId, page and step match; the offset
         // time is not compared.
-        return docPageIndex.newObservableOfParameterChanged().T1((changeModel, t1) ->
+        return docPageIndex.newObservableOfParameterChanged().distinctUntilChanged((changeModel, t1) ->
                 changeModel.docId.equals(t1.docId) &&
                         changeModel.page == t1.page &&
                         changeModel.step == t1.step);
     }
 
     @Override
-    public bg5<Float> getObservableOfDocUpdate() {
+    public Observable<Float> getObservableOfDocUpdate() {
         return getLPSDKContext().getGlobalVM().getPublishSubjectOfDocUpdate();
     }
 
     @Override
-    public ob2<LPResRoomDocListModel> getObservableOfPageChangeWithEvent() {
-        return pageChangeEvent.newObservableOfParameterChanged().B4();
+    public Flowable<LPResRoomDocListModel> getObservableOfPageChangeWithEvent() {
+        return pageChangeEvent.newObservableOfParameterChanged().onBackpressureLatest();
     }
 
     @Override
-    public bg5<List<RoomOutlineBean>> getObservableOfRoomOutline() {
+    public Observable<List<RoomOutlineBean>> getObservableOfRoomOutline() {
         return publishSubjectOfRoomOutline;
     }
 

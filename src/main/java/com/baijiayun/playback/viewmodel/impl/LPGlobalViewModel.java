@@ -11,8 +11,8 @@ import com.baijiayun.playback.bean.models.roomresponse.LPMockClearCacheModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomModel;
 import com.baijiayun.playback.context.LPSDKContext;
 import com.baijiayun.playback.util.PBJsonUtils;
-import com.baijiayun.videoplayer.te6;
-import com.baijiayun.videoplayer.yb;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,20 +22,20 @@ import com.google.gson.JsonObject;
  */
 public class LPGlobalViewModel extends LPBaseViewModel {
 
-    private te6<LPMockClearCacheModel> publishSubjectMockClearCache;
-    private te6<LPResRoomModel> publishSubjectPersonalSeek;
-    private te6<Boolean> publishSubjectForbidChatSelf;
-    private te6<LPJsonModel> publishSubjectForCustomBroadcastRev;
-    private te6<Void> publishSubjectClassStart;
-    private te6<Void> publishSubjectClassEnd;
-    private te6<Boolean> publishSubjectOfShareDesktop;
-    private te6<Boolean> publishSubjectOfPlayMedia;
-    private te6<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
-    private te6<Void> publishSubjectClassSwitch;
-    private te6<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
-    private te6<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
-    private te6<Float> publishSubjectOfDocUpdate;
-    private te6<LPBJTimerModel> publishSubjectOfTimer;
+    private PublishSubject<LPMockClearCacheModel> publishSubjectMockClearCache;
+    private PublishSubject<LPResRoomModel> publishSubjectPersonalSeek;
+    private PublishSubject<Boolean> publishSubjectForbidChatSelf;
+    private PublishSubject<LPJsonModel> publishSubjectForCustomBroadcastRev;
+    private PublishSubject<Void> publishSubjectClassStart;
+    private PublishSubject<Void> publishSubjectClassEnd;
+    private PublishSubject<Boolean> publishSubjectOfShareDesktop;
+    private PublishSubject<Boolean> publishSubjectOfPlayMedia;
+    private PublishSubject<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
+    private PublishSubject<Void> publishSubjectClassSwitch;
+    private PublishSubject<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
+    private PublishSubject<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
+    private PublishSubject<Float> publishSubjectOfDocUpdate;
+    private PublishSubject<LPBJTimerModel> publishSubjectOfTimer;
 
     public LPGlobalViewModel(LPSDKContext LPSDKContext) {
         super(LPSDKContext);
@@ -70,24 +70,24 @@ public class LPGlobalViewModel extends LPBaseViewModel {
      * holding a subject from an earlier getter call no longer receives events.
      */
     public void subscribeObservers() {
-        publishSubjectMockClearCache = te6.i();
-        publishSubjectForbidChatSelf = te6.i();
-        publishSubjectForCustomBroadcastRev = te6.i();
-        publishSubjectClassStart = te6.i();
-        publishSubjectClassEnd = te6.i();
-        publishSubjectOfShareDesktop = te6.i();
-        publishSubjectOfPlayMedia = te6.i();
-        publishSubjectOfSpeakInvite = te6.i();
-        publishSubjectClassSwitch = te6.i();
-        publishSubjectPersonalSeek = te6.i();
-        publishSubjectOfPlayCloudVideo = te6.i();
-        publishSubjectOfDocViewUpdate = te6.i();
-        publishSubjectOfDocUpdate = te6.i();
-        publishSubjectOfTimer = te6.i();
+        publishSubjectMockClearCache = PublishSubject.create();
+        publishSubjectForbidChatSelf = PublishSubject.create();
+        publishSubjectForCustomBroadcastRev = PublishSubject.create();
+        publishSubjectClassStart = PublishSubject.create();
+        publishSubjectClassEnd = PublishSubject.create();
+        publishSubjectOfShareDesktop = PublishSubject.create();
+        publishSubjectOfPlayMedia = PublishSubject.create();
+        publishSubjectOfSpeakInvite = PublishSubject.create();
+        publishSubjectClassSwitch = PublishSubject.create();
+        publishSubjectPersonalSeek = PublishSubject.create();
+        publishSubjectOfPlayCloudVideo = PublishSubject.create();
+        publishSubjectOfDocViewUpdate = PublishSubject.create();
+        publishSubjectOfDocUpdate = PublishSubject.create();
+        publishSubjectOfTimer = PublishSubject.create();
         // Live broadcasts are dispatched on their "key" field. Each branch catches its own parse
         // failure and only prints it, so a malformed value drops just that message. Keys not
         // listed are ignored.
-        compositeDisposable.a(
+        compositeDisposable.add(
                 getLPSDKContext().getRoomServer().getObservableOfBroadcastReceive()
                         .subscribe(lpJsonModel -> {
                             // "key" is read outside the try blocks, so a message without it is not
@@ -144,7 +144,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         // Cached broadcasts handle only play_media, custom_webpage and bjy_timer_countdown;
         // share_desktop, play_cloud_video and doc_view_update come only from the live stream. This
         // subscription has no error handler.
-        compositeDisposable.a(
+        compositeDisposable.add(
                 getLPSDKContext().getRoomServer().getObservableOfBroadcastCache()
                         .subscribe(lpJsonModel -> {
                             String type = lpJsonModel.data.get("key").getAsString();
@@ -186,24 +186,24 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         );
         // Clear-cache events are forwarded unchanged; the online-user and shape view models clear
         // their state on them.
-        compositeDisposable.a(
+        compositeDisposable.add(
                 getLPSDKContext().getRoomServer().getObservableOfMockClearCache()
-                        .r4()
+                        .onBackpressureBuffer()
                         .subscribe(mockClearCacheModel -> publishSubjectMockClearCache.onNext(mockClearCacheModel))
         );
         // Custom cast messages from both the cache and the live stream go to the same subject as
         // custom_webpage broadcasts, so subscribers cannot tell the source by subject.
-        compositeDisposable.a(
+        compositeDisposable.add(
                 getLPSDKContext().getRoomServer().getObservableOfCustomCastCache()
-                        .k4(getLPSDKContext().getRoomServer().getObservableOfCustomCastReceive())
-                        .n4(yb.c())
+                        .mergeWith(getLPSDKContext().getRoomServer().getObservableOfCustomCastReceive())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(lpJsonModel -> {
                             publishSubjectForCustomBroadcastRev.onNext(lpJsonModel);
                         })
         );
-        compositeDisposable.a(
+        compositeDisposable.add(
                 getLPSDKContext().getRoomServer().getObservableOfDocUpdate()
-                        .n4(yb.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(lpJsonModel -> {
                             // Any "first" field, whatever its value, resets the scroll to 0.
                             // Otherwise the offset comes from extra.scroll_top and defaults to 0
@@ -222,30 +222,30 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         );
     }
 
-    public te6<Boolean> getObservableOfPlayMedia() {
+    public PublishSubject<Boolean> getObservableOfPlayMedia() {
         return publishSubjectOfPlayMedia;
     }
 
-    public te6<LPJsonModel> getPublishSubjectForCustomBroadcastRev() {
+    public PublishSubject<LPJsonModel> getPublishSubjectForCustomBroadcastRev() {
         return publishSubjectForCustomBroadcastRev;
     }
 
-    public te6<LPMockClearCacheModel> getPublishSubjectMockClearCache() {
+    public PublishSubject<LPMockClearCacheModel> getPublishSubjectMockClearCache() {
         return publishSubjectMockClearCache;
     }
 
-    public te6<Float> getPublishSubjectOfDocUpdate() {
+    public PublishSubject<Float> getPublishSubjectOfDocUpdate() {
         return publishSubjectOfDocUpdate;
     }
 
-    public te6<LPDocViewUpdateModel> getPublishSubjectOfDocViewUpdate() {
+    public PublishSubject<LPDocViewUpdateModel> getPublishSubjectOfDocViewUpdate() {
         return publishSubjectOfDocViewUpdate;
     }
 
-    public te6<LPBJTimerModel> getPublishSubjectOfTimer() {
+    public PublishSubject<LPBJTimerModel> getPublishSubjectOfTimer() {
         return publishSubjectOfTimer;
     }
-    public te6<LPPlayCloudVideoModel> getPublishSubjectPlayCloudVideo(){
+    public PublishSubject<LPPlayCloudVideoModel> getPublishSubjectPlayCloudVideo(){
         return publishSubjectOfPlayCloudVideo;
     }
 

@@ -8,10 +8,10 @@ import com.baijiayun.playback.bean.models.roomresponse.LPMockClearCacheModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomUserListModel;
 import com.baijiayun.playback.context.LPSDKContext;
 import com.baijiayun.playback.viewmodel.OnlineUserVM;
-import com.baijiayun.videoplayer.bg5;
-import com.baijiayun.videoplayer.kw1;
-import com.baijiayun.videoplayer.te6;
-import com.baijiayun.videoplayer.yb;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,8 +27,8 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
     /**
      * 在线用户
      */
-    private te6<List<IUserModel>> psOnlineUserList = te6.i();
-    private te6<Integer> publishSubjectUserCount = te6.i();
+    private PublishSubject<List<IUserModel>> psOnlineUserList = PublishSubject.create();
+    private PublishSubject<Integer> publishSubjectUserCount = PublishSubject.create();
     /**
      * Synchronized because the user list and clear-cache subscriptions write these lists while the
      * getters read them.
@@ -36,8 +36,8 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
     private List<LPUserModel> studentArray = Collections.synchronizedList(new Vector<>());
     private List<LPUserModel> assistantArray = Collections.synchronizedList(new Vector<>());
 
-    private kw1 userListSubscription;
-    private kw1 mockClearCacheSubscription;
+    private Disposable userListSubscription;
+    private Disposable mockClearCacheSubscription;
 
     public LPOnlineUsersViewModel(LPSDKContext LPSDKContext, LPGlobalViewModel globalViewModel) {
         super(LPSDKContext);
@@ -74,7 +74,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         // Clearing does not publish a new list; observers see the emptied state only with the next
         // user batch.
         mockClearCacheSubscription = globalViewModel.getPublishSubjectMockClearCache()
-                .observeOn(yb.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mockClearCacheModel -> {
                     studentArray.clear();
                     assistantArray.clear();
@@ -187,12 +187,12 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
      * 人数改变
      */
     @Override
-    public te6<Integer> getPublishSubjectUserCount() {
+    public PublishSubject<Integer> getPublishSubjectUserCount() {
         return publishSubjectUserCount;
     }
 
     @Override
-    public bg5<List<IUserModel>> getObservableOfOnlineUser() {
+    public Observable<List<IUserModel>> getObservableOfOnlineUser() {
         return psOnlineUserList;
     }
 

@@ -8,8 +8,8 @@ import com.baijiayun.playback.bean.models.roomresponse.LPMockClearCacheModel;
 import com.baijiayun.playback.bean.models.roomresponse.LPResRoomShapeListModel;
 import com.baijiayun.playback.context.LPSDKContext;
 import com.baijiayun.playback.viewmodel.ShapeVM;
-import com.baijiayun.videoplayer.kw1;
-import com.baijiayun.videoplayer.yb;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,8 +23,8 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
 
     private static final String TAG = "LPShapeViewModel";
 
-    private kw1 wbShapeMockClearSubscription;
-    private kw1 subscriptionOfShapeList;
+    private Disposable wbShapeMockClearSubscription;
+    private Disposable subscriptionOfShapeList;
 
     private ShapeVM.LPShapeReceiverListener shapeReceiver;
 
@@ -132,7 +132,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                 });
         // Clear-cache events wipe the board with the cache model itself, outside the batch
         // handling.
-        wbShapeMockClearSubscription = getLPSDKContext().getGlobalVM().getPublishSubjectMockClearCache().observeOn(yb.c()).subscribe(lpMockClearCacheModel -> {
+        wbShapeMockClearSubscription = getLPSDKContext().getGlobalVM().getPublishSubjectMockClearCache().observeOn(AndroidSchedulers.mainThread()).subscribe(lpMockClearCacheModel -> {
             shapeReceiver.deleteAllShape(lpMockClearCacheModel);
         });
     }

@@ -12,13 +12,13 @@ import com.baijiayun.playback.bean.models.LPQuestionPullResItem;
 import com.baijiayun.playback.context.LPSDKContext;
 import com.baijiayun.playback.mockserver.LPMockWSServer;
 import com.baijiayun.playback.viewmodel.ToolBoxVM;
-import com.baijiayun.videoplayer.bg5;
-import com.baijiayun.videoplayer.j60;
-import com.baijiayun.videoplayer.mg0;
-import com.baijiayun.videoplayer.te6;
-import com.baijiayun.videoplayer.ub6;
-import com.baijiayun.videoplayer.xd1;
-import com.baijiayun.videoplayer.yb;
+import io.reactivex.Observable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.functions.Predicate;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,14 +40,14 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     private static final String LP_ROOM_QUIZ_END = "quiz_end";
 
 
-    private te6<LPAnswerModel> subjectOfAnswerStart;
-    private te6<LPAnswerEndModel> subjectOfAnswerEnd;
-    private te6<LPJsonModel> subjectOfQuizStart;
-    private te6<LPJsonModel> subjectOfQuizEnd;
+    private PublishSubject<LPAnswerModel> subjectOfAnswerStart;
+    private PublishSubject<LPAnswerEndModel> subjectOfAnswerEnd;
+    private PublishSubject<LPJsonModel> subjectOfQuizStart;
+    private PublishSubject<LPJsonModel> subjectOfQuizEnd;
 
-    private xd1 disposables;
+    private CompositeDisposable disposables;
 
-    private mg0<List<LPQuestionPullResItem>> publishSubjectOfQuestionQueue;
+    private BehaviorSubject<List<LPQuestionPullResItem>> publishSubjectOfQuestionQueue;
     private List<LPQuestionPullResItem> questionList = new ArrayList<>();
 
 
@@ -72,17 +72,17 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * the three constants reaches no listener.
      */
     @Override
-    public bg5<LPBJTimerModel> getObservableOfBJTimerEnd() {
+    public Observable<LPBJTimerModel> getObservableOfBJTimerEnd() {
         return getLPSDKContext().getGlobalVM().getPublishSubjectOfTimer().filter(lpbjTimerModel -> LP_BJTIMER_STOP.equals(lpbjTimerModel.action));
     }
 
     @Override
-    public bg5<LPBJTimerModel> getObservableOfBJTimerPause() {
+    public Observable<LPBJTimerModel> getObservableOfBJTimerPause() {
         return getLPSDKContext().getGlobalVM().getPublishSubjectOfTimer().filter(lpbjTimerModel -> LP_BJTIMER_PAUSE.equals(lpbjTimerModel.action));
     }
 
     @Override
-    public bg5<LPBJTimerModel> getObservableOfBJTimerStart() {
+    public Observable<LPBJTimerModel> getObservableOfBJTimerStart() {
         return getLPSDKContext().getGlobalVM().getPublishSubjectOfTimer().filter(lpbjTimerModel -> LP_BJTIMER_START.equals(lpbjTimerModel.action));
     }
 
@@ -90,42 +90,42 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     public void start() {
         // Each call builds new streams, so subscribers holding streams from an earlier call get no
         // further events.
-        disposables = new xd1();
-        subjectOfAnswerStart = te6.i();
-        subjectOfAnswerEnd = te6.i();
-        subjectOfQuizStart = te6.i();
-        subjectOfQuizEnd = te6.i();
-        publishSubjectOfQuestionQueue = mg0.i();
+        disposables = new CompositeDisposable();
+        subjectOfAnswerStart = PublishSubject.create();
+        subjectOfAnswerEnd = PublishSubject.create();
+        subjectOfQuizStart = PublishSubject.create();
+        subjectOfQuizEnd = PublishSubject.create();
+        publishSubjectOfQuestionQueue = BehaviorSubject.create();
 
         // The room server must be an LPMockWSServer, otherwise these casts throw.
-        bg5<LPAnswerModel> answerStart = LPObservable.create(new LPWSResponseEmitter<>((LPMockWSServer) getLPSDKContext().getRoomServer(), LPAnswerModel.class, LP_ROOM_ANSWER_START));
-        bg5<LPAnswerEndModel> answerEnd = LPObservable.create(new LPWSResponseEmitter<>((LPMockWSServer) getLPSDKContext().getRoomServer(), LPAnswerEndModel.class, LP_ROOM_ANSWER_END));
-        bg5<LPJsonModel> quizStart = LPObservable.create(new LPWSResponseEmitter<>((LPMockWSServer) getLPSDKContext().getRoomServer(), LPJsonModel.class, LP_ROOM_QUIZ_START));
-        bg5<LPJsonModel> quizEnd = LPObservable.create(new LPWSResponseEmitter<>((LPMockWSServer) getLPSDKContext().getRoomServer(), LPJsonModel.class, LP_ROOM_QUIZ_END));
+        Observable<LPAnswerModel> answerStart = LPObservable.create(new LPWSResponseEmitter<>((LPMockWSServer) getLPSDKContext().getRoomServer(), LPAnswerModel.class, LP_ROOM_ANSWER_START));
+        Observable<LPAnswerEndModel> answerEnd = LPObservable.create(new LPWSResponseEmitter<>((LPMockWSServer) getLPSDKContext().getRoomServer(), LPAnswerEndModel.class, LP_ROOM_ANSWER_END));
+        Observable<LPJsonModel> quizStart = LPObservable.create(new LPWSResponseEmitter<>((LPMockWSServer) getLPSDKContext().getRoomServer(), LPJsonModel.class, LP_ROOM_QUIZ_START));
+        Observable<LPJsonModel> quizEnd = LPObservable.create(new LPWSResponseEmitter<>((LPMockWSServer) getLPSDKContext().getRoomServer(), LPJsonModel.class, LP_ROOM_QUIZ_END));
 
         // The enable check runs for every event, so a change in the room listener applies without
         // resubscribing.
-        disposables.a(answerStart.observeOn(yb.c())
+        disposables.add(answerStart.observeOn(AndroidSchedulers.mainThread())
                 .filter(o -> getLPSDKContext().getRoomListener().enablePlaybackQuizAndAnswer())
                 .subscribe(subjectOfAnswerStart::onNext));
-        disposables.a(answerEnd.observeOn(yb.c())
+        disposables.add(answerEnd.observeOn(AndroidSchedulers.mainThread())
                 .filter(o -> getLPSDKContext().getRoomListener().enablePlaybackQuizAndAnswer())
                 .subscribe(subjectOfAnswerEnd::onNext));
 
-        ub6<LPJsonModel> enableQuizAndAnswer = lpQuestionPubModel -> getLPSDKContext().getRoomListener().enablePlaybackQuizAndAnswer();
-        disposables.a(quizStart.observeOn(yb.c())
+        Predicate<LPJsonModel> enableQuizAndAnswer = lpQuestionPubModel -> getLPSDKContext().getRoomListener().enablePlaybackQuizAndAnswer();
+        disposables.add(quizStart.observeOn(AndroidSchedulers.mainThread())
                 .filter(enableQuizAndAnswer)
                 .subscribe(subjectOfQuizStart::onNext));
-        disposables.a(quizEnd.observeOn(yb.c())
+        disposables.add(quizEnd.observeOn(AndroidSchedulers.mainThread())
                 .filter(enableQuizAndAnswer)
                 .subscribe(subjectOfQuizEnd::onNext));
 
         // Clearing does not emit; subscribers keep the last list they received until the next
         // question event.
-        disposables.a(getLPSDKContext().getGlobalVM().getPublishSubjectMockClearCache().toFlowable(j60.LATEST).n4(yb.c())
+        disposables.add(getLPSDKContext().getGlobalVM().getPublishSubjectMockClearCache().toFlowable(BackpressureStrategy.LATEST).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpMockClearCacheModel -> questionList.clear()));
 
-        disposables.a(getLPSDKContext().getRoomServer().getObservableOfQuestionPullRes().observeOn(yb.c())
+        disposables.add(getLPSDKContext().getRoomServer().getObservableOfQuestionPullRes().observeOn(AndroidSchedulers.mainThread())
                 .filter(o -> getLPSDKContext().getRoomListener().enablePlaybackQuestionAnswer())
                 .subscribe(pullResModel -> {
                     // Only items whose status has bit 0 set are queued: status 3 is kept, status 2
@@ -145,7 +145,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
                     }
                 }));
 
-        disposables.a(getLPSDKContext().getRoomServer().getObservableOfQuestionPub().observeOn(yb.c())
+        disposables.add(getLPSDKContext().getRoomServer().getObservableOfQuestionPub().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpQuestionPubModel -> {
                     //用于判断在消息更新列表中是否已经存在这个问题
                     LPQuestionPullResItem updateQuestion = null;
@@ -182,7 +182,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
 
         // Only sent questions with status bit 0 reach the queue; each starts with a single entry
         // built from the response.
-        disposables.a(getLPSDKContext().getRoomServer().getObservableOfQuestionSendRes().observeOn(yb.c())
+        disposables.add(getLPSDKContext().getRoomServer().getObservableOfQuestionSendRes().observeOn(AndroidSchedulers.mainThread())
                 .filter(lpQuestionSendResModel -> (lpQuestionSendResModel.status & 1) > 0)
                 .subscribe(lpQuestionSendResModel -> {
                     LPQuestionPullResItem pullModel = new LPQuestionPullResItem();
@@ -202,27 +202,27 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public bg5<LPAnswerEndModel> getObservableOfAnswerEnd() {
+    public Observable<LPAnswerEndModel> getObservableOfAnswerEnd() {
         return subjectOfAnswerEnd;
     }
 
     @Override
-    public bg5<LPAnswerModel> getObservableOfAnswerStart() {
+    public Observable<LPAnswerModel> getObservableOfAnswerStart() {
         return subjectOfAnswerStart;
     }
 
     @Override
-    public bg5<List<LPQuestionPullResItem>> getObservableOfQuestionQueue() {
+    public Observable<List<LPQuestionPullResItem>> getObservableOfQuestionQueue() {
         return publishSubjectOfQuestionQueue;
     }
 
     @Override
-    public bg5<LPJsonModel> getObservableOfQuizEnd() {
+    public Observable<LPJsonModel> getObservableOfQuizEnd() {
         return subjectOfQuizEnd;
     }
 
     @Override
-    public bg5<LPJsonModel> getObservableOfQuizStart() {
+    public Observable<LPJsonModel> getObservableOfQuizStart() {
         return subjectOfQuizStart;
     }
 }

@@ -3,8 +3,8 @@ package com.baijiayun.liveshow.ui.toolbox.reward;
 import android.text.Spanned;
 import android.text.method.DigitsKeyListener;
 
-import com.baijiayun.videoplayer.Intrinsics;
-import com.baijiayun.videoplayer.NonNull2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public final class MoneyValueFilter extends DigitsKeyListener {
         return character > '9' || (character < '0' && character != '.');
     }
 
-    @NonNull2
+    @NotNull
     @Override
-    public CharSequence filter(@NonNull2 CharSequence source, int start, int end, @NonNull2 Spanned dest, int dstart, int dend) {
+    public CharSequence filter(@NotNull CharSequence source, int start, int end, @NotNull Spanned dest, int dstart, int dend) {
         String destText = dest.toString();
         String sourceText = source.toString();
 

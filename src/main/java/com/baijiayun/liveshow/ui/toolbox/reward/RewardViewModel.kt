@@ -2,7 +2,7 @@ package com.baijiayun.liveshow.ui.toolbox.reward
 
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class RewardViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
     val notifyPayMethod = MutableLiveData<PayMethod>()

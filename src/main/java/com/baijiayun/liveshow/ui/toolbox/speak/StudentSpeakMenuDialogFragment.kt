@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Bottom menu that lets a student start speaking with camera and microphone, or microphone only.
@@ -18,7 +18,7 @@ class StudentSpeakMenuDialogFragment(private val routerViewModel: RouterViewMode
 
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
         hideTitleBar()
-        contentBackgroundColor(ColorUtils.getColor(contextReference, R.color.base_transparent))
+        contentBackgroundColor(ContextCompat.getColor(contextReference, R.color.base_transparent))
     }
 
     override fun setWindowParams(windowParams: WindowManager.LayoutParams) {

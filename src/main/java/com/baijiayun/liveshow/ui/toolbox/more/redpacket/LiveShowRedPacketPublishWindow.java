@@ -11,39 +11,39 @@ import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow;
-import com.baijiayun.videoplayer.ColorUtils;
-import com.baijiayun.videoplayer.NonNull2;
+import androidx.core.content.ContextCompat;
+import org.jetbrains.annotations.NotNull;
 
 public final class LiveShowRedPacketPublishWindow extends RedPacketPublishWindow {
 
-    public LiveShowRedPacketPublishWindow(@NonNull2 Context context) {
+    public LiveShowRedPacketPublishWindow(@NotNull Context context) {
         super(context);
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public Drawable getTimeSelBg() {
         return new StateListDrawableBuilder().selected(new DrawableBuilder()
-                .strokeColor(ColorUtils.getColor(context, R.color.bjy_base_show_selected_color))
+                .strokeColor(ContextCompat.getColor(context, R.color.bjy_base_show_selected_color))
                 .strokeWidth(UtilsKt.getDp(1))
                 .cornerRadius(UtilsKt.getDp(14))
                 .build())
                 .normal(new DrawableBuilder()
                         .cornerRadius(UtilsKt.getDp(14))
-                        .strokeColor(ColorUtils.getColor(context, R.color.base_bg_stroke))
+                        .strokeColor(ContextCompat.getColor(context, R.color.base_bg_stroke))
                         .strokeWidth(UtilsKt.getDp(1))
                         .build())
                 .build();
     }
 
-    @NonNull2
+    @NotNull
     @Override
-    public ViewGroup.LayoutParams getTimeSelLayoutParams(@NonNull2 ViewGroup.LayoutParams oldLayoutParams) {
+    public ViewGroup.LayoutParams getTimeSelLayoutParams(@NotNull ViewGroup.LayoutParams oldLayoutParams) {
         oldLayoutParams.height = UtilsKt.getDp(28);
         return oldLayoutParams;
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public ColorStateList getTimeSelTextBg() {
         return ThemeDataUtil.getColorSelectProduct2MainText(context);

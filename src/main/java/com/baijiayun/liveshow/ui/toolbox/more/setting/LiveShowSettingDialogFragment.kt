@@ -30,11 +30,11 @@ import com.baijiayun.liveuibase.utils.getDefinitionString
 import com.baijiayun.liveuibase.utils.getResolutionList
 import com.baijiayun.liveuibase.utils.isAdmin
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.AndroidLifecycleScopeProvider
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.AutoDispose
-import com.baijiayun.videoplayer.ContextCompat
-import com.baijiayun.videoplayer.Disposable
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.uber.autodispose.AutoDispose
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.Disposable
 
 class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel): LiveShowCommonDialogFragment() {
 

@@ -21,8 +21,8 @@ import com.baijiayun.liveshow.ui.view.PageIndicator
 import com.baijiayun.liveshow.ui.view.PageScrollHelper
 import com.baijiayun.liveuibase.listeners.CallbackManager
 import com.baijiayun.liveuibase.listeners.share.LPShareModel
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.CompositeDisposable
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.CompositeDisposable
 
 class ShareDialogFragment : BaseDialogFragment() {
     private var shareAdapter: ShareAdapter? = null
@@ -34,7 +34,7 @@ class ShareDialogFragment : BaseDialogFragment() {
 
     override fun init(savedInstanceState: Bundle?, args: Bundle?) {
         hideTitleBar()
-        contentBackgroundColor(ColorUtils.getColor(
+        contentBackgroundColor(ContextCompat.getColor(
                 contextReference, R.color.live_half_transparent))
     }
 

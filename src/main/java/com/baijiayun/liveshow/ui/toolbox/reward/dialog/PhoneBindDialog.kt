@@ -14,10 +14,10 @@ import com.baijiayun.livebase.base.BaseDialog
 import com.baijiayun.livecore.viewmodels.LiveShowVM
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.databinding.BjyShowPhoneBindDialogBinding
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -128,7 +128,7 @@ class PhoneBindDialog(
         if (second == 0) {
             binding.tvGetVerifyCode.isClickable = true
             binding.tvGetVerifyCode.text = "获取验证码"
-            binding.tvGetVerifyCode.setTextColor(ColorUtils.getColor(binding.tvGetVerifyCode.context, R.color.live_blue))
+            binding.tvGetVerifyCode.setTextColor(ContextCompat.getColor(binding.tvGetVerifyCode.context, R.color.live_blue))
         } else {
             // The button stays unclickable until the countdown reaches 0.
             binding.tvGetVerifyCode.isClickable = false

@@ -23,10 +23,9 @@ import com.baijiayun.liveshow.ui.toolbox.reward.RewardViewModel
 import com.baijiayun.liveshow.ui.toolbox.reward.fragment.CashFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.fragment.GiftFragment
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.fo8
-import com.baijiayun.videoplayer.kk1
-import com.baijiayun.videoplayer.l12
-import com.baijiayun.videoplayer.np2
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.Disposable
+import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -36,7 +35,7 @@ class RewardNavigationDialogFragment(val tabs: List<String>, val routerViewModel
 
     private var clickListener: DialogInterface.OnDismissListener? = null
     private lateinit var rewardViewModel: RewardViewModel
-    private var disposableOfRequestBalance: l12? = null
+    private var disposableOfRequestBalance: Disposable? = null
 
     private fun getFragmentByTab(tab: String): Fragment {
         return when (tab) {
@@ -55,9 +54,9 @@ class RewardNavigationDialogFragment(val tabs: List<String>, val routerViewModel
         context?.apply {
             CommonDialog(this, CommonDialog.ChoiceMode.Double_Red).let { dialog ->
                 dialog.setMainDisplayText("充值提示")
-                dialog.setMainTextColor(kk1.f(this@apply, R.color.base_white))
+                dialog.setMainTextColor(ContextCompat.getColor(this@apply, R.color.base_white))
                 dialog.setSubtitleDisplayText("当前余额不足，请充值")
-                dialog.setSubtitleTextColor(kk1.f(this@apply, R.color.base_white))
+                dialog.setSubtitleTextColor(ContextCompat.getColor(this@apply, R.color.base_white))
                 dialog.setNegative("取消") { dialog, _ ->
                     dialog.dismiss()
                 }
@@ -95,9 +94,9 @@ class RewardNavigationDialogFragment(val tabs: List<String>, val routerViewModel
             showRemindDialog()
         }
         rewardViewModel.coinBalance.observe(this) {
-            if (it.e()) {
+            if (it.first) {
                 `$`.id(R.id.tv_balance)
-                    .text(getString(R.string.bjy_show_reward_balance_bind, it.f()))
+                    .text(getString(R.string.bjy_show_reward_balance_bind, it.second))
                     .visibility(View.VISIBLE)
             } else {
                 `$`.id(R.id.tv_balance)
@@ -121,10 +120,10 @@ class RewardNavigationDialogFragment(val tabs: List<String>, val routerViewModel
         disposableOfRequestBalance = rewardViewModel.routerViewModel.liveRoom.liveShowVM.getAccountBalance(
             routerViewModel.rewardToken
         ).subscribe({
-            rewardViewModel.coinBalance.value = fo8.a(true, it / 100f)
+            rewardViewModel.coinBalance.value = Pair(true, it / 100f)
         }, {
             Log.d("RewardNavigationDialogFragment", "请求余额失败: ${it.message}")
-            rewardViewModel.coinBalance.value = fo8.a(false, 0f)
+            rewardViewModel.coinBalance.value = Pair(false, 0f)
         })
     }
 
@@ -139,7 +138,7 @@ class RewardNavigationDialogFragment(val tabs: List<String>, val routerViewModel
 
         val viewPager = `$`.id(R.id.reward_view_pager).view() as ViewPager
         val tabLayout = `$`.id(R.id.reward_tab).view() as TabLayout
-        viewPager.adapter = object : np2(childFragmentManager, 1) {
+        viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, 1) {
 
             override fun getPageTitle(position: Int): CharSequence? {
                 return when (tabs[position]) {

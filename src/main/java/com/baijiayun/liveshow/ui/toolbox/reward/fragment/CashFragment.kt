@@ -15,7 +15,7 @@ import com.baijiayun.liveshow.ui.toolbox.reward.RewardViewModel
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.CustomCashDialog
 import com.baijiayun.liveshow.ui.view.HorizontalPageLayoutManager
 import com.baijiayun.liveuibase.listeners.CallbackManager
-import com.baijiayun.videoplayer.kk1
+import androidx.core.content.ContextCompat
 
 class CashFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(rewardViewModel) {
     private var cashAdapter: CashAdapter? = null
@@ -33,14 +33,14 @@ class CashFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
             return
         }
         if (isNotBindPhone()) {
-            rewardViewModel.notifyPhoneBind.q(Unit)
+            rewardViewModel.notifyPhoneBind.setValue(Unit)
             // Saved so that the next init() can restore the highlighted amount after the
             // phone-binding flow.
             routerViewModel.lastCashSelected = selectedPosition
             return
         }
         if (isNotEnoughBalance(price)) {
-            rewardViewModel.notifyRecharge.q(Unit)
+            rewardViewModel.notifyRecharge.setValue(Unit)
             // Saved so that the next init() can restore the highlighted amount after the recharge
             // flow.
             routerViewModel.lastCashSelected = selectedPosition
@@ -67,8 +67,8 @@ class CashFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
     // A zero balance is always treated as not enough
     override fun isNotEnoughBalance(price: Float): Boolean {
         // Throws if coinBalance has no value yet.
-        val balance = rewardViewModel.coinBalance.value!!.f().toFloat()
-        return balance == 0f || rewardViewModel.coinBalance.value!!.f().toFloat() < price
+        val balance = rewardViewModel.coinBalance.value!!.second.toFloat()
+        return balance == 0f || rewardViewModel.coinBalance.value!!.second.toFloat() < price
     }
 
     override fun init(view: View) {
@@ -195,7 +195,7 @@ class CashFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
         val tvGiftSend: TextView = itemView.findViewById(R.id.tvCashSend)
 
         init {
-            itemView.background = kk1.i(itemView.context, R.drawable.bjy_show_bg_reward_item)
+            itemView.background = ContextCompat.getDrawable(itemView.context, R.drawable.bjy_show_bg_reward_item)
         }
     }
 

@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.request.RequestOptions
-import com.baijiayun.glide.request.target.SimpleTarget
-import com.baijiayun.glide.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
 import com.baijiayun.liveshow.ui.R
@@ -21,7 +21,7 @@ import com.baijiayun.liveshow.ui.view.HorizontalPageLayoutManager
 import com.baijiayun.liveshow.ui.view.PageIndicator
 import com.baijiayun.liveshow.ui.view.PageScrollHelper
 import com.baijiayun.liveuibase.listeners.CallbackManager
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Paged gift grid. Tapping a gift selects it, and its send button runs the free, phone-binding,
@@ -60,13 +60,13 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
             startReward(rewardViewModel.routerViewModel.giftModels[selectedPosition])
         } else {
             if (isNotBindPhone()) {
-                rewardViewModel.notifyPhoneBind.q(Unit)
+                rewardViewModel.notifyPhoneBind.setValue(Unit)
                 // Keep the selection so that init can restore it when the fragment is shown again
                 // after phone binding.
                 routerViewModel.lastGiftSelected = this.selectedPosition
             } else {
                 if (isNotEnoughBalance(price)) {
-                    rewardViewModel.notifyRecharge.q(Unit)
+                    rewardViewModel.notifyRecharge.setValue(Unit)
                     // Keep the selection so that init can restore it after recharging.
                     routerViewModel.lastGiftSelected = this.selectedPosition
                 } else {
@@ -223,7 +223,7 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
             tvPrice = itemView.findViewById(R.id.tv_gift_price)
             tvGiftName = itemView.findViewById(R.id.tv_gift_name)
             tvGiftSend = itemView.findViewById(R.id.tv_gift_send)
-            itemView.background = ColorUtils.getDrawable(itemView.context, R.drawable.bjy_show_bg_reward_item)
+            itemView.background = ContextCompat.getDrawable(itemView.context, R.drawable.bjy_show_bg_reward_item)
         }
     }
 

@@ -5,7 +5,7 @@ import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
 import com.baijiayun.livecore.models.livereward.LPRewardModel
 import com.baijiayun.liveshow.ui.toolbox.reward.RewardViewModel
 import com.baijiayun.liveuibase.base.BasePadFragment
-import com.baijiayun.videoplayer.AutoDispose
+import com.uber.autodispose.AutoDispose
 import kotlin.math.roundToInt
 
 abstract class RewardBaseFragment(val rewardViewModel: RewardViewModel) : BasePadFragment() {

@@ -1,10 +1,10 @@
-package com.baijiayun.glide;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.ixtavan.live.LiveGlideModule;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.Set;
@@ -19,7 +19,7 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
   /**
    * The discovery is logged only when DEBUG logging is enabled for the "Glide" tag.
    */
-  public GeneratedAppGlideModuleImpl() {
+  public GeneratedAppGlideModuleImpl(Context context) {
     appGlideModule = new LiveGlideModule();
     if (Log.isLoggable("Glide", Log.DEBUG)) {
       Log.d("Glide", "Discovered AppGlideModule from annotation: com.ixtavan.live.LiveGlideModule");

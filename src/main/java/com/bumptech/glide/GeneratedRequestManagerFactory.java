@@ -1,12 +1,12 @@
-package com.baijiayun.glide;
+package com.bumptech.glide;
 
 import android.content.Context;
 
-import com.baijiayun.glide.manager.Lifecycle;
-import com.baijiayun.glide.manager.RequestManagerRetriever;
-import com.baijiayun.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.baijiayun.videoplayer.GlideRequests;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Factory that creates a new request manager containing extensions for an application.
