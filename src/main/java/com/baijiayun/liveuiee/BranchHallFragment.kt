@@ -11,14 +11,14 @@ import android.widget.RadioButton
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.livecore.models.LPBranchHallInfo
 import com.baijiayun.livecore.models.LPBranchHallListInfo
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuiee.databinding.BjyEeFragmentBranchHallBinding
 import com.baijiayun.liveuiee.databinding.BjyEeItemBranchHallBinding
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Shows branch halls grouped under label tabs. Tapping a hall other than the current room passes
@@ -126,8 +126,8 @@ class BranchHallFragment : BasePadFragment() {
                 intArrayOf(android.R.attr.state_checked)
             )
             val colors = intArrayOf(
-                ColorUtils.getColor(context!!, R.color.base_assistant_text_color),
-                ColorUtils.getColor(context!!, R.color.base_theme_live_product)
+                ContextCompat.getColor(context!!, R.color.base_assistant_text_color),
+                ContextCompat.getColor(context!!, R.color.base_theme_live_product)
             )
             val colorStateList = ColorStateList(states, colors)
             branchHallInfoList.forEachIndexed { index, lpBranchHallListInfo ->

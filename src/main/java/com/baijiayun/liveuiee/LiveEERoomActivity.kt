@@ -77,16 +77,16 @@ import com.baijiayun.liveuiee.menu.announcement.LiveEEAnnouncementWindow
 import com.baijiayun.liveuiee.menu.pptmanage.PPTManagerWindow
 import com.baijiayun.liveuiee.spealist.LiveEESpeakFragment
 import com.baijiayun.liveuiee.widget.ClickFrameLayout
-import com.baijiayun.videoplayer.AndroidLifecycleScopeProvider
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.AutoDispose
-import com.baijiayun.videoplayer.CompositeDisposable
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
-import com.baijiayun.videoplayer.Observer
-import com.baijiayun.videoplayer.SVGAParser
-import com.baijiayun.videoplayer.SVGAVideoEntity
-import com.baijiayun.videoplayer.kk1
+import androidx.core.content.ContextCompat
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.Observable
+import androidx.lifecycle.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.net.MalformedURLException
 import java.net.URL
@@ -653,23 +653,23 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         if (isLiveEETemplate2(routerViewModel)) {
             if (routerViewModel.liveRoom.templateType == LPConstants.TemplateType.LIVE_WALL) {
                 binding.roomTitleTv.setTextColor(
-                    kk1.f(
+                    ContextCompat.getColor(
                         this, R.color.base_white
                     )
                 )
                 menuTimeTv.setTextColor(
-                    kk1.f(
+                    ContextCompat.getColor(
                         this, R.color.base_white
                     )
                 )
             } else {
                 binding.roomTitleTv.setTextColor(
-                    kk1.f(
+                    ContextCompat.getColor(
                         this, R.color.base_main_text_color
                     )
                 )
                 menuTimeTv.setTextColor(
-                    kk1.f(
+                    ContextCompat.getColor(
                         this, R.color.base_theme_dialog_negative_text_color_dark
                     )
                 )
@@ -682,23 +682,23 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                         routerViewModel.liveRoom.templateType != LPConstants.TemplateType.LIVE_WALL
                     ) {
                         binding.roomTitleTv.setTextColor(
-                            kk1.f(
+                            ContextCompat.getColor(
                                 this, R.color.base_main_text_color
                             )
                         )
                         menuTimeTv.setTextColor(
-                            kk1.f(
+                            ContextCompat.getColor(
                                 this, R.color.base_theme_dialog_negative_text_color_dark
                             )
                         )
                     } else {
                         binding.roomTitleTv.setTextColor(
-                            kk1.f(
+                            ContextCompat.getColor(
                                 this, R.color.base_white
                             )
                         )
                         menuTimeTv.setTextColor(
-                            kk1.f(
+                            ContextCompat.getColor(
                                 this, R.color.base_white
                             )
                         )

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 public class LiveEESDKWithUI {
 

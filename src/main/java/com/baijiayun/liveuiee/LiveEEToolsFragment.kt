@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ixtavan.bjydialog.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.baijiayun.bjyutils.keyboard.KeyboardUtils
 import com.baijiayun.bjyutils.kt.canShowDialog
 import com.baijiayun.bjyutils.kt.getDp
@@ -32,10 +32,10 @@ import com.baijiayun.liveuibase.utils.isLiveEETemplate2
 import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
 import com.baijiayun.liveuiee.databinding.BjyEeFragmentToolsBinding
 import com.baijiayun.liveuiee.handuplist.LiveEEHandsUpListFragment
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.MainThreadScheduler
-import com.baijiayun.videoplayer.Observable
-import com.baijiayun.videoplayer.Observer
+import io.reactivex.Observable
+import androidx.lifecycle.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class LiveEEToolsFragment : BasePadFragment() {
@@ -237,7 +237,7 @@ class LiveEEToolsFragment : BasePadFragment() {
 
         // 积分
         compositeDisposable.add(routerViewModel.liveRoom.toolBoxVM.observableOfBonusPointsAdd
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Only one bonus popup is kept; the previous one is dismissed before it is
                 // replaced, and its dismiss listener disposes the pending timer.
@@ -251,7 +251,7 @@ class LiveEEToolsFragment : BasePadFragment() {
                 // awards arrive.
                 RxUtils.dispose(disposableOfBonusPointsTimer)
                 disposableOfBonusPointsTimer = Observable.timer(2, TimeUnit.SECONDS)
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { bonusPointPopupWindow?.dismiss() }
             })
     }
@@ -309,7 +309,7 @@ class LiveEEToolsFragment : BasePadFragment() {
         binding.ivHandsUpImg.setOnClickListener {
             showDialogFragment(handsUpListFragment)
             // Marks the list read, which hides the count badge.
-            toolsViewModel.hasRead.q(true)
+            toolsViewModel.hasRead.setValue(true)
         }
 
         binding.fullScreenIv.setOnClickListener {
@@ -334,12 +334,12 @@ class LiveEEToolsFragment : BasePadFragment() {
             }
         }
         binding.menuQaIv.setOnClickListener {
-            routerViewModel.actionShowQAInteractiveFragment.q(Unit)
-            routerViewModel.hasNewQa.q(false)
+            routerViewModel.actionShowQAInteractiveFragment.setValue(Unit)
+            routerViewModel.hasNewQa.setValue(false)
         }
         compositeDisposable.add(RxUtils.clicks(binding.tvVideo)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Order matters: the first matching check wins, so its toast hides any later
                 // reason.
@@ -359,7 +359,7 @@ class LiveEEToolsFragment : BasePadFragment() {
                     // While screen sharing, the click closes the share instead of toggling the
                     // camera.
                     routerViewModel.liveRoom.recorder.isScreenSharing -> {
-                        routerViewModel.actionCloseScreenShare.q(Unit)
+                        routerViewModel.actionCloseScreenShare.setValue(Unit)
                     }
                     // The frequency check comes after the screen-share case, so a click that only
                     // closes screen sharing is not counted against it.
@@ -373,7 +373,7 @@ class LiveEEToolsFragment : BasePadFragment() {
             })
         compositeDisposable.add(RxUtils.clicks(binding.tvAudio)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when {
                     routerViewModel.isFollowReading -> {
@@ -401,7 +401,7 @@ class LiveEEToolsFragment : BasePadFragment() {
             })
         compositeDisposable.add(RxUtils.clicks(binding.tvSpeakApply)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when {
                     // Kotlin's elvis binds tighter than ==, so this reads (status ?: 0) == 2; a
@@ -426,17 +426,17 @@ class LiveEEToolsFragment : BasePadFragment() {
             })
         compositeDisposable.add(RxUtils.clicks(binding.menuExpandIv)
             .throttleFirst((400).toLong(), TimeUnit.MILLISECONDS)
-            .observeOn(MainThreadScheduler.mainThread())
-            .subscribe { routerViewModel.action2MenuDialog.q(true) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.action2MenuDialog.setValue(true) })
 
         binding.screenShotIv.visibility = if (routerViewModel.disableScreenshot()) View.GONE else View.VISIBLE
         compositeDisposable.add(RxUtils.clicks(binding.screenShotIv)
             .throttleFirst((400).toLong(), TimeUnit.MILLISECONDS)
-            .observeOn(MainThreadScheduler.mainThread())
-            .subscribe { routerViewModel.actionScreenShot.q(Unit) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { routerViewModel.actionScreenShot.setValue(Unit) })
 
         binding.floatingTv.setOnClickListener {
-            routerViewModel.actionShowSendMessageFragment.q("")
+            routerViewModel.actionShowSendMessageFragment.setValue("")
         }
     }
 
@@ -457,9 +457,9 @@ class LiveEEToolsFragment : BasePadFragment() {
         super.observeActions()
         // The same lazily created observer instances are passed to o in onDestroyView; lazy
         // guarantees both calls see one object per property.
-        routerViewModel.actionNavigateToMain.k(navigateToMainObserver)
-        routerViewModel.switch2FullScreen.k(switch2FullScreenObserver)
-        routerViewModel.switch2MaxScreen.k(switch2MaxScreenObserver)
+        routerViewModel.actionNavigateToMain.observeForever(navigateToMainObserver)
+        routerViewModel.switch2FullScreen.observeForever(switch2FullScreenObserver)
+        routerViewModel.switch2MaxScreen.observeForever(switch2MaxScreenObserver)
     }
 
     private fun observeSuccess() {
@@ -488,10 +488,10 @@ class LiveEEToolsFragment : BasePadFragment() {
     }
 
     private fun observeRouterViewModel() {
-        routerViewModel.interactiveIndex.j(this, Observer {
+        routerViewModel.interactiveIndex.observe(this, Observer {
             it?.let { showBottomContainerVisibility(it) }
         })
-        routerViewModel.isClassStarted.j(this, Observer {
+        routerViewModel.isClassStarted.observe(this, Observer {
             if (it == true) {
                 binding.btStartClass.visibility = View.GONE
                 // In single, small-group and one-on-one rooms, non-audition students are put on
@@ -505,7 +505,7 @@ class LiveEEToolsFragment : BasePadFragment() {
                 binding.btStartClass.visibility = if (enableStartClass(routerViewModel.liveRoom)) View.VISIBLE else View.GONE
             }
         })
-        routerViewModel.classEnd.j(this, Observer {
+        routerViewModel.classEnd.observe(this, Observer {
             if (it != null) {
                 showToastMessage(getString(com.baijiayun.liveuibase.R.string.live_message_le, getString(com.baijiayun.livecore.R.string.lp_override_class_end)))
             }
@@ -513,11 +513,11 @@ class LiveEEToolsFragment : BasePadFragment() {
         // This is observed only if Q&A was enabled when this ran. The tip stays hidden while Q&A
         // is open.
         if (enableQaBtn()) {
-            routerViewModel.hasNewQa.j(this, Observer {
+            routerViewModel.hasNewQa.observe(this, Observer {
                 binding.qaTip.isVisible = it == true && !routerViewModel.isQaOpen
             })
         }
-        routerViewModel.showRollCall.j(this, Observer {
+        routerViewModel.showRollCall.observe(this, Observer {
             if (it != null) {
                 // A first value of -1 is skipped; the cast throws ClassCastException if first is
                 // not an Int.
@@ -527,13 +527,13 @@ class LiveEEToolsFragment : BasePadFragment() {
                 }
             }
         })
-        routerViewModel.dismissRollCall.j(this, Observer {
+        routerViewModel.dismissRollCall.observe(this, Observer {
             // Only teachers and assistants have the tip hidden here.
             if (it == false && routerViewModel.liveRoom.isTeacherOrAssistant) {
                 binding.toolboxTip.visibility = View.GONE
             }
         })
-        routerViewModel.showFloatChat.j(this, Observer {
+        routerViewModel.showFloatChat.observe(this, Observer {
             if (it == true) {
                 updateFloatChatVisible()
             } else {
@@ -541,7 +541,7 @@ class LiveEEToolsFragment : BasePadFragment() {
                 binding.floatingTv.visibility = View.GONE
             }
         })
-        routerViewModel.notifyForbidChat.j(this, Observer {
+        routerViewModel.notifyForbidChat.observe(this, Observer {
             it?.let {
                 showForbidChatState(it)
             }
@@ -606,34 +606,34 @@ class LiveEEToolsFragment : BasePadFragment() {
     }
 
     private fun observeToolsViewModel() {
-        toolsViewModel.showToastMessage.j(this, Observer {
+        toolsViewModel.showToastMessage.observe(this, Observer {
             showToastMessage(getString(it))
         })
-        toolsViewModel.showTeacherMenu.j(this, Observer {
+        toolsViewModel.showTeacherMenu.observe(this, Observer {
             showTeacherMenu()
         })
-        toolsViewModel.showStudentMenu.j(this, Observer {
+        toolsViewModel.showStudentMenu.observe(this, Observer {
             showStudentMenu()
         })
-        toolsViewModel.showSpeakApplyCanceled.j(this, Observer {
+        toolsViewModel.showSpeakApplyCanceled.observe(this, Observer {
             showSpeakApplyCanceled()
         })
-        toolsViewModel.showAutoSpeak.j(this, Observer {
+        toolsViewModel.showAutoSpeak.observe(this, Observer {
             showAutoSpeak()
         })
-        toolsViewModel.showSpeakInviteDlg.j(this, Observer {
+        toolsViewModel.showSpeakInviteDlg.observe(this, Observer {
             showSpeakInviteDlg(it)
         })
-        toolsViewModel.setAudition.j(this, Observer {
+        toolsViewModel.setAudition.observe(this, Observer {
             setAudition()
         })
-        toolsViewModel.showVideoStatus.j(this, Observer {
+        toolsViewModel.showVideoStatus.observe(this, Observer {
             showVideoStatus(it)
         })
-        toolsViewModel.showAudioStatus.j(this, Observer {
+        toolsViewModel.showAudioStatus.observe(this, Observer {
             showAudioStatus(it)
         })
-        toolsViewModel.enableSpeakerMode.j(this, Observer {
+        toolsViewModel.enableSpeakerMode.observe(this, Observer {
             if (it == true) {
                 enableSpeakerMode()
             } else {
@@ -643,31 +643,31 @@ class LiveEEToolsFragment : BasePadFragment() {
                 disableSpeakerMode()
             }
         })
-        toolsViewModel.showForceSpeakDenyByServer.j(this, Observer {
+        toolsViewModel.showForceSpeakDenyByServer.observe(this, Observer {
             showForceSpeakDenyByServer()
         })
-        toolsViewModel.showSpeakClosedByServer.j(this, Observer {
+        toolsViewModel.showSpeakClosedByServer.observe(this, Observer {
             showSpeakClosedByServer()
         })
-        toolsViewModel.showSpeakApplyAgreed.j(this, Observer {
+        toolsViewModel.showSpeakApplyAgreed.observe(this, Observer {
             showSpeakApplyAgreed()
         })
-        toolsViewModel.showSpeakApplyDisagreed.j(this, Observer {
+        toolsViewModel.showSpeakApplyDisagreed.observe(this, Observer {
             showSpeakApplyDisagreed()
         })
-        toolsViewModel.showForceSpeak.j(this, Observer {
+        toolsViewModel.showForceSpeak.observe(this, Observer {
             showForceSpeak()
         })
-        toolsViewModel.showSpeakClosedByTeacher.j(this, Observer {
+        toolsViewModel.showSpeakClosedByTeacher.observe(this, Observer {
             showSpeakClosedByTeacher()
         })
-        toolsViewModel.showSpeakApplyCountDown.j(this, Observer {
+        toolsViewModel.showSpeakApplyCountDown.observe(this, Observer {
             showSpeakApplyCountDown(it.current, it.time)
         })
-        toolsViewModel.showForceSpeakDlg.j(this, Observer {
+        toolsViewModel.showForceSpeakDlg.observe(this, Observer {
             showForceSpeakDlg(it)
         })
-        toolsViewModel.hasRead.j(this, Observer {
+        toolsViewModel.hasRead.observe(this, Observer {
             if (it) {
                 // Once the list has been opened, only the count badge is hidden; the icon stays.
                 binding.tvHandsUpCount.visibility = View.GONE
@@ -775,9 +775,9 @@ class LiveEEToolsFragment : BasePadFragment() {
         super.onDestroyView()
         // Dismissing the dialogs here keeps them from outliving the view they were shown from.
         activity?.let { KeyboardUtils.unregisterSoftInputChangedListener(it.window) }
-        routerViewModel.actionNavigateToMain.o(navigateToMainObserver)
-        routerViewModel.switch2FullScreen.o(switch2FullScreenObserver)
-        routerViewModel.switch2MaxScreen.o(switch2MaxScreenObserver)
+        routerViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
+        routerViewModel.switch2FullScreen.removeObserver(switch2FullScreenObserver)
+        routerViewModel.switch2MaxScreen.removeObserver(switch2MaxScreenObserver)
         // After this line, any access to binding throws until onCreateView inflates again. The
         // dialog cleanup below does not touch binding, so it may follow.
         _binding = null

@@ -10,7 +10,7 @@ import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.liveuibase.utils.ToastUtil
-import com.baijiayun.videoplayer.kk1
+import androidx.core.content.ContextCompat
 
 /**
  * Description：groupclass UI模块所有对话框基类
@@ -78,7 +78,7 @@ abstract class BaseGroupDialogFragment : BaseDialogFragment() {
     }
 
     override fun getContentBackgroundColor(): Int {
-        return kk1.f(contextReference, R.color.bjysc_half_black)
+        return ContextCompat.getColor(contextReference, R.color.bjysc_half_black)
     }
 
     override fun onDestroyView() {

@@ -16,8 +16,8 @@ import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.widgets.chat.FloatChatMessageCommonAdapter;
-import com.baijiayun.videoplayer.ColorUtils;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 /**
  * Floating chat preview for the group class. The values returned below are what
@@ -61,7 +61,7 @@ public class FloatChatMessageAdapter extends FloatChatMessageCommonAdapter {
         int strokeWidth = UtilsKt.getDp(1);
         return new DrawableBuilder()
                 .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(getContext(), R.attr.base_theme_window_bg_color))
-                .strokeColor(ColorUtils.getColor(getContext(), R.color.bjysc_bg_stroke_10))
+                .strokeColor(ContextCompat.getColor(getContext(), R.color.bjysc_bg_stroke_10))
                 .strokeWidth(strokeWidth)
                 .cornerRadius(dpRadius)
                 .build();

@@ -7,8 +7,8 @@ import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.groupclassui.global.RouterListener;
 import com.baijiayun.groupclassui.window.IRoomStatusListener;
 import com.baijiayun.liveuibase.base.BaseLayer;
-import com.baijiayun.videoplayer.NotNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A room status change that arrives before the layer is attached is held back and replayed on
@@ -21,19 +21,19 @@ public class BaseLayerOfProfessionalClass extends BaseLayer implements
     private boolean isRoomActive;
     private boolean laterCallback;
 
-    public BaseLayerOfProfessionalClass(@NotNull Context context) {
+    public BaseLayerOfProfessionalClass(@NonNull Context context) {
         super(context);
     }
 
-    public BaseLayerOfProfessionalClass(@NotNull Context context, @Nullable AttributeSet attrs) {
+    public BaseLayerOfProfessionalClass(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BaseLayerOfProfessionalClass(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public BaseLayerOfProfessionalClass(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public BaseLayerOfProfessionalClass(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int
+    public BaseLayerOfProfessionalClass(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int
             defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -90,7 +90,7 @@ public class BaseLayerOfProfessionalClass extends BaseLayer implements
     }
 
     public void onRoomInActive() {
-        compositeDisposable.f();
+        compositeDisposable.clear();
     }
 
     @Override

@@ -25,7 +25,7 @@ class StudentOnlineUserWindow(context: Context, val router: IRouter) : Interacti
             return
         }
         (context as AppCompatActivity)!!.supportFragmentManager.beginTransaction()
-                .y(R.id.online_user_container, onlineUserListFragment!!).n()
+                .replace(R.id.online_user_container, onlineUserListFragment!!).commit()
     }
 
     private fun removeAllFragment() {
@@ -34,7 +34,7 @@ class StudentOnlineUserWindow(context: Context, val router: IRouter) : Interacti
         }
         (context as AppCompatActivity)!!.supportFragmentManager.fragments.forEach {
             it?.let {
-                (context as AppCompatActivity)!!.supportFragmentManager.beginTransaction().x(it).n()
+                (context as AppCompatActivity)!!.supportFragmentManager.beginTransaction().remove(it).commit()
             }
         }
     }

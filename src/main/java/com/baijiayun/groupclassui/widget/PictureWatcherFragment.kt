@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.baijiahulian.common.utils.DisplayUtils
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.request.target.SimpleTarget
-import com.baijiayun.glide.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.base.BaseDialogFragment
 import com.baijiayun.livecore.ppt.util.AliCloudImageUtil

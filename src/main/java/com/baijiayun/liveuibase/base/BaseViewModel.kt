@@ -1,20 +1,20 @@
 package com.baijiayun.liveuibase.base
 
-import com.baijiayun.videoplayer.BehaviorSubject
-import com.baijiayun.videoplayer.CallSuper
-import com.baijiayun.videoplayer.CompositeDisposable
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.EventFunction
-import com.baijiayun.videoplayer.LifecycleProvider
-import com.baijiayun.videoplayer.MutableLiveData
-import com.baijiayun.videoplayer.Observable
-import com.baijiayun.videoplayer.Observer
-import com.baijiayun.videoplayer.ObserverMapper
-import com.baijiayun.videoplayer.OutsideScopeException
-import com.baijiayun.videoplayer.ScopeHelper
-import com.baijiayun.videoplayer.ViewModel
+import androidx.annotation.CallSuper
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.uber.autodispose.OutsideScopeException
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider
+import com.uber.autodispose.lifecycle.LifecycleScopes
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 
-abstract class BaseViewModel : ViewModel(), LifecycleProvider<BaseViewModel.ViewModelEvent> {
+abstract class BaseViewModel : ViewModel(), LifecycleScopeProvider<BaseViewModel.ViewModelEvent> {
 
     /**
      * Starting at CREATED means a scope can be requested right after construction, and
@@ -57,7 +57,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleProvider<BaseViewModel.View
         return lifecycleEvents.value
     }
 
-    override fun correspondingEvents(): EventFunction<ViewModelEvent> {
+    override fun correspondingEvents(): CorrespondingEventsFunction<ViewModelEvent> {
         return CORRESPONDING_EVENTS
     }
 
@@ -66,13 +66,13 @@ abstract class BaseViewModel : ViewModel(), LifecycleProvider<BaseViewModel.View
         return lifecycleEvents.hide()
     }
 
-    override fun requestScope(): ObserverMapper {
-        return ScopeHelper.requestScope(this)
+    override fun requestScope(): CompletableSource {
+        return LifecycleScopes.resolveScopeFromLifecycle(this)
     }
 
     companion object {
 
-        private val CORRESPONDING_EVENTS = EventFunction<ViewModelEvent> { event -> correspondingEvent(event) }
+        private val CORRESPONDING_EVENTS = CorrespondingEventsFunction<ViewModelEvent> { event -> correspondingEvent(event) }
 
         // Maps a lifecycle event to the event that ends it; nothing can be bound once cleared.
         private fun correspondingEvent(event: ViewModelEvent): ViewModelEvent {

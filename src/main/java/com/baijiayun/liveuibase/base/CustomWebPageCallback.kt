@@ -14,7 +14,7 @@ class CustomWebPageCallback(private val url: String, private val activity: LiveR
     }
 
     // Close is signalled to the router whether or not a listener exists.
-    activity.routerViewModel.actionCloseWebpage.q("")
+    activity.routerViewModel.actionCloseWebpage.setValue("")
   }
 
   override fun onShow(webView: WebView?, url: String?) {

@@ -21,11 +21,11 @@ class ScreenShareStateListener(
       }
       // An end while in the background is reported through screenShareEndBackstage.
       if (!activity.isAppForeground()) {
-        activity.routerViewModel.screenShareEndBackstage.q(Unit)
+        activity.routerViewModel.screenShareEndBackstage.setValue(Unit)
       }
       // Local video is detached only if it was off before sharing started.
       if (!activity.isVideoOnBeforeScreenShare) {
-        activity.routerViewModel.actionAttachLocalVideo.q(false)
+        activity.routerViewModel.actionAttachLocalVideo.setValue(false)
       }
     }
   }

@@ -1,17 +1,16 @@
 package com.baijiayun.liveuibase.base
 
-import com.baijiayun.videoplayer.d76
 import kotlin.jvm.internal.Lambda
 
 /**
  * Lambda arity 1 matches the single Long argument of Function1.
  */
-internal class TimeDisposeLambda(private val activity: LiveRoomActivity, private val entry: d76<String, Boolean>) : Lambda<Unit>(1), Function1<Long, Unit> {
+internal class TimeDisposeLambda(private val activity: LiveRoomActivity, private val entry: Pair<String, Boolean>) : Lambda<Unit>(1), Function1<Long, Unit> {
     /**
      * The time argument is ignored; only the stored entry is sent.
      */
     override fun invoke(time: Long) {
         // 计时结束后以 false 发送发言邀请请求
-        activity.run { routerViewModel.liveRoom.speakQueueVM.sendSpeakInviteReq(entry.e(), false) }
+        activity.run { routerViewModel.liveRoom.speakQueueVM.sendSpeakInviteReq(entry.first, false) }
     }
 }

@@ -23,7 +23,7 @@ import com.baijiayun.liveuibase.chat.privatechat.ChatUsersContract
 import com.baijiayun.liveuibase.chat.privatechat.ChatUsersPresenter
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentChooseAtuserBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Bottom dialog listing users to @. Picking one publishes it to router.chooseAtUser and closes the
@@ -83,7 +83,7 @@ class ChooseAtUserDialog : BaseDialogFragment(), ChatUsersContract.View {
         })
 
         binding.userSearchContainer.background = DrawableBuilder()
-            .solidColor(ColorUtils.getColor(view.context, R.color.base_main_color_layer_10))
+            .solidColor(ContextCompat.getColor(view.context, R.color.base_main_color_layer_10))
             .cornerRadius(view.context.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
             .build()
         // Only clears the text; the watcher then hides closeIv. The search is not re-run.

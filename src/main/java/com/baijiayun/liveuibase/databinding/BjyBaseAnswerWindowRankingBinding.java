@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.toolbox.answerer.ranking.SelectAllView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -96,7 +96,7 @@ public final class BjyBaseAnswerWindowRankingBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseAnswerWindowRankingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach set to false still builds layout params for that parent's
     // type, and the view is then added exactly once below. When attachToParent is true, parent
     // must be non-null, or addView throws NullPointerException.

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to one row of bjy_base_answer_window_ranking_item. bind succeeds only when all
@@ -72,7 +72,7 @@ public final class BjyBaseAnswerWindowRankingItemBinding implements ViewBinding 
 
   @NonNull
   public static BjyBaseAnswerWindowRankingItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching still builds layout params that match it.
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.

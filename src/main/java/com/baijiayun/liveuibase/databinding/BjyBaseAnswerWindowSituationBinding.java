@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.livebase.widgets.view.StateTextView;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of bjy_base_answer_window_situation. Every field is set by bind, and
@@ -75,7 +75,7 @@ public final class BjyBaseAnswerWindowSituationBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseAnswerWindowSituationBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching still builds layout params for that parent's
     // type. When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.StateButton;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the footer layout's root and its three child views. Instances come only from bind, so
@@ -54,7 +54,7 @@ public final class BjyBaseBroswerFotterBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseBroswerFotterBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root rather than the parent, which bind needs.
     // The parent, if given, only supplies layout params.
     View root = inflater.inflate(R.layout.bjy_base_broswer_fotter, parent, false);

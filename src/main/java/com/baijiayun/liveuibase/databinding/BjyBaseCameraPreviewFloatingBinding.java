@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the floating camera preview layout. Its only required child is the TextureView.
@@ -42,7 +42,7 @@ public final class BjyBaseCameraPreviewFloatingBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseCameraPreviewFloatingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the inflater from attaching, so root is the layout itself. Attaching, when
     // requested, happens on the next line.
     View root = inflater.inflate(R.layout.bjy_base_camera_preview_floating, parent, false);

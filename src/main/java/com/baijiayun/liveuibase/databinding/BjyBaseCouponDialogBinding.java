@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the coupon dialog layout. All 21 child views are required. The layout root is kept
@@ -138,7 +138,7 @@ public final class BjyBaseCouponDialogBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseCouponDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false means inflate returns the layout root, not the parent, so bind searches the
     // view that holds these IDs. A non-null parent only shapes the layout params.
     View root = inflater.inflate(R.layout.bjy_base_coupon_dialog, parent, false);

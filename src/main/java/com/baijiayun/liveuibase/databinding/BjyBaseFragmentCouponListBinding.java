@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bjy_base_fragment_coupon_list. bind creates an instance only after every
@@ -77,7 +77,7 @@ public final class BjyBaseFragmentCouponListBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseFragmentCouponListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params, and attachment happens below. With
     // attachToParent true, parent must be non-null or addView throws NullPointerException.
     View root = inflater.inflate(R.layout.bjy_base_fragment_coupon_list, parent, false);

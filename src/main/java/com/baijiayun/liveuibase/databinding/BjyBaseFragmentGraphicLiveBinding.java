@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Holds the eight views of bjy_base_fragment_graphic_live. An instance exists only when all of
@@ -78,7 +78,7 @@ public final class BjyBaseFragmentGraphicLiveBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseFragmentGraphicLiveBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attachment is done by addView below. Passing
     // attachToParent true with a null parent throws NullPointerException there.
     View root = inflater.inflate(R.layout.bjy_base_fragment_graphic_live, parent, false);

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.loading.ProgressBarWithNumber;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bjy_base_fragment_loading2, rooted at a RelativeLayout. All four children are
@@ -58,7 +58,7 @@ public final class BjyBaseFragmentLoading2Binding implements ViewBinding {
 
   @NonNull
   public static BjyBaseFragmentLoading2Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is left to addView below rather than to the inflater. Passing attachToParent true
     // needs a non-null parent.
     View root = inflater.inflate(R.layout.bjy_base_fragment_loading2, parent, false);

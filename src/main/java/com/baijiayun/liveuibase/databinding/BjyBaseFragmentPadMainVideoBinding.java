@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bjy_base_fragment_pad_main_video, a FrameLayout root with two required FrameLayout
@@ -45,7 +45,7 @@ public final class BjyBaseFragmentPadMainVideoBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseFragmentPadMainVideoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is done below. attachToParent true needs a non-null parent, or addView throws
     // NullPointerException.
     View root = inflater.inflate(R.layout.bjy_base_fragment_pad_main_video, parent, false);

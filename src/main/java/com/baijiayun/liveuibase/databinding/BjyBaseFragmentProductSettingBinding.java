@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bjy_base_fragment_product_setting. bind constructs an instance only after every required
@@ -66,7 +66,7 @@ public final class BjyBaseFragmentProductSettingBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseFragmentProductSettingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is done by addView below. attachToParent true needs a non-null parent.
     View root = inflater.inflate(R.layout.bjy_base_fragment_product_setting, parent, false);
     if (attachToParent) {

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.toolbox.redpacket.widget.TransparentSurfaceView;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the red packet layout. Every field except the three
@@ -31,13 +31,13 @@ public final class BjyBaseFragmentRedPacketBinding implements ViewBinding {
      * This field and the next two may be null. bind looks them up but does not fail when they are
      * absent, so check them before use.
      */
-    @Nullable3
+    @Nullable
     public final AppCompatImageView baseRedPacketResultCloseIv;
 
-    @Nullable3
+    @Nullable
     public final View baseRedPacketResultDividerView;
 
-    @Nullable3
+    @Nullable
     public final TextView baseRedPacketResultTitleTv;
 
     @NonNull
@@ -134,9 +134,9 @@ public final class BjyBaseFragmentRedPacketBinding implements ViewBinding {
      * the required views exist.
      */
     private BjyBaseFragmentRedPacketBinding(@NonNull RelativeLayout rootView,
-            @Nullable3 AppCompatImageView baseRedPacketResultCloseIv,
-            @Nullable3 View baseRedPacketResultDividerView,
-            @Nullable3 TextView baseRedPacketResultTitleTv,
+            @Nullable AppCompatImageView baseRedPacketResultCloseIv,
+            @Nullable View baseRedPacketResultDividerView,
+            @Nullable TextView baseRedPacketResultTitleTv,
             @NonNull RelativeLayout bjyRedPacketResultContainer,
             @NonNull AppCompatImageView bjyRedPacketResultImg,
             @NonNull TextView bjyRedPacketResultMessage,
@@ -204,7 +204,7 @@ public final class BjyBaseFragmentRedPacketBinding implements ViewBinding {
 
     @NonNull
     public static BjyBaseFragmentRedPacketBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent lets the inflater build layout params for the root. Attachment is left to
         // the next step so that bind always receives the layout root and never the parent.
         View root = inflater.inflate(R.layout.bjy_base_fragment_red_packet, parent, false);

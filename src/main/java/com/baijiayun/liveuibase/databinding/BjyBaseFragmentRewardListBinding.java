@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of the reward list layout. Every field is non-null once bind returns.
@@ -67,7 +67,7 @@ public final class BjyBaseFragmentRewardListBinding implements ViewBinding {
 
     @NonNull
     public static BjyBaseFragmentRewardListBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is used only for layout params and the view is never attached here, so bind gets
         // the layout root. attachToParent with a null parent throws NullPointerException.
         View root = inflater.inflate(R.layout.bjy_base_fragment_reward_list, parent, false);

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of the reward task list layout. Every field is non-null once bind returns, and
@@ -74,7 +74,7 @@ public final class BjyBaseFragmentRewardTaskListBinding implements ViewBinding {
 
     @NonNull
     public static BjyBaseFragmentRewardTaskListBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params. Attachment happens below so bind receives the layout
         // root, and a null parent with attachToParent true throws NullPointerException.
         View root = inflater.inflate(R.layout.bjy_base_fragment_reward_task_list, parent, false);

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout bjy_base_fragment_timer, resolved once in bind. Every field is final
@@ -128,7 +128,7 @@ public final class BjyBaseFragmentTimerBinding implements ViewBinding {
      */
     @NonNull
     public static BjyBaseFragmentTimerBinding inflate(@NonNull LayoutInflater inflater,
-                                                      @Nullable3 ViewGroup parent, boolean attachToParent) {
+                                                      @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bjy_base_fragment_timer, parent, false);
         // The view is added before bind runs, so if a child is missing the exception is thrown
         // after root is already inside parent.

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout bjy_base_fragment_timer_showy. The root itself is also exposed as
@@ -65,7 +65,7 @@ public final class BjyBaseFragmentTimerShowyBinding implements ViewBinding {
      */
     @NonNull
     public static BjyBaseFragmentTimerShowyBinding inflate(@NonNull LayoutInflater inflater,
-                                                           @Nullable3 ViewGroup parent, boolean attachToParent) {
+                                                           @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bjy_base_fragment_timer_showy, parent, false);
         if (attachToParent) {
             parent.addView(root);

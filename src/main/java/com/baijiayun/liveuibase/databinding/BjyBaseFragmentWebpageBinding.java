@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 import com.baijiayun.livecore.ppt.BJWebViewImpl;
 import com.baijiayun.liveuibase.R;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import u2.ViewBinding;
-import u2.ViewBindings;
 
 /**
  * Binding for bjy_base_fragment_webpage: a LinearLayout root holding the web view and its progress

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout bjy_base_item_coupon_1. Its fields match BjyBaseItemCouponBinding one
@@ -88,7 +88,7 @@ public final class BjyBaseItemCoupon1Binding implements ViewBinding {
      */
     @NonNull
     public static BjyBaseItemCoupon1Binding inflate(@NonNull LayoutInflater inflater,
-                                                    @Nullable3 ViewGroup parent, boolean attachToParent) {
+                                                    @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bjy_base_item_coupon_1, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout bjy_base_item_coupon. Its fields match BjyBaseItemCoupon1Binding one
@@ -87,7 +87,7 @@ public final class BjyBaseItemCouponBinding implements ViewBinding {
      */
     @NonNull
     public static BjyBaseItemCouponBinding inflate(@NonNull LayoutInflater inflater,
-                                                   @Nullable3 ViewGroup parent, boolean attachToParent) {
+                                                   @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bjy_base_item_coupon, parent, false);
         if (attachToParent) {
             parent.addView(root);

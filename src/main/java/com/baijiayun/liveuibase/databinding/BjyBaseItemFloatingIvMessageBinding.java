@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.common.CheckImageView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout bjy_base_item_floating_iv_message. floatingContentIv must be this
@@ -58,7 +58,7 @@ public final class BjyBaseItemFloatingIvMessageBinding implements ViewBinding {
      */
     @NonNull
     public static BjyBaseItemFloatingIvMessageBinding inflate(@NonNull LayoutInflater inflater,
-                                                              @Nullable3 ViewGroup parent, boolean attachToParent) {
+                                                              @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bjy_base_item_floating_iv_message, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout is a single ImageFilterView; the root and itemGraphicIv are the same

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.baijiayun.livecore.ppt.photoview.PhotoView;
 import com.baijiayun.liveuibase.R;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import u2.ViewBinding;
-import u2.ViewBindings;
 
 /**
  * Binding for bjy_base_item_picture_watcher: a ConstraintLayout root with a single PhotoView.

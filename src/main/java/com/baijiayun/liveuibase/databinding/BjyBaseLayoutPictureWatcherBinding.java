@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.PreviewViewpager;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import u2.ViewBinding;
-import u2.ViewBindings;
 
 /**
  * Binding for bjy_base_layout_picture_watcher: close button, paging view and page-number text

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.Guideline;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.PKView;
 import com.baijiayun.liveuibase.widgets.focus.FocusTextView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -85,7 +85,7 @@ public final class BjyBaseLayoutPkBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseLayoutPkBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here. Attaching is done below so that bind always receives the
     // inflated root, not the parent.
     View root = inflater.inflate(R.layout.bjy_base_layout_pk, parent, false);

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.bjy_base_lottery_command_bubble_container. rootContainer and the root are the
@@ -71,7 +71,7 @@ public final class BjyBaseLotteryCommandBubbleContainerBinding implements ViewBi
 
   @NonNull
   public static BjyBaseLotteryCommandBubbleContainerBinding inflate(
-      @NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, and any attach happens by hand so bind receives the root
     // view.
     View root = inflater.inflate(R.layout.bjy_base_lottery_command_bubble_container, parent, false);

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.bjy_base_ppt_clear_all_dialog. The root must be a ConstraintLayout holding all
@@ -62,7 +62,7 @@ public final class BjyBasePptClearAllDialogBinding implements ViewBinding {
 
   @NonNull
   public static BjyBasePptClearAllDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added below when requested, so bind sees the inflated
     // root.
     View root = inflater.inflate(R.layout.bjy_base_ppt_clear_all_dialog, parent, false);

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.bjy_base_qrcode_dialog. Both ids must be present under a ConstraintLayout root.
@@ -46,7 +46,7 @@ public final class BjyBaseQrcodeDialogBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseQrcodeDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, then attached by hand, so bind always gets the root itself.
     View root = inflater.inflate(R.layout.bjy_base_qrcode_dialog, parent, false);
     // A null parent with attachToParent set throws NullPointerException.

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.bjy_base_screen_share_placeholder. Both ids must be present, and the root must be
@@ -48,7 +48,7 @@ public final class BjyBaseScreenSharePlaceholderBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseScreenSharePlaceholderBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching. Any attach happens below so bind receives the root.
     View root = inflater.inflate(R.layout.bjy_base_screen_share_placeholder, parent, false);
     // parent must be non-null whenever attachToParent is true.

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the bjy_base_show_item_product layout. Instances come
@@ -171,7 +171,7 @@ public final class BjyBaseShowItemProductBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseShowItemProductBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the root here; parent only supplies layout params. Attaching is
     // done by hand below, so bind sees the same root either way.
     View root = inflater.inflate(R.layout.bjy_base_show_item_product, parent, false);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four required children of the bjy_base_window_pk layout under a ConstraintLayout root.
@@ -57,7 +57,7 @@ public final class BjyBaseWindowPkBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseWindowPkBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach the root, so addView below is the single attach point and
     // parent only lends layout params. With attachToParent true, parent must not be null.
     View root = inflater.inflate(R.layout.bjy_base_window_pk, parent, false);

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.DragScaleRelativeLayout;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_base_window_titled, whose root is a DragScaleRelativeLayout rather than a
@@ -66,7 +66,7 @@ public final class BjyBaseWindowTitledBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseWindowTitledBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params, but the inflater never attaches the root. Attaching happens
     // once, below, and only when requested, in which case parent must be non-null.
     View root = inflater.inflate(R.layout.bjy_base_window_titled, parent, false);

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.baijiayun.livecore.ppt.photoview.PhotoView;
 import com.baijiayun.liveuibase.R;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import u2.ViewBinding;
-import u2.ViewBindings;
 
 /**
  * Binding for bjy_dialog_big_picture, the layout ChatPictureViewFragment uses: cancel text,

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.baijiayun.liveuibase.R;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import u2.ViewBinding;
-import u2.ViewBindings;
 
 /**
  * Binding for bjy_dialog_chat_save_pic, the layout of ChatSavePicDialogFragment: save and cancel

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.chat.MsgEditText;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bjy_dialog_message_send. It has twelve direct views plus a nested binding for the included

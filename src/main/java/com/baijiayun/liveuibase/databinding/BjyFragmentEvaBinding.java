@@ -8,10 +8,10 @@ import android.widget.ProgressBar;
 
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of bjy_fragment_eva. Both the progress bar and the web view
@@ -47,7 +47,7 @@ public final class BjyFragmentEvaBinding implements ViewBinding {
 
   @NonNull
   public static BjyFragmentEvaBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets the parent supply layout params. If the inflater
     // attached the view itself, it would return the parent rather than this root, and bind would
     // search the wrong view.

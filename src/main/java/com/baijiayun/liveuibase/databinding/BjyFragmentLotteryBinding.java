@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.focus.FocusConstraintLayout;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the six required views of bjy_fragment_lottery. The root is a
@@ -66,7 +66,7 @@ public final class BjyFragmentLotteryBinding implements ViewBinding {
 
   @NonNull
   public static BjyFragmentLotteryBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here so the returned view is the layout root, not the parent. Adding happens
     // separately below.
     View root = inflater.inflate(R.layout.bjy_fragment_lottery, parent, false);

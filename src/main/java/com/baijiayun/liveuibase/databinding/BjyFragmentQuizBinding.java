@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_fragment_quiz. The progress bar and web view are required. The divider, close
@@ -31,21 +31,21 @@ public final class BjyFragmentQuizBinding implements ViewBinding {
    * Null whenever the inflated layout has no quiz_divider_view. The same holds for the next two
    * fields, so check them before use.
    */
-  @Nullable3
+  @Nullable
   public final View quizDividerView;
 
-  @Nullable3
+  @Nullable
   public final AppCompatImageView quizIcClose;
 
-  @Nullable3
+  @Nullable
   public final TextView quizTvTitle;
 
   @NonNull
   public final BJWebViewImpl wvQuizMain;
 
   private BjyFragmentQuizBinding(@NonNull LinearLayout rootView,
-      @NonNull ProgressBar pbWebViewQuiz, @Nullable3 View quizDividerView,
-      @Nullable3 AppCompatImageView quizIcClose, @Nullable3 TextView quizTvTitle,
+      @NonNull ProgressBar pbWebViewQuiz, @Nullable View quizDividerView,
+      @Nullable AppCompatImageView quizIcClose, @Nullable TextView quizTvTitle,
       @NonNull BJWebViewImpl wvQuizMain) {
     this.rootView = rootView;
     this.pbWebViewQuiz = pbWebViewQuiz;
@@ -68,7 +68,7 @@ public final class BjyFragmentQuizBinding implements ViewBinding {
 
   @NonNull
   public static BjyFragmentQuizBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.bjy_fragment_quiz, parent, false);
     // This needs a non-null parent when attachToParent is true.
     if (attachToParent) {

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_item_chat_image. The image, exclamation mark, mask and name are all required, so
@@ -57,7 +57,7 @@ public final class BjyItemChatImageBinding implements ViewBinding {
 
   @NonNull
   public static BjyItemChatImageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the inflater returns this layout's root rather than the parent. The
     // parent is still used for layout params.
     View root = inflater.inflate(R.layout.bjy_item_chat_image, parent, false);

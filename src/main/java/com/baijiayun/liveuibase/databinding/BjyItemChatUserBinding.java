@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.baijiayun.livebase.widgets.view.RoundImageView;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_item_chat_user. The four child views are required lookups. itemPrivateChatUser
@@ -64,7 +64,7 @@ public final class BjyItemChatUserBinding implements ViewBinding {
 
   @NonNull
   public static BjyItemChatUserBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns this layout's root. Attachment, if requested, is done
     // right below.
     View root = inflater.inflate(R.layout.bjy_item_chat_user, parent, false);

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_item_chat_user_loadmore. It holds a single required progress bar.
@@ -41,7 +41,7 @@ public final class BjyItemChatUserLoadmoreBinding implements ViewBinding {
 
   @NonNull
   public static BjyItemChatUserLoadmoreBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so bind receives the inflated root, not the parent.
     View root = inflater.inflate(R.layout.bjy_item_chat_user_loadmore, parent, false);
     if (attachToParent) {

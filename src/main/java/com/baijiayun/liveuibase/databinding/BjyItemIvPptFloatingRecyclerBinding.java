@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.common.CheckImageView;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_item_iv_ppt_floating_recycler. The user name text and the image view are both
@@ -47,7 +47,7 @@ public final class BjyItemIvPptFloatingRecyclerBinding implements ViewBinding {
 
   @NonNull
   public static BjyItemIvPptFloatingRecyclerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns this layout's root, which bind needs. The parent only
     // supplies layout params.
     View root = inflater.inflate(R.layout.bjy_item_iv_ppt_floating_recycler, parent, false);

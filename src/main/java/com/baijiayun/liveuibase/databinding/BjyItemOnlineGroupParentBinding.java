@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.CircleTextView;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Renders a row of the online user list.

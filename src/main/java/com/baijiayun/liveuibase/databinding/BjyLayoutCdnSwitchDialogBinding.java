@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bjy_layout_cdn_switch_dialog layout under a ConstraintLayout root. Once
@@ -75,14 +75,14 @@ public final class BjyLayoutCdnSwitchDialogBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // com.baijiayun.videoplayer.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static BjyLayoutCdnSwitchDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable3 ViewGroup viewGroup, boolean z) {
+    public static BjyLayoutCdnSwitchDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View viewInflate = layoutInflater.inflate(R.layout.bjy_layout_cdn_switch_dialog, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);

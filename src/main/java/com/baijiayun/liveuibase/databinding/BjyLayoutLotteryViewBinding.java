@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bjy_layout_lottery_view: two ImageViews and a countdown TextView under a
@@ -68,14 +68,14 @@ public final class BjyLayoutLotteryViewBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // com.baijiayun.videoplayer.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static BjyLayoutLotteryViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable3 ViewGroup viewGroup, boolean z) {
+    public static BjyLayoutLotteryViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View viewInflate = layoutInflater.inflate(R.layout.bjy_layout_lottery_view, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);

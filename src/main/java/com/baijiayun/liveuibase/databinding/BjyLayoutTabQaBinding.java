@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bjy_layout_tab_qa. Unlike the other bindings here, the root is a
@@ -55,14 +55,14 @@ public final class BjyLayoutTabQaBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // com.baijiayun.videoplayer.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public RelativeLayout getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static BjyLayoutTabQaBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable3 ViewGroup viewGroup, boolean z) {
+    public static BjyLayoutTabQaBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View viewInflate = layoutInflater.inflate(R.layout.bjy_layout_tab_qa, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself a TextView, so this binding has no child fields and getRoot returns
@@ -38,14 +38,14 @@ public final class BjyMenuChatMessageBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // com.baijiayun.videoplayer.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public TextView getRoot() {
         return this.rootView;
     }
 
     @NonNull
-    public static BjyMenuChatMessageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable3 ViewGroup viewGroup, boolean z) {
+    public static BjyMenuChatMessageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View viewInflate = layoutInflater.inflate(R.layout.bjy_menu_chat_message, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.handsuplist.HandsUpViewModel;
-import com.baijiayun.videoplayer.Bindable;
-import com.baijiayun.videoplayer.DataBindingDefaults;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class BjyPadItemHandsupBinding extends ViewDataBinding {
   @NonNull // 图片视图，在布局中用于显示头像
@@ -43,14 +43,14 @@ public abstract class BjyPadItemHandsupBinding extends ViewDataBinding {
 
   @NonNull 
   public static BjyPadItemHandsupBinding inflate(@NonNull LayoutInflater inflater) { 
-    // The short overloads fall back to the component returned by DataBindingDefaults.get().
-    return inflate(inflater, DataBindingDefaults.get()); // 通过 inflate 方法生成视图绑定实例
+    // The short overloads fall back to the component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent()); // 通过 inflate 方法生成视图绑定实例
   }
 
   @NonNull
   public static BjyPadItemHandsupBinding inflate(@NonNull LayoutInflater inflater,
   @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.get());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -69,7 +69,7 @@ public abstract class BjyPadItemHandsupBinding extends ViewDataBinding {
   }
 
   public static BjyPadItemHandsupBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.get()); // 通过 bind 方法生成视图绑定实例
+    return bind(view, DataBindingUtil.getDefaultComponent()); // 通过 bind 方法生成视图绑定实例
   }
 
   /**

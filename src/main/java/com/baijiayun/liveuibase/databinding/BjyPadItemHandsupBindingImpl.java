@@ -13,9 +13,9 @@ import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.generated.callback.OnClickListener;
 import com.baijiayun.liveuibase.handsuplist.HandsUpViewModel;
 import com.baijiayun.liveuibase.utils.DatabindingUtils;
-import com.baijiayun.videoplayer.DataBindingComponent;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 // 举手列表条目的数据绑定实现，处理同意和拒绝按钮的点击
 public class BjyPadItemHandsupBindingImpl extends BjyPadItemHandsupBinding implements OnClickListener.Listener {
@@ -178,7 +178,7 @@ public class BjyPadItemHandsupBindingImpl extends BjyPadItemHandsupBinding imple
         if ((dirtyFlags & 0x6L) != 0) {
 
             DatabindingUtils.loadImg(this.iv, viewmodelAvatar);
-            com.baijiayun.videoplayer.TextBindingAdapters.setText(this.mboundView2, encodePhoneNumberViewmodelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, encodePhoneNumberViewmodelName);
         }
         // Listeners are attached only on a full invalidate. Setting a new model does not reattach
         // them.

@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livebase.widgets.view.RoundImageView;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.Bindable;
-import com.baijiayun.videoplayer.DataBindingDefaults;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 // 视图绑定类，用于绑定到 bjy_pad_layout_item_online_user.xml 文件中的布局
 public abstract class BjyPadLayoutItemOnlineUserBinding extends ViewDataBinding {
@@ -73,15 +73,15 @@ public abstract class BjyPadLayoutItemOnlineUserBinding extends ViewDataBinding 
   // inflate()方法：创建视图绑定对象
   @NonNull
   public static BjyPadLayoutItemOnlineUserBinding inflate(@NonNull LayoutInflater inflater) {
-    // The short overloads use the component returned by DataBindingDefaults.get().
-    return inflate(inflater, DataBindingDefaults.get());
+    // The short overloads use the component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   // inflate()方法：创建视图绑定对象，可指定父容器及是否添加到父容器中
   @NonNull
   public static BjyPadLayoutItemOnlineUserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.get());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   // inflate()方法：创建视图绑定对象，可指定绑定组件
@@ -106,7 +106,7 @@ public abstract class BjyPadLayoutItemOnlineUserBinding extends ViewDataBinding 
 
   // bind()方法：绑定视图
   public static BjyPadLayoutItemOnlineUserBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.get());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   // bind()方法：绑定视图，可指定绑定组件

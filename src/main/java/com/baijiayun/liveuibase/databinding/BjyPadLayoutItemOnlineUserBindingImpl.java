@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import com.baijiayun.liveuibase.BR;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.utils.DatabindingUtils;
-import com.baijiayun.videoplayer.DataBindingComponent;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 public class BjyPadLayoutItemOnlineUserBindingImpl extends BjyPadLayoutItemOnlineUserBinding  {
 
@@ -144,7 +144,7 @@ public class BjyPadLayoutItemOnlineUserBindingImpl extends BjyPadLayoutItemOnlin
         }
         if ((dirtyFlags & 0x7L) != 0) { // 如果有需要更新的标志
             DatabindingUtils.loadImg(this.itemOnlineUserAvatar, userAvatar); // 加载头像数据
-            com.baijiayun.videoplayer.TextBindingAdapters.setText(this.itemOnlineUserName, encodePhoneNumberItemOnlineUserAvatarValueRead); // 设置处理后的用户名
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemOnlineUserName, encodePhoneNumberItemOnlineUserAvatarValueRead); // 设置处理后的用户名
         }
     }
 

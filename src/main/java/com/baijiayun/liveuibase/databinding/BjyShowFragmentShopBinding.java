@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -158,7 +158,7 @@ public final class BjyShowFragmentShopBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentShopBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false and attaches by hand afterwards, so root is the inflated
     // layout and not the parent, which is the view bind expects. Passing attachToParent as true
     // with a null parent throws NullPointerException at addView.

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.bjy_show_fragment_shop_search. Only bind creates
@@ -77,7 +77,7 @@ public final class BjyShowFragmentShopSearchBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentShopSearchBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false and attaches by hand afterwards, so bind gets the inflated root and not the
     // parent. attachToParent set to true needs a non-null parent.
     View root = inflater.inflate(R.layout.bjy_show_fragment_shop_search, parent, false);

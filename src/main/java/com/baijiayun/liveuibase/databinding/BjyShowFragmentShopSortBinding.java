@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.bjy_show_fragment_shop_sort. Only bind creates
@@ -76,7 +76,7 @@ public final class BjyShowFragmentShopSortBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowFragmentShopSortBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false and attaches by hand afterwards, so root is always the inflated layout that
     // bind expects. attachToParent set to true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.bjy_show_fragment_shop_sort, parent, false);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.bjy_show_layout_active. The root is exposed only
@@ -61,7 +61,7 @@ public final class BjyShowLayoutActiveBinding implements ViewBinding {
 
   @NonNull
   public static BjyShowLayoutActiveBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false and then calls addView itself, so root is the inflated layout and not the
     // parent. attachToParent set to true requires a non-null parent.
     View root = inflater.inflate(R.layout.bjy_show_layout_active, parent, false);

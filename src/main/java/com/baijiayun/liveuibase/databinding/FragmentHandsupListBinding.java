@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.handsuplist.HandsUpViewModel;
-import com.baijiayun.videoplayer.Bindable;
-import com.baijiayun.videoplayer.DataBindingDefaults;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * The generated subclass supplies setViewmodel and the binding logic. These factories resolve to
@@ -61,7 +61,7 @@ public abstract class FragmentHandsupListBinding extends ViewDataBinding {
 
   public static FragmentHandsupListBinding bind(@NonNull View view) {
     // Uses the process-wide default component, so callers need not pass one.
-    return bind(view, DataBindingDefaults.get());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,7 +72,7 @@ public abstract class FragmentHandsupListBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentHandsupListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.get());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -85,7 +85,7 @@ public abstract class FragmentHandsupListBinding extends ViewDataBinding {
   @NonNull
   public static FragmentHandsupListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingDefaults.get());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.baijiayun.liveuibase.BR;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.DataBindingComponent;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 public class FragmentHandsupListBindingImpl extends FragmentHandsupListBinding {
 
@@ -101,11 +101,11 @@ public class FragmentHandsupListBindingImpl extends FragmentHandsupListBinding {
         switch (localFieldId) {
             case 0 :
                 // Case 0 matches the slot passed to updateLiveDataRegistration below.
-                return onChangeViewmodelHandsupList((com.baijiayun.videoplayer.MutableLiveData<java.util.List<com.baijiayun.livebase.models.imodels.IUserModel>>) object, fieldId);
+                return onChangeViewmodelHandsupList((androidx.lifecycle.MutableLiveData<java.util.List<com.baijiayun.livebase.models.imodels.IUserModel>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewmodelHandsupList(com.baijiayun.videoplayer.MutableLiveData<java.util.List<com.baijiayun.livebase.models.imodels.IUserModel>> ViewmodelHandsupList, int fieldId) {
+    private boolean onChangeViewmodelHandsupList(androidx.lifecycle.MutableLiveData<java.util.List<com.baijiayun.livebase.models.imodels.IUserModel>> ViewmodelHandsupList, int fieldId) {
         // Only a whole-object change marks the list dirty. Other field ids are ignored.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -171,7 +171,7 @@ public class FragmentHandsupListBindingImpl extends FragmentHandsupListBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            com.baijiayun.videoplayer.TextViewBindingAdapter.setText(this.tv, tvAndroidStringHandsupUserListViewmodelHandsupListInt0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tv, tvAndroidStringHandsupUserListViewmodelHandsupListInt0);
         }
     }
     // dirty flag

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.error.ErrorFragmentModel;
 import com.baijiayun.liveuibase.error.ErrorPadFragment;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Bindable;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data-binding variant for fragment_pad_error. Besides the views, it carries two bindable

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.baijiayun.liveuibase.BR;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.DataBindingComponent;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data-binding class for the pad error layout. It fills the main display text from errorModel and

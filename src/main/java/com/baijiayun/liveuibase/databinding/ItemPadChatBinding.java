@@ -14,10 +14,10 @@ import com.baijiayun.livebase.widgets.view.RoundImageView;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.chat.ChatMessageAdapter;
-import com.baijiayun.videoplayer.Bindable;
-import com.baijiayun.videoplayer.BindingComponents;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data-binding base for a pad chat row. The message and adapter variables drive every bound value.
@@ -94,7 +94,7 @@ public abstract class ItemPadChatBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemPadChatBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, BindingComponents.defaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -111,7 +111,7 @@ public abstract class ItemPadChatBinding extends ViewDataBinding {
   @NonNull
   public static ItemPadChatBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -126,7 +126,7 @@ public abstract class ItemPadChatBinding extends ViewDataBinding {
   }
 
   public static ItemPadChatBinding bind(@NonNull View view) {
-    return bind(view, BindingComponents.defaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.baijiayun.liveuibase.BR;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.DataBindingComponent;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Generated binding that copies the message and adapter values into the chat row views. Dirty
@@ -214,12 +214,12 @@ public class ItemPadChatBindingImpl extends ItemPadChatBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.baijiayun.videoplayer.ImageBindings.setImageDrawable(this.chatClientIv, adapterGetClientTypeResMessage);
-            com.baijiayun.videoplayer.TextBindings.setText(this.chatRoleType, adapterGetRoleFromMessageMessage);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.chatClientIv, adapterGetClientTypeResMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatRoleType, adapterGetRoleFromMessageMessage);
             // Both role views always show the same role string.
-            com.baijiayun.videoplayer.TextBindings.setText(this.chatRoleTypeCopy, adapterGetRoleFromMessageMessage);
-            com.baijiayun.videoplayer.TextBindings.setText(this.chatTimeTv, adapterGetMessageTimeMessage);
-            com.baijiayun.videoplayer.TextBindings.setText(this.chatUserName, adapterGetNameFromMessageMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatRoleTypeCopy, adapterGetRoleFromMessageMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatTimeTv, adapterGetMessageTimeMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatUserName, adapterGetNameFromMessageMessage);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.widgets.chat.ChatMessageView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout that is inflated straight into a parent. The root of this binding is

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.baijiayun.livebase.widgets.view.RoundImageView;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the menu header: an avatar, a name and a role. The root must be a RelativeLayout.

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.window_publish_browser. bind builds an instance only when all six
@@ -70,7 +70,7 @@ public final class WindowPublishBrowserBinding implements ViewBinding {
 
   @NonNull
   public static WindowPublishBrowserBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is never passed to the inflater. Passing it would make the inflater return the parent
     // instead of this layout's root, which bind needs.
     View root = inflater.inflate(R.layout.window_publish_browser, parent, false);

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.window_sy_browser: a FrameLayout root with one web view child. bind
@@ -42,7 +42,7 @@ public final class WindowSyBrowserBinding implements ViewBinding {
 
   @NonNull
   public static WindowSyBrowserBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout's root. A parent, if given, still supplies
     // layout params.
     View root = inflater.inflate(R.layout.window_sy_browser, parent, false);

@@ -15,7 +15,7 @@ import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.FragmentPadErrorBinding
-import com.baijiayun.videoplayer.wr1
+import androidx.databinding.DataBindingUtil
 
 /**
  *    Fragment for show error message when a live error occur.
@@ -38,7 +38,7 @@ class ErrorPadFragment : BasePadFragment() {
                 .get(ErrorFragmentModel::class.java)
         // Binding writes are null-safe, so the backgrounds below are still applied if binding is
         // null.
-        val binding: FragmentPadErrorBinding? = wr1.a(view)
+        val binding: FragmentPadErrorBinding? = DataBindingUtil.bind(view)
         binding?.lifecycleOwner = this
         binding?.errorModel = errorModel
         binding?.errorFragment = this
@@ -84,15 +84,15 @@ class ErrorPadFragment : BasePadFragment() {
         // RECONNECT, REENTER and CONFLICT all post false to actionReEnterRoom, FINISH closes the
         // activity, and any other way only dismisses the error.
         if (errorModel.handlerWay == ErrorType.ERROR_HANDLE_RECONNECT) {
-            routerViewModel.actionReEnterRoom.q(false)
+            routerViewModel.actionReEnterRoom.setValue(false)
         } else if (errorModel.handlerWay == ErrorType.ERROR_HANDLE_REENTER) {
-            routerViewModel.actionReEnterRoom.q(false)
+            routerViewModel.actionReEnterRoom.setValue(false)
         } else if (errorModel.handlerWay == ErrorType.ERROR_HANDLE_CONFLICT) {
-            routerViewModel.actionReEnterRoom.q(false)
+            routerViewModel.actionReEnterRoom.setValue(false)
         } else if (errorModel.handlerWay == ErrorType.ERROR_HANDLE_FINISH) {
             activity?.finish()
         } else {
-            routerViewModel.actionDismissError.q(Unit)
+            routerViewModel.actionDismissError.setValue(Unit)
         }
     }
 }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.bjyutils.reactivex.RxUtils
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.request.RequestOptions
-import com.baijiayun.glide.request.target.SimpleTarget
-import com.baijiayun.glide.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livebase.widgets.dialog.preview.PictureWatcherFragment
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel
@@ -26,9 +26,9 @@ import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentGraphicLiveBinding
 import com.baijiayun.liveuibase.databinding.BjyBaseItemGridGraphicContentBinding
 import com.baijiayun.liveuibase.databinding.BjyBaseItemLinearGraphicContentBinding
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.RxSchedulers
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.google.android.flexbox.FlexboxLayout
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -78,9 +78,9 @@ class GraphicLiveFragment : BasePadFragment() {
         disposeOfRequestContentList?.dispose()
         disposeOfRequestContentList =
             routerViewModel.liveRoom.liveEEVM.requestGraphicLiveData(page)
-                .observeOn(RxSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    binding?.smartRefreshLayout?.p(true)
+                    binding?.smartRefreshLayout?.finishLoadMore(true)
                     // Page 0 replaces the whole model. Any other page is appended to the current
                     // list, and the later sort puts the items in time order.
                     if (page == 0) {
@@ -101,7 +101,7 @@ class GraphicLiveFragment : BasePadFragment() {
                 }, {
                     it.printStackTrace()
                     showToastMessage("加载失败")
-                    binding?.smartRefreshLayout?.p(false)
+                    binding?.smartRefreshLayout?.finishLoadMore(false)
                 })
     }
 
@@ -162,7 +162,7 @@ class GraphicLiveFragment : BasePadFragment() {
 
     private fun updateGridImageView(list: List<LPGraphicLiveContentModel>?) {
         binding?.run {
-            placeIv.setImageDrawable(ColorUtils.getDrawable(getContextReference(), R.drawable.bjy_base_ic_nine_grid))
+            placeIv.setImageDrawable(ContextCompat.getDrawable(getContextReference(), R.drawable.bjy_base_ic_nine_grid))
             placeTv.text = getString(R.string.bjy_base_graphic_live_grid_layout)
 
             // 没有数据时展示
@@ -180,12 +180,12 @@ class GraphicLiveFragment : BasePadFragment() {
                         layoutManager = GridLayoutManager(getContextReference(), 3)
                     }
 
-                    smartRefreshLayout.L(true)
+                    smartRefreshLayout.setEnableLoadMore(true)
                 } else {
                     graphicContentRecycler.visibility = View.GONE
                     graphicNoContentIv.visibility = View.VISIBLE
                     graphicNoContentTv.visibility = View.VISIBLE
-                    smartRefreshLayout.L(false)
+                    smartRefreshLayout.setEnableLoadMore(false)
                 }
             }
         }
@@ -193,7 +193,7 @@ class GraphicLiveFragment : BasePadFragment() {
 
     private fun updateLinearGraphicView(list: List<LPGraphicLiveContentModel>?) {
         binding?.run {
-            placeIv.setImageDrawable(ColorUtils.getDrawable(getContextReference(), R.drawable.bjy_base_ic_linear_layout))
+            placeIv.setImageDrawable(ContextCompat.getDrawable(getContextReference(), R.drawable.bjy_base_ic_linear_layout))
             placeTv.text = getString(R.string.bjy_base_graphic_live_linear_layout)
 
             // 没有数据时展示
@@ -213,12 +213,12 @@ class GraphicLiveFragment : BasePadFragment() {
                         layoutManager = LinearLayoutManager(getContextReference())
                     }
 
-                    smartRefreshLayout.L(true)
+                    smartRefreshLayout.setEnableLoadMore(true)
                 } else {
                     graphicContentRecycler.visibility = View.GONE
                     graphicNoContentIv.visibility = View.VISIBLE
                     graphicNoContentTv.visibility = View.VISIBLE
-                    smartRefreshLayout.L(false)
+                    smartRefreshLayout.setEnableLoadMore(false)
                 }
             }
         }
@@ -226,7 +226,7 @@ class GraphicLiveFragment : BasePadFragment() {
 
     private fun updateOrderView(list: List<LPGraphicLiveContentModel>?) {
         binding?.run {
-            sequenceIv.setImageDrawable(ColorUtils.getDrawable(getContextReference(), R.drawable.bjy_base_ic_order))
+            sequenceIv.setImageDrawable(ContextCompat.getDrawable(getContextReference(), R.drawable.bjy_base_ic_order))
             sequenceTv.setText(R.string.bjy_base_graphic_live_order)
             //没有数据时展示
             val flag = !(list == null || list.isEmpty())
@@ -240,7 +240,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     graphicContentRecycler.visibility = View.GONE
                     graphicNoContentIv.visibility = View.VISIBLE
                     graphicNoContentTv.visibility = View.VISIBLE
-                    smartRefreshLayout.L(false)
+                    smartRefreshLayout.setEnableLoadMore(false)
                 }
             }
             if (flag) {
@@ -275,7 +275,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     } else
                         updateGridImageView(sortedList)
                 }
-                this.smartRefreshLayout.L(true)
+                this.smartRefreshLayout.setEnableLoadMore(true)
             }
         }
 
@@ -283,7 +283,7 @@ class GraphicLiveFragment : BasePadFragment() {
 
     private fun updateReverseOrderView(list: List<LPGraphicLiveContentModel>?) {
         binding?.run {
-            sequenceIv.setImageDrawable(ColorUtils.getDrawable(getContextReference(), R.drawable.bjy_base_ic_reverse_order))
+            sequenceIv.setImageDrawable(ContextCompat.getDrawable(getContextReference(), R.drawable.bjy_base_ic_reverse_order))
             sequenceTv.setText(R.string.bjy_base_graphic_live_reverse_order)
 
             //没有数据时展示
@@ -297,7 +297,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     graphicContentRecycler.visibility = View.GONE
                     graphicNoContentIv.visibility = View.VISIBLE
                     graphicNoContentTv.visibility = View.VISIBLE
-                    smartRefreshLayout.L(false)
+                    smartRefreshLayout.setEnableLoadMore(false)
                 }
             }
 
@@ -326,7 +326,7 @@ class GraphicLiveFragment : BasePadFragment() {
                         updateGridImageView(sortedList)
                 }
 
-                this.smartRefreshLayout.L(true)
+                this.smartRefreshLayout.setEnableLoadMore(true)
             }
         }
     }
@@ -338,13 +338,13 @@ class GraphicLiveFragment : BasePadFragment() {
                 graphicContentRecycler.visibility = View.GONE
                 graphicNoContentIv.visibility = View.VISIBLE
                 graphicNoContentTv.visibility = View.VISIBLE
-                smartRefreshLayout.L(false)
+                smartRefreshLayout.setEnableLoadMore(false)
             } else {
                 graphicContentRecycler.visibility = View.VISIBLE
                 graphicNoContentIv.visibility = View.GONE
                 graphicNoContentTv.visibility = View.GONE
                 action()
-                smartRefreshLayout.L(true)
+                smartRefreshLayout.setEnableLoadMore(true)
             }
         }
     }
@@ -353,7 +353,7 @@ class GraphicLiveFragment : BasePadFragment() {
         binding = BjyBaseFragmentGraphicLiveBinding.bind(view)
         // This must be set before any linear adapter is built, because defaultDrawable is
         // lateinit. The default avatar is shown until the host avatar loads.
-        defaultDrawable = ColorUtils.getDrawable(contextReference, R.drawable.bjy_base_ic_live_default_avatar)!!
+        defaultDrawable = ContextCompat.getDrawable(contextReference, R.drawable.bjy_base_ic_live_default_avatar)!!
         //上来先加载一下头像然后再请求数据
         updateAvatarDrawable()
         binding?.run {
@@ -403,21 +403,21 @@ class GraphicLiveFragment : BasePadFragment() {
             graphicContentRecycler.post {
                 requestData()
             }
-            smartRefreshLayout.d0(false)
-            smartRefreshLayout.l0 {
+            smartRefreshLayout.setEnableRefresh(false)
+            smartRefreshLayout.setOnLoadMoreListener {
                 lpDataModel?.run {
                     // A model created by a live message before any page has loaded has page 1, so
                     // load-more reports that nothing more exists.
                     if (this.page == 1) {
                         showToastMessage("无法加载更多")
-                        smartRefreshLayout.p(false)
+                        smartRefreshLayout.finishLoadMore(false)
                     } else {
                         // Load-more asks for the page below the one last received. Pages count
                         // down, and page 1 is treated as the last one. Page 0, the default of
                         // requestData, is the first request.
                         requestData(this.page - 1)
                     }
-                    smartRefreshLayout.L(false)
+                    smartRefreshLayout.setEnableLoadMore(false)
                 }
 
             }
@@ -434,7 +434,7 @@ class GraphicLiveFragment : BasePadFragment() {
         super.observeActions()
         disposableOfConfigChange =
             routerViewModel.liveRoom.liveEEVM.observableOfGraphicLiveConfigChange
-                .observeOn(RxSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ graphicLiveConfig ->
                     routerViewModel.liveRoom.roomInfo.graphicLiveConfig = graphicLiveConfig
                     // A config change reloads the avatar. The avatar callback then redraws or
@@ -444,7 +444,7 @@ class GraphicLiveFragment : BasePadFragment() {
 
         disposableOfNewMessage =
             routerViewModel.liveRoom.liveEEVM.observableOfGraphicLiveNewMessage
-                .observeOn(RxSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A message can arrive before the first page has loaded. The model is then
                     // created here so the item is not lost.
@@ -465,7 +465,7 @@ class GraphicLiveFragment : BasePadFragment() {
 
         disposableOfDeleteMessage =
             routerViewModel.liveRoom.liveEEVM.observableOfGraphicLiveDeleteMessage
-                .observeOn(RxSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     lpDataModel?.let { model ->
                         model.list?.run {
@@ -503,7 +503,7 @@ class GraphicLiveFragment : BasePadFragment() {
      * showDialogFragment.
      */
     inner class GraphicLiveLinearAdapter(private val context: Context, private var hostNickname: String, private var hostAvatar: Drawable, private var list: List<LPGraphicLiveContentModel>) : RecyclerView.Adapter<GraphicLiveLinearAdapter.GraphicViewHolder>() {
-        private val placeHolderDrawable: Drawable? = ColorUtils.getDrawable(context, R.drawable.common_crop_image_placeholder)
+        private val placeHolderDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.common_crop_image_placeholder)
 
         fun setContentModels(models: List<LPGraphicLiveContentModel>, name: String, avatar: Drawable) {
             this.list = models
@@ -547,7 +547,7 @@ class GraphicLiveFragment : BasePadFragment() {
                         val layoutParams = FlexboxLayout.LayoutParams(dimension, dimension)
                         // The value is the row of the image in rows of three: index 0 to 2 give 1,
                         // index 4 gives 2, index 7 gives 3.
-                        layoutParams.a(index / 3 + 1)
+                        layoutParams.setOrder(index / 3 + 1)
                         holder.binding.flexboxLayout.addView(imageFilterView, layoutParams)
 
                     }

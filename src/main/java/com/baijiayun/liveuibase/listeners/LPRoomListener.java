@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 import com.tencent.smtt.sdk.WebView;
 
 /**

@@ -27,9 +27,9 @@ import com.baijiayun.liveuibase.toolbox.rollcall.RollCallStatus
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
 import com.baijiayun.videoplayer.ImageLoaderConfig
-import com.baijiayun.videoplayer.Observable
+import com.opensource.svgaplayer.SVGAParser
+import io.reactivex.Observable
 import com.baijiayun.videoplayer.PlayerCore
-import com.baijiayun.videoplayer.SvgaManager
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -180,7 +180,7 @@ fun initSVGAConfig(context: Context) {
     // The HTTP response cache is installed before the SVGA parser and player are initialised, so
     // later HttpURLConnection loads in this process can use it.
     android.net.http.HttpResponseCache.install(httpCacheDir, httpCacheSize)
-    SvgaManager.parser().init(context)
+    SVGAParser.shareParser().init(context)
     ImageLoaderConfig.configure(context, ImageLoaderConfig.Source.FILE)
     PlayerCore.init()
 }

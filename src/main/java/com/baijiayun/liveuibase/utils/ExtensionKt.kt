@@ -21,10 +21,10 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.AbstractObservable
-import com.baijiayun.videoplayer.AndroidLifecycleScopeProvider
-import com.baijiayun.videoplayer.AutoDispose
-import com.baijiayun.videoplayer.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.Observable
 import java.math.BigDecimal
 
 fun SpeakQueueVM.closeAllSpeakers() {
@@ -40,7 +40,7 @@ fun SpeakQueueVM.closeAllSpeakers() {
 /**
  * The subscription is disposed at ON_DESTROY of the given owner.
  */
-fun <T : Any> AbstractObservable<T>.disposeUntilDestroy(lifecycleOwner: LifecycleOwner) =
+fun <T : Any> Observable<T>.disposeUntilDestroy(lifecycleOwner: LifecycleOwner) =
     this.`as`(
         AutoDispose.autoDisposable(
             AndroidLifecycleScopeProvider.from(

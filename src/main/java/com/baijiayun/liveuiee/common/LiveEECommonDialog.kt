@@ -17,7 +17,7 @@ import com.baijiayun.liveuiee.R
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.livecore.utils.LPRecyclerItemClickSupport
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 import java.util.ArrayList
 
 /**
@@ -38,7 +38,7 @@ class LiveEECommonDialog : BaseDialogFragment() {
 
     override fun init(savedInstanceState: Bundle?, bundle: Bundle?) {
         super.hideTitleBar().contentBackgroundColor(
-            ColorUtils.getColor(requireContext(), BaseR.color.base_transparent)
+            ContextCompat.getColor(requireContext(), BaseR.color.base_transparent)
         )
         // Only an exact landscape request counts here; sensor landscape gets the portrait
         // background.

@@ -18,10 +18,10 @@ import com.baijiayun.liveuibase.widgets.DragFrameLayout;
 import com.baijiayun.liveuibase.widgets.LiveCountdownView;
 import com.baijiayun.liveuiee.R;
 import com.baijiayun.liveuiee.widget.ClickFrameLayout;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -197,7 +197,7 @@ public final class BjyEeActivityLiveRoomBinding implements ViewBinding {
 
   @NonNull
   public static BjyEeActivityLiveRoomBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so it returns the inflated root rather than the
     // parent. The root is then added by hand, which keeps bind working on the layout's own root.
     View root = inflater.inflate(R.layout.bjy_ee_activity_live_room, parent, false);

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.widgets.VideoGridLayer;
 import com.baijiayun.liveuiee.R;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.widgets.common.ProgressCircleView;
 import com.baijiayun.liveuiee.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of bjy_ee_fragment_tools. Only bind creates instances, and it
@@ -145,7 +145,7 @@ public final class BjyEeFragmentToolsBinding implements ViewBinding {
 
   @NonNull
   public static BjyEeFragmentToolsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout_ attributes become LayoutParams. Inflating
     // with attach false makes the call return the new root instead of the parent, which is the
     // view bind needs. The root is then added by hand.

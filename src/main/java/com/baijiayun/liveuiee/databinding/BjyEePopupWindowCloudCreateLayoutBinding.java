@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuiee.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the four child views of bjy_ee_popup_window_cloud_create_layout. Only bind
@@ -63,7 +63,7 @@ public final class BjyEePopupWindowCloudCreateLayoutBinding implements ViewBindi
 
   @NonNull
   public static BjyEePopupWindowCloudCreateLayoutBinding inflate(
-      @NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only to build the root's LayoutParams. Attaching is done below by hand so
     // that bind always receives the inflated root, not the parent.
     View root = inflater.inflate(R.layout.bjy_ee_popup_window_cloud_create_layout, parent, false);

@@ -14,55 +14,55 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuiee.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout;
+import com.ixtavan.live.view.smartrefresh.layout.footer.ClassicsFooter;
 
-import g.o0_2;
-import g.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import u2.b_2;
-import u2.c_2;
 
 /**
  * This class holds every view with an id in ui_ee_courseware_content_list. All fields are final
  * and non-null, because bind refuses to build an instance when any of them is missing.
  */
-public final class UiEeCoursewareContentListBinding implements b_2 {
-    @o0_2
+public final class UiEeCoursewareContentListBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
-    @o0_2
+    @NonNull
     public final ImageView windowCourseWareCloudMoreIv;
-    @o0_2
+    @NonNull
     public final RelativeLayout windowCourseWareDocOperateContainer;
-    @o0_2
+    @NonNull
     public final RelativeLayout windowCourseWareEmptyFileContainer;
-    @o0_2
+    @NonNull
     public final TextView windowCourseWareEmptyFileDes;
-    @o0_2
+    @NonNull
     public final CheckBox windowCourseWareEnableStudentUploadCheckBox;
-    @o0_2
+    @NonNull
     public final TextView windowCourseWareEnableStudentUploadTv;
-    @o0_2
+    @NonNull
     public final RecyclerView windowCourseWareFileListRl;
-    @o0_2
+    @NonNull
     public final ClassicsFooter windowCourseWareFileRefreshFooter;
-    @o0_2
+    @NonNull
     public final SmartRefreshLayout windowCourseWareFileRefreshLayout;
-    @o0_2
+    @NonNull
     public final RelativeLayout windowCourseWareHomeworkStuPermissionContainer;
-    @o0_2
+    @NonNull
     public final AppCompatImageView windowCourseWareLoading;
-    @o0_2
+    @NonNull
     public final View windowCourseWareSearchBase;
-    @o0_2
+    @NonNull
     public final AppCompatImageView windowCourseWareSearchClear;
-    @o0_2
+    @NonNull
     public final RelativeLayout windowCourseWareSearchContainer;
-    @o0_2
+    @NonNull
     public final AppCompatImageView windowCourseWareSearchIcon;
-    @o0_2
+    @NonNull
     public final EditText windowCourseWareSearcher;
-    @o0_2
+    @NonNull
     public final TextView windowCourseWareTabHint;
 
     /**
@@ -71,7 +71,7 @@ public final class UiEeCoursewareContentListBinding implements b_2 {
      * (loading, search clear, search icon) share a type, so swapping them would compile without
      * error.
      */
-    private UiEeCoursewareContentListBinding(@o0_2 ConstraintLayout constraintLayout, @o0_2 ImageView imageView, @o0_2 RelativeLayout relativeLayout, @o0_2 RelativeLayout relativeLayout2, @o0_2 TextView textView, @o0_2 CheckBox checkBox, @o0_2 TextView textView2, @o0_2 RecyclerView recyclerView, @o0_2 ClassicsFooter classicsFooter, @o0_2 SmartRefreshLayout smartRefreshLayout, @o0_2 RelativeLayout relativeLayout3, @o0_2 AppCompatImageView appCompatImageView, @o0_2 View view, @o0_2 AppCompatImageView appCompatImageView2, @o0_2 RelativeLayout relativeLayout4, @o0_2 AppCompatImageView appCompatImageView3, @o0_2 EditText editText, @o0_2 TextView textView3) {
+    private UiEeCoursewareContentListBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull RelativeLayout relativeLayout, @NonNull RelativeLayout relativeLayout2, @NonNull TextView textView, @NonNull CheckBox checkBox, @NonNull TextView textView2, @NonNull RecyclerView recyclerView, @NonNull ClassicsFooter classicsFooter, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull RelativeLayout relativeLayout3, @NonNull AppCompatImageView appCompatImageView, @NonNull View view, @NonNull AppCompatImageView appCompatImageView2, @NonNull RelativeLayout relativeLayout4, @NonNull AppCompatImageView appCompatImageView3, @NonNull EditText editText, @NonNull TextView textView3) {
         this.rootView = constraintLayout;
         this.windowCourseWareCloudMoreIv = imageView;
         this.windowCourseWareDocOperateContainer = relativeLayout;
@@ -92,65 +92,65 @@ public final class UiEeCoursewareContentListBinding implements b_2 {
         this.windowCourseWareTabHint = textView3;
     }
 
-    @o0_2
-    public static UiEeCoursewareContentListBinding bind(@o0_2 View view) {
+    @NonNull
+    public static UiEeCoursewareContentListBinding bind(@NonNull View view) {
         // This is used only on the failure path below.
         String resourceName;
         // The id is reassigned before each lookup, so when any check fails, control falls out of
         // the nesting with id still holding that view's id. For example, a missing search clear
         // button makes the exception name window_course_ware_search_clear.
-        int id = R.id_2.window_course_ware_cloud_more_iv;
-        ImageView imageView = (ImageView) c_2.a(view, id);
+        int id = R.id.window_course_ware_cloud_more_iv;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R.id_2.window_course_ware_doc_operate_container;
-            RelativeLayout relativeLayout = (RelativeLayout) c_2.a(view, id);
+            id = R.id.window_course_ware_doc_operate_container;
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (relativeLayout != null) {
-                id = R.id_2.window_course_ware_empty_file_container;
-                RelativeLayout relativeLayout2 = (RelativeLayout) c_2.a(view, id);
+                id = R.id.window_course_ware_empty_file_container;
+                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (relativeLayout2 != null) {
-                    id = R.id_2.window_course_ware_empty_file_des;
-                    TextView textView = (TextView) c_2.a(view, id);
+                    id = R.id.window_course_ware_empty_file_des;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
-                        id = R.id_2.window_course_ware_enable_student_upload_check_box;
-                        CheckBox checkBox = (CheckBox) c_2.a(view, id);
+                        id = R.id.window_course_ware_enable_student_upload_check_box;
+                        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
                         if (checkBox != null) {
-                            id = R.id_2.window_course_ware_enable_student_upload_tv;
-                            TextView textView2 = (TextView) c_2.a(view, id);
+                            id = R.id.window_course_ware_enable_student_upload_tv;
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
-                                id = R.id_2.window_course_ware_file_list_rl;
-                                RecyclerView recyclerView = (RecyclerView) c_2.a(view, id);
+                                id = R.id.window_course_ware_file_list_rl;
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                 if (recyclerView != null) {
-                                    id = R.id_2.window_course_ware_file_refresh_footer;
-                                    ClassicsFooter classicsFooter = (ClassicsFooter) c_2.a(view, id);
+                                    id = R.id.window_course_ware_file_refresh_footer;
+                                    ClassicsFooter classicsFooter = (ClassicsFooter) ViewBindings.findChildViewById(view, id);
                                     if (classicsFooter != null) {
-                                        id = R.id_2.window_course_ware_file_refresh_layout;
-                                        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) c_2.a(view, id);
+                                        id = R.id.window_course_ware_file_refresh_layout;
+                                        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                                         if (smartRefreshLayout != null) {
-                                            id = R.id_2.window_course_ware_homework_stu_permission_container;
-                                            RelativeLayout relativeLayout3 = (RelativeLayout) c_2.a(view, id);
+                                            id = R.id.window_course_ware_homework_stu_permission_container;
+                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                             if (relativeLayout3 != null) {
-                                                id = R.id_2.window_course_ware_loading;
-                                                AppCompatImageView appCompatImageView = (AppCompatImageView) c_2.a(view, id);
+                                                id = R.id.window_course_ware_loading;
+                                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                 if (appCompatImageView != null) {
-                                                    id = R.id_2.window_course_ware_search_base;
+                                                    id = R.id.window_course_ware_search_base;
                                                     // This lookup has no cast, so any view type is
                                                     // accepted for the search base.
-                                                    View searchBase = c_2.a(view, id);
+                                                    View searchBase = ViewBindings.findChildViewById(view, id);
                                                     if (searchBase != null) {
-                                                        id = R.id_2.window_course_ware_search_clear;
-                                                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) c_2.a(view, id);
+                                                        id = R.id.window_course_ware_search_clear;
+                                                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                         if (appCompatImageView2 != null) {
-                                                            id = R.id_2.window_course_ware_search_container;
-                                                            RelativeLayout relativeLayout4 = (RelativeLayout) c_2.a(view, id);
+                                                            id = R.id.window_course_ware_search_container;
+                                                            RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                             if (relativeLayout4 != null) {
-                                                                id = R.id_2.window_course_ware_search_icon;
-                                                                AppCompatImageView appCompatImageView3 = (AppCompatImageView) c_2.a(view, id);
+                                                                id = R.id.window_course_ware_search_icon;
+                                                                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (appCompatImageView3 != null) {
-                                                                    id = R.id_2.window_course_ware_searcher;
-                                                                    EditText editText = (EditText) c_2.a(view, id);
+                                                                    id = R.id.window_course_ware_searcher;
+                                                                    EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
                                                                     if (editText != null) {
-                                                                        id = R.id_2.window_course_ware_tab_hint;
-                                                                        TextView textView3 = (TextView) c_2.a(view, id);
+                                                                        id = R.id.window_course_ware_tab_hint;
+                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (textView3 != null) {
                                                                             // The root is cast to ConstraintLayout only after
                                                                             // all children are found. A different root type
@@ -180,21 +180,21 @@ public final class UiEeCoursewareContentListBinding implements b_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @o0_2
-    public static UiEeCoursewareContentListBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static UiEeCoursewareContentListBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // With no parent, the root's layout_* attributes are not turned into LayoutParams.
         return inflate(layoutInflater, null, false);
     }
 
     @Override
-    @o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         // This is the same view that was passed to bind, cast to ConstraintLayout.
         return this.rootView;
     }
 
-    @o0_2
-    public static UiEeCoursewareContentListBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static UiEeCoursewareContentListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The view is inflated with the parent but attachToRoot false, so the root still gets
         // LayoutParams generated from the parent. It is added by hand only when z is true, and z
         // true requires a non-null viewGroup.

@@ -58,7 +58,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
     override fun init(view: View) {
         super.init(view)
         _binding = BjyEeFragmentPadSpeakersBinding.bind(view)
-        routerViewModel.speakListCount.q(0)
+        routerViewModel.speakListCount.setValue(0)
 
         binding.speaksSwitchIvClose.setOnClickListener {
             it.isSelected = false
@@ -88,7 +88,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             } else {
                 val params = ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    h = 0; s = 0
+                    topToTop = 0; endToEnd = 0
                     topMargin = 8.dp
                 }
                 binding.speakContainer.addView(container, params)
@@ -107,7 +107,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             maxSize = 4
         }
 
-        routerViewModel.speakListCount.j(this) {
+        routerViewModel.speakListCount.observe(this) {
             if (it != null) {
                 // An empty list outside discuss mode restores the default open state and the
                 // wrap-content container.
@@ -119,14 +119,14 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             }
         }
 
-        routerViewModel.interactiveIndex.j(this) {
+        routerViewModel.interactiveIndex.observe(this) {
             if (it != null) {
                 // Outside discuss mode, both the container and the open button are hidden unless
                 // the value matches. When it matches, showVideo decides which of the two is
                 // visible.
                 if (!routerViewModel.isInDiscussMode()) {
                     if (routerViewModel.isLiveEETemplate2()) {
-                        if (it.f() == "chat") {
+                        if (it.second == "chat") {
                             if (showVideo) {
                                 container.visibility = View.VISIBLE
                             } else {
@@ -137,7 +137,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
                             binding.speaksSwitchIvOpen.visibility = View.GONE
                         }
                     } else {
-                        if (it.e().toInt() == 0) {
+                        if (it.first.toInt() == 0) {
                             if (showVideo) {
                                 container.visibility = View.VISIBLE
                             } else {
@@ -157,7 +157,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         // Only the presenter and the current user remain while following along. The count is
         // republished afterward.
         takeItemActions(positionHelper.removeAllItemExcludePresenterAndMe())
-        routerViewModel.speakListCount.q(container.childCount)
+        routerViewModel.speakListCount.setValue(container.childCount)
     }
 
     override fun getLayoutId() = R.layout.bjy_ee_fragment_pad_speakers
@@ -181,7 +181,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         if (!isInMax && container.childCount == 1 && routerViewModel.speakApplyStatusValue != 2) {
             isInMax = true
             val params = ConstraintLayout.LayoutParams(200.dp, 112.dp).apply {
-                h = 0; s = 0
+                topToTop = 0; endToEnd = 0
             }
             container.removeViewFromParent()
             params.topMargin = 8.dp
@@ -202,7 +202,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             isInMax = false
             val params = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                h = 0; s = 0
+                topToTop = 0; endToEnd = 0
                 topMargin = 8.dp
             }
             container.removeViewFromParent()
@@ -216,13 +216,13 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         // 恢复
         val params = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            h = 0; s = 0
+            topToTop = 0; endToEnd = 0
             topMargin = 8.dp
         }
         container.removeViewFromParent()
         binding.speakContainer.addView(container, params)
 
-        routerViewModel.interactiveIndex.q(routerViewModel.interactiveIndex.f())
+        routerViewModel.interactiveIndex.setValue(routerViewModel.interactiveIndex.value)
         binding.speaksSwitchIvOpen.visibility = View.GONE
         binding.speaksSwitchIvClose.visibility = View.VISIBLE
     }
@@ -313,7 +313,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         if (container.indexOfChild(switchable.view) == -1) {
             switchable.removeSwitchableFromParent()
             LPLogger.d(TAG, "addView speakContainer: remove--${switchable.identity}:${container.childCount}")
-            routerViewModel.removeMainVideo.q(switchable)
+            routerViewModel.removeMainVideo.setValue(switchable)
         } else {
             container.removeView(switchable.view)
             LPLogger.d(TAG, "addView speakContainer: remove--${switchable.identity}:${container.childCount}")
@@ -345,7 +345,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             }
         }
         // Runs on both branches so observers always see the count after removal.
-        routerViewModel.speakListCount.q(container.childCount)
+        routerViewModel.speakListCount.setValue(container.childCount)
     }
 
     companion object {

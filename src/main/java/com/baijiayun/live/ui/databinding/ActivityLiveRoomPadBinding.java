@@ -16,10 +16,10 @@ import com.baijiayun.liveuibase.widgets.AwardView;
 import com.baijiayun.liveuibase.widgets.DragFrameLayout;
 import com.baijiayun.liveuibase.widgets.LiveCountdownView;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_live_room_pad layout, whose root must be a
@@ -76,7 +76,7 @@ public final class ActivityLiveRoomPadBinding implements ViewBinding {
    * This is the only field that can be null: bind never fails when this view is absent, so callers
    * must null-check it before use.
    */
-  @Nullable3
+  @Nullable
   public final LinearLayout activityLiveRoomPadRoomTopParent;
 
   @NonNull
@@ -130,7 +130,7 @@ public final class ActivityLiveRoomPadBinding implements ViewBinding {
       @NonNull FrameLayout activityLiveRoomPadRoomPptContainer,
       @NonNull LinearLayout activityLiveRoomPadRoomRightContainer,
       @NonNull FrameLayout activityLiveRoomPadRoomTopContainer,
-      @Nullable3 LinearLayout activityLiveRoomPadRoomTopParent,
+      @Nullable LinearLayout activityLiveRoomPadRoomTopParent,
       @NonNull FrameLayout activityLiveRoomPadRoomVideosContainer,
       @NonNull FrameLayout activityLiveRoomPadShopContainer,
       @NonNull FrameLayout activityLiveRoomPadShopExplainContainer,
@@ -184,7 +184,7 @@ public final class ActivityLiveRoomPadBinding implements ViewBinding {
 
   @NonNull
   public static ActivityLiveRoomPadBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params matching that container. Attaching
     // is done by hand afterwards, so bind always receives the inflated root itself, not the
     // parent.

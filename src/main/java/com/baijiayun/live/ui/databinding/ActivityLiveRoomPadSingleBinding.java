@@ -17,10 +17,10 @@ import com.baijiayun.liveuibase.widgets.AwardView;
 import com.baijiayun.liveuibase.widgets.DragFrameLayout;
 import com.baijiayun.liveuibase.widgets.LiveCountdownView;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityLiveRoomPadSingleBinding implements ViewBinding {
 

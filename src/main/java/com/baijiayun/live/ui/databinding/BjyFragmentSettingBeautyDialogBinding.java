@@ -10,31 +10,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.live.ui.R;
 
-import g.o0_2;
-import g.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import v2.b_2;
-import v2.c_2;
 
 /**
  * Binds the beauty settings dialog layout; all three child views are required.
  */
-public final class BjyFragmentSettingBeautyDialogBinding implements b_2 {
-  @o0_2
+public final class BjyFragmentSettingBeautyDialogBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @o0_2
+  @NonNull
   public final AppCompatImageView closeIv;
 
-  @o0_2
+  @NonNull
   public final View divView;
 
-  @o0_2
+  @NonNull
   public final FrameLayout settingContainer;
 
-  private BjyFragmentSettingBeautyDialogBinding(@o0_2 ConstraintLayout rootView,
-      @o0_2 AppCompatImageView closeIv, @o0_2 View divView,
-      @o0_2 FrameLayout settingContainer) {
+  private BjyFragmentSettingBeautyDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView closeIv, @NonNull View divView,
+      @NonNull FrameLayout settingContainer) {
     this.rootView = rootView;
     this.closeIv = closeIv;
     this.divView = divView;
@@ -42,20 +42,20 @@ public final class BjyFragmentSettingBeautyDialogBinding implements b_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BjyFragmentSettingBeautyDialogBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BjyFragmentSettingBeautyDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout params declared on the layout's root are not applied.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static BjyFragmentSettingBeautyDialogBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BjyFragmentSettingBeautyDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attached by the inflater, so the view is added once, below; parent must be non-null
     // when attachToParent is true.
     View root = inflater.inflate(R.layout.bjy_fragment_setting_beauty_dialog, parent, false);
@@ -65,25 +65,25 @@ public final class BjyFragmentSettingBeautyDialogBinding implements b_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static BjyFragmentSettingBeautyDialogBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BjyFragmentSettingBeautyDialogBinding bind(@NonNull View rootView) {
     // Looks up each required child; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.id_2.close_iv;
-      AppCompatImageView closeIv = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.close_iv;
+      AppCompatImageView closeIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.id_2.div_view;
-      View divView = c_2.a(rootView, id);
+      id = R.id.div_view;
+      View divView = ViewBindings.findChildViewById(rootView, id);
       if (divView == null) {
         break missingId;
       }
 
-      id = R.id_2.setting_container;
-      FrameLayout settingContainer = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.setting_container;
+      FrameLayout settingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingContainer == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baijiayun.live.ui.R;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the timer layout, looked up once in bind so callers read fields instead of
@@ -52,7 +52,7 @@ public final class BjyFragmentTimerShowyBinding implements ViewBinding {
 
     @NonNull
     public static BjyFragmentTimerShowyBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable3 ViewGroup parent, boolean attachToParent) {
+        @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bjy_fragment_timer_showy, parent, false);
         // With attachToParent true, parent must be non-null, or addView throws a
         // NullPointerException.

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.live.ui.R;
 import com.baijiayun.livecore.wrapper.impl.LPCameraView;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven child views of the video preview layout. The root is kept apart and is not
@@ -73,7 +73,7 @@ public final class BjyFragmentVideoPreviewBinding implements ViewBinding {
 
     @NonNull
     public static BjyFragmentVideoPreviewBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable3 ViewGroup parent, boolean attachToParent) {
+        @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating against parent without attaching gives the root its layout params. Attaching,
         // if any, is done by the addView below.
         View root = inflater.inflate(R.layout.bjy_fragment_video_preview, parent, false);

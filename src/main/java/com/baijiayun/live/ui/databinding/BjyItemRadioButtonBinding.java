@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.baijiayun.live.ui.R;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone RadioButton, so the binding holds only the root and bind looks up no
@@ -35,7 +35,7 @@ public final class BjyItemRadioButtonBinding implements ViewBinding {
 
     @NonNull
     public static BjyItemRadioButtonBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable3 ViewGroup parent, boolean attachToParent) {
+        @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bjy_item_radio_button, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.live.ui.R;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the playback controller views. The bottom container field and the root are the same
@@ -71,7 +71,7 @@ public final class BjyLayoutCoverPlayerControllerBinding implements ViewBinding 
 
     @NonNull
     public static BjyLayoutCoverPlayerControllerBinding inflate(
-        @NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent, boolean attachToParent) {
+        @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // parent supplies layout params only; attaching happens separately below.
         View root = inflater.inflate(R.layout.bjy_layout_cover_player_controller, parent, false);
         // parent must not be null when attachToParent is true.

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baijiayun.live.ui.R;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two frame containers of the main video layout, the placeholder and the video one.
@@ -44,7 +44,7 @@ public final class FragmentPadMainVideoBinding implements ViewBinding {
 
     @NonNull
     public static FragmentPadMainVideoBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable3 ViewGroup parent, boolean attachToParent) {
+        @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated against parent for layout params but never attached here; the check below does
         // that.
         View root = inflater.inflate(R.layout.fragment_pad_main_video, parent, false);

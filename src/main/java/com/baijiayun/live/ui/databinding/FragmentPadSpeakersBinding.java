@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.baijiayun.live.ui.R;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single child container. The root is a RelativeLayout kept only for getRoot.
@@ -41,7 +41,7 @@ public final class FragmentPadSpeakersBinding implements ViewBinding {
 
     @NonNull
     public static FragmentPadSpeakersBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable3 ViewGroup parent, boolean attachToParent) {
+        @Nullable ViewGroup parent, boolean attachToParent) {
         // parent gives layout params only. Attaching is left to the check below, which needs a
         // non-null parent.
         View root = inflater.inflate(R.layout.fragment_pad_speakers, parent, false);

@@ -7,10 +7,10 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 
 import com.baijiayun.live.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentPadUserListBinding implements ViewBinding {
   @NonNull
@@ -38,7 +38,7 @@ public final class FragmentPadUserListBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPadUserListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the layout root. Attaching is done by hand and needs a
     // non-null parent when the flag is true.
     View root = inflater.inflate(R.layout.fragment_pad_user_list, parent, false);

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.live.ui.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_chat_single. Fields are set once in the private constructor and are never
@@ -54,7 +54,7 @@ public final class LayoutChatSingleBinding implements ViewBinding {
 
   @NonNull
   public static LayoutChatSingleBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching happens by hand so that the returned
     // view is the layout root that bind expects. A true flag with a null parent throws at addView.
     View root = inflater.inflate(R.layout.layout_chat_single, parent, false);

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.baijiayun.live.ui.R;
 import com.baijiayun.livebase.widgets.view.RoundImageView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_menu_opt_header with avatar, name and role views. Instances come only from
@@ -51,7 +51,7 @@ public final class LayoutMenuOptHeaderBinding implements ViewBinding {
 
   @NonNull
   public static LayoutMenuOptHeaderBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the layout's RelativeLayout as the root for bind. With
     // attachToParent true the parent must be non-null, or addView throws.
     View root = inflater.inflate(R.layout.layout_menu_opt_header, parent, false);

@@ -13,9 +13,9 @@ import com.baijiayun.live.ui.databinding.BjyFragmentVideoPreviewBinding
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory
-import com.baijiayun.videoplayer.bq
-import com.baijiayun.videoplayer.ne
-import com.baijiayun.videoplayer.ze
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class VideoPreviewFragment : BasePadFragment() {
@@ -63,7 +63,7 @@ class VideoPreviewFragment : BasePadFragment() {
                 ),
                 android.Manifest.permission.CAMERA
             )
-            .`as`(bq.b<Boolean>(ne.f(this, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable<Boolean>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { granted ->
                 if (granted) {
                     // The flag is set before preview starts. The observer in onViewCreated then
@@ -93,27 +93,27 @@ class VideoPreviewFragment : BasePadFragment() {
         // 开始上课
         RxUtils.clicks(binding.startClassBtn)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .observeOn(ze.c())
-            .`as`(bq.b<Int>(ne.f(this, Lifecycle.Event.ON_DESTROY)))
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable<Int>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { routerViewModel.liveRoom.requestClassStart() }
 
         // 美颜
         RxUtils.clicks(binding.beautyTv)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .observeOn(ze.c())
-            .`as`(bq.b<Int>(ne.f(this, Lifecycle.Event.ON_DESTROY)))
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable<Int>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { showDialogFragment(settingBeautyDialogFragment) }
 
         // 摄像头设置
         RxUtils.clicks(binding.cameraSettingTv)
             .throttleFirst(1, TimeUnit.SECONDS)
-            .observeOn(ze.c())
-            .`as`(bq.b<Int>(ne.f(this, Lifecycle.Event.ON_DESTROY)))
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable<Int>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { showDialogFragment(settingCameraDialogFragment) }
 
         // 本地预览视频开启与关闭
         routerViewModel.liveRoom.speakQueueVM.observableOfActiveUsers
-            .`as`(bq.b<List<IMediaModel>>(ne.f(this, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable<List<IMediaModel>>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { startLocalPreView() }
         // cameraView visibility always mirrors shouldAttachVideo, including the value set when
         // permission is granted.

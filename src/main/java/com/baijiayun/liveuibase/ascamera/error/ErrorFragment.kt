@@ -14,7 +14,7 @@ import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.ascamera.AsCameraListener
 import com.baijiayun.liveuibase.databinding.UibaseFragmentErrorBinding
-import com.baijiayun.videoplayer.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 
 class ErrorFragment : Fragment() {
 

@@ -1,6 +1,6 @@
 package com.baijiayun.liveuibase.ascamera.error
 
-import com.baijiayun.videoplayer.BaseViewModel
+import com.baijiayun.liveuibase.base.BaseViewModel
 
 class ErrorViewModel : BaseViewModel() {
 

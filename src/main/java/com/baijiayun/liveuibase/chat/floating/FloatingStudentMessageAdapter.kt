@@ -13,7 +13,7 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.imodels.IMessageModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.chat.FloatChatMessageCommonAdapter
-import com.baijiayun.videoplayer.kk1
+import androidx.core.content.ContextCompat
 
 /**
  * Item clicks invoke callBack when one is given; with null, a click does nothing.
@@ -50,7 +50,7 @@ class FloatingStudentMessageAdapter(context: Context, liveRoom: LiveRoom, privat
     }
 
     override fun setItemBackground(): Drawable? {
-        return kk1.i(context, R.drawable.base_bg_item_floating_message)
+        return ContextCompat.getDrawable(context, R.drawable.base_bg_item_floating_message)
     }
 
     /**
@@ -81,9 +81,9 @@ class FloatingStudentMessageAdapter(context: Context, liveRoom: LiveRoom, privat
             // Only text items get a color: the current user's own messages use the "mine" color,
             // all others the "other" color.
             if (messageModel.from.userId.equals(liveRoom.currentUser.userId)) {
-                holder.contentTv.setTextColor(kk1.f(context, R.color.bjy_base_floating_message_tv_color_mine))
+                holder.contentTv.setTextColor(ContextCompat.getColor(context, R.color.bjy_base_floating_message_tv_color_mine))
             } else {
-                holder.contentTv.setTextColor(kk1.f(context, R.color.bjy_base_floating_message_tv_color_other))
+                holder.contentTv.setTextColor(ContextCompat.getColor(context, R.color.bjy_base_floating_message_tv_color_other))
             }
         }
     }

@@ -9,20 +9,20 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.load.resource.gif.GifDrawable;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.livecore.ppt.util.AliCloudImageUtil;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.BaseDialogFragment;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
 import com.baijiayun.liveuibase.widgets.chat.ChatImgSaveModel;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
-import h0.ContextColors;
 
 import java.io.ByteArrayOutputStream;
 
@@ -86,7 +86,7 @@ public class ChatPictureViewFragment extends BaseDialogFragment implements ChatP
     @Override
     public void init(Bundle savedInstanceState, Bundle params) {
         // A transparent content background leaves only the window dim behind the picture.
-        super.hideBackground().contentBackgroundColor(ContextColors.f(getContext(), R.color.base_transparent));
+        super.hideBackground().contentBackgroundColor(ContextCompat.getColor(getContext(), R.color.base_transparent));
 
         url = params.getString("url");
 

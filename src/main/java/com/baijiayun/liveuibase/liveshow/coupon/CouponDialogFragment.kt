@@ -19,11 +19,11 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseCouponDialogBinding
 import com.baijiayun.liveuibase.utils.formatString
-import com.baijiayun.videoplayer.AndroidLifecycleScopeProvider
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.AutoDispose
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
@@ -107,7 +107,7 @@ class CouponDialogFragment : BasePadFragment() {
             binding.bigContainer.visibility = View.GONE
             binding.smallContainer.visibility = View.VISIBLE
 
-            routerViewModel.action2CouponList.q(false)
+            routerViewModel.action2CouponList.setValue(false)
         }
         binding.positiveBtn.setOnClickListener {
             // Verification and redeem coupons make no use request; the dialog just closes.
@@ -131,7 +131,7 @@ class CouponDialogFragment : BasePadFragment() {
                             binding.bigContainer.visibility = View.GONE
                             binding.smallContainer.visibility = View.VISIBLE
 
-                            routerViewModel.action2ProductList.q(model)
+                            routerViewModel.action2ProductList.setValue(model)
                         }
                 }
             }
@@ -159,7 +159,7 @@ class CouponDialogFragment : BasePadFragment() {
                             binding.bigContainer.visibility = View.GONE
                             binding.smallContainer.visibility = View.VISIBLE
 
-                            routerViewModel.action2ProductList.q(model)
+                            routerViewModel.action2ProductList.setValue(model)
                         }
                 }
             }

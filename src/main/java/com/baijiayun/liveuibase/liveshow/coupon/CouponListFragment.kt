@@ -13,11 +13,11 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentCouponListBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import com.baijiayun.videoplayer.bq
-import com.baijiayun.videoplayer.jh1
-import com.baijiayun.videoplayer.l12
-import com.baijiayun.videoplayer.ne
-import com.baijiayun.videoplayer.ze
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class CouponListFragment : BasePadFragment() {
     companion object {
@@ -43,23 +43,23 @@ class CouponListFragment : BasePadFragment() {
 
     private val binding get() = _binding!!
 
-    private val disposables = jh1()
+    private val disposables = CompositeDisposable()
 
     private val waitList = arrayListOf<LPCouponInfoModel>()
 
     private val myList = arrayListOf<LPCouponInfoModel>()
 
-    private var disposableOfCouponAll: l12? = null
+    private var disposableOfCouponAll: Disposable? = null
 
-    private var disposableOfCouponMyList: l12? = null
+    private var disposableOfCouponMyList: Disposable? = null
 
-    private var disposableOfGainCoupon: l12? = null
+    private var disposableOfGainCoupon: Disposable? = null
 
     private var showIds: Array<String>? = null
 
     private fun fetchCouponAll() {
         disposableOfCouponAll =
-            routerViewModel.liveRoom.liveShowVM.observableOfCouponAll.observeOn(ze.c())
+            routerViewModel.liveRoom.liveShowVM.observableOfCouponAll.observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     waitList.clear()
                     routerViewModel.liveRoom.liveShowVM.couponAll.forEach { model ->
@@ -82,7 +82,7 @@ class CouponListFragment : BasePadFragment() {
 
     private fun fetchMyCouponList() {
         disposableOfCouponMyList =
-            routerViewModel.liveRoom.liveShowVM.observableOfMyCouponList.observeOn(ze.c())
+            routerViewModel.liveRoom.liveShowVM.observableOfMyCouponList.observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     myList.clear()
                     //将useState和isExpired赋值进去
@@ -130,7 +130,7 @@ class CouponListFragment : BasePadFragment() {
         }
 
         binding.liveShowCouponRootContainer.setOnClickListener {
-            routerViewModel.actionCloseFragmentWithAnim.q(this)
+            routerViewModel.actionCloseFragmentWithAnim.setValue(this)
         }
 
         binding.recyclerView.layoutManager = LinearLayoutWrapManager(context)
@@ -171,10 +171,10 @@ class CouponListFragment : BasePadFragment() {
         }
 
         binding.closeIv.setOnClickListener {
-            routerViewModel.actionCloseFragmentWithAnim.q(this)
+            routerViewModel.actionCloseFragmentWithAnim.setValue(this)
         }
 
-        routerViewModel.liveRoom.liveShowVM.observableOfCouponChange.observeOn(ze.c())
+        routerViewModel.liveRoom.liveShowVM.observableOfCouponChange.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 waitList.clear()
                 // The ids are stored so later full-list refreshes from fetchCouponAll apply the
@@ -191,14 +191,14 @@ class CouponListFragment : BasePadFragment() {
                     couponAdapter.setDatas(waitList)
                 }
 
-            }.run(disposables::a)
+            }.run(disposables::add)
 
-        routerViewModel.liveRoom.liveShowVM.observableOfCouponListUpdate.observeOn(ze.c())
+        routerViewModel.liveRoom.liveShowVM.observableOfCouponListUpdate.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // A list update only re-subscribes to the full coupon list. The claimed list is
                 // left as it is.
                 fetchCouponAll()
-            }.run(disposables::a)
+            }.run(disposables::add)
 
 
         // This fills the claimed list from the current snapshot so the tab has data before any
@@ -218,7 +218,7 @@ class CouponListFragment : BasePadFragment() {
             override fun gainCoupon(couponInfoModel: LPCouponInfoModel) {
                 disposableOfGainCoupon =
                     routerViewModel.liveRoom.liveShowVM.gainCoupon(couponInfoModel.couponBatchNo)
-                        .observeOn(ze.c()).subscribe {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe {
                             LPLogger.d("coupon", LPJsonUtils.toString(it))
                             // hasPrize 1 means the coupon was claimed. On success both lists are
                             // fetched again so the coupon moves from pending to claimed. Judging
@@ -261,16 +261,16 @@ class CouponListFragment : BasePadFragment() {
                     .getObservableOfUseCoupon(
                         couponInfoModel.couponBatchNo,
                     )
-                    .observeOn(ze.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .`as`(
-                        bq.b(
-                            ne.f(this@CouponListFragment, Lifecycle.Event.ON_DESTROY),
+                        AutoDispose.autoDisposable(
+                            AndroidLifecycleScopeProvider.from(this@CouponListFragment, Lifecycle.Event.ON_DESTROY),
                         ),
                     )
                     .subscribe {
                         // The panel is closed before routing to the product list with the result.
-                        routerViewModel.actionCloseFragmentWithAnim.q(this@CouponListFragment)
-                        routerViewModel.action2ProductList.q(it)
+                        routerViewModel.actionCloseFragmentWithAnim.setValue(this@CouponListFragment)
+                        routerViewModel.action2ProductList.setValue(it)
                     }
 
 

@@ -1,9 +1,9 @@
 package com.baijiayun.liveuibase.liveshow.like
 
 import com.baijiayun.livecore.context.LiveRoom
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
-import com.baijiayun.videoplayer.SchedulerProvider
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class LikeUI(private val liveRoom: LiveRoom) {
@@ -36,7 +36,7 @@ class LikeUI(private val liveRoom: LiveRoom) {
 
     init {
         disposableOfLikeCountChange =
-            liveRoom.liveShowVM.observableOfLiveLikeCountChange.observeOn(SchedulerProvider.mainThread()).subscribe { count ->
+            liveRoom.liveShowVM.observableOfLiveLikeCountChange.observeOn(AndroidSchedulers.mainThread()).subscribe { count ->
                 if(showCount - waitingCount < count && showCount != -1){
                     // For example, showCount 10 with 2 unsent taps and a new count of 15 queues 15
                     // + 2 - 10 = 7 hearts.
@@ -48,7 +48,7 @@ class LikeUI(private val liveRoom: LiveRoom) {
                     // itself once the queue is empty.
                     if (disposableOfLikeHeart == null){
                         disposableOfLikeHeart = Observable.interval(50, TimeUnit.MILLISECONDS)
-                            .observeOn(SchedulerProvider.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 if(waitingShowCount > 0) {
                                     heartLayout?.addFavor(marginEnd)

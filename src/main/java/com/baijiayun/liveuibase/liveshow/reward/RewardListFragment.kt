@@ -7,8 +7,8 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentRewardListBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class RewardListFragment : BasePadFragment() {
 

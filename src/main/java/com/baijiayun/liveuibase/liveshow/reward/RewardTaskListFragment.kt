@@ -13,8 +13,8 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentRewardTaskListBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class RewardTaskListFragment : BasePadFragment() {
     private var _binding: BjyBaseFragmentRewardTaskListBinding? = null
@@ -58,14 +58,14 @@ class RewardTaskListFragment : BasePadFragment() {
             )
         }
         binding.titleDescTv.setOnClickListener {
-            routerViewModel.action2RewardList.q(true)
-            routerViewModel.actionCloseFragmentWithAnim.q(this@RewardTaskListFragment)
+            routerViewModel.action2RewardList.setValue(true)
+            routerViewModel.actionCloseFragmentWithAnim.setValue(this@RewardTaskListFragment)
         }
         binding.closeIv.setOnClickListener {
-            routerViewModel.actionCloseFragmentWithAnim.q(this@RewardTaskListFragment)
+            routerViewModel.actionCloseFragmentWithAnim.setValue(this@RewardTaskListFragment)
         }
         binding.liveShowRewardTaskRootContainer.setOnClickListener {
-            routerViewModel.actionCloseFragmentWithAnim.q(this)
+            routerViewModel.actionCloseFragmentWithAnim.setValue(this)
         }
         // Swallows taps on the card so they don't reach the root container, which closes the
         // fragment.
@@ -98,7 +98,7 @@ class RewardTaskListFragment : BasePadFragment() {
      * 同步最新的任务完成状态并重新排序
      */
     private fun fetchRewardTaskList() {
-        disposableOfList = routerViewModel.getLiveRoom().liveShowVM.observableOfWatchRewardTaskList.observeOn(Schedulers.mainThread()).subscribe { list ->
+        disposableOfList = routerViewModel.getLiveRoom().liveShowVM.observableOfWatchRewardTaskList.observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
 
             rewardModelList.forEach { old ->
                 list.find { new ->
@@ -132,7 +132,7 @@ class RewardTaskListFragment : BasePadFragment() {
         // A non-empty cached list is shown right away; otherwise the list waits for the first
         // emission.
         if (routerViewModel.watchRewardTaskList.isEmpty()) {
-            disposableOfList = routerViewModel.getLiveRoom().liveShowVM.observableOfWatchRewardTaskList.observeOn(Schedulers.mainThread()).subscribe { list ->
+            disposableOfList = routerViewModel.getLiveRoom().liveShowVM.observableOfWatchRewardTaskList.observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
                 rewardModelList.clear()
                 rewardModelList.addAll(list)
                 rewardModelList.sortWith { l, r ->

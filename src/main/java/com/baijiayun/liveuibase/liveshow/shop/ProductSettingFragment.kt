@@ -10,8 +10,8 @@ import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentProductSettingBinding
-import com.baijiayun.videoplayer.jh1
-import com.baijiayun.videoplayer.ze
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class ProductSettingFragment :BasePadFragment(){
 
@@ -21,7 +21,7 @@ class ProductSettingFragment :BasePadFragment(){
      */
     private val binding get() = _binding!!
 
-    private var disposes: jh1? =null
+    private var disposes: CompositeDisposable? =null
 
     private var closeListener:((Fragment)->Unit)?=null
 
@@ -31,7 +31,7 @@ class ProductSettingFragment :BasePadFragment(){
 
     override fun init(view: View) {
         super.init(view)
-        disposes = jh1()
+        disposes = CompositeDisposable()
         _binding = BjyBaseFragmentProductSettingBinding.bind(view)
 
         binding.root.background = DrawableBuilder()
@@ -54,8 +54,8 @@ class ProductSettingFragment :BasePadFragment(){
             closeListener?.invoke(this)
         }
 
-        disposes?.e(
-            routerViewModel.liveRoom.liveShowVM.observableOfProductPriceVisible.observeOn(ze.c()).subscribe {
+        disposes?.add(
+            routerViewModel.liveRoom.liveShowVM.observableOfProductPriceVisible.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 binding.swPrice.isChecked = it
             }
         )

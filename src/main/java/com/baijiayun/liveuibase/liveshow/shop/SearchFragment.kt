@@ -13,9 +13,9 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyShowFragmentShopSearchBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import com.baijiayun.videoplayer.j67
-import com.baijiayun.videoplayer.l12
-import com.baijiayun.videoplayer.ze
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) :BasePadFragm
         routerViewModel.liveRoom
     }
 
-    private var disposeOfSearchResult: l12? = null
+    private var disposeOfSearchResult: Disposable? = null
 
     var adapter: ProductAdapter? =null
 
@@ -36,7 +36,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) :BasePadFragm
         // Each new query cancels the pending one, so an older result arriving late cannot
         // overwrite a newer list.
         RxUtils.dispose(disposeOfSearchResult)
-        disposeOfSearchResult = liveRoom.liveShowVM.getObservableOfSearchResults(text).observeOn(ze.c())
+        disposeOfSearchResult = liveRoom.liveShowVM.getObservableOfSearchResults(text).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateSearchResult(it.productModels)
             }
@@ -79,8 +79,8 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) :BasePadFragm
                 false
             }
 
-            compositeDisposable.a(
-                RxUtils.clicks(ivStartSearch).throttleFirst(500,TimeUnit.MILLISECONDS).observeOn(ze.c()).subscribe {
+            compositeDisposable.add(
+                RxUtils.clicks(ivStartSearch).throttleFirst(500,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     requestSearch(etSearchContent.text.toString())
                 }
             )
@@ -106,37 +106,37 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) :BasePadFragm
     override fun observeActions() {
 
 
-        compositeDisposable.a(
-            liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(j67.d()).subscribe {
+        compositeDisposable.add(
+            liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(Schedulers.io()).subscribe {
                 binding?.let { binding ->
                     requestSearch(binding.etSearchContent.text.toString())
                 }
             }
         )
 
-        compositeDisposable.a(
-            liveRoom.liveShowVM.observableOfProductExplain.observeOn(ze.c()).subscribe {
+        compositeDisposable.add(
+            liveRoom.liveShowVM.observableOfProductExplain.observeOn(AndroidSchedulers.mainThread()).subscribe {
 
                 // A full refresh, since an explanation change can affect any row.
                 adapter?.notifyDataSetChanged()
             }
         )
 
-        compositeDisposable.a(
-            routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange.observeOn(ze.c()).subscribe {
+        compositeDisposable.add(
+            routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 adapter?.updateSoldCountChange(it)
             }
         )
 
 
-        compositeDisposable.a(
-            routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange.observeOn(ze.c()).subscribe {
+        compositeDisposable.add(
+            routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 adapter?.updateSoldInventoryChange(it)
             }
         )
 
-        compositeDisposable.a(
-            liveRoom.liveShowVM.observableOfFlashSaleCountChange.observeOn(ze.c()).subscribe { flashSaleInfo ->
+        compositeDisposable.add(
+            liveRoom.liveShowVM.observableOfFlashSaleCountChange.observeOn(AndroidSchedulers.mainThread()).subscribe { flashSaleInfo ->
                 adapter?.updateFlashSaleCountChange(flashSaleInfo)
             }
         )

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.baijiayun.liveuibase.base.BasePadFragment;
-import com.baijiayun.videoplayer.na5;
+import androidx.annotation.NonNull;
 
 public class ShopContainerFragment extends BasePadFragment {
 
   private ShopFragment shopFragment;
 
   @Override
-  public void onViewCreated(@na5 View view, Bundle savedInstanceState) {
+  public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // One ShopFragment is reused across view recreations; liveRoom is reassigned before every
     // show, tagged by the simple class name.

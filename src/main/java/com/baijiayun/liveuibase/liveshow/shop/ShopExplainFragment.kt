@@ -17,7 +17,7 @@ import com.baijiayun.bjyutils.getSecondsBetweenCurrent
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.LPLiveProductInventoryModel
 import com.baijiayun.livecore.models.LPLiveProductModel
@@ -27,7 +27,7 @@ import com.baijiayun.liveuibase.databinding.BjyBaseShopExplainFragmentBinding
 import com.baijiayun.liveuibase.listeners.CallbackManager
 import com.baijiayun.liveuibase.widgets.RadiusImageView
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView
-import com.baijiayun.videoplayer.Observable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.text.DecimalFormat

@@ -32,10 +32,10 @@ import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.baijiayun.liveuibase.utils.BaseUtilsKt;
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
-import com.baijiayun.videoplayer.AndroidSchedulers;
-import com.baijiayun.videoplayer.CompositeDisposable;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.Serializable;
@@ -134,7 +134,7 @@ public class ShopFragment extends BasePadFragment {
     private ProductAdapter.ProductCallback productCallback = new ProductAdapter.ProductCallback() {
         @Override
         public void onBackToShop(@NonNull Fragment fragment) {
-            getChildFragmentManager().u().x(fragment).n();
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
             flContainer.setVisibility(View.GONE);
         }
 
@@ -144,7 +144,7 @@ public class ShopFragment extends BasePadFragment {
                 CallbackManager.getInstance().getShopProductCallback().onExplainProduct(contextReference, lpLiveProductModel);
                 // After delegating to the external callback, the shop closes. A shelf-state
                 // change, handled further down, does not close it.
-                routerViewModel.getActionCloseShopFragment().q(ShopFragment.this);
+                routerViewModel.getActionCloseShopFragment().setValue(ShopFragment.this);
             }
         }
 
@@ -152,7 +152,7 @@ public class ShopFragment extends BasePadFragment {
         public void onOpenBrowserToBuy(@Nullable LPLiveProductModel lpLiveProductModel) {
             if (CallbackManager.getInstance().getShopProductCallback() != null) {
                 CallbackManager.getInstance().getShopProductCallback().onOpenBrowserToBuy(contextReference, lpLiveProductModel);
-                routerViewModel.getActionCloseShopFragment().q(ShopFragment.this);
+                routerViewModel.getActionCloseShopFragment().setValue(ShopFragment.this);
             } else {
                 // With no external callback, the buy URL opens in the built-in web view. A null
                 // model is ignored.
@@ -166,7 +166,7 @@ public class ShopFragment extends BasePadFragment {
         public void onOpenProductDetail(@Nullable LPLiveProductModel lpLiveProductModel) {
             if (CallbackManager.getInstance().getShopProductCallback() != null) {
                 CallbackManager.getInstance().getShopProductCallback().onOpenProductDetail(contextReference, lpLiveProductModel);
-                routerViewModel.getActionCloseShopFragment().q(ShopFragment.this);
+                routerViewModel.getActionCloseShopFragment().setValue(ShopFragment.this);
             } else {
                 if (lpLiveProductModel != null) {
                     // Product detail also opens the buy URL, the same as the buy action.
@@ -205,8 +205,8 @@ public class ShopFragment extends BasePadFragment {
         TabLayout.Tab notSaleTab = tabLayout.getTabAt(1);
         // Both tabs must exist. Tab 0 counts products on sale and tab 1 counts those not on sale.
         if (onSaleTab != null && notSaleTab != null) {
-            onSaleTab.D(getString(R.string.bjy_base_show_on_sale, liveRoom.getLiveShowVM().getProductsOnSale().size()));
-            notSaleTab.D(getString(R.string.bjy_base_show_no_shelf, liveRoom.getLiveShowVM().getProductsNotSale().size()));
+            onSaleTab.setText(getString(R.string.bjy_base_show_on_sale, liveRoom.getLiveShowVM().getProductsOnSale().size()));
+            notSaleTab.setText(getString(R.string.bjy_base_show_no_shelf, liveRoom.getLiveShowVM().getProductsNotSale().size()));
         }
     }
 
@@ -270,7 +270,7 @@ public class ShopFragment extends BasePadFragment {
                                 if (!visible) {
                                     // Students are sent out of the list as soon as products are
                                     // made invisible.
-                                    routerViewModel.getActionCloseShopFragment().q(ShopFragment.this);
+                                    routerViewModel.getActionCloseShopFragment().setValue(ShopFragment.this);
                                 }
                             }
                         })
@@ -374,7 +374,7 @@ public class ShopFragment extends BasePadFragment {
         super.onDestroyView();
         // Listeners and subscriptions are released with the view. onViewCreated makes a fresh
         // CompositeDisposable through subscribe each time.
-        tabLayout.I(listener);
+        tabLayout.removeOnTabSelectedListener(listener);
         RxUtils.dispose(disposables);
     }
 
@@ -387,7 +387,7 @@ public class ShopFragment extends BasePadFragment {
         flContainer = view.findViewById(R.id.fragment_replace_container);
         moreContainer = view.findViewById(R.id.fragment_more_container);
         // Tapping anywhere outside the content container closes the shop.
-        binding.liveShowShopRootContainer.setOnClickListener(v -> routerViewModel.getActionCloseShopFragment().q(ShopFragment.this));
+        binding.liveShowShopRootContainer.setOnClickListener(v -> routerViewModel.getActionCloseShopFragment().setValue(ShopFragment.this));
         // 拦截内容区域的点击，避免触发外层的关闭
         binding.liveShowShopContainer.setOnClickListener(v -> {
 
@@ -414,9 +414,9 @@ public class ShopFragment extends BasePadFragment {
         tvShowShop = view.findViewById(R.id.show_shop_tv);
         ivSearch.setOnClickListener(v -> {
             flContainer.setVisibility(View.VISIBLE);
-            getChildFragmentManager().u()
-                    .y(flContainer.getId(), new SearchFragment(productAdapter.getCallback()))
-                    .n();
+            getChildFragmentManager().beginTransaction()
+                    .replace(flContainer.getId(), new SearchFragment(productAdapter.getCallback()))
+                    .commit();
         });
         tvSearch.setOnClickListener(v -> ivSearch.performClick());
         if (liveRoom.isTeacherOrAssistant()) {
@@ -425,15 +425,15 @@ public class ShopFragment extends BasePadFragment {
             ProductSettingFragment productSettingFragment = new ProductSettingFragment();
             productSettingFragment.setCloseListener((fragment) -> {
                 moreContainer.setVisibility(View.GONE);
-                getChildFragmentManager().u().x(fragment).n();
+                getChildFragmentManager().beginTransaction().remove(fragment).commit();
                 return null;
             });
             ivMore.setOnClickListener(v -> {
                 moreContainer.setVisibility(View.VISIBLE);
-                getChildFragmentManager().u()
+                getChildFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.live_dialog_send_msg_enter, R.anim.live_dialog_send_msg_exit)
-                        .y(moreContainer.getId(), productSettingFragment)
-                        .n();
+                        .replace(moreContainer.getId(), productSettingFragment)
+                        .commit();
             });
             tvMore.setOnClickListener(v -> ivMore.performClick());
             //老师端显示商品上下架Tab
@@ -441,8 +441,8 @@ public class ShopFragment extends BasePadFragment {
             // The tab counts are filled before the tab listener is attached and the first tab is
             // selected.
             setTvTeaCount();
-            tabLayout.d(listener);
-            tabLayout.M(tabLayout.getTabAt(0));
+            tabLayout.addOnTabSelectedListener(listener);
+            tabLayout.selectTab(tabLayout.getTabAt(0));
             tvStuCount.setVisibility(View.GONE);
             binding.iconProductTv.setVisibility(View.GONE);
             binding.viewDiv.setVisibility(View.GONE);
@@ -451,9 +451,9 @@ public class ShopFragment extends BasePadFragment {
             tvSort.setVisibility(View.VISIBLE);
             ivSort.setOnClickListener(v -> {
                 flContainer.setVisibility(View.VISIBLE);
-                getChildFragmentManager().u()
-                        .y(flContainer.getId(), new SortFragment(productAdapter.getCallback()))
-                        .n();
+                getChildFragmentManager().beginTransaction()
+                        .replace(flContainer.getId(), new SortFragment(productAdapter.getCallback()))
+                        .commit();
             });
             tvSort.setOnClickListener(v -> ivSort.performClick());
             swShowShop.setVisibility(View.VISIBLE);
@@ -502,10 +502,10 @@ public class ShopFragment extends BasePadFragment {
             tvShowShop.setVisibility(View.GONE);
         }
         binding.iconCouponTv.setOnClickListener(v -> {
-            routerViewModel.getActionCloseShopFragment().q(ShopFragment.this);
+            routerViewModel.getActionCloseShopFragment().setValue(ShopFragment.this);
             // The negated enableControlHiddenCouponUncalimedList flag is passed to the coupon list
             // action.
-            routerViewModel.getAction2CouponList().q(!routerViewModel.liveRoom.getPartnerConfig().enableControlHiddenCouponUncalimedList);
+            routerViewModel.getAction2CouponList().setValue(!routerViewModel.liveRoom.getPartnerConfig().enableControlHiddenCouponUncalimedList);
         });
 
         recyclerView = view.findViewById(R.id.recyclerView);
@@ -613,18 +613,18 @@ public class ShopFragment extends BasePadFragment {
                 // The panel height is the screen height minus the status bar. The cast requires
                 // the fragment to be hosted directly in an Activity context.
                 okLp.height = DisplayUtils.getScreenHeightPixels(getContext()) - DisplayUtils.getStatusBarHeight((Activity) getContext());
-                okLp.P = 1.0F;
-                okLp.h = 0;
-                okLp.q = 0;
-                okLp.s = 0;
+                okLp.matchConstraintPercentHeight = 1.0F;
+                okLp.topToTop = 0;
+                okLp.startToStart = 0;
+                okLp.endToEnd = 0;
                 okView.setLayoutParams(okLp);
                 ConstraintLayout.LayoutParams fLp = (ConstraintLayout.LayoutParams) flContainer.getLayoutParams();
                 fLp.width = UtilsKt.getDp(400);
                 fLp.height = DisplayUtils.getScreenHeightPixels(getContext()) - DisplayUtils.getStatusBarHeight((Activity) getContext());
-                fLp.P = 1.0F;
-                fLp.h = 0;
-                fLp.q = 0;
-                fLp.s = 0;
+                fLp.matchConstraintPercentHeight = 1.0F;
+                fLp.topToTop = 0;
+                fLp.startToStart = 0;
+                fLp.endToEnd = 0;
                 flContainer.setLayoutParams(fLp);
             }
             int closeId = R.id.iv_close;
@@ -638,13 +638,13 @@ public class ShopFragment extends BasePadFragment {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ivSearch.getLayoutParams();
                 lp.topMargin = 0;
                 lp.bottomMargin = 0;
-                lp.r = closeId;
-                lp.h = closeId;
-                lp.k = closeId;
+                lp.endToStart = closeId;
+                lp.topToTop = closeId;
+                lp.bottomToBottom = closeId;
                 lp.setMarginEnd(UtilsKt.getDp(8));
             }
             closeView.setOnClickListener(v -> {
-                routerViewModel.getActionCloseShopFragment().q(ShopFragment.this);
+                routerViewModel.getActionCloseShopFragment().setValue(ShopFragment.this);
             });
         }
     }

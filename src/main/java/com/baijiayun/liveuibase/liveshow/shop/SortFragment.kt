@@ -15,9 +15,9 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyShowFragmentShopSortBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Schedulers
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragment() {
     var binding: BjyShowFragmentShopSortBinding? = null
@@ -108,14 +108,14 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
                 0 -> {
                     vh.tvChangeShelfStateOrTop.isEnabled = false
                     vh.tvChangeShelfStateOrTop.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             contextReference,
                             R.color.base_assistant_text_color
                         )
                     )
                     vh.tvDetailOrDown.isEnabled = true
                     vh.tvDetailOrDown.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             contextReference,
                             R.color.base_white
                         )
@@ -124,14 +124,14 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
                 maxPosition -> {
                     vh.tvChangeShelfStateOrTop.isEnabled = true
                     vh.tvChangeShelfStateOrTop.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             contextReference,
                             R.color.base_white
                         )
                     )
                     vh.tvDetailOrDown.isEnabled = false
                     vh.tvDetailOrDown.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             contextReference,
                             R.color.base_assistant_text_color
                         )
@@ -140,14 +140,14 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
                 else -> {
                     vh.tvChangeShelfStateOrTop.isEnabled = true
                     vh.tvChangeShelfStateOrTop.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             contextReference,
                             R.color.base_white
                         )
                     )
                     vh.tvDetailOrDown.isEnabled = true
                     vh.tvDetailOrDown.setTextColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             contextReference,
                             R.color.base_white
                         )
@@ -236,7 +236,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
 
         //售卖中的商品变更订阅
         compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProducts
-            .observeOn(Schedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 binding?.apply {
                     // Each emission re-reads `productsOnSale` rather than using the emitted value,
@@ -250,7 +250,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
         //商品已售数量变更订阅
         compositeDisposable.add(
             routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Count and inventory changes go straight to the adapter without rebuilding
                     // the list, so the user's unsaved order is kept.
@@ -261,7 +261,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
         //商品库存变更订阅
         compositeDisposable.add(
             routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     adapter?.updateSoldInventoryChange(it)
                 }
@@ -269,7 +269,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
         //限时秒杀商品销售数量变化订阅
         compositeDisposable.add(
             routerViewModel.liveRoom.liveShowVM.observableOfFlashSaleCountChange
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     adapter?.updateFlashSaleCountChange(it)
                 }

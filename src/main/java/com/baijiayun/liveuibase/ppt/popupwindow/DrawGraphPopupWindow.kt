@@ -24,7 +24,7 @@ class DrawGraphPopupWindow(context: Context, private val routerViewModel: Router
     }
 
     override fun onChangeWidth(widthSelectData: WidthSelectData) {
-        routerViewModel.drawWidthChange.q(widthSelectData)
+        routerViewModel.drawWidthChange.setValue(widthSelectData)
     }
 
     override fun initDefaultDrawable(defaultDrawable: OnShapeChangeModel?) {
@@ -32,10 +32,10 @@ class DrawGraphPopupWindow(context: Context, private val routerViewModel: Router
     }
 
     override fun onChangeColor(data: ColorSelectData?) {
-        routerViewModel.drawColorChange.q(data)
+        routerViewModel.drawColorChange.setValue(data)
     }
 
     override fun onChangeShape(model: OnShapeChangeModel?) {
-        routerViewModel.drawGraphChange.q(model)
+        routerViewModel.drawGraphChange.setValue(model)
     }
 }

@@ -21,10 +21,10 @@ class DrawWidthPopupWindow(showMarker: Boolean, context: Context, private val ro
     }
 
     override fun onChangeColor(colorSelectData: ColorSelectData) {
-        routerViewModel.drawColorChange.q(colorSelectData)
+        routerViewModel.drawColorChange.setValue(colorSelectData)
     }
 
     override fun onChangeWidth(widthSelectData: WidthSelectData) {
-        routerViewModel.drawWidthChange.q(widthSelectData)
+        routerViewModel.drawWidthChange.setValue(widthSelectData)
     }
 }

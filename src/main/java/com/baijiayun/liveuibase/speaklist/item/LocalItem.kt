@@ -46,15 +46,14 @@ import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.dialog.AwardPopupWindow
 import com.baijiayun.liveuibase.widgets.dialog.QRcodeDialog
 import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.DrawableLoader
-import com.baijiayun.videoplayer.LifecycleObserver
-import com.baijiayun.videoplayer.LifecycleOwner
-import com.baijiayun.videoplayer.Observer
-import com.baijiayun.videoplayer.ResourcesCompat
-import com.baijiayun.videoplayer.StringRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 
 /**
@@ -197,7 +196,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
             background = DrawableBuilder()
-                    .solidColor(ColorUtils.getColor(context, R.color.bjy_base_live_show_item_bg_color))
+                    .solidColor(ContextCompat.getColor(context, R.color.bjy_base_live_show_item_bg_color))
                     .topRightRadius(getDp(12))
                     .build()
             setTextColor(ResourcesCompat.getColor(context.resources, R.color.base_white, null))
@@ -275,7 +274,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
         // Exactly one enabled award shows the like icon, and a tap does nothing. Zero or several
         // enabled awards show the default icon and let a tap toggle the award popup.
         if (enabledCount <= 1 && enabledAward != null) {
-            binding.itemAwardIcon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.base_ic_award_like))
+            binding.itemAwardIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.base_ic_award_like))
             showAwardLike = false
         } else {
             binding.itemAwardIcon.setImageResource(R.drawable.base_ic_video_award_default)
@@ -530,7 +529,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
                 .negativeText(R.string.base_live_cancel)
                 .widgetColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
                 .positiveColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
-                .negativeColor(ColorUtils.getColor(context, R.color.base_warning_color))
+                .negativeColor(ContextCompat.getColor(context, R.color.base_warning_color))
                 .onPositive { dialog, _ ->
                     enableLocalCamera = dialog.isPromptCheckBoxChecked
                     // The checkbox value is read before ending the camera user. When the

@@ -20,9 +20,9 @@ import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 

@@ -9,7 +9,7 @@ import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.databinding.BjyBaseLotteryCommandBubbleContainerBinding
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 class LotteryCommandBubbleView @JvmOverloads constructor(
     context: Context,
@@ -38,7 +38,7 @@ class LotteryCommandBubbleView @JvmOverloads constructor(
         binding.commandBubbleContainer.background = DrawableBuilder()
             .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_brand_container_color))
             .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
-            .strokeWidth(1).strokeColor(ColorUtils.getColor(context, R.color.base_bg_stroke)).build()
+            .strokeWidth(1).strokeColor(ContextCompat.getColor(context, R.color.base_bg_stroke)).build()
     }
 
     fun setCommandText(text: String) {

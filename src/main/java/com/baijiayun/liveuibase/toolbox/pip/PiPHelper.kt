@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
@@ -20,10 +21,10 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.databinding.BjyBaseLayoutPipBinding
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.FloatingView
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
+import androidx.core.content.ContextCompat
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("ClickableViewAccessibility")
@@ -53,12 +54,12 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
     init {
         val view = View.inflate(activity, R.layout.bjy_base_layout_pip, null)
         floatingView = FloatingView(activity.applicationContext, view)
-        floatingView.setBackground(DrawableBuilder().solidColor(ColorUtils.getColor(activity, R.color.base_half_black)).cornerRadius(10.dp).build())
+        floatingView.setBackground(DrawableBuilder().solidColor(ContextCompat.getColor(activity, R.color.base_half_black)).cornerRadius(10.dp).build())
         DisplayUtils.setRoundCorner(floatingView, 10f.dp)
         binding = BjyBaseLayoutPipBinding.bind(view).apply {
             closeIv.setOnClickListener {
-                routerViewModel.actionShowPiP.q(false to it)
-                routerViewModel.changeAspectRatio.q(Unit)
+                routerViewModel.actionShowPiP.setValue(false to it)
+                routerViewModel.changeAspectRatio.setValue(Unit)
             }
             backIv.setOnClickListener {
                 // The task is brought forward through ActivityManager and then again through the
@@ -72,8 +73,8 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
                         }
                     }
                 }
-                routerViewModel.actionShowPiP.q(false to it)
-                routerViewModel.changeAspectRatio.q(Unit)
+                routerViewModel.actionShowPiP.setValue(false to it)
+                routerViewModel.changeAspectRatio.setValue(Unit)
             }
         }
         // Hide the controls once no touch has happened for AUTO_HIDE_TIME seconds while in PiP
@@ -146,11 +147,11 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
                         // A parent wider than tall counts as landscape, and the two values are
                         // swapped for portrait.
                         if (parent.width > parent.height) {
-                            layoutParams.O = 1f
-                            layoutParams.P = 0.5f
+                            layoutParams.matchConstraintPercentWidth = 1f
+                            layoutParams.matchConstraintPercentHeight = 0.5f
                         } else {
-                            layoutParams.O = 0.5f
-                            layoutParams.P = 1f
+                            layoutParams.matchConstraintPercentWidth = 0.5f
+                            layoutParams.matchConstraintPercentHeight = 1f
                         }
                     }
                     // The placeholder goes in at the video's index before the video is removed, so
@@ -172,11 +173,11 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
         // The dialog is built once and reused on later requests.
         if (dialog == null)
             dialog = AlertDialog.Builder(activity).apply {
-                K(activity.getString(R.string.bjy_base_floating_window_tip))
-                s(activity.getString(R.string.bjy_base_open_later)) { dialogInterface, _ ->
+                setMessage(activity.getString(R.string.bjy_base_floating_window_tip))
+                setNegativeButton(activity.getString(R.string.bjy_base_open_later)) { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 }
-                C(activity.getString(R.string.bjy_base_open_now)) { dialogInterface, _ ->
+                setPositiveButton(activity.getString(R.string.bjy_base_open_now)) { dialogInterface, _ ->
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
                         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${activity.packageName}"))
                         if (intent.resolveActivity(activity.packageManager) != null) {
@@ -185,7 +186,7 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
                     }
                     dialogInterface.dismiss()
                 }
-            }.a()
+            }.create()
         dialog?.show()
     }
 

@@ -13,11 +13,11 @@ import com.baijiayun.livebase.widgets.dialog.CommonDialog
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog
-import com.baijiayun.videoplayer.AppSchedulers
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.CompositeDisposable
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
+import androidx.core.content.ContextCompat
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.zxyb.zxybbaselib.ble.entity.BleDevice
 import java.util.concurrent.TimeUnit
 
@@ -155,7 +155,7 @@ class WritingBoardWrapper(
      */
     private fun subscribeZXYBSDK() {
         // Callbacks arrive on the main thread because listeners may touch views.
-        disposables.add(liveRoom.zxybvm.observableOfScanStatus.observeOn(AppSchedulers.main()).subscribe {
+        disposables.add(liveRoom.zxybvm.observableOfScanStatus.observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it) {
                 LPLogger.d(tag, "observableOfScanStatus=$it")
                 deviceScanCallback?.onStartScan()
@@ -163,14 +163,14 @@ class WritingBoardWrapper(
                 deviceScanCallback?.onStopScan()
         })
 
-        disposables.add(liveRoom.zxybvm.observableOfScanDevice.observeOn(AppSchedulers.main()).subscribe {
+        disposables.add(liveRoom.zxybvm.observableOfScanDevice.observeOn(AndroidSchedulers.mainThread()).subscribe {
             LPLogger.d(tag, "onScanDevice name=${it.name}, address=${it.address}")
             deviceScanCallback?.onScanDevice(it)
         })
 
         // Status events that arrive before a complete config is set are dropped. The icon and
         // connectStateCallback never see them, and they are not replayed later.
-        disposables.add(liveRoom.zxybvm.observableOfConnectStatus.observeOn(AppSchedulers.main()).subscribe {
+        disposables.add(liveRoom.zxybvm.observableOfConnectStatus.observeOn(AndroidSchedulers.mainThread()).subscribe {
             LPLogger.d(tag, "connectStatus=$it")
             config?:return@subscribe
             if (config?.bleConnectResId == -1 || config?.bleDisconnectResId == -1
@@ -200,7 +200,7 @@ class WritingBoardWrapper(
                     CommonDialog(context, CommonDialog.ChoiceMode.Double_Blue)
                             .setMainDisplayText(context.resources.getString(R.string.base_live_writing_board_lose_connection))
                             .setSubtitleDisplayText(context.resources.getString(R.string.base_live_writing_board_lose_connection_tips))
-                            .setSubtitleTextColor(ColorUtils.getColor(context, R.color.base_live_bluetooth_disconnected_tips))
+                            .setSubtitleTextColor(ContextCompat.getColor(context, R.color.base_live_bluetooth_disconnected_tips))
                             .setNegative(context.resources.getString(R.string.base_cancel)) { dialog, v -> dialog.dismiss() }
                             .setPositive(context.resources.getString(R.string.base_live_reconnect)) { dialog, v ->
                                 showBluetoothDevicesDialog()
@@ -222,7 +222,7 @@ class WritingBoardWrapper(
      */
     private fun showBluetoothDevicesDialog() {
         liveRoom.zxybvm.initZXYB(context)
-        disposables.add(Observable.just("").delay(1, TimeUnit.SECONDS).observeOn(AppSchedulers.main()).subscribe {
+        disposables.add(Observable.just("").delay(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Showing a fragment that is already added throws, so an open dialog is refreshed
             // instead.
             if (bleDialog.isAdded) {

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.reactivex.RxUtils
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.load.engine.DiskCacheStrategy
-import com.baijiayun.glide.load.resource.bitmap.RoundedCorners
-import com.baijiayun.glide.request.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.baijiayun.livebase.context.LPConstants.MessageType
 import com.baijiayun.livebase.utils.AliCloudImageUtil
 import com.baijiayun.livebase.utils.LimitedQueue
@@ -32,9 +32,9 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.imodels.IMessageModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.courseware.models.UploadingImageModel
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
-import com.baijiayun.videoplayer.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -308,7 +308,7 @@ abstract class FloatChatMessageCommonAdapter(val context: Context, val liveRoom:
             }
         }
         disposableOfReceiveMessage = liveRoom.chatVM.observableOfReceiveMessage
-                .observeOn(Schedulers.mainThread()).subscribe {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     // 以接收时间作为显示计时的起点
                     it.timestamp.time = System.currentTimeMillis()
                     // Messages rejected by the filter are never stored, so a later revoke or the
@@ -319,7 +319,7 @@ abstract class FloatChatMessageCommonAdapter(val context: Context, val liveRoom:
                     }
                 }
         disposableOfMsgRevoke = liveRoom.chatVM.observableOfMsgRevoke
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { msg ->
                     val ids: MutableList<String> = ArrayList()
                     val userNumbers: MutableList<String> = ArrayList()
@@ -345,7 +345,7 @@ abstract class FloatChatMessageCommonAdapter(val context: Context, val liveRoom:
             // Runs every second, so a message can stay up to about one second past its display
             // time.
             disposableOfInterval = Observable.interval(1, TimeUnit.SECONDS)
-                    .observeOn(Schedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter { messageModels.size > 0 }
                     .subscribe {
                         var needClear = false

@@ -13,10 +13,10 @@ import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.zxing.ZxingUtils
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
-import com.baijiayun.videoplayer.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows a QR code built from the "url" argument, with a close button.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import com.baijiayun.videoplayer.ColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Asks to confirm switching rooms. The text offers the group room when everyone is in the parent
@@ -21,7 +21,7 @@ fun showClassSwitchDialog(context: Context, routerViewModel: RouterViewModel,
             .negativeText(R.string.base_live_cancel)
             .widgetColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
             .positiveColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
-            .negativeColor(ColorCompat.getColor(context, R.color.base_warning_color))
+            .negativeColor(ContextCompat.getColor(context, R.color.base_warning_color))
             .onPositive { dialog, _ ->
                 onPositiveAction()
                 // The action runs before the dialog is dismissed.

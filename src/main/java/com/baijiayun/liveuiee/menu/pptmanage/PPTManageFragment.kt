@@ -23,7 +23,7 @@ import com.baijiayun.liveuibase.widgets.courseware.CourseManagePresenter
 import com.baijiayun.liveuibase.widgets.courseware.ICourseWareViewListener
 import com.baijiayun.liveuibase.widgets.courseware.models.UploadDocModel
 import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 import kotlin.math.max
 
 class PPTManageFragment : LiveEECourseWareFragment() {
@@ -115,7 +115,7 @@ class PPTManageFragment : LiveEECourseWareFragment() {
                             .backgroundColorRes(R.color.base_10p_black)
                             .content(R.string.base_course_manage_delete_doc_reminder)
                             .positiveText(R.string.base_course_manage_delete_confirm)
-                            .positiveColor(ColorUtils.getColor(context, R.color.base_warning_color))
+                            .positiveColor(ContextCompat.getColor(context, R.color.base_warning_color))
                             .onPositive { _, _ ->
                                 routerViewModel!!.liveRoom.docListVM.deleteDocument(fid)
                             }
@@ -134,7 +134,7 @@ class PPTManageFragment : LiveEECourseWareFragment() {
                         .backgroundColorRes(R.color.base_10p_black)
                         .content(R.string.base_course_manage_cancel_transfer_reminder)
                         .positiveText(R.string.base_course_manage_delete_confirm)
-                        .positiveColor(ColorUtils.getColor(context, R.color.base_warning_color))
+                        .positiveColor(ContextCompat.getColor(context, R.color.base_warning_color))
                         .onPositive { _, _ ->
                             presenter.deleteTranslating(uploadDocModel)
                         }
@@ -150,7 +150,7 @@ class PPTManageFragment : LiveEECourseWareFragment() {
                         .backgroundColorRes(R.color.base_10p_black)
                         .content(R.string.base_course_manage_delete_homework_reminder)
                         .positiveText(R.string.base_course_manage_delete_confirm)
-                        .positiveColor(ColorUtils.getColor(context, R.color.base_warning_color))
+                        .positiveColor(ContextCompat.getColor(context, R.color.base_warning_color))
                         .onPositive { _, _ ->
                             presenter.deleteHomework(
                                     homeworkId
@@ -168,7 +168,7 @@ class PPTManageFragment : LiveEECourseWareFragment() {
                         .backgroundColorRes(R.color.base_10p_black)
                         .content(R.string.base_course_manage_delete_doc_reminder)
                         .positiveText(R.string.base_course_manage_delete_confirm)
-                        .positiveColor(ColorUtils.getColor(context, R.color.base_warning_color))
+                        .positiveColor(ContextCompat.getColor(context, R.color.base_warning_color))
                         .onPositive { _, _ ->
                             routerViewModel!!.liveRoom.cloudFileVM.deleteCloudFile(cloudFileModel.fileId)
                         }

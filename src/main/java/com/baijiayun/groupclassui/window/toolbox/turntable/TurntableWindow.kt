@@ -10,7 +10,7 @@ import com.baijiayun.groupclassui.R
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.base.BaseWindow
 import com.baijiayun.liveuibase.widgets.TurntableView
-import com.baijiayun.videoplayer.kk1
+import androidx.core.content.ContextCompat
 
 class TurntableWindow(context: Context) : BaseWindow(context) {
     private var turntable: TurntableView? = null
@@ -33,7 +33,7 @@ class TurntableWindow(context: Context) : BaseWindow(context) {
                     .size(40, 40)
                     .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color))
                     .strokeWidth(1)
-                    .strokeColor(kk1.f(context!!, R.color.base_main_color_layer_10))
+                    .strokeColor(ContextCompat.getColor(context!!, R.color.base_main_color_layer_10))
                     .build()
         }
 

@@ -11,8 +11,8 @@ import com.baijiayun.liveuibase.utils.enableVideoPreviewBeforeClass
 import com.baijiayun.liveuibase.utils.getResolutionList
 import com.baijiayun.liveuibase.widgets.SettingSwitch
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class SettingCameraFragment : BaseSettingFragment() {
 
@@ -119,7 +119,7 @@ class SettingCameraFragment : BaseSettingFragment() {
                 setDefinitionEnable(isVideoAttached && !routerViewModel.liveRoom.speakQueueVM.isReplacedUser)
 
                 subscriptionOfCamera = routerViewModel.liveRoom.recorder.observableOfCameraOn
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { cameraOn ->
                             setDefinitionEnable(cameraOn && !routerViewModel.liveRoom.speakQueueVM.isReplacedUser)
                             setWhichCameraEnable(cameraOn && !routerViewModel.liveRoom.speakQueueVM.isReplacedUser)
@@ -160,7 +160,7 @@ class SettingCameraFragment : BaseSettingFragment() {
             }
             showCameraMirrorState(isHorizonMirrorMode(routerViewModel.liveRoom.recorder.localVideoMirrorMode))
             subscriptionOfLocalMirrorModel = routerViewModel.liveRoom.recorder.observableOfLocalVideoMirrorMode
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         showCameraMirrorState(isHorizonMirrorMode(routerViewModel.liveRoom.recorder.localVideoMirrorMode))
                     }

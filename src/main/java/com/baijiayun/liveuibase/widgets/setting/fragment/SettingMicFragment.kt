@@ -9,8 +9,8 @@ import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.SettingSwitch
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class SettingMicFragment : BaseSettingFragment() {
 
@@ -54,7 +54,7 @@ class SettingMicFragment : BaseSettingFragment() {
 
         val pg = routerViewModel.liveRoom.recorder
                 .observableOfMicOn
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         subscriptionOfMic = pg.subscribe { isMicOn -> showMic(isMicOn) }
 
         routerViewModel.notifyFollowReadStart.observe(this, Observer { list ->
@@ -109,7 +109,7 @@ class SettingMicFragment : BaseSettingFragment() {
     }
 
     private fun attachLocalAudio() {
-        routerViewModel.actionAttachLocalAudio.q(true)
+        routerViewModel.actionAttachLocalAudio.setValue(true)
     }
 
     private fun setAudioEnable(enable: Boolean) {

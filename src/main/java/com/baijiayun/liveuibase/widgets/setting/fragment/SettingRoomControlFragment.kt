@@ -9,8 +9,8 @@ import com.baijiayun.livecore.models.LPRoomForbidChatResult
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.SettingSwitch
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.tencent.mmkv.MMKV
 
 class SettingRoomControlFragment : BaseSettingFragment() {
