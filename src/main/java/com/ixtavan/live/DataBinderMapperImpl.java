@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.baijiayun.videoplayer.DataBinderMapper;
-import com.baijiayun.videoplayer.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import com.baijiayun.videoplayer.ItemCoursePlaybackBinding;
 import com.baijiayun.videoplayer.ItemPlaybackRecentBinding;
 import com.baijiayun.videoplayer.ItemPlaybackRecentSingleSw600dpBinding;

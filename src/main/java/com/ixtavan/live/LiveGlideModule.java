@@ -2,9 +2,9 @@ package com.ixtavan.live;
 
 import android.content.Context;
 
-import com.baijiayun.glide.GlideBuilder;
-import com.baijiayun.glide.module.AppGlideModule;
-import com.baijiayun.videoplayer.NonNull;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
+import androidx.annotation.NonNull;
 
 public class LiveGlideModule extends AppGlideModule {
     @Override

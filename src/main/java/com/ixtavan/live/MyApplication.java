@@ -16,9 +16,9 @@ import com.baijiahulian.android.base.utils.TipUtil;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.videoplayer.ChannelUtils;
-import com.baijiayun.videoplayer.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.baijiayun.videoplayer.PlayerApiClient;
-import com.baijiayun.videoplayer.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.tencent.mmkv.MMKV;
 
 public class MyApplication extends SimpleBaseApplication {
@@ -36,7 +36,7 @@ public class MyApplication extends SimpleBaseApplication {
         userAccount.initialize(this, User.class);
         // Account state changes are handled on the main thread. Errors in the stream are only
         // printed.
-        userAccount.subscribeUserAccount().observeOn(SchedulerProvider.mainThread()).subscribe(userAccountState -> {
+        userAccount.subscribeUserAccount().observeOn(AndroidSchedulers.mainThread()).subscribe(userAccountState -> {
             if (userAccountState == UserAccount.UserAccountState.LOGOUT) {
                 // Code 100001 opens login with a conflict dialog. The server reason is shown when
                 // present, otherwise the default check_login_conflict string.

@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.baijiahulian.common.cropperv2.model.PhotoInfo;
 import com.baijiahulian.common.cropperv2.utils.FileUtil;
-import com.baijiayun.videoplayer.ApiLevelRequirement;
-import com.baijiayun.videoplayer.IntentLauncher;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.ActivityCompat;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class PhotoSelectActivityV33 extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         BJCommonImageCropHelper.OnHandlerResultCallback callback = ImageCropProxy.getCallback();
 
@@ -79,7 +79,7 @@ public class PhotoSelectActivityV33 extends AppCompatActivity {
         }
     }
 
-    @ApiLevelRequirement(api = 33)
+    @RequiresApi(api = 33)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,7 +98,7 @@ public class PhotoSelectActivityV33 extends AppCompatActivity {
             intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, ImageCropProxy.getFunctionConfig().getMaxSize());
         }
 
-        IntentLauncher.startForResult(this, intent,
+        ActivityCompat.startActivityForResult(this, intent,
                 ImageCropProxy.getFunctionConfig() != null && ImageCropProxy.getFunctionConfig().getMaxSize() > 1 ? PHOTO_PICKER_MULTI_SELECT_REQUEST_CODE : PHOTO_PICKER_SIGNAL_SELECT_REQUEST_CODE,
                 null);
     }

@@ -2,7 +2,7 @@ package com.baijiahulian.liveplayer.fragments;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;

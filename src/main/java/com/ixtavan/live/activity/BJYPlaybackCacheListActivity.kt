@@ -11,7 +11,7 @@ import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.utils.FileUtils
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.videoplayer.AppConstants
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.PlaybackListViewModel
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
 import com.baijiayun.videoplayer.PlaybackVideoType
@@ -58,7 +58,7 @@ class BJYPlaybackCacheListActivity : ScreenBaseActivity() {
             // The on-screen back button leaves edit mode first. System back, in onBackPressed,
             // always closes the screen.
             if (viewModel.editState.value == true) {
-                viewModel.editState.q(false)
+                viewModel.editState.setValue(false)
             } else {
                 setResult(RESULT_CODE_OF_REFRESH_CACHE)
                 finish()
@@ -76,10 +76,10 @@ class BJYPlaybackCacheListActivity : ScreenBaseActivity() {
             } else {
                 // A null edit state counts as not editing, so the first tap turns editing on.
                 if (viewModel.editState.value == null) {
-                    viewModel.editState.q(true)
+                    viewModel.editState.setValue(true)
                 } else {
                     val isEdit = viewModel.editState.value as Boolean
-                    viewModel.editState.q(!isEdit)
+                    viewModel.editState.setValue(!isEdit)
                 }
             }
         }
@@ -135,7 +135,7 @@ class BJYPlaybackCacheListActivity : ScreenBaseActivity() {
         super.onBackPressed()
     }
 
-    override fun getStatusBarColor() = ColorUtils.getColor(getContext(), R.color.white)
+    override fun getStatusBarColor() = ContextCompat.getColor(getContext(), R.color.white)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

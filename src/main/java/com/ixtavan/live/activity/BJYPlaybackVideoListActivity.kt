@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.playback.IBJYPlaybackLessonModel
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.PlaybackListViewModel
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
 import com.baijiayun.videoplayer.PlaybackVideoType
@@ -52,7 +52,7 @@ class BJYPlaybackVideoListActivity : ScreenBaseActivity() {
         }
     }
 
-    override fun getStatusBarColor() = ColorUtils.getColor(getContext(), R.color.white)
+    override fun getStatusBarColor() = ContextCompat.getColor(getContext(), R.color.white)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,8 +13,8 @@ import com.baijiayun.download.DownloadManager
 import com.baijiayun.download.DownloadTask
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.videoplayer.AppConstants
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.Disposable
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.Disposable
 import com.baijiayun.videoplayer.HomeViewModel
 import com.baijiayun.videoplayer.onUserInfoChanged
 import com.tencent.mmkv.MMKV
@@ -34,7 +34,7 @@ open class BaseHomeActivity : HandleUrlEvokeActivity() {
     private var disposableSecond: Disposable? = null
 
     val statusBarColor: Int by lazy {
-        ColorUtils.getColor(this, R.color.default_background_color)
+        ContextCompat.getColor(this, R.color.default_background_color)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,8 +14,8 @@ import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.JoinCodeLoginModel;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl;
-import com.baijiayun.videoplayer.ColorUtils;
-import com.baijiayun.videoplayer.Disposable;
+import androidx.core.content.ContextCompat;
+import io.reactivex.disposables.Disposable;
 import com.baijiayun.videoplayer.IntentUtils;
 import com.baijiayun.videoplayer.PlayerApiClient;
 import com.baijiayun.videoplayer.RoomLauncher;
@@ -56,7 +56,7 @@ public class CountDownActivity extends LiveBaseNavActivity {
     public void initToolBar() {
         super.initToolBar();
         getToolbar().setTitle(R.string.app_name);
-        getToolbar().setTitleTextColor(ColorUtils.getColor(this, R.color.black_big));
+        getToolbar().setTitleTextColor(ContextCompat.getColor(this, R.color.black_big));
     }
 
     @Override

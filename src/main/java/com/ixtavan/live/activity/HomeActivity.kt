@@ -11,7 +11,7 @@ import com.baijiayun.videoplayer.ActivityResultHandler
 import com.baijiayun.videoplayer.ActivityResultParser
 import com.baijiayun.videoplayer.HomeBinding
 import com.baijiayun.videoplayer.NavHostSetup
-import com.baijiayun.videoplayer.findNavController
+import androidx.navigation.Navigation.findNavController
 import com.baijiayun.videoplayer.setupNavBar
 
 class HomeActivity : BaseHomeActivity() {

@@ -12,7 +12,7 @@ import com.baijiahulian.android.base.utils.TipUtil;
 import com.baijiayun.bjyutils.toast.ToastCompat;
 import com.baijiayun.videoplayer.JoinCodeContract;
 import com.baijiayun.videoplayer.JoinCodePresenterImpl;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.Nullable;
 import com.baijiayun.videoplayer.RoomLauncher;
 import com.umeng.analytics.MobclickAgent;
 

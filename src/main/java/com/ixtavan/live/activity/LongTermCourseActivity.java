@@ -1,7 +1,7 @@
 package com.ixtavan.live.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.ixtavan.live.fragment.PlaybackCourseListFragment;
 import com.ixtavan.live.logic.course.PlaybackCoursePresenter;

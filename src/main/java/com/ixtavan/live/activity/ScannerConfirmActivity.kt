@@ -7,7 +7,7 @@ import com.ixtavan.live.R
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.liveuibase.base.BaseScreenActivity
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.UrlOpener
 
 class ScannerConfirmActivity : BaseScreenActivity() {
@@ -19,7 +19,7 @@ class ScannerConfirmActivity : BaseScreenActivity() {
 
     private fun initView() {
         findViewById<TextView>(R.id.tvPositive).background = DrawableBuilder().rectangle()
-                .solidColor(ColorUtils.getColor(this, R.color.base_toolbar_blue))
+                .solidColor(ContextCompat.getColor(this, R.color.base_toolbar_blue))
                 .cornerRadius(2.dp)
                 .build()
         // A missing "url" extra becomes an empty string, so Uri.parse never gets null. The parsed

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.ixtavan.live.R;
 import com.baijiahulian.android.base.utils.Screenutil;
 import com.baijiayun.bjyutils.toast.ToastCompat;
-import com.baijiayun.videoplayer.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.baijiayun.videoplayer.DeviceUtils;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.Nullable;
 
 public abstract class ScreenBaseActivity extends HandleUrlEvokeActivity {
 
@@ -42,7 +42,7 @@ public abstract class ScreenBaseActivity extends HandleUrlEvokeActivity {
     }
 
     public int getStatusBarColor() {
-        return ColorUtils.getColor(this, R.color.default_background_color);
+        return ContextCompat.getColor(this, R.color.default_background_color);
     }
 
     public void showToast(String errorMsg) {

@@ -15,7 +15,7 @@ import com.ixtavan.live.data.model.PartnerModel
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 import com.baijiayun.videoplayer.ActivitySearchLessonBinding
 import com.baijiayun.videoplayer.ClassItemDecoration
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.LessonSearchAdapter
 import com.baijiayun.videoplayer.LessonSearchPresenter
 import com.baijiayun.videoplayer.SearchContract
@@ -85,7 +85,7 @@ class SearchLessonActivity : ScreenBaseActivity(), SearchContract.View {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun getStatusBarColor(): Int = ColorUtils.getColor(this, R.color.default_background_color)
+    override fun getStatusBarColor(): Int = ContextCompat.getColor(this, R.color.default_background_color)
 
     private fun initView() {
         adapter = LessonSearchAdapter(this)

@@ -2,8 +2,8 @@ package com.ixtavan.live.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 
 import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.SignUpModel;

@@ -2,7 +2,7 @@ package com.ixtavan.live.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.ixtavan.live.fragment.SignUpDetailFragment;
 import com.ixtavan.live.logic.register.RegisterContract;

@@ -13,14 +13,14 @@ import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.utils.DeployManager;
 import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.livebase.network.alilog.AliYunLogHelper;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.Nullable;
 import com.baijiayun.videoplayer.ScreenSetupHelper;
 import com.baijiayun.videoplayer.UrlEvokeHelper;
 
 public class SplashActivity extends HandleUrlEvokeActivity {
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         ScreenSetupHelper.setup(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
@@ -38,7 +38,7 @@ public class SplashActivity extends HandleUrlEvokeActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1: on success the launch intent is processed again; any other result closes
         // the splash.
@@ -90,25 +90,25 @@ public class SplashActivity extends HandleUrlEvokeActivity {
     }
 
     @Override
-    public void navigateToLiveRoom(@Nullable3 JoinCodeLoginModel cls) {
+    public void navigateToLiveRoom(@Nullable JoinCodeLoginModel cls) {
         super.navigateToLiveRoom(cls);
         finish();
     }
 
     @Override
-    public void navigateToInteractiveRoom(@Nullable3 JoinCodeLoginModel.Params params, @Nullable3 String videoUrl) {
+    public void navigateToInteractiveRoom(@Nullable JoinCodeLoginModel.Params params, @Nullable String videoUrl) {
         super.navigateToInteractiveRoom(params, videoUrl);
         finish();
     }
 
     @Override
-    public void navigateToUrl(@Nullable3 ClassEndLinkModel classEndLink) {
+    public void navigateToUrl(@Nullable ClassEndLinkModel classEndLink) {
         super.navigateToUrl(classEndLink);
         finish();
     }
 
     @Override
-    public void navigateToPlayback(@Nullable3 ClassEndLinkModel classEndLink) {
+    public void navigateToPlayback(@Nullable ClassEndLinkModel classEndLink) {
         super.navigateToPlayback(classEndLink);
         finish();
     }

@@ -11,7 +11,7 @@ import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.widgets.dialog.preview.PictureWatcherFragment
 import com.baijiayun.liveuibase.widgets.StudyReportDetailFragment
 import com.baijiayun.videoplayer.DeviceUtils
-import com.baijiayun.videoplayer.Disposable
+import io.reactivex.disposables.Disposable
 import com.baijiayun.videoplayer.PlayerApiClient
 
 class StudyReportDetailActivity : BaseNavigatorActivity() {

@@ -20,7 +20,7 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.LiveSDK;
-import com.baijiayun.videoplayer.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.baijiayun.videoplayer.PlayerApiClient;
 
 /**

@@ -17,9 +17,9 @@ import com.ixtavan.live.data.model.TransportRoomInfoListModel.TransportRoomInfoI
 import com.baijiahulian.android.base.utils.DeployManager;
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher;
 import com.baijiayun.videoplayer.ButtonType;
-import com.baijiayun.videoplayer.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.baijiayun.videoplayer.RoomListAdapter;
-import com.baijiayun.videoplayer.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.baijiayun.videoplayer.VideoSinkerClient;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class TransportRoomListActivity extends LiveBaseNavActivity {
         // adapter. Subscribing before connect and request keeps an observer in place for the
         // reply.
         roomInfoSubscription = roomInfoClient.getRoomInfoObservable()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRoomInfoLoaded);
 
         roomInfoClient.connect();

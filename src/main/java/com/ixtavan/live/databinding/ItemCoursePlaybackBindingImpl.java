@@ -1,8 +1,8 @@
 package com.ixtavan.live.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,14 +19,14 @@ public class ItemCoursePlaybackBindingImpl extends ItemCoursePlaybackBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
-    public ItemCoursePlaybackBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemCoursePlaybackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are five slots: 0 is the container, 1 the title, 2 the update date, 3 the lesson
         // label and 4 the lesson count. The casts below depend on this order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ItemCoursePlaybackBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCoursePlaybackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.support.constraint.ConstraintLayout) bindings[0]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[1]
@@ -144,10 +144,10 @@ public class ItemCoursePlaybackBindingImpl extends ItemCoursePlaybackBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLesson, bjyPlaybackCourseModelIsCourseLabel);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLessonCount, bjyPlaybackCourseModelPlaybackCountJavaLangObjectNull);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, bjyPlaybackCourseModelTitle);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvUpdateDate, bjyPlaybackCourseModelUploadDateJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLesson, bjyPlaybackCourseModelIsCourseLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLessonCount, bjyPlaybackCourseModelPlaybackCountJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, bjyPlaybackCourseModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUpdateDate, bjyPlaybackCourseModelUploadDateJavaLangString);
         }
     }
     // dirty flag

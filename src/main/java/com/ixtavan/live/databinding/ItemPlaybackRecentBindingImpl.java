@@ -1,8 +1,8 @@
 package com.ixtavan.live.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -32,20 +32,20 @@ public class ItemPlaybackRecentBindingImpl extends ItemPlaybackRecentBinding imp
 
     // views
     @NonNull
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
     private final android.view.View mboundView5;
     // listeners
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
 
-    public ItemPlaybackRecentBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemPlaybackRecentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are seven slots: 0 is the root, 1 the placeholder container, 2 the title, 3 the
         // duration, 4 the time, 5 the view hidden by lastPosition and 6 the image.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ItemPlaybackRecentBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPlaybackRecentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[6]
                 , (android.widget.RelativeLayout) bindings[1]
@@ -53,7 +53,7 @@ public class ItemPlaybackRecentBindingImpl extends ItemPlaybackRecentBinding imp
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[2]
         );
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView5 = (android.view.View) bindings[5];
         this.mboundView5.setTag(null);
@@ -174,9 +174,9 @@ public class ItemPlaybackRecentBindingImpl extends ItemPlaybackRecentBinding imp
         if ((dirtyFlags & 0x5L) != 0) {
 
             this.mboundView5.setVisibility(playbackCourseLastPositionViewGONEViewVISIBLE);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, playbackCourseDruation);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, playbackCourseUploadDate);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, playbackCourseTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, playbackCourseDruation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, playbackCourseUploadDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, playbackCourseTitle);
         }
         // Runs only on a full refresh, which means once after construction unless invalidateAll is
         // called again. Setting a new course does not reattach it.

@@ -1,8 +1,8 @@
 package com.ixtavan.live.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -32,18 +32,18 @@ public class ItemPlaybackRecentSingleBindingImpl extends ItemPlaybackRecentSingl
 
     // views
     @NonNull
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
     @Nullable
     private final android.view.View.OnClickListener mCallback3;
 
-    public ItemPlaybackRecentSingleBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemPlaybackRecentSingleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are six slots: 0 is the root, 1 the placeholder container, 2 the title, 3 the
         // duration, 4 the time and 5 the image.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ItemPlaybackRecentSingleBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPlaybackRecentSingleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[5]
                 , (android.widget.RelativeLayout) bindings[1]
@@ -51,7 +51,7 @@ public class ItemPlaybackRecentSingleBindingImpl extends ItemPlaybackRecentSingl
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[2]
         );
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.rlPlaceHolder.setTag(null);
         this.tvDuration.setTag(null);
@@ -161,9 +161,9 @@ public class ItemPlaybackRecentSingleBindingImpl extends ItemPlaybackRecentSingl
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, playbackCourseDruation);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, playbackCourseUploadDate);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, playbackCourseTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, playbackCourseDruation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, playbackCourseUploadDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, playbackCourseTitle);
         }
     }
 

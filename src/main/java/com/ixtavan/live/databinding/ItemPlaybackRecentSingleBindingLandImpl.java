@@ -1,8 +1,8 @@
 package com.ixtavan.live.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -26,15 +26,15 @@ public class ItemPlaybackRecentSingleBindingLandImpl extends ItemPlaybackRecentS
     }
     // views
     @NonNull
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @Nullable
     private final android.view.View.OnClickListener mCallback2;
 
-    public ItemPlaybackRecentSingleBindingLandImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemPlaybackRecentSingleBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 6 must cover the highest slot index (5) plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ItemPlaybackRecentSingleBindingLandImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemPlaybackRecentSingleBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[5]
             , (android.widget.RelativeLayout) bindings[1]
@@ -44,7 +44,7 @@ public class ItemPlaybackRecentSingleBindingLandImpl extends ItemPlaybackRecentS
             );
         // The super call's argument order must match the slot numbers: 5 image, 1 placeholder, 3
         // duration, 4 time, 2 title.
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clearing the layout tags lets the views carry ordinary tags afterwards.
         this.mboundView0.setTag(null);
         this.rlPlaceHolder.setTag(null);
@@ -157,9 +157,9 @@ public class ItemPlaybackRecentSingleBindingLandImpl extends ItemPlaybackRecentS
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, miscStr10String);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, playbackCourseUploadDate);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, playbackCourseTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDuration, miscStr10String);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, playbackCourseUploadDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, playbackCourseTitle);
         }
     }
     @Override

@@ -1,8 +1,8 @@
 package com.ixtavan.live.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -33,15 +33,15 @@ public class ItemVideoPlaybackBindingImpl extends ItemVideoPlaybackBinding {
     }
     // views
     @NonNull
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
     private final TextView mboundView3;
 
-    public ItemVideoPlaybackBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemVideoPlaybackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 11 must equal the highest slot (10) plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ItemVideoPlaybackBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemVideoPlaybackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[8]
             , (android.widget.ImageView) bindings[7]
@@ -51,10 +51,10 @@ public class ItemVideoPlaybackBindingImpl extends ItemVideoPlaybackBinding {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[1]
-            , (android.support.constraint.ConstraintLayout) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             );
         this.ivFaceImage.setTag(null);
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Slot 3 is the title text and is not exposed as a public field.
         this.mboundView3 = (TextView) bindings[3];
@@ -167,9 +167,9 @@ public class ItemVideoPlaybackBindingImpl extends ItemVideoPlaybackBinding {
             // The image is reloaded on every course change or full rebind, even when the URL is
             // the same.
             com.ixtavan.live.utils.ImgUtils.loadImgView(this.ivFaceImage, playbackCoursePrefaceUrl);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, playbackCourseTitle);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCourseLength, miscLabelDurationMiscStr8LoopCoursePlabackCou1793361455MiscLabelDurationPlaybackCourseDru);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvUpdateDate, miscStr7LoopCoursePlaybakCourseUpl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, playbackCourseTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCourseLength, miscLabelDurationMiscStr8LoopCoursePlabackCou1793361455MiscLabelDurationPlaybackCourseDru);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUpdateDate, miscStr7LoopCoursePlaybakCourseUpl);
         }
     }
     // dirty flag

@@ -20,7 +20,7 @@ import com.baijiahulian.android.base.user.UserAccount
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.videoplayer.BaseFragment
-import com.baijiayun.videoplayer.BindingUtils
+import androidx.databinding.DataBindingUtil
 import com.baijiayun.videoplayer.PlaybackCourseListFragment
 import com.baijiayun.videoplayer.PlaybackRecentItemBinding
 import com.baijiayun.videoplayer.PlaybackRecentSingleBinding
@@ -79,7 +79,7 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
             contentLayout.weightSum = spanCount.toFloat()
             val view =
                 View.inflate(context, R.layout.item_playback_recent, null)
-            val binding = BindingUtils.getBinding<PlaybackRecentItemBinding>(view)
+            val binding = DataBindingUtil.getBinding<PlaybackRecentItemBinding>(view)
             // Only the item at index spanCount - 1 is flagged. With spanCount 3 and two courses,
             // no item gets the flag. The flag is written onto the course object itself.
             val lastPosition = index == spanCount - 1 // 是否在最右边
@@ -140,7 +140,7 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
                     R.layout.item_playback_recent_single,
                     null
                 )
-            val binding = BindingUtils.getBinding<PlaybackRecentSingleBinding>(view)
+            val binding = DataBindingUtil.getBinding<PlaybackRecentSingleBinding>(view)
             binding?.apply {
                 this.course = course
                 viewModel = this@BJYPlaybackRecentFragment.getViewModel()

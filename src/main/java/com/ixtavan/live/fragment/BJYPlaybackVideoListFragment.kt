@@ -1,14 +1,14 @@
 package com.ixtavan.live.fragment
 
-import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModelProviders
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
 import android.content.Context
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +32,7 @@ import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import com.baijiayun.constant.VideoDefinition
 import com.baijiayun.download.DownloadTask
 import com.baijiayun.download.constant.TaskStatus
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.live.ui.base.BaseViewModelFactory
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.livecore.utils.ToastCompat

@@ -30,7 +30,7 @@ import com.baijiayun.livecore.models.LPStudyRoomQuestionModel
 import com.baijiayun.liveuibase.base.BaseAdapter
 import com.baijiayun.liveuibase.base.ViewHolder
 import com.baijiayun.network.HttpException
-import com.baijiayun.videoplayer.kk1
+import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.le0
 import com.baijiayun.videoplayer.o00
 import com.baijiayun.videoplayer.rz
@@ -38,7 +38,7 @@ import com.baijiayun.videoplayer.v72
 import com.baijiayun.videoplayer.xz
 import com.baijiayun.videoplayer.y72
 import com.baijiayun.videoplayer.yz
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -82,7 +82,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
             elevation = 2f
             setBackgroundDrawable(
                 DrawableBuilder()
-                    .solidColor(kk1.f(context!!, R.color.base_white))
+                    .solidColor(ContextCompat.getColor(context!!, R.color.base_white))
                     .cornerRadius(resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
                     .build()
             )
@@ -135,11 +135,11 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
         }
         //刷新
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.apply {
-            L(false)
-            l {
-                it.a(false)
+            setEnableLoadMore(false)
+            setOnRefreshListener {
+                it.setNoMoreData(false)
                 viewModel.c()
-                it.s()
+                it.finishRefresh()
             }
         }
 
@@ -181,7 +181,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
         val index = text.indexOf("：")
         val length = text.length
         builder.setSpan(
-            ForegroundColorSpan(kk1.f(context!!, R.color.bjysc_live_product)),
+            ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.bjysc_live_product)),
             index + 1,
             length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

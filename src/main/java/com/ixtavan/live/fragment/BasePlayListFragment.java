@@ -1,6 +1,6 @@
 package com.ixtavan.live.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.ixtavan.live.data.model.PlaybackClassItemEntity;
 import com.ixtavan.live.data.model.PlaybackDailyClassEntity;

@@ -1,6 +1,6 @@
 package com.ixtavan.live.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public abstract class BaseSettingFragment extends Fragment {
     protected String mTitle;

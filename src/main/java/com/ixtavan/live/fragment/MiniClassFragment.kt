@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.LoginModel
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.videoplayer.BaseFragment
 import com.baijiayun.videoplayer.MiniClassAdapter
@@ -116,7 +116,7 @@ class MiniClassFragment : BaseFragment() {
      * Refresh goes back to page 1 before requesting, so the list restarts from the top.
      */
     override fun P() {
-        binding.refreshLayout.a(false)
+        binding.refreshLayout.setNoMoreData(false)
         viewModel.r(true)
         viewModel.t(1)
         requestList()
@@ -207,17 +207,17 @@ class MiniClassFragment : BaseFragment() {
             }
         })
 
-        binding.refreshLayout.l {
+        binding.refreshLayout.setOnRefreshListener {
             P()
-            binding.refreshLayout.s()
+            binding.refreshLayout.finishRefresh()
         }
         // Load more: the page number is raised by one before requesting, e.g. page 3 becomes 4.
-        binding.refreshLayout.l0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.t(viewModel.p() + 1)
             requestList()
-            binding.refreshLayout.Q()
+            binding.refreshLayout.finishLoadMore()
             if (!viewModel.g()) {
-                binding.refreshLayout.a(true)
+                binding.refreshLayout.setNoMoreData(true)
             }
         }
         binding.toolbar.ivBack.setOnClickListener {
@@ -242,11 +242,11 @@ class MiniClassFragment : BaseFragment() {
 
         CallbackManager.getInstance().setOnVideoListRefreshListener(object : CallbackManager.OnVideoListRefreshListener {
             override fun onRefresh() {
-                binding.refreshLayout.b0()
+                binding.refreshLayout.autoRefresh()
             }
 
             override fun onLoadMore() {
-                binding.refreshLayout.J()
+                binding.refreshLayout.autoLoadMore()
             }
         })
     }

@@ -1,6 +1,6 @@
 package com.ixtavan.live.fragment
 
-import android.arch.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProviders
 
 import com.ixtavan.live.viewmodel.BJYPlaybackVideoVm
 import com.baijiayun.live.ui.base.BaseViewModelFactory

@@ -15,7 +15,7 @@ import com.ixtavan.live.R
 import com.ixtavan.live.data.model.ScoreModel
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import com.baijiayun.videoplayer.Disposable
+import io.reactivex.disposables.Disposable
 import com.baijiayun.videoplayer.PlayerApiClient
 import kotlinx.android.synthetic.main.fragment_score.*
 import java.util.Calendar
@@ -54,7 +54,7 @@ class ScoreFragment : Fragment() {
         // Dropping the pending request keeps its callbacks from touching views that no longer
         // exist.
         disposable?.dispose()
-        viewModelStore.a()
+        viewModelStore.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,28 +75,28 @@ class ScoreFragment : Fragment() {
         // Calendar.MONTH counts from 0, so the label shows 1 to 12. The picker code subtracts 1
         // again on the way in and adds it back on the way out.
         month_select_tv.text = (Calendar.getInstance().get(Calendar.MONTH) + 1).toString()
-        refresh_layout.l {
+        refresh_layout.setOnRefreshListener {
             // Results are appended and hasMore is only ever set to false, so both must be reset
             // before reloading page 1.
             scores.clear()
-            it.a(false)
+            it.setNoMoreData(false)
             pageIndex = 1
             hasMore = true
             loadScores()
-            it.s()
+            it.finishRefresh()
         }
-        refresh_layout.l0 {
+        refresh_layout.setOnLoadMoreListener {
             pageIndex++
             loadScores()
-            it.Q()
+            it.finishLoadMore()
 
             if (!hasMore) {
-                it.a(true)
+                it.setNoMoreData(true)
             }
         }
         recycler_view.layoutManager = LinearLayoutWrapManager(view.context)
         recycler_view.adapter = adapter
-        refresh_layout.b0()
+        refresh_layout.autoRefresh()
     }
 
     private fun showDatePicker() {
@@ -110,7 +110,7 @@ class ScoreFragment : Fragment() {
                 if (year != year_pick || month != monthOfYear + 1) {
                     year_select_tv.text = year_pick.toString()
                     month_select_tv.text = (monthOfYear + 1).toString()
-                    refresh_layout.b0()
+                    refresh_layout.autoRefresh()
                 }
 
             }, year, month - 1, 1)

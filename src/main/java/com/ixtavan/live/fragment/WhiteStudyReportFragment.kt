@@ -20,11 +20,11 @@ import com.ixtavan.live.data.model.playback.BJYCategoryModel
 import com.ixtavan.live.data.model.studyreport.LPWhiteStudyReportItemModel
 import com.baijiahulian.android.base.utils.TipUtil
 import com.baijiayun.bjyutils.kt.dp
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.videoplayer.BaseFragment
 import com.baijiayun.videoplayer.CategoryPopupWindow
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.FragmentLayoutWhiteStudyReportBinding
 import com.baijiayun.videoplayer.StudyReportAdapter
 import com.baijiayun.videoplayer.StudyReportViewModel
@@ -208,7 +208,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         // foreground that removes the dimming added when the popup opened.
         binding.arrowImage.setImageTintList(ColorStateList.valueOf(Color.parseColor("#37474F")))
         val textView = binding.categoryText
-        textView.setTextColor(ColorUtils.getColor(context!!, R.color.base_black))
+        textView.setTextColor(ContextCompat.getColor(context!!, R.color.base_black))
         binding.arrowImage.animate().rotation(0.0f)
         popupShowing = false
         if (!isPad()) {
@@ -260,9 +260,9 @@ class WhiteStudyReportFragment : BaseFragment() {
             return
         }
         val textView = binding.categoryText
-        textView.setTextColor(ColorUtils.getColor(context!!, R.color.bjy_live_product_blue))
+        textView.setTextColor(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue))
         val imageView = binding.arrowImage
-        imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.getColor(context!!, R.color.bjy_live_product_blue)))
+        imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue)))
         binding.arrowImage.animate().rotation(180.0f)
         // Make sure the category list exists and starts with the "all" entry
         val category = viewModel.category
@@ -296,7 +296,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         popupWindow?.setOnDismissListener { onPopupDismissed() }
         if (!isPad()) {
             val layout = binding.contentLayout
-            layout.setForeground(ColorDrawable(ColorUtils.getColor(context!!, R.color.base_half_black)))
+            layout.setForeground(ColorDrawable(ContextCompat.getColor(context!!, R.color.base_half_black)))
         } else {
             popupWindow?.j((-10).dp)
         }

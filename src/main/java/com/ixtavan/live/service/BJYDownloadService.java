@@ -13,7 +13,7 @@ import com.baijiayun.download.DownloadManager;
 import com.baijiayun.download.DownloadTask;
 import com.baijiayun.download.OnNetChangeListener;
 import com.baijiayun.download.constant.TaskStatus;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import com.baijiayun.network.HttpException;
 import com.baijiayun.network.model.ProgressModel;
 import com.baijiayun.videoplayer.ApiUrls;
 import com.baijiayun.videoplayer.AppUpdateCallback;
-import com.baijiayun.videoplayer.Disposable;
-import com.baijiayun.videoplayer.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import com.baijiayun.videoplayer.PlayerApiClient;
 
 import java.io.File;

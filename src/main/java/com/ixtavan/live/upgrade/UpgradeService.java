@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import com.ixtavan.live.R;
 import com.baijiayun.network.HttpException;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * apk更新 notification service

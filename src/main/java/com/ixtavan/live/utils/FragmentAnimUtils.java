@@ -1,6 +1,6 @@
 package com.ixtavan.live.utils;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.ixtavan.live.R;
 import com.ixtavan.live.fragment.DatePickerFragment;

@@ -1,9 +1,9 @@
 package com.ixtavan.live.utils
 
-import android.databinding.BindingAdapter
+import androidx.databinding.BindingAdapter
 import android.widget.ImageView
 
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 
 import kotlin.jvm.JvmStatic
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.Nullable;
 
 public class PseudoWheelView extends RecyclerView {
 
@@ -28,12 +28,12 @@ public class PseudoWheelView extends RecyclerView {
         setUp();
     }
 
-    public PseudoWheelView(Context context, @Nullable3 AttributeSet attrs) {
+    public PseudoWheelView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setUp();
     }
 
-    public PseudoWheelView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public PseudoWheelView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setUp();
     }

@@ -8,14 +8,14 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.ixtavan.bjydialog.c
+import com.afollestad.materialdialogs.MaterialDialog
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.AppUpdateModel
 import com.ixtavan.live.upgrade.UpgradeManager
 import com.ixtavan.live.upgrade.UpgradeService
 import com.baijiayun.network.HttpException
 import com.baijiayun.videoplayer.aj
-import com.baijiayun.videoplayer.wy1
+import com.afollestad.materialdialogs.DialogAction
 
 class UpdateUtils {
     companion object {
@@ -58,12 +58,12 @@ class UpdateUtils {
                     // prompt does not change what the listener was told. With cancelable(false),
                     // only the two buttons close the prompt.
                     try {
-                        c.e(activity).title(title)
+                        MaterialDialog.Builder(activity).title(title)
                             .content(notice!!)
                             .cancelable(false)
                             .positiveText(activity.getString(R.string.upgrade_confirm))
                             .negativeText(activity.getString(R.string.exit))
-                            .onPositive { dialog: c, which: wy1 ->
+                            .onPositive { dialog: MaterialDialog, which: DialogAction ->
                                 confirmUpgrade(
                                     activity,
                                     model,
@@ -71,7 +71,7 @@ class UpdateUtils {
                                     which
                                 )
                             }
-                            .onNegative { dialog: c, which: wy1 -> cancelUpgrade(dialog, which) }
+                            .onNegative { dialog: MaterialDialog, which: DialogAction -> cancelUpgrade(dialog, which) }
                             .show()
                     } catch (e: Exception) {
                     }
@@ -84,7 +84,7 @@ class UpdateUtils {
              * On error, neither listener method is called.
              */
             override fun onError(error: HttpException) {}
-            private fun confirmUpgrade(activity: Activity, model: AppUpdateModel, dialog: c, which: wy1) {
+            private fun confirmUpgrade(activity: Activity, model: AppUpdateModel, dialog: MaterialDialog, which: DialogAction) {
                 // The prompt is dismissed first so that only the progress dialog stays on screen.
                 dialog.dismiss()
                 showProgressDialog(activity)
@@ -95,7 +95,7 @@ class UpdateUtils {
                 activity.startService(startIntent)
             }
 
-            private fun cancelUpgrade(dialog: c, which: wy1) {
+            private fun cancelUpgrade(dialog: MaterialDialog, which: DialogAction) {
                 // The negative button only closes the prompt and reports nothing to the listener.
                 dialog.dismiss()
             }
@@ -108,19 +108,19 @@ class UpdateUtils {
         private var progressBar: ProgressBar? = null
         private var progressText: TextView? = null
         private var tipText: TextView? = null
-        private var dialog: c? = null
+        private var dialog: MaterialDialog? = null
         private fun showProgressDialog(activity: Activity) {
-            dialog = c.e(activity).title(activity.getString(R.string.downloading_new))
+            dialog = MaterialDialog.Builder(activity).title(activity.getString(R.string.downloading_new))
                 .customView(R.layout.dlg_upgrade_progress, true)
                 .cancelable(false)
                 .build()
-            progressBar = dialog?.l().run {
+            progressBar = dialog?.getCustomView().run {
                 this?.findViewById<View>(R.id.pb_upgrade_notification_in_app) as ProgressBar
             }
-            tipText = dialog?.l().run {
+            tipText = dialog?.getCustomView().run {
                 this?.findViewById<View>(R.id.tv_upgrade_notification_tip_in_app) as TextView
             }
-            progressText = dialog?.l().run {
+            progressText = dialog?.getCustomView().run {
                 this?.findViewById<View>(R.id.tv_upgrade_notification_progress_in_app) as TextView
             }
             dialog?.show()

@@ -1,6 +1,6 @@
 package com.ixtavan.live.viewmodel
 
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.ixtavan.live.data.model.playback.BJYPlaybackCourseListModel
 import com.ixtavan.live.data.model.playback.BJYPlaybackRoomListModel

@@ -1,7 +1,7 @@
 package com.baijiahulian.android.base.network;
 
-import ad.x_2;
-import ad.y_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import android.content.Context;
 import android.util.Log;
@@ -29,15 +29,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import q9.b0_2;
-import q9.d0_2;
-import q9.e0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import w9.b_2;
+import io.reactivex.exceptions.Exceptions;
 
-import y6.l_2;
-import y6.o_2;
-import y6.p_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * getInstance shares one instance, but the constructor is public; each instance needs its own
@@ -64,7 +64,7 @@ public class NetworkManager {
      * Runs the call synchronously inside subscribe, on whatever thread subscribes. Nothing is sent
      * until then.
      */
-    public static final class CallOnSubscribe<T> implements e0_2<T> {
+    public static final class CallOnSubscribe<T> implements ObservableOnSubscribe<T> {
 
         private final BJNetCall originalCall;
         private Class<T> resultClass;
@@ -93,7 +93,7 @@ public class NetworkManager {
         }
 
         @Override
-        public void subscribe(d0_2<T> subscriber) {
+        public void subscribe(ObservableEmitter<T> subscriber) {
             try {
                 BJResponse response = originalCall.executeSync(tag);
                 // If the subscriber was disposed during the blocking call, nothing is emitted.
@@ -103,9 +103,9 @@ public class NetworkManager {
                 if (response.isSuccessful()) {
                     String content = response.getResponseString();
                         /* 统一判断code逻辑 */
-                    o_2 resultObject = JsonUtils.jsonParser.c(content).n();
-                    int code = resultObject.F("code").k();
-                    String msg = resultObject.F("msg").t();
+                    JsonObject resultObject = JsonUtils.jsonParser.parse(content).getAsJsonObject();
+                    int code = resultObject.get("code").getAsInt();
+                    String msg = resultObject.get("msg").getAsString();
                     if (code != NetworkConfig.CODE_REQUEST_Success) {
                         NetworkException networkException;
                         // A true result means a registered filter handled the code; -17 tells the
@@ -123,15 +123,15 @@ public class NetworkManager {
                         subscriber.onError(networkException);
                         return;
                     }
-                    l_2 data = resultObject.F("data");
+                    JsonElement data = resultObject.get("data");
                     // Stays -1 when the response has no ts.
                     long timeStamp = -1;
-                    if (resultObject.J("ts")) {
-                        timeStamp = resultObject.F("ts").q();
+                    if (resultObject.has("ts")) {
+                        timeStamp = resultObject.get("ts").getAsLong();
                     }
                     // Needs a public no-arg constructor on resultClass; otherwise the exception is
                     // caught below and delivered through onError.
-                    if (data == null || data.v()) {
+                    if (data == null || data.isJsonNull()) {
                         T resultInstance = resultClass.newInstance();
                         subscriber.onNext(resultInstance);
                         return;
@@ -139,14 +139,14 @@ public class NetworkManager {
                         T result;
                         // String targets skip model parsing and take data as its text.
                         if (resultClass == String.class) {
-                            if (data.x()) {
-                                result = (T) data.t();
+                            if (data.isJsonPrimitive()) {
+                                result = (T) data.getAsString();
                             } else {
                                 result = (T) data.toString();
                             }
-                        } else if (data.w()) {
-                            o_2 jsonObj = (o_2) data;
-                            jsonObj.B("ts", timeStamp);
+                        } else if (data.isJsonObject()) {
+                            JsonObject jsonObj = (JsonObject) data;
+                            jsonObj.addProperty("ts", timeStamp);
                             result = JsonUtils.parseJsonObject(jsonObj, resultClass);
                         } else {
                             // onError receives a raw HttpException here, not a NetworkException as
@@ -174,7 +174,7 @@ public class NetworkManager {
                         subscriber.onError(convertException(exception));
                     }
                 } else {
-                    b_2.b(e);
+                    Exceptions.throwIfFatal(e);
                 }
             }
             if (!subscriber.isDisposed()) {
@@ -269,7 +269,7 @@ public class NetworkManager {
      * Builds from mNetworkClient, which is never reassigned. Each call therefore replaces the
      * previous manager, and only the latest interceptor stays active.
      */
-    public void addInterceptor(x_2 interceptor) {
+    public void addInterceptor(Interceptor interceptor) {
         BJNetworkClient networkClient = mNetworkClient.newBuilder().addInterceptor(interceptor).build();
         mNetRequestManager = new BJNetRequestManager(networkClient);
     }
@@ -328,7 +328,7 @@ public class NetworkManager {
     /**
      * progressListener is dereferenced on progress, so it must not be null.
      */
-    public <T> BJNetCall uploadFile(Object tag, String url, Map<String, String> params, String fileKey, File file, y_2 mediaType, Class<T> resultClass, final NetworkProgressListener<T> progressListener) {
+    public <T> BJNetCall uploadFile(Object tag, String url, Map<String, String> params, String fileKey, File file, MediaType mediaType, Class<T> resultClass, final NetworkProgressListener<T> progressListener) {
         /* 构造URL */
         Map<String, String> paramsNew = buildParams(params);
         url = buildUrl(url, paramsNew, BJNetRequestManager.HttpMethod.POST);
@@ -370,11 +370,11 @@ public class NetworkManager {
         url = buildUrl(url, paramsNew, BJNetRequestManager.HttpMethod.POST);
         /* 构造body对象 */
         List<File> files = new ArrayList<>();
-        List<y_2> mediaTypes = new ArrayList<>();
+        List<MediaType> mediaTypes = new ArrayList<>();
         for (String path : filePaths) {
             File file = new File(path);
             files.add(file);
-            y_2 mediaType = y_2.j("application/octet-stream");
+            MediaType mediaType = MediaType.parse("application/octet-stream");
             mediaTypes.add(mediaType);
         }
         BJRequestBody requestBody = BJRequestBody.batchUploadFileForm(paramsNew, "file", files, mediaTypes);
@@ -417,14 +417,14 @@ public class NetworkManager {
         url = buildUrl(url, paramsNew, BJNetRequestManager.HttpMethod.POST);
         /* 构造body对象 */
         ConcurrentHashMap<String, File> files = new ConcurrentHashMap<>();
-        HashMap<String, y_2> mediaTypes = new HashMap<>();
+        HashMap<String, MediaType> mediaTypes = new HashMap<>();
         for (int i = 0; i < filePaths.size(); i++) {
             // Part names are indexed by position: attachment[0], attachment[1], and so on.
             String key = "attachment[" + i + "]";
             String path = filePaths.get(i);
             File file = new File(path);
             files.put(key, file);
-            y_2 mediaType = y_2.j("multipart/form-data");
+            MediaType mediaType = MediaType.parse("multipart/form-data");
             mediaTypes.put(key, mediaType);
         }
         BJRequestBody requestBody = BJRequestBody.createWithMultiForm(paramsNew, files, mediaTypes);
@@ -535,9 +535,9 @@ public class NetworkManager {
             try {
                 String content = response.getResponseString();
                 //统一判断code逻辑
-                o_2 resultObject = JsonUtils.jsonParser.c(content).n();
-                int code = resultObject.F("code").k();
-                String msg = resultObject.F("msg").t();
+                JsonObject resultObject = JsonUtils.jsonParser.parse(content).getAsJsonObject();
+                int code = resultObject.get("code").getAsInt();
+                String msg = resultObject.get("msg").getAsString();
                 if (code != NetworkConfig.CODE_REQUEST_Success) {
                     NetworkException networkException;
                     if (mErrorCodeFilter.sendNext(code, msg)) {
@@ -548,25 +548,25 @@ public class NetworkManager {
                     onResponseFailure(networkException, listener);
                 } else {
                     try {
-                        l_2 data = resultObject.F("data");
+                        JsonElement data = resultObject.get("data");
                         long timeStamp = -1;
-                        if (resultObject.J("ts")) {
-                            timeStamp = resultObject.F("ts").q();
+                        if (resultObject.has("ts")) {
+                            timeStamp = resultObject.get("ts").getAsLong();
                         }
                         final T result;
-                        if (data == null || data.v()) {
+                        if (data == null || data.isJsonNull()) {
                             result = null;
                         } else if (resultClass == String.class) {
-                            if (data.x()) {
-                                result = (T) data.t();
+                            if (data.isJsonPrimitive()) {
+                                result = (T) data.getAsString();
                             } else {
                                 result = (T) data.toString();
                             }
-                        } else if (data.w()) {
-                            result = JsonUtils.parseJsonObject((o_2) data, resultClass);
+                        } else if (data.isJsonObject()) {
+                            result = JsonUtils.parseJsonObject((JsonObject) data, resultClass);
                         } else {
                             // Lands in the catch below and is reported with code -1.
-                            throw new p_2("expect Model. but result is not jsonobject.");
+                            throw new JsonParseException("expect Model. but result is not jsonobject.");
                         }
                         // If onSuccess throws, the catch below reports the same response through
                         // onFailure as well.
@@ -611,14 +611,14 @@ public class NetworkManager {
         return mNetRequestManager;
     }
 
-    public b0_2<BJResponse> rx_newPostCall(Object tag, String url, Map<String, String> params, Map<String, String> headers) {
+    public Observable<BJResponse> rx_newPostCall(Object tag, String url, Map<String, String> params, Map<String, String> headers) {
         return rx_newPostCall(tag, url, params, headers, BJResponse.class);
     }
 
     /**
      * The call and its signature are built now; the request runs only on subscription.
      */
-    public <T> b0_2<T> rx_newPostCall(Object tag, String url, Map<String, String> params, Map<String, String> headers, Class<T> resultClass) {
+    public <T> Observable<T> rx_newPostCall(Object tag, String url, Map<String, String> params, Map<String, String> headers, Class<T> resultClass) {
         /* 构造URL */
         Map<String, String> paramsNew = buildParams(params);
         url = buildUrl(url, paramsNew, BJNetRequestManager.HttpMethod.POST);
@@ -626,24 +626,24 @@ public class NetworkManager {
         BJRequestBody requestBody = BJRequestBody.createWithFormEncode(paramsNew);
         /* 创建调用，订阅时同步执行 */
         BJNetCall netCall = mNetRequestManager.newPostCall(url, requestBody, headers);
-        return b0_2.create(new CallOnSubscribe<>(tag, mErrorCodeFilter, netCall, resultClass));
+        return Observable.create(new CallOnSubscribe<>(tag, mErrorCodeFilter, netCall, resultClass));
     }
 
-    public <T> b0_2<T> rx_newPostCall(Object tag, String url, Map<String, String> params, Class<T> resultClass) {
+    public <T> Observable<T> rx_newPostCall(Object tag, String url, Map<String, String> params, Class<T> resultClass) {
         return rx_newPostCall(tag, url, params, null, resultClass);
     }
 
-    public <T> b0_2<T> rx_newGetCall(Object tag, String url, Map<String, String> params, Map<String, String> headers, Class<T> resultClass) {
+    public <T> Observable<T> rx_newGetCall(Object tag, String url, Map<String, String> params, Map<String, String> headers, Class<T> resultClass) {
         return rx_newGetCall(tag, url, params, headers, 0, resultClass);
     }
 
-    public <T> b0_2<T> rx_newGetCall(Object tag, String url, Map<String, String> params, Map<String, String> headers, int flag, Class<T> resultClass) {
+    public <T> Observable<T> rx_newGetCall(Object tag, String url, Map<String, String> params, Map<String, String> headers, int flag, Class<T> resultClass) {
         /* 构造URL */
         Map<String, String> paramsNew = buildParams(params);
         url = buildUrl(url, paramsNew, BJNetRequestManager.HttpMethod.GET);
         /* 创建调用，订阅时同步执行 */
         BJNetCall netCall = mNetRequestManager.newGetCall(url, headers);
-        return b0_2.create(new CallOnSubscribe<>(tag, mErrorCodeFilter, netCall, resultClass));
+        return Observable.create(new CallOnSubscribe<>(tag, mErrorCodeFilter, netCall, resultClass));
     }
 
     /**

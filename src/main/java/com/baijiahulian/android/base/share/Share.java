@@ -13,7 +13,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * One process-wide instance holding the application context. Later getInstance calls ignore the

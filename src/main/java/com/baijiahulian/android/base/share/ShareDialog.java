@@ -13,7 +13,7 @@ import android.widget.Button;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baijiahulian.android.base.R;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 public class ShareDialog {
 
@@ -68,13 +68,13 @@ public class ShareDialog {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                activity.getSupportFragmentManager().beginTransaction().x(fragment).m();
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                activity.getSupportFragmentManager().beginTransaction().x(fragment).m();
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
         });
     }

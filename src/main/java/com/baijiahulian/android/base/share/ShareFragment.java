@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baijiahulian.android.base.R;
 import com.baijiahulian.android.base.view.MaxGridView;
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.livebase.base.BaseFragment;
-import com.baijiayun.videoplayer.IdRes;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -81,9 +81,9 @@ public class ShareFragment extends BaseFragment {
         bundle.putBoolean(SHARE_PANEL_TYPE, isAll);
         fragment.setArguments(bundle);
 
-        activity.getSupportFragmentManager().u()
-                .y(containerId, fragment)
-                .n();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(containerId, fragment)
+                .commitAllowingStateLoss();
 
         return fragment;
     }

@@ -2,7 +2,7 @@ package com.baijiahulian.android.base.share;
 
 import android.content.Context;
 
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 public class ShareTXSharePreProcessor {
     private static final String SHARE_CHANNEL_WECHAT = "sj_wxhy_fx_act";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.share.ShareManager;
-import com.baijiayun.videoplayer.Observable;
+import io.reactivex.Observable;
 
 /**
  * Entry point for account state; getInstance always returns a UserAccountImpl.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.share.ShareManager;
 import com.baijiahulian.android.base.utils.SubscribeObject;
-import com.baijiayun.videoplayer.Observable;
+import io.reactivex.Observable;
 
 /**
  * Holds the current user. UnknownUser is the logged-out sentinel, and the user is never null after

@@ -2,11 +2,11 @@ package com.baijiahulian.android.base.utils;
 
 import android.annotation.SuppressLint;
 
-import com.baijiayun.videoplayer.Cancellable;
-import com.baijiayun.videoplayer.Consumer;
-import com.baijiayun.videoplayer.ObservableEmitter;
-import com.baijiayun.videoplayer.ObservableOnSubscribe;
-import com.baijiayun.videoplayer.Observable;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentLinkedQueue;

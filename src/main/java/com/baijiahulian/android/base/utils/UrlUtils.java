@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baijiahulian.common.tools.url.BJUrl;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.ixtavan.live.data.model;
 
 import java.util.LinkedHashMap;
 
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 省市LinkedHashMap
@@ -12,6 +12,6 @@ public class AreaListModel {
      * LinkedHashMap keeps entries in insertion order, so iterating areaModelMap yields them in the
      * order they were added.
      */
-    @c_2("area_list")
+    @SerializedName("area_list")
     public LinkedHashMap<String, AreaModel> areaModelMap;
 }

@@ -1,6 +1,6 @@
 package com.ixtavan.live.data.model;
 
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户头像信息
@@ -9,7 +9,7 @@ public class AvatarModel {
     /**
      * Primitive long, so it stays 0 if never assigned.
      */
-    @c_2("partner_id")
+    @SerializedName("partner_id")
     public long partnerId;
 
     public String url;

@@ -1,27 +1,27 @@
 package com.ixtavan.live.data.model;
 
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 反馈图片
  */
 public class FeedbackImageModel {
 
-    @c_2("url")
+    @SerializedName("url")
     public String imgUrl;
 
-    @c_2("fid")
+    @SerializedName("fid")
     public long fileId;
 
     /**
      * Primitive ints: width and height stay 0 if never assigned.
      */
-    @c_2("width")
+    @SerializedName("width")
     public int width;
 
-    @c_2("height")
+    @SerializedName("height")
     public int height;
 
-    @c_2("name")
+    @SerializedName("name")
     public String imgName;
 }

@@ -2,7 +2,7 @@ package com.ixtavan.live.data.model;
 
 import java.util.List;
 
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 回放包含所有类型的课程
@@ -12,21 +12,21 @@ public class PlaybackCourseListModel {
     /**
      * 总数
      */
-    @c_2("total")
+    @SerializedName("total")
     public int total;
 
     /**
      * 课程列表
      */
-    @c_2("list")
+    @SerializedName("list")
     public List<PlaybackCourse> list;
 
-    @c_2("msg")
+    @SerializedName("msg")
     public String msg;
 
     /**
      * Held as a String here, unlike the long timestamp NetworkManager hands to listeners.
      */
-    @c_2("ts")
+    @SerializedName("ts")
     public String ts;
 }

@@ -2,7 +2,7 @@ package com.ixtavan.live.data.model;
 
 import java.util.List;
 
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 按日期分类的回放列表
@@ -12,13 +12,13 @@ public class PlaybackListByDateModel {
     /**
      * 总数
      */
-    @c_2("total")
+    @SerializedName("total")
     public int total;
 
     /**
      * 回放列表
      */
-    @c_2("list")
+    @SerializedName("list")
     public List<PlaybackDailyClassEntity> list;
 
 }

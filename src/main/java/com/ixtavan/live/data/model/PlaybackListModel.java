@@ -2,7 +2,7 @@ package com.ixtavan.live.data.model;
 
 import java.util.List;
 
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same total/list shape as PlaybackListByCourseModel; only the element type differs.
@@ -12,13 +12,13 @@ public class PlaybackListModel {
     /**
      * 总数
      */
-    @c_2("total")
+    @SerializedName("total")
     public int total;
 
     /**
      * 回放列表
      */
-    @c_2("list")
+    @SerializedName("list")
     public List<PlaybackItemEntity> list;
 
 }

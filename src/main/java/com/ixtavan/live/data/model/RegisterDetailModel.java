@@ -1,6 +1,6 @@
 package com.ixtavan.live.data.model;
 
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 注册成功是返回的登录信息。
@@ -10,7 +10,7 @@ public class RegisterDetailModel {
     /**
      * Reference field: null until assigned, so check it before reading login details.
      */
-    @c_2("succ")
+    @SerializedName("succ")
     public LoginModel loginModel;
 
     public String msg;

@@ -3,7 +3,7 @@ package com.ixtavan.live.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -2,8 +2,8 @@ package com.ixtavan.live.data.source;
 
 import com.ixtavan.live.data.Course;
 import com.baijiayun.videoplayer.AddCourseRequest;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Observable;
+import androidx.annotation.NonNull;
+import io.reactivex.Observable;
 import com.baijiayun.videoplayer.PlayerApiClient;
 import com.baijiayun.videoplayer.UpdateCourseRequest;
 

@@ -47,14 +47,14 @@ import com.baijiayun.videoplayer.CloudFragmentBinding
 import com.baijiayun.videoplayer.CloudNameDialog
 import com.baijiayun.videoplayer.CloudNameDialog.Companion.Mode
 import com.baijiayun.videoplayer.CloudPadMoveCopyDialog
-import com.baijiayun.videoplayer.kk1
-import com.baijiayun.videoplayer.l12
-import com.baijiayun.videoplayer.ms5
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.Disposable
+import androidx.activity.OnBackPressedCallback
 import com.baijiayun.videoplayer.ui.activity.VideoPlayActivity
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
-import com.baijiayun.videoplayer.yl5
-import com.baijiayun.videoplayer.ze
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout
 import java.io.IOException
 import java.util.Stack
 import java.util.concurrent.TimeUnit
@@ -92,12 +92,12 @@ class BJYCloudFragment : BaseFragment() {
     private var moveFragment: CloudFileMoveCopyFragment? = null
     private var copyFragment: CloudFileMoveCopyFragment? = null
 
-    private var searchDisposable: l12? = null
+    private var searchDisposable: Disposable? = null
 
     private var binding: CloudFragmentBinding? = null
 
     private var isSearching = false
-    private var toastDisposable: l12? = null
+    private var toastDisposable: Disposable? = null
 
     private val fileList = mutableListOf<CloudFileModel>()
     private var selectedFiles: List<CloudFileModel> = emptyList()
@@ -147,7 +147,7 @@ class BJYCloudFragment : BaseFragment() {
         pageNumber = 1
         RxUtils.dispose(searchDisposable)
         RxUtils.dispose(toastDisposable)
-        viewModelStore.a()
+        viewModelStore.clear()
         binding = null
         super.onDestroy()
     }
@@ -274,15 +274,15 @@ class BJYCloudFragment : BaseFragment() {
             // back to 2 and the next load-more requests 3 again. An empty first page leaves
             // pageNumber at 1.
             if (files.isEmpty()) {
-                refreshLayout.L(false)
+                refreshLayout.setEnableLoadMore(false)
                 if (pageNumber > 1) {
                     pageNumber--
                 }
             } else {
-                refreshLayout.L(true)
+                refreshLayout.setEnableLoadMore(true)
             }
-            refreshLayout.Q()
-            refreshLayout.s()
+            refreshLayout.finishLoadMore()
+            refreshLayout.finishRefresh()
             if (fileList.isEmpty()) {
                 requireView().findViewById<RelativeLayout>(R.id.app_fragment_cloud_no_file_rl).visibility = View.VISIBLE
                 requireView().findViewById<RecyclerView>(R.id.app_fragment_cloud_rlv).visibility = View.GONE
@@ -296,7 +296,7 @@ class BJYCloudFragment : BaseFragment() {
         viewModel.getCreateDirectoryDoneLiveData().observe(viewLifecycleOwner) { done ->
             if (done != null) {
                 pageNumber = 1
-                requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).L(true)
+                requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).setEnableLoadMore(true)
                 viewModel.loadFileList(currentFolderId, pageNumber, sortType, sortOrder, "")
             }
         }
@@ -308,7 +308,7 @@ class BJYCloudFragment : BaseFragment() {
             if (done != null) {
                 adapter.clearSelection()
                 pageNumber = 1
-                requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).L(true)
+                requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).setEnableLoadMore(true)
                 if (isSearching) {
                     val keyword = requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).text.toString()
                     if (keyword.isNotEmpty()) {
@@ -332,7 +332,7 @@ class BJYCloudFragment : BaseFragment() {
         // toast appears.
         viewModel.getTransferUpdateLiveData().observe(viewLifecycleOwner) { transfers ->
             pageNumber = 1
-            requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).L(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).setEnableLoadMore(true)
             viewModel.loadFileList(currentFolderId, pageNumber, sortType, sortOrder, "")
             if (transfers.isEmpty()) {
                 return@observe
@@ -353,12 +353,12 @@ class BJYCloudFragment : BaseFragment() {
                     getString(R.string.cloud_file_upload_toast_click_text)
                 ) {
                     if (!isPad()) {
-                        getMainViewModel().getBottomBarVisibility().q(View.GONE)
+                        getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
                     }
-                    childFragmentManager.u()
-                        .y(R.id.app_fragment_transfer_container, transferFragment)
+                    childFragmentManager.beginTransaction()
+                        .replace(R.id.app_fragment_transfer_container, transferFragment)
                         .addToBackStack(CloudFileTransferFragment::class.java.name)
-                        .m()
+                        .commit()
                 }
             }
         }
@@ -375,7 +375,7 @@ class BJYCloudFragment : BaseFragment() {
         viewModel.getCreateDirectoryResult().observe(viewLifecycleOwner) {
             if (it != null) {
                 showToast(requireContext(), getString(R.string.cloud_file_create_success), true)
-                viewModel.getCreateDirectoryResult().q(null)
+                viewModel.getCreateDirectoryResult().setValue(null)
             }
         }
         viewModel.getRenameDoneLiveData().observe(viewLifecycleOwner) { done ->
@@ -406,16 +406,16 @@ class BJYCloudFragment : BaseFragment() {
             if (files.isNullOrEmpty()) {
                 if (!isSearching) {
                     requireView().findViewById<View>(R.id.app_fragment_cloud_top_container).visibility = View.VISIBLE
-                    getMainViewModel().getBottomBarVisibility().q(View.VISIBLE)
+                    getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
                 } else {
                     requireView().findViewById<View>(R.id.app_fragment_cloud_top_container).visibility = View.GONE
                     getBinding().operationBarView?.visibility = View.VISIBLE
-                    getMainViewModel().getBottomBarVisibility().q(View.GONE)
+                    getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
                 }
                 requireView().findViewById<View>(R.id.app_fragment_cloud_file_select_top_container).visibility = View.GONE
             } else {
                 if (isSearching) {
-                    getMainViewModel().getBottomBarVisibility().q(View.VISIBLE)
+                    getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
                 }
                 requireView().findViewById<View>(R.id.app_fragment_cloud_top_container).visibility = View.INVISIBLE
                 requireView().findViewById<View>(R.id.app_fragment_cloud_file_select_top_container).visibility = View.VISIBLE
@@ -484,11 +484,11 @@ class BJYCloudFragment : BaseFragment() {
                 if (moveFragment == null) {
                     moveFragment = CloudFileMoveCopyFragment.newInstance(false)
                 }
-                val transaction = childFragmentManager.u().y(R.id.app_fragment_transfer_container, moveFragment!!)
+                val transaction = childFragmentManager.beginTransaction().replace(R.id.app_fragment_transfer_container, moveFragment!!)
                 transaction.addToBackStack(CloudFileTransferFragment::class.java.name + "move")
-                transaction.m()
+                transaction.commit()
                 getBinding().operationBarView?.visibility = View.GONE
-                getMainViewModel().getBottomBarVisibility().q(View.GONE)
+                getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
             }
         }
         viewModel.getCopyRequestLiveData().observe(viewLifecycleOwner) { doneLiveData ->
@@ -496,11 +496,11 @@ class BJYCloudFragment : BaseFragment() {
                 if (copyFragment == null) {
                     copyFragment = CloudFileMoveCopyFragment.newInstance(true)
                 }
-                val transaction = childFragmentManager.u().y(R.id.app_fragment_transfer_container, copyFragment!!)
+                val transaction = childFragmentManager.beginTransaction().replace(R.id.app_fragment_transfer_container, copyFragment!!)
                 transaction.addToBackStack(CloudFileTransferFragment::class.java.name + "copy")
-                transaction.m()
+                transaction.commit()
                 getBinding().operationBarView?.visibility = View.GONE
-                getMainViewModel().getBottomBarVisibility().q(View.GONE)
+                getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
             }
         }
     }
@@ -514,9 +514,9 @@ class BJYCloudFragment : BaseFragment() {
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout)
         // Pull-to-refresh restarts at page 1. During a search with an empty keyword it requests
         // nothing and leaves the list as it is.
-        refreshLayout.l {
+        refreshLayout.setOnRefreshListener {
             pageNumber = 1
-            refreshLayout.L(true)
+            refreshLayout.setEnableLoadMore(true)
             val keyword = requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).text.toString()
             if (isSearching && keyword.isNotEmpty()) {
                 viewModel.loadFileList("0", pageNumber, sortType, sortOrder, keyword)
@@ -529,7 +529,7 @@ class BJYCloudFragment : BaseFragment() {
         // pageNumber is raised before the request, and the list observer lowers it again if the
         // page comes back empty. During a search with an empty keyword, load-more falls back to
         // the folder listing.
-        refreshLayout.l0 {
+        refreshLayout.setOnLoadMoreListener {
             pageNumber++
             val keyword = requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).text.toString()
             if (isSearching && keyword.isNotEmpty()) {
@@ -552,7 +552,7 @@ class BJYCloudFragment : BaseFragment() {
                 if (sequence != null && sequence.isNotEmpty()) {
                     viewModel.loadFileList(currentFolderId, 1, sortType, sortOrder, sequence.toString())
                 } else {
-                    viewModel.getFileListLiveData().q(emptyList<CloudFileModel>())
+                    viewModel.getFileListLiveData().setValue(emptyList<CloudFileModel>())
                 }
             }
         })
@@ -563,8 +563,8 @@ class BJYCloudFragment : BaseFragment() {
     private fun startSearchInput() {
         requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).isEnabled = true
         requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).requestFocus()
-        searchDisposable = yl5.timer(300L, TimeUnit.MILLISECONDS)
-            .observeOn(ze.c())
+        searchDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe{_ ->
                 getSystemInputMethodHint()
             }
@@ -583,7 +583,7 @@ class BJYCloudFragment : BaseFragment() {
             override fun onSelectionChanged(selections: List<CloudFileModel>) {
                 hideSoftKeyboard()
                 selectedFiles = selections
-                viewModel.getSelectedFiles().q(selections)
+                viewModel.getSelectedFiles().setValue(selections)
             }
             override fun onFileClick(file: CloudFileModel) {
                 when {
@@ -594,7 +594,7 @@ class BJYCloudFragment : BaseFragment() {
                         fileList.clear()
                         adapter.setFileList(fileList)
                         pageNumber = 1
-                        requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).L(true)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).setEnableLoadMore(true)
                         folderStack.push(file)
                         viewModel.loadFileList(currentFolderId, pageNumber, sortType, sortOrder, "")
                         refreshPhoneTitle()
@@ -640,11 +640,11 @@ class BJYCloudFragment : BaseFragment() {
             showMoreMenuPopupWindow()
         }
         requireView().findViewById<ImageView>(R.id.app_fragment_cloud_upload_iv).setOnClickListener {
-            getMainViewModel().getBottomBarVisibility().q(View.GONE)
-            childFragmentManager.u()
-                    .y(R.id.app_fragment_transfer_container, transferFragment)
+            getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.app_fragment_transfer_container, transferFragment)
                     .addToBackStack(CloudFileTransferFragment::class.java.name)
-                    .m()
+                    .commit()
         }
         requireView().findViewById<TextView>(R.id.app_fragment_cloud_file_select_cancel).setOnClickListener {
             adapter.clearSelection()
@@ -658,7 +658,7 @@ class BJYCloudFragment : BaseFragment() {
             }
             startSearchInput()
             requireView().findViewById<View>(R.id.app_fragment_cloud_file_search_top_view).visibility = View.VISIBLE
-            getMainViewModel().getBottomBarVisibility().q(View.GONE)
+            getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
             requireView().findViewById<TextView>(R.id.app_fragment_cloud_search_cancel_tv).visibility = View.VISIBLE
             requireView().findViewById<ConstraintLayout>(R.id.app_fragment_cloud_top_container).visibility = View.GONE
             isSearching = true
@@ -669,8 +669,8 @@ class BJYCloudFragment : BaseFragment() {
         // On phone, the bottom bar visibility is set back to VISIBLE once the child back stack is
         // empty.
         childFragmentManager.addOnBackStackChangedListener {
-            if (childFragmentManager.B0() == 0) {
-                getMainViewModel().getBottomBarVisibility().q(View.VISIBLE)
+            if (childFragmentManager.getBackStackEntryCount() == 0) {
+                getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
             }
         }
     }
@@ -678,30 +678,30 @@ class BJYCloudFragment : BaseFragment() {
     private fun setupBottomBar() {
         val viewBinding = getBinding()
         viewBinding.renameView?.setOnClickListener {
-            viewModel.getLoadDoneLiveData().q(Unit)
+            viewModel.getLoadDoneLiveData().setValue(Unit)
         }
         viewBinding.moveView?.setOnClickListener {
             // Move and copy only post a request here. The observers in bindSelectionObservers open
             // the move or copy screen.
-            viewModel.getDirectoryListLiveData().q(Unit)
-            getMainViewModel().getBottomBarVisibility().q(View.INVISIBLE)
+            viewModel.getDirectoryListLiveData().setValue(Unit)
+            getMainViewModel().getBottomBarVisibility().setValue(View.INVISIBLE)
         }
         viewBinding.copyView?.setOnClickListener {
-            viewModel.getCopyRequestLiveData().q(Unit)
-            getMainViewModel().getBottomBarVisibility().q(View.INVISIBLE)
+            viewModel.getCopyRequestLiveData().setValue(Unit)
+            getMainViewModel().getBottomBarVisibility().setValue(View.INVISIBLE)
         }
         viewBinding.deleteView?.setOnClickListener {
-            viewModel.getCloneDoneLiveData().q(Unit)
+            viewModel.getCloneDoneLiveData().setValue(Unit)
         }
         // Rename and copy handle a single file only, so they are disabled when more than one file
         // is selected. Move and delete stay enabled for any selection size.
         viewModel.getSelectedFiles().observe(viewLifecycleOwner) { files ->
             val currentBinding = getBinding()
             if (files.isEmpty()) {
-                getMainViewModel().getBottomBarVisibility().q(View.VISIBLE)
+                getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
                 currentBinding.operationBarView?.visibility = View.GONE
             } else {
-                getMainViewModel().getBottomBarVisibility().q(View.INVISIBLE)
+                getMainViewModel().getBottomBarVisibility().setValue(View.INVISIBLE)
                 currentBinding.operationBarView?.visibility = View.VISIBLE
                 if (files.size > 1) {
                     currentBinding.renameView?.isEnabled = false
@@ -712,9 +712,9 @@ class BJYCloudFragment : BaseFragment() {
                     currentBinding.copyTextView?.setTextColor(Color.parseColor("#66FFFFFF"))
                 } else {
                     currentBinding.renameView?.isEnabled = true
-                    currentBinding.renameTextView?.setTextColor(kk1.f(requireContext(), R.color.white))
+                    currentBinding.renameTextView?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                     currentBinding.copyView?.isEnabled = true
-                    currentBinding.copyTextView?.setTextColor(kk1.f(requireContext(), R.color.white))
+                    currentBinding.copyTextView?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 }
             }
         }
@@ -762,10 +762,10 @@ class BJYCloudFragment : BaseFragment() {
             showDeleteConfirmDialog(selectedFiles)
         }
         requireView().findViewById<LinearLayout>(R.id.app_fragment_pad_cloud_transfer_ll).setOnClickListener {
-            childFragmentManager.u()
-                    .y(R.id.app_fragment_transfer_container, transferFragment)
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.app_fragment_transfer_container, transferFragment)
                     .addToBackStack(CloudFileTransferFragment::class.java.name)
-                    .m()
+                    .commit()
         }
         requireView().findViewById<LinearLayout>(R.id.app_fragment_pad_cloud_move_ll).setOnClickListener {
             moveFolderDialog.setCopy(false)
@@ -784,7 +784,7 @@ class BJYCloudFragment : BaseFragment() {
             override fun onSelectionChanged(selections: List<CloudFileModel>) {
                 hideSoftKeyboard()
                 selectedFiles = selections
-                viewModel.getSelectedFiles().q(selections)
+                viewModel.getSelectedFiles().setValue(selections)
                 // Select-all counts only non-public files. With 10 files, 2 of them public,
                 // selecting 8 marks select-all as selected.
                 requireView().findViewById<ImageView>(R.id.app_fragment_pad_cloud_select_all_iv).isSelected = selectedFiles.isNotEmpty()
@@ -799,14 +799,14 @@ class BJYCloudFragment : BaseFragment() {
                     fileList.clear()
                     adapter.setFileList(fileList)
                     pageNumber = 1
-                    requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).L(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).setEnableLoadMore(true)
                     folderStack.push(file)
                     viewModel.loadFileList(currentFolderId, pageNumber, sortType, sortOrder, "")
                     refreshPadTitle()
                 } else {
                     // On pad, non-folder files are passed to the main view model instead of
                     // opening the local preview screen.
-                    getMainViewModel().getPreviewFile().q(file)
+                    getMainViewModel().getPreviewFile().setValue(file)
                 }
             }
         })
@@ -959,7 +959,7 @@ class BJYCloudFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.app_fragment_cloud_search_cancel_tv).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.app_fragment_cloud_file_search_count_tv).visibility = View.GONE
             requireView().findViewById<View>(R.id.app_fragment_cloud_file_search_top_view).visibility = View.GONE
-            getMainViewModel().getBottomBarVisibility().q(View.VISIBLE)
+            getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
         }
         requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).isEnabled = false
         adapter.clearSelection()
@@ -980,13 +980,13 @@ class BJYCloudFragment : BaseFragment() {
         // is called instead. Either way, the press counts as handled.
         if (moveFragment != null && moveFragment!!.isVisible) {
             if (!moveFragment!!.onBackPressed()) {
-                childFragmentManager.q1()
+                childFragmentManager.popBackStack()
             }
             return true
         }
         if (copyFragment != null && copyFragment!!.isVisible) {
             if (!copyFragment!!.onBackPressed()) {
-                childFragmentManager.q1()
+                childFragmentManager.popBackStack()
             }
             return true
         }
@@ -1002,7 +1002,7 @@ class BJYCloudFragment : BaseFragment() {
         // Using `or` evaluates both isVisible checks. Both fragments are placed in child
         // containers with the same back-stack name.
         if (transferFragment.isVisible or previewFragment.isVisible) {
-            childFragmentManager.q1()
+            childFragmentManager.popBackStack()
             return true
         }
         // Popping the stack makes the new top the current folder, or the root "0" once the stack
@@ -1013,7 +1013,7 @@ class BJYCloudFragment : BaseFragment() {
             pageNumber = 1
             fileList.clear()
             adapter.setFileList(fileList)
-            requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).L(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).setEnableLoadMore(true)
             currentFolderId = if (folderStack.empty()) "0" else folderStack.peek().finderId
             if (isPad()) {
                 refreshPadTitle()
@@ -1029,9 +1029,9 @@ class BJYCloudFragment : BaseFragment() {
     private fun registerBackPress() {
         // The callback is registered against viewLifecycleOwner, so it lives only as long as this
         // fragment's view.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : ms5(true) {
-            override fun e() {
-                i(handleBackPressed())
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                isEnabled = handleBackPressed()
             }
         })
     }
@@ -1066,10 +1066,10 @@ class BJYCloudFragment : BaseFragment() {
      */
     private fun openPreview(file: CloudFileModel) {
         previewFragment.setFileModel(file)
-        val transaction = childFragmentManager.u().y(R.id.app_fragment_preview_container, previewFragment)
+        val transaction = childFragmentManager.beginTransaction().replace(R.id.app_fragment_preview_container, previewFragment)
         transaction.addToBackStack(CloudFileTransferFragment::class.java.name)
-        transaction.m()
-        getMainViewModel().getBottomBarVisibility().q(View.GONE)
+        transaction.commit()
+        getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
     }
     /**
      * Any pending auto-dismiss timer is disposed before a new dialog is built. The dialog closes
@@ -1100,8 +1100,8 @@ class BJYCloudFragment : BaseFragment() {
             RxUtils.dispose(toastDisposable)
         }
         dialog.show()
-        toastDisposable = yl5.timer(8L, TimeUnit.SECONDS)
-            .observeOn(ze.c())
+        toastDisposable = Observable.timer(8L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe{ _ ->
                 dialog.dismiss()
              }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.ixtavan.live.R
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Per-item menu: each entry calls the matching listener method, then dismisses the popup.
@@ -53,9 +53,9 @@ class CloudFilePadItemMorePopupWindow(context: Context) : BaseAutoArrangePopupWi
         // Fill and 1px stroke are both white, rounded with the shared base radius.
         val redBg = DrawableBuilder()
             .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
-            .strokeColor(ColorUtils.getColor(context, R.color.white))
+            .strokeColor(ContextCompat.getColor(context, R.color.white))
             .strokeWidth(1)
-            .solidColor(ColorUtils.getColor(context, R.color.white))
+            .solidColor(ContextCompat.getColor(context, R.color.white))
             .build()
         contentView.background = redBg
         setDirectionMode(2)

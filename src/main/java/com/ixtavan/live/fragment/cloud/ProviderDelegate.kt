@@ -1,6 +1,6 @@
 package com.ixtavan.live.fragment.cloud
 
-import com.baijiayun.videoplayer.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Unchecked cast: the provider must return a ViewModelStoreOwner, or invoke throws

@@ -1,8 +1,8 @@
 package com.ixtavan.live.fragment.cloud
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import com.baijiayun.videoplayer.CreationExtras
-import com.baijiayun.videoplayer.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStoreOwner
 import com.baijiayun.videoplayer.ownerOf
 
 internal class ViewModelExtrasProvider(

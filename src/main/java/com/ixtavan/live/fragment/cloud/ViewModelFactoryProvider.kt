@@ -3,7 +3,7 @@ package com.ixtavan.live.fragment.cloud
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import com.baijiayun.videoplayer.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.baijiayun.videoplayer.ownerOf
 
 internal class ViewModelFactoryProvider(

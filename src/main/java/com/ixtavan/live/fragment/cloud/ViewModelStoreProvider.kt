@@ -1,7 +1,7 @@
 package com.ixtavan.live.fragment.cloud
 
-import com.baijiayun.videoplayer.ViewModelStore
-import com.baijiayun.videoplayer.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import com.baijiayun.videoplayer.ownerOf
 
 internal class ViewModelStoreProvider(

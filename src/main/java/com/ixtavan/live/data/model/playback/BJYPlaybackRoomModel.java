@@ -1,11 +1,10 @@
 package com.ixtavan.live.data.model.playback;
 
-import com.baijiayun.videoplayer.StringReplaceHelper;
-import com.baijiayun.videoplayer.StringHelper;
-import com.baijiayun.videoplayer.Metadata;
-import com.baijiayun.videoplayer.NonNull2;
-import com.baijiayun.videoplayer.Nullable2;
-import com.baijiayun.videoplayer.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -26,13 +25,13 @@ public final class BJYPlaybackRoomModel implements IBJYPlaybackLessonModel {
    @SerializedName(
       value = "upload_date"
    )
-   @Nullable2
+   @Nullable
    private String uploadDate;
    @SerializedName(
       value = "playback_count"
    )
    private int playbackCount;
-   @NonNull2
+   @NotNull
    private String title;
    private boolean isTimeSort;
    private boolean isPositiveOrder;
@@ -40,7 +39,7 @@ public final class BJYPlaybackRoomModel implements IBJYPlaybackLessonModel {
    @SerializedName(
       value = "category_name"
    )
-   @NonNull2
+   @NotNull
    private String categoryName;
    @SerializedName(
       value = "id"
@@ -57,18 +56,18 @@ public final class BJYPlaybackRoomModel implements IBJYPlaybackLessonModel {
 
    // Returns only the date part (before a space) with "-" turned into "/"
    @Override
-   @Nullable2
+   @Nullable
    public String getUploadDate() {
       String date;
-      if (this.uploadDate != null && StringHelper.contains(this.uploadDate, " ", false, 2, null)) {
-         List parts = StringHelper.split(this.uploadDate, new String[]{" "}, false, 0, 6, null);
+      if (this.uploadDate != null && StringsKt.contains(this.uploadDate, " ", false)) {
+         List parts = StringsKt.split(this.uploadDate, new String[]{" "}, false, 0);
          date = parts != null ? (String) parts.get(0) : null;
-         if (date != null && StringHelper.contains(date, "-", false, 2, null)) {
-            date = StringReplaceHelper.replace(date, "-", "/", false, 4, null);
+         if (date != null && StringsKt.contains(date, "-", false)) {
+            date = StringsKt.replace(date, "-", "/", false);
          }
       } else {
-         if (this.uploadDate != null && StringHelper.contains(this.uploadDate, "-", false, 2, null)) {
-            this.uploadDate = StringReplaceHelper.replace(this.uploadDate, "-", "/", false, 4, null);
+         if (this.uploadDate != null && StringsKt.contains(this.uploadDate, "-", false)) {
+            this.uploadDate = StringsKt.replace(this.uploadDate, "-", "/", false);
          }
          date = this.uploadDate;
          if (date == null) {
@@ -78,7 +77,7 @@ public final class BJYPlaybackRoomModel implements IBJYPlaybackLessonModel {
       return date;
    }
 
-   public void setUploadDate(@Nullable2 String uploadDate) {
+   public void setUploadDate(@Nullable String uploadDate) {
       this.uploadDate = uploadDate;
    }
 
@@ -92,12 +91,12 @@ public final class BJYPlaybackRoomModel implements IBJYPlaybackLessonModel {
    }
 
    @Override
-   @NonNull2
+   @NotNull
    public String getTitle() {
       return this.title;
    }
 
-   public void setTitle(@NonNull2 String title) {
+   public void setTitle(@NotNull String title) {
       Intrinsics.checkNotNullParameter(title, "<set-?>");
       this.title = title;
    }
@@ -138,13 +137,13 @@ public final class BJYPlaybackRoomModel implements IBJYPlaybackLessonModel {
    }
 
    @Override
-   @NonNull2
+   @NotNull
    public String getCategoryName() {
       return this.categoryName;
    }
 
    @Override
-   public void setCategoryName(@NonNull2 String categoryName) {
+   public void setCategoryName(@NotNull String categoryName) {
       Intrinsics.checkNotNullParameter(categoryName, "<set-?>");
       this.categoryName = categoryName;
    }
