@@ -12,7 +12,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.baijiayun.utils.LogUtil;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.Nullable;
 
 /**
  * Process-wide holder of the MediaProjection and its VirtualDisplay. setMediaProjection must
@@ -31,17 +31,17 @@ public class VirtualDisplayHelper {
     private WindowManager windowManager;
     private int rotation;
 
-    private @Nullable3
+    private @Nullable
     VirtualDisplay virtualDisplay;
-    private @Nullable3
+    private @Nullable
     MediaProjection mediaProjection;
 
-    private @Nullable3
+    private @Nullable
     MediaProjection.Callback mediaProjectionCallback;
-    private @Nullable3
+    private @Nullable
     Handler callbackHander;
 
-    private @Nullable3
+    private @Nullable
     VirtualDisplayCallback callback;
 
     /**
@@ -61,7 +61,7 @@ public class VirtualDisplayHelper {
     private VirtualDisplayHelper() {
     }
 
-    @Nullable3
+    @Nullable
     private DisplayMetrics getRealMetrics() {
         // Stays null until setContext has run.
         if (windowManager == null) {
@@ -144,7 +144,7 @@ public class VirtualDisplayHelper {
         }
     }
 
-    public @Nullable3
+    public @Nullable
     MediaProjection getMediaProjection() {
         return mediaProjection;
     }

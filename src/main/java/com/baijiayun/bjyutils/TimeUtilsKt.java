@@ -2,10 +2,10 @@ package com.baijiayun.bjyutils;
 
 import android.annotation.SuppressLint;
 
-import com.baijiayun.videoplayer.Metadata;
-import com.baijiayun.videoplayer.NonNull2;
-import com.baijiayun.videoplayer.StringCompanionObject;
-import com.baijiayun.videoplayer.Intrinsics;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -29,7 +29,7 @@ public final class TimeUtilsKt {
      * 秒转时间
      * 时、分、秒表示
      */
-    @NonNull2
+    @NotNull
     public static final String format24HoursTime(long timeSeconds) {
         StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String format = "%02d";
@@ -45,12 +45,12 @@ public final class TimeUtilsKt {
         return hour + ':' + minute + ':' + second;
     }
 
-    @NonNull2
+    @NotNull
     public static final String format24HoursTime(int timeInSeconds) {
         return format24HoursTime((long) timeInSeconds);
     }
 
-    @NonNull2
+    @NotNull
     public static final String formatDataFromSecond(long time) {
         DateFormat mDateFormat = (DateFormat) (new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()));
         String result = mDateFormat.format(new Date(time * (long) 1000));
@@ -64,8 +64,8 @@ public final class TimeUtilsKt {
      * time 原始数据 单位s
      * @return String
      */
-    @NonNull2
-    public static final String formatDataFromSecond(@NonNull2 String pattern, long time) {
+    @NotNull
+    public static final String formatDataFromSecond(@NotNull String pattern, long time) {
         Intrinsics.checkNotNullParameter(pattern, "pattern");
         DateFormat mDateFormat = (DateFormat) (new SimpleDateFormat(pattern, Locale.getDefault()));
         String result = mDateFormat.format(new Date(time * (long) 1000));
@@ -79,8 +79,8 @@ public final class TimeUtilsKt {
     * second 原始数据 单位s
     * @return String
     */
-    @NonNull2
-    public static final String getDateFromSecond(@NonNull2 String pattern, long second) {
+    @NotNull
+    public static final String getDateFromSecond(@NotNull String pattern, long second) {
         Intrinsics.checkNotNullParameter(pattern, "pattern");
         DateFormat mDateFormat = (DateFormat) (new SimpleDateFormat(pattern, Locale.getDefault()));
         mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -90,7 +90,7 @@ public final class TimeUtilsKt {
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static final int getSecondFromDate(@NonNull2 String date) throws ParseException  {
+    public static final int getSecondFromDate(@NotNull String date) throws ParseException  {
         Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         Date dateStart = sdf.parse("00:00:00");
@@ -103,7 +103,7 @@ public final class TimeUtilsKt {
      * 获取秒级距离，以指定时间结束
      */
     @SuppressLint({"SimpleDateFormat"})
-    public static final long getSecondsBetween(@NonNull2 String currentDate, @NonNull2 String targetDate) {
+    public static final long getSecondsBetween(@NotNull String currentDate, @NotNull String targetDate) {
         Intrinsics.checkNotNullParameter(currentDate, "currentDate");
         Intrinsics.checkNotNullParameter(targetDate, "targetDate");
         long seconds;
@@ -124,7 +124,7 @@ public final class TimeUtilsKt {
     /*
       * 获取秒级距离，以当前时间结束
       */
-    public static final long getSecondsBetweenCurrent(@NonNull2 String targetDate) {
+    public static final long getSecondsBetweenCurrent(@NotNull String targetDate) {
         Intrinsics.checkNotNullParameter(targetDate, "targetDate");
         String currentDate = formatDataFromSecond("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis() / (long) 1000);
         return getSecondsBetween(currentDate, targetDate);

@@ -6,7 +6,7 @@ import com.baijiayun.playback.bean.PBRoomData;
 import com.baijiayun.playback.bean.mixplayback.PBMixedInfoModel;
 import com.baijiayun.playback.bean.models.LPCommentDataModel;
 import com.baijiayun.playback.bean.roomOutline.RoomOutlineListBean;
-import com.baijiayun.videoplayer.Multipart;
+import retrofit2.http.Multipart;
 import com.baijiayun.videoplayer.bean.AlbumInfoListModel;
 import com.baijiayun.videoplayer.bean.AlbumInfoModel;
 import com.baijiayun.videoplayer.bean.CloudVideoItem;
@@ -15,23 +15,23 @@ import com.baijiayun.videoplayer.bean.RedPacketConfigBean;
 import com.baijiayun.videoplayer.bean.VideoItem;
 import com.baijiayun.videoplayer.bean.VideoQuizListModel;
 import com.baijiayun.videoplayer.bean.keyframe.KeyFrameModel;
-import com.baijiayun.videoplayer.RequestBody;
-import com.baijiayun.videoplayer.Url;
-import com.baijiayun.videoplayer.Call;
-import com.baijiayun.videoplayer.QueryMap;
-import com.baijiayun.videoplayer.PartMap;
-import com.baijiayun.videoplayer.FieldMap;
-import com.baijiayun.videoplayer.FormUrlEncoded;
-import com.baijiayun.videoplayer.Body;
-import com.baijiayun.videoplayer.Header;
-import com.baijiayun.videoplayer.HeaderMap;
-import com.baijiayun.videoplayer.Headers;
-import com.baijiayun.videoplayer.POST;
-import com.baijiayun.videoplayer.GET;
-import com.baijiayun.videoplayer.Streaming;
-import com.baijiayun.videoplayer.xy6;
-import com.baijiayun.videoplayer.Observable;
-import com.baijiayun.videoplayer.ResponseBody;
+import okhttp3.RequestBody;
+import retrofit2.http.Url;
+import retrofit2.Call;
+import retrofit2.http.QueryMap;
+import retrofit2.http.PartMap;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.Response;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
@@ -80,7 +80,7 @@ public interface APIService {
      * out when it is null.
      */
     @GET
-    Observable<xy6<ResponseBody>> getXorSourceData(@Url String url, @Header("Range") String range);
+    Observable<Response<ResponseBody>> getXorSourceData(@Url String url, @Header("Range") String range);
 
     /**
      * Returns the same model as getVideoAlbumInfo, but from the playback album endpoint.

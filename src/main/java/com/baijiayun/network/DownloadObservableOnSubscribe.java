@@ -1,15 +1,15 @@
 package com.baijiayun.network;
 
 import com.baijiayun.network.model.ProgressModel;
-import com.baijiayun.videoplayer.Buffer;
-import com.baijiayun.videoplayer.BufferedSink;
-import com.baijiayun.videoplayer.BufferedSource;
-import com.baijiayun.videoplayer.ObservableOnSubscribe;
-import com.baijiayun.videoplayer.Okio;
-import com.baijiayun.videoplayer.Disposable;
-import com.baijiayun.videoplayer.Call;
-import com.baijiayun.videoplayer.ObservableEmitter;
-import com.baijiayun.videoplayer.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import io.reactivex.ObservableOnSubscribe;
+import okio.Okio;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Call;
+import io.reactivex.ObservableEmitter;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class DownloadObservableOnSubscribe implements ObservableOnSubscribe<Prog
             ResponseBody responseBody = call.execute().body();
 
             source = responseBody.source();
-            sink = Okio.buffer(Okio.f(downloadFile));
+            sink = Okio.buffer(Okio.sink(downloadFile));
 
             long contentLength = responseBody.contentLength();
 

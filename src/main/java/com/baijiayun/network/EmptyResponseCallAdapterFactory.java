@@ -1,10 +1,10 @@
 package com.baijiayun.network;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Call;
-import com.baijiayun.videoplayer.CallAdapter;
-import com.baijiayun.videoplayer.Retrofit;
-import com.baijiayun.videoplayer.Observable;
+import androidx.annotation.NonNull;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

@@ -1,6 +1,6 @@
 package com.baijiayun.network;
 
-import com.baijiayun.videoplayer.Response;
+import retrofit2.Response;
 
 public class HttpException extends RuntimeException {
     /**

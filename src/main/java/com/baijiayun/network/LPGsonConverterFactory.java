@@ -1,9 +1,9 @@
 package com.baijiayun.network;
 
-import com.baijiayun.videoplayer.RequestBody;
-import com.baijiayun.videoplayer.Retrofit;
-import com.baijiayun.videoplayer.ResponseBody;
-import com.baijiayun.videoplayer.Converter;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;

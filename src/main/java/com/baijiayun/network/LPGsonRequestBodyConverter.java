@@ -1,9 +1,9 @@
 package com.baijiayun.network;
 
-import com.baijiayun.videoplayer.Buffer;
-import com.baijiayun.videoplayer.RequestBody;
-import com.baijiayun.videoplayer.MediaType;
-import com.baijiayun.videoplayer.Converter;
+import okio.Buffer;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
@@ -13,7 +13,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
 final class LPGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.h("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -34,6 +34,6 @@ final class LPGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the characters buffered in the OutputStreamWriter into the buffer.
         // Skipping it can send a truncated body.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.g1());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

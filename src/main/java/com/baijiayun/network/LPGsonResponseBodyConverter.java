@@ -1,8 +1,8 @@
 package com.baijiayun.network;
 
 import com.baijiayun.network.model.LPShortResult;
-import com.baijiayun.videoplayer.ResponseBody;
-import com.baijiayun.videoplayer.Converter;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;

@@ -1,6 +1,6 @@
 package com.baijiayun.network;
 
-import com.baijiayun.videoplayer.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 public class OkHttpClientSingleton {
     /**

@@ -3,17 +3,17 @@ package com.baijiayun.network;
 import android.text.TextUtils;
 
 import com.baijiayun.network.model.ProgressModel;
-import com.baijiayun.videoplayer.CacheControl;
-import com.baijiayun.videoplayer.DownloadCall;
-import com.baijiayun.videoplayer.DownloadResponseBody;
-import com.baijiayun.videoplayer.FormBody;
-import com.baijiayun.videoplayer.MediaType;
-import com.baijiayun.videoplayer.MultipartBody;
-import com.baijiayun.videoplayer.Observable;
-import com.baijiayun.videoplayer.Request;
-import com.baijiayun.videoplayer.RequestBody;
-import com.baijiayun.videoplayer.ByteString;
-import com.baijiayun.videoplayer.Schedulers;
+import okhttp3.CacheControl;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import io.reactivex.Observable;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.ByteString;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -161,7 +161,7 @@ public class OkHttpHelper {
         return sb.toString();
     }
 
-    public static Observable<ProgressModel> getObservableOfDownloadProgress(DownloadCall<DownloadResponseBody> downloadCall, File desFile) {
+    public static Observable<ProgressModel> getObservableOfDownloadProgress(Call<ResponseBody> downloadCall, File desFile) {
         // The subscribe logic in DownloadObservableOnSubscribe runs on Schedulers.io(), not on the
         // caller's thread.
         return Observable.create(new DownloadObservableOnSubscribe(downloadCall, desFile)).subscribeOn(Schedulers.io());// 指定耗时（网络请求）操作放在 IO 线程中

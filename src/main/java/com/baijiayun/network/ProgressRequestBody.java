@@ -1,17 +1,17 @@
 package com.baijiayun.network;
 
 import com.baijiayun.network.model.ProgressModel;
-import com.baijiayun.videoplayer.Buffer;
-import com.baijiayun.videoplayer.BufferedFileSink;
-import com.baijiayun.videoplayer.ForwardingSink;
-import com.baijiayun.videoplayer.MediaType;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Observable;
-import com.baijiayun.videoplayer.OkioUtils;
-import com.baijiayun.videoplayer.PublishSubject;
-import com.baijiayun.videoplayer.RequestBody;
-import com.baijiayun.videoplayer.Sink;
-import com.baijiayun.videoplayer.Subject;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okhttp3.MediaType;
+import androidx.annotation.NonNull;
+import io.reactivex.Observable;
+import okio.Okio;
+import io.reactivex.subjects.PublishSubject;
+import okhttp3.RequestBody;
+import okio.Sink;
+import io.reactivex.subjects.Subject;
 
 import java.io.IOException;
 
@@ -37,8 +37,8 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(@NonNull BufferedFileSink sink) throws IOException {
-        BufferedFileSink bufferedSink = OkioUtils.buffer(new CountingSink(sink));
+    public void writeTo(@NonNull BufferedSink sink) throws IOException {
+        BufferedSink bufferedSink = Okio.buffer(new CountingSink(sink));
         delegate.writeTo(bufferedSink);
         // Flushing pushes bytes still held in the buffer through CountingSink before writeTo
         // returns, so the last chunk is counted too.

@@ -1,44 +1,44 @@
 package com.baijiayun.network;
 
 import com.baijiayun.network.model.ProgressModel;
-import com.baijiayun.videoplayer.Buffer;
-import com.baijiayun.videoplayer.BufferedSourceReader;
-import com.baijiayun.videoplayer.DownloadResponseBody;
-import com.baijiayun.videoplayer.ForwardingSource;
-import com.baijiayun.videoplayer.MediaType;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Observable;
-import com.baijiayun.videoplayer.OkioUtils;
-import com.baijiayun.videoplayer.PublishSubject;
-import com.baijiayun.videoplayer.Source;
-import com.baijiayun.videoplayer.Subject;
+import okio.Buffer;
+import okio.BufferedSource;
+import okhttp3.ResponseBody;
+import okio.ForwardingSource;
+import okhttp3.MediaType;
+import androidx.annotation.NonNull;
+import io.reactivex.Observable;
+import okio.Okio;
+import io.reactivex.subjects.PublishSubject;
+import okio.Source;
+import io.reactivex.subjects.Subject;
 
 import java.io.IOException;
 
 /**
  * Wraps a download body and counts bytes read from it into progressModel.
  */
-public class ProgressResponseBody extends DownloadResponseBody {
-    private final DownloadResponseBody responseBody;
+public class ProgressResponseBody extends ResponseBody {
+    private final ResponseBody responseBody;
 
     private final Subject<ProgressModel> subject;
 
-    private BufferedSourceReader bufferedSource;
+    private BufferedSource bufferedSource;
 
     private ProgressModel progressModel = new ProgressModel();
 
-    public ProgressResponseBody(DownloadResponseBody responseBody) {
+    public ProgressResponseBody(ResponseBody responseBody) {
         this.responseBody = responseBody;
         subject = PublishSubject.create();
     }
 
     @Override
     @NonNull
-    public BufferedSourceReader source() {
+    public BufferedSource source() {
         // The wrapped source is built once and cached, so repeated source() calls share one
         // counting stream and count each byte once.
         if (bufferedSource == null) {
-            bufferedSource = OkioUtils.buffer(source(responseBody.source()));
+            bufferedSource = Okio.buffer(source(responseBody.source()));
         }
         return bufferedSource;
     }

@@ -1,7 +1,7 @@
 package com.baijiayun.bjyutils.enums;
 
-import com.baijiayun.videoplayer.Contract;
-import com.baijiayun.videoplayer.Nullable2;
+import org.jetbrains.annotations.Contract;
+import org.jetbrains.annotations.Nullable;
 
 public enum ResStateType {
     enable(android.R.attr.state_enabled,1),
@@ -17,7 +17,7 @@ public enum ResStateType {
     }
 
     @Contract(pure = true)
-    @Nullable2
+    @Nullable
     public static ResStateType valueOf(int type) {
         for (ResStateType value : values()) {
             if (value.type == type){

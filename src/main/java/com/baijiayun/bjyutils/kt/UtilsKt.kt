@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.baijiayun.bjyutils.kt
 
 import android.app.Activity
@@ -30,8 +32,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.baijiayun.bjyutils.reactivex.RxUtils
-import com.baijiayun.videoplayer.Observable
-import com.baijiayun.videoplayer.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 import java.util.regex.Pattern
 
 /**

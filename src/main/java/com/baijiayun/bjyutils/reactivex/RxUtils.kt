@@ -2,52 +2,51 @@ package com.baijiayun.bjyutils.reactivex
 
 import android.view.View
 import com.baijiayun.bjyutils.kt.checkMainThread
-import com.baijiayun.videoplayer.l12
-import com.baijiayun.videoplayer.yl5
-import com.baijiayun.videoplayer.zr5
-import com.baijiayun.videoplayer.nr5
-import com.baijiayun.videoplayer.om2
-import com.baijiayun.videoplayer.ph3
-import com.baijiayun.videoplayer.rn5
-import com.baijiayun.videoplayer.rx4
-import com.baijiayun.videoplayer.ze
-import com.baijiayun.videoplayer.e51
-import com.baijiayun.videoplayer.j67
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.ObservableTransformer
+import io.reactivex.FlowableTransformer
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.MainThreadDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.annotation.CheckResult
+import io.reactivex.schedulers.Schedulers
 
 class RxUtils {
 
     companion object {
 
-        @ph3
-        @e51
-        fun clicks(view: View): yl5<Int> {
+        @JvmStatic
+        @CheckResult
+        fun clicks(view: View): Observable<Int> {
             return RxUtils.ViewClickObservable(view)
         }
 
         //统一取消rxjava绑定关系
-        @ph3
-        fun dispose(l: l12?) {
+        @JvmStatic
+        fun dispose(l: Disposable?) {
             if (l != null && !l.isDisposed) {
                 l.dispose()
             }
         }
 
-        @ph3
-        fun <T> flowableIO2Main(): om2<T, T> {
-            return om2 { upstream ->
-                upstream.i6(j67.d()).n4(ze.c())
+        @JvmStatic
+        fun <T> flowableIO2Main(): FlowableTransformer<T, T> {
+            return FlowableTransformer { upstream ->
+                upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
         }
 
-        @ph3
-        fun <T> observableIO2Main(): nr5<T, T> {
-            return nr5{ upstream ->
-                 upstream.subscribeOn(j67.d()).observeOn(ze.c())
+        @JvmStatic
+        fun <T> observableIO2Main(): ObservableTransformer<T, T> {
+            return ObservableTransformer{ upstream ->
+                 upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
         }
 
-        @ph3
-        fun onError(emitter: rn5<*>, e: Throwable?) {
+        @JvmStatic
+        fun onError(emitter: ObservableEmitter<*>, e: Throwable?) {
             // Errors sent to a disposed emitter are dropped. e must be non-null, or this throws.
             if (!emitter.isDisposed) {
                 emitter.onError(e!!)
@@ -58,9 +57,9 @@ class RxUtils {
      * Emits the clicked view's id. It takes over the view's single click listener, so a later
      * subscription or setOnClickListener call replaces it.
      */
-    class ViewClickObservable(private val view: View) : yl5<Int>() {
+    class ViewClickObservable(private val view: View) : Observable<Int>() {
 
-        public override fun subscribeActual(observer: zr5<in Int>) {
+        public override fun subscribeActual(observer: Observer<in Int>) {
             // Nothing is registered when checkMainThread rejects the observer.
             if (!checkMainThread(observer)) {
                 return
@@ -74,7 +73,7 @@ class RxUtils {
 
         class Listener(
                     private val view: View,
-                    private val observer: zr5<in Int>) : rx4(), View.OnClickListener {
+                    private val observer: Observer<in Int>) : MainThreadDisposable(), View.OnClickListener {
 
                 override fun onClick(v: View) {
                     // Clicks that arrive after disposal are dropped.

@@ -1,7 +1,7 @@
 package com.baijiayun.livebase.context;
 
 import com.baijiayun.network.HttpException;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 import com.google.gson.JsonObject;
 
 /**

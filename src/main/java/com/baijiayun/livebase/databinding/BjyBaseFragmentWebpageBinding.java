@@ -8,10 +8,10 @@ import android.widget.ProgressBar;
 
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the webpage fragment layout, so callers need not look
@@ -47,7 +47,7 @@ public final class BjyBaseFragmentWebpageBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseFragmentWebpageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false so the parent only supplies layout params; attaching here would make the
     // inflater return the parent instead of this layout's root.
     View root = inflater.inflate(R.layout.bjy_base_fragment_webpage, parent, false);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.livebase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the screen mirror item layout; every public field is non-null once bind returns.
@@ -51,7 +51,7 @@ public final class BjyBaseItemScreenMirrorBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseItemScreenMirrorBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching inside inflate would return the
     // parent rather than the layout root.
     View root = inflater.inflate(R.layout.bjy_base_item_screen_mirror, parent, false);

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.utils.zxing.CustomViewfinderView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.journeyapps.barcodescanner.BarcodeView;
 
 /**
@@ -47,7 +47,7 @@ public final class BjyBaseLayoutCustomScannerBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseLayoutCustomScannerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as this layout's root, which bind needs; the parent
     // still supplies layout params.
     View root = inflater.inflate(R.layout.bjy_base_layout_custom_scanner, parent, false);

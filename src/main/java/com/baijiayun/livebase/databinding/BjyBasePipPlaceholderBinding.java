@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.livebase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the picture-in-picture placeholder layout with one image and one text view.
@@ -47,7 +47,7 @@ public final class BjyBasePipPlaceholderBinding implements ViewBinding {
 
   @NonNull
   public static BjyBasePipPlaceholderBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, so the inflater returns the layout root rather than
     // the parent.
     View root = inflater.inflate(R.layout.bjy_base_pip_placeholder, parent, false);

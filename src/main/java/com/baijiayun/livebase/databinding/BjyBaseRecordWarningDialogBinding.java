@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.livebase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the record warning dialog layout; container and the root returned by getRoot are the
@@ -56,7 +56,7 @@ public final class BjyBaseRecordWarningDialogBinding implements ViewBinding {
 
   @NonNull
   public static BjyBaseRecordWarningDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout root as the return value; the parent still supplies layout
     // params.
     View root = inflater.inflate(R.layout.bjy_base_record_warning_dialog, parent, false);

@@ -7,10 +7,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baijiayun.livebase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the save-picture chat dialog, whose root is a ScrollView holding a save action and a
@@ -46,7 +46,7 @@ public final class BjyDialogChatSavePicBinding implements ViewBinding {
 
   @NonNull
   public static BjyDialogChatSavePicBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching inside inflate would return the
     // parent instead of the layout root.
     View root = inflater.inflate(R.layout.bjy_dialog_chat_save_pic, parent, false);

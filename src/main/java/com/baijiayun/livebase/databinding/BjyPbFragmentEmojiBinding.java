@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baijiayun.livebase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the emoji fragment layout, exposing its ViewPager.
@@ -42,7 +42,7 @@ public final class BjyPbFragmentEmojiBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbFragmentEmojiBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes the inflater return the layout root; the parent only supplies layout
     // params.
     View root = inflater.inflate(R.layout.bjy_pb_fragment_emoji, parent, false);

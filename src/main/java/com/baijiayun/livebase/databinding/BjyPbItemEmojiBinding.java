@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baijiayun.livebase.R;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one emoji item layout with a single image view.
@@ -40,7 +40,7 @@ public final class BjyPbItemEmojiBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbItemEmojiBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout root as the return value, which bind needs.
     View root = inflater.inflate(R.layout.bjy_pb_item_emoji, parent, false);
     if (attachToParent) {

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.view.StateTextView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the note dialog layout; bjyscCommonDialogRootContainer and the root returned by
@@ -68,7 +68,7 @@ public final class BjyscDialogNoteBinding implements ViewBinding {
 
   @NonNull
   public static BjyscDialogNoteBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; attaching inside inflate would return the parent
     // rather than the layout root.
     View root = inflater.inflate(R.layout.bjysc_dialog_note, parent, false);

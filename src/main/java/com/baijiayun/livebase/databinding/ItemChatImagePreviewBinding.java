@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.view.photoview.PhotoView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.item_chat_image_preview with a RelativeLayout root; bind sets every field once
@@ -56,7 +56,7 @@ public final class ItemChatImagePreviewBinding implements ViewBinding {
 
   @NonNull
   public static ItemChatImagePreviewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // False makes the inflater return this layout's root, which bind requires; attaching happens
     // separately below.
     View root = inflater.inflate(R.layout.item_chat_image_preview, parent, false);

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.view.FullWidthImageView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Single-view binding for R.layout.item_picture_watcher with a ConstraintLayout root.
@@ -42,7 +42,7 @@ public final class ItemPictureWatcherBinding implements ViewBinding {
 
   @NonNull
   public static ItemPictureWatcherBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // False so the returned view is this layout's root rather than the parent.
     View root = inflater.inflate(R.layout.item_picture_watcher, parent, false);
     // A true flag requires a non-null parent.

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.dialog.preview.PreviewViewpager;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.layout_chat_image_preview: a FrameLayout root holding one PreviewViewpager.
@@ -43,7 +43,7 @@ public final class LayoutChatImagePreviewBinding implements ViewBinding {
 
   @NonNull
   public static LayoutChatImagePreviewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is always this layout's root.
     View root = inflater.inflate(R.layout.layout_chat_image_preview, parent, false);
     // parent must be non-null whenever this flag is true.

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.widgets.view.StateTextView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of R.layout.uibase_base_dialog_layout; bind sets all thirteen child fields once and none
@@ -109,7 +109,7 @@ public final class UibaseBaseDialogLayoutBinding implements ViewBinding {
 
   @NonNull
   public static UibaseBaseDialogLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind always gets the dialog root; attaching is done below.
     View root = inflater.inflate(R.layout.uibase_base_dialog_layout, parent, false);
     // A true flag needs a non-null parent.

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.baijiayun.livebase.context.LPConstants;
-import com.baijiayun.videoplayer.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Returns the connected Wi-Fi network name, or null when there is no context, collection is
@@ -34,7 +34,7 @@ public class WifiUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // android 10 以上，还需要定位权限
-            if (ColorUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 return null;
         }
 

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.livebase.models.LPHorseLamp;
-import com.baijiayun.videoplayer.AndroidSchedulers;
-import com.baijiayun.videoplayer.ColorUtils;
-import com.baijiayun.videoplayer.Disposable;
-import com.baijiayun.videoplayer.Observable;
-import com.baijiayun.videoplayer.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.graphics.ColorUtils;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import com.baijiayun.videoplayer.ViewUtils;
 
 import java.util.Random;
@@ -81,7 +81,7 @@ public class HorseLampView extends RelativeLayout {
         textView.setText(horseLamp.value);
         // Opacity in 0..1 is scaled to an alpha of 0..255. For example, 0.5 gives
         // Math.round(127.5) = 128.
-        int color = ColorUtils.withAlpha(Color.parseColor(horseLamp.color), Math.round(0xff * horseLamp.opacity));
+        int color = ColorUtils.setAlphaComponent(Color.parseColor(horseLamp.color), Math.round(0xff * horseLamp.opacity));
         textView.setTextColor(color);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, horseLamp.fontSize);
@@ -92,7 +92,7 @@ public class HorseLampView extends RelativeLayout {
         textView.setSingleLine(true);
         textView.setPadding(20, 10, 20, 10);
         textView.setGravity(Gravity.CENTER);
-        color = ColorUtils.withAlpha(Color.parseColor(horseLamp.backgroundColor), Math.round(0xff * horseLamp.backgroundOpacity));
+        color = ColorUtils.setAlphaComponent(Color.parseColor(horseLamp.backgroundColor), Math.round(0xff * horseLamp.backgroundOpacity));
         textView.setBackgroundColor(color);
         boolean fontBold = horseLamp.fontBold == 1;
         textView.getPaint().setFakeBoldText(fontBold);

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.e;
+import androidx.lifecycle.Lifecycle;
 
 import com.baijiahulian.common.cache.sp.SharePreferenceUtil;
 import com.baijiayun.bjyutils.log.LPLogger;
@@ -53,11 +53,11 @@ import com.baijiayun.livecore.wrapper.impl.LPAVManagerImpl;
 import com.baijiayun.livecore.wrapper.impl.LPRTCRecorderImpl;
 import com.baijiayun.livecore.wrapper.model.LPMediaServerInfoModel;
 import com.baijiayun.network.webscoket.BJNetworkClientState;
-import com.baijiayun.videoplayer.fz6;
-import com.baijiayun.videoplayer.g14;
-import com.baijiayun.videoplayer.kw1;
-import com.baijiayun.videoplayer.mk6;
-import com.baijiayun.videoplayer.yb;
+import io.reactivex.schedulers.Schedulers;
+import androidx.lifecycle.LifecycleObserver;
+import io.reactivex.disposables.Disposable;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -80,7 +80,7 @@ public class LPSDKContextImpl implements LPSDKContext {
     private LPSDKTaskQueue initiateTaskQueue;
 
     // 前后台状态
-    private e lifecycle;
+    private Lifecycle lifecycle;
 
     private boolean isBroadcasting;
 
@@ -128,7 +128,7 @@ public class LPSDKContextImpl implements LPSDKContext {
     private LPRoomServerAdditionUserModel additionUserModel;
 
     private String replaceUserRole="";
-    private kw1 subscriptionOfRoomServerFailure;
+    private Disposable subscriptionOfRoomServerFailure;
 
     private ChatVM chatVM;
     private OnlineUserVM onlineUserVM;
@@ -659,9 +659,9 @@ public class LPSDKContextImpl implements LPSDKContext {
     }
 
     @Override
-    public void addLifecycleObserver(g14 observer) {
+    public void addLifecycleObserver(LifecycleObserver observer) {
         // setLifecycle must be called first.
-        lifecycle.a(observer);
+        lifecycle.addObserver(observer);
     }
 
     @Override
@@ -871,7 +871,7 @@ public class LPSDKContextImpl implements LPSDKContext {
     }
 
     @Override
-    public void setLifecycle(e lifecycle) {
+    public void setLifecycle(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 
@@ -920,7 +920,7 @@ public class LPSDKContextImpl implements LPSDKContext {
 
     public class TaskItemNetCheck extends LPSDKTaskQueue.TaskItem<Boolean> {
 
-        private kw1 connectivitySubscription;
+        private Disposable connectivitySubscription;
 
         public TaskItemNetCheck(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -931,14 +931,14 @@ public class LPSDKContextImpl implements LPSDKContext {
             LPLogger.d(TAG, "TaskItemNetCheck run");
             // Only the first emission counts: the subscription is disposed after it, whatever the
             // state. DISCONNECTED or UNKNOWN fails with -1001.
-            connectivitySubscription = mk6.i(getContext())
-                    .subscribeOn(fz6.d())
-                    .observeOn(yb.c())
+            connectivitySubscription = ReactiveNetwork.observeNetworkConnectivity(getContext())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(info -> {
-                        LPLogger.d(TAG, "TaskItemNetCheck subscribe:" + info.r());
-                        if (info.r() == NetworkInfo.State.DISCONNECTED || info.r() == NetworkInfo.State.UNKNOWN) {
+                        LPLogger.d(TAG, "TaskItemNetCheck subscribe:" + info.state());
+                        if (info.state() == NetworkInfo.State.DISCONNECTED || info.state() == NetworkInfo.State.UNKNOWN) {
                             setError(LPError.getNewError(-1001, context.getString(R.string.network_not_available)));
-                        } else if (info.r() == NetworkInfo.State.CONNECTED) {
+                        } else if (info.state() == NetworkInfo.State.CONNECTED) {
                             setResult(true);
                         }
                         RxUtils.dispose(connectivitySubscription);
@@ -962,7 +962,7 @@ public class LPSDKContextImpl implements LPSDKContext {
 
     public class TaskItemRoomEnter extends LPSDKTaskQueue.TaskItem<LPEnterRoomNative> {
 
-        private kw1 subscriptionOfRequest;
+        private Disposable subscriptionOfRequest;
 
         public TaskItemRoomEnter(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1036,7 +1036,7 @@ public class LPSDKContextImpl implements LPSDKContext {
 
     public class TaskItemJoinCode extends LPSDKTaskQueue.TaskItem<LPEnterRoomNative> {
 
-        private kw1 subscriptionOfRequest;
+        private Disposable subscriptionOfRequest;
 
         public TaskItemJoinCode(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1084,8 +1084,8 @@ public class LPSDKContextImpl implements LPSDKContext {
      */
     public class TaskItemMasterServer extends LPSDKTaskQueue.TaskItem<LPLoginModel> {
         private LPMasterServer masterServer;
-        private kw1 subscription;
-        private kw1 disposableOfFail;
+        private Disposable subscription;
+        private Disposable disposableOfFail;
 
         public TaskItemMasterServer(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1119,7 +1119,7 @@ public class LPSDKContextImpl implements LPSDKContext {
                     masterServer = new LPMasterServer(lpIpAddressMS.url, lpPartnerConfig.ms.proxy);
                     masterServer.setAddress(lpIpAddressMS);
                     disposableOfFail = masterServer.getSubjectOfFailure()
-                            .observeOn(yb.c())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(err -> {
                                 LPLogger.e(TAG, "TaskItemMasterServer getSubjectOfFailure");
                                 setError(LPError.getNewError(-1034, "ms 服务已断开，请确认网络连接，并尝试重连"));
@@ -1178,7 +1178,7 @@ public class LPSDKContextImpl implements LPSDKContext {
 
     public class TaskItemRoomServer extends LPSDKTaskQueue.TaskItem<LPResRoomLoginModel> {
 
-        private kw1 subscription;
+        private Disposable subscription;
 
         public TaskItemRoomServer(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1200,7 +1200,7 @@ public class LPSDKContextImpl implements LPSDKContext {
             RxUtils.dispose(subscriptionOfRoomServerFailure);
             subscriptionOfRoomServerFailure = getRoomServer().
                     getSubjectOfFailure().
-                    observeOn(yb.c()).
+                    observeOn(AndroidSchedulers.mainThread()).
                     subscribe(err -> {
                         AliYunLogHelper.getInstance()
                                 .addErrorLog("roomServer 连接失败：" + err.getCode() + " 回调到外层：" + (getQueue() == null));
@@ -1261,7 +1261,7 @@ public class LPSDKContextImpl implements LPSDKContext {
             getGlobalVM().subscribeObservers();
             RxUtils.dispose(subscription);
 
-            subscription = mRoomServer.getObservableOfLogin().observeOn(yb.c()).subscribe(resRoomLoginModel -> {
+            subscription = mRoomServer.getObservableOfLogin().observeOn(AndroidSchedulers.mainThread()).subscribe(resRoomLoginModel -> {
                 LPLogger.d(TAG, "TaskItemRoomServer subscribe:" + resRoomLoginModel.code);
                 // The server timestamp is in seconds and the local clock in milliseconds. Example:
                 // timestamp 100 with a local clock of 99,800 ms gives diffNTP 200, so local time
@@ -1418,7 +1418,7 @@ public class LPSDKContextImpl implements LPSDKContext {
      */
     public class TaskItemChatServer extends LPSDKTaskQueue.TaskItem<LPResChatLoginModel> {
 
-        private kw1 loginSuccessSubscription;
+        private Disposable loginSuccessSubscription;
 
         public TaskItemChatServer(LPSDKTaskQueue.LPTaskItemListener listener) {
             super(listener);
@@ -1453,9 +1453,9 @@ public class LPSDKContextImpl implements LPSDKContext {
             chatServer.setBackupIpAddrs(masterLoginModel.chatServerProxyList);
             chatServer.connect();
             // Login replies are dropped while no context is held.
-            loginSuccessSubscription = chatServer.getObservableOfLogin().p2(resChatLoginModel -> {
+            loginSuccessSubscription = chatServer.getObservableOfLogin().filter(resChatLoginModel -> {
                 return context != null;
-            }).n4(yb.c())
+            }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(resChatLoginModel -> {
                         LPLogger.d(TAG, "TaskItemChatServer subscribe");
                         setResult(resChatLoginModel);

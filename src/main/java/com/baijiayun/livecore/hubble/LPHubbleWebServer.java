@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.hubble;
 
-import ad.c0_2;
-import ad.e_2;
-import ad.f_2;
-import ad.g0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,7 +13,7 @@ import com.baijiayun.livecore.utils.LPSdkVersionUtils;
 import com.baijiayun.network.OkHttpClientSingleton;
 import com.baijiayun.network.OkHttpHelper;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ class LPHubbleWebServer {
     private final String url;
     private final String newUrl;
 
-    private final c0_2 client;
+    private final OkHttpClient client;
 
     /**
      * Empty url or empty param map is logged and dropped without a request.
@@ -51,17 +51,17 @@ class LPHubbleWebServer {
 
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", LPSdkVersionUtils.getSdkVersion());
-        e_2 call = client.b(OkHttpHelper.newGetCall(url, param, headers));
+        Call call = client.newCall(OkHttpHelper.newGetCall(url, param, headers));
         // Fire-and-forget: failures are ignored and the response is only closed, which releases
         // its connection.
-        call.T(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(@o0_2 e_2 call, @o0_2 IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
 
             }
 
             @Override
-            public void onResponse(@o0_2 e_2 call, @o0_2 g0_2 response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 response.close();
             }
         });

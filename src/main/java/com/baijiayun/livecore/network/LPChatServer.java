@@ -31,11 +31,11 @@ import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.network.webscoket.BJMessageBody;
 import com.baijiayun.network.webscoket.BJNetworkClientState;
 import com.baijiayun.network.webscoket.IBJNetworkClient;
-import com.baijiayun.videoplayer.bg5;
-import com.baijiayun.videoplayer.bs0;
-import com.baijiayun.videoplayer.kw1;
-import com.baijiayun.videoplayer.ob2;
-import com.baijiayun.videoplayer.yb;
+import io.reactivex.Observable;
+import okio.ByteString;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
@@ -81,7 +81,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
      */
     private static final String LP_CHAT_SERVER_TRANSLATE_MESSAGE_SEND = "message_translate_send";
     private static final String LP_CHAT_SERVER_TRANSLATE_MESSAGE_RECEIVE = "message_translate_receive";
-    private ob2<LPMessageTranslateModel> observableOfReceiveTranslateMessage;
+    private Flowable<LPMessageTranslateModel> observableOfReceiveTranslateMessage;
 
     /**
      * 悄悄话
@@ -91,15 +91,15 @@ public class LPChatServer extends LPWSServer implements ChatServer {
     private static final String LP_CHAT_SERVER_MESSAGE_WHISPER_GROUP_REQ = "message_whisper_group_req";
 
     private LPSDKContext mSdkContext;
-    private ob2<LPResChatLoginModel> observableOfLogin;
-    private bg5<LPResChatKickOutModel> observableOfChatKickOut;
-    private bg5<LPMessageModel> observableOfMsgUpdateWallState;
-    private ob2<LPMessageModel> observableOfReceiveMessage;
-    private bg5<LPResMessagePullModel> observableOfMessagePull;
-    private ob2<LPWhisperListModel> observableOfMsgWhisperList;
-    private ob2<LPMessageRevoke> observableOfMessageRevoke;
-    private  ob2<LPMessageRevoke> observableOfMessageRevokeRes;
-    private kw1 heartSubscription;
+    private Flowable<LPResChatLoginModel> observableOfLogin;
+    private Observable<LPResChatKickOutModel> observableOfChatKickOut;
+    private Observable<LPMessageModel> observableOfMsgUpdateWallState;
+    private Flowable<LPMessageModel> observableOfReceiveMessage;
+    private Observable<LPResMessagePullModel> observableOfMessagePull;
+    private Flowable<LPWhisperListModel> observableOfMsgWhisperList;
+    private Flowable<LPMessageRevoke> observableOfMessageRevoke;
+    private  Flowable<LPMessageRevoke> observableOfMessageRevokeRes;
+    private Disposable heartSubscription;
 
     /**
      * Reconnect delay in seconds, kept between 1 and 5 by onFailure and onStateChanged.
@@ -115,7 +115,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
     private LPUserModel loginUserModel;
     private String loginParentId;
 
-    private kw1 disposableOfReconnect;
+    private Disposable disposableOfReconnect;
 
     public LPChatServer(LPSDKContext context) {
         setClientName(LPChatServer.class.getSimpleName());
@@ -153,11 +153,11 @@ public class LPChatServer extends LPWSServer implements ChatServer {
         return requestString;
     }
 
-    private kw1 subscribeHeartBeat() {
-        return ob2
-                .r3(10, TimeUnit.SECONDS)
-                .z4()
-                .n4(yb.c())
+    private Disposable subscribeHeartBeat() {
+        return Flowable
+                .interval(10, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     requestHeart();
                 });
@@ -321,7 +321,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
     }
 
     @Override
-    public void onMessage(IBJNetworkClient client, bs0 text) {
+    public void onMessage(IBJNetworkClient client, ByteString text) {
 
     }
 
@@ -343,7 +343,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
     }
 
     @Override
-    public bg5<LPResChatKickOutModel> getObservableOfChatKickOut() {
+    public Observable<LPResChatKickOutModel> getObservableOfChatKickOut() {
         if (observableOfChatKickOut == null) {
             observableOfChatKickOut = LPObservable.create(new LPWSResponseEmitter<>(this, LPResChatKickOutModel.class, LP_CHAT_KICK_OUT));
         }
@@ -367,7 +367,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
                 });
     }
 
-    public ob2<LPResChatLoginModel> getObservableOfLogin() {
+    public Flowable<LPResChatLoginModel> getObservableOfLogin() {
         if (observableOfLogin == null) {
             observableOfLogin = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPResChatLoginModel.class, LP_CHAT_SERVER_LOGIN_RES));
         }
@@ -375,7 +375,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
     }
 
     @Override
-    public bg5<LPResMessagePullModel> getObservableOfMessagePull() {
+    public Observable<LPResMessagePullModel> getObservableOfMessagePull() {
         if (observableOfMessagePull == null) {
             observableOfMessagePull = LPObservable.create(new LPWSResponseEmitter<>(this, LPResMessagePullModel.class, LP_CHAT_SERVER_MESSAGE_PULL_RES));
         }
@@ -383,23 +383,23 @@ public class LPChatServer extends LPWSServer implements ChatServer {
     }
 
     @Override
-    public bg5<LPMessageRevoke> getObservableOfMsgRevoke() {
+    public Observable<LPMessageRevoke> getObservableOfMsgRevoke() {
         if (observableOfMessageRevoke == null) {
             observableOfMessageRevoke = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageRevoke.class, LP_CHAT_SERVER_MESSAGE_REVOKE));
         }
-        return observableOfMessageRevoke.F7();
+        return observableOfMessageRevoke.toObservable();
     }
 
     @Override
-    public bg5<LPMessageRevoke> getObservableOfMsgRevokeRes() {
+    public Observable<LPMessageRevoke> getObservableOfMsgRevokeRes() {
         if (observableOfMessageRevokeRes == null) {
             observableOfMessageRevokeRes = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageRevoke.class, LP_CHAT_SERVER_MESSAGE_REVOKE_RES));
         }
-        return observableOfMessageRevokeRes.F7();
+        return observableOfMessageRevokeRes.toObservable();
     }
 
     @Override
-    public bg5<LPMessageModel> getObservableOfMsgUpdateWallState() {
+    public Observable<LPMessageModel> getObservableOfMsgUpdateWallState() {
         if (observableOfMsgUpdateWallState == null) {
             observableOfMsgUpdateWallState = LPObservable.create(new LPWSResponseEmitter<>(this, LPMessageModel.class, LP_CHAT_SERVER_MESSAGE_UPDATE_WALL_STATE));
         }
@@ -407,30 +407,30 @@ public class LPChatServer extends LPWSServer implements ChatServer {
     }
 
     @Override
-    public ob2<LPMessageModel> getObservableOfReceiveMessage() {
+    public Flowable<LPMessageModel> getObservableOfReceiveMessage() {
         if (observableOfReceiveMessage == null) {
             // One stream is built from both the public and the whisper receive types, so
             // subscribers get both kinds of message as LPMessageModel.
             observableOfReceiveMessage = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, LP_CHAT_SERVER_MESSAGE_RECEIVE))
-                    .k4(LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, LP_CHAT_SERVER_WHISPER_MESSAGE_RECEIVE)));
+                    .mergeWith(LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, LP_CHAT_SERVER_WHISPER_MESSAGE_RECEIVE)));
         }
         return observableOfReceiveMessage;
     }
 
     @Override
-    public bg5<LPMessageTranslateModel> getObservableOfReceiveTranslateMessage() {
+    public Observable<LPMessageTranslateModel> getObservableOfReceiveTranslateMessage() {
         if (observableOfReceiveTranslateMessage == null) {
             observableOfReceiveTranslateMessage = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageTranslateModel.class, LP_CHAT_SERVER_TRANSLATE_MESSAGE_RECEIVE));
         }
-        return observableOfReceiveTranslateMessage.F7();
+        return observableOfReceiveTranslateMessage.toObservable();
     }
 
     @Override
-    public bg5<LPWhisperListModel> getObservableOfWhisperList() {
+    public Observable<LPWhisperListModel> getObservableOfWhisperList() {
         if (observableOfMsgWhisperList == null) {
             observableOfMsgWhisperList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPWhisperListModel.class, LP_CHAT_SERVER_MESSAGE_WHISPER_LIST_RES));
         }
-        return observableOfMsgWhisperList.F7();
+        return observableOfMsgWhisperList.toObservable();
     }
 
     @Override
@@ -527,8 +527,8 @@ public class LPChatServer extends LPWSServer implements ChatServer {
     @Override
     public void onFailure(IBJNetworkClient client, Throwable ex) {
         if (disposableOfReconnect == null || disposableOfReconnect.isDisposed()) {
-            disposableOfReconnect = bg5.timer(reConnectDelay, TimeUnit.SECONDS)
-                    .observeOn(yb.c())
+            disposableOfReconnect = Observable.timer(reConnectDelay, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         // With 2 backup addresses, the first failure picks index 0 and the second
                         // picks index 1. The third resets the count to 0 and the index to -1, and

@@ -13,9 +13,9 @@ import com.baijiayun.livecore.models.LPLoginModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.network.webscoket.BJNetworkClientState;
 import com.baijiayun.network.webscoket.IBJNetworkClient;
-import com.baijiayun.videoplayer.bg5;
-import com.baijiayun.videoplayer.bs0;
-import com.baijiayun.videoplayer.yb;
+import io.reactivex.Observable;
+import okio.ByteString;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class LPMasterServer extends LPWSServer {
     /**
      * Built on the first call to getObservableOfLogin and returned unchanged after that.
      */
-    private bg5<LPLoginModel> observableOfLogin;
+    private Observable<LPLoginModel> observableOfLogin;
 
     /**
      * The request goes out under server_info_req. Replies are picked out of the socket traffic by
@@ -50,11 +50,11 @@ public class LPMasterServer extends LPWSServer {
     /**
      * 响应Master服务器的登录
      */
-    public bg5<LPLoginModel> getObservableOfLogin() {
+    public Observable<LPLoginModel> getObservableOfLogin() {
         if (observableOfLogin == null) {
             observableOfLogin = LPObservable.create(new LPWSResponseEmitter<>(this,
                     LPLoginModel.class,
-                    LP_MASTER_SERVER_INFO_RES)).observeOn(yb.c());
+                    LP_MASTER_SERVER_INFO_RES)).observeOn(AndroidSchedulers.mainThread());
         }
         return observableOfLogin;
     }
@@ -126,7 +126,7 @@ public class LPMasterServer extends LPWSServer {
     }
 
     @Override
-    public void onMessage(IBJNetworkClient webSocketClient, bs0 message) {
+    public void onMessage(IBJNetworkClient webSocketClient, ByteString message) {
 
     }
 

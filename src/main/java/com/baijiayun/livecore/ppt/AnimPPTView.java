@@ -34,8 +34,8 @@ import com.baijiayun.livecore.ppt.whiteboard.animppt.LPAnimPPTReceivePresenter;
 import com.baijiayun.livecore.ppt.whiteboard.animppt.LPAnimPPTView;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
-import com.baijiayun.videoplayer.ValueConsumer;
-import com.baijiayun.videoplayer.ColorUtils;
+import androidx.core.util.Consumer;
+import androidx.core.content.ContextCompat;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ class AnimPPTView implements WhiteboardView.OnBoardTouchListener {
      * the web view. Otherwise both the action and the sync run only when the whiteboard holds a
      * valid doc extra model.
      */
-    private void handleWhiteboard(ValueConsumer<WhiteboardView> action) {
+    private void handleWhiteboard(Consumer<WhiteboardView> action) {
         if (isPreviewDoc) {
             syncAnimPPT(true);
         } else {
@@ -181,7 +181,7 @@ class AnimPPTView implements WhiteboardView.OnBoardTouchListener {
             animPPTWhiteboard.setEnableStudentOperatePaint(liveRoom.getPartnerConfig().enableStudentOperatePaint);
             animPPTWhiteboard.setEnableEraseTeacherPaint(liveRoom.getPartnerConfig().enableEraseTeacherPaint);
             animPPTWhiteboard.setUserRole(liveRoom.getCurrentUser().getType());
-            animPPTWhiteboard.setBackgroundColor(ColorUtils.getColor(pptView.getContext(), R.color.lp_ppt_transparent));
+            animPPTWhiteboard.setBackgroundColor(ContextCompat.getColor(pptView.getContext(), R.color.lp_ppt_transparent));
             // Must run after the whiteboard exists. The listener setters do nothing while
             // animPPTWhiteboard is null.
             setSyncPPTAndShapeListener();

@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.baijiayun.bjyutils.log.LPLogger;
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.load.DataSource;
-import com.baijiayun.glide.load.engine.GlideException;
-import com.baijiayun.glide.request.RequestListener;
-import com.baijiayun.glide.request.RequestOptions;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.target.Target;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.network.alilog.AliYunLogHelper;
 import com.baijiayun.livebase.utils.AliCloudImageUtil;
@@ -36,16 +36,16 @@ import com.baijiayun.livecore.ppt.whiteboard.ShapeDispatcher;
 import com.baijiayun.livecore.ppt.whiteboard.Whiteboard;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
-import com.baijiayun.videoplayer.ga5;
-import com.baijiayun.videoplayer.h06;
-import com.baijiayun.videoplayer.pf5;
-import com.baijiayun.videoplayer.zg1;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-class StaticPPTPagerAdapter extends h06 {
+class StaticPPTPagerAdapter extends PagerAdapter {
     private List<LPDocModel> data = new ArrayList<>();
     private boolean notifyViewPagerItem;
     private PPTView pptView;
@@ -84,7 +84,7 @@ class StaticPPTPagerAdapter extends h06 {
 
     private RequestListener<Bitmap> requestListener = new RequestListener<Bitmap>() {
         @Override
-        public boolean onLoadFailed(@pf5 GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             if(e != null){
                 LPLogger.d("bjy", "glide onLoadFailed url="+model.toString()+" exception="+e.getMessage());
                 e.printStackTrace();
@@ -164,7 +164,7 @@ class StaticPPTPagerAdapter extends h06 {
      * missing or does not parse, the drawable keeps its default tint.
      */
     private void initSkinDrawable(Context context) {//设置皮肤
-        skinDrawable = (LayerDrawable) zg1.i(context, com.baijiayun.livecore.R.drawable.livecore_whiteboard_skin);
+        skinDrawable = (LayerDrawable) ContextCompat.getDrawable(context, com.baijiayun.livecore.R.drawable.livecore_whiteboard_skin);
 
         try {//设置课件白板的背景颜色
             int color = Color.parseColor(pptView.getLiveRoom().getRoomInfo().customColor.blackboardColor);
@@ -181,7 +181,7 @@ class StaticPPTPagerAdapter extends h06 {
 
         SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@ga5 Bitmap resource, @pf5 Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 whiteboardView.onShapeClear();
                 whiteboardView.setRealWidthHeight(resource.getWidth(), resource.getHeight());
                 requestPageAllShapes(position);
@@ -216,7 +216,7 @@ class StaticPPTPagerAdapter extends h06 {
             }
 
             @Override
-            public void onLoadFailed(@pf5 Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // Each failure re-requests into this same target, so retries continue until the
                 // adapter is destroyed or the context stops being valid. Posting defers the new
                 // request until after this callback returns.
@@ -420,7 +420,7 @@ class StaticPPTPagerAdapter extends h06 {
 
         SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@ga5 Bitmap resource, @pf5 Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Shapes are cleared, the real image size is set, and then the page's shapes are
                 // requested, for every bitmap delivered.
                 whiteboardView.onShapeClear();
@@ -443,7 +443,7 @@ class StaticPPTPagerAdapter extends h06 {
             }
 
             @Override
-            public void onLoadFailed(@pf5 Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 whiteboardView.post(() -> {
                     if (backupPicHost != null && backupPicHost.size() != 0) {//如果有备用cdn

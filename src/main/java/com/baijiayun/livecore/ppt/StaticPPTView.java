@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baijiayun.bjyutils.log.LPLogger;
-import com.baijiayun.glide.load.DataSource;
-import com.baijiayun.glide.load.engine.GlideException;
-import com.baijiayun.glide.request.RequestListener;
-import com.baijiayun.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.network.alilog.AliYunLogHelper;
 import com.baijiayun.livebase.widgets.view.photoview.OnViewTapListener;
@@ -22,7 +22,7 @@ import com.baijiayun.livecore.ppt.whiteboard.LaserShapeLayer;
 import com.baijiayun.livecore.ppt.whiteboard.OnDoubleTapListener2;
 import com.baijiayun.livecore.ppt.whiteboard.Whiteboard;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
-import com.baijiayun.videoplayer.pf5;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class StaticPPTView {
             // fails. This way the target page usually shows an image that is already decoded.
             adapter.preload(page, new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@pf5 GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     if (viewPager != null) {
                         LPLogger.d("Glide updatePage", "预加载失败，viewpager 开始跳转");
                         viewPager.setCurrentItem(page, false);

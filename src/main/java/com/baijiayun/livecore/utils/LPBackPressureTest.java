@@ -1,9 +1,9 @@
 package com.baijiayun.livecore.utils;
 
 import com.baijiayun.livebase.utils.LPKVOSubject;
-import com.baijiayun.videoplayer.cm5;
-import com.baijiayun.videoplayer.gu7;
-import com.baijiayun.videoplayer.ju7;
+import io.reactivex.FlowableEmitter;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * 测试RxJava背压性质
@@ -16,9 +16,9 @@ class LPBackPressureTest {
         // The subject starts at 2; test2 subscribes only after the value became 3, so the output
         // shows what a late subscriber receives compared with test1.
         LPKVOSubject<Integer> subject = new LPKVOSubject<>(2);
-        subject.newObservableOfParameterChanged().c(makeSubscriber("test1"));
+        subject.newObservableOfParameterChanged().subscribe(makeSubscriber("test1"));
         subject.setParameter(3);
-        subject.newObservableOfParameterChanged().c(makeSubscriber("test2"));
+        subject.newObservableOfParameterChanged().subscribe(makeSubscriber("test2"));
         subject.setParameter(4);
         //wait for stop
         try {
@@ -35,18 +35,18 @@ class LPBackPressureTest {
      * Emits 0..399, then completes; at 100 ms per item, one subscriber needs about 40 s to handle
      * them all.
      */
-    private static void sendInteger(cm5<Integer> emitter) {
+    private static void sendInteger(FlowableEmitter<Integer> emitter) {
         for (int i = 0; i < 400; i++) {
             emitter.onNext(i);
         }
         emitter.onComplete();
     }
 
-    private static gu7<Integer> makeSubscriber(String name) {
-        return new gu7<Integer>() {
+    private static Subscriber<Integer> makeSubscriber(String name) {
+        return new Subscriber<Integer>() {
 
             @Override
-            public void onSubscribe(ju7 subscription) {
+            public void onSubscribe(Subscription subscription) {
             }
 
             @Override

@@ -5,7 +5,7 @@ import com.baijiayun.livecore.models.graphiclive.LPGraphicDeleteMessageModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveConfigModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
-import com.baijiayun.videoplayer.yl5;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,27 +18,27 @@ public interface LiveEEVM {
 	/**
 	 * 获取观察者 监听二级教室列表消息
 	 */
-	yl5<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList();
+	Observable<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList();
 
 	/**
 	 * 获取观察者 监听图文直播配置消息
 	 */
-	yl5<LPGraphicLiveConfigModel> getObservableOfGraphicLiveConfigChange();
+	Observable<LPGraphicLiveConfigModel> getObservableOfGraphicLiveConfigChange();
 
 	/**
 	 * 获取观察者 监听图文直播新消息
 	 */
-	yl5<LPGraphicLiveContentModel> getObservableOfGraphicLiveNewMessage();
+	Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveNewMessage();
 
 	/**
 	 * 获取观察者 监听图文直播删除消息
 	 */
-	yl5<LPGraphicDeleteMessageModel> getObservableOfGraphicLiveDeleteMessage();
+	Observable<LPGraphicDeleteMessageModel> getObservableOfGraphicLiveDeleteMessage();
 
 	/**
 	 * 请求图文直播初始数据
 	 */
-	yl5<LPGraphicLiveDataModel> requestGraphicLiveData(int count);
+	Observable<LPGraphicLiveDataModel> requestGraphicLiveData(int count);
 
 	/**
 	 * 获取房间的二级教室列表

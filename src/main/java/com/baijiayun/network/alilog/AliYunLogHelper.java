@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import ba.c_2;
+import io.reactivex.disposables.Disposable;
 
-import c7.f_2;
+import com.google.gson.Gson;
 
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.network.APIService;
@@ -15,12 +15,12 @@ import com.baijiayun.network.EmptyResponseCallAdapterFactory;
 import com.baijiayun.network.LPGsonConverterFactory;
 import com.baijiayun.network.OkHttpClientSingleton;
 import com.baijiayun.network.OkHttpHelper;
-import com.baijiayun.playback.util.LPRxUtils;
+import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.playback.util.PBJsonUtils;
 import com.baijiayun.videoplayer.log.BJLog;
 
-import gd.c0_2;
-import gd.h0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,15 +31,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import lf.t_2;
+import retrofit2.Retrofit;
 
-import mf.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import w9.b0_2;
+import io.reactivex.Observable;
 
-import z9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import za.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class AliYunLogHelper {
     private static final int LOG_REPORT_INTERVAL = 30;
@@ -47,14 +47,14 @@ public class AliYunLogHelper {
     private APIService apiService;
     private List<Map<String, String>> backupLogList;
     private String classId;
-    private c_2 disposableOfReportLog;
+    private Disposable disposableOfReportLog;
     private boolean enableReport;
-    private f_2 gson;
+    private Gson gson;
     private volatile boolean isReporting;
     private List<Map<String, String>> logListOfMap;
     private Handler mainThreadHandler;
     private String source;
-    private c_2 timeDispose;
+    private Disposable timeDispose;
     private String token;
     private String topic;
     private String url;
@@ -95,20 +95,20 @@ public class AliYunLogHelper {
         // The list is serialized on the next line, so the request carries a snapshot of the
         // entries at this point.
         hashMap.put("__logs__", this.logListOfMap);
-        String json = this.gson.z(hashMap);
+        String json = this.gson.toJson(hashMap);
         // isReporting is set before subscribing, so entries added while the request is in flight
         // go to backupLogList. On error the batch stays in logListOfMap and is resent on the next
         // tick, while backup entries wait for a later success.
         this.isReporting = true;
-        this.disposableOfReportLog = this.apiService.requestToAliYunLogServer(this.url, String.valueOf(json.length()), OkHttpHelper.createWithJson(json)).subscribeOn(b_2.d()).observeOn(a_2.c()).subscribe(response -> onReportSuccess(response), throwable -> onReportError(throwable));
+        this.disposableOfReportLog = this.apiService.requestToAliYunLogServer(this.url, String.valueOf(json.length()), OkHttpHelper.createWithJson(json)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onReportSuccess(response), throwable -> onReportError(throwable));
     }
 
     private void openAutoReport() {
         // The first batch is sent 30 s after start, then one every 30 s.
-        this.timeDispose = b0_2.interval(30L, 30L, TimeUnit.SECONDS).observeOn(a_2.c()).subscribe(tick -> onAutoReportTick(tick), throwable -> onAutoReportError(throwable));
+        this.timeDispose = Observable.interval(30L, 30L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onAutoReportTick(tick), throwable -> onAutoReportError(throwable));
     }
 
-    private void onReportSuccess(h0_2 response) throws Exception {
+    private void onReportSuccess(ResponseBody response) throws Exception {
         // the response body can only be read once
         String body = response.string();
         if (!TextUtils.isEmpty(body)) {
@@ -120,13 +120,13 @@ public class AliYunLogHelper {
         this.logListOfMap.addAll(this.backupLogList);
         this.backupLogList.clear();
         this.isReporting = false;
-        LPRxUtils.dispose(this.disposableOfReportLog);
+        RxUtils.dispose(this.disposableOfReportLog);
     }
 
     private void onReportError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         this.isReporting = false;
-        LPRxUtils.dispose(this.disposableOfReportLog);
+        RxUtils.dispose(this.disposableOfReportLog);
     }
 
     private void onAutoReportTick(Long tick) throws Exception {
@@ -145,7 +145,7 @@ public class AliYunLogHelper {
     }
 
     public void onDestroy() {
-        LPRxUtils.dispose(this.timeDispose);
+        RxUtils.dispose(this.timeDispose);
         // This also drops off-thread logs still queued on the handler. The flush is posted after
         // this call, so it is not removed.
         this.mainThreadHandler.removeCallbacksAndMessages(null);
@@ -166,7 +166,7 @@ public class AliYunLogHelper {
             // sent.
             return;
         }
-        LPRxUtils.dispose(this.disposableOfReportLog);
+        RxUtils.dispose(this.disposableOfReportLog);
     }
 
     public void setConfig(String host, int type) {
@@ -209,7 +209,7 @@ public class AliYunLogHelper {
                 return false;
             }
         });
-        this.apiService = new t_2.b_2().d("https://www.baijiayun.com").a(new EmptyResponseCallAdapterFactory()).a(h_2.a()).b(LPGsonConverterFactory.create(PBJsonUtils.gson)).j(new c0_2.a_2(OkHttpClientSingleton.getInstance()).f()).f().g(APIService.class);
+        this.apiService = new Retrofit.Builder().baseUrl("https://www.baijiayun.com").addCallAdapterFactory(new EmptyResponseCallAdapterFactory()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(LPGsonConverterFactory.create(PBJsonUtils.gson)).client(new OkHttpClient.Builder(OkHttpClientSingleton.getInstance()).build()).build().create(APIService.class);
         this.gson = PBJsonUtils.gson;
         this.logListOfMap = new ArrayList();
         this.backupLogList = new ArrayList();

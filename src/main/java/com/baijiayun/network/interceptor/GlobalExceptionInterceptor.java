@@ -2,9 +2,9 @@ package com.baijiayun.network.interceptor;
 
 import android.util.Log;
 
-import com.baijiayun.videoplayer.Interceptor;
-import com.baijiayun.videoplayer.Request;
-import com.baijiayun.videoplayer.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -2,9 +2,9 @@ package com.baijiayun.network.interceptor;
 
 import android.text.TextUtils;
 
-import com.baijiayun.videoplayer.e83;
-import com.baijiayun.videoplayer.ga5;
-import com.baijiayun.videoplayer.ks6;
+import okhttp3.Interceptor;
+import androidx.annotation.NonNull;
+import okhttp3.Response;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * 请求header时拦截 , 添加常规header数据
  */
-public class HeaderInterceptor implements e83 {
+public class HeaderInterceptor implements Interceptor {
 
     private final String realUaString;
 
@@ -23,13 +23,13 @@ public class HeaderInterceptor implements e83 {
         realUaString = realVersion;
     }
 
-    @ga5
+    @NonNull
     @Override
-    public ks6 intercept(@ga5 e83.a chain) throws IOException {
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // 在原请求上设置Version与User-Agent后继续请求
-        return chain.c(chain.S().n()
-                .n("Version", "4.27.0")
-                .n("User-Agent", realUaString)
-                .b());
+        return chain.proceed(chain.request().newBuilder()
+                .header("Version", "4.27.0")
+                .header("User-Agent", realUaString)
+                .build());
     }
 }

@@ -2,12 +2,12 @@ package com.baijiayun.network.interceptor;
 
 import android.content.Context;
 
-import com.baijiayun.videoplayer.DownloadResponseBody;
-import com.baijiayun.videoplayer.Interceptor;
-import com.baijiayun.videoplayer.MediaType;
-import com.baijiayun.videoplayer.Protocol;
-import com.baijiayun.videoplayer.Request;
-import com.baijiayun.videoplayer.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class MockInterceptor implements Interceptor {
                     .request(request)
                     .protocol(Protocol.HTTP_1_1)
                     .code(200).message("OK")
-                    .body(DownloadResponseBody.create(MediaType.parse("application/json"), responseStr))
+                    .body(ResponseBody.create(MediaType.parse("application/json"), responseStr))
                     .build();
         }
         return chain.proceed(request);

@@ -8,10 +8,10 @@ import com.baijiayun.network.LPGsonConverterFactory;
 import com.baijiayun.network.OkHttpClientSingleton;
 import com.baijiayun.network.request.PBSDKReportModel;
 import com.baijiayun.playback.util.PBJsonUtils;
-import com.baijiayun.videoplayer.fz6;
-import com.baijiayun.videoplayer.gt6;
-import com.baijiayun.videoplayer.km5;
-import com.baijiayun.videoplayer.qv6;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class ReportSDKHelper {
         // param转化
         Map options = PBJsonUtils.convertRequestJsonToMap(sdkReportModel);
         apiService.reportSDKVersion(url, options)
-                .subscribeOn(fz6.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(responseBody -> {
                 }, Throwable::printStackTrace);
     }
@@ -37,15 +37,15 @@ public class ReportSDKHelper {
 
     private ReportSDKHelper() {
         // Built once, on the first getInstance() call, on the shared OkHttp client.
-        km5.a builder = new km5.a(OkHttpClientSingleton.getInstance());
-        apiService = new gt6.b()
-                .d("https://api.example")
-                .a(new EmptyResponseCallAdapterFactory())
-                .a(qv6.a())
-                .b(LPGsonConverterFactory.create(PBJsonUtils.gson))
-                .j(builder.f())
-                .f()
-                .g(APIService.class);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder(OkHttpClientSingleton.getInstance());
+        apiService = new Retrofit.Builder()
+                .baseUrl("https://api.example")
+                .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(LPGsonConverterFactory.create(PBJsonUtils.gson))
+                .client(builder.build())
+                .build()
+                .create(APIService.class);
     }
 
     /**

@@ -16,21 +16,21 @@ import com.baijiayun.network.APIService;
 import com.baijiayun.network.EmptyResponseCallAdapterFactory;
 import com.baijiayun.network.LPGsonConverterFactory;
 import com.baijiayun.network.OkHttpClientSingleton;
-import com.baijiayun.network.interceptor.BJYHttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.baijiayun.network.request.CustomPayloadModel;
 import com.baijiayun.network.request.PayloadModel;
 import com.baijiayun.playback.util.PBJsonUtils;
 import com.baijiayun.playback.util.PBUtils;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.bean.VideoItem;
-import com.baijiayun.videoplayer.bg5;
-import com.baijiayun.videoplayer.fz6;
-import com.baijiayun.videoplayer.gt6;
-import com.baijiayun.videoplayer.km5;
-import com.baijiayun.videoplayer.kw1;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import okhttp3.OkHttpClient;
+import io.reactivex.disposables.Disposable;
 import com.baijiayun.videoplayer.player.IPlayer;
 import com.baijiayun.videoplayer.player.PlayerStatus;
-import com.baijiayun.videoplayer.qv6;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 
 import java.util.Map;
@@ -46,10 +46,10 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
     private float videoRate = 1;
     private String uuid;
     private String cdn;
-    private kw1 disposableOfInterval;
-    private kw1 disposableOfIntervalCustom;
-    private kw1 disposableOfReport;
-    private kw1 disposableOfCustomReport;
+    private Disposable disposableOfInterval;
+    private Disposable disposableOfIntervalCustom;
+    private Disposable disposableOfReport;
+    private Disposable disposableOfCustomReport;
     private String fileType = "";
     private long fileSize;
     private int netType;
@@ -63,23 +63,23 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
 
     public PlayerStatisticsReporterImpl(Context context) {
         this.context = context;
-        km5.a clientBuilder = new km5.a(OkHttpClientSingleton.getInstance());
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(OkHttpClientSingleton.getInstance());
         // The body-logging interceptor is added only in develop mode.
         if (BJYPlayerSDK.IS_DEVELOP_MODE) {
-            BJYHttpLoggingInterceptor loggingInterceptor = new BJYHttpLoggingInterceptor();
-            loggingInterceptor.setLevel(BJYHttpLoggingInterceptor.Level.BODY);
-            clientBuilder.c(loggingInterceptor);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            clientBuilder.addInterceptor(loggingInterceptor);
         }
         // The base URL is read once here, so later changes to the SDK prefix or suffix do not
         // reach this service.
-        apiService = new gt6.b()
-                .d(getClickUrl())
-                .a(new EmptyResponseCallAdapterFactory())
-                .a(qv6.a())
-                .b(LPGsonConverterFactory.create(PBJsonUtils.gson))
-                .j(clientBuilder.f())
-                .f()
-                .g(APIService.class);
+        apiService = new Retrofit.Builder()
+                .baseUrl(getClickUrl())
+                .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(LPGsonConverterFactory.create(PBJsonUtils.gson))
+                .client(clientBuilder.build())
+                .build()
+                .create(APIService.class);
     }
 
     private String getClickUrl() {
@@ -164,7 +164,7 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
                 customPlaybackReportUrl,
                 VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)),
                 data)
-                .subscribeOn(fz6.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(baseResultEntity -> {
                     // Each request overwrites the shared disposable field. The callback disposes
                     // whatever the field holds when the request finishes.
@@ -227,8 +227,8 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
         long duration = (long) (reportInterval * 1000L / videoRate);
         LPLogger.v(TAG, "startReportInterval period=" + duration);
         RxUtils.dispose(disposableOfInterval);
-        disposableOfInterval = bg5.interval(duration, duration, TimeUnit.MILLISECONDS)
-                .subscribeOn(fz6.d())
+        disposableOfInterval = Observable.interval(duration, duration, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .subscribe(aLong -> {
                     playEndTime = internalPlayer.getCurrentPosition();
                     onEvent("ext_normal", playBeginTime, playEndTime);
@@ -258,8 +258,8 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
         long duration = (long) (videoItem.partnerConfig.customPlaybackReportInterval * 1000L / videoRate);
         LPLogger.v(TAG, "startReportIntervalCustom period=" + duration);
         RxUtils.dispose(disposableOfIntervalCustom);
-        disposableOfIntervalCustom = bg5.interval(duration, duration, TimeUnit.MILLISECONDS)
-                .subscribeOn(fz6.d())
+        disposableOfIntervalCustom = Observable.interval(duration, duration, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .subscribe(aLong -> {
                     onCustomEvent("custom_normal");
                 });
@@ -448,7 +448,7 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
         Map data = PBJsonUtils.convertRequestJsonToMap(payloadModel);
 
         disposableOfReport = apiService.requestToStatisticsServer(VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)), data)
-                .subscribeOn(fz6.d())
+                .subscribeOn(Schedulers.io())
                 .subscribe(baseResultEntity -> {
                     RxUtils.dispose(disposableOfReport);
                 }, throwable -> {

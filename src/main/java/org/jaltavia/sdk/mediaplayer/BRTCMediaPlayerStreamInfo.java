@@ -1,6 +1,6 @@
 package org.jaltavia.sdk.mediaplayer;
 
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 媒体文件流信息

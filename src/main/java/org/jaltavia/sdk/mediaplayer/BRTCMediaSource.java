@@ -1,6 +1,6 @@
 package org.jaltavia.sdk.mediaplayer;
 
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 播放媒体参数

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.utils.LogUtil;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -445,12 +445,12 @@ public class ContentRecycleView extends RecyclerView {
         init(context);
     }
 
-    public ContentRecycleView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public ContentRecycleView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public ContentRecycleView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public ContentRecycleView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

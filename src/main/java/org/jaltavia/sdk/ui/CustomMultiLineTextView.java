@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Adds no behavior over AppCompatTextView. The constructors only forward, so layouts can inflate
@@ -18,11 +18,11 @@ public class CustomMultiLineTextView extends AppCompatTextView {
         super(context);
     }
 
-    public CustomMultiLineTextView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public CustomMultiLineTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CustomMultiLineTextView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public CustomMultiLineTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.network.OkHttpClientSingleton;
 import com.baijiayun.network.OkHttpHelper;
-import com.baijiayun.videoplayer.Callback;
-import com.baijiayun.videoplayer.HttpClient;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class AliYunLogServer {
 
-    private HttpClient okHttpClient;
+    private OkHttpClient okHttpClient;
 
     public AliYunLogServer() {
         okHttpClient = OkHttpClientSingleton.getInstance();

@@ -17,7 +17,7 @@ import com.baijiayun.bjyutils.toast.ToastCompat;
 import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livebase.utils.WifiUtils;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.Nullable;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -76,7 +76,7 @@ public class ZxingScanActivity extends Activity implements DecoratedBarcodeView.
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.bjy_base_activity_scanner);
@@ -95,7 +95,7 @@ public class ZxingScanActivity extends Activity implements DecoratedBarcodeView.
         // captureManager exists only after startScan, so each lifecycle hook tolerates it being
         // null.
         if (captureManager != null) {
-            captureManager.o();
+            captureManager.onDestroy();
         }
     }
 
@@ -104,7 +104,7 @@ public class ZxingScanActivity extends Activity implements DecoratedBarcodeView.
     public void onPause() {
         super.onPause();
         if (captureManager != null) {
-            captureManager.p();
+            captureManager.onPause();
         }
     }
 
@@ -112,7 +112,7 @@ public class ZxingScanActivity extends Activity implements DecoratedBarcodeView.
     public void onResume() {
         super.onResume();
         if (captureManager != null) {
-            captureManager.r();
+            captureManager.onResume();
         }
     }
 
@@ -129,7 +129,7 @@ public class ZxingScanActivity extends Activity implements DecoratedBarcodeView.
 
         captureManager = new CaptureManager(this, dBarcodeView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.h();
+        captureManager.decode();
 
     }
 

@@ -16,7 +16,7 @@ import com.baijiayun.livebase.R
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.livebase.widgets.view.StateTextView
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 open class NoteDialog : BaseDialogFragment() {
     lateinit var tvMainText: TextView
@@ -143,7 +143,7 @@ open class NoteDialog : BaseDialogFragment() {
                     )
                     .strokeWidth(1.getDp())
                     .strokeColor(
-                        ColorUtils.getColor(
+                        ContextCompat.getColor(
                             it,
                             R.color.bjysc_bg_stroke_10
                         )

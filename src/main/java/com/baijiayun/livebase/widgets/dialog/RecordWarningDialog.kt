@@ -13,8 +13,8 @@ import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.livebase.R
 import com.baijiayun.livebase.base.BaseDialogFragment2
 import com.baijiayun.livebase.databinding.BjyBaseRecordWarningDialogBinding
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**

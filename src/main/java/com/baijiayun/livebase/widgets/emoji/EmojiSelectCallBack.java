@@ -1,10 +1,10 @@
 package com.baijiayun.livebase.widgets.emoji;
 
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.Nullable;
 
 public interface EmojiSelectCallBack {
     /**
      * item may be null, so implementations must handle that case.
      */
-    void onEmojiSelected(@Nullable3 IExpressionModel item);
+    void onEmojiSelected(@Nullable IExpressionModel item);
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.baijiayun.livebase.R
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Draws a filled circle behind the image, with the view's height as its diameter and centred
@@ -39,7 +39,7 @@ class RoundImageView : AppCompatImageView {
         mPaint.color = if (resId == 0) {
             Color.WHITE
         } else {
-            ColorUtils.getColor(context, resId)
+            ContextCompat.getColor(context, resId)
         }
         oval = RectF()
     }

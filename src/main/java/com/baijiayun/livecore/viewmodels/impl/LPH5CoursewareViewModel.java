@@ -1,12 +1,12 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
-import com.baijiayun.livecore.context.LPError;
+import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.LPDocumentModel;
 import com.baijiayun.livecore.models.LPKVModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
-import com.baijiayun.livecore.utils.LPRxUtils;
+import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livecore.viewmodels.H5CoursewareVM;
 
 import io.reactivex.Observable;
@@ -150,8 +150,8 @@ public class LPH5CoursewareViewModel extends LPBaseViewModel implements H5Course
 
     @Override
     public void destroy() {
-        LPRxUtils.dispose(disposableOfDocAll);
-        LPRxUtils.dispose(disposableOfDocAdd);
-        LPRxUtils.dispose(disposableOfDocDelete);
+        RxUtils.dispose(disposableOfDocAll);
+        RxUtils.dispose(disposableOfDocAdd);
+        RxUtils.dispose(disposableOfDocDelete);
     }
 }

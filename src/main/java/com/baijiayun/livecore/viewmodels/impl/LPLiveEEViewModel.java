@@ -8,7 +8,7 @@ import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.LiveEEVM;
-import com.baijiayun.videoplayer.yl5;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
 	public List<LPBranchHallListInfo> getBranchHallInfoList() {
 		// Current value of the same stream that getObservableOfBranchHallInfoList returns, read
 		// without subscribing.
-		return getLPSDKContext().getGlobalVM().getObservableOfBranchHallInfoList().k();
+		return getLPSDKContext().getGlobalVM().getObservableOfBranchHallInfoList().getValue();
 	}
 
 	@Override
-	public yl5<LPGraphicLiveConfigModel> getObservableOfGraphicLiveConfigChange() {
+	public Observable<LPGraphicLiveConfigModel> getObservableOfGraphicLiveConfigChange() {
 		// The three graphic live streams share the broadcast receive subject and are split by key.
 		// Other keys are dropped, and each call builds a new chain.
 		return getLPSDKContext().getGlobalVM().getPublishSubjectForBroadcastRev()
@@ -39,14 +39,14 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
 	}
 
 	@Override
-	public yl5<LPGraphicDeleteMessageModel> getObservableOfGraphicLiveDeleteMessage() {
+	public Observable<LPGraphicDeleteMessageModel> getObservableOfGraphicLiveDeleteMessage() {
 		return getLPSDKContext().getGlobalVM().getPublishSubjectForBroadcastRev()
 				.filter(lpBroadcastKVModel -> "delete_graphic_message".equals(lpBroadcastKVModel.key))
 				.map(broadcastMessageModel -> LPJsonUtils.gson.fromJson(LPJsonUtils.toJsonObject(broadcastMessageModel.value), LPGraphicDeleteMessageModel.class));
 	}
 
 	@Override
-	public yl5<LPGraphicLiveContentModel> getObservableOfGraphicLiveNewMessage() {
+	public Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveNewMessage() {
 		return getLPSDKContext().getGlobalVM().getPublishSubjectForBroadcastRev()
 				.filter(lpBroadcastKVModel -> "new_graphic_message".equals(lpBroadcastKVModel.key))
 				.map(broadcastMessageModel -> LPJsonUtils.gson.fromJson(LPJsonUtils.toJsonObject(broadcastMessageModel.value), LPGraphicLiveContentModel.class));
@@ -60,12 +60,12 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
 	}
 
 	@Override
-	public yl5<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList() {
+	public Observable<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList() {
 		return getLPSDKContext().getGlobalVM().getObservableOfBranchHallInfoList();
 	}
 
 	@Override
-	public yl5<LPGraphicLiveDataModel> requestGraphicLiveData(int count) {
+	public Observable<LPGraphicLiveDataModel> requestGraphicLiveData(int count) {
 		// The room id is sent as a decimal string and count is passed on unchecked.
 		return getLPSDKContext().getWebServer().requestGraphicLiveData(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), count);
 	}

@@ -35,12 +35,11 @@ import com.baijiayun.livecore.wrapper.listener.LPRTMPPlayerListener;
 import com.baijiayun.livecore.wrapper.model.LPMediaServerInfoModel;
 import com.baijiayun.livecore.wrapper.model.LPRtmpStreamModel;
 import com.baijiayun.livecore.wrapper.util.LPMediaUtil;
-import com.baijiayun.videoplayer.d97;
-import com.baijiayun.videoplayer.f86;
-import com.baijiayun.videoplayer.ps8;
-import com.baijiayun.videoplayer.w62;
-import com.baijiayun.videoplayer.xe;
-import com.baijiayun.videoplayer.zp2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.Subject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -71,15 +70,15 @@ public class LPPlayerBase implements LPPlayer {
     private List<StreamResolution> urls = new ArrayList<>();
     private int mixStreamRetryCount = 0;
     protected boolean isPlayingMixedStream;
-    private w62 disposableOfPresenterVideoSizeChange;
-    private w62 subscriptionOfMediaPrePublish;
-    private w62 disposableOfPlayCloudVideo;
+    private Disposable disposableOfPresenterVideoSizeChange;
+    private Disposable subscriptionOfMediaPrePublish;
+    private Disposable disposableOfPlayCloudVideo;
 
-    private final ps8<Integer> subjectOfMixStreamCount;
+    private final Subject<Integer> subjectOfMixStreamCount;
     private final HashMap<String, LPRtmpStreamModel> rtmpStreamModels;
-    private final d97<LPVideoSizeModel> publishSubjectOfVideoSize;
+    private final PublishSubject<LPVideoSizeModel> publishSubjectOfVideoSize;
 
-    private w62 disposableOfCloudVideoTimer;
+    private Disposable disposableOfCloudVideoTimer;
     private boolean rtmpStreamVideoMuted;
     private boolean rtmpStreamAudioMuted;
     private LPVideoView rtmpStreamVideoView;
@@ -98,8 +97,8 @@ public class LPPlayerBase implements LPPlayer {
         chmVideoSize = new ConcurrentHashMap<>();
         observableOfDownLinkLossRate = new LPKVOSubject<>();
         rtmpEngine = BLiveRtmpEngine.getInstance(sdkContext.getContext());
-        subjectOfMixStreamCount = d97.i();
-        publishSubjectOfVideoSize = d97.i();
+        subjectOfMixStreamCount = PublishSubject.create();
+        publishSubjectOfVideoSize = PublishSubject.create();
         rtmpStreamModels = new HashMap<>();
         // This must run last, because the subscriptions use the subjects and maps created above.
         subscribeObservers();
@@ -407,17 +406,17 @@ public class LPPlayerBase implements LPPlayer {
     }
 
     @Override
-    public zp2<BJYRtcEventObserver.RemoteStreamStats> getObservableOfDownLinkLossRate() {
+    public Observable<BJYRtcEventObserver.RemoteStreamStats> getObservableOfDownLinkLossRate() {
         return observableOfDownLinkLossRate.newObservableOfParameterChanged();
     }
 
     @Override
-    public f86<Integer> getObservableOfCDNCountOfMixStream() {
+    public Observable<Integer> getObservableOfCDNCountOfMixStream() {
         return subjectOfMixStreamCount;
     }
 
     @Override
-    public f86<LPVideoSizeModel> getObservableOfVideoSizeChange() {
+    public Observable<LPVideoSizeModel> getObservableOfVideoSizeChange() {
         return publishSubjectOfVideoSize.distinct();
     }
 
@@ -731,7 +730,7 @@ public class LPPlayerBase implements LPPlayer {
                 // A stream that is paused remotely still starts, so something is rendered, and is
                 // paused two seconds later. Any later non-pause broadcast disposes this timer.
                 if (rtmpStreamModel.status == 2) {
-                    disposableOfCloudVideoTimer = f86.timer(2, TimeUnit.SECONDS)
+                    disposableOfCloudVideoTimer = Observable.timer(2, TimeUnit.SECONDS)
                             .subscribe(aLong -> rtmpEngine.pause(key));
                 }
                 if (rtmpStreamModel.status == 1) {
@@ -850,7 +849,7 @@ public class LPPlayerBase implements LPPlayer {
                     onMediaPublishReceived(lpMediaModel);
                 });
         disposableOfPlayCloudVideo = sdkContext.getGlobalVM().getObservableOfPlayCloudVideo()
-                .observeOn(xe.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(playCloudVideoModel -> {
                     // A cached cloud-video broadcast is ignored when its sender is offline.
                     if (playCloudVideoModel.isFromBroadcastCache && (LPUserModel) sdkContext.getOnlineUserVM().getUserById(playCloudVideoModel.fromId) == null) {
@@ -874,7 +873,7 @@ public class LPPlayerBase implements LPPlayer {
                     onPlayCloudVideoReceived(playCloudVideoModel);
                 });
         disposableOfPresenterVideoSizeChange = getObservableOfVideoSizeChange()
-                .observeOn(xe.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpVideoSizeModel -> {
                     String mediaId = "-1";
                     LPVideoView videoView = null;

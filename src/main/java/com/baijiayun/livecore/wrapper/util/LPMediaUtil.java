@@ -3,7 +3,7 @@ package com.baijiayun.livecore.wrapper.util;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.baijiayun.videoplayer.ga5;
+import androidx.annotation.NonNull;
 
 @SuppressLint("DefaultLocale")
 public class LPMediaUtil {
@@ -65,7 +65,7 @@ public class LPMediaUtil {
      * @param url 播放的url
      * @return cdn tag
      */
-    @ga5
+    @NonNull
     public static String getCDNTag(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";

@@ -1,6 +1,6 @@
 package org.jaltavia.sdk.adapter.txcore;
 
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 // 代表一路音视频流
 public class BRTCStream {

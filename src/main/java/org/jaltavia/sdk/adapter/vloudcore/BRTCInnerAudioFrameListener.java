@@ -1,6 +1,6 @@
 package org.jaltavia.sdk.adapter.vloudcore;
 
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.Nullable;
 
 import org.jaltavia.sdk.BRTCDef;
 import org.jaltavia.sdk.BRTCListener;
@@ -15,7 +15,7 @@ public class BRTCInnerAudioFrameListener implements BRTCCoreAudioFrameCallback {
 
     private BRTCListener.BRTCAudioFrameListener externalAudioFrameListener;
 
-    @Nullable3
+    @Nullable
     private BRTCDef.BRTCAudioFrame convertCoreAudioFrameToBRTCAudioFrame(BRTCCoreAudioFrame coreAudioFrame) {
         // A null frame or an empty audioData yields null. The callbacks still pass that null to
         // the listener.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.SurfaceView;
 
 import com.baijiayun.utils.LogUtil;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -88,7 +88,7 @@ public class BRTCVideoViewManager {
         return name;
     }
 
-    public void addVideoRendererWithBrtcVideoView(@Nullable3 BRTCVideoView videoView,
+    public void addVideoRendererWithBrtcVideoView(@Nullable BRTCVideoView videoView,
                                                   String uid, boolean isPublishedVideo, boolean isMediaFile, VideoRenderType renderType, Bundle bundle) {
         String rendererName = generateRendererName(uid, renderType, bundle);
 

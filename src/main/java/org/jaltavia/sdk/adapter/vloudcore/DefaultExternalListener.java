@@ -2,7 +2,7 @@ package org.jaltavia.sdk.adapter.vloudcore;
 
 import android.os.Bundle;
 
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package org.jaltavia.sdk.adapter.vloudcore;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 

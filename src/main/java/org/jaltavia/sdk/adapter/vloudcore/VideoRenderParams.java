@@ -2,7 +2,7 @@ package org.jaltavia.sdk.adapter.vloudcore;
 
 import android.view.SurfaceView;
 
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -112,7 +112,7 @@ public class VideoRenderParams {
             return this;
         }
 
-        public Builder setBrtcRenderParams(@Nullable3 BRTCDef.BRTCRenderParams brtcRenderParams) {
+        public Builder setBrtcRenderParams(@Nullable BRTCDef.BRTCRenderParams brtcRenderParams) {
             this.brtcRenderParams = brtcRenderParams;
             return this;
         }

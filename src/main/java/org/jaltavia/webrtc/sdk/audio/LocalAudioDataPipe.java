@@ -9,7 +9,7 @@ import android.util.Log;
 import com.baijiayun.ContextUtils;
 import com.baijiayun.audio.JavaAudioDeviceModule;
 import com.baijiayun.utils.LogUtil;
-import com.baijiayun.videoplayer.ApiLevelRequirement;
+import androidx.annotation.RequiresApi;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -98,7 +98,7 @@ public class LocalAudioDataPipe implements JavaAudioDeviceModule.SamplesReadyCal
         LogUtil.i(TAG, "Open raw audio output file: " + outputFilePath);
     }
 
-    @ApiLevelRequirement(api = 18)
+    @RequiresApi(api = 18)
     public void dispose() {
         if (handlerThread != null) {
             // quitSafely lets tasks already posted run first. The join waits at most 2 s, and the

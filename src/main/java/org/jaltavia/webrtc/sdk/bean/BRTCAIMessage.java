@@ -1,7 +1,7 @@
 package org.jaltavia.webrtc.sdk.bean;
 
 import com.baijiayun.CalledByNative;
-import com.baijiayun.videoplayer.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * Read by native code through the annotated getters.
@@ -70,7 +70,7 @@ public class BRTCAIMessage {
     }
 
     @CalledByNative
-    @NeverNull
+    @NonNull
     public String[] getImageUrls() {
         // Never null: a missing array becomes an empty one.
         return null == this.imageUrls ? new String[0] : this.imageUrls;

@@ -1,7 +1,7 @@
 package org.jaltavia.webrtc.sdk.bean;
 
 import com.baijiayun.CalledByNative;
-import com.baijiayun.videoplayer.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * An immutable snapshot built by native code. The constructor's parameter order must match the
@@ -32,7 +32,7 @@ public class BRTCCoreLocalStatistics {
         this.streamType = streamType;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         // Bitrates are printed as kbps, e.g. "[Video: {1280x720@30fps, 1200kbps}, ...". Bandwidth

@@ -8,12 +8,12 @@ import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.R
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.LiveBaseUtils
-import com.baijiayun.videoplayer.ColorUtils
+import androidx.core.content.ContextCompat
 import kotlin.math.min
 
 class ChatSavePicDialogFragment(private val pictureUrl: String) : BaseDialogFragment() {
 
-    private var savePictureDisposable: com.baijiayun.videoplayer.Disposable? = null
+    private var savePictureDisposable: io.reactivex.disposables.Disposable? = null
 
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
         hideTitleBar()
@@ -41,7 +41,7 @@ class ChatSavePicDialogFragment(private val pictureUrl: String) : BaseDialogFrag
     }
 
     override fun getContentBackgroundColor(): Int {
-        return ColorUtils.getColor(contextReference, R.color.base_transparent)
+        return ContextCompat.getColor(contextReference, R.color.base_transparent)
 
     }
 

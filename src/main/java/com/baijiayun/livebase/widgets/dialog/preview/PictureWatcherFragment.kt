@@ -11,16 +11,16 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.request.target.SimpleTarget
-import com.baijiayun.glide.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livebase.R
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.AliCloudImageUtil
 import com.baijiayun.livebase.widgets.view.FullWidthImageView
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.PagerAdapter
-import com.baijiayun.videoplayer.StyleRes
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
+import androidx.annotation.StyleRes
 import java.lang.ref.WeakReference
 
 class PictureWatcherFragment : BaseDialogFragment() {
@@ -122,7 +122,7 @@ class PictureWatcherFragment : BaseDialogFragment() {
         // fetched again.
         if (defaultBackground == null) {
             if (whiteboardUrl.isNullOrEmpty()) {
-                contentBackgroundColor(ColorUtils.getColor(requireContext(), R.color.base_transparent))
+                contentBackgroundColor(ContextCompat.getColor(requireContext(), R.color.base_transparent))
             } else {
                 updateWhiteboardBg(WeakReference(view))
             }

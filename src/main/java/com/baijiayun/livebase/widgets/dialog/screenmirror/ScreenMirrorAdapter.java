@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.livebase.R;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.util.ArrayList;

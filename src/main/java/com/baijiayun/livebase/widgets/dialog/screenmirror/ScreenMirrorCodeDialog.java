@@ -14,9 +14,8 @@ import com.baijiayun.livebase.R;
 import com.baijiayun.livebase.base.BaseDialogFragment2;
 import com.baijiayun.livebase.databinding.BjyBaseDialogScreenMirrorCodeBinding;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable2;
-import com.baijiayun.videoplayer.Nullable3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Collects a mirror code. Confirm hands the raw text to the listener and then closes the dialog.
@@ -26,7 +25,7 @@ public class ScreenMirrorCodeDialog extends BaseDialogFragment2<BjyBaseDialogScr
     private OnMirrorCodeClickListener listener;
 
     @Override
-    @Nullable2
+    @org.jetbrains.annotations.Nullable
     public WindowManager.LayoutParams generateWindowParams() {
         // The window's own attributes are edited in place and returned. The background behind the
         // dialog is dimmed by half.
@@ -42,7 +41,7 @@ public class ScreenMirrorCodeDialog extends BaseDialogFragment2<BjyBaseDialogScr
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Taps outside the dialog do not close it, so only the two buttons dismiss it.
         this.setCanceledOnTouchOutside(false);
@@ -71,7 +70,7 @@ public class ScreenMirrorCodeDialog extends BaseDialogFragment2<BjyBaseDialogScr
 
     @NonNull
     @Override
-    public BjyBaseDialogScreenMirrorCodeBinding initViewBinding(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public BjyBaseDialogScreenMirrorCodeBinding initViewBinding(@NonNull LayoutInflater inflater, @org.jetbrains.annotations.Nullable ViewGroup container, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the dialog framework attaches the view itself.
         return BjyBaseDialogScreenMirrorCodeBinding.inflate(inflater, container, false);
     }

@@ -30,11 +30,10 @@ import com.baijiayun.livebase.databinding.BjyBaseDialogScreenMirrorBinding;
 import com.baijiayun.livebase.utils.ThemeDataUtil;
 import com.baijiayun.livebase.utils.WifiUtils;
 import com.baijiayun.livebase.utils.zxing.ZxingUtils;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable;
-import com.baijiayun.videoplayer.NullableType;
-import com.baijiayun.videoplayer.ScanResult;
-import com.baijiayun.videoplayer.ScanResultParser;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.hpplay.sdk.source.api.INewPlayerListener;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
@@ -469,7 +468,7 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable @NullableType Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initWindow(view);
     }
@@ -493,18 +492,18 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @NullableType Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "requestCode:" + requestCode + " resultCode:" + resultCode);
-        // Two result shapes are accepted. The first is a result ScanResultParser can read. The
+        // Two result shapes are accepted. The first is a result IntentIntegrator can read. The
         // second is a plain qrCode extra on an OK result that has the parser's request code. An
         // empty code does nothing.
         String qrCode = "";
-        ScanResult result = ScanResultParser.parse(requestCode, resultCode, data);
-        if (result != null && !TextUtils.isEmpty(result.getContent())) {
-            Log.d(TAG, "result:" + result.getContent());
-            qrCode = result.getContent();
-        } else if (requestCode == ScanResultParser.REQUEST_CODE
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (result != null && !TextUtils.isEmpty(result.getContents())) {
+            Log.d(TAG, "result:" + result.getContents());
+            qrCode = result.getContents();
+        } else if (requestCode == IntentIntegrator.REQUEST_CODE
                 && resultCode == Activity.RESULT_OK
                 && data != null
                 && !TextUtils.isEmpty(data.getStringExtra("qrCode"))) {

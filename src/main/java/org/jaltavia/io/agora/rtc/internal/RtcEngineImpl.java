@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 
 import com.baijiayun.RendererCommon;
 import com.baijiayun.utils.LogUtil;
-import com.baijiayun.videoplayer.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.baijiayun.livecore;
+package com.baijiayun.livecore.models;
 
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
