@@ -1,0 +1,33 @@
+// Stand-in for the app's backend (no such server can be had here): the answer envelope.
+package com.ixtavan.live.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+/**
+ * {"code":0,"msg":"…","data":{…},"ts":…} as NetworkManager and LPShortResult read it: code and msg
+ * always present, ts in seconds.
+ */
+public final class Envelope {
+
+    private Envelope() {
+    }
+
+    public static JsonObject ok(JsonElement data, long ts) {
+        return build(0, "success", data == null || data.isJsonNull() ? new JsonObject() : data, ts);
+    }
+
+    public static JsonObject error(int code, String msg, long ts) {
+        return build(code, msg == null ? "" : msg, JsonNull.INSTANCE, ts);
+    }
+
+    private static JsonObject build(int code, String msg, JsonElement data, long ts) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("msg", msg);
+        envelope.add("data", data);
+        envelope.addProperty("ts", ts);
+        return envelope;
+    }
+}
