@@ -23,6 +23,7 @@ import com.baijiayun.network.HttpException
 import com.baijiayun.network.model.ProgressModel
 import com.ixtavan.live.R
 import io.reactivex.disposables.Disposable
+import androidx.core.content.ContextCompat
 
 /**
  * Shows a study-room question and an optional tutor answer panel. It is hidden through the
@@ -57,7 +58,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
      * Rebuilds the tutor-panel state from tutorSelected, then makes the window visible again.
      */
     fun showWindow() {
-        requireView().findViewById<TextView>(R.id.tv_tutor_with_text).setTextColor(ColorUtils.getColor(
+        requireView().findViewById<TextView>(R.id.tv_tutor_with_text).setTextColor(ContextCompat.getColor(
             requireContext(), if(tutorSelected) R.color.base_theme_live_product else R.color.black_middle)
         )
         requireView().findViewById<LinearLayout>(R.id.ll_answer_container).visibility = if (tutorSelected) View.VISIBLE else View.GONE
@@ -68,7 +69,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
     private fun resetAndHide() {
         // Cleared first so the colour and visibility below show the unselected state.
         tutorSelected = false
-        requireView().findViewById<TextView>(R.id.tv_tutor_with_text).setTextColor(ColorUtils.getColor(
+        requireView().findViewById<TextView>(R.id.tv_tutor_with_text).setTextColor(ContextCompat.getColor(
             requireContext(), if(tutorSelected) R.color.base_theme_live_product else R.color.black_middle)
         )
         requireView().findViewById<LinearLayout>(R.id.ll_answer_container).visibility = if (tutorSelected) View.VISIBLE else View.GONE
@@ -99,7 +100,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.setBackgroundDrawable(DrawableBuilder()
             .rectangle()
-            .solidColor(ColorUtils.getColor(requireContext(), R.color.base_white))
+            .solidColor(ContextCompat.getColor(requireContext(), R.color.base_white))
             .cornerRadius(4.dp)
             .build()
         )
@@ -136,7 +137,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
 
         // Answering without a tutor is enabled only when studentStatus is 0.
         requireView().findViewById<TextView>(R.id.tv_tutor_without_text).isEnabled =  question?.studentStatus == 0
-        requireView().findViewById<TextView>(R.id.tv_tutor_with_text).setTextColor(ColorUtils.getColor(
+        requireView().findViewById<TextView>(R.id.tv_tutor_with_text).setTextColor(ContextCompat.getColor(
             requireContext(), if(tutorSelected) R.color.base_theme_live_product else R.color.black_middle)
         )
         requireView().findViewById<LinearLayout>(R.id.ll_answer_container).visibility = if (tutorSelected) View.VISIBLE else View.GONE
@@ -253,7 +254,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
             if (!fragment.tutorSelected) {
                 fragment.tutorSelected = true
                 fragment.requireView().findViewById<TextView>(R.id.tv_tutor_with_text).setTextColor(
-                    ColorUtils.getColor(fragment.requireContext(), R.color.base_theme_live_product))
+                    ContextCompat.getColor(fragment.requireContext(), R.color.base_theme_live_product))
                 fragment.requireView().findViewById<LinearLayout>(R.id.ll_answer_container).visibility =
                     View.VISIBLE
                 fragment.requireView().findViewById<ConstraintLayout>(R.id.rl_footer_container).visibility =

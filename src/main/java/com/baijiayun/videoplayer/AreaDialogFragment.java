@@ -15,6 +15,9 @@ import com.baijiayun.bjyutils.kt.UtilsKt;
 
 import java.util.HashMap;
 import java.util.List;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class AreaDialogFragment extends BaseDialogFragment3 {
 

@@ -25,6 +25,7 @@ import com.ixtavan.live.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
  * A menu shown as a full-width dialog anchored to the bottom of the screen. setActivity must be
@@ -121,9 +122,9 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
             Field shown = DialogFragment.class.getDeclaredField("mShownByMe");
             shown.setAccessible(true);
             shown.set(this, true);
-            FragmentTransaction ft = manager.u();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.n();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +146,7 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
         // same tag.
         closeExistSameDialog(this);
         show(activity.getSupportFragmentManager(), getClass().getSimpleName());
-        activity.getSupportFragmentManager().n0();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     public BottomMenuDialogFragment addItem(MenuItem2 item) {
@@ -178,7 +179,7 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
         return this;
     }
 
-    public BottomMenuDialogFragment setOnMenuItemClickListener(@Nullable3 OnMenuItemClickListener listener) {
+    public BottomMenuDialogFragment setOnMenuItemClickListener(@Nullable OnMenuItemClickListener listener) {
         this.listener = listener;
         return this;
     }

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.LinkedList;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Remembers the last played position per video in SharedPreferences, newest first, at most
@@ -58,7 +59,7 @@ class BreakPointMemoryHelper {
     }
 
 
-    @ry8
+    @VisibleForTesting
     public static void main(String[] args) {
         BreakPointMemoryHelper helper = new BreakPointMemoryHelper(null);
         helper.onCounter(1, 5, 10);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.cloud.CloudDirectoryModel
 import java.util.Stack
+import androidx.core.content.ContextCompat
 
 class CloudFileMoveCopyFragment : Fragment() {
 
@@ -91,7 +92,7 @@ class CloudFileMoveCopyFragment : Fragment() {
         val currentDirectoryTextView = TextView(requireContext()).apply {
             maxLines = 1
             textSize = 14f
-            setTextColor(kk1.f(requireContext(), R.color.bjy_live_product_blue))
+            setTextColor(ContextCompat.getColor(requireContext(), R.color.bjy_live_product_blue))
             text = currentDirectoryName
         }
         linearLayout.addView(currentDirectoryTextView)

@@ -16,16 +16,19 @@ import com.ixtavan.live.R
 import com.ixtavan.live.data.model.cloud.CloudFileModel
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.load.resource.gif.GifDrawable
-import com.baijiayun.glide.request.target.SimpleTarget
-import com.baijiayun.glide.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livebase.utils.AliCloudImageUtil
 import com.baijiayun.livebase.utils.FileUtils
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl
 import com.tencent.smtt.sdk.WebView
 import kotlinx.android.synthetic.main.fragment_layout_cloud_file_preview.*
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CloudFilePreviewFragment : Fragment(), View.OnClickListener {
     /**
@@ -36,7 +39,7 @@ class CloudFilePreviewFragment : Fragment(), View.OnClickListener {
     }
 
     private var fileModel: CloudFileModel? = null
-    private var disposable: l12? = null
+    private var disposable: Disposable? = null
     /**
      * This is read once, lazily, so the close branch taken stays fixed for the fragment's
      * lifetime.
@@ -94,8 +97,8 @@ class CloudFilePreviewFragment : Fragment(), View.OnClickListener {
                 cloud_preview_container.visibility = View.VISIBLE
                 // The loading text from showLoading stays up for 500 ms after the page reports
                 // finished, then is hidden.
-                disposable = yl5.timer(500, TimeUnit.MILLISECONDS)
-                    .observeOn(ze.c())
+                disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         fragment_cloud_preview_error_container.visibility = View.GONE
                     }
@@ -336,11 +339,11 @@ class CloudFilePreviewFragment : Fragment(), View.OnClickListener {
 
     private fun onCloseClick(view: View) {
         if (isMobileNetworkAllowed) {
-            fragmentManager?.q1()
+            fragmentManager?.popBackStack()
         } else {
-            parentFragment?.childFragmentManager?.q1()
+            parentFragment?.childFragmentManager?.popBackStack()
             // The shared page index is reset to 0 only in this branch.
-            viewModel.pageIndex.q(0)
+            viewModel.pageIndex.setValue(0)
         }
     }
 

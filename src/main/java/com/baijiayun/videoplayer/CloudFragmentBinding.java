@@ -15,7 +15,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtavan.live.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class CloudFragmentBinding implements ViewBinding {
   @NonNull
@@ -30,34 +34,34 @@ public final class CloudFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView searchText;
 
-  @Nullable3
+  @Nullable
   public final ImageView avatarImage;
 
-  @Nullable3
+  @Nullable
   public final View dividerView;
 
-  @Nullable3
+  @Nullable
   public final TextView emptyText;
 
-  @Nullable3
+  @Nullable
   public final ConstraintLayout headerLayout;
 
-  @Nullable3
+  @Nullable
   public final ImageView itemImage;
 
-  @Nullable3
+  @Nullable
   public final LinearLayout itemLayoutThree;
 
-  @Nullable3
+  @Nullable
   public final TextView secondaryText;
 
-  @Nullable3
+  @Nullable
   public final TextView subtitleText;
 
-  @Nullable3
+  @Nullable
   public final TextView tertiaryText;
 
-  @Nullable3
+  @Nullable
   public final TextView titleText;
 
   @NonNull
@@ -66,73 +70,73 @@ public final class CloudFragmentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout previewContainer;
 
-  @Nullable3
+  @Nullable
   public final TextView cloudFileCopyText;
 
-  @Nullable3
+  @Nullable
   public final TextView cloudFileRenameText;
 
   @NonNull
   public final FrameLayout transferContainer;
 
-  @Nullable3
+  @Nullable
   public final View bottomDividerView;
 
-  @Nullable3
+  @Nullable
   public final ConstraintLayout itemLayoutOne;
 
-  @Nullable3
+  @Nullable
   public final ConstraintLayout itemLayoutTwo;
 
-  @Nullable3
+  @Nullable
   public final ConstraintLayout padCloudRowLayout;
 
-  @Nullable3
+  @Nullable
   public final ConstraintLayout padCloudSizeRowLayout;
 
-  @Nullable3
+  @Nullable
   public final ConstraintLayout toolbarLayout;
 
-  @Nullable3
+  @Nullable
   public final ImageView cloudFileCopyImage;
 
-  @Nullable3
+  @Nullable
   public final ImageView cloudFileDeleteImage;
 
-  @Nullable3
+  @Nullable
   public final ImageView cloudFileMoveImage;
 
-  @Nullable3
+  @Nullable
   public final ImageView cloudFileRenameImage;
 
-  @Nullable3
+  @Nullable
   public final ImageView padCloudArrowImage;
 
-  @Nullable3
+  @Nullable
   public final ImageView padCloudIconImage;
 
-  @Nullable3
+  @Nullable
   public final ImageView padCloudTimeImage;
 
-  @Nullable3
+  @Nullable
   public final ImageView statusImage;
 
-  @Nullable3
+  @Nullable
   public final LinearLayout filterLayout;
 
-  @Nullable3
+  @Nullable
   public final LinearLayout padCloudMenuLayout;
 
-  @Nullable3
+  @Nullable
   public final LinearLayout padCloudTimeLayout;
 
-  @Nullable3
+  @Nullable
   public final LinearLayout sortLayout;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  @Nullable3
+  @Nullable
   public final RelativeLayout cloudFileItemMenu;
 
   @NonNull
@@ -144,25 +148,25 @@ public final class CloudFragmentBinding implements ViewBinding {
   @NonNull
   public final ImageView searchImage;
 
-  @Nullable3
+  @Nullable
   public final TextView countText;
 
-  @Nullable3
+  @Nullable
   public final TextView padCloudNameText;
 
-  @Nullable3
+  @Nullable
   public final TextView padCloudOperateText;
 
-  @Nullable3
+  @Nullable
   public final TextView padCloudSizeText;
 
-  @Nullable3
+  @Nullable
   public final TextView padCloudTitleText;
 
-  @Nullable3
+  @Nullable
   public final TextView padCloudUpdateTimeText;
 
-  @Nullable3
+  @Nullable
   public final TextView searchCancelText;
 
   @NonNull
@@ -174,30 +178,30 @@ public final class CloudFragmentBinding implements ViewBinding {
    * declaration order, so any direct caller must match this list position by position.
    */
   public CloudFragmentBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull AppCompatImageView backImage, @Nullable3 TextView titleText,
-      @Nullable3 View dividerView, @Nullable3 TextView subtitleText,
-      @Nullable3 TextView secondaryText, @Nullable3 TextView tertiaryText,
-      @Nullable3 ConstraintLayout headerLayout, @Nullable3 ImageView avatarImage,
+      @NonNull AppCompatImageView backImage, @Nullable TextView titleText,
+      @Nullable View dividerView, @Nullable TextView subtitleText,
+      @Nullable TextView secondaryText, @Nullable TextView tertiaryText,
+      @Nullable ConstraintLayout headerLayout, @Nullable ImageView avatarImage,
       @NonNull RelativeLayout contentLayout, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull RecyclerView recyclerView, @NonNull View overlayView,
-      @Nullable3 TextView emptyText, @NonNull EditText searchEdit, @NonNull ImageView searchImage,
-      @NonNull TextView searchText, @Nullable3 ConstraintLayout toolbarLayout,
-      @Nullable3 TextView searchCancelText, @Nullable3 ImageView statusImage,
-      @Nullable3 TextView countText, @Nullable3 LinearLayout filterLayout,
-      @Nullable3 LinearLayout sortLayout, @Nullable3 ConstraintLayout itemLayoutOne,
-      @Nullable3 ConstraintLayout itemLayoutTwo, @Nullable3 LinearLayout itemLayoutThree,
-      @Nullable3 ImageView itemImage, @Nullable3 TextView padCloudNameText,
-      @Nullable3 TextView padCloudOperateText, @Nullable3 ConstraintLayout padCloudRowLayout,
-      @Nullable3 TextView padCloudTitleText, @Nullable3 ImageView padCloudIconImage,
-      @Nullable3 ImageView padCloudArrowImage, @Nullable3 TextView padCloudSizeText,
-      @Nullable3 ConstraintLayout padCloudSizeRowLayout, @Nullable3 LinearLayout padCloudTimeLayout,
-      @Nullable3 ImageView padCloudTimeImage, @Nullable3 TextView padCloudUpdateTimeText,
-      @Nullable3 LinearLayout padCloudMenuLayout, @NonNull FrameLayout previewContainer,
-      @NonNull FrameLayout transferContainer, @Nullable3 ImageView cloudFileCopyImage,
-      @Nullable3 TextView cloudFileCopyText, @Nullable3 ImageView cloudFileDeleteImage,
-      @Nullable3 RelativeLayout cloudFileItemMenu, @Nullable3 ImageView cloudFileMoveImage,
-      @Nullable3 ImageView cloudFileRenameImage, @Nullable3 TextView cloudFileRenameText,
-      @Nullable3 View bottomDividerView, @NonNull ImageView noMiniClassImage) {
+      @Nullable TextView emptyText, @NonNull EditText searchEdit, @NonNull ImageView searchImage,
+      @NonNull TextView searchText, @Nullable ConstraintLayout toolbarLayout,
+      @Nullable TextView searchCancelText, @Nullable ImageView statusImage,
+      @Nullable TextView countText, @Nullable LinearLayout filterLayout,
+      @Nullable LinearLayout sortLayout, @Nullable ConstraintLayout itemLayoutOne,
+      @Nullable ConstraintLayout itemLayoutTwo, @Nullable LinearLayout itemLayoutThree,
+      @Nullable ImageView itemImage, @Nullable TextView padCloudNameText,
+      @Nullable TextView padCloudOperateText, @Nullable ConstraintLayout padCloudRowLayout,
+      @Nullable TextView padCloudTitleText, @Nullable ImageView padCloudIconImage,
+      @Nullable ImageView padCloudArrowImage, @Nullable TextView padCloudSizeText,
+      @Nullable ConstraintLayout padCloudSizeRowLayout, @Nullable LinearLayout padCloudTimeLayout,
+      @Nullable ImageView padCloudTimeImage, @Nullable TextView padCloudUpdateTimeText,
+      @Nullable LinearLayout padCloudMenuLayout, @NonNull FrameLayout previewContainer,
+      @NonNull FrameLayout transferContainer, @Nullable ImageView cloudFileCopyImage,
+      @Nullable TextView cloudFileCopyText, @Nullable ImageView cloudFileDeleteImage,
+      @Nullable RelativeLayout cloudFileItemMenu, @Nullable ImageView cloudFileMoveImage,
+      @Nullable ImageView cloudFileRenameImage, @Nullable TextView cloudFileRenameText,
+      @Nullable View bottomDividerView, @NonNull ImageView noMiniClassImage) {
     this.rootLayout = rootLayout;
     this.backImage = backImage;
     this.titleText = titleText;
@@ -270,7 +274,7 @@ public final class CloudFragmentBinding implements ViewBinding {
 
   @NonNull
   public static CloudFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view afterwards. That way the
     // returned root is the layout's own root rather than the parent. Passing parent still lets its
     // LayoutParams be built from the layout's attributes.

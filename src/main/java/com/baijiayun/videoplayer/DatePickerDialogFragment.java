@@ -14,6 +14,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ixtavan.live.R;
 import com.ixtavan.live.datepicker.date.DatePicker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class DatePickerDialogFragment extends DialogFragment {
 

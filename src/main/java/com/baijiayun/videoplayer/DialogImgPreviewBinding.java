@@ -9,6 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.live.ui.R;
 import com.baijiayun.livebase.widgets.view.photoview.PhotoView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the dialog_img_preview layout: the PhotoView with id iv and the close button with id

@@ -22,6 +22,12 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import okio.Okio;
 
 /**
  * One resumable download: fetches from downloadLength onward into targetFolder/targetName and
@@ -62,12 +68,12 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
         // the main download.
         downloadSubtitles();
         downloadWhiteboard();
-        NetworkResponse<DownloadResponseBody> response;
+        Response<ResponseBody> response;
         try {
             Map<String, String> header = new HashMap<>(1);
             // Resumes at the saved length, e.g. downloadLength 1048576 sends "bytes=1048576-".
             header.put("RANGE", "bytes=" + startPos + "-");
-            DownloadCall<DownloadResponseBody> call = DownloadService.getInstance().downloadFile(model.url, header);
+            Call<ResponseBody> call = DownloadService.getInstance().downloadFile(model.url, header);
             response = call.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,16 +223,16 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
 
         File target = new File(subDir, VideoPlayerUtils.getUrlFileName(subtitleUrl));
         BufferedSink sink = null;
-        BufferedSourceReader source = null;
+        BufferedSource source = null;
 
-        DownloadCall<DownloadResponseBody> call = DownloadService.getInstance().downloadFile(subtitleUrl);
+        Call<ResponseBody> call = DownloadService.getInstance().downloadFile(subtitleUrl);
         try {
-            NetworkResponse<DownloadResponseBody> result = call.execute();
-            DownloadResponseBody body = result.body();
+            Response<ResponseBody> result = call.execute();
+            ResponseBody body = result.body();
             if (body == null)
                 return;
 
-            sink = OkioHelper.buffer(OkioHelper.sink(target));
+            sink = Okio.buffer(Okio.sink(target));
 
             source = body.source();
 
@@ -264,16 +270,16 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
 
             File target = new File(file, VideoPlayerUtils.getUrlFileName(model.whiteboardUrl));
             BufferedSink sink = null;
-            BufferedSourceReader source = null;
+            BufferedSource source = null;
 
-            DownloadCall<DownloadResponseBody> call = DownloadService.getInstance().downloadFile(model.whiteboardUrl);
+            Call<ResponseBody> call = DownloadService.getInstance().downloadFile(model.whiteboardUrl);
             try {
-                NetworkResponse<DownloadResponseBody> result = call.execute();
-                DownloadResponseBody body = result.body();
+                Response<ResponseBody> result = call.execute();
+                ResponseBody body = result.body();
                 if (body == null)
                     return;
 
-                sink = OkioHelper.buffer(OkioHelper.sink(target));
+                sink = Okio.buffer(Okio.sink(target));
 
                 source = body.source();
 

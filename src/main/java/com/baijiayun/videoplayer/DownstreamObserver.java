@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 /**
  * An Observer that is also Disposable and exposes its downstream Observer.
  *

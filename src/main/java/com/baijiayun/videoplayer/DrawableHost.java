@@ -1,6 +1,7 @@
 package com.baijiayun.videoplayer;
 
 import android.graphics.drawable.Drawable;
+import androidx.annotation.Nullable;
 
 /**
  * Implementations must accept a null background drawable, as the setter allows.
@@ -12,7 +13,7 @@ public interface DrawableHost {
      * @param background
      *            The background, may be null
      */
-    void setBackgroundDrawable(@Nullable3 Drawable background);
+    void setBackgroundDrawable(@Nullable Drawable background);
     void setPadding(int left, int top, int right, int bottom);
     float getProgress();
     boolean isShowing();

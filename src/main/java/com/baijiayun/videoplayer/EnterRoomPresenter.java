@@ -14,6 +14,8 @@ import com.baijiayun.livecore.LiveSDK;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
+import androidx.annotation.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Turns a join-code login into navigation: live room, countdown, playback, link or lesson choice.

@@ -10,7 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtavan.live.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_score. titleLayout and divTitle are optional, and every other view
@@ -20,10 +24,10 @@ public final class FragmentScoreBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  @Nullable3
+  @Nullable
   public final RelativeLayout titleLayout;
 
-  @Nullable3
+  @Nullable
   public final View divTitle;
 
   @NonNull
@@ -60,7 +64,7 @@ public final class FragmentScoreBinding implements ViewBinding {
   public final TextView yearText;
 
   public FragmentScoreBinding(@NonNull ConstraintLayout rootView,
-      @Nullable3 RelativeLayout titleLayout, @Nullable3 View divTitle, @NonNull View divView,
+      @Nullable RelativeLayout titleLayout, @Nullable View divTitle, @NonNull View divView,
       @NonNull EmptyLayoutBinding emptyLayout, @NonNull ConstraintLayout headerLayout,
       @NonNull TextView headerText, @NonNull TextView monthText, @NonNull RecyclerView recyclerView,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView titleText,
@@ -95,7 +99,7 @@ public final class FragmentScoreBinding implements ViewBinding {
 
   @NonNull
   public static FragmentScoreBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so parent only supplies layout parameters. Attaching adds the
     // root explicitly and needs a non-null parent.
     View root = inflater.inflate(R.layout.fragment_score, parent, false);

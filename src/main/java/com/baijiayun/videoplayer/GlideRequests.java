@@ -5,15 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.RequestManager;
-import com.baijiayun.glide.load.resource.gif.GifDrawable;
-import com.baijiayun.glide.manager.Lifecycle;
-import com.baijiayun.glide.manager.RequestManagerTreeNode;
-import com.baijiayun.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.RawRes;
 
 public class GlideRequests extends RequestManager {
     @Override
@@ -79,7 +84,7 @@ public class GlideRequests extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<File> download(@Nullable4 Object model) {
+    public GlideRequest<File> download(@Nullable Object model) {
         // The model may be null. The request still resolves to a File.
         return (GlideRequest<File>) super.download(model);
     }
@@ -94,35 +99,35 @@ public class GlideRequests extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> load(@Nullable4 Bitmap bitmap) {
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
         return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> load(@Nullable4 Drawable drawable) {
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
         return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> load(@Nullable4 Uri uri) {
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
         return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> load(@Nullable4 File file) {
+    public GlideRequest<Drawable> load(@Nullable File file) {
         return (GlideRequest<Drawable>) super.load(file);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> load(@DrawableRes @Nullable4 @RawRes Integer resourceId) {
+    public GlideRequest<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         // The id may be a drawable or raw resource, or null.
         return (GlideRequest<Drawable>) super.load(resourceId);
     }
@@ -130,14 +135,14 @@ public class GlideRequests extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> load(@Nullable4 Object model) {
+    public GlideRequest<Drawable> load(@Nullable Object model) {
         return (GlideRequest<Drawable>) super.load(model);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> load(@Nullable4 String string) {
+    public GlideRequest<Drawable> load(@Nullable String string) {
         return (GlideRequest<Drawable>) super.load(string);
     }
 
@@ -148,14 +153,14 @@ public class GlideRequests extends RequestManager {
     @Override
     @Deprecated
     @CheckResult
-    public GlideRequest<Drawable> load(@Nullable4 URL url) {
+    public GlideRequest<Drawable> load(@Nullable URL url) {
         return (GlideRequest<Drawable>) super.load(url);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> load(@Nullable4 byte[] model) {
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
         // Raw bytes are loaded as the model and decoded to a Drawable.
         return (GlideRequest<Drawable>) super.load(model);
     }

@@ -4,6 +4,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import androidx.annotation.RestrictTo;
 
 /**
  * Source retention: the marker is dropped at compile time, so it never reaches class files or
@@ -11,6 +12,6 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.FIELD})
-@LibraryGroup(value = LibraryGroup.Scope.LIBRARY_GROUP_PREFIX)
+@RestrictTo(value = RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public @interface LibraryGroupField {
 }

@@ -1,7 +1,9 @@
 package com.baijiayun.videoplayer;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Marker type that carries the LIBRARY_GROUP_PREFIX annotation and declares no members.
  */
-@LibraryGroup(LibraryGroup.GroupType.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public interface LibraryGroupMarker{}

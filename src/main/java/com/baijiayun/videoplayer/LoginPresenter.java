@@ -28,6 +28,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import androidx.annotation.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.os.HandlerCompat;
 
 /**
  * Each request keeps its own Disposable. A repeated call disposes the previous one before it
@@ -194,7 +200,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     public static void checkPrivacyTimestamp(PrivacyCheckModel privacyCheckModel) throws Exception {
         long cacheTime = StringUtils.parseLong(CacheManager.getInstance().getString("timestamp"), 0L);
         if (privacyCheckModel.timestamp > cacheTime) {
-            HandlerFactory.create(Looper.getMainLooper()).postDelayed(() -> reLoginOnPrivacyChange(privacyCheckModel), 500L);
+            HandlerCompat.createAsync(Looper.getMainLooper()).postDelayed(() -> reLoginOnPrivacyChange(privacyCheckModel), 500L);
         }
     }
 
@@ -252,7 +258,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      */
     public final void startCountDown() {
         countDownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCountDownTick, Throwable::printStackTrace);
     }
 
@@ -306,7 +312,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      * the chosen partner.
      */
     @Override
-    public void loginByMobile(Context context, @NonNull String mobile, int verifyType, @NonNull2 String verifyCode, String password, String automaticLoginToken) {
+    public void loginByMobile(Context context, @NonNull String mobile, int verifyType, @NotNull String verifyCode, String password, String automaticLoginToken) {
         loginInfo = new LoginInfo(verifyType, mobile, verifyCode, password, automaticLoginToken);
         RxUtils.dispose(partnerListSubscription);
         partnerListSubscription = PlayerApiClient.getInstance().loginByMobile(mobile, verifyType, verifyCode, password, automaticLoginToken)

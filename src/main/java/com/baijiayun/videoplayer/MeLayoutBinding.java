@@ -13,6 +13,10 @@ import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.UserInfoModel;
 import com.ixtavan.live.fragment.MineFragment;
 import com.ixtavan.live.view.MoreDesItem;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for R.layout.me_layout. The concrete instance comes from inflateInternal or
@@ -103,16 +107,16 @@ public abstract class MeLayoutBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
-  public abstract void setFragment(@CanBeNull MineFragment fragment);
+  public abstract void setFragment(@Nullable MineFragment fragment);
 
-  @CanBeNull
+  @Nullable
   public MineFragment getFragment() {
     return mFragment;
   }
 
-  public abstract void setUserInfo(@CanBeNull UserInfoModel userInfo);
+  public abstract void setUserInfo(@Nullable UserInfoModel userInfo);
 
-  @CanBeNull
+  @Nullable
   public UserInfoModel getUserInfo() {
     return mUserInfo;
   }
@@ -120,19 +124,19 @@ public abstract class MeLayoutBinding extends ViewDataBinding {
   @NonNull
   public static MeLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component and leaves the root detached from any parent.
-    return inflate(inflater, BindingComponentProvider.getDefault());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static MeLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @CanBeNull ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingComponentProvider.getDefault());
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static MeLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @CanBeNull ViewGroup root, boolean attachToRoot, @CanBeNull Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot is passed straight to the inflater. With a null root the view is never
     // attached.
     return ViewDataBinding.<MeLayoutBinding>inflateInternal(inflater, R.layout.me_layout, root, attachToRoot, component);
@@ -140,17 +144,17 @@ public abstract class MeLayoutBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static MeLayoutBinding inflate(@NonNull LayoutInflater inflater, @CanBeNull Object component) {
+  public static MeLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // No parent is given, so the root's layout params are not generated from a parent.
     return ViewDataBinding.<MeLayoutBinding>inflateInternal(inflater, R.layout.me_layout, null, false, component);
   }
 
   public static MeLayoutBinding bind(@NonNull View view) {
-    return bind(view, BindingComponentProvider.getDefault());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MeLayoutBinding bind(@NonNull View view, @CanBeNull Object component) {
+  public static MeLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the binding created for R.layout.me_layout is a MeLayoutBinding. Binding a
     // view from another layout breaks that.
     return (MeLayoutBinding)bind(component, view, R.layout.me_layout);

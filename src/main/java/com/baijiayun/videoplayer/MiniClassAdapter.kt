@@ -11,7 +11,7 @@ import com.ixtavan.live.R
 import com.ixtavan.live.data.model.MiniClassModel
 import com.baijiahulian.android.base.cache.CacheManager
 import com.baijiahulian.android.base.user.UserAccount
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.videoplayer.ui.PBRoomUI
 import com.baijiayun.videoplayer.ui.bean.VideoInfoModel
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig

@@ -12,7 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtavan.live.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_layout_mini_class. Once bind returns, every field refers to a view
@@ -84,7 +88,7 @@ public final class MiniClassBinding implements ViewBinding {
 
   @NonNull
   public static MiniClassBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false, so parent only supplies layout parameters. When
     // attaching is requested, the root is added explicitly, which needs a non-null parent.
     View root = inflater.inflate(R.layout.fragment_layout_mini_class, parent, false);

@@ -12,6 +12,8 @@ import android.widget.Button;
 
 import com.ixtavan.live.R;
 import com.ixtavan.live.datepicker.date.MonthPicker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class MonthPickerDialogFragment extends androidx.fragment.app.DialogFragment {
     public OnMonthSelectedListener listener;

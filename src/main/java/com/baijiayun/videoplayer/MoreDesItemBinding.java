@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import com.ixtavan.live.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for more_des_item_layout. It holds the root RelativeLayout and its nine child views, all

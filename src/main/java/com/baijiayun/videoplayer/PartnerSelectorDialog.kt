@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.PartnerModel
 import com.baijiayun.bjyutils.kt.getDp
+import androidx.core.content.ContextCompat
 
 /**
  * Lists partners as stacked rows. It is never shown unless more than one partner is set.
@@ -31,11 +32,11 @@ internal class PartnerSelectorDialog(context: Context, @StyleRes themeResId: Int
     private var partners: List<PartnerModel>? = null
 
     private val selectedColor by lazy {
-        ColorUtils.getColor(context, R.color.classes_blue)
+        ContextCompat.getColor(context, R.color.classes_blue)
     }
 
     private val normalColor by lazy {
-        ColorUtils.getColor(context, R.color.base_theme_window_main_text_color_light)
+        ContextCompat.getColor(context, R.color.base_theme_window_main_text_color_light)
     }
 
     /**
@@ -169,7 +170,7 @@ internal class PartnerSelectorDialog(context: Context, @StyleRes themeResId: Int
             } else {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                window.statusBarColor = ColorUtils.getColor(window.context, R.color.default_background_color)
+                window.statusBarColor = ContextCompat.getColor(window.context, R.color.default_background_color)
                 window.decorView.systemUiVisibility = if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 } else {

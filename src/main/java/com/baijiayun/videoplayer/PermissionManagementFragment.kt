@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import com.ixtavan.live.R
 import com.ixtavan.live.activity.SettingActivity
 import com.ixtavan.live.view.MoreDesItem
+import androidx.core.content.ContextCompat
 
 /**
  * Shows the grant state of each permission group. Every row opens this app's system settings page,
@@ -88,7 +89,7 @@ class PermissionManagementFragment : Fragment() {
      */
     private fun getPermissionStatus(vararg permissions: String): String {
         permissions.forEach {
-            if (ColorUtils.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_DENIED) {
                 return getString(R.string.permission_prohibit_access)
             }
         }

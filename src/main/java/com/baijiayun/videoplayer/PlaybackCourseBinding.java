@@ -11,12 +11,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.playback.BJYPlaybackCourse;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.ixtavan.live.generated.callback.OnClickListener;
 
-public class PlaybackCourseBinding extends BasePlaybackCourseBinding implements OnClickCallback.Listener {
+public class PlaybackCourseBinding extends BasePlaybackCourseBinding implements OnClickListener.Listener {
 
-  @Nullable4
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-  @Nullable4
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
 
   static {
@@ -29,19 +34,19 @@ public class PlaybackCourseBinding extends BasePlaybackCourseBinding implements 
   public final ConstraintLayout mRootView;
   @NonNull
   public final View mPlaceholderView;
-  @Nullable4
+  @Nullable
   public final View.OnClickListener mCallback1;
   // bit 0: course changed, bit 1: handler changed, bit 2: full rebind
   public long mDirtyFlags = -1;
 
-  public PlaybackCourseBinding(@Nullable4 BindingComponent component, @NonNull View view) {
+  public PlaybackCourseBinding(@Nullable DataBindingComponent component, @NonNull View view) {
     // Seven slots, indices 0 to 6, matching the casts of bindings[0] through bindings[6] in the
     // constructor.
     this(component, view, mapBindings(component, view, 7, sIncludes, sViewsWithIds));
   }
 
   @Override
-  public void setCourse(@Nullable4 BJYPlaybackCourse course) {
+  public void setCourse(@Nullable BJYPlaybackCourse course) {
     mCourse = course;
     synchronized (this) {
       // Flags are set under the same lock executeBindings uses to snapshot and clear them.
@@ -52,7 +57,7 @@ public class PlaybackCourseBinding extends BasePlaybackCourseBinding implements 
   }
 
   @Override
-  public void setHandler(@Nullable4 PlaybackCourseHandler handler) {
+  public void setHandler(@Nullable PlaybackCourseHandler handler) {
     mHandler = handler;
     synchronized (this) {
       mDirtyFlags |= 0b10;
@@ -121,9 +126,9 @@ public class PlaybackCourseBinding extends BasePlaybackCourseBinding implements 
 
     if ((dirtyFlags & 0b101L) != 0) {
       mPlaceholderView.setVisibility(itemIsLastPositionGone);
-      TextBindings.setText(durationText, stringJavaLangStringStringTimesLongAndItemDuration);
-      TextBindings.setText(uploadDateText, itemUploadDate);
-      TextBindings.setText(titleText, itemTitle);
+      TextViewBindingAdapter.setText(durationText, stringJavaLangStringStringTimesLongAndItemDuration);
+      TextViewBindingAdapter.setText(uploadDateText, itemUploadDate);
+      TextViewBindingAdapter.setText(titleText, itemTitle);
     }
     // The listener is installed only on a full rebind; it never changes, because it reads mHandler
     // when clicked.
@@ -151,7 +156,7 @@ public class PlaybackCourseBinding extends BasePlaybackCourseBinding implements 
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable4 Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // These ids match those passed to notifyPropertyChanged in the setters. Any other id returns
     // false and leaves the state unchanged, and a value of the wrong type throws
@@ -171,7 +176,7 @@ public class PlaybackCourseBinding extends BasePlaybackCourseBinding implements 
     return false;
   }
 
-  public PlaybackCourseBinding(BindingComponent component, View view, Object[] bindings) {
+  public PlaybackCourseBinding(DataBindingComponent component, View view, Object[] bindings) {
     super(component, view, 0
         , (ImageView) bindings[6]
         , (RelativeLayout) bindings[1]
@@ -189,7 +194,7 @@ public class PlaybackCourseBinding extends BasePlaybackCourseBinding implements 
     this.titleText.setTag(null);
     setRootTag(view);
     // listeners
-    mCallback1 = new OnClickCallback(this, 1);
+    mCallback1 = new OnClickListener(this, 1);
     invalidateAll();
   }
 

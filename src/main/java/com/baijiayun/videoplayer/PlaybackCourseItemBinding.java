@@ -11,8 +11,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.playback.BJYPlaybackCourse;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.ixtavan.live.generated.callback.OnClickListener;
 
-public class PlaybackCourseItemBinding extends BasePlaybackCourseItemBinding implements BindingOnClickListener.Listener {
+public class PlaybackCourseItemBinding extends BasePlaybackCourseItemBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,12 +39,12 @@ public class PlaybackCourseItemBinding extends BasePlaybackCourseItemBinding imp
     // dirty flags
     public long mDirtyFlags = -1L;
 
-    public PlaybackCourseItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public PlaybackCourseItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The bindings array has 6 slots, indexes 0 to 5, matching the casts below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public PlaybackCourseItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public PlaybackCourseItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[5]
                 , (RelativeLayout) bindings[1]
@@ -56,7 +61,7 @@ public class PlaybackCourseItemBinding extends BasePlaybackCourseItemBinding imp
         this.tvCourseTitle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new BindingOnClickListener(this, 1);
+        mCallback = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -78,7 +78,7 @@ class PlaybackCourseListFragment : Fragment() {
         // The pad flag lives in the activity-scoped model and outlives this view. Resetting it to
         // null, which the observer ignores, stops a new view from reopening the pad from the last
         // stored value.
-        cacheViewModel.cachePadVisible.q(null)
+        cacheViewModel.cachePadVisible.setValue(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,12 +94,12 @@ class PlaybackCourseListFragment : Fragment() {
         recyclerView.adapter = adapter
         observeActions()
         ivBack.setOnClickListener {
-            cacheViewModel.playbackPageVisible.q(false)
+            cacheViewModel.playbackPageVisible.setValue(false)
         }
         tvTitle.text = getString(R.string.small_class_playback)
         tvRight.setOnClickListener {
             if (cachePadContainer != null) {
-                cacheViewModel.cachePadVisible.q(true)
+                cacheViewModel.cachePadVisible.setValue(true)
             } else {
                 // Without a pad container the cache list opens as its own screen
                 val intent = Intent(context, BJYPlaybackCacheListActivity::class.java)
@@ -107,27 +107,27 @@ class PlaybackCourseListFragment : Fragment() {
                 startActivity(intent)
             }
         }
-        refreshLayout.l {
+        refreshLayout.setOnRefreshListener {
             resetAndLoad()
-            refreshLayout?.s()
+            refreshLayout?.finishRefresh()
         }
-        refreshLayout.l0 {
+        refreshLayout.setOnLoadMoreListener {
             // The page is advanced before loading because loadCourses reads it.
             playbackViewModel.page = playbackViewModel.page + 1
             loadCourses()
-            refreshLayout?.Q()
+            refreshLayout?.finishLoadMore()
             // hasMore is read as stored at this moment, before the new page's response arrives.
             if (!playbackViewModel.hasMore) {
-                refreshLayout?.a(true)
+                refreshLayout?.setNoMoreData(true)
             }
         }
         loadCourses()
         // Only layouts with flVideoContainer embed the video list. Without it, tapping a lesson
         // opens a separate activity.
         if (flVideoContainer != null) {
-            childFragmentManager.u()
-                .y(R.id.flVideoContainer, videoListFragment)
-                .m()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.flVideoContainer, videoListFragment)
+                .commit()
         }
     }
 
@@ -147,7 +147,7 @@ class PlaybackCourseListFragment : Fragment() {
                 if (playbackViewModel.page == 1 && flVideoContainer != null) {
                     playbackViewModel.playbackCourseListModels[0].setSelected(true)
                     selectedIndex = 0
-                    cacheViewModel.selectedClassId.q(playbackViewModel.playbackCourseListModels[0].classId)
+                    cacheViewModel.selectedClassId.setValue(playbackViewModel.playbackCourseListModels[0].classId)
                 }
             }
             // A null event updates only the empty and visibility state. The rows are not redrawn.
@@ -203,16 +203,16 @@ class PlaybackCourseListFragment : Fragment() {
             }
             // Prevents adding the same pad fragment a second time.
             if (cachePadFragment?.isAdded == true) return
-            childFragmentManager.u()
+            childFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.fragment_slide_right_in, R.anim.fragment_slide_right_out,
                     R.anim.fragment_slide_right_in, R.anim.fragment_slide_right_out)
-                .z(R.id.cacheContainer, cachePadFragment!!, "BJYPlaybackCachePadFragment")
-                .k(null)
-                .m()
+                .replace(R.id.cacheContainer, cachePadFragment!!, "BJYPlaybackCachePadFragment")
+                .addToBackStack(null)
+                .commit()
             mainPadContainer?.visibility = View.GONE
         } else {
             if (cachePadFragment?.isAdded == true) {
-                childFragmentManager.q1()
+                childFragmentManager.popBackStack()
                 mainPadContainer?.visibility = View.VISIBLE
                 // Dropped so the next show builds a new pad instance.
                 cachePadFragment = null
@@ -246,7 +246,7 @@ class PlaybackCourseListFragment : Fragment() {
     // Page 1 and the refresh flag are set before loading so the request replaces the list instead
     // of appending.
     fun resetAndLoad() {
-        refreshLayout?.a(false)
+        refreshLayout?.setNoMoreData(false)
         playbackViewModel.isRefresh = true
         playbackViewModel.page = 1
         loadCourses()
@@ -297,7 +297,7 @@ class PlaybackCourseListFragment : Fragment() {
                             }
                             model.setSelected(true)
                         }
-                        cacheViewModel.selectedClassId.q(model.classId)
+                        cacheViewModel.selectedClassId.setValue(model.classId)
                     }
                     selectedView.isSelected = model.isSelected()
                     // The previous row is redrawn before selectedIndex is overwritten. The clicked

@@ -4,42 +4,44 @@ import com.ixtavan.live.data.model.playback.BJYPlaybackCheck
 import com.ixtavan.live.data.model.playback.BJYPlaybackCourse
 import com.baijiayun.download.DownloadModel
 import com.baijiayun.liveuibase.base.BaseViewModel
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.Disposable
 
 /**
  * The four counters are optional; when one is null, its updates below are skipped through the safe
  * calls.
  */
-class PlaybackCourseViewModel(private val shortTermCount: gb5<Int>?,
-                              private val shortTermResultCount: gb5<Int>?,
-                              private val apiTermCount: gb5<Int>?,
-                              private val apiTermResultCount: gb5<Int>?) : BaseViewModel() {
+class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
+                              private val shortTermResultCount: MutableLiveData<Int>?,
+                              private val apiTermCount: MutableLiveData<Int>?,
+                              private val apiTermResultCount: MutableLiveData<Int>?) : BaseViewModel() {
 
-    private var downloadDisposable: l12? = null
-    private var playbackDisposable: l12? = null
-    private var searchDisposable: l12? = null
-    private var queryDisposable: l12? = null
-    private var liveDisposable: l12? = null
+    private var downloadDisposable: Disposable? = null
+    private var playbackDisposable: Disposable? = null
+    private var searchDisposable: Disposable? = null
+    private var queryDisposable: Disposable? = null
+    private var liveDisposable: Disposable? = null
     var page = 1
-    val listUpdated = gb5<Unit>()
+    val listUpdated = MutableLiveData<Unit>()
     /**
      * All four loaders fill this same list, so whichever request answers last decides what it
      * holds.
      */
     var courses = ArrayList<BJYPlaybackCourse>()
-    var errorMessage = gb5<String?>()
+    var errorMessage = MutableLiveData<String?>()
     var hasMore = true
-    val checkResult = gb5<BJYPlaybackCheck?>()
-    val downloadError = gb5<String?>()
-    val searchTotal = gb5<Int >()
-    val playbackTotal = gb5<Int >()
-    val queryTotal = gb5<Int >()
+    val checkResult = MutableLiveData<BJYPlaybackCheck?>()
+    val downloadError = MutableLiveData<String?>()
+    val searchTotal = MutableLiveData<Int >()
+    val playbackTotal = MutableLiveData<Int >()
+    val queryTotal = MutableLiveData<Int >()
     fun fetchPlaybackCourses(pageIndex: Int, roomId: Long, cache: Boolean, ascending: Boolean) {
         // Disposing the earlier request first keeps a late response for an older page from being
         // appended after a newer one.
         playbackDisposable?.dispose()
         playbackDisposable = PlayerApiClient.getInstance().getPlaybackCoursesByRoom(pageIndex, roomId, cache, ascending).subscribe({
-            if (playbackTotal.f()!=it.total){
-                playbackTotal.q(it.total)
+            if (playbackTotal.getValue()!=it.total){
+                playbackTotal.setValue(it.total)
             }
             // Page 1 starts a fresh list and later pages append. If page 1 returns a null list,
             // the old entries are still cleared but listUpdated is not signalled.
@@ -47,19 +49,19 @@ class PlaybackCourseViewModel(private val shortTermCount: gb5<Int>?,
                 courses.clear()
                 it.list?.let {
                     courses.addAll(it)
-                    listUpdated.q(Unit)
+                    listUpdated.setValue(Unit)
                 }
             }else{
                 it.list?.let {
                     courses.addAll(it)
-                    listUpdated.q(Unit)
+                    listUpdated.setValue(Unit)
                 }
             }
             // Paging ends once the loaded count equals the server total. With total 45 and pages
             // of 20, the size goes 20, 40, 45, and hasMore turns false after page 3.
             hasMore = it.total!=courses.size
         }) {
-            errorMessage.q(it.message)
+            errorMessage.setValue(it.message)
         }
     }
 
@@ -68,58 +70,58 @@ class PlaybackCourseViewModel(private val shortTermCount: gb5<Int>?,
         searchDisposable = PlayerApiClient.getInstance().getPlaybackCoursesByCategory(pageIndex, query,cache, ascending,category).subscribe({
             // This search writes its total to shortTermCount; searchTotal is written by
             // fetchLiveCourses.
-            if (shortTermCount?.f()!=it.total){
-                shortTermCount?.q(it.total)
+            if (shortTermCount?.getValue()!=it.total){
+                shortTermCount?.setValue(it.total)
             }
             if (pageIndex==1){
                 courses.clear()
                 it.list?.let {
                     courses.addAll(it)
-                    listUpdated.q(Unit)
+                    listUpdated.setValue(Unit)
                 }
             }else{
                 it.list?.let {
                     courses.addAll(it)
-                    listUpdated.q(Unit)
+                    listUpdated.setValue(Unit)
                 }
             }
             // Reports the accumulated count across pages, not this page's size.
-            shortTermResultCount?.q(courses.size)
+            shortTermResultCount?.setValue(courses.size)
             hasMore = it.total!=courses.size
 
         }) {
-            errorMessage.q(it.message)
+            errorMessage.setValue(it.message)
 
         }
     }
     fun searchCoursesByQuery(pageIndex: Int, query: String, cache: Boolean, ascending: Boolean,) {
         queryDisposable?.dispose()
         queryDisposable = PlayerApiClient.getInstance().getPlaybackCourseListPage(pageIndex, query,cache, ascending).subscribe({
-            if (apiTermCount?.f()!=it.total){
-                apiTermCount?.q(it.total)
+            if (apiTermCount?.getValue()!=it.total){
+                apiTermCount?.setValue(it.total)
             }
-            if (queryTotal.f()!=it.total){
-                queryTotal.q(it.total)
+            if (queryTotal.getValue()!=it.total){
+                queryTotal.setValue(it.total)
             }
             if (pageIndex==1){
                 courses.clear()
                 it.list?.let {
                     courses.addAll(it)
-                    listUpdated.q(Unit)
+                    listUpdated.setValue(Unit)
 
                 }
 
             }else{
                 it.list?.let {
                     courses.addAll(it)
-                    listUpdated.q(Unit)
+                    listUpdated.setValue(Unit)
 
                 }
             }
-            apiTermResultCount?.q(courses.size)
+            apiTermResultCount?.setValue(courses.size)
             hasMore = it.total!=courses.size
         }) {
-            errorMessage.q(it.message)
+            errorMessage.setValue(it.message)
 
         }
     }
@@ -127,24 +129,24 @@ class PlaybackCourseViewModel(private val shortTermCount: gb5<Int>?,
     fun fetchLiveCourses(pageIndex: Int, roomId: Long, cache: Boolean, ascending: Boolean) {
         liveDisposable?.dispose()
         liveDisposable = PlayerApiClient.getInstance().getPlaybackCourseLessons(pageIndex, roomId, cache, ascending).subscribe({
-            if (searchTotal.f()!=it.total){
-                searchTotal.q(it.total)
+            if (searchTotal.getValue()!=it.total){
+                searchTotal.setValue(it.total)
             }
             if (pageIndex==1){
                 courses.clear()
                 it.list?.let {
                     courses.addAll(it)
-                    listUpdated.q(Unit)
+                    listUpdated.setValue(Unit)
                 }
             }else{
                 it.list?.let {
                     courses.addAll(it)
-                    listUpdated.q(Unit)
+                    listUpdated.setValue(Unit)
                 }
             }
             hasMore = it.total!=courses.size
         }) {
-            errorMessage.q(it.message)
+            errorMessage.setValue(it.message)
         }
     }
 
@@ -169,9 +171,9 @@ class PlaybackCourseViewModel(private val shortTermCount: gb5<Int>?,
             // result is published as is.
             it?.videoDownloadInfo=videoDownloadInfo
             it?.signalDownloadInfo=signalDownloadInfo
-            checkResult.q(it)
+            checkResult.setValue(it)
         }){
-            downloadError.q(it.message)
+            downloadError.setValue(it.message)
         }
 
     }

@@ -29,6 +29,13 @@ import com.baijiayun.videoplayer.util.VideoPlayerUtils;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import okhttp3.ResponseBody;
+import io.reactivex.schedulers.Schedulers;
 
 public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
     private final static String TAG = "PlayerStatisticsReporter";
@@ -58,15 +65,15 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
 
     public PlaybackStatisticsReporter(Context context) {
         this.context = context;
-        HttpClient.Builder httpClientBuilder = new HttpClient.Builder(OkHttpClientSingleton.getInstance());
+        OkHttpClient.Builder httpClientBuilder = OkHttpClientSingleton.getInstance().newBuilder();
         if (BJYPlayerSDK.IS_DEVELOP_MODE) {
             BJYHttpLoggingInterceptor loggingInterceptor = new BJYHttpLoggingInterceptor();
             loggingInterceptor.setLevel(BJYHttpLoggingInterceptor.Level.BODY);
             httpClientBuilder.addInterceptor(loggingInterceptor);
         }
-        apiService = new RestClient.Builder().baseUrl(getCustomApiUrl())
+        apiService = new Retrofit.Builder().baseUrl(getCustomApiUrl())
                 .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(LPGsonConverterFactory.create(PBJsonUtils.gson))
                 .client(httpClientBuilder.build())
                 .build()
@@ -105,7 +112,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
         LPLogger.v(TAG, "startReportInterval period=" + period);
         RxUtils.dispose(intervalDisposable);
         intervalDisposable = Observable.interval(period, period, TimeUnit.MILLISECONDS)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onReportIntervalTick);
     }
 
@@ -128,7 +135,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
         LPLogger.v(TAG, "startReportIntervalCustom period=" + period);
         RxUtils.dispose(customIntervalDisposable);
         customIntervalDisposable = Observable.interval(period, period, TimeUnit.MILLISECONDS)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onCustomIntervalTick);
     }
 
@@ -240,7 +247,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
         Map<String, Object> object = PBJsonUtils.convertRequestJsonToMap(payloadModel);
         LPLogger.d(TAG, "onCustomEvent: " + PBJsonUtils.toString(object));
         customReportDisposable = apiService.requestCustomToStatisticsServer(url, VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)), object)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onCustomReportSuccess, this::onCustomReportError);
     }
 
@@ -249,7 +256,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
         RxUtils.dispose(customReportDisposable);
     }
 
-    private void onCustomReportSuccess(DownloadResponseBody downloadResponseBody) throws Exception {
+    private void onCustomReportSuccess(ResponseBody downloadResponseBody) throws Exception {
         RxUtils.dispose(customReportDisposable);
         LPLogger.d(TAG, "onCustomEvent success ");
     }
@@ -331,7 +338,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
             playBeginTime = playEndTime;
             Map<String, Object> object = PBJsonUtils.convertRequestJsonToMap(payload);
             statisticsDisposable = apiService.requestToStatisticsServer(VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)), object)
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(this::onStatisticsSuccess, this::onStatisticsError);
         } else {
             AliYunLogHelper.getInstance().addErrorLog("统计时长出错:" + networkType + "," + (videoItem == null));
@@ -472,7 +479,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
         this.videoType = videoType;
     }
 
-    private void onStatisticsSuccess(DownloadResponseBody downloadResponseBody) throws Exception {
+    private void onStatisticsSuccess(ResponseBody downloadResponseBody) throws Exception {
         RxUtils.dispose(statisticsDisposable);
     }
 

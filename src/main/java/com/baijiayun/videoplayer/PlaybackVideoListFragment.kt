@@ -29,12 +29,12 @@ import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.download.DownloadListener
 import com.baijiayun.download.DownloadTask
 import com.baijiayun.download.constant.TaskStatus
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.network.HttpException
 import com.baijiayun.videoplayer.ui.PBRoomUI
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
@@ -233,11 +233,11 @@ class PlaybackVideoListFragment : Fragment() {
         fetchData()
         observeActions()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            l {
+            setOnRefreshListener {
                 refreshFromStart()
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.s()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             }
-            l0 { onLoadMore() }
+            setOnLoadMoreListener { onLoadMore() }
         }
         requireView().findViewById<CheckedTextView>(R.id.ivCheckAll).setOnClickListener {
             onCheckAllClick()
@@ -254,7 +254,7 @@ class PlaybackVideoListFragment : Fragment() {
      * Resets paging to the first page and re-allows more pages before fetching.
      */
     private fun refreshFromStart() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.a(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(false)
         playbackVm.isHasMore = true
         playbackVm.page = 1
         fetchData()
@@ -264,9 +264,9 @@ class PlaybackVideoListFragment : Fragment() {
         // The page is advanced before the fetch so the request asks for the next page.
         playbackVm.page = playbackVm.page + 1
         fetchData()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.Q()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         if (!playbackVm.isHasMore) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            ?.a(true)
+            ?.setNoMoreData(true)
     }
 
     private fun onCheckAllClick() {

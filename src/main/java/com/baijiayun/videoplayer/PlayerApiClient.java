@@ -70,6 +70,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Retrofit;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.MediaType;
 
 /**
  * Builds the request maps for each endpoint and runs every call through handleError. Most calls
@@ -86,14 +95,14 @@ public class PlayerApiClient {
     /**
      * Kept so a later init can dispose a still-pending anonymous login.
      */
-    public l12 loginSubscription;
+    public Disposable loginSubscription;
     /**
      * Chooses between the orgapp and liveapp paths in loginAnonymously and sendSmsCode. It has no
      * effect on the other calls.
      */
     public boolean orgAppMode = true;
     public String baseUrl;
-    public sz6 retrofit;
+    public Retrofit retrofit;
     public ApiService apiService;
     public String deviceUuid;
     public static final String LOG_UPLOAD_URL = "http://log-upload.example/upload.php";
@@ -115,11 +124,11 @@ public class PlayerApiClient {
         baseUrl = ApiUrls.getBaseUrl();
         deviceUuid = DeviceUuidFactory.getInstance().getDeviceUuid(context).toString();
 
-        hs5.a builder = new hs5.a(OkHttpClientSingleton.getInstance());
-        builder.c(new HeaderInterceptor(context)
-        ).c(
+        OkHttpClient.Builder builder = OkHttpClientSingleton.getInstance().newBuilder();
+        builder.addInterceptor(new HeaderInterceptor(context)
+        ).addInterceptor(
                 new GlobalExceptionInterceptor()
-        ).c(
+        ).addInterceptor(
                 new SignatureInterceptor(new ApiRequestSigner())
         );
         // The logging and mock interceptors are added only when LPLogger.enable is set, after the
@@ -127,17 +136,17 @@ public class PlayerApiClient {
         if (LPLogger.enable) {
             BJYHttpLoggingInterceptor logInterceptor = new BJYHttpLoggingInterceptor();
             logInterceptor.setLevel(BJYHttpLoggingInterceptor.Level.BODY);
-            builder.c(logInterceptor);
-            builder.c(new MockInterceptor(context));
+            builder.addInterceptor(logInterceptor);
+            builder.addInterceptor(new MockInterceptor(context));
         }
-        retrofit = new sz6.b()
-                .d(baseUrl)
-                .a(new EmptyResponseCallAdapterFactory())
-                .a(u27.a())
-                .b(LPGsonConverterFactory.create(JsonUtils.gson))
-                .j(builder.f())
-                .f();
-        apiService = retrofit.g(ApiService.class);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(LPGsonConverterFactory.create(JsonUtils.gson))
+                .client(builder.build())
+                .build();
+        apiService = retrofit.create(ApiService.class);
 
         // A static value shared by every user of OkHttpClientSingleton, not only this client. It
         // is set before the anonymous login below is started.
@@ -164,8 +173,8 @@ public class PlayerApiClient {
         // together so later calls use the new prefix. baseUrl must already be set by init.
         if (!baseUrl.equals(apiUrl)) {
             baseUrl = apiUrl;
-            retrofit = retrofit.j().d(baseUrl).f();
-            apiService = retrofit.g(ApiService.class);
+            retrofit = retrofit.newBuilder().baseUrl(baseUrl).build();
+            apiService = retrofit.create(ApiService.class);
         }
     }
 
@@ -177,7 +186,7 @@ public class PlayerApiClient {
      * current user out with that code and message, and the error still reaches the subscriber.
      * Other codes and other exception types pass through untouched.
      */
-    public <T> yl5<T> handleError(yl5<T> observable) {
+    public <T> Observable<T> handleError(Observable<T> observable) {
         return observable.doOnError(e -> {
             if (e instanceof HttpException) {
                 HttpException httpException = (HttpException) e;
@@ -189,19 +198,19 @@ public class PlayerApiClient {
     }
 
     // 合并上传进度与请求结果
-    public <T, R> yl5<LPResponseWithProgressMergedModel<ProgressModel, R>> mergeWithProgress(
-            ProgressUploader progressRequest, yl5<LPShortResult<T>> resultObservable, ms2<LPShortResult<T>, R> mapper) {
-        yl5<LPResponseWithProgressMergedModel<ProgressModel, R>> progressObservable = progressRequest
+    public <T, R> Observable<LPResponseWithProgressMergedModel<ProgressModel, R>> mergeWithProgress(
+            ProgressUploader progressRequest, Observable<LPShortResult<T>> resultObservable, Function<LPShortResult<T>, R> mapper) {
+        Observable<LPResponseWithProgressMergedModel<ProgressModel, R>> progressObservable = progressRequest
                 .getProgressObservable()
                 .map(progressModel -> new LPResponseWithProgressMergedModel<ProgressModel, R>(progressModel, null));
-        yl5<LPResponseWithProgressMergedModel<ProgressModel, R>> mappedResult = resultObservable
+        Observable<LPResponseWithProgressMergedModel<ProgressModel, R>> mappedResult = resultObservable
                 .map(response -> new LPResponseWithProgressMergedModel<ProgressModel, R>(null, mapper.apply(response)));
-        return yl5.merge(progressObservable, mappedResult)
+        return Observable.merge(progressObservable, mappedResult)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.observableIO2Main());
     }
 
-    public yl5<LoginModel> loginAnonymously() {
+    public Observable<LoginModel> loginAnonymously() {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("uuid", deviceUuid);
 
@@ -217,7 +226,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<LoginModel> loginWithPassword(String mobile, String verifyCode, String password, String superPartnerId) {
+    public Observable<LoginModel> loginWithPassword(String mobile, String verifyCode, String password, String superPartnerId) {
         final Map<String, String> bodyMap = new HashMap<>(MAP_INITIAL_CAPACITY);
         bodyMap.put("mobile", mobile);
         bodyMap.put("password", password);
@@ -229,7 +238,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<PartnerListModel> loginByMobile(String mobile, int type, String verifyCode, String password, String automaticLoginToken) {
+    public Observable<PartnerListModel> loginByMobile(String mobile, int type, String verifyCode, String password, String automaticLoginToken) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("mobile", mobile);
         map.put("type", String.valueOf(type));
@@ -242,11 +251,11 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<JoinCodeLoginModel> loginByJoinCode(String code, String userName) {
+    public Observable<JoinCodeLoginModel> loginByJoinCode(String code, String userName) {
         // A null or empty code fails at once with code -1 and no request. This error is returned
         // directly, so handleError's logout rule does not apply to it.
         if (TextUtils.isEmpty(code)) {
-            return yl5.error(new HttpException(-1, "code = null"));
+            return Observable.error(new HttpException(-1, "code = null"));
         }
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("code", code);
@@ -267,7 +276,7 @@ public class PlayerApiClient {
      * @param usage
      * @Desc 获取短信验证码
      */
-    public yl5<String> sendSmsCode(String mobile, String usage) {
+    public Observable<String> sendSmsCode(String mobile, String usage) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("mobile", mobile);
         // usage is sent only in liveapp mode. The response data is expected to be a JsonObject and
@@ -280,7 +289,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<AutoLoginModel> autoLogin(String token, String appKey) {
+    public Observable<AutoLoginModel> autoLogin(String token, String appKey) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("token", token);
         map.put("app_key", appKey);
@@ -293,7 +302,7 @@ public class PlayerApiClient {
     /**
      * Desc 获取隐私协议
      */
-    public yl5<PrivacyCheckModel> checkPrivacy() {
+    public Observable<PrivacyCheckModel> checkPrivacy() {
         return handleError(apiService.checkPrivacy()
                 .map(lpShortResult -> lpShortResult.data)
                 .compose(RxUtils.observableIO2Main()));
@@ -302,7 +311,7 @@ public class PlayerApiClient {
     /**
      * Desc 获取机构列表
      */
-    public yl5<PartnerListModel> partnerList() {
+    public Observable<PartnerListModel> partnerList() {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         return handleError(apiService.partnerList(map)
@@ -314,7 +323,7 @@ public class PlayerApiClient {
     /**
      * Desc 用户信息
      */
-    public yl5<UserInfoModel> userInfo() {
+    public Observable<UserInfoModel> userInfo() {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         return handleError(apiService.userInfo(map)
@@ -323,7 +332,7 @@ public class PlayerApiClient {
                 .doOnNext(userInfo -> UserAccount.getInstance().getCurrentUser().setUserId(userInfo.mobile)));
     }
 
-    public yl5<CheckLoginResModel> checkLogin() {
+    public Observable<CheckLoginResModel> checkLogin() {
         return handleError(apiService.checkLogin()
                 .map(lpShortResult -> lpShortResult.data)
                 .compose(RxUtils.observableIO2Main()));
@@ -337,7 +346,7 @@ public class PlayerApiClient {
      * @param channel
      * @return
      */
-    public yl5<AppUpdateModel> appUpdate(String url, int appType, String version, String channel) {
+    public Observable<AppUpdateModel> appUpdate(String url, int appType, String version, String channel) {
         // String.valueOf on a null version or channel sends the text "null", not an absent field.
         HashMap<String, String> map = new HashMap<>();
         map.put("app_type", String.valueOf(appType));
@@ -352,7 +361,7 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<BJYPlaybackCheck> playbackCheck(String roomId, String sessionId, String videoId) {
+    public Observable<BJYPlaybackCheck> playbackCheck(String roomId, String sessionId, String videoId) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         map.put("room_id", roomId);
@@ -367,7 +376,7 @@ public class PlayerApiClient {
      * @param videoUnique
      * @return
      */
-    public yl5<String> videoTokenByUnique(String videoUnique) {
+    public Observable<String> videoTokenByUnique(String videoUnique) {
         Map<String, String> map = new HashMap<>();
         map.put("video_unique", videoUnique);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
@@ -377,7 +386,7 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<String> getRoomKey(String roomId) {
+    public Observable<String> getRoomKey(String roomId) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("room_id", roomId);
         return handleError(apiService.roomKey(map)
@@ -386,7 +395,7 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<AppTemplateModel> appTemplate(String roomId) {
+    public Observable<AppTemplateModel> appTemplate(String roomId) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("room_id", roomId);
         return handleError(apiService.appTemplate(map)
@@ -395,7 +404,7 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<String> submitStudyRequest(StudyRequest request) {
+    public Observable<String> submitStudyRequest(StudyRequest request) {
         // The request object is flattened to a string map through its JSON form.
         final Map<String, String> map = LPJsonUtils.convertRequestJsonToMap(request);
         return handleError(apiService.submitStudyRequest(map)
@@ -403,7 +412,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<StudyCodeModel> getStudyCode(String questionId) {
+    public Observable<StudyCodeModel> getStudyCode(String questionId) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         UserInfo userInfo = UserAccount.getInstance().getCurrentUser();
         map.put("question_id", questionId);
@@ -419,7 +428,7 @@ public class PlayerApiClient {
     /**
      * @Desc 提交反馈信息（含文件）
      */
-    public yl5<LPResponseWithProgressMergedModel<ProgressModel, String>> feedback(
+    public Observable<LPResponseWithProgressMergedModel<ProgressModel, String>> feedback(
 
             String content, String contact, List<String> filePaths) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
@@ -429,13 +438,13 @@ public class PlayerApiClient {
         // Parts are keyed attachment[0], attachment[1], and so on, in list order. An empty list
         // sends the text fields only.
         ConcurrentHashMap<String, File> attachment = new ConcurrentHashMap<>(MAP_INITIAL_CAPACITY);
-        HashMap<String, r55> mediaTypeMap = new HashMap<>(MAP_INITIAL_CAPACITY);
+        HashMap<String, MediaType> mediaTypeMap = new HashMap<>(MAP_INITIAL_CAPACITY);
         for (int i = 0; i < filePaths.size(); i++) {
             String key = "attachment[" + i + "]";
             attachment.put(key, new File(filePaths.get(i)));
-            mediaTypeMap.put(key, r55.j("multipart/form-data"));
+            mediaTypeMap.put(key, MediaType.parse("multipart/form-data"));
         }
-        cx6 multipartBody = OkHttpHelper.createWithMultiForm(map, attachment, mediaTypeMap);
+        RequestBody multipartBody = OkHttpHelper.createWithMultiForm(map, attachment, mediaTypeMap);
         ProgressUploader progressRequest = new ProgressUploader(multipartBody);
         // Always posts to the liveapp feedback path, whatever orgAppMode is.
         return handleError(mergeWithProgress(progressRequest,
@@ -446,7 +455,7 @@ public class PlayerApiClient {
     /**
      * @Desc 提交问题回答（含附件）
      */
-    public yl5<LPResponseWithProgressMergedModel<ProgressModel, String>> responseAnswer(
+    public Observable<LPResponseWithProgressMergedModel<ProgressModel, String>> responseAnswer(
             String questionId, String content, List<String> filePaths) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         final UserInfo userInfo = UserAccount.getInstance().getCurrentUser();
@@ -461,14 +470,14 @@ public class PlayerApiClient {
         // Same attachment keying as feedback: attachment[0], attachment[1], and so on, each sent
         // as multipart/form-data.
         ConcurrentHashMap<String, File> attachment = new ConcurrentHashMap<>(MAP_INITIAL_CAPACITY);
-        HashMap<String, r55> mediaTypeMap = new HashMap<>(MAP_INITIAL_CAPACITY);
+        HashMap<String, MediaType> mediaTypeMap = new HashMap<>(MAP_INITIAL_CAPACITY);
         for (int i = 0; i < filePaths.size(); i++) {
             String key = "attachment[" + i + "]";
             attachment.put(key, new File(filePaths.get(i)));
             mediaTypeMap.put(key,
-                    r55.j("multipart/form-data"));
+                    MediaType.parse("multipart/form-data"));
         }
-        cx6 multipartBody = OkHttpHelper.createWithMultiForm(map, attachment, mediaTypeMap);
+        RequestBody multipartBody = OkHttpHelper.createWithMultiForm(map, attachment, mediaTypeMap);
         ProgressUploader progressRequest = new ProgressUploader(multipartBody);
         return handleError(mergeWithProgress(progressRequest,
                 apiService.replayAnswerUpload(baseUrl.concat("orgapp/coach/replayQuestionByAnswer"), progressRequest),
@@ -476,7 +485,7 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<ShareResultModel> getShareResult(String roomId) {
+    public Observable<ShareResultModel> getShareResult(String roomId) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("room_id", roomId);
         return handleError(apiService.shareResult(map)
@@ -484,7 +493,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<ShareResultModel> getGroupShareResult(String roomId, String groupId) {
+    public Observable<ShareResultModel> getGroupShareResult(String roomId, String groupId) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("room_id", roomId);
         map.put("group_id", groupId);
@@ -494,7 +503,7 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<LoginModel> login(LoginRequest request) {
+    public Observable<LoginModel> login(LoginRequest request) {
         // Writes deviceUuid into the caller's request object before it is converted, so the
         // caller's instance is changed too.
         request.uuid = deviceUuid;
@@ -505,7 +514,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<CourseAddModel> addCourse(CourseAddRequest request) {
+    public Observable<CourseAddModel> addCourse(CourseAddRequest request) {
         final Map<String, String> map = LPJsonUtils.convertRequestJsonToMap(request);
 
         return handleError(apiService.addCourse(map)
@@ -514,14 +523,14 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<CloudFileListModel> cloudFileList(CloudFileRequest request) {
+    public Observable<CloudFileListModel> cloudFileList(CloudFileRequest request) {
         Map<String, String> map = LPJsonUtils.convertRequestJsonToMap(request);
         return handleError(apiService.cloudFileList(map)
                 .map(lpShortResult -> lpShortResult.data)
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<CloudDirectoryListModel> cloudDirectoryList(String directoryFinderId) {
+    public Observable<CloudDirectoryListModel> cloudDirectoryList(String directoryFinderId) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         map.put("parent_finder_id", directoryFinderId);
@@ -530,7 +539,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<EditDirectoryResultModel> editDirectory(String name, String finderId) {
+    public Observable<EditDirectoryResultModel> editDirectory(String name, String finderId) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         map.put("name", name);
@@ -540,7 +549,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<CreateDirectoryResultModel> createDirectory(String directoryName, String directoryFinderId) {
+    public Observable<CreateDirectoryResultModel> createDirectory(String directoryName, String directoryFinderId) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         map.put("parent_finder_id", directoryFinderId);
@@ -549,13 +558,13 @@ public class PlayerApiClient {
                 .map(response -> response.data)
                 .compose(RxUtils.observableIO2Main()));
     }
-    public yl5<LPResponseWithProgressMergedModel<ProgressModel, EmptyModel>> uploadAttachment(
+    public Observable<LPResponseWithProgressMergedModel<ProgressModel, EmptyModel>> uploadAttachment(
             String filePath, String parentFinderId, boolean pptAnimate) {
         File uploadFile = new File(filePath);
         // A missing file fails at once with code -1 before any request is built, and this error
         // does not pass through handleError.
         if (!uploadFile.exists()) {
-            return yl5.error(new com.baijiayun.network.HttpException(-1, "file not exit"));
+            return Observable.error(new com.baijiayun.network.HttpException(-1, "file not exit"));
         }
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
@@ -564,7 +573,7 @@ public class PlayerApiClient {
         map.put("ppt_animation", pptAnimate ? "1" : "0");
         // The part's media type comes from the file name, and the part is sent under the field
         // "attachment".
-        cx6 multipartBody = OkHttpHelper.createMultiRequestBody(map, "attachment", uploadFile, r55.j(FileUtils.getMimeType(uploadFile.getName())));
+        RequestBody multipartBody = OkHttpHelper.createMultiRequestBody(map, "attachment", uploadFile, MediaType.parse(FileUtils.getMimeType(uploadFile.getName())));
         ProgressUploader progressRequest = new ProgressUploader(multipartBody);
         return handleError(mergeWithProgress(progressRequest,
                 apiService.uploadFile(
@@ -572,7 +581,7 @@ public class PlayerApiClient {
                 response -> new EmptyModel()));
     }
 
-    public yl5<CloudCopyResultModel> copyFile(String fileFinderId, String directoryFinderId) {
+    public Observable<CloudCopyResultModel> copyFile(String fileFinderId, String directoryFinderId) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         map.put("copy_finder_id", fileFinderId);
@@ -582,11 +591,11 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<EmptyModel> deleteFiles(List<String> idList) {
+    public Observable<EmptyModel> deleteFiles(List<String> idList) {
         // An empty list completes with no item and sends no request. This check also keeps
         // joinWithComma from reading index 0 of an empty list.
         if (idList.isEmpty()) {
-            return yl5.empty();
+            return Observable.empty();
         }
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
@@ -596,11 +605,11 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<EmptyModel> moveFiles(List<String> idList, String directoryFinderId) {
+    public Observable<EmptyModel> moveFiles(List<String> idList, String directoryFinderId) {
         // Same empty-list rule as deleteFiles: no request and no item, and joinWithComma is never
         // reached.
         if (idList.isEmpty()) {
-            return yl5.empty();
+            return Observable.empty();
         }
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
@@ -623,14 +632,14 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<ClassEndLinkModel> getClassEndLink(long roomId) {
+    public Observable<ClassEndLinkModel> getClassEndLink(long roomId) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("room_id", String.valueOf(roomId));
         return handleError(apiService.classEndLink(map)
                 .map(response -> response.data).compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<ClassCalendarModel> classCalendar(String startDate, String endDate) {
+    public Observable<ClassCalendarModel> classCalendar(String startDate, String endDate) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("start_date", startDate);
         map.put("end_date", endDate);
@@ -640,7 +649,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<LessonListModel> lessonList(String date) {
+    public Observable<LessonListModel> lessonList(String date) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("date", date);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
@@ -649,7 +658,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<TransportEnterInfoModel> transportEnterInfo(long roomId, String userNumber, int role, String userName) {
+    public Observable<TransportEnterInfoModel> transportEnterInfo(long roomId, String userNumber, int role, String userName) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("room_id", String.valueOf(roomId));
         map.put("user_number", userNumber);
@@ -665,7 +674,7 @@ public class PlayerApiClient {
     /**
      * @Desc 用户学习报告相关
      */
-    public yl5<LPWhiteStudyReportModel> whiteStudyReport(int number, String key) {
+    public Observable<LPWhiteStudyReportModel> whiteStudyReport(int number, String key) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
 
         // Paging and category are sent only for a positive number. For 0 or below the request
@@ -681,7 +690,7 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<LPStudyReportInfo> getStudyReport(String reportNo) {
+    public Observable<LPStudyReportInfo> getStudyReport(String reportNo) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("report_no", reportNo);
         return handleError(apiService.studyReport(map)
@@ -696,7 +705,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<ScoreListModel> scoreList(int type, int page, String month) {
+    public Observable<ScoreListModel> scoreList(int type, int page, String month) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         UserInfo currentUser = UserAccount.getInstance().getCurrentUser();
         map.put("auth_token", currentUser.getToken());
@@ -712,11 +721,11 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<LPResponseWithProgressMergedModel<ProgressModel, EmptyModel>> uploadLogFiles(List<String> filePaths) {
+    public Observable<LPResponseWithProgressMergedModel<ProgressModel, EmptyModel>> uploadLogFiles(List<String> filePaths) {
         // A null or empty list fails at once with code -1 and no request. This error is returned
         // directly, so it does not pass through handleError.
         if (filePaths == null || filePaths.size() <= 0) {
-            return yl5.error(new com.baijiayun.network.HttpException(-1, "filePaths is null or empty"));
+            return Observable.error(new com.baijiayun.network.HttpException(-1, "filePaths is null or empty"));
         }
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         // The same millisecond value is sent as ts and hashed into token, so the two must come
@@ -730,14 +739,14 @@ public class PlayerApiClient {
         // TEST_LOG_UPLOAD_URL.
         String url = DeployManager.getInstance().getDeployMode() == DeployManager.DeployMode.Release ? LOG_UPLOAD_URL : TEST_LOG_UPLOAD_URL;
         List<File> fileList = new ArrayList<>();
-        List<r55> mediaTypeList = new ArrayList<>();
+        List<MediaType> mediaTypeList = new ArrayList<>();
         // Every file is sent under the same form field "file" with the stream media type, in list
         // order.
         for (String path : filePaths) {
             fileList.add(new File(path));
             mediaTypeList.add(OkHttpHelper.MEDIA_TYPE_STREAM);
         }
-        cx6 multipartBody = OkHttpHelper.batchUploadFileForm(map, "file", fileList, mediaTypeList);
+        RequestBody multipartBody = OkHttpHelper.batchUploadFileForm(map, "file", fileList, mediaTypeList);
         ProgressUploader progressRequest = new ProgressUploader(multipartBody);
         return handleError(mergeWithProgress(progressRequest,
                 apiService.uploadLogs(url, progressRequest),
@@ -746,7 +755,7 @@ public class PlayerApiClient {
 
 
     //回放课程分类
-    public yl5<BJYCategoryListModel> playbackCategories() {
+    public Observable<BJYCategoryListModel> playbackCategories() {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         return handleError(apiService.playbackCategories(map)
                 .map(shortResponse -> {
@@ -755,7 +764,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<BJYCategoryListModel> playbackCategoryList() {
+    public Observable<BJYCategoryListModel> playbackCategoryList() {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         return handleError(apiService.playbackCategoryList(map)
                 .map(shortResponse -> shortResponse.data)
@@ -763,7 +772,7 @@ public class PlayerApiClient {
     }
 
     // 回放房间列表
-    public yl5<BJYPlaybackRoomListModel> playbackRoomList(
+    public Observable<BJYPlaybackRoomListModel> playbackRoomList(
             int page, String query, boolean keyname, boolean valuetype, String category) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("page", String.valueOf(page));
@@ -782,7 +791,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<BJYPlaybackCourseListModel> playbackCoursesAll(int pageIndex, String query, boolean keyname, boolean valuetype) {
+    public Observable<BJYPlaybackCourseListModel> playbackCoursesAll(int pageIndex, String query, boolean keyname, boolean valuetype) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("page", String.valueOf(pageIndex));
         map.put("page_size", "12");
@@ -795,7 +804,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<BJYPlaybackCourseList> playbackCourseList(int pageIndex, String query, boolean keyname, boolean valuetype) {
+    public Observable<BJYPlaybackCourseList> playbackCourseList(int pageIndex, String query, boolean keyname, boolean valuetype) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("page", String.valueOf(pageIndex));
         map.put("page_size", "12");
@@ -808,7 +817,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<BJYPlaybackCourseList> playbackCoursesByCourseId(int pageIndex, long courseId, boolean keyname, boolean valuetype) {
+    public Observable<BJYPlaybackCourseList> playbackCoursesByCourseId(int pageIndex, long courseId, boolean keyname, boolean valuetype) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("course_id", String.valueOf(courseId));
         map.put("page", String.valueOf(pageIndex));
@@ -828,7 +837,7 @@ public class PlayerApiClient {
      * @param keyname
      * @param valuetype
      */
-    public yl5<BJYPlaybackCourseList> playbackCoursesByRoom(int page, long roomId, boolean keyname, boolean valuetype) {
+    public Observable<BJYPlaybackCourseList> playbackCoursesByRoom(int page, long roomId, boolean keyname, boolean valuetype) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("page", String.valueOf(page));
         map.put("page_size", "12");
@@ -850,7 +859,7 @@ public class PlayerApiClient {
      * @param valuetype
      * @param category
      */
-    public yl5<BJYPlaybackCourseList> playbackCoursesByCategory(int page, String query, boolean keyname, boolean valuetype,
+    public Observable<BJYPlaybackCourseList> playbackCoursesByCategory(int page, String query, boolean keyname, boolean valuetype,
                                                                 String category) {
         Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("page", String.valueOf(page));
@@ -865,7 +874,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<LoginModel> superPartnerLogin(String superPartnerId) {
+    public Observable<LoginModel> superPartnerLogin(String superPartnerId) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("super_partner_id", superPartnerId);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
@@ -874,7 +883,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<StudyQuestionModel> studyQuestions() {
+    public Observable<StudyQuestionModel> studyQuestions() {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
 
@@ -883,7 +892,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<BJYPlaybackCourseList> playbackCourseListVersion() {
+    public Observable<BJYPlaybackCourseList> playbackCourseListVersion() {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("version", "1");
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
@@ -892,7 +901,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<BJYPlaybackCourseList> playbackCourses() {
+    public Observable<BJYPlaybackCourseList> playbackCourses() {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         return handleError(apiService.playbackCourseListAll(map)
@@ -900,7 +909,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<CourseListModel> getCourseList(String cursor, String query, int limit) {
+    public Observable<CourseListModel> getCourseList(String cursor, String query, int limit) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("cursor", cursor);
         map.put("limit", String.valueOf(limit));
@@ -914,7 +923,7 @@ public class PlayerApiClient {
     }
 
 
-    public yl5<MiniClassListModel> minClassList(int pageIndex, String query, boolean sortKey, boolean sortType) {
+    public Observable<MiniClassListModel> minClassList(int pageIndex, String query, boolean sortKey, boolean sortType) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         map.put("page", String.valueOf(pageIndex));
@@ -928,7 +937,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<MiniClassSupportModel> miniClassSupport() {
+    public Observable<MiniClassSupportModel> miniClassSupport() {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -937,7 +946,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public yl5<WhiteVideoListModel> whiteVideoList(int pageIndex, String query, boolean sortKey, boolean sortType) {
+    public Observable<WhiteVideoListModel> whiteVideoList(int pageIndex, String query, boolean sortKey, boolean sortType) {
         final Map<String, String> map = new HashMap<>(MAP_INITIAL_CAPACITY);
         map.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         map.put("page", String.valueOf(pageIndex));
@@ -954,13 +963,13 @@ public class PlayerApiClient {
     /**
      * @Desc 下载文件；目标为目录时以 url 的 md5 作为文件名
      */
-    public yl5<ProgressModel> downloadFile(String downloadUrl, File destFile) {
+    public Observable<ProgressModel> downloadFile(String downloadUrl, File destFile) {
         // When destFile is a directory, the download goes to a file inside it named by the md5 hex
         // of the URL. The same URL therefore maps to the same file name. This call is not wrapped
         // in handleError.
         return OkHttpHelper.getObservableOfDownloadProgress(apiService.downloadFile(downloadUrl),
                 destFile.isDirectory() ? new File(destFile, OkHttpHelper.md5Hex(downloadUrl)) : destFile)
-                .observeOn(ze.c());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -22,13 +22,15 @@ import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.bjyutils.query.QueryPlus;
 import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.bjyutils.toast.ToastCompat;
-import com.baijiayun.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.baijiayun.groupclassui.window.multiupload.GridSpacingItemDecoration;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.liveuibase.chat.LengthFilter;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 /**
  * Question form with text plus up to imgCountLimit image paths; once uploaded it becomes
@@ -152,7 +154,7 @@ public class QuestionImageUploadView implements ImageUploadView {
                 AddViewHolder viewHolder = (AddViewHolder) holder;
                 viewHolder.addIcon.setOnClickListener(v -> {
                     ThemeConfig.Builder builder = new ThemeConfig.Builder();
-                    builder.setMainElementsColor(ColorUtils.getColor(context, R.color.base_theme_live_product));
+                    builder.setMainElementsColor(ContextCompat.getColor(context, R.color.base_theme_live_product));
                     // Asks only for the free slots: with limit 5 and 2 images, at most 3 more.
                     BJCommonImageCropHelper.openImageMulti(context, imgCountLimit - images.size(), builder.build(), new BJCommonImageCropHelper.OnHandlerResultCallback() {
                         @Override

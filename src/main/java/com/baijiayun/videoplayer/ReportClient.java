@@ -10,6 +10,10 @@ import com.baijiayun.network.request.PBSDKReportModel;
 import com.baijiayun.playback.util.PBJsonUtils;
 
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ReportClient {
 
@@ -29,7 +33,7 @@ public class ReportClient {
 
     public ReportClient() {
         // Derived from the shared client so its configuration is reused.
-        OkHttpClient.Builder builder = new OkHttpClient.Builder(OkHttpClientSingleton.getInstance());
+        OkHttpClient.Builder builder = OkHttpClientSingleton.getInstance().newBuilder();
         apiService = new Retrofit.Builder()
                 .baseUrl("https://www.sdk-report.example")
                 .addCallAdapterFactory(new EmptyResponseCallAdapterFactory())

@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer;
 
+import androidx.annotation.NonNull;
+import com.google.zxing.Result;
+
 public interface ResultCallback {
     /**
      * Receives a decoded result that is never null.

@@ -1,10 +1,13 @@
 package com.baijiayun.videoplayer;
 
+import io.reactivex.Observer;
+import org.jetbrains.annotations.Nullable;
+
 public interface ResultMapper {
 
   /**
    * Declares throws Exception, so every caller must handle checked exceptions thrown by apply.
    */
-  @Nullable2
-  Observer apply(@Nullable2 Observer result) throws Exception;
+  @Nullable
+  Observer apply(@Nullable Observer result) throws Exception;
 }

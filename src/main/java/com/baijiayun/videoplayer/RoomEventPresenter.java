@@ -14,6 +14,9 @@ import com.baijiayun.playback.util.PBJsonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * function:room事件处理Helper
@@ -69,23 +72,23 @@ public class RoomEventPresenter extends BasePresenter2 {
      * compositeDisposable.
      */
     public void init() {
-        mockClearCache = Subject.create();
-        desktopSharing = Subject.create();
-        customWebpage = Subject.create();
-        reconnectSignal = Subject.create();
-        clearSignal = Subject.create();
-        shareDesktop = Subject.create();
-        playMedia = Subject.create();
-        speakInvite = Subject.create();
-        initSignal = Subject.create();
-        roomInfo = Subject.create();
-        playCloudVideo = Subject.create();
+        mockClearCache = PublishSubject.create();
+        desktopSharing = PublishSubject.create();
+        customWebpage = PublishSubject.create();
+        reconnectSignal = PublishSubject.create();
+        clearSignal = PublishSubject.create();
+        shareDesktop = PublishSubject.create();
+        playMedia = PublishSubject.create();
+        speakInvite = PublishSubject.create();
+        initSignal = PublishSubject.create();
+        roomInfo = PublishSubject.create();
+        playCloudVideo = PublishSubject.create();
 
-        docViewUpdate = Subject.create();
-        scrollTop = Subject.create();
+        docViewUpdate = PublishSubject.create();
+        scrollTop = PublishSubject.create();
 
-        timerCountdown = Subject.create();
-        videoInMain = Subject.create();
+        timerCountdown = PublishSubject.create();
+        videoInMain = PublishSubject.create();
 
         // An exception escaping handleBroadcast, such as from a message without "key", reaches the
         // error consumer and ends this subscription.

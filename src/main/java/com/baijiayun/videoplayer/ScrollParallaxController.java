@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
+import androidx.annotation.NonNull;
 
 /**
  * Maps how much of targetView is visible inside scrollView to a progress from 0 to 1, and redraws

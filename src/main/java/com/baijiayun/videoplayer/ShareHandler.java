@@ -17,9 +17,9 @@ import com.baijiahulian.android.base.share.ShareTXSharePreProcessor;
 import com.baijiahulian.android.base.utils.TipUtil;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.bjyutils.toast.ToastCompat;
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.liveuibase.listeners.share.LPShareListener;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -34,6 +34,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fetches share content for the current room and session and sends it to the chosen platform.
@@ -197,7 +200,7 @@ public class ShareHandler implements LPShareListener {
                             .load(shareMessage.imagePath)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable3 Transition<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     try {
                                         // Glide still owns the bitmap, so it is not recycled here.
                                         msg.thumbData = bitmapToPngBytes(bitmap, false);
@@ -212,7 +215,7 @@ public class ShareHandler implements LPShareListener {
                                 }
 
                                 @Override
-                                public void onLoadFailed(@Nullable3 Drawable errorDrawable) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     showToast(context, "分享失败");
                                 }
@@ -228,7 +231,7 @@ public class ShareHandler implements LPShareListener {
                             .load(shareMessage.imageUrl)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable3 Transition<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     // The web link card uses the loaded image as its thumbnail and
                                     // is sent to a chat.
                                     msg.setThumbImage(bitmap);
@@ -240,7 +243,7 @@ public class ShareHandler implements LPShareListener {
                                 }
 
                                 @Override
-                                public void onLoadFailed(@Nullable3 Drawable errorDrawable) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     showToast(context, "分享失败");
                                 }
@@ -256,7 +259,7 @@ public class ShareHandler implements LPShareListener {
                             .load(shareMessage.imagePath)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable3 Transition<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     try {
                                         msg.mediaObject = new WXImageObject(bitmap);
 
@@ -273,7 +276,7 @@ public class ShareHandler implements LPShareListener {
                                 }
 
                                 @Override
-                                public void onLoadFailed(@Nullable3 Drawable errorDrawable) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     showToast(context, "分享失败");
                                 }
@@ -289,7 +292,7 @@ public class ShareHandler implements LPShareListener {
                             .load(shareMessage.imageUrl)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable3 Transition<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     // Same as the chat web link above, but posted to the timeline.
                                     msg.setThumbImage(bitmap);
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -300,7 +303,7 @@ public class ShareHandler implements LPShareListener {
                                 }
 
                                 @Override
-                                public void onLoadFailed(@Nullable3 Drawable errorDrawable) {
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     showToast(context, "分享失败");
                                 }

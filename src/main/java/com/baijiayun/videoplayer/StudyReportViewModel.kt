@@ -3,23 +3,25 @@ package com.baijiayun.videoplayer
 import com.ixtavan.live.data.model.playback.BJYCategoryListModel
 import com.ixtavan.live.data.model.studyreport.LPWhiteStudyReportItemModel
 import com.baijiayun.liveuibase.base.BaseViewModel
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.Disposable
 
 class StudyReportViewModel : BaseViewModel() {
     val reportItems: ArrayList<LPWhiteStudyReportItemModel> = ArrayList()
     var totalCount = 0
     var category: BJYCategoryListModel? = null
     var categoryIndex = 0
-    val errorMessage = gb5<String>()
-    val loadCompleteEvent = gb5<Unit>()
+    val errorMessage = MutableLiveData<String>()
+    val loadCompleteEvent = MutableLiveData<Unit>()
     var hasMore = true
 
     var page = 1
     var searchKeyword = ""
 
-    private var subscription: l12? = null
+    private var subscription: Disposable? = null
 
     fun loadCategories() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             PlayerApiClient.ins().getPlaybackCategoryList().subscribe(
                 { category = it }
             )
@@ -50,10 +52,10 @@ class StudyReportViewModel : BaseViewModel() {
                 // example, with total 25 and pages of 10, 10 and 5, hasMore becomes false after
                 // the third page.
                 hasMore = totalCount != reportItems.size
-                loadCompleteEvent.q(Unit)
+                loadCompleteEvent.setValue(Unit)
             },
             { error ->
-                errorMessage.n(error.message)
+                errorMessage.postValue(error.message)
             }
         ).also {
             subscription = it

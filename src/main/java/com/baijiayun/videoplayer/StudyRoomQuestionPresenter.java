@@ -7,6 +7,9 @@ import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.network.HttpException;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class StudyRoomQuestionPresenter implements StudyRoomContract.Presenter {
     public StudyRoomContract.View view;

@@ -10,6 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixtavan.live.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_study_tutor layout; every field is non-null once built by bind.
@@ -69,7 +73,7 @@ public final class StudyTutorItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static StudyTutorItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent, boolean attachToParent) {
+    public static StudyTutorItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached so the parent can supply layout params; attaching is done by
         // hand afterwards.
         View root = inflater.inflate(R.layout.item_study_tutor, parent, false);

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixtavan.live.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 public final class TabClassLeftBinding implements ViewBinding {
   @NonNull
@@ -28,7 +31,7 @@ public final class TabClassLeftBinding implements ViewBinding {
 
   @NonNull
   public static TabClassLeftBinding inflate(@NonNull LayoutInflater inflater,
-      @CanBeNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false so the parent only supplies layout params. Attaching is done separately below.
     View root = inflater.inflate(R.layout.layout_tab_class_left, parent, false);
     if (attachToParent) {

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Tab i titles fragment i, so tabItems must stay in the same order as fragments.
  */
-public class TabPagerAdapter extends androidx.fragment.app.k {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public List<Fragment> fragments;
     public List<TabItem> tabItems;
     public Context context;

@@ -19,6 +19,9 @@ import com.baijiahulian.android.base.user.UserAccount
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class UpdatePasswordFragment : Fragment() {
     private val viewModel by viewModels<LoginViewModel>()
@@ -88,7 +91,7 @@ class UpdatePasswordFragment : Fragment() {
                     activity, getString(R.string.success_changed),
                     Toast.LENGTH_LONG
                 ).show()
-                parentFragment?.childFragmentManager?.q1()
+                parentFragment?.childFragmentManager?.popBackStack()
             }
         }
     }
@@ -132,7 +135,7 @@ class UpdatePasswordFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.toolbar_title_tv).text = getString(R.string.update_password)
         requireView().findViewById<AppCompatImageView>(R.id.toolbar_back_iv).apply {
             setOnClickListener {
-                parentFragment?.childFragmentManager?.q1()
+                parentFragment?.childFragmentManager?.popBackStack()
             }
         }
         // A user with a stored mobile number gets it filled in and locked. With no number, or no

@@ -1,6 +1,9 @@
 package com.baijiayun.videoplayer;
 
-@LibraryGroup(LibraryGroup.Scope.LIBRARY_GROUP)
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class ValueCallback2<S> {
     /**
      * Empty by default, so subclasses need only implement onValue.

@@ -1,9 +1,9 @@
 package com.baijiayun.videoplayer.cache;
 
-import com.baijiayun.videoplayer.Index;
-import com.baijiayun.videoplayer.PrimaryKey;
-import com.baijiayun.videoplayer.ColumnInfo;
-import com.baijiayun.videoplayer.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
 
 /**
  * The unique index on key makes a REPLACE insert overwrite the row with the same key. SQLite still

@@ -1,12 +1,11 @@
 package com.baijiayun.videoplayer.cache;
 
-import com.baijiayun.videoplayer.Insert;
-import com.baijiayun.videoplayer.OnConflictStrategy;
-import com.baijiayun.videoplayer.Query;
-import com.baijiayun.videoplayer.Dao;
-import com.baijiayun.videoplayer.Delete;
-
 import java.util.List;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Dao;
+import androidx.room.Delete;
 
 @Dao
  interface VideoCacheDao {

@@ -2,31 +2,30 @@ package com.baijiayun.videoplayer.cache;
 
 import android.database.Cursor;
 
-import com.baijiayun.videoplayer.InsertionAdapter;
-import com.baijiayun.videoplayer.CursorUtil;
-import com.baijiayun.videoplayer.SharedSQLiteStatement;
-import com.baijiayun.videoplayer.RoomDatabase;
-import com.baijiayun.videoplayer.DBUtil;
-import com.baijiayun.videoplayer.RoomSQLiteQuery;
-import com.baijiayun.videoplayer.DeletionAdapter;
-import com.baijiayun.videoplayer.SupportSQLiteStatement;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class VideoCacheDao_Impl implements VideoCacheDao {
   private final RoomDatabase __db;
 
-  private final InsertionAdapter<VideoCacheBean> __insertionAdapterOfVideoCacheBean;
+  private final EntityInsertionAdapter<VideoCacheBean> __insertionAdapterOfVideoCacheBean;
 
-  private final DeletionAdapter<VideoCacheBean> __deletionAdapterOfVideoCacheBean;
+  private final EntityDeletionOrUpdateAdapter<VideoCacheBean> __deletionAdapterOfVideoCacheBean;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByKey;
 
   public VideoCacheDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoCacheBean = new InsertionAdapter<VideoCacheBean>(__db) {
+    this.__insertionAdapterOfVideoCacheBean = new EntityInsertionAdapter<VideoCacheBean>(__db) {
       @Override
       public String createQuery() {
         // nullif turns id 0 into NULL, so SQLite generates a new _id for beans that were never
@@ -57,7 +56,7 @@ public final class VideoCacheDao_Impl implements VideoCacheDao {
         stmt.bindLong(6, value.fileSize);
       }
     };
-    this.__deletionAdapterOfVideoCacheBean = new DeletionAdapter<VideoCacheBean>(__db) {
+    this.__deletionAdapterOfVideoCacheBean = new EntityDeletionOrUpdateAdapter<VideoCacheBean>(__db) {
       @Override
       public String createQuery() {
         // This deletes by _id only. Insert never stores 0, so a bean built in memory and never

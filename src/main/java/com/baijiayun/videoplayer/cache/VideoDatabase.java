@@ -2,12 +2,12 @@ package com.baijiayun.videoplayer.cache;
 
 import android.content.Context;
 
-import com.baijiayun.videoplayer.e07;
-import com.baijiayun.videoplayer.h07;
-import com.baijiayun.videoplayer.hp1;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.Database;
 
-@hp1(entities = {VideoCacheBean.class}, version = 1, exportSchema = false)
-public abstract class VideoDatabase extends h07 {
+@Database(entities = {VideoCacheBean.class}, version = 1, exportSchema = false)
+public abstract class VideoDatabase extends RoomDatabase {
 
     // volatile makes sure the unlocked first check sees only a fully built instance.
     private static volatile VideoDatabase INSTANCE;
@@ -19,7 +19,7 @@ public abstract class VideoDatabase extends h07 {
         if (INSTANCE == null) {
             synchronized (VideoDatabase.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = e07.a(context, VideoDatabase.class, DB_NAME).f();
+                    INSTANCE = Room.databaseBuilder(context, VideoDatabase.class, DB_NAME).build();
                 }
             }
         }

@@ -6,15 +6,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.baijiayun.BJYPlayerSDK
 import com.baijiayun.bjyutils.kt.immersiveStatusBar
 import com.baijiayun.bjyutils.kt.removeViewFromParent
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.playback.dataloader.PlayerDataLoader
 import com.baijiayun.playback.util.PBJsonUtils
-import com.baijiayun.videoplayer.Disposable
-import com.baijiayun.videoplayer.RxSchedulers
 import com.baijiayun.videoplayer.bean.VideoItem
 import com.baijiayun.videoplayer.event.BundlePool
 import com.baijiayun.videoplayer.render.AspectRatio
@@ -25,6 +23,8 @@ import com.baijiayun.videoplayer.ui.videoplayer.adapter.VideoAdapter
 import com.baijiayun.videoplayer.ui.videoplayer.adapter.VideoViewHolder
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView
 import com.google.gson.reflect.TypeToken
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class VideoListActivity: BaseActivity() {
 
@@ -45,7 +45,7 @@ class VideoListActivity: BaseActivity() {
         }
     }
     private val snapHelper by lazy {
-        return@lazy u()
+        return@lazy PagerSnapHelper()
     }
     private val layoutManager by lazy {
         LinearLayoutManager(this)
@@ -72,10 +72,10 @@ class VideoListActivity: BaseActivity() {
             putSerializable("videoConfig", videoPlayerConfig)
         })
         // attaches the snap helper to the list
-        snapHelper.a(binding.recyclerView)
+        snapHelper.attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        disposableOfLoadVideoInfo = bjyVideoPlayer.getLoadVideoInfoObservable().observeOn(RxSchedulers.mainThread()).subscribe {
+        disposableOfLoadVideoInfo = bjyVideoPlayer.getLoadVideoInfoObservable().observeOn(AndroidSchedulers.mainThread()).subscribe {
             videoItemMap[it.videoId.toString()] = it
         }
         bjyVideoPlayer.addOnFirstFrameListener {
@@ -83,7 +83,7 @@ class VideoListActivity: BaseActivity() {
             // hidden once real frames show.
             binding.recyclerView.post {
                // snapped child view, if any
-               snapHelper.g(layoutManager)?.let {
+               snapHelper.findSnapView(layoutManager)?.let {
                    binding.recyclerView.getChildViewHolder(it).also { holder ->
                        (holder as VideoViewHolder).setCoverVisibility(View.GONE)
                    }
@@ -154,7 +154,7 @@ class VideoListActivity: BaseActivity() {
 
     private fun play(playDiffVideo: Boolean = false) {
         // 先找到最佳View
-        val snapView = snapHelper.g(layoutManager) ?: return
+        val snapView = snapHelper.findSnapView(layoutManager) ?: return
         val position: Int = binding.recyclerView.getChildAdapterPosition(snapView)
         if (!playDiffVideo) {
             // 如果是同一个View

@@ -14,7 +14,6 @@ import com.baijiayun.bjyutils.drawable.DrawableBuilder;
 import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.constant.VideoType;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
-import com.baijiayun.videoplayer.NonNull;
 import com.baijiayun.videoplayer.bean.keyframe.KeyFrameBean;
 import com.baijiayun.videoplayer.bean.keyframe.KeyFrameModel;
 import com.baijiayun.videoplayer.event.BundlePool;
@@ -22,6 +21,7 @@ import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.widget.adapter.KeyFrameHorizontalAdapter;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * 打点图 横向列表

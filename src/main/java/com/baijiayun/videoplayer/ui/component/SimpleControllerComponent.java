@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
-import com.baijiayun.videoplayer.AndroidSchedulers;
-import com.baijiayun.videoplayer.Disposable;
-import com.baijiayun.videoplayer.Observable;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.baijiayun.videoplayer.ui.R;
@@ -22,6 +19,9 @@ import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
 import com.baijiayun.videoplayer.ui.listener.OnTouchGestureListener;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 简易播放控制组件

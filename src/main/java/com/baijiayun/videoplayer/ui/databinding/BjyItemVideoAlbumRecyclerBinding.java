@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the image, label and selection icon of one video album list item.
@@ -52,7 +52,7 @@ public final class BjyItemVideoAlbumRecyclerBinding implements ViewBinding {
 
   @NonNull
   public static BjyItemVideoAlbumRecyclerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, when given, supplies layout params, but the view is only added to it when
     // attachToParent is true. A null parent with true throws NullPointerException.
     View root = inflater.inflate(R.layout.bjy_item_video_album_recycler, parent, false);

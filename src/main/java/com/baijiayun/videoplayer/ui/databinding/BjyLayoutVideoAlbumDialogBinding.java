@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the video album dialog, whose only required child is the album RecyclerView.
@@ -42,7 +42,7 @@ public final class BjyLayoutVideoAlbumDialogBinding implements ViewBinding {
 
   @NonNull
   public static BjyLayoutVideoAlbumDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added to the parent only when attachToParent is true. A null parent in that case
     // throws NullPointerException.
     View root = inflater.inflate(R.layout.bjy_layout_video_album_dialog, parent, false);

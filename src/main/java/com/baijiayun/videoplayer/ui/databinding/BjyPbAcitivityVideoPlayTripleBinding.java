@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.widget.BJYPlaybackContainer;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the three-pane playback activity layout: the left playback container, two right
@@ -67,7 +67,7 @@ public final class BjyPbAcitivityVideoPlayTripleBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbAcitivityVideoPlayTripleBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly. addView below does that when attachToParent is true, and
     // it requires a non-null parent.
     View root = inflater.inflate(R.layout.bjy_pb_acitivity_video_play_triple, parent, false);

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_pb_activity_video_list. Both the list and the refresh layout are required, so
@@ -53,7 +53,7 @@ public final class BjyPbActivityVideoListBinding implements ViewBinding {
      */
     @NonNull
     public static BjyPbActivityVideoListBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bjy_pb_activity_video_list, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.baijiayun.livebase.widgets.view.webview.ControllerWebView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_pb_activity_video_play. videoRootContainer and getRoot() return the same
@@ -64,7 +64,7 @@ public final class BjyPbActivityVideoPlayBinding implements ViewBinding {
      */
     @NonNull
     public static BjyPbActivityVideoPlayBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bjy_pb_activity_video_play, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bjy_pb_dialog_message_send layout. Every field is non-null because bind
@@ -60,7 +60,7 @@ public final class BjyPbDialogMessageSendBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbDialogMessageSendBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here, so the inflater returns the layout root itself and never the
     // parent. Attaching is left to the flag below, and bind sees the same view either way.
     View root = inflater.inflate(R.layout.bjy_pb_dialog_message_send, parent, false);

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bjy_pb_dialog_question_show layout. The fields are non-null since bind
@@ -66,7 +66,7 @@ public final class BjyPbDialogQuestionShowBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbDialogQuestionShowBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, when given, is used only to build layout params. Passing false keeps the
     // inflater from returning the parent, so bind always receives the layout root.
     View root = inflater.inflate(R.layout.bjy_pb_dialog_question_show, parent, false);

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bjy_pb_dialog_question_tool layout. All seven fields are non-null because
@@ -73,7 +73,7 @@ public final class BjyPbDialogQuestionToolBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbDialogQuestionToolBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach, so it returns the layout root rather than the parent.
     // The optional attach below keeps bind working on that root in both cases.
     View root = inflater.inflate(R.layout.bjy_pb_dialog_question_tool, parent, false);

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bjy_pb_dialog_video_quiz layout. videoQuizWindowContainer and getRoot
@@ -110,7 +110,7 @@ public final class BjyPbDialogVideoQuizBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbDialogVideoQuizBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater from attaching and from returning the parent. Attachment happens
     // below only on request, so bind always gets the layout root.
     View root = inflater.inflate(R.layout.bjy_pb_dialog_video_quiz, parent, false);

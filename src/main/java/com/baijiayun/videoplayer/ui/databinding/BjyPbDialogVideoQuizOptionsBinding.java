@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bjy_pb_dialog_video_quiz_options layout. All four fields are non-null
@@ -60,7 +60,7 @@ public final class BjyPbDialogVideoQuizOptionsBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbDialogVideoQuizOptionsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false, so the returned view is the layout root and never the parent. The
     // flag below attaches it afterwards when asked.
     View root = inflater.inflate(R.layout.bjy_pb_dialog_video_quiz_options, parent, false);

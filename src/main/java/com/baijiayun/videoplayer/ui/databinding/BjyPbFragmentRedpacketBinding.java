@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every ID'd view in the red-packet fragment layout. All fields are
@@ -86,7 +86,7 @@ public final class BjyPbFragmentRedpacketBinding implements ViewBinding {
 
     @NonNull
     public static BjyPbFragmentRedpacketBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater is always told not to attach. Attaching is done below so that bind always
         // receives the inflated root, not the parent.
         View root = inflater.inflate(R.layout.bjy_pb_fragment_redpacket, parent, false);

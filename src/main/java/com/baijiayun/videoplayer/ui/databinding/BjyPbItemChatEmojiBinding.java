@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the chat emoji item layout, whose root LinearLayout also serves as the emoji group.
@@ -51,7 +51,7 @@ public final class BjyPbItemChatEmojiBinding implements ViewBinding {
 
     @NonNull
     public static BjyPbItemChatEmojiBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Attachment is left to addView so bind gets the item root, not the parent. parent must be
         // non-null when attachToParent is true.
         View root = inflater.inflate(R.layout.bjy_pb_item_chat_emoji, parent, false);

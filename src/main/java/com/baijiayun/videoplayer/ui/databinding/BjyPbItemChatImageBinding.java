@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the chat image item layout: an image, an exclamation text and a name text. The root
@@ -56,7 +56,7 @@ public final class BjyPbItemChatImageBinding implements ViewBinding {
 
     @NonNull
     public static BjyPbItemChatImageBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached, with attachToParent honoured by addView so bind receives the
         // item root. A null parent with attachToParent true throws NullPointerException.
         View root = inflater.inflate(R.layout.bjy_pb_item_chat_image, parent, false);

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the chat text item layout. The root LinearLayout is also exposed as the container.
@@ -45,7 +45,7 @@ public final class BjyPbItemChatTextBinding implements ViewBinding {
 
     @NonNull
     public static BjyPbItemChatTextBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind always gets the item root. parent must be non-null when
         // attachToParent is true.
         View root = inflater.inflate(R.layout.bjy_pb_item_chat_text, parent, false);

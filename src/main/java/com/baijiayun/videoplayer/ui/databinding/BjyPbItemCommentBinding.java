@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.livebase.widgets.view.RoundImageView;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the comment item layout: a round avatar image, content and time texts, and delete and like
@@ -63,7 +63,7 @@ public final class BjyPbItemCommentBinding implements ViewBinding {
 
     @NonNull
     public static BjyPbItemCommentBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand so bind receives the item root.
         // attachToParent true with a null parent throws NullPointerException.
         View root = inflater.inflate(R.layout.bjy_pb_item_comment, parent, false);

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the outline item layout: a content text and two AppCompatImageView icons for play content
@@ -53,7 +53,7 @@ public final class BjyPbItemOutlineTripleBinding implements ViewBinding {
 
     @NonNull
     public static BjyPbItemOutlineTripleBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable3 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and then added by hand so bind gets the item root. A null parent
         // with attachToParent true throws NullPointerException.
         View root = inflater.inflate(R.layout.bjy_pb_item_outline_triple, parent, false);

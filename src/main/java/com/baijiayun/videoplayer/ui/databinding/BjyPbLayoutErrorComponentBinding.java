@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.ViewBindings;
-import com.baijiayun.videoplayer.Nullable;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bjy_pb_layout_error_component. An instance exists only when error_code_tv,

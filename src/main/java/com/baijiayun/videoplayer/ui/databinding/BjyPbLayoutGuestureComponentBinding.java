@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the gesture overlay views of R.layout.bjy_pb_layout_guesture_component. The constructor
@@ -95,7 +95,7 @@ public final class BjyPbLayoutGuestureComponentBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbLayoutGuestureComponentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are generated for it. attachToRoot
     // stays false so that bind receives the inflated root rather than the parent.
     View root = inflater.inflate(R.layout.bjy_pb_layout_guesture_component, parent, false);

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.bjy_pb_layout_keyframe_component. The root is a ConstraintLayout,
@@ -60,7 +60,7 @@ public final class BjyPbLayoutKeyframeComponentBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbLayoutKeyframeComponentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that bind checks the inflated root, not the parent; the parent
     // only supplies layout params.
     View root = inflater.inflate(R.layout.bjy_pb_layout_keyframe_component, parent, false);

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.bjy_pb_layout_keyframe_horizontal_component. The container field and
@@ -67,7 +67,7 @@ public final class BjyPbLayoutKeyframeHorizontalComponentBinding implements View
 
   @NonNull
   public static BjyPbLayoutKeyframeHorizontalComponentBinding inflate(
-      @NonNull LayoutInflater inflater, @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that bind gets the inflated root itself; the parent only
     // supplies layout params.
     View root = inflater.inflate(R.layout.bjy_pb_layout_keyframe_horizontal_component, parent, false);

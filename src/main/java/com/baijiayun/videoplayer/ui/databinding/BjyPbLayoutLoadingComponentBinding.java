@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds R.layout.bjy_pb_layout_loading_component, whose LinearLayout root must contain one
@@ -42,7 +42,7 @@ public final class BjyPbLayoutLoadingComponentBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbLayoutLoadingComponentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that bind receives the inflated root; the parent only supplies
     // layout params.
     View root = inflater.inflate(R.layout.bjy_pb_layout_loading_component, parent, false);

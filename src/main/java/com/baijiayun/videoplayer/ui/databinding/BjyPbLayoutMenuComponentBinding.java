@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds R.layout.bjy_pb_layout_menu_component; bjplayerRvFl and the root are the same FrameLayout.
@@ -46,7 +46,7 @@ public final class BjyPbLayoutMenuComponentBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbLayoutMenuComponentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that bind receives the inflated root; the parent only supplies
     // layout params.
     View root = inflater.inflate(R.layout.bjy_pb_layout_menu_component, parent, false);

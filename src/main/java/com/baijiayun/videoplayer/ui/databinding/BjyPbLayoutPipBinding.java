@@ -9,11 +9,11 @@ import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ViewBinding;
-import com.baijiayun.videoplayer.ViewBindings;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.bjy_pb_layout_pip: five required children under a ConstraintLayout
@@ -62,7 +62,7 @@ public final class BjyPbLayoutPipBinding implements ViewBinding {
 
   @NonNull
   public static BjyPbLayoutPipBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable3 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so that bind checks the inflated root; the parent only supplies
     // layout params.
     View root = inflater.inflate(R.layout.bjy_pb_layout_pip, parent, false);

@@ -1,13 +1,13 @@
 package com.baijiayun.videoplayer.ui.utils;
 
-import com.baijiayun.videoplayer.IterableUtils;
-import com.baijiayun.videoplayer.Metadata;
-import com.baijiayun.videoplayer.NonNull2;
 import com.baijiayun.videoplayer.bean.TripartiteScreen;
-import com.baijiayun.videoplayer.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(
    d1 = "\0\u0014\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\u001a\u001c\u0010\0\u001a\u00020\u00012\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00040\u00032\u0006\u0010\u0005\u001a\u00020\u0001\u00a8\u0006\u0006",
@@ -17,11 +17,11 @@ import java.util.List;
    xi = 48
 )
 public final class PPTOutlineUtilsKt {
-   public static final int findIndexWithTimes(@NonNull2 List<? extends TripartiteScreen.ContentBean> contents, int currentTime) {
+   public static final int findIndexWithTimes(@NotNull List<? extends TripartiteScreen.ContentBean> contents, int currentTime) {
        Intrinsics.checkNotNullParameter(contents, "contents");
 
        int index = contents.size() - 1;
-       Iterator iterator = IterableUtils.toSequence(contents).iterator();
+       Iterator iterator = CollectionsKt.asSequence(contents).iterator();
        int position = 0;
        while (iterator.hasNext()) {
            if (currentTime >= ((TripartiteScreen.ContentBean) iterator.next()).getTime()) {

@@ -18,13 +18,7 @@ import com.baijiayun.BJYPlayerSDK
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.videoplayer.AndroidSchedulers
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.Disposable
 import com.baijiayun.videoplayer.IBJYVideoPlayer
-import com.baijiayun.videoplayer.LifecycleObserver
-import com.baijiayun.videoplayer.LifecycleOwner
-import com.baijiayun.videoplayer.Observable
 import com.baijiayun.videoplayer.player.PlayerStatus
 import com.baijiayun.videoplayer.render.AspectRatio
 import com.baijiayun.videoplayer.ui.R
@@ -32,12 +26,18 @@ import com.baijiayun.videoplayer.ui.databinding.BjyPbLayoutPipBinding
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView
 import com.baijiayun.videoplayer.ui.widget.FloatingView
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * 小窗播放帮助类
  */
 @SuppressLint("ClickableViewAccessibility")
-class PiPHelper(private val activity: Activity, private val player: IBJYVideoPlayer) : LifecycleObserver {
+class PiPHelper(private val activity: Activity, private val player: IBJYVideoPlayer) : DefaultLifecycleObserver {
     private val am by lazy {
         activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     }
@@ -66,10 +66,10 @@ class PiPHelper(private val activity: Activity, private val player: IBJYVideoPla
         // The dialog is built once and reused on later requests.
         if (dialog == null) {
             val builder = AlertDialog.Builder(activity)
-            builder.K(activity.getString(R.string.bjy_player_floating_window_tip))
-            builder.s(activity.getString(R.string.bjy_player_open_later)) { dialog, _ ->
+            builder.setMessage(activity.getString(R.string.bjy_player_floating_window_tip))
+            builder.setNegativeButton(activity.getString(R.string.bjy_player_open_later)) { dialog, _ ->
                 dialog.dismiss()
-            }.C(activity.getString(R.string.bjy_player_open_now)) { dialog, _ ->
+            }.setPositiveButton(activity.getString(R.string.bjy_player_open_now)) { dialog, _ ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(activity)) {
                         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${activity.packageName}"))
@@ -82,7 +82,7 @@ class PiPHelper(private val activity: Activity, private val player: IBJYVideoPla
                 }
                 dialog.dismiss()
             }
-            dialog = builder.a()
+            dialog = builder.create()
         }
         dialog?.show()
     }
@@ -221,7 +221,7 @@ class PiPHelper(private val activity: Activity, private val player: IBJYVideoPla
     init {
         val view = View.inflate(activity, R.layout.bjy_pb_layout_pip, null)
         floatingView = FloatingView(activity.applicationContext, view)
-        floatingView.background = DrawableBuilder().solidColor(ColorUtils.getColor(activity, R.color.pb_half_black)).cornerRadius(10.dp).build()
+        floatingView.background = DrawableBuilder().solidColor(ContextCompat.getColor(activity, R.color.pb_half_black)).cornerRadius(10.dp).build()
 
         DisplayUtils.setRoundCorner(floatingView, 10f.dp)
         binding = BjyPbLayoutPipBinding.bind(view)

@@ -16,15 +16,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.base.BaseFragment
 import com.baijiayun.livebase.widgets.BaseMessageSendFragment
 import com.baijiayun.playback.bean.models.LPCommentDataModel
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.Result
 import com.baijiayun.videoplayer.ui.R
 import com.baijiayun.videoplayer.ui.databinding.BjyPbItemCommentBinding
 import com.baijiayun.videoplayer.ui.widget.VideoMessageSendFragment
+import androidx.core.content.ContextCompat
+import com.ixtavan.live.view.smartrefresh.layout.api.RefreshLayout
 
 class CommentFragment : BaseFragment(), CommentContract.View {
 
@@ -114,7 +114,7 @@ class CommentFragment : BaseFragment(), CommentContract.View {
                     showDialogFragment(messageSendFragment!!)
                 }
 
-        (`$`.id(R.id.refreshLayout).view() as Result)
+        (`$`.id(R.id.refreshLayout).view() as RefreshLayout)
                 .let { refreshLayout ->
                     refreshLayout.setOnRefreshListener {
                         refreshLayout.setNoMoreData(false)
@@ -164,7 +164,7 @@ class CommentFragment : BaseFragment(), CommentContract.View {
 
 
     override fun updateView() {
-        (`$`.id(R.id.refreshLayout).view() as Result)
+        (`$`.id(R.id.refreshLayout).view() as RefreshLayout)
                 .setNoMoreData(presenter != null && !presenter!!.hasMore())
     }
 
@@ -199,7 +199,7 @@ class CommentFragment : BaseFragment(), CommentContract.View {
                 // placeholder text that the pinned icon is drawn over
                 val placeHolder = "top "
                 val drawable =
-                    ColorUtils.getDrawable(binding.itemCommentContentTv.context, R.drawable.bjy_icon_item_comment_top)
+                    ContextCompat.getDrawable(binding.itemCommentContentTv.context, R.drawable.bjy_icon_item_comment_top)
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                     spannableContent.append(placeHolder)
@@ -248,8 +248,8 @@ class CommentFragment : BaseFragment(), CommentContract.View {
                 builder.setNegativeButton("取消") { dialogInterface, _ -> dialogInterface.dismiss() }
                 val alertDialog = builder.create()
                 alertDialog.show()
-                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorUtils.getColor(context, R.color.pb_live_red))
-                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorUtils.getColor(context, R.color.pb_live_red))
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.pb_live_red))
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.pb_live_red))
             }
 
         }

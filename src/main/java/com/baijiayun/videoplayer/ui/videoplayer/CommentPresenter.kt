@@ -4,8 +4,8 @@ import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.livebase.models.LPExpressionModel
 import com.baijiayun.playback.bean.models.LPCommentDataModel
 import com.baijiayun.playback.dataloader.PlayerDataLoader
-import com.baijiayun.videoplayer.Disposable
 import com.baijiayun.videoplayer.ui.activity.PBRoomRouterListener
+import io.reactivex.disposables.Disposable
 
 /**
  * 评论列表Presenter

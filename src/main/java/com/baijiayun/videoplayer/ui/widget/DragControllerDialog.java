@@ -9,14 +9,14 @@ import android.view.WindowManager;
 import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.livebase.models.CustomUserModel;
 import com.baijiayun.livebase.widgets.dialog.CustomUserDialog;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
 import com.baijiayun.videoplayer.ui.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class DragControllerDialog extends CustomUserDialog {
 
     @Override
-    public void onViewCreated(@NonNull View rootView, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         binding.navigateTv.setVisibility(View.GONE);
         CustomUserModel customUserModel = this.customUserModel;

@@ -12,16 +12,15 @@ import android.widget.TextView;
 import com.baijiayun.bjyutils.StringUtils;
 import com.baijiayun.bjyutils.drawable.DrawableBuilder;
 import com.baijiayun.bjyutils.kt.UtilsKt;
-import com.baijiayun.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.baijiayun.livebase.base.BaseDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable2;
-import com.baijiayun.videoplayer.Nullable3;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.bean.SignModel;
 import com.baijiayun.videoplayer.ui.listener.CallbackManager;
 import com.baijiayun.videoplayer.ui.viewmodel.VideoPlayViewModel;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 签到布局
@@ -46,7 +45,7 @@ public class SignDialogFragment extends BaseDialogFragment {
      * content and button text are cut to 16, 48 and 4 characters, and empty values fall back to
      * string resources.
      */
-    private void setSignModel(@Nullable3 SignModel signModel) {
+    private void setSignModel(@Nullable SignModel signModel) {
         if (signModel == null) {
             return;
         }
@@ -74,7 +73,7 @@ public class SignDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void init(@Nullable2 @Nullable3 Bundle savedInstanceState, @Nullable2 @Nullable3 Bundle arguments) {
+    public void init(@org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState, @org.jetbrains.annotations.Nullable @Nullable Bundle arguments) {
 
     }
 
@@ -92,7 +91,7 @@ public class SignDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View rootView, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         hideTitleBar();
         // The model is scoped to the activity, so this dialog shares the sign state with the

@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.base.BaseDialogFragment
-import com.baijiayun.videoplayer.ColorUtils
 import com.baijiayun.videoplayer.bean.AlbumInfoModel
 import com.baijiayun.videoplayer.ui.R
+import androidx.core.content.ContextCompat
 
 /**
  * 视频分段列表Dialog
@@ -50,13 +50,13 @@ class VideoAlbumDialogFragment(
     override fun init(bundle: Bundle?, savedBundle: Bundle?) {
         title(getString(if (isVideoPlay) R.string.bjy_pb_menu else R.string.bjy_pb_video_list))
         setTitleTextColor(
-            ColorUtils.getColor(
+            ContextCompat.getColor(
                 contextReference,
                 R.color.base_theme_window_main_text_color_dark
             )
         )
         showCross()
-        contentBackgroundColor(ColorUtils.getColor(contextReference, R.color.pb_window_color))
+        contentBackgroundColor(ContextCompat.getColor(contextReference, R.color.pb_window_color))
         val mRecyclerView: RecyclerView = contentView.findViewById(R.id.album_recycler)
         mRecyclerView.layoutManager = LinearLayoutManager(contextReference, RecyclerView.VERTICAL, false)
         mRecyclerView.adapter = adapter
@@ -141,10 +141,10 @@ class VideoAlbumDialogFragment(
             // Both branches set text color and icon visibility so a recycled row never keeps a
             // stale highlight.
             if (pos == currentIndex) {//当前选中的视频
-                holder.albumTv.setTextColor(ColorUtils.getColor(context, R.color.live_blue))
+                holder.albumTv.setTextColor(ContextCompat.getColor(context, R.color.live_blue))
                 holder.albumIconIv.visibility = View.VISIBLE
             } else {
-                holder.albumTv.setTextColor(ColorUtils.getColor(context, R.color.white))
+                holder.albumTv.setTextColor(ContextCompat.getColor(context, R.color.white))
                 holder.albumIconIv.visibility = View.GONE
             }
             holder.itemView.setOnClickListener {

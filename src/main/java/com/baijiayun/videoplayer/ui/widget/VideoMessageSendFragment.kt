@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 import com.baijiayun.livebase.models.LPExpressionModel
 import com.baijiayun.livebase.widgets.BaseMessageSendFragment
-import com.baijiayun.videoplayer.ColorUtils
 import com.baijiayun.videoplayer.ui.R
+import androidx.core.content.ContextCompat
 
 class VideoMessageSendFragment : BaseMessageSendFragment() {
     private var list: List<LPExpressionModel>? = null
@@ -35,11 +35,11 @@ class VideoMessageSendFragment : BaseMessageSendFragment() {
     }
 
     override fun getEmojiIcon(): Drawable? {
-        return ColorUtils.getDrawable(contextReference, R.drawable.bjy_icon_comment_expression)
+        return ContextCompat.getDrawable(contextReference, R.drawable.bjy_icon_comment_expression)
     }
 
     override fun getKeyboardIcon(): Drawable? {
-        return ColorUtils.getDrawable(contextReference, R.drawable.bjy_icon_comment_keyboard)
+        return ContextCompat.getDrawable(contextReference, R.drawable.bjy_icon_comment_keyboard)
     }
 
     override fun getTextWatcher(): SimpleTextWatcher {

@@ -17,10 +17,7 @@ import com.baijiayun.constant.VideoType;
 import com.baijiayun.playback.bean.models.LPKeyFrameModel;
 import com.baijiayun.playback.bean.roomOutline.RoomOutlineBean;
 import com.baijiayun.playback.ppt.animppt.LPAnimChangeModel;
-import com.baijiayun.videoplayer.FragmentPagerAdapter;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
-import com.baijiayun.videoplayer.NonNull;
-import com.baijiayun.videoplayer.Nullable3;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.component.BaseComponent;
@@ -31,6 +28,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Hosts the outline panel: a key-frame "mark" tab and a PPT-points tab in a ViewPager. Tapping an
@@ -148,7 +148,7 @@ public class RoomOutlineComponent extends BaseComponent {
                 return fragments.get(position);
             }
 
-            @Nullable3
+            @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
                 return tabs.get(position);

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.baijiayun.videoplayer.ColorUtils
-import com.baijiayun.videoplayer.FragmentPagerAdapter
 import com.baijiayun.videoplayer.ui.R
 import com.baijiayun.videoplayer.ui.databinding.BjyPbFragmentPptTripleBinding
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Hosts two tabs over the same outline data: text outline and thumbnail preview.
@@ -68,10 +68,10 @@ class PPTTripleFragment : Fragment() {
         binding.tab.apply {
             // First argument is the unselected text color, second the selected one.
             setTabTextColors(
-                ColorUtils.getColor(view.context, R.color.pb_main_color),
-                ColorUtils.getColor(view.context, R.color.pb_product_color)
+                ContextCompat.getColor(view.context, R.color.pb_main_color),
+                ContextCompat.getColor(view.context, R.color.pb_product_color)
             )
-            setSelectedTabIndicatorColor(ColorUtils.getColor(view.context, R.color.pb_product_color))
+            setSelectedTabIndicatorColor(ContextCompat.getColor(view.context, R.color.pb_product_color))
             // Runs after the pager adapter is set, so tabs are built from its count and titles.
             setupWithViewPager(binding.viewPager)
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.videoplayer.ui.R
 import com.baijiayun.videoplayer.ui.bean.VideoInfoModel
 import java.util.ArrayList

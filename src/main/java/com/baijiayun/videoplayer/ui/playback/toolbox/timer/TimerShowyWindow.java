@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baijiayun.bjyutils.kt.UtilsKt;
-import com.baijiayun.videoplayer.Nullable3;
-import com.baijiayun.videoplayer.ResourceUtils;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.databinding.BjyPbLayoutTimerShowyBinding;
+import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
 
 public class TimerShowyWindow extends FrameLayout {
     private Context context;
@@ -23,17 +23,17 @@ public class TimerShowyWindow extends FrameLayout {
         initContainer(context);
     }
 
-    public TimerShowyWindow(Context context, @Nullable3 AttributeSet attrs) {
+    public TimerShowyWindow(Context context, @Nullable AttributeSet attrs) {
         super(context);
         initContainer(context);
     }
 
-    public TimerShowyWindow(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public TimerShowyWindow(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context);
         initContainer(context);
     }
 
-    public TimerShowyWindow(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public TimerShowyWindow(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context);
         initContainer(context);
     }
@@ -74,7 +74,7 @@ public class TimerShowyWindow extends FrameLayout {
      * is freed by release().
      */
     public void showTimerEnd() {
-        binding.dialogTimerShowyBg.setBackgroundDrawable(ResourceUtils.getDrawable(context.getResources(), R.drawable.shape_timer_showy_bg_end, null));
+        binding.dialogTimerShowyBg.setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_timer_showy_bg_end, null));
         if (soundPool != null) {
             soundPool.release();
         }
@@ -87,9 +87,9 @@ public class TimerShowyWindow extends FrameLayout {
      */
     public void showViewWarning(boolean isWarning) {
         if (isWarning) {
-            binding.dialogTimerShowyBg.setBackgroundDrawable(ResourceUtils.getDrawable(context.getResources(), R.drawable.shape_timer_showy_bg_end, null));
+            binding.dialogTimerShowyBg.setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_timer_showy_bg_end, null));
         } else {
-            binding.dialogTimerShowyBg.setBackgroundDrawable(ResourceUtils.getDrawable(context.getResources(), R.drawable.shape_timer_showy_bg_nomal, null));
+            binding.dialogTimerShowyBg.setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_timer_showy_bg_nomal, null));
         }
     }
 }
