@@ -175,11 +175,11 @@ class PiPHelper(private val activity: Activity, private val player: IBJYVideoPla
                         // A wider-than-tall parent gets one pair of values, and any other parent
                         // gets them swapped.
                         if (parentView.width > parentView.height) {
-                            O = 1f
-                            P = 0.5f
+                            matchConstraintPercentHeight = 1f
+                            matchConstraintPercentWidth = 0.5f
                         } else {
-                            O = 0.5f
-                            P = 1f
+                            matchConstraintPercentHeight = 0.5f
+                            matchConstraintPercentWidth = 1f
                         }
                     }
                     // The placeholder goes in at the view's index, which pushes the view one slot
