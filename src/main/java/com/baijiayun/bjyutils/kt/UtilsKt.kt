@@ -370,10 +370,21 @@ fun startActivityByUrl(context: Context?, url1: String) {
 }
 
 val Int.dp: Int
-    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
+    @JvmName("intDp") get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
 val Float.dp: Float
-    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics)
+    @JvmName("floatDp") get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics)
+
+// The same conversion in the forms callers write: getDp(8), 8.getDp(), 8.getDp; Java calls UtilsKt.getDp(8).
+fun getDp(value: Int): Int = value.dp
+
+fun getDp(value: Float): Float = value.dp
+
+@JvmName("intGetDp")
+fun Int.getDp(): Int = this.dp
+
+val Int.getDp: Int
+    get() = this.dp
 
 
 fun Float.getTwo(): Float{
