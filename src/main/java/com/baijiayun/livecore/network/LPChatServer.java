@@ -411,7 +411,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
         if (observableOfReceiveMessage == null) {
             // One stream is built from both the public and the whisper receive types, so
             // subscribers get both kinds of message as LPMessageModel.
-            observableOfReceiveMessage = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, LP_CHAT_SERVER_MESSAGE_RECEIVE))
+            observableOfReceiveMessage = LPFlowable.create(new LPWSResponseEmitterFlowable<LPMessageModel>(this, LPMessageModel.class, LP_CHAT_SERVER_MESSAGE_RECEIVE))
                     .mergeWith(LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, LPMessageModel.class, LP_CHAT_SERVER_WHISPER_MESSAGE_RECEIVE)));
         }
         return observableOfReceiveMessage;

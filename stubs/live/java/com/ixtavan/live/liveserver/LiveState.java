@@ -1,0 +1,128 @@
+// Stand-in for the live-class server (no such server can be had here): the rooms and join codes.
+package com.ixtavan.live.liveserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * Everything the stand-in holds: the rooms (RoomState, keyed by room id) and the join codes, read
+ * from a seed file or every *.json of a seed directory:
+ * <pre>
+ * {"rooms": [{"room_id": 20001, "title": "...", "partner_id": "1000001", "partner_key": "...",
+ *             "room_type": 2, "webrtc_type": 1, "max_users": 500, ...}],
+ *  "join_codes": [{"code": "...", "room_id": 20001, "user_role": 0, "user_number": "..."}]}
+ * </pre>
+ * A room row's other fields go into the room info the enter-room call hands out as they are.
+ */
+public final class LiveState {
+
+    private final Map<Long, RoomState> rooms = new LinkedHashMap<>();
+    private final Map<String, JsonObject> joinCodes = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextUserId = 100000;
+
+    public synchronized void load(Path seed) throws IOException {
+        List<Path> files;
+        if (Files.isDirectory(seed)) {
+            try (Stream<Path> list = Files.list(seed)) {
+                files = list.filter(p -> p.toString().endsWith(".json")).sorted().collect(Collectors.toList());
+            }
+        } else {
+            files = new ArrayList<>();
+            files.add(seed);
+        }
+        for (Path file : files) {
+            JsonObject root;
+            try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                root = JsonParser.parseReader(reader).getAsJsonObject();
+            }
+            for (JsonElement room : array(root, "rooms")) {
+                addRoom(room.getAsJsonObject());
+            }
+            for (JsonElement code : array(root, "join_codes")) {
+                addJoinCode(code.getAsJsonObject());
+            }
+        }
+    }
+
+    private static JsonArray array(JsonObject root, String name) {
+        return root.has(name) ? root.getAsJsonArray(name) : new JsonArray();
+    }
+
+    public synchronized RoomState addRoom(JsonObject row) {
+        RoomState room = new RoomState(this, row.deepCopy());
+        rooms.put(room.id, room);
+        return room;
+    }
+
+    public synchronized void addJoinCode(JsonObject row) {
+        joinCodes.put(row.get("code").getAsString(), row.deepCopy());
+    }
+
+    public synchronized RoomState room(long id) {
+        return rooms.get(id);
+    }
+
+    public synchronized JsonObject joinCode(String code) {
+        return joinCodes.get(code);
+    }
+
+    /** A new id for a user seen for the first time (rooms keep them per user number). */
+    synchronized long newUserId() {
+        return ++nextUserId;
+    }
+
+    synchronized String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        return token.toString();
+    }
+
+    /**
+     * The enter-room sign the app's backend hands out with a room: md5 of
+     * "room_id=…&user_avatar=…&user_name=…&user_number=…&user_role=…&partner_key=…" (the fields in
+     * that order, values as sent, missing ones empty).
+     */
+    public static String sign(long roomId, String userNumber, String userName, int userRole, String userAvatar, String partnerKey) {
+        return md5("room_id=" + roomId + "&user_avatar=" + nz(userAvatar) + "&user_name=" + nz(userName)
+                + "&user_number=" + nz(userNumber) + "&user_role=" + userRole + "&partner_key=" + nz(partnerKey));
+    }
+
+    static String nz(String text) {
+        return text == null ? "" : text;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,189 @@
+// Stand-in for the live-class server (no such server can be had here): one room and who is in it.
+package com.ixtavan.live.liveserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * What the room's clients have set and may ask back for (documents and pages, whiteboard shapes,
+ * the notice, cached broadcasts, who may speak or chat, the chat history...), the users on line,
+ * and the open room and chat connections. Sessions change it only while holding the room's lock
+ * (synchronized on the RoomState).
+ */
+public final class RoomState {
+
+    final LiveState live;
+    final long id;
+    /** The seed row: room_id, title, partner_id, partner_key, room_type, webrtc_type, ... */
+    final JsonObject info;
+
+    /** user number → user id, kept for the room's lifetime so a user keeps one id. */
+    final Map<String, Long> userIds = new HashMap<>();
+    /** enter-room token → the user number it was handed out for ("" or "0": the client picks one). */
+    final Map<String, String> tokens = new HashMap<>();
+
+    final List<RoomSession> roomSessions = new ArrayList<>();
+    final List<ChatSession> chatSessions = new ArrayList<>();
+
+    /** user number → the user as the room login carried it (updated by user_update). */
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Numbers kicked out with blocking; their room login is refused with code 3. */
+    final Set<String> blocked = new HashSet<>();
+    /** user id → speaking until (seconds); absent = may speak. */
+    final Map<String, Long> forbidden = new HashMap<>();
+    boolean forbidAll;
+
+    /** The documents in doc_all_res order; the whiteboard ("0") is first and holds the added pages. */
+    final List<JsonObject> docs = new ArrayList<>();
+    /** doc id → the last doc_update of it. */
+    final Map<String, JsonObject> docUpdates = new HashMap<>();
+    /** The last page_change. */
+    JsonObject pageChange;
+    /** "docId#page" → shapes by id, in drawing order. */
+    final Map<String, LinkedHashMap<String, JsonObject>> shapes = new HashMap<>();
+    JsonObject notice = new JsonObject();
+    final Map<String, JsonElement> broadcastCache = new HashMap<>();
+    final Map<String, JsonElement> customcastCache = new HashMap<>();
+    /** user id → the user's last media publish (the speak list). */
+    final Map<String, JsonObject> media = new LinkedHashMap<>();
+    /** user numbers whose speak request waits for an answer → the request. */
+    final Map<String, JsonObject> speakApplies = new LinkedHashMap<>();
+    /** Users added to the active list (user_active_add). */
+    final Map<String, JsonObject> activeUsers = new LinkedHashMap<>();
+    /** message_type → the last message of that type for the switches the room keeps (auth, presenter...). */
+    final Map<String, JsonObject> switches = new HashMap<>();
+    /** The running answer sheet (answer_start until answer_end). */
+    JsonObject answer;
+    boolean started;
+    long startedAt;
+    int nextPageId = 1;
+    long nextDocId = 1;
+    long nextShapeId = 1;
+
+    /** Chat: public messages in order, and whispers. */
+    final List<JsonObject> messages = new ArrayList<>();
+    final List<JsonObject> whispers = new ArrayList<>();
+    long nextMessageId = 1;
+
+    RoomState(LiveState live, JsonObject info) {
+        this.live = live;
+        this.info = info;
+        this.id = info.get("room_id").getAsLong();
+        JsonObject whiteboard = new JsonObject();
+        whiteboard.addProperty("id", "0");
+        whiteboard.addProperty("name", "whiteboard");
+        whiteboard.addProperty("page_size", 1);
+        whiteboard.add("page_list", new JsonArray());
+        docs.add(whiteboard);
+    }
+
+    public long id() {
+        return id;
+    }
+
+    public String text(String field) {
+        JsonElement value = info.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    public int integer(String field, int fallback) {
+        JsonElement value = info.get(field);
+        return value == null || value.isJsonNull() ? fallback : value.getAsInt();
+    }
+
+    synchronized long userId(String number) {
+        return userIds.computeIfAbsent(number, n -> live.newUserId());
+    }
+
+    synchronized String newToken(String number) {
+        String token = live.newToken();
+        tokens.put(token, number == null ? "" : number);
+        return token;
+    }
+
+    /** Whether the room login of this number may bring this token. */
+    synchronized boolean tokenFits(String token, String number) {
+        String issued = token == null ? null : tokens.get(token);
+        return issued != null && (issued.isEmpty() || "0".equals(issued) || issued.equals(number));
+    }
+
+    /** The users on line now (a copy). */
+    public synchronized List<JsonObject> onlineUsers() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            list.add(user.deepCopy());
+        }
+        return list;
+    }
+
+    /** The public chat messages kept now (copies). */
+    public synchronized List<JsonObject> chatMessages() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject message : messages) {
+            list.add(message.deepCopy());
+        }
+        return list;
+    }
+
+    /** Sends to every logged-in room connection but one (null: all). */
+    synchronized void toRoom(JsonObject message, RoomSession except) {
+        for (RoomSession session : roomSessions) {
+            if (session != except && session.loggedIn()) {
+                session.send(message);
+            }
+        }
+    }
+
+    /** Sends to the room connections of the teachers and assistants. */
+    synchronized void toTeachers(JsonObject message) {
+        for (RoomSession session : roomSessions) {
+            if (session.loggedIn() && session.isTeacherOrAssistant()) {
+                session.send(message);
+            }
+        }
+    }
+
+    /** Sends to the room connections of one user, by number or by id; false when none is open. */
+    synchronized boolean toUser(String numberOrId, JsonObject message) {
+        boolean sent = false;
+        for (RoomSession session : roomSessions) {
+            if (session.loggedIn() && (numberOrId.equals(session.number) || numberOrId.equals(session.userId))) {
+                session.send(message);
+                sent = true;
+            }
+        }
+        return sent;
+    }
+
+    synchronized void toChat(JsonObject message) {
+        for (ChatSession session : chatSessions) {
+            if (session.loggedIn()) {
+                session.send(message);
+            }
+        }
+    }
+
+    synchronized boolean toChatUser(String numberOrId, JsonObject message) {
+        boolean sent = false;
+        for (ChatSession session : chatSessions) {
+            if (session.loggedIn() && (numberOrId.equals(session.number) || numberOrId.equals(session.userId))) {
+                session.send(message);
+                sent = true;
+            }
+        }
+        return sent;
+    }
+
+    static String shapeKey(JsonElement docId, JsonElement page) {
+        return (docId == null || docId.isJsonNull() ? "0" : docId.getAsString()) + "#" + (page == null || page.isJsonNull() ? "0" : page.getAsString());
+    }
+}
