@@ -494,12 +494,37 @@ public class NetworkManager {
         return netCall;
     }
 
-    private <T> BJNetCall post(Object tag, String url, Map<String, String> params, Map<String, String> headers, Class<T> resultClass,
+    public <T> BJNetCall post(Object tag, String url, Map<String, String> params, Map<String, String> headers, Class<T> resultClass,
                               final NetworkListener<T> listener) {
         return post(tag, url, params, headers, resultClass, listener, false);
     }
 
-    private <T> BJNetCall post(Object tag, String url, Map<String, String> params, Map<String, String> headers, Class<T> resultClass,
+    public <T> BJNetCall get(Object tag, String url, Map<String, String> params, Map<String, String> headers, Class<T> resultClass,
+                             final NetworkListener<T> listener) {
+        /* 构造URL */
+        Map<String, String> paramsNew = buildParams(params);
+        url = buildUrl(url, paramsNew, BJNetRequestManager.HttpMethod.GET);
+        /* 异步调用 */
+        BJNetCall netCall = mNetRequestManager.newGetCall(url, headers);
+        netCall.executeAsync(tag, new BJNetCallback() {
+
+            @Override
+            public void onFailure(HttpException exception) {
+                final NetworkException networkException = convertException(exception);
+                if (networkException != null) {
+                    onResponseFailure(networkException, listener);
+                }
+            }
+
+            @Override
+            public void onResponse(BJResponse response) {
+                NetworkManager.this.onResponse(response, resultClass, listener);
+            }
+        });
+        return netCall;
+    }
+
+    public <T> BJNetCall post(Object tag, String url, Map<String, String> params, Map<String, String> headers, Class<T> resultClass,
                               final NetworkListener<T> listener, final boolean isUI) {
         /* 构造URL */
         Map<String, String> paramsNew = buildParams(params);
