@@ -1,5 +1,6 @@
 package com.baijiayun.playback.bean.models;
 
+import com.baijiayun.livebase.models.LPDataModel;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
