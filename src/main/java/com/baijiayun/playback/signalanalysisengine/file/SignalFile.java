@@ -8,6 +8,7 @@ import com.baijiayun.playback.signalanalysisengine.SAELogger;
 import com.baijiayun.playback.signalanalysisengine.signal.CloudVideoBroadcastSignalSelector;
 import com.baijiayun.playback.signalanalysisengine.signal.CustomBroadCastSignalSelector;
 import com.baijiayun.playback.signalanalysisengine.signal.CustomWebpageBroadCastSignalSelector;
+import com.baijiayun.playback.signalanalysisengine.signal.DocSignal;
 import com.baijiayun.playback.signalanalysisengine.signal.DocSignalSelector;
 import com.baijiayun.playback.signalanalysisengine.signal.DocUpdateSignalSelector;
 import com.baijiayun.playback.signalanalysisengine.signal.DocViewUpdateBroadcastSignalSelector;
@@ -73,7 +74,7 @@ public class SignalFile {
   private boolean isSupportMs = false;
 
   public SignalFile(File sourceFile, File userFile, boolean isLoadUserSignal) {
-    this.mSignalSelectors = new ArrayList<>(Arrays.asList(
+    this.mSignalSelectors = new ArrayList<>(Arrays.<SignalSelector>asList(
         mDocSignalSelector, mShapeSignalSelector, mNoticeSignalSelector,
         mPresenterSignalSelector, mMediaInfoSignalSelector,
         mPlayMediaBroadcastSignalSelector, mToolBoxSignalSelector,
@@ -160,7 +161,7 @@ public class SignalFile {
     return new LinkedList<>(mUserSignalSelector.getAllUsers(offset));
   }
 
-  public List<? extends Signal> getAllPageChange() {
+  public List<DocSignal> getAllPageChange() {
     checkFileStatus();
     return mDocSignalSelector.getAllPageChange();
   }

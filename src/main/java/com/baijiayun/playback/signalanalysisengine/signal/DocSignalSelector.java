@@ -373,7 +373,7 @@ public class DocSignalSelector extends BaseSignalSelector {
         return signals;
     }
 
-    public List<? extends Signal> getAllPageChange() {
+    public List<DocSignal> getAllPageChange() {
         // Returns a copy, so callers cannot change the internal list.
         return new ArrayList<>(pageChangeSignals);
     }

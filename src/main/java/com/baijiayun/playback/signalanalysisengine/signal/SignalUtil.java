@@ -49,7 +49,7 @@ public class SignalUtil {
      * Returns a view backed by list, not a copy, with end clamped to the size; a negative, too
      * large or reversed start gives an empty list.
      */
-    public static List<? extends Signal> subList(List<? extends Signal> list, int start, int end) {
+    public static <T extends Signal> List<T> subList(List<T> list, int start, int end) {
         if (list == null || list.size() == 0) {
             return Collections.emptyList();
         }
