@@ -1,10 +1,12 @@
 package com.baijiayun.playback.mockserver;
 
 import com.baijiayun.livebase.models.LPDataModel;
+import com.baijiayun.livebase.models.LPJsonModel;
 import com.baijiayun.livebase.network.BJYWSServer;
 import com.baijiayun.playback.signalanalysisengine.SAEngine;
 import com.baijiayun.playback.signalanalysisengine.signal.Signal;
 import com.baijiayun.playback.util.PBJsonUtils;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,26 @@ public class LPMockWSServer extends BJYWSServer implements SAEngine.OnSignalList
         if (!signals.isEmpty()) {
             onMessage(signals, signalKey);
         }
+    }
+
+    /**
+     * Hands one signal to the listener of its message_type: LPJsonModel listeners get the JSON
+     * itself, others a model parsed into their class.
+     */
+    private void onMessage(Object client, JsonObject jsonObject) {
+        BJYWSServer.ResponseListener<LPDataModel> responseListener = responseListeners.get(jsonObject.get("message_type").getAsString());
+        if (responseListener == null || responseListener.clazz == null) {
+            return;
+        }
+        LPDataModel model;
+        if (LPJsonModel.class.equals(responseListener.clazz)) {
+            LPJsonModel jsonModel = new LPJsonModel();
+            jsonModel.data = jsonObject;
+            model = jsonModel;
+        } else {
+            model = PBJsonUtils.parseJsonObject(jsonObject, responseListener.clazz);
+        }
+        responseListener.listener.onResponseModel(model);
     }
 
     private void onMessage(List<? extends Signal> jsonStr, String key) {
