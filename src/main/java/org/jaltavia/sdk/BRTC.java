@@ -1,0 +1,79 @@
+package org.jaltavia.sdk;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+import org.jaltavia.sdk.adapter.BRTCAdapter;
+import org.jaltavia.sdk.adapter.BRTCRoomConfig;
+import org.jaltavia.sdk.adapter.vloudcore.VloudRTC2;
+
+/**
+ * The BRTC engine: one shared instance per process, backed by the vloud core adapter.
+ */
+public abstract class BRTC {
+    private static BRTC sharedInstance;
+
+    public static synchronized BRTC sharedInstance(Context context) {
+        if (sharedInstance == null) {
+            BRTCAdapter adapter = VloudRTC2.createVloudRTC(context.getApplicationContext(), new BRTCRoomConfig());
+            adapter.init();
+            sharedInstance = adapter;
+        }
+        return sharedInstance;
+    }
+
+    public static synchronized void destroySharedInstance() {
+        if (sharedInstance != null) {
+            sharedInstance.destroy();
+            sharedInstance = null;
+        }
+    }
+
+    public abstract void destroy();
+
+    public abstract void setListener(BRTCListener listener);
+
+    public abstract void setConsoleEnabled(boolean enabled);
+
+    public abstract void setLogLevel(BRTCDef.BRTCLogLevel level);
+
+    public abstract void setLogFile(String path);
+
+    public abstract void enterRoom(BRTCDef.BRTCParams params);
+
+    public abstract void exitRoom();
+
+    public abstract void switchRole(BRTCDef.BRTCRoleType role);
+
+    public abstract void startLocalPreview(SurfaceView view);
+
+    public abstract void stopLocalPreview();
+
+    public abstract void muteLocalVideo(boolean mute);
+
+    public abstract void enableVideoCapture(boolean enable);
+
+    public abstract void setVideoEncoderParam(BRTCDef.BRTCVideoEncParam param);
+
+    public abstract int enableEncSmallVideoStream(boolean enable, BRTCDef.BRTCVideoEncParam smallVideoEncParam);
+
+    public abstract void startLocalAudio(BRTCDef.BRTCAudioQuality quality);
+
+    public abstract void stopLocalAudio();
+
+    public abstract void muteLocalAudio(boolean mute);
+
+    public abstract void startRemoteView(String userId, BRTCDef.BRTCVideoStreamType streamType, SurfaceView view);
+
+    public abstract void stopRemoteView(String userId, BRTCDef.BRTCVideoStreamType streamType);
+
+    public abstract void muteAllRemoteVideoStreams(boolean mute);
+
+    public abstract void setAudioPlayoutVolume(int volume);
+
+    public abstract void enableAudioVolumeEvaluation(int interval);
+
+    public abstract BRTCDeviceManager getDeviceManager();
+
+    public abstract BRTCAudioEffectManager getAudioEffectManager();
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the vendor WebRTC build (an org.webrtc fork under com.baijiayun), whose classes and
+ * native library no registry serves. Only the members the project calls; no frames are produced.
+ */
+package com.baijiayun;
+
+/** Receives the engine's log messages. */
+public interface Loggable {
+}

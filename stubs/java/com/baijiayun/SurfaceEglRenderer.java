@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the vendor WebRTC build (an org.webrtc fork under com.baijiayun), whose classes and
+ * native library no registry serves. Only the members the project calls; no frames are produced.
+ */
+package com.baijiayun;
+
+/** An EglRenderer bound to a view's surface. */
+public class SurfaceEglRenderer extends EglRenderer {
+    public SurfaceEglRenderer(String name) {
+        super(name);
+    }
+}

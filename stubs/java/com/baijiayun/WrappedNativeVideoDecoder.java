@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the vendor WebRTC build (an org.webrtc fork under com.baijiayun), whose classes and
+ * native library no registry serves. Only the members the project calls; no frames are produced.
+ */
+package com.baijiayun;
+
+/** A decoder whose state lives in native code. */
+public abstract class WrappedNativeVideoDecoder {
+    public abstract long createNativeVideoDecoder();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the native RTC core (the vloud core under org.jaltavia.webrtc.sdk), whose library
+ * no registry serves and which cannot load here. Only the members the project calls.
+ */
+package org.jaltavia.webrtc.sdk.bean;
+
+/** Noise suppression modes. */
+public enum BRTCCoreAudioAINsMode { BRTCNSModeDefault, BRTCNSModeNormal, BRTCNSModeHigh }
