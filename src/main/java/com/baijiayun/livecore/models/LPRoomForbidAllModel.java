@@ -1,6 +1,6 @@
 package com.baijiayun.livecore.models;
 
-import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 import com.google.gson.annotations.SerializedName;
 

@@ -25,9 +25,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livecore.context.LPConstants
-import com.baijiayun.livecore.models.LPUserModel
+import com.baijiayun.livebase.models.LPUserModel
 import com.baijiayun.livecore.models.imodels.IMediaModel
-import com.baijiayun.livecore.models.imodels.IUserModel
+import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.livecore.models.launch.LPAwardConfig
 import com.baijiayun.livecore.ppt.util.AliCloudImageUtil
 import com.baijiayun.livecore.utils.CommonUtils

@@ -1,6 +1,6 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
-import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livebase.models.imodels.IUserModel;
 
 /**
  * State of one pending document upload: file path, kind flags and status.

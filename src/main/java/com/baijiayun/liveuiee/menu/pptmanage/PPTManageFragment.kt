@@ -10,7 +10,7 @@ import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.LPDocModel
 import com.baijiayun.livecore.models.LPUploadDocModel
-import com.baijiayun.livecore.models.LPUploadHomeworkUserModel
+import com.baijiayun.livecore.viewmodels.impl.LPUploadHomeworkUserModel
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel
 import com.baijiayun.livecore.models.roomresponse.LPAllowUploadHomeworkModel

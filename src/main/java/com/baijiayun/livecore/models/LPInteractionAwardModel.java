@@ -1,0 +1,44 @@
+package com.baijiayun.livecore.models;
+
+import com.baijiayun.livebase.models.LPDataModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+import com.google.gson.annotations.SerializedName;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * An award sent as a broadcast under the key "interaction": who sends it ("from"), to whom,
+ * and the award records, with the broadcast options.
+ */
+public class LPInteractionAwardModel extends LPResRoomModel {
+
+    public String key;
+    @SerializedName("from")
+    public String userId;
+    public LPInteractionAwardValue value = new LPInteractionAwardValue();
+    public LPInteractionAwardOptions options = new LPInteractionAwardOptions();
+
+    public static class LPInteractionAwardValue extends LPDataModel {
+        public String to;
+        @SerializedName("to_students")
+        public List<String> toStudents;
+        public String type;
+        @SerializedName("award_type")
+        public String awardType;
+        @SerializedName("record_award_all")
+        public LPAwardAllRecord recordAwardAll;
+        public HashMap<String, LPAwardUserInfo> record;
+
+        /**
+         * The records of all users, or none before recordAwardAll is set.
+         */
+        public HashMap<String, LPAwardUserInfo> getRecord() {
+            return recordAwardAll == null ? null : recordAwardAll.recordAward;
+        }
+    }
+
+    public static class LPInteractionAwardOptions extends LPDataModel {
+        public boolean all;
+        public boolean cache;
+    }
+}

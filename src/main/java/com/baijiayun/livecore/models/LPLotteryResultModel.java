@@ -1,0 +1,9 @@
+package com.baijiayun.livecore.models;
+
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+
+/**
+ * The result of a lottery.
+ */
+public class LPLotteryResultModel extends LPResRoomModel {
+}

@@ -1,0 +1,9 @@
+package com.baijiayun.livecore.models;
+
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+
+/**
+ * How far the playback of a class is made.
+ */
+public class LPPlaybackProcessStatusModel extends LPResRoomModel {
+}

@@ -1,0 +1,9 @@
+package com.baijiayun.livecore.models;
+
+import com.baijiayun.livebase.models.LPDataModel;
+
+/**
+ * The quizzes of the room.
+ */
+public class LPQuizListModel extends LPDataModel {
+}

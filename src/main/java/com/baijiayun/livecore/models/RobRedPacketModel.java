@@ -1,0 +1,9 @@
+package com.baijiayun.livecore.models;
+
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+
+/**
+ * A grab at a red packet.
+ */
+public class RobRedPacketModel extends LPResRoomModel {
+}

@@ -1,0 +1,12 @@
+package com.baijiayun.livecore.models.file.homework;
+
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+import java.util.List;
+
+/**
+ * The homework list (homework_all_res).
+ */
+public class LPResHomeworkAllModel extends LPResRoomModel {
+
+    public List<LPHomeworkModel> list;
+}

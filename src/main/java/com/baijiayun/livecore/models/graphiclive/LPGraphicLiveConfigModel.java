@@ -1,0 +1,9 @@
+package com.baijiayun.livecore.models.graphiclive;
+
+import com.baijiayun.livebase.models.LPDataModel;
+
+/**
+ * The settings of graphic live.
+ */
+public class LPGraphicLiveConfigModel extends LPDataModel {
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * A board repainted.
+ */
+public class LPResBdsRepaintModel extends LPResRoomModel {
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * A user shut out of the room.
+ */
+public class LPResRoomBlockedUserModel extends LPResRoomModel {
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * The class started (class_start).
+ */
+public class LPResRoomClassStartModel extends LPResRoomModel {
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * Cloud recording started to be processed.
+ */
+public class LPResRoomCloudRecordStartProcessingModel extends LPResRoomModel {
+}

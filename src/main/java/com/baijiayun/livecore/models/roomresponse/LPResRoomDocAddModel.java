@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * A document added (doc_add).
+ */
+public class LPResRoomDocAddModel extends LPResRoomModel {
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * A document of the library detached from the room.
+ */
+public class LPResRoomDocDetachModel extends LPResRoomModel {
+}

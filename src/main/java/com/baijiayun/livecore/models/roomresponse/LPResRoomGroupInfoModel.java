@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * The groups of the class.
+ */
+public class LPResRoomGroupInfoModel extends LPResRoomModel {
+}

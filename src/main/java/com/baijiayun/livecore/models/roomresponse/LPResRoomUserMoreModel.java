@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * More users of the user list (user_more_res).
+ */
+public class LPResRoomUserMoreModel extends LPResRoomModel {
+}

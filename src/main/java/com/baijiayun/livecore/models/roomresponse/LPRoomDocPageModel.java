@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * A page added to or deleted from a document.
+ */
+public class LPRoomDocPageModel extends LPResRoomModel {
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+/**
+ * Chat forbidden for all.
+ */
+public class LPRoomForbidChatAllModel extends LPResRoomModel {
+}
