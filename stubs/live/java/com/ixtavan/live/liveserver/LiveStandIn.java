@@ -27,8 +27,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * and the WebSocket endpoints ws://127.0.0.1:port/master, /room and /chat that the enter-room and
  * master answers hand out. Rooms and join codes come from the seed (stubs/live/seed by default).
  * <p>
- * Start: {@code mvn -q -o test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=com.ixtavan.live.liveserver.LiveStandIn [-Dexec.args="8091 stubs/live/seed"]};
+ * Start: {@code mvn -q -o test-compile org.codehaus.mojo:exec-maven-plugin:3.1.0:java
+ * -Dexec.classpathScope=test -Dexec.mainClass=com.ixtavan.live.liveserver.LiveStandIn
+ * [-Dexec.arguments=8091,stubs/live/seed]} (exec.args would also reach the build's prepare step);
  * tests: {@code LiveStandIn.start(0)} and {@code stop()}.
  */
 public final class LiveStandIn {
