@@ -40,7 +40,7 @@ public class EnterRoomPresenter implements EnterRoomContract.Presenter {
         if (type == 0) {
             // Drops any earlier login so only the latest result reaches the view.
             RxUtils.dispose(loginDisposable);
-            loginDisposable = PlayerApiClient.getInstance().loginWithJoinCode(userName, pwd).subscribe(loginModel -> {
+            loginDisposable = PlayerApiClient.getInstance().loginByJoinCode(userName, pwd).subscribe(loginModel -> {
                 // view is null after destroy, so late results are ignored.
                 if (view == null) return;
 

@@ -11,36 +11,54 @@ public interface LoginNavigationView
         extends LoginContract.LoginView {
 
     /**
-     * Redeclares the LoginContract.LoginView callbacks that move the user to another screen after
-     * login.
+     * Gives the LoginContract.LoginView callbacks that move the user to another screen after
+     * login their default work, in RoomNavigator.
      */
     @Override
-    void navigateToLiveRoom(JoinCodeLoginModel loginModel);
+    default void navigateToLiveRoom(JoinCodeLoginModel loginModel) {
+        RoomNavigator.enterClassRoom(this, loginModel);
+    }
 
     @Override
-    void navigateToInteractiveRoom(JoinCodeLoginModel.Params params, String teacherUrl);
+    default void navigateToInteractiveRoom(JoinCodeLoginModel.Params params, String teacherUrl) {
+        RoomNavigator.navigateByLoginType(this, params, teacherUrl);
+    }
 
     @Override
-    void navigateToCountDown(String name, String startTime, String title, CountDownActivity.Status status);
+    default void navigateToCountDown(String name, String startTime, String title, CountDownActivity.Status status) {
+        RoomNavigator.startCountDown(this, name, startTime, title, status);
+    }
 
     @Override
-    void navigateToUrl(ClassEndLinkModel model);
+    default void navigateToUrl(ClassEndLinkModel model) {
+        RoomNavigator.openUrl(this, model);
+    }
 
     @Override
-    void navigateToPlayback(ClassEndLinkModel model);
+    default void navigateToPlayback(ClassEndLinkModel model) {
+        RoomNavigator.enterPlayRoom(this, model);
+    }
 
     @Override
-    void onClassEnd(ClassEndLinkModel model);
+    default void onClassEnd(ClassEndLinkModel model) {
+        RoomNavigator.enterWithCustomDomain(this, model);
+    }
 
     @Override
-    void onJoinCodeLoginResult(JoinCodeLoginModel loginModel);
+    default void onJoinCodeLoginResult(JoinCodeLoginModel loginModel) {
+        RoomNavigator.ignoreJoinCode(this, loginModel);
+    }
 
     @Override
-    void showError(Throwable throwable);
+    default void showError(Throwable throwable) {
+        RoomNavigator.showError(this, throwable);
+    }
 
     /**
-     * This is the only method added beyond LoginContract.LoginView. It shows the class-end link in
-     * the model.
+     * This is the only method added beyond LoginContract.LoginView. It plays the album that the
+     * class-end link names.
      */
-    void showClassEndLink(ClassEndLinkModel model);
+    default void showClassEndLink(ClassEndLinkModel model) {
+        RoomNavigator.enterAlbumRoom(this, model);
+    }
 }

@@ -51,12 +51,14 @@ import com.baijiayun.livecore.models.studyreport.LPStudyReportInfo;
 import com.baijiayun.livecore.models.studyreport.LPStudyReportResponse;
 import com.baijiayun.livecore.network.retrofit.interceptor.HeaderInterceptor;
 import com.baijiayun.livecore.network.retrofit.interceptor.MockInterceptor;
+import com.baijiayun.livecore.utils.CommonUtils;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.network.EmptyResponseCallAdapterFactory;
 import com.baijiayun.network.HttpException;
 import com.baijiayun.network.LPGsonConverterFactory;
 import com.baijiayun.network.OkHttpClientSingleton;
 import com.baijiayun.network.OkHttpHelper;
+import com.baijiayun.network.ProgressRequestBody;
 import com.baijiayun.network.interceptor.BJYHttpLoggingInterceptor;
 import com.baijiayun.network.interceptor.GlobalExceptionInterceptor;
 import com.baijiayun.network.model.LPShortResult;
@@ -199,7 +201,7 @@ public class PlayerApiClient {
 
     // 合并上传进度与请求结果
     public <T, R> Observable<LPResponseWithProgressMergedModel<ProgressModel, R>> mergeWithProgress(
-            ProgressUploader progressRequest, Observable<LPShortResult<T>> resultObservable, Function<LPShortResult<T>, R> mapper) {
+            ProgressRequestBody progressRequest, Observable<LPShortResult<T>> resultObservable, Function<LPShortResult<T>, R> mapper) {
         Observable<LPResponseWithProgressMergedModel<ProgressModel, R>> progressObservable = progressRequest
                 .getProgressObservable()
                 .map(progressModel -> new LPResponseWithProgressMergedModel<ProgressModel, R>(progressModel, null));
@@ -354,8 +356,9 @@ public class PlayerApiClient {
         map.put("channel", String.valueOf(channel));
         map.put("platform", "Android");
         map.put("uuid", deviceUuid);
-        // Uses the url passed in as given, without baseUrl.
-        return handleError(apiService.appUpdate(url, map)
+        // Uses the url passed in, without baseUrl; like every address, it goes through the
+        // deploy setting's host (CommonUtils.getTransFormUrl).
+        return handleError(apiService.appUpdate(CommonUtils.getTransFormUrl(url), map)
                 .map(lpShortResult -> lpShortResult.data)
                 .compose(RxUtils.observableIO2Main()));
     }
@@ -404,7 +407,7 @@ public class PlayerApiClient {
     }
 
 
-    public Observable<String> submitStudyRequest(StudyRequest request) {
+    public Observable<String> submitStudyRequest(Object request) {
         // The request object is flattened to a string map through its JSON form.
         final Map<String, String> map = LPJsonUtils.convertRequestJsonToMap(request);
         return handleError(apiService.submitStudyRequest(map)
@@ -445,7 +448,7 @@ public class PlayerApiClient {
             mediaTypeMap.put(key, MediaType.parse("multipart/form-data"));
         }
         RequestBody multipartBody = OkHttpHelper.createWithMultiForm(map, attachment, mediaTypeMap);
-        ProgressUploader progressRequest = new ProgressUploader(multipartBody);
+        ProgressRequestBody progressRequest = new ProgressRequestBody(multipartBody);
         // Always posts to the liveapp feedback path, whatever orgAppMode is.
         return handleError(mergeWithProgress(progressRequest,
                 apiService.feedbackUpload(baseUrl.concat("liveapp/user/feedback"), progressRequest),
@@ -478,7 +481,7 @@ public class PlayerApiClient {
                     MediaType.parse("multipart/form-data"));
         }
         RequestBody multipartBody = OkHttpHelper.createWithMultiForm(map, attachment, mediaTypeMap);
-        ProgressUploader progressRequest = new ProgressUploader(multipartBody);
+        ProgressRequestBody progressRequest = new ProgressRequestBody(multipartBody);
         return handleError(mergeWithProgress(progressRequest,
                 apiService.replayAnswerUpload(baseUrl.concat("orgapp/coach/replayQuestionByAnswer"), progressRequest),
                 response -> response.data.toString()));
@@ -514,7 +517,7 @@ public class PlayerApiClient {
                 .compose(RxUtils.observableIO2Main()));
     }
 
-    public Observable<CourseAddModel> addCourse(CourseAddRequest request) {
+    public Observable<CourseAddModel> addCourse(AddCourseRequest request) {
         final Map<String, String> map = LPJsonUtils.convertRequestJsonToMap(request);
 
         return handleError(apiService.addCourse(map)
@@ -523,7 +526,7 @@ public class PlayerApiClient {
     }
 
 
-    public Observable<CloudFileListModel> cloudFileList(CloudFileRequest request) {
+    public Observable<CloudFileListModel> cloudFileList(CloudFileListRequest request) {
         Map<String, String> map = LPJsonUtils.convertRequestJsonToMap(request);
         return handleError(apiService.cloudFileList(map)
                 .map(lpShortResult -> lpShortResult.data)
@@ -574,7 +577,7 @@ public class PlayerApiClient {
         // The part's media type comes from the file name, and the part is sent under the field
         // "attachment".
         RequestBody multipartBody = OkHttpHelper.createMultiRequestBody(map, "attachment", uploadFile, MediaType.parse(FileUtils.getMimeType(uploadFile.getName())));
-        ProgressUploader progressRequest = new ProgressUploader(multipartBody);
+        ProgressRequestBody progressRequest = new ProgressRequestBody(multipartBody);
         return handleError(mergeWithProgress(progressRequest,
                 apiService.uploadFile(
                         baseUrl.concat("orgapp/user_file/uploadFile"), progressRequest),
@@ -747,9 +750,9 @@ public class PlayerApiClient {
             mediaTypeList.add(OkHttpHelper.MEDIA_TYPE_STREAM);
         }
         RequestBody multipartBody = OkHttpHelper.batchUploadFileForm(map, "file", fileList, mediaTypeList);
-        ProgressUploader progressRequest = new ProgressUploader(multipartBody);
+        ProgressRequestBody progressRequest = new ProgressRequestBody(multipartBody);
         return handleError(mergeWithProgress(progressRequest,
-                apiService.uploadLogs(url, progressRequest),
+                apiService.uploadLogs(CommonUtils.getTransFormUrl(url), progressRequest),
                 response -> new EmptyModel()));
     }
 

@@ -3,6 +3,7 @@ package com.baijiayun.videoplayer;
 import com.ixtavan.live.activity.CountDownActivity;
 import com.ixtavan.live.data.model.ClassEndLinkModel;
 import com.ixtavan.live.data.model.JoinCodeLoginModel;
+import com.ixtavan.live.utils.EnterRoomUtil;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.user.UserInfo;
 import com.baijiayun.bjyutils.kt.UtilsKt;
@@ -44,9 +45,9 @@ public final class RoomNavigator {
      */
     public static void navigateByLoginType(LoginNavigationView view, JoinCodeLoginModel.Params params, String type) {
         if ("code".equals(type)) {
-            LiveRoomLauncher.enterWithCode(view.getContext(), params);
+            EnterRoomUtil.enterInteractiveRoomWithCode(view.getContext(), params, null);
         } else {
-            LiveRoomLauncher.enterWithoutCode(view.getContext(), params);
+            EnterRoomUtil.enterInteractiveRoomWithRoomId(view.getContext(), params, null);
         }
     }
 
@@ -62,7 +63,7 @@ public final class RoomNavigator {
     }
 
     public static void enterClassRoom(LoginNavigationView view, JoinCodeLoginModel model) {
-        LiveRoomLauncher.enterRoom(view.getContext(), model.room);
+        EnterRoomUtil.enterRoom(view.getContext(), model.room);
     }
 
     public static void openUrl(LoginNavigationView view, ClassEndLinkModel model) {

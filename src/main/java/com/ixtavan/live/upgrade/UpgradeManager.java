@@ -63,7 +63,7 @@ public class UpgradeManager {
     final String channel = TextUtils.isEmpty(savedChannel) ? defaultChannel : savedChannel;
     String UPGRADE_API = getUpgradeUrl();
     RxUtils.dispose(checkSubscription);
-    checkSubscription = PlayerApiClient.getInstance().checkAppUpdate(UPGRADE_API, appId, v, channel)
+    checkSubscription = PlayerApiClient.getInstance().appUpdate(UPGRADE_API, appId, v, channel)
         .subscribe(model -> {
           util.putString(CHANNEL_KEY, channel);
           callback.onSuccess(model);
