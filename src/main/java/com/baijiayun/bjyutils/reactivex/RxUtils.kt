@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.annotation.CheckResult
 import io.reactivex.schedulers.Schedulers
 
-class RxUtils {
+open class RxUtils {
 
     companion object {
 
