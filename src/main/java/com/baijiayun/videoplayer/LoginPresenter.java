@@ -17,7 +17,7 @@ import com.baijiahulian.android.base.user.UserInfo;
 import com.baijiahulian.android.base.utils.TipUtil;
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.bjyutils.StringUtils;
-import com.baijiayun.bjyutils.log.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.log.BJFileLog;

@@ -18,10 +18,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.baijiayun.groupclassui.R
-import com.baijiayun.liveuibase.base.BaseDialogFragment
+import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.liveuibase.chat.LengthFilter
 import com.baijiayun.liveuibase.utils.BaseUIUtils
-import com.baijiayun.liveuibase.utils.DisplayUtils
+import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.liveuibase.widgets.SimpleTextWatcher
 
 class MessageSendFragment : BaseDialogFragment() {

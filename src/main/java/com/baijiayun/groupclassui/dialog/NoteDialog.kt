@@ -12,9 +12,9 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.base.BaseDialogFragment
-import com.baijiayun.liveuibase.utils.DisplayUtils
-import com.baijiayun.liveuibase.utils.ThemeDataUtil
-import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
+import com.baijiayun.bjyutils.screen.DisplayUtils
+import com.baijiayun.livebase.utils.ThemeDataUtil
+import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.liveuibase.widgets.StateTextView
 
 /**

@@ -13,12 +13,12 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.LifecycleObserver
 
 import com.baijiayun.livecore.models.launch.LPAwardConfig
-import com.baijiayun.livecore.utils.LPRxUtils
+import com.baijiayun.bjyutils.reactivex.RxUtils as LPRxUtils
 import com.baijiayun.liveuibase.base.LiveRoomBaseActivity
 import com.baijiayun.liveuibase.databinding.BjyBaseLayoutItemVideoBinding
 import com.baijiayun.liveuibase.speaklist.SwitchableType
 import com.baijiayun.liveuibase.speaklist.item.LocalItem
-import com.baijiayun.liveuibase.utils.ThemeDataUtil
+import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.utils.hasParentView
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.dialog.AwardPopupWindow

@@ -24,22 +24,22 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.baijiayun.livecore.context.LPConstants
+import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.LPUserModel
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.livecore.models.imodels.IUserModel
 import com.baijiayun.livecore.models.launch.LPAwardConfig
 import com.baijiayun.livecore.ppt.util.AliCloudImageUtil
 import com.baijiayun.livecore.utils.CommonUtils
-import com.baijiayun.livecore.utils.LPRxUtils
-import com.baijiayun.livecore.utils.ToastCompat
+import com.baijiayun.bjyutils.reactivex.RxUtils as LPRxUtils
+import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.liveuibase.base.LiveRoomBaseActivity
 import com.baijiayun.liveuibase.databinding.BjyBaseLayoutItemVideoBinding
 import com.baijiayun.liveuibase.databinding.BjyLayoutCoverPlayerControllerBinding
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
 import com.baijiayun.liveuibase.speaklist.SwitchableType
 import com.baijiayun.liveuibase.speaklist.item.RemoteItem
-import com.baijiayun.liveuibase.utils.ThemeDataUtil
+import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.utils.getFormatterTime
 import com.baijiayun.liveuibase.utils.isAdmin
 import com.baijiayun.liveuibase.utils.unDisplayViewSize

@@ -32,7 +32,7 @@ import com.baijiahulian.android.base.user.UserInfo;
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.groupclassui.InteractiveClassUI;
 import com.baijiayun.livecore.utils.CommonUtils;
-import com.baijiayun.livecore.utils.ToastCompat;
+import com.baijiayun.bjyutils.toast.ToastCompat;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
 

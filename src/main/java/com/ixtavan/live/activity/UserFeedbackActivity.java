@@ -32,7 +32,7 @@ import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.common.cropperv2.BJCommonImageCropHelper;
 import com.baijiahulian.common.cropperv2.ThemeConfig;
 import com.baijiahulian.common.cropperv2.model.PhotoInfo;
-import com.baijiayun.livecore.utils.ToastCompat;
+import com.baijiayun.bjyutils.toast.ToastCompat;
 
 import java.io.File;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.baijiayun.download.DownloadListener;
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.download.DownloadTask;
 import com.baijiayun.download.constant.TaskStatus;
-import com.baijiayun.livecore.utils.ToastCompat;
+import com.baijiayun.bjyutils.toast.ToastCompat;
 import com.baijiayun.videoplayer.util.Utils;
 
 import java.util.ArrayList;

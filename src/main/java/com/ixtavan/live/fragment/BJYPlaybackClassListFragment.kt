@@ -28,7 +28,7 @@ import com.ixtavan.live.view.smartrefresh.layout.listener.OnRefreshLoadMoreListe
 import com.ixtavan.live.viewmodel.BJYPlaybackCourseVm
 import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import com.baijiayun.live.ui.base.BaseViewModelFactory
-import com.baijiayun.livecore.utils.ToastCompat
+import com.baijiayun.bjyutils.toast.ToastCompat
 
 import java.io.Serializable
 

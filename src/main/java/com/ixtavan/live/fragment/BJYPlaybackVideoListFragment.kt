@@ -35,7 +35,7 @@ import com.baijiayun.download.constant.TaskStatus
 import com.bumptech.glide.Glide
 import com.baijiayun.live.ui.base.BaseViewModelFactory
 import com.baijiayun.livecore.LiveSDK
-import com.baijiayun.livecore.utils.ToastCompat
+import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI
 
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.ixtavan.live.R;
 import com.ixtavan.live.utils.CalendarUtil;
 import com.ixtavan.live.utils.PseudoWheelView;
-import com.baijiahulian.common.utils.DisplayUtils;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

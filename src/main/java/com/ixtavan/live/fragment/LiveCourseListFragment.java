@@ -38,7 +38,7 @@ import com.baijiahulian.android.base.fragment.BaseListFragment;
 import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.utils.TipUtil;
-import com.baijiayun.live.ui.utils.DisplayUtils;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.live.ui.utils.LinearLayoutWrapManager;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.utils.LPRxUtils;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 
 import com.ixtavan.live.R;
-import com.baijiayun.liveuibase.utils.DisplayUtils;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;

@@ -35,7 +35,7 @@ import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.groupclassui.InteractiveClassUI;
 import com.baijiayun.live.ui.utils.Precondition;
 import com.baijiayun.livecore.utils.CommonUtils;
-import com.baijiayun.livecore.utils.DisplayUtils;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
 

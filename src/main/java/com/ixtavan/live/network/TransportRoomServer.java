@@ -4,8 +4,8 @@ import com.ixtavan.live.data.model.TransportRoomInfoListModel;
 import com.ixtavan.live.utils.JsonUtils;
 import com.baijiahulian.common.networkv2_ws.BJWebSocketClient;
 import com.baijiayun.livecore.network.LPWSServer;
-import com.baijiayun.livecore.utils.LPFlowable;
-import com.baijiayun.livecore.utils.LPWSResponseEmitterFlowable;
+import com.baijiayun.livebase.utils.LPFlowable;
+import com.baijiayun.livebase.utils.LPWSResponseEmitterFlowable;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;

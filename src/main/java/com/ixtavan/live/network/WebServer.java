@@ -33,7 +33,7 @@ import com.ixtavan.live.data.model.playback.BJYPlaybackCourseList;
 import com.ixtavan.live.data.model.playback.BJYPlaybackCourseListModel;
 import com.ixtavan.live.data.model.playback.BJYPlaybackRoomListModel;
 import com.ixtavan.live.utils.DeployUtil;
-import com.ixtavan.live.utils.DeviceUuidFactory;
+import com.baijiayun.livebase.DeviceUuidFactory;
 import com.ixtavan.live.utils.MD5Utils;
 import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;

@@ -3,7 +3,7 @@ package com.baijiahulian.android.base.actions;
 import android.content.Context;
 
 import com.baijiahulian.common.tools.actionmanager.BJAction;
-import com.baijiahulian.common.utils.StringUtils;
+import com.baijiayun.bjyutils.StringUtils;
 
 import java.util.Map;
 

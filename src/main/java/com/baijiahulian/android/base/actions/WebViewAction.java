@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.baijiahulian.android.base.activity.WebViewActivity;
 import com.baijiahulian.android.base.annotations.ActionType;
 import com.baijiahulian.common.tools.actionmanager.BJAction;
-import com.baijiahulian.common.utils.StringUtils;
+import com.baijiayun.bjyutils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -19,7 +19,7 @@ import com.baijiayun.livecore.models.file.homework.LPHomeworkModel;
 import com.baijiayun.livecore.models.file.homework.LPUploadHomeworkModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
-import com.baijiayun.livecore.utils.LPLogger;
+import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.livecore.utils.LPRxUtils;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPUploadHomeworkUserModel;

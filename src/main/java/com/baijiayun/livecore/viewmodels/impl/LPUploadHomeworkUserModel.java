@@ -1,6 +1,6 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
-import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.imodels.IUserModel;
 import com.google.gson.annotations.SerializedName;
 

@@ -16,11 +16,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import com.baijiayun.livecore.utils.ToastCompat
+import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
-import com.baijiayun.liveshow.ui.drawable.DrawableBuilder
-import com.baijiayun.liveuibase.base.BaseDialogFragment
+import com.baijiayun.bjyutils.drawable.DrawableBuilder
+import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.liveuibase.base.BaseViewModelFactory
 import com.baijiayun.liveuibase.chat.emoji.EmojiFragment
 import com.baijiayun.liveuibase.chat.emoji.EmojiPresenter

@@ -15,8 +15,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.livecore.ppt.util.AliCloudImageUtil;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.liveuibase.base.BaseDialogFragment;
-import com.baijiayun.liveuibase.utils.DisplayUtils;
+import com.baijiayun.livebase.base.BaseDialogFragment;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.liveuibase.widgets.chat.ChatImgSaveModel;
 
 import androidx.annotation.NonNull;

@@ -5,8 +5,8 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.liveuibase.base.BaseDialogFragment;
-import com.baijiayun.liveuibase.utils.DisplayUtils;
+import com.baijiayun.livebase.base.BaseDialogFragment;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
 
 /**
  * Bottom sheet with two choices: save the picture, or cancel.

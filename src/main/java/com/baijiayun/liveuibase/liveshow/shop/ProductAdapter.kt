@@ -14,8 +14,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.getDateFromSecond
-import com.baijiayun.bjyutils.getSecondsBetweenCurrent
+import com.baijiayun.bjyutils.TimeUtilsKt.getDateFromSecond
+import com.baijiayun.bjyutils.TimeUtilsKt.getSecondsBetweenCurrent
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.toast.ToastCompat

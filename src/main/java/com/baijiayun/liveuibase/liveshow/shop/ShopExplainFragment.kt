@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.getDateFromSecond
-import com.baijiayun.bjyutils.getSecondsBetweenCurrent
+import com.baijiayun.bjyutils.TimeUtilsKt.getDateFromSecond
+import com.baijiayun.bjyutils.TimeUtilsKt.getSecondsBetweenCurrent
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils

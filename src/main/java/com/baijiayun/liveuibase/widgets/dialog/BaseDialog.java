@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.baijiayun.liveuibase.utils.DisplayUtils;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

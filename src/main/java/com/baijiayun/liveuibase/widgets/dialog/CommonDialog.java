@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baijiayun.livecore.utils.CommonUtils;
-import com.baijiayun.livecore.utils.LPLogger;
+import com.baijiayun.bjyutils.log.LPLogger;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.liveuibase.utils.DisplayUtils;
-import com.baijiayun.liveuibase.utils.ThemeDataUtil;
-import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
+import com.baijiayun.livebase.utils.ThemeDataUtil;
+import com.baijiayun.bjyutils.drawable.DrawableBuilder;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;

@@ -7,7 +7,7 @@ import com.ixtavan.live.data.Course;
 import com.ixtavan.live.data.User;
 import com.ixtavan.live.data.source.CourseDataSource;
 import com.ixtavan.live.data.source.CourseRepository;
-import com.ixtavan.live.utils.StringUtils;
+import com.baijiayun.bjyutils.StringUtils;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiayun.livecore.utils.LPRxUtils;
 

@@ -5,7 +5,7 @@ import com.ixtavan.live.network.WebServer;
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;
-import com.baijiahulian.common.utils.StringUtils;
+import com.baijiayun.bjyutils.StringUtils;
 
 public class RegisterDetailPresenter implements RegisterContract.DetailPresenter {
 

@@ -9,13 +9,13 @@ import com.ixtavan.live.data.model.LoginModel;
 import com.ixtavan.live.data.model.RegisterDetailModel;
 import com.ixtavan.live.data.model.SignUpModel;
 import com.ixtavan.live.network.WebServer;
-import com.ixtavan.live.utils.StringUtils;
+import com.baijiayun.bjyutils.StringUtils;
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.utils.TipUtil;
-import com.baijiayun.playback.util.LPRxUtils;
+import com.baijiayun.livecore.utils.LPRxUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

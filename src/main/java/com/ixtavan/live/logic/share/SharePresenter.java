@@ -5,7 +5,7 @@ import com.ixtavan.live.data.Course;
 import com.ixtavan.live.data.model.ShareResultModel;
 import com.ixtavan.live.data.source.CourseRepository;
 import com.ixtavan.live.network.WebServer;
-import com.ixtavan.live.utils.StringUtils;
+import com.baijiayun.bjyutils.StringUtils;
 import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.share.ShareMessage;

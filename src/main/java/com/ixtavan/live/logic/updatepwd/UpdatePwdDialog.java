@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.ixtavan.live.R;
 import com.ixtavan.live.fragment.UpdatePwdFragment;
 import com.ixtavan.live.widget.BaseDialogFragment;
-import com.baijiayun.liveuibase.utils.DisplayUtils;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
 
 /**
  * Hosts UpdatePwdFragment as a child fragment in a fixed-size dialog that cannot be cancelled.

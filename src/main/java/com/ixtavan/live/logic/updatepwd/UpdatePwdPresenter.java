@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.ixtavan.live.data.model.LoginModel;
 import com.ixtavan.live.network.WebServer;
-import com.ixtavan.live.utils.StringUtils;
+import com.baijiayun.bjyutils.StringUtils;
 import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.user.UserAccountImpl;
 import com.baijiahulian.android.base.user.UserInfo;
-import com.baijiayun.playback.util.LPRxUtils;
+import com.baijiayun.livecore.utils.LPRxUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -3,7 +3,7 @@ package org.jaltavia.sdk.adapter.vloudcore;
 import android.os.Bundle;
 import android.view.SurfaceView;
 
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

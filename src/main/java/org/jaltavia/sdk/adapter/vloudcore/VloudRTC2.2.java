@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import com.baijiayun.CameraSession;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import org.jaltavia.sdk.BRTCDef.BRTCAudioQuality;

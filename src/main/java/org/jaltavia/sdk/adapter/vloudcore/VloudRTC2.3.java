@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import com.baijiayun.audio.JavaAudioDeviceModule;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import org.jaltavia.sdk.BRTCDef;
 import org.jaltavia.sdk.adapter.BRTCAdapter;
 import org.jaltavia.sdk.mediaplayer.BRTCMediaPlayerObserverWrapper;

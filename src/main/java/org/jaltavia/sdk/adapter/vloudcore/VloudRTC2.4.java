@@ -3,7 +3,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 import android.view.SurfaceView;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import java.lang.ref.WeakReference;
 import org.jaltavia.sdk.BRTCDef;
 import org.jaltavia.sdk.BRTCVideoView;

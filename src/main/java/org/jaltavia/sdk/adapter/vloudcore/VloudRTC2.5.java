@@ -10,7 +10,7 @@ import com.baijiayun.HardwareVideoEncoderFactory;
 import com.baijiayun.Size;
 import com.baijiayun.audio.AudioRoutingController;
 import com.baijiayun.audio.WebRtcAudioUtils;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import com.google.gson.JsonObject;
 
 import java.io.File;

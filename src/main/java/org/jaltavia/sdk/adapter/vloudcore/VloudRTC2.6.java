@@ -3,7 +3,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import com.baijiayun.audio.AudioRoutingController;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 
 import org.jaltavia.R;
 import org.jaltavia.sdk.BRTCAudioEffectManager;

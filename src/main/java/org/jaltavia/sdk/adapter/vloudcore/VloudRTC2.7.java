@@ -2,7 +2,7 @@ package org.jaltavia.sdk.adapter.vloudcore;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import java.nio.ByteBuffer;
 import org.jaltavia.sdk.BRTCDef;
 import org.jaltavia.sdk.BRTCListener;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.baijiayun.ContextUtils;
 import com.baijiayun.audio.JavaAudioDeviceModule;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import androidx.annotation.RequiresApi;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package org.jaltavia.webrtc.sdk.screen;
 import com.baijiayun.CalledByNative;
 import com.baijiayun.JniCommon;
 import com.baijiayun.VideoSink;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 
 import java.util.IdentityHashMap;
 

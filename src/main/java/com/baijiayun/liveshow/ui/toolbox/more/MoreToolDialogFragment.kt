@@ -15,13 +15,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import com.baijiayun.livecore.context.LPConstants
+import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import com.baijiayun.liveshow.ui.view.HorizontalPageLayoutManager
-import com.baijiayun.liveuibase.base.BaseDialogFragment
+import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.liveuibase.base.BaseViewModelFactory
-import com.baijiayun.liveuibase.utils.DisplayUtils
+import com.baijiayun.bjyutils.screen.DisplayUtils
 
 /**
  * 更多 Dialog

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.SurfaceView;
 
 import com.baijiayun.RendererCommon;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;

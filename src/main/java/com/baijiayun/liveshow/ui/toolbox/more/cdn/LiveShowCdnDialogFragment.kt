@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import com.baijiayun.liveshow.ui.toolbox.more.LiveShowCommonDialogFragment
-import com.baijiayun.liveuibase.utils.DisplayUtils
-import com.baijiayun.liveuibase.utils.ThemeDataUtil
+import com.baijiayun.bjyutils.screen.DisplayUtils
+import com.baijiayun.livebase.utils.ThemeDataUtil
 
 @SuppressLint("InflateParams")
 class LiveShowCdnDialogFragment(private val routerViewModel: LiveShowRouterViewModel) : LiveShowCommonDialogFragment() {
