@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.base.BaseDialogFragment
-import com.baijiayun.livecore.ppt.util.AliCloudImageUtil
+import com.baijiayun.livebase.utils.AliCloudImageUtil
 import com.baijiayun.liveuibase.widgets.common.FullWidthImageView
 import java.lang.ref.WeakReference
 

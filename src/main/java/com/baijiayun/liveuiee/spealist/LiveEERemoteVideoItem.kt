@@ -25,11 +25,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livebase.context.LPConstants
-import com.baijiayun.livecore.models.LPUserModel
+import com.baijiayun.livebase.models.LPUserModel
 import com.baijiayun.livecore.models.imodels.IMediaModel
-import com.baijiayun.livecore.models.imodels.IUserModel
+import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.livecore.models.launch.LPAwardConfig
-import com.baijiayun.livecore.ppt.util.AliCloudImageUtil
+import com.baijiayun.livebase.utils.AliCloudImageUtil
 import com.baijiayun.livecore.utils.CommonUtils
 import com.baijiayun.bjyutils.reactivex.RxUtils as LPRxUtils
 import com.baijiayun.bjyutils.toast.ToastCompat

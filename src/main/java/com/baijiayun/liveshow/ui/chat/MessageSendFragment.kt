@@ -21,10 +21,10 @@ import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.livebase.base.BaseDialogFragment
-import com.baijiayun.liveuibase.base.BaseViewModelFactory
+import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.liveuibase.chat.emoji.EmojiFragment
 import com.baijiayun.liveuibase.chat.emoji.EmojiPresenter
-import com.baijiayun.liveuibase.utils.KeyboardUtils
+import com.baijiayun.bjyutils.keyboard.KeyboardUtils
 import com.baijiayun.liveuibase.utils.getDp
 import com.baijiayun.liveuibase.widgets.SimpleTextWatcher
 

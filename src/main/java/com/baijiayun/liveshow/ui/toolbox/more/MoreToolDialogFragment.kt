@@ -20,7 +20,7 @@ import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import com.baijiayun.liveshow.ui.view.HorizontalPageLayoutManager
 import com.baijiayun.livebase.base.BaseDialogFragment
-import com.baijiayun.liveuibase.base.BaseViewModelFactory
+import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.bjyutils.screen.DisplayUtils
 
 /**
