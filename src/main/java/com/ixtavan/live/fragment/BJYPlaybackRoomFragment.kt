@@ -20,7 +20,7 @@ import com.ixtavan.live.adapter.PlaybackRoomFragmentAdapter
 import com.ixtavan.live.view.NoScrollViewPager
 import com.ixtavan.live.viewmodel.BJYPlaybackRoomVm
 import com.ixtavan.live.viewmodel.BJYPlaybackVm
-import com.baijiayun.live.ui.base.BaseViewModelFactory
+import com.baijiayun.livebase.base.BaseViewModelFactory
 
 class BJYPlaybackRoomFragment : Fragment() {
 
