@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import android.text.TextUtils;
+
 import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
@@ -50,6 +52,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private boolean forbidRaiseHand;
     private boolean forbidAllAudio;
     private boolean syncPPTVideo;
+    private boolean studentSwitchPPTState;
+    private boolean h5PPTAuth;
     private long realStartTime;
     private LPWarmingUpVideoModel warmingUpVideoModel;
     private OnPhoneRollCallListener rollCallListener;
@@ -121,6 +125,16 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                 .subscribe(model -> onBroadcast(model, false), Throwable::printStackTrace));
         compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfBroadcastCache()
                 .subscribe(model -> onBroadcast(model, true), Throwable::printStackTrace));
+        // An auth switch without a user number is for all students (turning PPT pages), one with a
+        // number is that user's right to operate the H5 courseware.
+        compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfStudentPPTAuth()
+                .subscribe(model -> {
+                    if (TextUtils.isEmpty(model.userNumber)) {
+                        studentSwitchPPTState = model.auth;
+                    } else if (TextUtils.equals(model.userNumber, getLPSDKContext().getCurrentUser().getNumber())) {
+                        h5PPTAuth = model.auth;
+                    }
+                }));
         compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfAnswerStart()
                 .subscribe(subjectOfAnswerStart::onNext));
         compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfRollCall()
@@ -251,6 +265,14 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public boolean isForbidAllAudio() {
         return forbidAllAudio;
+    }
+
+    public boolean getStudentSwitchPPTState() {
+        return studentSwitchPPTState;
+    }
+
+    public boolean hasH5PPTAuth() {
+        return h5PPTAuth;
     }
 
     public boolean isSyncPPTVideo() {

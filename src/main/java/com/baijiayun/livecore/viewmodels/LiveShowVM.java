@@ -1,0 +1,146 @@
+package com.baijiayun.livecore.viewmodels;
+
+import com.baijiayun.livecore.models.LPCommandLotteryModel;
+import com.baijiayun.livecore.models.LPCouponInfoModel;
+import com.baijiayun.livecore.models.LPLiveProductInventoryModel;
+import com.baijiayun.livecore.models.LPLiveProductModel;
+import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
+import com.baijiayun.livecore.models.LPWatchRewardEventModel;
+import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRewardModel;
+import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
+import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * A live-selling room: its products (on sale, explained, their counts), coupons, likes,
+ * rewards and watch-time rewards.
+ */
+public interface LiveShowVM {
+
+    /**
+     * 1 for a video room, 2 for a room that shows the PPT.
+     */
+    int getLiveShowType();
+
+    // ---- products ----
+
+    void refreshProductList();
+
+    void requestNextPage();
+
+    List<LPLiveProductModel> getSellProductsAll();
+
+    List<LPLiveProductModel> getProductsOnSale();
+
+    List<LPLiveProductModel> getProductsNotSale();
+
+    int getProductCount();
+
+    /**
+     * The product being explained; its id is empty when none is.
+     */
+    LPLiveProductModel getExplainProduct();
+
+    boolean isProductVisible();
+
+    boolean isProductPriceVisible();
+
+    void setProductVisible(boolean visible);
+
+    void setProductPriceVisible(boolean visible);
+
+    /**
+     * Explains the product id, or stops explaining with an empty id.
+     */
+    void requestExplainProduct(String productId);
+
+    void requestChangeSaleState(String productId, boolean onSale);
+
+    Observable<Boolean> requestSortOnSellProducts(List<LPLiveProductModel> products);
+
+    Observable<LPResSellProductModel> getObservableOfSearchResults(String keyword);
+
+    void uploadProductLinkClickEvent(LPProductLinkClickEventModel model);
+
+    Observable<List<LPLiveProductModel>> getObservableOfSellProducts();
+
+    Observable<Integer> getObservableOfProductCount();
+
+    Observable<Boolean> getObservableOfProductVisible();
+
+    Observable<Boolean> getObservableOfProductPriceVisible();
+
+    Observable<LPLiveProductModel> getObservableOfProductExplain();
+
+    Observable<LPLiveProductModel> getObservableOfSellProductCountChange();
+
+    Observable<LPLiveProductInventoryModel> getObservableOfSellProductInventoryChange();
+
+    Observable<LPLiveProductModel.FlashSaleInfo> getObservableOfFlashSaleCountChange();
+
+    Observable<LPCommandLotteryModel> getObservableOfActivePublish();
+
+    // ---- coupons ----
+
+    boolean isCouponIconVisible();
+
+    long getCouponCloseTime();
+
+    List<LPCouponInfoModel> getCouponAll();
+
+    List<LPCouponInfoModel> getMyCouponList();
+
+    void gainCoupon(String couponBatchNo);
+
+    Observable<LPCouponInfoModel> getObservableOfUseCoupon(String couponBatchNo);
+
+    Observable<Boolean> getObservableOfCouponIconVisible();
+
+    Observable<List<LPCouponInfoModel>> getObservableOfCouponAll();
+
+    Observable<List<LPCouponInfoModel>> getObservableOfMyCouponList();
+
+    Observable<LPCouponInfoModel> getObservableOfCouponChange();
+
+    Observable<Boolean> getObservableOfCouponListUpdate();
+
+    // ---- likes ----
+
+    int getLiveLikeCount();
+
+    void requestLiveLikeCount();
+
+    void requestSendLiveLike(int count);
+
+    Observable<Integer> getObservableOfLiveLikeCountChange();
+
+    // ---- rewards ----
+
+    Observable<JsonObject> startReward(LPRewardModel rewardModel);
+
+    /**
+     * The user's balance in cents.
+     */
+    Observable<Integer> getAccountBalance(String token);
+
+    void triggerUpdateRewardConfig();
+
+    Observable<List<LPLiveRewardConfigModel>> getObservableOfRewardConfigUpdate();
+
+    Observable<LPLiveRewardConfigModel> getObservableOfSpecialEffectsDisplay();
+
+    List<LPWatchRewardModel> getWatchRewardTaskList();
+
+    Observable<List<LPWatchRewardModel>> getObservableOfWatchRewardTaskList();
+
+    void uploadWatchRewardEvent(LPWatchRewardEventModel model);
+
+    Observable<JsonObject> getObservableOfCompleteWatchRewardTask(String giftNum);
+
+    void destroy();
+}

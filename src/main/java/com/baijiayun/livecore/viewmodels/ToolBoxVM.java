@@ -1,0 +1,79 @@
+package com.baijiayun.livecore.viewmodels;
+
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPJsonModel;
+import com.baijiayun.livecore.models.LPAnswerEndModel;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPBJTimerModel;
+import com.baijiayun.livecore.models.LPCommandLotteryModel;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
+import com.baijiayun.livecore.models.LPQuestionPubModel;
+import com.baijiayun.livecore.models.LPQuestionSendModel;
+import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
+import com.baijiayun.livecore.models.launch.LPAwardConfig;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+
+/**
+ * The room's tools: answerer, quiz, timer, lotteries, roll call, questions and bonus points.
+ */
+public interface ToolBoxVM {
+
+    Observable<LPAnswerModel> getObservableOfAnswerStart();
+
+    Observable<LPAnswerEndModel> getObservableOfAnswerEnd();
+
+    /**
+     * Student: sends the choices made for the running answerer.
+     */
+    LPError submitAnswers(LPAnswerModel answerModel);
+
+    Observable<LPJsonModel> getObservableOfQuizStart();
+
+    Observable<LPJsonModel> getObservableOfQuizEnd();
+
+    Observable<LPJsonModel> getObservableOfQuizRes();
+
+    Observable<LPJsonModel> getObservableOfQuizSolution();
+
+    void requestQuizSubmit(String quizId, Map<String, Object> answer);
+
+    Observable<LPBJTimerModel> getObservableOfTimer();
+
+    Observable<LPLotteryResultModel> getObservableOfLottery();
+
+    Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart();
+
+    /**
+     * Student: takes part in the running command lottery.
+     */
+    void requestCommandLottery(String userNumber);
+
+    Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult();
+
+    /**
+     * Teacher: starts a roll call of during seconds.
+     */
+    LPError requestRollCall(long during);
+
+    Observable<LPQuestionPubModel> getObservableOfQuestionPub();
+
+    Observable<LPQuestionSendModel> getObservableOfQuestionSendRes();
+
+    LPError sendQuestion(String content);
+
+    /**
+     * Points given to the current user.
+     */
+    Observable<Double> getObservableOfBonusPointsAdd();
+
+    boolean enableUseBonusPoints();
+
+    boolean enableAssistantRollCall();
+
+    LPAwardConfig[] getAwardConfigs();
+
+    void destroy();
+}

@@ -1,0 +1,9 @@
+package com.baijiayun.livecore.wrapper.listener;
+
+/**
+ * Told when the current user's first camera frame is shown.
+ */
+public interface LPRecorderListener {
+
+    void onReadyToPlay();
+}

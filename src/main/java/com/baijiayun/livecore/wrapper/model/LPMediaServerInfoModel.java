@@ -1,0 +1,16 @@
+package com.baijiayun.livecore.wrapper.model;
+
+import com.baijiayun.livecore.models.LPLoginModel;
+
+import java.util.Map;
+
+/**
+ * Where the room's media goes: the RTC kind and addresses the master server handed out.
+ */
+public class LPMediaServerInfoModel {
+    public long roomId;
+    public int rtcType;
+    public LPLoginModel.LPWebRTCInfo webRTCInfo;
+    public String webRTCSignalUrl;
+    public Map<String, LPLoginModel.LPNetworkCDN> cdnDomains;
+}
