@@ -1,17 +1,18 @@
 package com.baijiayun.livecore.models;
 
 import com.baijiayun.livebase.models.LPDataModel;
-import com.google.gson.annotations.SerializedName;
 
 /**
- * An upload's reply joined with its progress: the reply once it is there, bytes written of the
- * total until then.
+ * An upload's progress or, once it has come, the reply (mapped by the caller); the other of
+ * the two is null.
  */
-public class LPResponseWithProgressMergedModel<T> extends LPDataModel {
+public class LPResponseWithProgressMergedModel<P, R> extends LPDataModel {
 
-    public T model;
-    @SerializedName("bytes_written")
-    public long bytesWritten;
-    @SerializedName("total_bytes")
-    public long totalBytes;
+    public P progress;
+    public R response;
+
+    public LPResponseWithProgressMergedModel(P progress, R response) {
+        this.progress = progress;
+        this.response = response;
+    }
 }
