@@ -37,7 +37,7 @@ public class LPEnterRoomNative extends LPDataModel {
         public String name;
         public String avatar;
         public LPConstants.LPUserType type;
-        @SerializedName("group")
+        @SerializedName("group_id")
         public int groupId;
         @SerializedName("is_audition")
         public int isAudition;
@@ -62,7 +62,7 @@ public class LPEnterRoomNative extends LPDataModel {
     }
 
     public static class LPSubRoomModel extends LPDataModel {
-        @SerializedName("id")
+        @SerializedName("room_id")
         public long roomId;
         public String title;
     }

@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class LPRoomInfo extends LPDataModel {
 
-    @SerializedName("id")
+    @SerializedName("room_id")
     public long roomId;
     public String title;
-    @SerializedName("type")
+    @SerializedName("room_type")
     public LPConstants.LPRoomType roomType;
     @SerializedName("link_capability")
     public int linkCapability;

@@ -13,7 +13,7 @@ public class LPResRoomLoginModel extends LPResRoomModel {
     public long timestamp;
     @SerializedName("switch_class")
     public int switchClass;
-    @SerializedName("group")
+    @SerializedName("group_id")
     public int groupId;
     @SerializedName("answer")
     public LPAnswerModel answerModel;
