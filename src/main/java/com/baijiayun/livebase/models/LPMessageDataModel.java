@@ -3,10 +3,14 @@ package com.baijiayun.livebase.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Extra data of a chat message; a reward message carries the gift or cash amount here.
+ * Extra data of a chat message: an image's type, url and size, or the gift or cash of a reward.
  */
 public class LPMessageDataModel extends LPDataModel {
 
+    public String type;
+    public String url;
+    public int width;
+    public int height;
     public String price;
     @SerializedName("gift_name")
     public String giftName;

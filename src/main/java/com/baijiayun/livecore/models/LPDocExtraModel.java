@@ -12,4 +12,8 @@ public class LPDocExtraModel extends LPDataModel {
     public String docId;
     @SerializedName("scroll_top")
     public String scrollTop;
+    public int page;
+    public String scale;
+    @SerializedName("scroll_left")
+    public String scrollLeft;
 }

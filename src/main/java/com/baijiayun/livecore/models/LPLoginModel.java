@@ -4,7 +4,6 @@ import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livebase.models.LPIpAddress;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
-import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import java.util.TreeMap;
@@ -31,11 +30,17 @@ public class LPLoginModel extends LPResRoomModel {
     @SerializedName("chat_server_proxy_list")
     public List<LPIpAddress> chatServerProxyList;
     @SerializedName("webrtc_info")
-    public JsonObject webRTCInfo;
+    public LPWebRTCInfo webRTCInfo;
     @SerializedName("webrtc_signal_url")
     public String webRTCSignalUrl;
     @SerializedName("cdn_domains")
     public TreeMap<Integer, LPNetworkCDN> cdnDomains;
+
+    /**
+     * The WebRTC media servers of the room, handed to the media layer.
+     */
+    public static class LPWebRTCInfo extends LPDataModel {
+    }
 
     /**
      * One CDN: the host media is pushed to and the host it is pulled from.

@@ -35,6 +35,7 @@ public class LPMediaModel extends LPResRoomModel implements IMediaModel {
     public boolean isWarmingUpVideo;
     @SerializedName("is_mixed_stream")
     public boolean isMixedStream;
+    public String url;
 
     @Override
     public IUserModel getUser() {

@@ -2,6 +2,7 @@ package com.baijiayun.livecore.models;
 
 import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 import com.google.gson.annotations.SerializedName;
+import java.util.List;
 
 /**
  * A chat message taken back.
@@ -12,4 +13,7 @@ public class LPMessageRevoke extends LPResRoomModel {
     public String messageId;
     @SerializedName("from_id")
     public String fromId;
+    public List<String> ids;
+    @SerializedName("user_numbers")
+    public List<String> userNumbers;
 }

@@ -12,4 +12,5 @@ public class LPRoomForbidChatResult extends LPDataModel {
     public LPConstants.LPForbidChatType type;
     @SerializedName("is_forbid")
     public boolean isForbid;
+    public long duration;
 }

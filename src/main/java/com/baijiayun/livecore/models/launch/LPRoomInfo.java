@@ -2,6 +2,7 @@ package com.baijiayun.livecore.models.launch;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPDataModel;
+import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveConfigModel;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
@@ -38,6 +39,14 @@ public class LPRoomInfo extends LPDataModel {
     public boolean isPushLive;
     @SerializedName("is_pull_live")
     public boolean isPullLive;
+    @SerializedName("is_mix_stream")
+    public boolean isMixStream;
+    @SerializedName("is_study_room")
+    public boolean isStudyRoom;
+    @SerializedName("media_type")
+    public LPConstants.LPMediaType mediaType;
+    @SerializedName("warming_up_video")
+    public LPWarmingUpVideoModel warmingUpVideo;
     @SerializedName("is_live_room_view_gift_open")
     public boolean isLiveRoomViewGiftOpen;
     @SerializedName("custom_color")

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.baijiayun.livecore.models.LPAdminAuthModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.google.gson.annotations.SerializedName;
 
@@ -17,4 +18,11 @@ public class LPResRoomLoginModel extends LPResRoomModel {
     public int groupId;
     @SerializedName("answer")
     public LPAnswerModel answerModel;
+    public boolean started;
+    @SerializedName("start_time")
+    public long startTime;
+    @SerializedName("presenter_id")
+    public String presenterId;
+    @SerializedName("admin_auth")
+    public LPAdminAuthModel adminAuth;
 }

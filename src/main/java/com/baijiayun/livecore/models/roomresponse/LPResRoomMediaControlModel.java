@@ -1,7 +1,16 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.baijiayun.livebase.models.LPUserModel;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A request to turn a user's audio or video on or off, and its answer.
  */
 public class LPResRoomMediaControlModel extends LPResRoomModel {
+
+    public LPUserModel user;
+    @SerializedName("audio_on")
+    public boolean audioOn;
+    @SerializedName("video_on")
+    public boolean videoOn;
 }

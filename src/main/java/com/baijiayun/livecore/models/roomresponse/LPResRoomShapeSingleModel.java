@@ -1,6 +1,6 @@
 package com.baijiayun.livecore.models.roomresponse;
 
-import com.baijiayun.livebase.models.LPDataModel;
+import com.baijiayun.livecore.models.LPShapeModel;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -12,12 +12,4 @@ public class LPResRoomShapeSingleModel extends LPResRoomModel {
     public String docId;
     public int page;
     public LPShapeModel shape;
-
-    /**
-     * A shape as the whiteboard draws it; a text shape carries its text.
-     */
-    public static class LPShapeModel extends LPDataModel {
-        public String id;
-        public String text;
-    }
 }

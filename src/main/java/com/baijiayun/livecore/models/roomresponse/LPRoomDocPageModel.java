@@ -1,7 +1,12 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * A page added to or deleted from a document.
+ * A whiteboard page added or deleted.
  */
 public class LPRoomDocPageModel extends LPResRoomModel {
+
+    @SerializedName("page_id")
+    public int pageId;
 }

@@ -1,7 +1,9 @@
 package com.baijiayun.livecore.models.roomresponse;
 
 /**
- * A roll call (roll_call).
+ * A roll call (roll_call): seconds to answer in.
  */
 public class LPRoomRollCallModel extends LPResRoomModel {
+
+    public int timeout;
 }

@@ -4,9 +4,10 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 import java.util.List;
 
 /**
- * The homework list (homework_all_res).
+ * A page of the homework list (homework_all_res).
  */
 public class LPResHomeworkAllModel extends LPResRoomModel {
 
+    public int page;
     public List<LPHomeworkModel> list;
 }
