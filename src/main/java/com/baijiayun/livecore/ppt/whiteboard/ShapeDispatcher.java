@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.widgets.view.photoview.OnViewTapListener;
 import com.baijiayun.livecore.models.LPMotionEvent;
-import com.baijiayun.livecore.models.LPShapeModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel.LPShapeModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;

@@ -20,7 +20,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPDocExtraModel;
 import com.baijiayun.livecore.models.LPDocModel;
 import com.baijiayun.livecore.models.LPMotionEvent;
-import com.baijiayun.livecore.models.LPShapeModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel.LPShapeModel;
 import com.baijiayun.livecore.models.animppt.LPAnimPPTPageChangeEndModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
