@@ -743,6 +743,10 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
      * 获取文档库文档列表
      */
     private Observable<LPResRoomDocLibraryListModel> observableOfDocLibraryList;
+    // H5 课件: the same models as the documents, on their own message types.
+    private Observable<LPResRoomDocAllModel> observableOfH5DocAll;
+    private Observable<LPResRoomDocAddModel> observableOfH5DocAdd;
+    private Observable<LPResRoomDocDelModel> observableOfH5DocDel;
     private Flowable<LPResRoomDocUpdateModel> observableOfDocUpdate;
     // 禁言
     private Observable<LPRoomForbidAllModel> observableOfForbidAll;
@@ -1423,6 +1427,27 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
             observableOfDocAll = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomDocAllModel.class, "doc_all_res"));
         }
         return observableOfDocAll;
+    }
+
+    public Observable<LPResRoomDocAllModel> getObservableOfH5DocAll() {
+        if (observableOfH5DocAll == null) {
+            observableOfH5DocAll = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomDocAllModel.class, "h5_doc_all_res"));
+        }
+        return observableOfH5DocAll;
+    }
+
+    public Observable<LPResRoomDocAddModel> getObservableOfH5DocAdd() {
+        if (observableOfH5DocAdd == null) {
+            observableOfH5DocAdd = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomDocAddModel.class, "h5_doc_add"));
+        }
+        return observableOfH5DocAdd;
+    }
+
+    public Observable<LPResRoomDocDelModel> getObservableOfH5DocDel() {
+        if (observableOfH5DocDel == null) {
+            observableOfH5DocDel = LPObservable.create(new LPWSResponseEmitter<>(this, LPResRoomDocDelModel.class, "h5_doc_del"));
+        }
+        return observableOfH5DocDel;
     }
 
     public Observable<LPResRoomDocAttachModel> getObservableOfDocAttach() {
@@ -2725,6 +2750,19 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
         if (lpsdkContext.isBroadcasting()) {
             jsonObject.addProperty("relation_class", lpsdkContext.getBroadcastRoomId());
         }
+        sendRequest(jsonObject);
+    }
+
+    public void requestH5DocAll() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("message_type", "h5_doc_all_req");
+        sendRequest(jsonObject);
+    }
+
+    public void deleteH5Doc(String docId) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("message_type", "h5_doc_del_trigger");
+        jsonObject.addProperty("doc_id", docId);
         sendRequest(jsonObject);
     }
 

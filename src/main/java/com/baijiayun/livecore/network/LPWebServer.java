@@ -105,6 +105,23 @@ public class LPWebServer {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /**
+     * appapi/room/getAsCameraUrl: the address another device opens to join as this user's camera.
+     */
+    public Observable<String> requestAsCameraUrl(String roomId, String userNumber, String token, int type) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("user_number", userNumber);
+        params.put("token", token);
+        params.put("type", String.valueOf(type));
+        return apiService.getAsCameraUrl(params).map(result -> {
+            if (result.errNo != 0) {
+                throw new HttpException(result.errNo, result.message);
+            }
+            return result.data.get("url").getAsString();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     private static JsonObject enterRoomData(Response<LPShortResult<JsonElement>> response) {
         LPShortResult<JsonElement> result = response.body();
         if (!response.isSuccessful() || result == null) {

@@ -65,6 +65,7 @@ final class EnterRoom {
                     case "partner_key":
                     case "partner_id":
                     case "max_users":
+                    case "h5_docs":
                         break;
                     case "partner_config":
                         field.getValue().getAsJsonObject().entrySet().forEach(e -> partnerConfig.add(e.getKey(), e.getValue().deepCopy()));
@@ -102,6 +103,28 @@ final class EnterRoom {
         // An empty or "0" number is replaced by the client's own, which the token then admits.
         data.addProperty("token", room.newToken(number));
         data.addProperty("partner_id", room.text("partner_id"));
+        return data;
+    }
+
+    /** Fields room_id, user_number, token, type: the address another device opens to join as this user's camera. */
+    JsonObject asCameraUrl(Map<String, String> params) throws LiveError {
+        RoomState room;
+        try {
+            room = server.state().room(Long.parseLong(require(params, "room_id")));
+        } catch (NumberFormatException e) {
+            throw new LiveError(LiveError.BAD_PARAM, "参数 room_id 格式错误");
+        }
+        if (room == null) {
+            throw new LiveError(LiveError.NO_ROOM, "教室不存在");
+        }
+        String number = require(params, "user_number");
+        String token = require(params, "token");
+        if (!room.tokenFits(token, number)) {
+            throw new LiveError(LiveError.BAD_SIGN, "token 无效");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", server.baseUrl() + "web/room/asCamera?room_id=" + room.id + "&user_number=" + number
+                + "&type=" + LiveState.nz(params.get("type")) + "&token=" + token);
         return data;
     }
 

@@ -6,7 +6,7 @@ import com.ixtavan.live.backend.RouteRegistry;
 import com.ixtavan.live.backend.Router;
 
 /**
- * Registers appapi/room/enter and appapi/room/quickenter on the backend stand-in's router, answered
+ * Registers appapi/room/enter, appapi/room/quickenter and appapi/room/getAsCameraUrl on the backend stand-in's router, answered
  * by a running LiveStandIn, for an app whose one host setting points every URL at the backend.
  */
 public final class LiveRoutes implements RouteRegistry.Routes {
@@ -29,6 +29,13 @@ public final class LiveRoutes implements RouteRegistry.Routes {
         router.addUnsigned("appapi/room/quickenter", request -> {
             try {
                 return live.quickEnter(request.params());
+            } catch (LiveError e) {
+                throw new ApiException(e.code, e.getMessage());
+            }
+        });
+        router.addUnsigned("appapi/room/getAsCameraUrl", request -> {
+            try {
+                return live.asCameraUrl(request.params());
             } catch (LiveError e) {
                 throw new ApiException(e.code, e.getMessage());
             }

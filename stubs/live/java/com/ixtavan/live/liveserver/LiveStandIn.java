@@ -23,7 +23,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The live-class server on 127.0.0.1, one port for all of it: the enter-room HTTP calls
- * (appapi/room/enter, appapi/room/quickenter, answered in the {"code","msg","data","ts"} envelope)
+ * (appapi/room/enter, appapi/room/quickenter, appapi/room/getAsCameraUrl, answered in the {"code","msg","data","ts"} envelope)
  * and the WebSocket endpoints ws://127.0.0.1:port/master, /room and /chat that the enter-room and
  * master answers hand out. Rooms and join codes come from the seed (stubs/live/seed by default).
  * <p>
@@ -106,6 +106,11 @@ public final class LiveStandIn {
         return enterRoom.quickEnter(params);
     }
 
+    /** appapi/room/getAsCameraUrl: {url} for a user holding the room's token. */
+    public JsonObject asCameraUrl(Map<String, String> params) throws LiveError {
+        return enterRoom.asCameraUrl(params);
+    }
+
     private final class Routes extends Dispatcher {
         @Override
         public MockResponse dispatch(RecordedRequest request) {
@@ -141,6 +146,9 @@ public final class LiveStandIn {
                         break;
                     case "appapi/room/quickenter":
                         data = quickEnter(params);
+                        break;
+                    case "appapi/room/getAsCameraUrl":
+                        data = enterRoom.asCameraUrl(params);
                         break;
                     default:
                         status = 404;

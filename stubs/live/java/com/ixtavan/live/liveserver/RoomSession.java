@@ -64,6 +64,13 @@ final class RoomSession extends Session {
             case "doc_all_req":
                 docAll();
                 return;
+            case "h5_doc_all_req":
+                JsonObject h5 = message("h5_doc_all_res");
+                JsonArray h5Docs = new JsonArray();
+                room.h5Docs.forEach(doc -> h5Docs.add(doc.deepCopy()));
+                h5.add("doc_list", h5Docs);
+                send(h5);
+                return;
             case "shape_all_req":
             case "s_shape_all_req":
                 shapeAll(type, m);
@@ -269,6 +276,9 @@ final class RoomSession extends Session {
             }
             case "doc_del":
                 room.docs.removeIf(doc -> !"0".equals(text(doc, "id")) && String.valueOf(text(doc, "id")).equals(text(m, "doc_id")));
+                break;
+            case "h5_doc_del":
+                room.h5Docs.removeIf(doc -> String.valueOf(text(doc, "id")).equals(text(m, "doc_id")));
                 break;
             case "doc_update":
                 room.docUpdates.put(String.valueOf(text(m, "doc_id")), out.deepCopy());

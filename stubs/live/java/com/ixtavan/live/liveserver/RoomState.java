@@ -44,6 +44,8 @@ public final class RoomState {
 
     /** The documents in doc_all_res order; the whiteboard ("0") is first and holds the added pages. */
     final List<JsonObject> docs = new ArrayList<>();
+    /** The H5 courseware of the room (the seed's h5_docs), in h5_doc_all_res order. */
+    final List<JsonObject> h5Docs = new ArrayList<>();
     /** doc id → the last doc_update of it. */
     final Map<String, JsonObject> docUpdates = new HashMap<>();
     /** The last page_change. */
@@ -84,6 +86,9 @@ public final class RoomState {
         whiteboard.addProperty("page_size", 1);
         whiteboard.add("page_list", new JsonArray());
         docs.add(whiteboard);
+        if (info.has("h5_docs")) {
+            info.getAsJsonArray("h5_docs").forEach(doc -> h5Docs.add(doc.getAsJsonObject().deepCopy()));
+        }
     }
 
     public long id() {

@@ -461,6 +461,13 @@ public interface APIService {
     Observable<LPShortResult<LPGraphicLiveDataModel>> getGraphicLiveData(@QueryMap Map<String, String> params);
 
     /**
+     * 手机作为摄像头：另一台设备扫码打开的地址（data.url）
+     */
+    @POST("appapi/room/getAsCameraUrl")
+    @FormUrlEncoded
+    Observable<LPShortResult<JsonObject>> getAsCameraUrl(@FieldMap Map<String, String> params);
+
+    /**
      * 获取问卷url
      */
     @POST("web/quiz/getQuizInfo")
