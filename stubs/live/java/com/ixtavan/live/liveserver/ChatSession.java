@@ -171,13 +171,14 @@ final class ChatSession extends Session {
         boolean removed = room.messages.removeIf(message -> id != null && id.equals(text(message, "id"))
                 && (isTeacherOrAssistant() || userId.equals(text(message.getAsJsonObject("from"), "id"))));
         JsonObject result = message("message_revoke_res");
-        result.addProperty("id", id);
+        result.addProperty("message_id", id);
+        result.addProperty("from_id", text(m, "from_uid"));
         result.addProperty("code", removed ? 0 : 1);
         send(result);
         if (removed) {
             JsonObject out = message("message_revoke");
-            out.addProperty("id", id);
-            out.addProperty("from_uid", text(m, "from_uid"));
+            out.addProperty("message_id", id);
+            out.addProperty("from_id", text(m, "from_uid"));
             room.toChat(out);
         }
     }

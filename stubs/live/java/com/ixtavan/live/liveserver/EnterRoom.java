@@ -90,7 +90,7 @@ final class EnterRoom {
         user.addProperty("name", LiveState.nz(name));
         user.addProperty("avatar", LiveState.nz(avatar));
         user.addProperty("type", role);
-        user.addProperty("group_id", group == null || group.isEmpty() ? 0 : Integer.parseInt(group));
+        user.addProperty("group", group == null || group.isEmpty() ? 0 : Integer.parseInt(group));
         user.addProperty("is_audition", 0);
         if (customStr != null) {
             user.addProperty("ext_info", customStr);

@@ -25,11 +25,15 @@ import java.util.stream.Stream;
  * Everything the stand-in holds: the rooms (RoomState, keyed by room id) and the join codes, read
  * from a seed file or every *.json of a seed directory:
  * <pre>
- * {"rooms": [{"room_id": 20001, "title": "...", "partner_id": "1000001", "partner_key": "...",
- *             "room_type": 2, "webrtc_type": 1, "max_users": 500, ...}],
+ * {"rooms": [{"id": 20001, "title": "...", "type": 1, "webrtc_type": 1, "partner_id": "1000001",
+ *             "partner_key": "...", "max_users": 500, "partner_config": {...}, "feature_config": {...},
+ *             "h5_docs": [...]}],
  *  "join_codes": [{"code": "...", "room_id": 20001, "user_role": 0, "user_number": "..."}]}
  * </pre>
- * A room row's other fields go into the room info the enter-room call hands out as they are.
+ * A room row's fields other than partner_id, partner_key, max_users, h5_docs and the two configs
+ * go into the room info (class_data) the enter-room call hands out as they are; partner_config
+ * and feature_config go out under their names, the partner config with this stand-in's master
+ * address (ms) added.
  */
 public final class LiveState {
 

@@ -50,7 +50,7 @@ final class MasterSession extends Session {
         answer.add("chat_server", address(server.wsUrl("chat")));
         answer.add("room_server_proxy_list", new JsonArray());
         answer.add("chat_server_proxy_list", new JsonArray());
-        answer.add("cdn_domains", new JsonArray());
+        answer.add("cdn_domains", new JsonObject());
         send(answer);
     }
 

@@ -202,7 +202,7 @@ final class RoomSession extends Session {
 
             answer.addProperty("code", 0);
             answer.addProperty("timestamp", System.currentTimeMillis() / 1000);
-            answer.addProperty("group_id", integer(u, "group", 0));
+            answer.addProperty("group", integer(u, "group", 0));
             answer.addProperty("switch_class", 0);
             answer.addProperty("started", r.started);
             answer.addProperty("start_time", r.startedAt);
@@ -411,7 +411,7 @@ final class RoomSession extends Session {
         JsonObject answer = message("doc_all_res");
         JsonArray docs = new JsonArray();
         room.docs.forEach(doc -> docs.add(doc.deepCopy()));
-        answer.add("docs", docs);
+        answer.add("doc_list", docs);
         if (room.pageChange != null) {
             answer.addProperty("doc_id", text(room.pageChange, "doc_id"));
             answer.addProperty("page", integer(room.pageChange, "page", 0));

@@ -23,7 +23,7 @@ public final class RoomState {
 
     final LiveState live;
     final long id;
-    /** The seed row: room_id, title, partner_id, partner_key, room_type, webrtc_type, ... */
+    /** The seed row: the room info (id, title, type, webrtc_type, ...) and partner_id, partner_key, max_users, partner_config, feature_config, h5_docs. */
     final JsonObject info;
 
     /** user number → user id, kept for the room's lifetime so a user keeps one id. */
@@ -79,7 +79,7 @@ public final class RoomState {
     RoomState(LiveState live, JsonObject info) {
         this.live = live;
         this.info = info;
-        this.id = info.get("room_id").getAsLong();
+        this.id = info.get("id").getAsLong();
         JsonObject whiteboard = new JsonObject();
         whiteboard.addProperty("id", "0");
         whiteboard.addProperty("name", "whiteboard");
