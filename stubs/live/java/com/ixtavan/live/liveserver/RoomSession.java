@@ -14,7 +14,8 @@ import java.util.Map;
  * <li>"x_trigger" → "x" to everyone in the room (the sender too), after the room keeps what it
  * changes (pages, documents, shapes, notice, class start/end, forbids, user updates, media, ...);</li>
  * <li>the *_req asks are answered from what the room keeps (doc_all, shape_all, notice, user_more,
- * user_active, user_state, broadcast/customcast cache, forbid lists, blocked users, answer, ...);</li>
+ * user_active (the streams on), user_state, mirror modes, broadcast/customcast cache, forbid lists,
+ * blocked users, answer, ...);</li>
  * <li>broadcast_send / customcast_send → *_receive to the others (and the sender when options.all),
  * cached when options.cache; command_send → command_receive to the user named in "to";</li>
  * <li>speak_apply_req goes to the teachers and assistants, their speak_apply_res to everyone;
@@ -84,7 +85,25 @@ final class RoomSession extends Session {
                 userList("user_more_res", room.onlineUsers());
                 return;
             case "user_active_req":
-                userList("user_active_res", new java.util.ArrayList<>(room.activeUsers.values()));
+                userList("user_active_res", new java.util.ArrayList<>(room.media.values()));
+                return;
+            case "mirror_mode_list_req":
+                JsonObject mirrors = message("mirror_mode_list_res");
+                JsonArray mirrorList = new JsonArray();
+                room.mirrorModes.values().forEach(mode -> mirrorList.add(mode.deepCopy()));
+                mirrors.add("list", mirrorList);
+                send(mirrors);
+                return;
+            case "media_remote_control_res":
+            case "quiz_submit":
+                JsonObject reply = m.deepCopy();
+                reply.add("from", sender());
+                room.toTeachers(reply);
+                return;
+            case "mix_main_screen_req":
+                JsonObject mix = m.deepCopy();
+                mix.addProperty("message_type", "mix_main_screen_res");
+                room.toRoom(mix, null);
                 return;
             case "user_state_req":
                 userState(m);
@@ -204,6 +223,9 @@ final class RoomSession extends Session {
             answer.addProperty("timestamp", System.currentTimeMillis() / 1000);
             answer.addProperty("group", integer(u, "group", 0));
             answer.addProperty("switch_class", 0);
+            if (r.presenterId != null) {
+                answer.addProperty("presenter_id", r.presenterId);
+            }
             answer.addProperty("started", r.started);
             answer.addProperty("start_time", r.startedAt);
             answer.add("user", u.deepCopy());
@@ -228,6 +250,9 @@ final class RoomSession extends Session {
         room.roomSessions.remove(this);
         if (room.users.get(number) == user) {
             room.users.remove(number);
+            room.media.values().removeIf(media -> media.has("user") && media.get("user").isJsonObject()
+                    && userId.equals(text(media.getAsJsonObject("user"), "id")));
+            room.speakApplies.remove(number);
             JsonObject out = message("user_out");
             out.addProperty("user_id", userId);
             out.addProperty("user_number", number);
@@ -245,6 +270,11 @@ final class RoomSession extends Session {
     /** "x_trigger": the room keeps what x changes, then everyone gets x. */
     private void trigger(String base, JsonObject m) {
         JsonObject out = m.deepCopy();
+        if ("mirror_mode_switch_all".equals(base)) {
+            // Both mirror triggers answer with the one plain mirror_mode_switch.
+            base = "mirror_mode_switch";
+            out.addProperty("is_to_all", true);
+        }
         out.addProperty("message_type", base);
         out.addProperty("ts", System.currentTimeMillis());
         switch (base.startsWith("s_") ? base.substring(2) : base) {
@@ -314,21 +344,25 @@ final class RoomSession extends Session {
             case "user_update":
                 userUpdate(m);
                 break;
-            case "user_active_add":
-                if (m.has("user") && m.get("user").isJsonObject()) {
-                    room.activeUsers.put(String.valueOf(text(m.getAsJsonObject("user"), "number")), m.getAsJsonObject("user").deepCopy());
-                }
-                break;
-            case "user_active_remove":
-                if (m.has("user") && m.get("user").isJsonObject()) {
-                    room.activeUsers.remove(String.valueOf(text(m.getAsJsonObject("user"), "number")));
-                }
-                break;
             case "media_publish":
             case "media_publish_ext":
             case "media_republish":
                 JsonObject publisher = m.has("user") && m.get("user").isJsonObject() ? m.getAsJsonObject("user") : null;
-                room.media.put(publisher != null && text(publisher, "id") != null ? text(publisher, "id") : userId, out.deepCopy());
+                String key = (publisher != null && text(publisher, "id") != null ? text(publisher, "id") : userId)
+                        + "_" + (text(m, "media_id") == null ? "0" : text(m, "media_id"));
+                if (out.has("video_on") && out.get("video_on").getAsBoolean() || out.has("audio_on") && out.get("audio_on").getAsBoolean()) {
+                    room.media.put(key, out.deepCopy());
+                } else {
+                    room.media.remove(key);
+                }
+                break;
+            case "mirror_mode_switch":
+                room.mirrorModes.put(out.has("is_to_all") && out.get("is_to_all").getAsBoolean() ? "*" : String.valueOf(text(m, "user_number")), out.deepCopy());
+                break;
+            case "presenter_change":
+                room.presenterId = text(m, "presenter_id");
+                break;
+            case "shape_laser":
                 break;
             case "answer_start":
                 room.answer = out.deepCopy();

@@ -55,12 +55,13 @@ public final class RoomState {
     JsonObject notice = new JsonObject();
     final Map<String, JsonElement> broadcastCache = new HashMap<>();
     final Map<String, JsonElement> customcastCache = new HashMap<>();
-    /** user id → the user's last media publish (the speak list). */
+    /** "userId_mediaId" → the stream's last media publish while its audio or video is on (the speak list). */
     final Map<String, JsonObject> media = new LinkedHashMap<>();
+    /** user number (or "*" for everyone) → the last mirror_mode_switch for it. */
+    final Map<String, JsonObject> mirrorModes = new LinkedHashMap<>();
+    String presenterId;
     /** user numbers whose speak request waits for an answer → the request. */
     final Map<String, JsonObject> speakApplies = new LinkedHashMap<>();
-    /** Users added to the active list (user_active_add). */
-    final Map<String, JsonObject> activeUsers = new LinkedHashMap<>();
     /** message_type → the last message of that type for the switches the room keeps (auth, presenter...). */
     final Map<String, JsonObject> switches = new HashMap<>();
     /** The running answer sheet (answer_start until answer_end). */
