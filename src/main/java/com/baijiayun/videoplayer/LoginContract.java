@@ -15,6 +15,12 @@ import java.util.List;
  */
 public interface LoginContract {
 
+    /** The login type of a join code (EnterRoomContract.Presenter.login). */
+    int JOIN_CODE_LOGIN = 0;
+    /** The verify types of a mobile login: by SMS code, by password. */
+    int MOBILE_LOGIN_VERIFY_BY_CODE = 3;
+    int MOBILE_LOGIN_VERIFY_BY_PWD = 4;
+
     /** Where a join-code login leads. */
     interface LoginView extends EnterRoomContract.View {
         @Override

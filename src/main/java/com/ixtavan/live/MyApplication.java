@@ -6,14 +6,17 @@ import android.text.TextUtils;
 import com.ixtavan.live.activity.LoginActivity;
 import com.ixtavan.live.data.User;
 import com.ixtavan.live.data.model.LoginModel;
+import com.ixtavan.live.network.WebServer;
 import com.ixtavan.live.utils.JsonUtils;
 import com.baijiahulian.android.base.SimpleBaseApplication;
 import com.baijiahulian.android.base.cache.CacheManager;
+import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.share.ShareManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.utils.DeployManager;
 import com.baijiahulian.android.base.utils.TipUtil;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
+import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.videoplayer.ChannelUtils;
 import io.reactivex.disposables.Disposable;
@@ -111,8 +114,12 @@ public class MyApplication extends SimpleBaseApplication {
             DeployManager.getInstance().setMode(DeployManager.DeployMode.parse(deployModeStr));
         }
 
+        // The backend that the runner names (-Dixtavan.backend=http://127.0.0.1:8090, e.g. the
+        // stand-in of stubs/server) takes the place of the host of every address the app builds.
+        LiveSDK.customTransformBaseUrl = System.getProperty("ixtavan.backend", LiveSDK.customTransformBaseUrl);
 
         PlayerApiClient.getInstance().init(this);
+        WebServer.getInstance().init(this, NetworkManager.getInstance());
     }
 
     @Override

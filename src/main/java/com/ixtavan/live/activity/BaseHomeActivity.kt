@@ -112,7 +112,7 @@ open class BaseHomeActivity : HandleUrlEvokeActivity() {
         for (task in tasks) {
             task.cancel()
         }
-        LoginActivity.start(this)
+        BaseLoginActivity.start(this)
         finish()
     }
 }

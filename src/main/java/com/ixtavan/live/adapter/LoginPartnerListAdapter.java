@@ -7,15 +7,14 @@ import android.view.ViewGroup;
 
 import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.PartnerModel;
-import com.ixtavan.live.logic.login.LoginContract;
+import com.baijiayun.videoplayer.LoginContract;
 import com.ixtavan.live.viewholder.LoginLessonDetailViewHolder;
 
 import java.util.List;
 
 /**
- * Lists the partner companies found for one phone number at login. Tapping a row retries the
- * mobile login for that partner's superPartnerId, reusing the credentials given to the
- * constructor.
+ * Lists the partner companies found for one phone number at login. Tapping a row logs in to
+ * that partner's superPartnerId with the credentials the list was found with.
  */
 public class LoginPartnerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LoginContract.Presenter presenter;
@@ -54,9 +53,8 @@ public class LoginPartnerListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(position);
                     }
-                    // any verify type other than 2 is sent as 1
-                    presenter.mobileLogin(partnerHolder.textView.getContext(), phoneNumber, verifyType == 2 ? verifyType : 1,
-                            verifyCode == null ? "" : verifyCode, password == null ? "" : password, model.superPartnerId);
+                    // The presenter logs in with the credentials it was given for the list.
+                    presenter.loginWithPartner(partnerHolder.textView.getContext(), model.superPartnerId);
                 });
 
             } catch (Exception e) {

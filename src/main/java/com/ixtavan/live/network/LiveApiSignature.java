@@ -1,6 +1,6 @@
 package com.ixtavan.live.network;
 
-import com.ixtavan.live.utils.MD5Utils;
+import com.baijiayun.bjyutils.encrypt.MD5Utils;
 import com.baijiahulian.android.base.network.ApiSignature;
 import com.baijiahulian.android.base.user.UserAccount;
 

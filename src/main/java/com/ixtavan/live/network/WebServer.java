@@ -33,13 +33,14 @@ import com.ixtavan.live.data.model.playback.BJYPlaybackCourseList;
 import com.ixtavan.live.data.model.playback.BJYPlaybackCourseListModel;
 import com.ixtavan.live.data.model.playback.BJYPlaybackRoomListModel;
 import com.ixtavan.live.utils.DeployUtil;
-import com.ixtavan.live.utils.DeviceUuidFactory;
-import com.ixtavan.live.utils.MD5Utils;
+import com.baijiayun.livebase.DeviceUuidFactory;
+import com.baijiayun.bjyutils.encrypt.MD5Utils;
 import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.utils.DeployManager;
 import com.baijiahulian.android.base.utils.TipUtil;
+import com.baijiayun.livecore.utils.CommonUtils;
 import com.baijiayun.livecore.utils.LPSdkVersionUtils;
 
 import java.io.File;
@@ -604,8 +605,9 @@ public class WebServer {
             url = "http://test-log-upload.example/upload.php";
         }
         // This call gets a full URL, while every other request here passes a path relative to the
-        // endpoint given to initialize in init.
-        networkManager.uploadFiles(tag, url, params, logFiles, EmptyModel.class, listener);
+        // endpoint given to initialize in init. Like every address, it goes through the deploy
+        // setting's host.
+        networkManager.uploadFiles(tag, CommonUtils.getTransFormUrl(url), params, logFiles, EmptyModel.class, listener);
     }
 
     /////////////////////////////////////////////////////////手机号登陆新接口/////////////////////////////////////////////////////////
