@@ -665,6 +665,12 @@ public class LPSDKContextImpl implements LPSDKContext {
     }
 
     @Override
+    public boolean enableBLive() {
+        // The partner config decides whether the mixed stream is pulled through BLive.
+        return lpPartnerConfig != null && lpPartnerConfig.enableBLive;
+    }
+
+    @Override
     public boolean enableMultiWhiteboard() {
         // Any value except "0", including null, enables multiple whiteboards.
         return !"0".equals(lpPartnerConfig.enableMultiWhiteboard);

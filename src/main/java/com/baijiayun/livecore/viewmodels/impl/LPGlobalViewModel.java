@@ -207,7 +207,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                     subjectOfPPTVideoSwitch.onNext(syncPPTVideo);
                     break;
                 case KEY_BRANCH_HALL:
-                    subjectOfBranchHallInfoList.onNext(LPJsonUtils.parseJsonArray(value.getAsJsonArray(), LPBranchHallListInfo.class));
+                    subjectOfBranchHallInfoList.onNext(LPJsonUtils.parseJsonArray(value.toString(), LPBranchHallListInfo.class));
                     break;
                 case KEY_WARMING_UP_VIDEO:
                     warmingUpVideoModel = LPJsonUtils.parseJsonObject(value.getAsJsonObject(), LPWarmingUpVideoModel.class);

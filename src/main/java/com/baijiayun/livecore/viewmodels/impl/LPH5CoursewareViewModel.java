@@ -78,7 +78,7 @@ public class LPH5CoursewareViewModel extends LPBaseViewModel implements H5Course
     @Override
     public LPError sendH5CoursewareBroadcast(String msg) {
         if (msg == null) {
-            return LPError.getNewError(-26L);
+            return LPError.getNewError(-26);
         }
         return getLPSDKContext().getGlobalVM().sendBroadCast("h5_doc", msg, true);
     }

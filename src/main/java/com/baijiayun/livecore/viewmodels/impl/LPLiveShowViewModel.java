@@ -149,7 +149,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
             case KEY_COUPON_LIST:
                 synchronized (couponAll) {
                     couponAll.clear();
-                    couponAll.addAll(LPJsonUtils.parseJsonArray(kv.value.getAsJsonArray(), LPCouponInfoModel.class));
+                    couponAll.addAll(LPJsonUtils.parseJsonArray(kv.value.toString(), LPCouponInfoModel.class));
                 }
                 subjectOfCouponAll.onNext(getCouponAll());
                 subjectOfCouponListUpdate.onNext(true);

@@ -2,7 +2,9 @@ package com.baijiayun.livecore.wrapper.model;
 
 import com.baijiayun.livecore.models.LPLoginModel;
 
-import java.util.Map;
+import com.google.gson.JsonObject;
+
+import java.util.TreeMap;
 
 /**
  * Where the room's media goes: the RTC kind and addresses the master server handed out.
@@ -10,7 +12,7 @@ import java.util.Map;
 public class LPMediaServerInfoModel {
     public long roomId;
     public int rtcType;
-    public LPLoginModel.LPWebRTCInfo webRTCInfo;
+    public JsonObject webRTCInfo;
     public String webRTCSignalUrl;
-    public Map<String, LPLoginModel.LPNetworkCDN> cdnDomains;
+    public TreeMap<Integer, LPLoginModel.LPNetworkCDN> cdnDomains;
 }
