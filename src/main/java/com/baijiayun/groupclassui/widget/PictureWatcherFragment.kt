@@ -12,13 +12,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.baijiahulian.common.utils.DisplayUtils
+import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.base.BaseDialogFragment
-import com.baijiayun.livecore.ppt.util.AliCloudImageUtil
+import com.baijiayun.livebase.utils.AliCloudImageUtil
 import com.baijiayun.liveuibase.widgets.common.FullWidthImageView
 import java.lang.ref.WeakReference
 

@@ -3,7 +3,7 @@ package com.ixtavan.live.fragment
 import androidx.lifecycle.ViewModelProviders
 
 import com.ixtavan.live.viewmodel.BJYPlaybackVideoVm
-import com.baijiayun.live.ui.base.BaseViewModelFactory
+import com.baijiayun.livebase.base.BaseViewModelFactory
 
 /**
  * The factory runs only when the fragment has no BJYPlaybackVideoVm yet, so shortTermCount is read
