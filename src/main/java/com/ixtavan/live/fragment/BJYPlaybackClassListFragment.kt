@@ -27,8 +27,8 @@ import com.ixtavan.live.view.smartrefresh.layout.api.RefreshLayout
 import com.ixtavan.live.view.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.ixtavan.live.viewmodel.BJYPlaybackCourseVm
 import com.ixtavan.live.viewmodel.BJYPlaybackVm
-import com.baijiayun.live.ui.base.BaseViewModelFactory
-import com.baijiayun.livecore.utils.ToastCompat
+import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.bjyutils.toast.ToastCompat
 
 import java.io.Serializable
 
