@@ -7,24 +7,24 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
- * A WebView that can be made on Android 5.0/5.1 inside an AppCompat screen: there the WebView's
- * resources must be loaded with a context whose configuration AppCompat has not changed.
+ * WebView that can be inflated on Android 5.0 and 5.1, whose WebView fails to inflate with an
+ * AppCompat context: there it gets a plain configuration context instead.
  */
 public class LollipopFixedWebView extends WebView {
 
     public LollipopFixedWebView(Context context) {
-        super(fixedContext(context));
+        super(getFixedContext(context));
     }
 
     public LollipopFixedWebView(Context context, AttributeSet attrs) {
-        super(fixedContext(context), attrs);
+        super(getFixedContext(context), attrs);
     }
 
     public LollipopFixedWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(fixedContext(context), attrs, defStyleAttr);
+        super(getFixedContext(context), attrs, defStyleAttr);
     }
 
-    private static Context fixedContext(Context context) {
+    private static Context getFixedContext(Context context) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             return context.createConfigurationContext(new Configuration());
         }
