@@ -15,6 +15,7 @@ public final class RouteRegistry {
     public static Router build() {
         Router router = new Router();
         new StartRoutes().register(router);
+        new PlaybackRoutes().register(router);
         return router;
     }
 }

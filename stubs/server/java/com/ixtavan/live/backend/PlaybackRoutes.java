@@ -1,0 +1,245 @@
+// Stand-in for the app's backend (no such server can be had here): what the playback SDK calls.
+package com.ixtavan.live.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The play info of a recorded class (its video and its signal files), its outline and chat
+ * expressions, and the play info of an on-demand video. The signal files are made from the class
+ * signals the seed gives: user_in / user_out / user_count_change go to user.json, message_send to
+ * chat_0.json, everything else to all.json, and all three into one tar under the room id for
+ * downloading. A video's files are made as bytes of the size the seed gives per definition.
+ * <p>
+ * The file urls point at vod/playback/file?room_id&session_id&name and
+ * vod/video/file?vid&definition of this host; {@link #playbackFile} and {@link #videoFile} make
+ * their bytes.
+ * <p>
+ * Tables: playback_rooms {room_id, session_id, token, title, partner_id, video_id, duration,
+ * definitions {type: bytes}, whiteboard_url, playback_feature_tabs, outline [{doc_id, pages
+ * [{page, text}]}], signals [message]}, vod_videos {video_id, token, title, partner_id, duration,
+ * definitions}, expressions {name, key, name_en, url}.
+ */
+public final class PlaybackRoutes implements RouteRegistry.Routes {
+
+    private static final Map<String, String> DEFINITION_NAMES = new LinkedHashMap<>();
+
+    static {
+        DEFINITION_NAMES.put("low", "标清");
+        DEFINITION_NAMES.put("high", "高清");
+        DEFINITION_NAMES.put("superHD", "超清");
+        DEFINITION_NAMES.put("720p", "720P");
+        DEFINITION_NAMES.put("1080p", "1080P");
+        DEFINITION_NAMES.put("audio", "音频");
+    }
+
+    @Override
+    public void register(Router router) {
+        router.addUnsigned("appapi/playback/getPlayInfo", PlaybackRoutes::playInfo);
+        router.addUnsigned("appapi/playback/getRoomOutline", PlaybackRoutes::outline);
+        router.addUnsigned("appapi/playback/getExpressionInfo", PlaybackRoutes::expressions);
+        router.addUnsigned("vod/video/getPlayUrl", PlaybackRoutes::videoPlayUrl);
+    }
+
+    /** {room_id, session_id, token} → {signal, video, whiteboard_url, anim_ppt_url, partner_config}. */
+    static Object playInfo(Request req) throws ApiException {
+        JsonObject room = room(req);
+        String base = "http://" + req.header("host") + "/vod/playback/file?room_id=" + Store.text(room, "room_id")
+                + "&session_id=" + Store.text(room, "session_id") + "&name=";
+        JsonObject signal = new JsonObject();
+        signal.addProperty("version", 0);
+        signal.add("all", fileUrl(base, "all.json", signalFile(room, "all.json").length));
+        signal.add("user", fileUrl(base, "user.json", signalFile(room, "user.json").length));
+        JsonArray chat = new JsonArray();
+        chat.add(fileUrl(base, "chat_0.json", signalFile(room, "chat_0.json").length));
+        signal.add("chat", chat);
+        signal.add("package", fileUrl(base, "signal.tar", signalPackage(room).length));
+        JsonObject data = new JsonObject();
+        data.add("signal", signal);
+        data.add("video", videoItem(req, room, Store.text(room, "video_id")));
+        data.addProperty("whiteboard_url", Store.text(room, "whiteboard_url"));
+        data.addProperty("anim_ppt_url", "");
+        JsonObject partnerConfig = new JsonObject();
+        partnerConfig.addProperty("playback_feature_tabs", Store.text(room, "playback_feature_tabs"));
+        data.add("partner_config", partnerConfig);
+        return data;
+    }
+
+    /** {room_id, session_id, token} → {list: [{doc_id, pages: [{page, text}]}]}. */
+    static Object outline(Request req) throws ApiException {
+        JsonObject room = room(req);
+        JsonObject data = new JsonObject();
+        data.add("list", room.has("outline") ? room.get("outline").deepCopy() : new JsonArray());
+        return data;
+    }
+
+    /** {room_id, token} → {list: [expression]}. */
+    static Object expressions(Request req) throws ApiException {
+        JsonObject room = req.store().first("playback_rooms", "room_id", req.require("room_id"));
+        if (room == null || !req.require("token").equals(Store.text(room, "token"))) {
+            throw new ApiException(ApiException.NOT_FOUND, "回放不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", Store.array(req.store().table("expressions")));
+        return data;
+    }
+
+    /** {vid, token} → the video's play info. */
+    static Object videoPlayUrl(Request req) throws ApiException {
+        JsonObject video = req.store().first("vod_videos", "video_id", req.require("vid"));
+        if (video == null || !req.require("token").equals(Store.text(video, "token"))) {
+            throw new ApiException(ApiException.NOT_FOUND, "视频不存在");
+        }
+        return videoItem(req, video, Store.text(video, "video_id"));
+    }
+
+    /** The playback of room_id and session_id whose token was sent. */
+    private static JsonObject room(Request req) throws ApiException {
+        String roomId = req.require("room_id");
+        String sessionId = req.param("session_id") == null ? "0" : req.param("session_id");
+        for (JsonObject room : req.store().where("playback_rooms", "room_id", roomId)) {
+            if (sessionId.equals(Store.text(room, "session_id"))) {
+                if (!req.require("token").equals(Store.text(room, "token"))) {
+                    throw new ApiException(ApiException.NOT_FOUND, "回放不存在");
+                }
+                return room;
+            }
+        }
+        throw new ApiException(ApiException.NOT_FOUND, "回放不存在");
+    }
+
+    private static JsonObject fileUrl(String base, String name, long size) {
+        JsonObject fileUrl = new JsonObject();
+        fileUrl.addProperty("url", base + name);
+        fileUrl.addProperty("name", name);
+        fileUrl.addProperty("size", size);
+        return fileUrl;
+    }
+
+    /** The VideoItem of a playback room or an on-demand video row, one CDN copy per definition. */
+    private static JsonObject videoItem(Request req, JsonObject row, String videoId) {
+        JsonObject item = new JsonObject();
+        item.addProperty("video_id", Long.parseLong(videoId));
+        if (row.has("room_id")) {
+            item.addProperty("room_id", row.get("room_id").getAsLong());
+            item.addProperty("session_id", row.get("session_id").getAsLong());
+        }
+        item.addProperty("guid", "standin-" + videoId);
+        item.addProperty("duration", row.get("duration").getAsInt());
+        item.addProperty("report_interval", 120);
+        JsonArray definitions = new JsonArray();
+        JsonObject playInfo = new JsonObject();
+        String first = null;
+        for (Map.Entry<String, JsonElement> entry : row.getAsJsonObject("definitions").entrySet()) {
+            String type = entry.getKey();
+            first = first == null ? type : first;
+            JsonObject definition = new JsonObject();
+            definition.addProperty("type", type);
+            definition.addProperty("name", DEFINITION_NAMES.getOrDefault(type, type));
+            definitions.add(definition);
+            JsonObject cdn = new JsonObject();
+            cdn.addProperty("cdn", "standin");
+            cdn.addProperty("url", "http://" + req.header("host") + "/vod/video/file?vid=" + videoId + "&definition=" + type);
+            cdn.addProperty("size", entry.getValue().getAsLong());
+            JsonArray cdnList = new JsonArray();
+            cdnList.add(cdn);
+            JsonObject playItem = new JsonObject();
+            playItem.addProperty("definition", DEFINITION_NAMES.getOrDefault(type, type));
+            playItem.add("cdn_list", cdnList);
+            playInfo.add(type, playItem);
+        }
+        item.add("definition", definitions);
+        item.addProperty("default_definition", first);
+        item.add("play_info", playInfo);
+        JsonObject videoInfo = new JsonObject();
+        videoInfo.addProperty("title", Store.text(row, "title"));
+        videoInfo.addProperty("partner_id", Store.text(row, "partner_id"));
+        item.add("video_info", videoInfo);
+        return item;
+    }
+
+    /** all.json, user.json or chat_0.json of the room: its signals of that file, as a JSON array. */
+    static byte[] signalFile(JsonObject room, String name) {
+        JsonArray file = new JsonArray();
+        for (JsonElement element : room.getAsJsonArray("signals")) {
+            String type = element.getAsJsonObject().get("message_type").getAsString();
+            String target = type.startsWith("user_") ? "user.json" : "message_send".equals(type) ? "chat_0.json" : "all.json";
+            if (target.equals(name)) {
+                file.add(element);
+            }
+        }
+        return file.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The three signal files in one tar, under a folder named by the room id. */
+    static byte[] signalPackage(JsonObject room) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (TarArchiveOutputStream tar = new TarArchiveOutputStream(bytes)) {
+            String folder = Store.text(room, "room_id");
+            TarArchiveEntry dir = new TarArchiveEntry(folder + "/");
+            tar.putArchiveEntry(dir);
+            tar.closeArchiveEntry();
+            for (String name : new String[]{"all.json", "user.json", "chat_0.json"}) {
+                byte[] content = signalFile(room, name);
+                TarArchiveEntry entry = new TarArchiveEntry(folder + "/" + name);
+                entry.setSize(content.length);
+                tar.putArchiveEntry(entry);
+                tar.write(content);
+                tar.closeArchiveEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The bytes of vod/playback/file: a signal file or the package. */
+    static byte[] playbackFile(Request req) throws ApiException {
+        JsonObject room = null;
+        for (JsonObject row : req.store().where("playback_rooms", "room_id", req.require("room_id"))) {
+            if (req.require("session_id").equals(Store.text(row, "session_id"))) {
+                room = row;
+            }
+        }
+        if (room == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "文件不存在");
+        }
+        String name = req.require("name");
+        return "signal.tar".equals(name) ? signalPackage(room) : signalFile(room, name);
+    }
+
+    /**
+     * The bytes of vod/video/file: as many as the seed gives for that definition, starting with an
+     * MP4 file-type box (the player stand-in reads no frames).
+     */
+    static byte[] videoFile(Request req) throws ApiException {
+        String vid = req.require("vid");
+        JsonObject row = null;
+        for (JsonObject room : req.store().table("playback_rooms")) {
+            if (vid.equals(Store.text(room, "video_id"))) {
+                row = room;
+            }
+        }
+        if (row == null) {
+            row = req.store().first("vod_videos", "video_id", vid);
+        }
+        JsonElement size = row == null ? null : row.getAsJsonObject("definitions").get(req.require("definition"));
+        if (size == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "文件不存在");
+        }
+        byte[] bytes = new byte[size.getAsInt()];
+        byte[] head = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        System.arraycopy(head, 0, bytes, 0, Math.min(head.length, bytes.length));
+        return bytes;
+    }
+}
