@@ -285,7 +285,7 @@ public class PBRoomImpl implements PBRoom {
 
     @Override
     public Observable<LPResRoomNoticeModel> getObservableOfAnnouncement() {
-        return sdkContext.getRoomServer().getObservableOfNotice();
+        return sdkContext.getRoomServer().getObservableOfNoticeChange();
     }
 
     @Override
