@@ -1,7 +1,7 @@
 package com.baijiayun.playback.util;
 
+import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,10 +11,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The one Gson of the playback SDK and the conversions its signal and HTTP code use.
+ * The conversions the playback signal and HTTP code use, with the SDK's shared Gson (enums as
+ * their int codes, dates as seconds).
  */
 public class PBJsonUtils {
-    public static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    public static final Gson gson = LPJsonUtils.gson;
 
     private PBJsonUtils() {
     }
