@@ -15,7 +15,7 @@ import com.baijiayun.groupclassui.base.BaseDialogFragment
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.liveuibase.widgets.StateTextView
+import com.baijiayun.livebase.widgets.view.StateTextView
 
 /**
  * Confirmation dialog. Every setter below is read once in onViewCreated, so changes made after

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.groupclassui.R
 import com.baijiayun.groupclassui.base.BaseDialogFragment
 import com.baijiayun.livebase.utils.AliCloudImageUtil
-import com.baijiayun.liveuibase.widgets.common.FullWidthImageView
+import com.baijiayun.livebase.widgets.view.FullWidthImageView
 import java.lang.ref.WeakReference
 
 /**

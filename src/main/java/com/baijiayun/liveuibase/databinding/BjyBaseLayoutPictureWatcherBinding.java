@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.liveuibase.widgets.PreviewViewpager;
+import com.baijiayun.livebase.widgets.dialog.preview.PreviewViewpager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.liveuibase.BR;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.liveuibase.generated.callback.OnClickListener;
+import com.ixtavan.live.generated.callback.OnClickListener;
 import com.baijiayun.liveuibase.handsuplist.HandsUpViewModel;
 import com.baijiayun.liveuibase.utils.DatabindingUtils;
 import androidx.annotation.NonNull;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
+import com.baijiayun.livebase.widgets.view.webview.ControllerWebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;

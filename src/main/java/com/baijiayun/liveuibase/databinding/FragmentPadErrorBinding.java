@@ -117,6 +117,6 @@ public abstract class FragmentPadErrorBinding extends ViewDataBinding {
 
     @Deprecated
     public static FragmentPadErrorBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_pad_error);
+        return (FragmentPadErrorBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_pad_error);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Data-binding class for the pad error layout. It fills the main display text from errorModel and
  * sends the two button clicks to errorFragment.
  */
-public class FragmentPadErrorBindingImpl extends FragmentPadErrorBinding implements com.baijiayun.liveuibase.generated.callback.OnClickListener.Listener {
+public class FragmentPadErrorBindingImpl extends FragmentPadErrorBinding implements com.ixtavan.live.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,10 +59,10 @@ public class FragmentPadErrorBindingImpl extends FragmentPadErrorBinding impleme
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new com.baijiayun.liveuibase.generated.callback.OnClickListener(this, 1);
+        mCallback3 = new com.ixtavan.live.generated.callback.OnClickListener(this, 1);
         // The ids 1 and 2 pick the case in _internalCallbackOnClick. 1 calls onBack and 2 calls
         // retry.
-        mCallback4 = new com.baijiayun.liveuibase.generated.callback.OnClickListener(this, 2);
+        mCallback4 = new com.ixtavan.live.generated.callback.OnClickListener(this, 2);
         // Sets flag 0x4 so the first executeBindings sets the text and attaches the click
         // listeners.
         invalidateAll();

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.liveuibase.widgets.StateTextView;
+import com.baijiayun.livebase.widgets.view.StateTextView;
 
 /**
  * Binds the shared dialog layout. Nine fields are found by id under the root. The tenth,

@@ -25,7 +25,7 @@ class MainVideoFragment : BaseMainVideoFragment() {
     override fun removeSwitchable(switchable: Switchable) {
         // Placeholder items are never detached or reset.
         if(!switchable.isPlaceholderItem) {
-            switchable.removeSwitchableFromParent()
+            removeSwitchableFromParent(switchable)
             // An empty container means the removed item left nothing in the main area, so its old
             // status decides what fills it.
             if (videoContainer.childCount == 0) {

@@ -34,13 +34,11 @@ open class PlaceholderItem(rootView: ViewGroup, routerViewModel: RouterViewModel
     }
 
     var container: ViewGroup
-    override val user: LPUserModel
-        get() = LPUserModel()
-    override val identity: String
-        get() = ""
+    override fun getUser(): LPUserModel = LPUserModel()
 
-    override val view
-        get() = container
+    override fun getIdentity(): String = ""
+
+    override fun getView(): ViewGroup = container
 
 
     private var optionsDialog: Dialog? = null

@@ -345,7 +345,7 @@ fun saveChatImageFile(photoView: BitmapDrawable, fileName: String?): File? {
 
 fun shouldRequestBluetoothConnectPermission(context: Context?, webrtcType: Int): Boolean {
     // This is true only for webrtcType 5, on API 31 (S) or later, with Bluetooth on.
-    return webrtcType == 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && context.isBluetoothEnable()
+    return webrtcType == 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && isBluetoothEnable(context)
 }
 
 fun showBonusPointsTab(liveRoom: LiveRoom?): Boolean {

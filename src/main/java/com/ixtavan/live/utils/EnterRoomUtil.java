@@ -48,7 +48,7 @@ import com.baijiayun.groupclassui.util.ShareGroupClassModel;
 import com.baijiayun.live.ui.LiveRoomSingleActivity;
 import com.baijiayun.live.ui.LiveRoomTripleActivity;
 import com.baijiayun.live.ui.LiveSDKWithUI;
-import com.baijiayun.live.ui.utils.LPShareModel;
+import com.baijiayun.liveuibase.listeners.share.LPShareModel;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.bjyutils.log.LPLogger;
@@ -122,7 +122,7 @@ public class EnterRoomUtil {
         } else {
             intent.putExtra("roomId", Long.parseLong(room.enterParams.roomId));
             intent.putExtra("sign", room.enterParams.sign);
-            intent.putExtra("user", new LiveSDKWithUI.LiveRoomUserModel(room.enterParams.userName, room.enterParams.userAvatar, room.enterParams.userNumber, LPConstants.LPUserType.from(room.enterParams.userRole.getType())));
+            intent.putExtra("user", new LiveSDKWithUI.LiveRoomUserModel(room.enterParams.userName, room.enterParams.userAvatar, room.enterParams.userNumber, LPConstants.LPUserType.from(room.enterParams.userRole.getValue())));
 
         }
         context.startActivity(intent);
@@ -139,7 +139,7 @@ public class EnterRoomUtil {
 
     public static void enterInteractiveRoomWithRoomId(Context context, JoinCodeLoginModel.Params params, InteractiveClassUI.InteractiveClassEnterRoomListener listener) {
         setupGroupClassRoomListener();
-        InteractiveClassUI.LiveRoomUserModel user = new InteractiveClassUI.LiveRoomUserModel(params.userName, params.userAvatar, params.userNumber, LPConstants.LPUserType.from(params.userRole.getType()));
+        InteractiveClassUI.LiveRoomUserModel user = new InteractiveClassUI.LiveRoomUserModel(params.userName, params.userAvatar, params.userNumber, LPConstants.LPUserType.from(params.userRole.getValue()));
         // parseLong throws on a missing or non-numeric roomId before the room is entered.
         InteractiveClassUI.enterRoom(context, Long.parseLong(params.roomId), params.sign, user, listener);
     }
@@ -553,11 +553,11 @@ public class EnterRoomUtil {
             public ArrayList<? extends LPShareModel> setShareList() {
                 // The ids here must match the switch in onShareClicked.
                 ArrayList<LPShareItemModel> list = new ArrayList<>();
-                list.add(new LPShareItemModel(1, "微信", R.drawable.tx_ic_share_wechat));
-                list.add(new LPShareItemModel(2, "朋友圈", R.drawable.tx_ic_share_friend_circle));
-                list.add(new LPShareItemModel(3, "短信", R.drawable.tx_ic_share_sms));
-                list.add(new LPShareItemModel(4, "QQ", R.drawable.tx_ic_share_qq));
-                list.add(new LPShareItemModel(5, "QQ空间", R.drawable.tx_ic_share_qzone));
+                list.add(new LPShareItemModel(LPConstants.LPShareType.LP_SHARE_WECHAT, "微信", R.drawable.tx_ic_share_wechat));
+                list.add(new LPShareItemModel(LPConstants.LPShareType.LP_SHARE_MOMENTS, "朋友圈", R.drawable.tx_ic_share_friend_circle));
+                list.add(new LPShareItemModel(LPConstants.LPShareType.LP_SHARE_SMS, "短信", R.drawable.tx_ic_share_sms));
+                list.add(new LPShareItemModel(LPConstants.LPShareType.LP_SHARE_QQ, "QQ", R.drawable.tx_ic_share_qq));
+                list.add(new LPShareItemModel(LPConstants.LPShareType.LP_SHARE_QQ_ZONE, "QQ空间", R.drawable.tx_ic_share_qzone));
                 return list;
             }
 
@@ -657,7 +657,7 @@ public class EnterRoomUtil {
 
                     // Only students are time-checked. Every other user type gets the enter dialog
                     // whatever the times are.
-                    if (model.userType == AppConstants.UserType.Student) {
+                    if (model.userType == com.baijiayun.videoplayer.AppConstants.UserRole.STUDENT) {
                         // Type 10003 blocks entry until the pre-enter window opens; its message
                         // shows preEnterTime / 60, so 600 prints 10.
                         if (room.startTime - serverTimeMills > room.preEnterTime) {

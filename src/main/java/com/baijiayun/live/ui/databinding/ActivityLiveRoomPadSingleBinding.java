@@ -16,7 +16,7 @@ import com.baijiayun.liveuibase.base.BaseLayer;
 import com.baijiayun.liveuibase.widgets.AwardView;
 import com.baijiayun.liveuibase.widgets.DragFrameLayout;
 import com.baijiayun.liveuibase.widgets.LiveCountdownView;
-import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
+import com.baijiayun.livebase.widgets.view.webview.ControllerWebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;

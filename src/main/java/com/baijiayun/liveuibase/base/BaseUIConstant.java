@@ -1,4 +1,4 @@
-package com.baijiayun.liveuibase;
+package com.baijiayun.liveuibase.base;
 
 public class BaseUIConstant {
     public static final int ERROR_CODE_UPLOAD_FAIL_CANT_REUPLOAD_CUSTOM_CODE = -1;

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app's data-binding mapper, as the data-binding runtime (DataBindingUtil) looks it up: the
+ * mappers of the modules whose data-binding layouts the running screens inflate.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new com.baijiayun.liveuibase.DataBinderMapperImpl());
+  }
+}

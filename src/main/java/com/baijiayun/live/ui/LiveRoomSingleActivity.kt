@@ -1,0 +1,82 @@
+package com.baijiayun.live.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.baijiayun.live.ui.databinding.ActivityLiveRoomPadSingleBinding
+import com.baijiayun.live.ui.toppanel.TopMenuFragment
+import com.baijiayun.livebase.context.LPError
+import com.baijiayun.liveuibase.base.LiveRoomActivity
+import com.baijiayun.liveuibase.chat.ChatPadFragment
+import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
+import com.baijiayun.liveuibase.panel.MainVideoFragment
+import com.baijiayun.liveuibase.ppt.PadPPTView
+import com.baijiayun.liveuibase.speaklist.SwitchableStatus
+import com.baijiayun.liveuibase.widgets.AwardView
+
+/**
+ * The single-video live room: the bar with the title, the PPT and whiteboard, the teacher's video,
+ * and the chat under it.
+ */
+open class LiveRoomSingleActivity : LiveRoomActivity() {
+
+    lateinit var binding: ActivityLiveRoomPadSingleBinding
+    private var pptView: PadPPTView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityLiveRoomPadSingleBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        rootContainer = binding.activityLiveRoomRootContainer
+        marqueeContainer = binding.activityLiveRoomRootContainer
+        toolboxLayer = binding.activityLiveToolbox
+        listOf(binding.activityClassEyeCareLayer, binding.activityDialogTimerPad, binding.activityLiveActiveContainer,
+            binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer, binding.activityLiveRoomLotteryPad,
+            binding.activityLiveRoomLotteryAnimPad, binding.activityLiveRoomPptManage, binding.activityLiveRoomRedPacketPad,
+            binding.activityLiveRoomVideoPreview, binding.bjyLiveActivityWebview, binding.msgWallTv,
+            binding.activityLiveRoomPadRoomFullScreenContainer, binding.activityLiveRoomPadRoomSpeakerVideoContainer)
+            .forEach { it?.visibility = View.GONE }
+        enterRoom()
+    }
+
+    override fun navigateToMain() {
+        super.navigateToMain()
+        val ppt = pptView ?: PadPPTView(this, routerViewModel).also { pptView = it }
+        routerViewModel.ppt = ppt
+        ppt.attachLiveRoom(routerViewModel.liveRoom)
+        (ppt.parent as? ViewGroup)?.removeView(ppt)
+        binding.activityLiveRoomPadRoomPptContainer.removeAllViews()
+        binding.activityLiveRoomPadRoomPptContainer.addView(ppt, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        ppt.switchableStatus = SwitchableStatus.MaxScreen
+        supportFragmentManager.beginTransaction()
+            .replace(binding.activityLiveRoomPadRoomTopContainer.id, TopMenuFragment.newInstance())
+            .replace(binding.activityLiveRoomPadRoomMainVideoContainer.id, MainVideoFragment.newInstance())
+            .replace(R.id.activity_live_room_pad_room_chat_container, ChatPadFragment.newInstance())
+            .commitAllowingStateLoss()
+    }
+
+    override fun afterNavigateToMain() {
+        super.afterNavigateToMain()
+        LiveSDKWithUI.getRoomLifeCycleListener()?.onEnterRoomSuccess(this) { code, name ->
+            startActivity(android.content.Intent(this, javaClass).putExtra("code", code).putExtra("name", name))
+            finish()
+        }
+    }
+
+    override fun observeActions() {
+        super.observeActions()
+        routerViewModel.actionShowSendMessageFragment.observe(this) {
+            if (it != null && routerViewModel.isLiveRoomInitialized()) {
+                showDialogFragment(MessageSendFragment.newInstance(it))
+            }
+        }
+    }
+
+    override fun getAwardView(): AwardView = binding.awardView
+
+    override fun release(e: LPError?) {
+        super.release(e)
+        pptView?.destroy()
+        pptView = null
+    }
+}

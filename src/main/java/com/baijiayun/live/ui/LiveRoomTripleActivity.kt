@@ -1,0 +1,116 @@
+package com.baijiayun.live.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.baijiayun.live.ui.databinding.ActivityLiveRoomPadBinding
+import com.baijiayun.live.ui.toppanel.TopMenuFragment
+import com.baijiayun.liveuibase.base.LiveRoomActivity
+import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
+import com.baijiayun.liveuibase.panel.InteractiveFragment
+import com.baijiayun.liveuibase.panel.MainVideoFragment
+import com.baijiayun.liveuibase.ppt.PadPPTView
+import com.baijiayun.liveuibase.speaklist.Switchable
+import com.baijiayun.liveuibase.speaklist.SwitchableStatus
+import com.baijiayun.liveuibase.widgets.AwardView
+
+/**
+ * The standard live room: the bar with the title on top, the PPT and whiteboard in the big area,
+ * the teacher's video and the chat and user tabs on the right.
+ */
+open class LiveRoomTripleActivity : LiveRoomActivity() {
+
+    lateinit var binding: ActivityLiveRoomPadBinding
+    private var pptView: PadPPTView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityLiveRoomPadBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        rootContainer = binding.activityLiveRoomRootContainer
+        marqueeContainer = binding.activityLiveRoomRootContainer
+        toolboxLayer = binding.activityLiveToolbox
+        initContainers()
+        enterRoom()
+    }
+
+    /**
+     * The containers of features this room screen doesn't offer stay hidden.
+     */
+    protected open fun initContainers() {
+        listOf(binding.activityClassEyeCareLayer, binding.activityDialogTimerPad, binding.activityLiveActiveContainer,
+            binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer, binding.activityLiveRoomLotteryPad,
+            binding.activityLiveRoomPadShopContainer, binding.activityLiveRoomPadShopExplainContainer,
+            binding.activityLiveRoomPptManage, binding.activityLiveRoomRedPacketPad, binding.activityLiveRoomVideoPreview,
+            binding.bjyLiveActivityWebview, binding.msgWallTv, binding.activityLiveRoomPadRoomFullScreenContainer)
+            .forEach { it.visibility = View.GONE }
+    }
+
+    override fun navigateToMain() {
+        super.navigateToMain()
+        val ppt = pptView ?: PadPPTView(this, routerViewModel).also { pptView = it }
+        routerViewModel.ppt = ppt
+        ppt.attachLiveRoom(routerViewModel.liveRoom)
+        moveTo(ppt, binding.activityLiveRoomPadRoomPptContainer, SwitchableStatus.MaxScreen)
+        if (!isReEnter || supportFragmentManager.fragments.isEmpty()) {
+            supportFragmentManager.beginTransaction()
+                .replace(binding.activityLiveRoomPadRoomTopContainer.id, TopMenuFragment.newInstance())
+                .replace(binding.activityLiveRoomPadRoomMainVideoContainer.id, MainVideoFragment.newInstance())
+                .replace(binding.activityLiveRoomPadRoomInteractionContainer.id, InteractiveFragment())
+                .commitAllowingStateLoss()
+        }
+    }
+
+    override fun afterNavigateToMain() {
+        super.afterNavigateToMain()
+        LiveSDKWithUI.getRoomLifeCycleListener()?.onEnterRoomSuccess(this) { code, name -> changeRoom(code, name) }
+    }
+
+    override fun observeActions() {
+        super.observeActions()
+        routerViewModel.actionShowSendMessageFragment.observe(this) {
+            if (it != null && routerViewModel.isLiveRoomInitialized()) {
+                showDialogFragment(MessageSendFragment.newInstance(it))
+            }
+        }
+        routerViewModel.switch2MaxScreen.observe(this) { switchable ->
+            switchable?.let { moveTo(it, binding.activityLiveRoomPadRoomPptContainer, SwitchableStatus.MaxScreen) }
+        }
+        routerViewModel.action2Share.observe(this) {
+            if (it != null && routerViewModel.isLiveRoomInitialized()) {
+                val listener = LiveSDKWithUI.getShareListener() ?: return@observe
+                listener.getShareData(this, routerViewModel.liveRoom.roomId, routerViewModel.liveRoom.currentUser.group)
+                ShareDialogFragment.newInstance().show(supportFragmentManager, "share")
+            }
+        }
+    }
+
+    private fun moveTo(switchable: Switchable, container: ViewGroup, status: SwitchableStatus) {
+        val view = switchable.view
+        if (view.parent === container) return
+        (view.parent as? ViewGroup)?.removeView(view)
+        container.removeAllViews()
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        switchable.switchableStatus = status
+    }
+
+    /**
+     * Leaves this room for the room of the join code, entered as name.
+     */
+    private fun changeRoom(code: String, name: String) {
+        val intent = Intent(this, javaClass)
+        intent.putExtra("code", code)
+        intent.putExtra("name", name)
+        startActivity(intent)
+        finish()
+    }
+
+    override fun getAwardView(): AwardView = binding.awardView
+
+    override fun release(e: com.baijiayun.livebase.context.LPError?) {
+        super.release(e)
+        pptView?.destroy()
+        pptView = null
+    }
+}

@@ -1,0 +1,86 @@
+package com.baijiayun.liveuibase.base;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baijiayun.bjyutils.query.QueryPlus;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * A window of the live room (toolbox, timer, answerer ...): a view made by onCreateView on first
+ * use, tagged with the window so that a layer can find the window of a child view, and shown on a
+ * BaseLayer by the activity (RouterListener.showWindow).
+ */
+public abstract class BaseWindow implements IWindow {
+
+    protected Context context;
+    protected View windowView;
+    /** Looks up views of the window once its view exists. */
+    protected QueryPlus $;
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private boolean allowTouch = true;
+    private boolean touchable = true;
+
+    public BaseWindow(Context context) {
+        this.context = context;
+    }
+
+    protected abstract View onCreateView(Context context);
+
+    @Override
+    public View getView() {
+        if (windowView == null) {
+            windowView = onCreateView(context);
+        }
+        if ($ == null) {
+            windowView.setTag(this);
+            $ = QueryPlus.with(windowView);
+            applyTouch();
+        }
+        return windowView;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * With allowTouch the window takes the touches on it; without, they reach the views under it.
+     */
+    public boolean getAllowTouch() {
+        return allowTouch;
+    }
+
+    public void setAllowTouch(boolean allowTouch) {
+        this.allowTouch = allowTouch;
+        applyTouch();
+    }
+
+    public boolean isTouchable() {
+        return touchable;
+    }
+
+    public void setTouchable(boolean touchable) {
+        this.touchable = touchable;
+        applyTouch();
+    }
+
+    private void applyTouch() {
+        if (windowView != null) {
+            windowView.setClickable(allowTouch && touchable);
+        }
+    }
+
+    /**
+     * Ends the window's subscriptions and takes its view off the screen.
+     */
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        if (windowView != null && windowView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) windowView.getParent()).removeView(windowView);
+        }
+    }
+}

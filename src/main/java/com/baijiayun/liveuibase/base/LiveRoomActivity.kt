@@ -1,0 +1,335 @@
+package com.baijiayun.liveuibase.base
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.baijiayun.bjyutils.kt.isAppForeground
+import com.baijiayun.bjyutils.log.LPLogger
+import com.baijiayun.bjyutils.reactivex.RxUtils
+import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.livebase.context.LPConstants
+import com.baijiayun.livebase.context.LPError
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel
+import com.baijiayun.livebase.models.LPSignEnterRoomModel
+import com.baijiayun.livebase.models.LPUserModel
+import com.baijiayun.livecore.LiveSDK
+import com.baijiayun.livecore.context.LiveRoom
+import com.baijiayun.livecore.context.LiveRoomImpl
+import com.baijiayun.livecore.listener.LPRoomStatusListener
+import com.baijiayun.liveuibase.R
+import com.baijiayun.liveuibase.error.ErrorFragmentModel
+import com.baijiayun.liveuibase.error.ErrorPadFragment
+import com.baijiayun.liveuibase.error.ErrorType
+import com.baijiayun.liveuibase.loading.ILoadingWindow
+import com.baijiayun.liveuibase.loading.LoadingWindow2
+import android.widget.Toast
+import com.baijiayun.bjyutils.toast.ToastCompat
+import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
+
+/**
+ * The room screen every live UI builds on. A subclass sets its content and the containers
+ * (rootContainer, toolboxLayer ...) in onCreate and calls enterRoom(); the room is entered from the
+ * intent ("code": an LPJoinCodeEnterRoomModel or a join code with "name" and "avatar"; "sign": an
+ * LPSignEnterRoomModel or a sign with "roomId" and "user") while a loading window shows the launch
+ * steps. Once in, navigateToMain(), afterNavigateToMain() and observeSuccess() build the screen; a
+ * launch or living error shows the error screen, whose button enters again or closes the room.
+ */
+abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
+
+    val liveRoomViewModel: LiveRoomViewModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory { LiveRoomViewModel(routerViewModel) })[LiveRoomViewModel::class.java]
+    }
+
+    private val errorModel: ErrorFragmentModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory { ErrorFragmentModel() })[ErrorFragmentModel::class.java]
+    }
+
+    lateinit var rootContainer: ViewGroup
+    var marqueeContainer: ViewGroup? = null
+    var toolboxLayer: BaseLayer? = null
+    var syLayer: BaseLayer? = null
+    var timerShowyFragmentAssignParentView: View? = null
+    var responderButtonContainer: ViewGroup? = null
+    var pptContainerViewGroup: ViewGroup? = null
+
+    /** Shows the class time: not started, the time since start, or ended. */
+    lateinit var menuTimeTv: TextView
+
+    val disposables = CompositeDisposable()
+    var disposableOfCount: Disposable? = null
+    var disposableOfReport: Disposable? = null
+
+    val liveNotStartStr: String by lazy { getString(R.string.bjy_base_live_not_start) }
+    val liveEndStr: String by lazy { getString(R.string.bjy_base_live_end) }
+
+    var timerWindow: BaseWindow? = null
+    var answererWindow: BaseWindow? = null
+    var adminAnswererWindow: BaseWindow? = null
+    var redPacketPublishWindow: BaseWindow? = null
+    var responderWindow: BaseWindow? = null
+    var responderRobButton: View? = null
+    var responderPrepareView: View? = null
+    var isVideoOnBeforeScreenShare = false
+
+    /** True while the room is entered again (after an error or a room change). */
+    var isReEnter = false
+
+    private var liveRoomImpl: LiveRoomImpl? = null
+    private var loadingWindow: ILoadingWindow? = null
+    private var errorFragment: ErrorPadFragment? = null
+    private var errorContainer: FrameLayout? = null
+    private var roomLaunched = false
+
+    private val navigateToMainObserver = Observer<Boolean> {
+        if (it == true) {
+            navigateToMain()
+            afterNavigateToMain()
+            observeSuccess()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeActions()
+    }
+
+    /**
+     * Enters the room the intent names; the loading window shows until the launch ends.
+     */
+    open fun enterRoom() {
+        showLoading()
+        val room = LiveRoomImpl(this, LiveSDK.deployType)
+        liveRoomImpl = room
+        room.setRoomStatusListener(object : LPRoomStatusListener {
+            override fun onLaunchSuccess(room: LiveRoom) {
+                onLaunchSuccess(room)
+            }
+
+            override fun onLaunchSteps(index: Int, total: Int) {
+                loadingWindow?.onLaunchSteps(index, total)
+            }
+
+            override fun onLaunchError(error: LPError) {
+                loadingWindow?.onLaunchError(error)
+                showError(error, ErrorType.ERROR_HANDLE_REENTER)
+            }
+
+            override fun onLivingError(error: LPError) {
+                showError(error, ErrorType.ERROR_HANDLE_RECONNECT)
+            }
+
+            override fun onQuitRoom() {
+            }
+        })
+        val code = intent.getSerializableExtra("code")
+        val sign = intent.getSerializableExtra("sign")
+        when {
+            code is LPJoinCodeEnterRoomModel -> room.enterRoom(code.joinCode, code.userName, code.userAvatar)
+            code is String -> room.enterRoom(code, intent.getStringExtra("name"), intent.getStringExtra("avatar"))
+            sign is LPSignEnterRoomModel -> room.enterRoom(sign.roomId, sign.sign, sign.userModel)
+            sign is String -> room.enterRoom(intent.getLongExtra("roomId", 0L), sign,
+                intent.getSerializableExtra("user") as? LPUserModel ?: LPUserModel())
+            else -> {
+                LPLogger.e("LiveRoomActivity", "no room to enter: neither code nor sign given")
+                finish()
+            }
+        }
+    }
+
+    private fun showLoading() {
+        val window = loadingWindow ?: LoadingWindow2(this).also { loadingWindow = it }
+        if (window.getView().parent == null) {
+            rootContainer.addView(window.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
+    private fun hideLoading() {
+        loadingWindow?.getView()?.let { rootContainer.removeView(it) }
+    }
+
+    private fun onLaunchSuccess(room: LiveRoom) {
+        loadingWindow?.onLaunchSuccess(room)
+        hideLoading()
+        routerViewModel.liveRoom = room
+        liveRoomViewModel.subscribe()
+        disposables.add(room.observableOfLoginConflict.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            showError(LPError(LPError.CODE_ERROR_LOGIN_CONFLICT, getString(R.string.bjy_base_login_conflict)),
+                ErrorType.ERROR_HANDLE_CONFLICT)
+        })
+        if (!roomLaunched) {
+            roomLaunched = true
+            routerViewModel.actionNavigateToMain.observeForever(navigateToMainObserver)
+        }
+        routerViewModel.actionNavigateToMain.value = true
+    }
+
+    /**
+     * Builds the room's screen once the room is entered; subclasses add their fragments.
+     */
+    open fun navigateToMain() {
+    }
+
+    open fun afterNavigateToMain() {
+    }
+
+    /**
+     * Observes what the screens ask of the activity; runs once, in onCreate.
+     */
+    open fun observeActions() {
+        routerViewModel.actionExit.observe(this) { if (it != null) finish() }
+        routerViewModel.actionShowToast.observe(this) { if (!it.isNullOrEmpty()) ToastCompat.showToast(this, it, Toast.LENGTH_SHORT) }
+        routerViewModel.actionReEnterRoom.observe(this) { if (it != null) reEnterRoom() }
+        routerViewModel.actionDismissError.observe(this) { if (it != null) dismissError() }
+    }
+
+    /**
+     * Observes the entered room; runs each time the room is entered.
+     */
+    open fun observeSuccess() {
+        routerViewModel.kickOut.observe(this) {
+            if (it != null) {
+                showError(LPError(LPError.CODE_ERROR_LOGIN_KICK_OUT, getString(R.string.bjy_base_kick_out)), ErrorType.ERROR_HANDLE_FINISH)
+            }
+        }
+    }
+
+    /**
+     * Undoes what observeSuccess registered for ever.
+     */
+    open fun removeObservers() {
+        routerViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
+    }
+
+    open fun enableOrientationListener(): Boolean = true
+
+    open fun getOrientationEnable(): Int = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+
+    open fun getOrientationDisable(): Int = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+
+    /**
+     * Counts the class time up from the real start time (seconds since the epoch) in menuTimeTv.
+     */
+    open fun startTimerCount(startTime: Long) {
+        RxUtils.dispose(disposableOfCount)
+        disposableOfCount = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                val seconds = Math.max(0L, System.currentTimeMillis() / 1000 - startTime)
+                menuTimeTv.text = String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+            }
+    }
+
+    private fun showError(error: LPError, handlerWay: ErrorType) {
+        if (isFinishing || isDestroyed) return
+        hideLoading()
+        errorModel.init(handlerWay, getString(R.string.bjy_base_error_title), error.message ?: "",
+            routerViewModel.isLiveRoomInitialized())
+        val fragment = ErrorPadFragment()
+        errorFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        errorFragment = fragment
+        errorContainer?.let { rootContainer.removeView(it) }
+        val container = FrameLayout(this)
+        container.id = View.generateViewId()
+        errorContainer = container
+        rootContainer.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        supportFragmentManager.beginTransaction().add(container.id, fragment).commitAllowingStateLoss()
+    }
+
+    private fun dismissError() {
+        errorFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        errorFragment = null
+        errorContainer?.let { rootContainer.removeView(it) }
+        errorContainer = null
+    }
+
+    /**
+     * Leaves the room and enters it again from the start.
+     */
+    open fun reEnterRoom() {
+        isReEnter = true
+        dismissError()
+        release(null)
+        roomLaunched = false
+        routerViewModel.liveRoom = null
+        enterRoom()
+    }
+
+    /**
+     * Leaves the room: its connections, subscriptions and the screen's observers end.
+     */
+    open fun release(e: LPError?) {
+        removeObservers()
+        RxUtils.dispose(disposableOfCount)
+        RxUtils.dispose(disposableOfReport)
+        disposables.clear()
+        liveRoomViewModel.compositeDisposable.clear()
+        liveRoomImpl?.quitRoom()
+        liveRoomImpl = null
+    }
+
+    override fun onDestroy() {
+        release(null)
+        super.onDestroy()
+    }
+
+    override fun getLiveRoom(): LiveRoom = routerViewModel.liveRoom
+
+    override fun showWindow(window: BaseWindow?, i: Int, i2: Int, isCenter: Boolean) {
+        val view = window?.view ?: return
+        val params = FrameLayout.LayoutParams(if (isCenter) i else FrameLayout.LayoutParams.MATCH_PARENT, i2)
+        params.gravity = if (isCenter) Gravity.CENTER else Gravity.BOTTOM
+        toolboxLayer?.addView(view, params)
+    }
+
+    override fun destroyWindow(window: BaseWindow?) {
+        window?.let {
+            toolboxLayer?.removeWindow(it)
+            it.onDestroy()
+        }
+    }
+
+    fun isAppForeground(): Boolean = isAppForeground(this)
+
+    fun isCurrentStudentOrVisitor(): Boolean = routerViewModel.liveRoom.currentUser.type.let {
+        it == LPConstants.LPUserType.Student || it == LPConstants.LPUserType.Visitor
+    }
+
+    fun showDialogFragment(dialogFragment: DialogFragment) {
+        if (isFinishing || isDestroyed || dialogFragment.isAdded) return
+        dialogFragment.show(supportFragmentManager, dialogFragment.javaClass.simpleName)
+    }
+
+    fun addFragment(@IdRes layoutId: Int, fragment: Fragment) {
+        supportFragmentManager.beginTransaction().add(layoutId, fragment).commitAllowingStateLoss()
+    }
+
+    fun replaceFragment(@IdRes layoutId: Int, fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(layoutId, fragment).commitAllowingStateLoss()
+    }
+
+    fun showFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss()
+    }
+
+    fun hideFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss()
+    }
+
+    fun removeFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+    }
+}

@@ -1,0 +1,147 @@
+package com.baijiayun.liveuibase.chat
+
+import android.text.SpannableStringBuilder
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.livecore.models.LPMessageReferenceModel
+import com.baijiayun.liveuibase.R
+import com.baijiayun.liveuibase.base.BasePadFragment
+import com.baijiayun.liveuibase.databinding.FragmentPadChatListBinding
+import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
+
+/**
+ * The room's chat: the message list (scrolled to the end for one's own and for new messages while
+ * at the end, else a reminder), the send button that opens the input, and the message being
+ * quoted.
+ */
+class ChatPadFragment : BasePadFragment() {
+
+    lateinit var binding: FragmentPadChatListBinding
+    lateinit var chatViewModel: ChatViewModel
+    val messageAdapter: ChatMessageAdapter by lazy { ChatMessageAdapter(requireContext(), chatViewModel) }
+    var isDetail = false
+    private var isInit = true
+    private val layoutManager by lazy { LinearLayoutWrapManager(context).apply { stackFromEnd = true } }
+
+    override fun getLayoutId(): Int = R.layout.fragment_pad_chat_list
+
+    override fun init(view: View) {
+        binding = FragmentPadChatListBinding.bind(view)
+        chatViewModel = ViewModelProvider(requireActivity(), BaseViewModelFactory { ChatViewModel(routerViewModel) })[ChatViewModel::class.java]
+        binding.refreshLayout.isEnabled = false
+        binding.fragmentChatStickyContainer.visibility = View.GONE
+        binding.fragmentChatFilter.visibility = View.GONE
+        binding.fragmentChatPrivateStatusContainer.visibility = View.GONE
+        binding.fragmentChatCommandBubbleContainer.visibility = View.GONE
+        binding.fragmentChatCommandCountdownContainer.visibility = View.GONE
+        binding.floatingContainer.visibility = View.GONE
+        binding.bjyBaseSomeoneAtYouContainer.visibility = View.GONE
+        binding.layoutReference.root.visibility = View.GONE
+        binding.activityLiveRoomNewMessageReminderContainer.visibility = View.GONE
+        binding.sendMessageBtn.setOnClickListener { routerViewModel.actionShowSendMessageFragment.value = "" }
+        binding.activityLiveRoomNewMessageReminderContainer.setOnClickListener {
+            scrollToEnd()
+        }
+        binding.layoutReference.closeIv.setOnClickListener { routerViewModel.referenceModel.value = null }
+    }
+
+    override fun observeActions() {
+        routerViewModel.actionNavigateToMain.observeForever(navigateToMainObserver)
+    }
+
+    private val navigateToMainObserver = Observer<Boolean> {
+        if (it == true) initSuccess()
+    }
+
+    private fun initSuccess() {
+        binding.chatRecyclerView.layoutManager = layoutManager
+        binding.chatRecyclerView.adapter = messageAdapter
+        binding.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (isAtEnd()) showMessageReminder(false)
+            }
+        })
+        chatViewModel.notifyDataSetChange.observe(viewLifecycleOwner) {
+            messageAdapter.notifyDataSetChanged()
+            refreshEmpty()
+            if (isInit && messageAdapter.itemCount > 0) {
+                isInit = false
+                scrollToEnd()
+            }
+        }
+        chatViewModel.notifyItemInsert.observe(viewLifecycleOwner) {
+            val atEnd = isAtEnd()
+            messageAdapter.notifyItemInserted(it)
+            refreshEmpty()
+            if (chatViewModel.receiveMsgType == ChatViewModel.MsgType.Me || atEnd) {
+                scrollToEnd()
+            } else {
+                showMessageReminder(true)
+            }
+            chatViewModel.receiveMsgType = ChatViewModel.MsgType.None
+        }
+        routerViewModel.referenceModel.observe(viewLifecycleOwner) {
+            if (it == null) {
+                binding.layoutReference.root.visibility = View.GONE
+            } else {
+                binding.layoutReference.root.visibility = View.VISIBLE
+                binding.layoutReference.nameTv.text = it.first?.from?.name ?: ""
+                binding.layoutReference.contentTv.text = it.second
+            }
+        }
+        chatViewModel.subscribe()
+        messageAdapter.notifyDataSetChanged()
+        refreshEmpty()
+    }
+
+    private fun isAtEnd(): Boolean {
+        val last = layoutManager.findLastVisibleItemPosition()
+        return last == RecyclerView.NO_POSITION || last >= messageAdapter.itemCount - 2
+    }
+
+    private fun scrollToEnd() {
+        if (messageAdapter.itemCount > 0) {
+            binding.chatRecyclerView.scrollToPosition(messageAdapter.itemCount - 1)
+        }
+        chatViewModel.receivedNewMsgNum = 0
+        showMessageReminder(false)
+    }
+
+    private fun showMessageReminder(show: Boolean) {
+        binding.activityLiveRoomNewMessageReminderContainer.visibility = if (show) View.VISIBLE else View.GONE
+        if (show) {
+            binding.tv.text = getString(R.string.bjy_base_chat_new_message, chatViewModel.receivedNewMsgNum)
+        }
+    }
+
+    private fun refreshEmpty() {
+        binding.chatNoMessageTv.visibility = if (messageAdapter.itemCount == 0) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Expands or folds the messages the teacher pinned above the list.
+     */
+    fun setChatStickyState(detail: Boolean) {
+        isDetail = detail
+        binding.fragmentChatStickyPackUp.visibility = if (detail) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The quoted message as the input shows it: its text, emoji as pictures.
+     */
+    fun getReferenceContent(model: LPMessageReferenceModel): SpannableStringBuilder =
+        messageAdapter.getMixText(model.content ?: "", binding.layoutReference.contentTv)
+
+    override fun onDestroyView() {
+        routerViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = ChatPadFragment()
+    }
+}
