@@ -40,7 +40,7 @@ import com.baijiayun.liveuibase.speaklist.SwitchableStatus
 import com.baijiayun.liveuibase.speaklist.SwitchableType
 import com.baijiayun.liveuibase.speaklist.item.RemoteItem
 import com.baijiayun.livebase.utils.ThemeDataUtil
-import com.baijiayun.liveuibase.utils.getFormatterTime
+import com.baijiayun.bjyutils.kt.getFormatterTime
 import com.baijiayun.liveuibase.utils.isAdmin
 import com.baijiayun.liveuibase.utils.unDisplayViewSize
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel

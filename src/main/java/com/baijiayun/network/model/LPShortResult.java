@@ -16,4 +16,8 @@ public class LPShortResult<T> {
 
     @SerializedName("data")
     public T data;
+
+    /** Server time of the answer. */
+    @SerializedName("ts")
+    public long ts;
 }

@@ -16,6 +16,11 @@ public class ProgressModel {
         this.totalBytes = totalBytes;
     }
 
+    /** All of a known, non-empty total has been written. */
+    public boolean isComplete() {
+        return totalBytes > 0 && bytesWritten >= totalBytes;
+    }
+
     /** The bytes written, as progress texts show them. */
     @Override
     public String toString() {

@@ -26,6 +26,10 @@ public class AliYunLogHelper {
         LPLogger.d(TAG, log);
     }
 
+    public void addDebugLog(String tag, String log) {
+        LPLogger.d(tag, log);
+    }
+
     public void addVerboseLog(String log) {
         LPLogger.v(TAG, log);
     }

@@ -25,7 +25,7 @@ import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.liveuibase.chat.emoji.EmojiFragment
 import com.baijiayun.liveuibase.chat.emoji.EmojiPresenter
 import com.baijiayun.bjyutils.keyboard.KeyboardUtils
-import com.baijiayun.liveuibase.utils.getDp
+import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.liveuibase.widgets.SimpleTextWatcher
 
 /**
