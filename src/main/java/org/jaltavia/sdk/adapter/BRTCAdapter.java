@@ -149,7 +149,6 @@ public abstract class BRTCAdapter extends BRTCEx implements BRTCAudioEffectManag
         roomConfig.appId = params.appId;
         roomConfig.roomId = params.roomId;
         roomConfig.userId = params.userId;
-        roomConfig.token = params.token;
         joinRoom();
     }
 

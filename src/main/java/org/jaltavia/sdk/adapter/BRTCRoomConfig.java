@@ -9,7 +9,6 @@ public class BRTCRoomConfig {
     public String appId = "";
     public String roomId = "";
     public String userId = "";
-    public String token = "";
     public BRTCDef.BRTCRoleType role = BRTCDef.BRTCRoleType.BRTCRoleAnchor;
     /** Extension flags of the room, as a hexadecimal string; empty when none are set. */
     private String vtExtend = "";
