@@ -12,6 +12,7 @@ import com.baijiayun.livecore.models.LPQuestionSendModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.launch.LPAwardConfig;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -26,9 +27,9 @@ public interface ToolBoxVM {
     Observable<LPAnswerEndModel> getObservableOfAnswerEnd();
 
     /**
-     * Student: sends the choices made for the running answerer.
+     * Student: sends the options chosen for the answerer answerId.
      */
-    LPError submitAnswers(LPAnswerModel answerModel);
+    LPError submitAnswers(String answerId, List<String> answers);
 
     Observable<LPJsonModel> getObservableOfQuizStart();
 

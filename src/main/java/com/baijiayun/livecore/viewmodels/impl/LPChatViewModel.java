@@ -22,6 +22,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -35,7 +36,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
 
     private final List<IMessageModel> messagePool = new ArrayList<>();
     private final PublishSubject<IMessageModel> subjectOfReceiveMessage = PublishSubject.create();
-    private final PublishSubject<List<IMessageModel>> subjectOfDataChange = PublishSubject.create();
+    private final BehaviorSubject<List<IMessageModel>> subjectOfDataChange = BehaviorSubject.create();
     private final PublishSubject<LPMessageRevoke> subjectOfMsgRevoke = PublishSubject.create();
     private final PublishSubject<LPRoomForbidChatResult> subjectOfForbidAll = PublishSubject.create();
     private final PublishSubject<LPRoomForbidChatResult> subjectOfForbidSelf = PublishSubject.create();

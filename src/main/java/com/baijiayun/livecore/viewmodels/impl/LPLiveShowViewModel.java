@@ -393,8 +393,13 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     @Override
     public long getCouponCloseTime() {
         long latest = 0;
+        // The latest end of validity of the room's coupons, where it is given as a time stamp.
         for (LPCouponInfoModel coupon : getCouponAll()) {
-            latest = Math.max(latest, coupon.validEndTime);
+            try {
+                latest = Math.max(latest, Long.parseLong(coupon.validEndTime));
+            } catch (NumberFormatException ignored) {
+                // a date text rather than a time stamp
+            }
         }
         return latest;
     }

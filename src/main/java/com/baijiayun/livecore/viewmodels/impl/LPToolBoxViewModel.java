@@ -17,6 +17,7 @@ import com.baijiayun.livecore.models.launch.LPAwardConfig;
 import com.baijiayun.livecore.models.roomresponse.LPReRoomAnswerSendModel;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -42,13 +43,13 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public LPError submitAnswers(LPAnswerModel answerModel) {
-        if (answerModel == null) {
+    public LPError submitAnswers(String answerId, List<String> answers) {
+        if (answerId == null || answers == null || answers.isEmpty()) {
             return LPError.getNewError(LPError.CODE_ERROR_INVALID_PARAMS, "no answer");
         }
         LPReRoomAnswerSendModel model = new LPReRoomAnswerSendModel();
-        model.id = answerModel.id;
-        model.answers = answerModel.getSelectedAnswers();
+        model.id = answerId;
+        model.answers = answers;
         model.user = getLPSDKContext().getCurrentUser();
         getLPSDKContext().getRoomServer().sendAnswerResponse(model, getLPSDKContext().getCurrentUser().getUserId(), null);
         return null;

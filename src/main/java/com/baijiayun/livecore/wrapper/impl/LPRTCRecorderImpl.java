@@ -50,11 +50,11 @@ public class LPRTCRecorderImpl implements LPRecorder {
                 .filter(model -> model.user != null && sdkContext.getCurrentUser() != null
                         && TextUtils.equals(model.user.getUserId(), sdkContext.getCurrentUser().getUserId()))
                 .subscribe(model -> {
-                    if (model.isVideoOn() != videoAttached) {
-                        if (model.isVideoOn()) attachVideo(); else detachVideo();
+                    if (model.videoOn != videoAttached) {
+                        if (model.videoOn) attachVideo(); else detachVideo();
                     }
-                    if (model.isAudioOn() != audioAttached) {
-                        if (model.isAudioOn()) attachAudio(); else detachAudio();
+                    if (model.audioOn != audioAttached) {
+                        if (model.audioOn) attachAudio(); else detachAudio();
                     }
                 });
     }

@@ -2,8 +2,6 @@ package com.baijiayun.livecore.wrapper.model;
 
 import com.baijiayun.livecore.models.LPLoginModel;
 
-import com.google.gson.JsonObject;
-
 import java.util.TreeMap;
 
 /**
@@ -12,7 +10,7 @@ import java.util.TreeMap;
 public class LPMediaServerInfoModel {
     public long roomId;
     public int rtcType;
-    public JsonObject webRTCInfo;
+    public LPLoginModel.LPWebRTCInfo webRTCInfo;
     public String webRTCSignalUrl;
     public TreeMap<Integer, LPLoginModel.LPNetworkCDN> cdnDomains;
 }
