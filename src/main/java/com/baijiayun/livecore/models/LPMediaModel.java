@@ -13,9 +13,12 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A published stream (media_publish and its republish/ext forms). mediaId holds the session
  * of the stream; getMediaId() gives the id the players key it by: the user id alone for the
- * main camera (session "0" or none), otherwise "<userId>_<session>".
+ * main camera (session "0" or none), otherwise "<userId>_<session>", and "-1" for the mixed
+ * stream of the room.
  */
 public class LPMediaModel extends LPResRoomModel implements IMediaModel {
+
+    private static final String MIXED_STREAM_ID = "-1";
 
     public LPUserModel user;
     @SerializedName("video_on")
@@ -44,7 +47,13 @@ public class LPMediaModel extends LPResRoomModel implements IMediaModel {
 
     @Override
     public String getMediaId() {
-        String userId = user == null ? "" : user.userId;
+        String userId = user == null ? null : user.userId;
+        if (MIXED_STREAM_ID.equals(mediaId) || MIXED_STREAM_ID.equals(userId)) {
+            return MIXED_STREAM_ID;
+        }
+        if (TextUtils.isEmpty(userId)) {
+            return mediaId;
+        }
         if (TextUtils.isEmpty(mediaId) || "0".equals(mediaId)) {
             return userId;
         }
