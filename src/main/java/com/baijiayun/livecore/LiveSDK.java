@@ -1,6 +1,10 @@
 package com.baijiayun.livecore;
 
+import android.content.Context;
+
+import com.baijiayun.bjyrtcsdk.Util.LogUtil;
 import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 
 /**
  * Process-wide settings of the live SDK, set by the app before it enters a room.
@@ -45,6 +49,14 @@ public class LiveSDK {
 
     public static boolean IS_TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE = true;
 
+    /** Watermark on camera videos; null leaves the one the room's partner config gives. */
+    public static LPEnterRoomNative.LPWaterMark waterMark;
+
     /** Extra data the app attaches to watch-reward reports. */
     public static String dxbExt;
+
+    /** Packs the RTC logs into a zip for upload and tells the listener its name. */
+    public static void getWebRTCZipLog(Context context, LogUtil.ZipFileListener listener) {
+        LogUtil.zipLogFiles(context, listener);
+    }
 }
