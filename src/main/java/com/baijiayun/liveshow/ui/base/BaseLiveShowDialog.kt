@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.getDp
-import com.baijiayun.livebase.base.BaseDialog
+import com.baijiayun.liveuibase.widgets.dialog.BaseDialog
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.databinding.BjyShowDialogLayoutBinding
 

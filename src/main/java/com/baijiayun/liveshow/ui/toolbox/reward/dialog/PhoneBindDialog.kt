@@ -10,7 +10,7 @@ import com.baijiayun.bjyutils.kt.isMobileNumber
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
-import com.baijiayun.livebase.base.BaseDialog
+import com.baijiayun.liveuibase.widgets.dialog.BaseDialog
 import com.baijiayun.livecore.viewmodels.LiveShowVM
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.databinding.BjyShowPhoneBindDialogBinding
