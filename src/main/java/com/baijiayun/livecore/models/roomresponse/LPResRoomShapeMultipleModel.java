@@ -1,6 +1,5 @@
 package com.baijiayun.livecore.models.roomresponse;
 
-import com.baijiayun.livecore.models.LPShapeModel;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
@@ -13,5 +12,5 @@ public class LPResRoomShapeMultipleModel extends LPResRoomModel {
     public String docId;
     public int page;
     @SerializedName("shapes")
-    public List<LPShapeModel> shapeList;
+    public List<LPResRoomShapeSingleModel.LPShapeModel> shapeList;
 }
