@@ -4,7 +4,8 @@ import com.baijiayun.livebase.models.LPUserModel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A request to turn a user's audio or video on or off, and its answer.
+ * A request to turn a user's audio or video on or off, and the answer to a request to speak
+ * (applyAgreed).
  */
 public class LPResRoomMediaControlModel extends LPResRoomModel {
 
@@ -13,4 +14,18 @@ public class LPResRoomMediaControlModel extends LPResRoomModel {
     public boolean audioOn;
     @SerializedName("video_on")
     public boolean videoOn;
+    @SerializedName("apply_agreed")
+    public boolean applyAgreed;
+
+    public boolean isAudioOn() {
+        return audioOn;
+    }
+
+    public boolean isVideoOn() {
+        return videoOn;
+    }
+
+    public boolean isApplyAgreed() {
+        return applyAgreed;
+    }
 }

@@ -14,4 +14,6 @@ public class LPResRoomUserUpdateModel extends LPResRoomModel {
     public LPConstants.MediaState audioState;
     @SerializedName("video_state")
     public LPConstants.MediaState videoState;
+    @SerializedName("camera_cover")
+    public String cameraCover;
 }
