@@ -2,7 +2,7 @@ package com.baijiayun.livecore.wrapper.model;
 
 import com.baijiayun.livecore.models.LPLoginModel;
 
-import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Where the room's media goes: the RTC kind and addresses the master server handed out.
@@ -12,5 +12,5 @@ public class LPMediaServerInfoModel {
     public int rtcType;
     public LPLoginModel.LPWebRTCInfo webRTCInfo;
     public String webRTCSignalUrl;
-    public Map<String, LPLoginModel.LPNetworkCDN> cdnDomains;
+    public TreeMap<Integer, LPLoginModel.LPNetworkCDN> cdnDomains;
 }
