@@ -11,8 +11,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 
 /**
- * A chat message (message_receive and whisper_receive). parse() sorts it by its content: an
- * "[img:<url>]" text is an image message, a message with reward data a reward, the rest text.
+ * A chat message (message_receive and whisper_receive). parse() sorts it: data of a "reward..."
+ * type makes a reward, an "[img:<url>]" text an image, "[key]" or "[emoji:key]" with a key of
+ * the parser's emoji table an emoji (url its picture), the rest text.
  */
 public class LPMessageModel extends LPResRoomModel implements IMessageModel {
 
@@ -82,13 +83,25 @@ public class LPMessageModel extends LPResRoomModel implements IMessageModel {
     @Override
     public void parse(LPChatMessageParser parser) {
         String text = content == null ? "" : content;
-        if (data != null) {
+        url = null;
+        if (data != null && data.type != null && data.type.startsWith("reward")) {
             type = LPConstants.MessageType.Reward;
-        } else if (text.startsWith("[img:") && text.endsWith("]")) {
-            type = LPConstants.MessageType.Image;
-            url = text.substring(5, text.length() - 1);
-        } else {
-            type = LPConstants.MessageType.Text;
+            return;
         }
+        if (text.startsWith("[") && text.endsWith("]")) {
+            String inner = text.substring(1, text.length() - 1);
+            if (inner.startsWith("img:")) {
+                type = LPConstants.MessageType.Image;
+                url = inner.substring(4);
+                return;
+            }
+            String key = inner.startsWith("emoji:") ? inner.substring(6) : inner;
+            if (parser != null && parser.getHmEmojiServer().containsKey(key)) {
+                type = LPConstants.MessageType.Emoji;
+                url = parser.getHmEmojiServer().get(key);
+                return;
+            }
+        }
+        type = LPConstants.MessageType.Text;
     }
 }
