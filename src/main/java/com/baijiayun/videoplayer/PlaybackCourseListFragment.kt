@@ -17,6 +17,7 @@ import com.ixtavan.live.R
 import com.ixtavan.live.activity.BJYPlaybackCacheListActivity
 import com.ixtavan.live.activity.BJYPlaybackVideoListActivity
 import com.ixtavan.live.fragment.BJYPlaybackCachePadFragment
+import com.ixtavan.live.fragment.VideoType
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import kotlinx.android.synthetic.main.fragment_playback_course_list.*
@@ -49,7 +50,7 @@ class PlaybackCourseListFragment : Fragment() {
     private val isRoom: Boolean? by lazy { arguments?.getBoolean(KEY_IS_ROOM) }
 
     private val videoListFragment: PlaybackVideoListFragment by lazy {
-        val type = if (isRoom == true) PlaybackType.RoomLongVideo else PlaybackType.CourseVideo
+        val type = if (isRoom == true) VideoType.RoomLongVideo else VideoType.CourseVideo
         PlaybackVideoListFragment.newInstance(type, isEmbedded = true)
     }
 

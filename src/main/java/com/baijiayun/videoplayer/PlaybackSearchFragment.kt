@@ -1,12 +1,13 @@
 package com.baijiayun.videoplayer
 
 import com.ixtavan.live.R
+import com.ixtavan.live.fragment.VideoType
 
 class PlaybackSearchFragment : BasePlaybackFragment() {
 
     override fun initView() {
         longTermFragment = PlaybackCourseListFragment.newInstance(false)
-        normalTermFragment = PlaybackVideoListFragment.newInstance(VideoListType.ApiCourseVideo)
+        normalTermFragment = PlaybackVideoListFragment.newInstance(VideoType.ApiCourseVideo)
 
         // The order must match the titles below: the API-term tab first, then the normal-term tab.
         fragments = listOf(longTermFragment, normalTermFragment)

@@ -19,6 +19,7 @@ import com.ixtavan.bjydialog.MaterialDialog
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.playback.BJYPlaybackCheck
 import com.ixtavan.live.data.model.playback.BJYPlaybackCourse
+import com.ixtavan.live.fragment.VideoType
 import com.baijiahulian.android.base.cache.CacheManager
 import com.baijiahulian.android.base.user.UserAccount
 import com.baijiahulian.android.base.utils.TipUtil

@@ -14,7 +14,7 @@ import com.baijiayun.videoplayer.AppConstants
 import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.PlaybackListViewModel
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
-import com.baijiayun.videoplayer.PlaybackVideoType
+import com.ixtavan.live.fragment.VideoType
 import com.baijiayun.videoplayer.ViewModelBinder
 import java.io.File
 
@@ -122,9 +122,9 @@ class BJYPlaybackCacheListActivity : ScreenBaseActivity() {
                 R.id.flContainer,
                 PlaybackVideoListFragment.newInstance(
                     type = if (isCourse)
-                        PlaybackVideoType.CourseVideo
+                        VideoType.CourseVideo
                     else
-                        PlaybackVideoType.RoomLongVideo,
+                        VideoType.RoomLongVideo,
                     isRightTrash = true
                 )
             ).commit()

@@ -11,7 +11,7 @@ import com.ixtavan.live.data.model.playback.IBJYPlaybackLessonModel
 import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.PlaybackListViewModel
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
-import com.baijiayun.videoplayer.PlaybackVideoType
+import com.ixtavan.live.fragment.VideoType
 import com.baijiayun.videoplayer.ViewModelBinder
 
 /**
@@ -33,9 +33,9 @@ class BJYPlaybackVideoListActivity : ScreenBaseActivity() {
                 R.id.flContainer,
                 PlaybackVideoListFragment.newInstance(
                     type = if (lessonModel?.isCourse == true)
-                        PlaybackVideoType.CourseVideo
+                        VideoType.CourseVideo
                     else
-                        PlaybackVideoType.RoomLongVideo,
+                        VideoType.RoomLongVideo,
                     roomId = lessonModel?.classId ?: 0L
                 )
             ).commit()

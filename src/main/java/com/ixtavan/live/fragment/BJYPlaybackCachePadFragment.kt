@@ -12,7 +12,7 @@ import com.baijiayun.livebase.utils.FileUtils
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.videoplayer.AppConstants
 import com.baijiayun.videoplayer.BaseFragment
-import com.baijiayun.videoplayer.PlaybackType
+import com.ixtavan.live.fragment.VideoType
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
 import java.io.File
 import java.io.IOException
@@ -94,7 +94,7 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
         // replace swaps out any list already in flContainer instead of stacking another one on
         // top.
         childFragmentManager.beginTransaction().replace(R.id.flContainer, PlaybackVideoListFragment.newInstance(
-            playType = if (isCourse() == true) PlaybackType.CourseVideo else PlaybackType.RoomLongVideo,
+            playType = if (isCourse() == true) VideoType.CourseVideo else VideoType.RoomLongVideo,
             fromCache = true
         )).commit()
     }

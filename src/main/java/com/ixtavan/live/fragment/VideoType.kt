@@ -3,5 +3,6 @@ package com.ixtavan.live.fragment
 enum class VideoType {
     CourseVideo,
     RoomShortVideo,
-    RoomLongVideo
+    RoomLongVideo,
+    ApiCourseVideo
 }
