@@ -49,8 +49,8 @@ import com.baijiayun.livebase.utils.FileUtils;
 import com.baijiayun.livecore.models.LPResponseWithProgressMergedModel;
 import com.baijiayun.livecore.models.studyreport.LPStudyReportInfo;
 import com.baijiayun.livecore.models.studyreport.LPStudyReportResponse;
-import com.baijiayun.livecore.network.retrofit.interceptor.HeaderInterceptor;
-import com.baijiayun.livecore.network.retrofit.interceptor.MockInterceptor;
+import com.baijiayun.network.interceptor.HeaderInterceptor;
+import com.baijiayun.network.interceptor.MockInterceptor;
 import com.baijiayun.livecore.utils.CommonUtils;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.network.EmptyResponseCallAdapterFactory;
@@ -59,7 +59,7 @@ import com.baijiayun.network.LPGsonConverterFactory;
 import com.baijiayun.network.OkHttpClientSingleton;
 import com.baijiayun.network.OkHttpHelper;
 import com.baijiayun.network.ProgressRequestBody;
-import com.baijiayun.network.interceptor.BJYHttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.baijiayun.network.interceptor.GlobalExceptionInterceptor;
 import com.baijiayun.network.model.LPShortResult;
 import com.baijiayun.network.model.ProgressModel;
@@ -127,7 +127,7 @@ public class PlayerApiClient {
         deviceUuid = DeviceUuidFactory.getInstance().getDeviceUuid(context).toString();
 
         OkHttpClient.Builder builder = OkHttpClientSingleton.getInstance().newBuilder();
-        builder.addInterceptor(new HeaderInterceptor(context)
+        builder.addInterceptor(new HeaderInterceptor("8.39.1")
         ).addInterceptor(
                 new GlobalExceptionInterceptor()
         ).addInterceptor(
@@ -136,8 +136,8 @@ public class PlayerApiClient {
         // The logging and mock interceptors are added only when LPLogger.enable is set, after the
         // header, exception and signature interceptors.
         if (LPLogger.enable) {
-            BJYHttpLoggingInterceptor logInterceptor = new BJYHttpLoggingInterceptor();
-            logInterceptor.setLevel(BJYHttpLoggingInterceptor.Level.BODY);
+            HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+            logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(logInterceptor);
             builder.addInterceptor(new MockInterceptor(context));
         }
