@@ -31,7 +31,6 @@ import com.ixtavan.live.data.model.AppUpdateModel;
 import com.ixtavan.live.data.model.JoinCodeLoginModel;
 import com.ixtavan.live.data.model.PartnerModel;
 import com.ixtavan.live.upgrade.UpgradeManager;
-import com.ixtavan.live.upgrade.UpgradeService;
 import com.ixtavan.live.utils.JsonUtils;
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.user.UserAccountImpl;
@@ -332,14 +331,15 @@ public class BaseLoginActivity extends HandleUrlEvokeActivity implements LoginCo
         });
     }
 
-    /** Offers the release; a forced one can only be taken or the app left. */
+    /** Offers the release; a forced one can only be taken or the app left. The download (UpgradeService) comes with the account issue. */
     public void startUpgradeService(boolean force, AppUpdateModel model) {
         String notice = TextUtils.isEmpty(model.notice) ? getString(R.string.have_upgrade) : model.notice;
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.version_upgrade) + model.newVersion)
                 .setMessage(notice)
                 .setCancelable(!force)
-                .setPositiveButton(R.string.upgrade_confirm, (dialog, which) -> startService(new Intent(this, UpgradeService.class)
+                .setPositiveButton(R.string.upgrade_confirm, (dialog, which) -> startService(new Intent()
+                        .setClassName(this, "com.ixtavan.live.upgrade.UpgradeService")
                         .putExtra("apk_url", model.url)
                         .putExtra("force_upgrade", force)))
                 .setNegativeButton(force ? R.string.exit : R.string.upgrade_later, (dialog, which) -> {
