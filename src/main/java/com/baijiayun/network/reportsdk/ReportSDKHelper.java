@@ -26,7 +26,7 @@ public class ReportSDKHelper {
             return;
         }
         // param转化
-        Map options = PBJsonUtils.convertRequestJsonToMap(sdkReportModel);
+        Map<String, String> options = PBJsonUtils.convertRequestJsonToMap(sdkReportModel);
         apiService.reportSDKVersion(url, options)
                 .subscribeOn(Schedulers.io())
                 .subscribe(responseBody -> {
