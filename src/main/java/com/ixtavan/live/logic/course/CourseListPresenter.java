@@ -11,7 +11,7 @@ import com.ixtavan.live.network.WebServer;
 import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.user.UserAccount;
-import com.baijiahulian.liveplayer.utils.LPRxUtils;
+import com.baijiayun.livecore.utils.LPRxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
