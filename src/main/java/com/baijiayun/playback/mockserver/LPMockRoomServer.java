@@ -77,7 +77,7 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         if (observableOfDocList == null) {
             // The doc, shape, message, user and broadcast streams are passed through n4(AndroidSchedulers.mainThread())
             // before being cached.
-            observableOfDocList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
+            observableOfDocList = LPFlowable.create(new LPWSResponseEmitterFlowable<List<LPResRoomDocListModel>>(this,
                     LPResRoomDocListModel.class,
                     LP_ROOM_SERVER_MOCK_DOC_LIST)).observeOn(AndroidSchedulers.mainThread());
         }
@@ -89,7 +89,7 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
     @Override
     public Flowable<List<LPResRoomShapeListModel>> getObservableOfShapeList() {
         if (observableOfShapeList == null) {
-            observableOfShapeList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
+            observableOfShapeList = LPFlowable.create(new LPWSResponseEmitterFlowable<List<LPResRoomShapeListModel>>(this,
                     LPResRoomShapeListModel.class,
                     LP_ROOM_SERVER_MOCK_SHAPE_LIST)).observeOn(AndroidSchedulers.mainThread());
         }
@@ -101,7 +101,7 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
     @Override
     public Flowable<List<LPMessageModel>> getObservableOfMessageList() {
         if (observableOfMessageList == null) {
-            observableOfMessageList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
+            observableOfMessageList = LPFlowable.create(new LPWSResponseEmitterFlowable<List<LPMessageModel>>(this,
                     LPMessageModel.class,
                     LP_ROOM_SERVER_MOCK_MESSAGE_LIST)).observeOn(AndroidSchedulers.mainThread());
         }
@@ -113,7 +113,7 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
     @Override
     public Flowable<List<LPResRoomUserListModel>> getObservableOfUserList() {
         if (observableOfUserList == null) {
-            observableOfUserList = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
+            observableOfUserList = LPFlowable.create(new LPWSResponseEmitterFlowable<List<LPResRoomUserListModel>>(this,
                     LPResRoomUserListModel.class,
                     LP_ROOM_SERVER_MOCK_USER_LIST)).observeOn(AndroidSchedulers.mainThread());
         }
@@ -178,7 +178,7 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
     @Override
     public Flowable<LPJsonModel> getObservableOfBroadcastCache() {
         if (observableOfBroadcastCache == null) {
-            observableOfBroadcastCache = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
+            observableOfBroadcastCache = LPFlowable.create(new LPWSResponseEmitterFlowable<LPJsonModel>(this,
                     LPJsonModel.class,
                     LP_ROOM_SERVER_BROADCAST_CACHE_RES)).observeOn(AndroidSchedulers.mainThread());
         }
@@ -190,7 +190,7 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
     @Override
     public Flowable<LPJsonModel> getObservableOfBroadcastReceive() {
         if (observableOfBroadcastReceive == null) {
-            observableOfBroadcastReceive = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
+            observableOfBroadcastReceive = LPFlowable.create(new LPWSResponseEmitterFlowable<LPJsonModel>(this,
                     LPJsonModel.class,
                     LP_ROOM_SERVER_BROADCAST_RECEIVE)).observeOn(AndroidSchedulers.mainThread());
         }
