@@ -3,6 +3,20 @@ package com.baijiayun.livecore.network;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baijiahulian.common.networkv2.BJDownloadCallback;
+import com.baijiahulian.common.networkv2.BJNetRequestManager;
+import com.baijiahulian.common.networkv2.BJNetworkClient;
+import com.baijiahulian.common.networkv2.BJProgressCallback;
+import com.baijiahulian.common.networkv2.BJRequestBody;
+import com.baijiayun.livecore.models.LPDocTranslateProgressModel;
+import com.baijiayun.livecore.models.LPDocumentImageModel;
+import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
+import com.baijiayun.livecore.models.LPWatchRewardEventModel;
+import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
+import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRewardModel;
+import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
+import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.models.request.LPReqEnterRoomModel;
 import com.baijiayun.livecore.network.retrofit.APIService;
@@ -14,13 +28,17 @@ import com.baijiayun.network.model.LPShortResult;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -28,13 +46,18 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * The room's HTTP calls (the appapi paths of APIService) against the web host of the deploy type,
- * whose address goes through CommonUtils.getTransFormUrl. Each call runs on the io scheduler and
- * answers on the main thread; an answer whose code is not 0 ends the stream with an
- * HttpException carrying the server's code and message.
+ * whose address goes through CommonUtils.getTransFormUrl. Each Observable call runs on the io
+ * scheduler and answers on the main thread; an answer whose code is not 0 ends the stream with an
+ * HttpException carrying the server's code and message. Uploads and downloads report through their
+ * callbacks (on the main thread), tagged so that cancelCalls can stop them.
  */
 public class LPWebServer {
 
+    private static final MediaType MEDIA_TYPE_FILE = MediaType.parse("application/octet-stream");
+
     private final APIService apiService;
+    private final BJNetRequestManager requestManager;
+    private final String baseUrl;
     private boolean isDualTeacher;
 
     public LPWebServer(Context context, String endPoint) {
@@ -43,8 +66,14 @@ public class LPWebServer {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
+        baseUrl = CommonUtils.getTransFormUrl(endPoint);
+        requestManager = new BJNetRequestManager(new BJNetworkClient.Builder()
+                .setConnectTimeoutAtSeconds(30)
+                .setReadTimeoutAtSeconds(30)
+                .setWriteTimeoutAtSeconds(30)
+                .build());
         apiService = new Retrofit.Builder()
-                .baseUrl(CommonUtils.getTransFormUrl(endPoint))
+                .baseUrl(baseUrl)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(LPGsonConverterFactory.create(LPJsonUtils.gson))
@@ -60,13 +89,7 @@ public class LPWebServer {
      * appapi/room/enter with the request's fields; emits the enter-room data object.
      */
     public Observable<JsonObject> requestEnterRoom(LPReqEnterRoomModel req) {
-        Map<String, String> params = new HashMap<>();
-        for (Map.Entry<String, JsonElement> entry : LPJsonUtils.toJsonObject(req).entrySet()) {
-            if (!entry.getValue().isJsonNull()) {
-                params.put(entry.getKey(), entry.getValue().getAsString());
-            }
-        }
-        return apiService.requestEnterRoom(params).map(LPWebServer::enterRoomData)
+        return apiService.requestEnterRoom(stringMap(LPJsonUtils.toJsonObject(req))).map(LPWebServer::enterRoomData)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -97,12 +120,8 @@ public class LPWebServer {
         params.put("room_id", roomId);
         params.put("token", token);
         params.put("count", String.valueOf(count));
-        return apiService.getGraphicLiveData(params).map(result -> {
-            if (result.errNo != 0) {
-                throw new HttpException(result.errNo, result.message);
-            }
-            return result.data;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return apiService.getGraphicLiveData(params).map(LPWebServer::data)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -114,12 +133,252 @@ public class LPWebServer {
         params.put("user_number", userNumber);
         params.put("token", token);
         params.put("type", String.valueOf(type));
-        return apiService.getAsCameraUrl(params).map(result -> {
-            if (result.errNo != 0) {
-                throw new HttpException(result.errNo, result.message);
+        return apiService.getAsCameraUrl(params).map(result -> data(result).get("url").getAsString())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    // ---- documents, homework, cloud files ----
+
+    /**
+     * appapi/doc/upload (multipart, the file as Filedata; ppt_animation 1 for an animated PPT).
+     */
+    public void uploadDocumentWithProgress(String filePath, String roomId, String token, boolean isAnim, Object tag, BJProgressCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        params.put("ppt_animation", isAnim ? "1" : "0");
+        upload("appapi/doc/upload", params, filePath, tag, callback);
+    }
+
+    /**
+     * appapi/doc/uploadHomework (multipart: the file as Filedata and the uploader as user JSON).
+     */
+    public void uploadHomeworkWithProgress(String filePath, String roomId, String token, String user, BJProgressCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        params.put("user", user);
+        upload("appapi/doc/uploadHomework", params, filePath, new File(filePath), callback);
+    }
+
+    /**
+     * appapi/doc/uploadCloudFile (multipart, the file as Filedata).
+     */
+    public void uploadCloudFileWithProgress(String filePath, String roomId, String token, BJProgressCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        upload("appapi/doc/uploadCloudFile", params, filePath, new File(filePath), callback);
+    }
+
+    private void upload(String path, Map<String, String> params, String filePath, Object tag, BJProgressCallback callback) {
+        BJRequestBody body = BJRequestBody.createWithMultiForm(params, "Filedata", new File(filePath), MEDIA_TYPE_FILE);
+        requestManager.newPostCall(baseUrl + path, body).executeAsync(tag, callback);
+    }
+
+    /**
+     * appapi/doc/downloadHomework gives the homework's address, which is then downloaded into
+     * saveFile (tagged with it); a failed address request reaches the callback's onFailure.
+     */
+    public void downloadHomework(String roomId, String token, String homeworkId, File saveFile, BJDownloadCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        params.put("homework_id", homeworkId);
+        apiService.requestDownloadHomework(params).map(LPWebServer::data)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> requestManager.newDownloadCall(model.url, saveFile).executeAsync(saveFile, callback),
+                        throwable -> callback.onFailure(new com.baijiahulian.common.networkv2.HttpException(
+                                throwable instanceof Exception ? (Exception) throwable : new Exception(throwable))));
+    }
+
+    /**
+     * Cancels the uploads and downloads tagged with the object (the file, for homework and cloud
+     * files).
+     */
+    public void cancelCalls(Object tag) {
+        requestManager.cancelCalls(tag);
+    }
+
+    /**
+     * appapi/doc/getProgress: how far the file's conversion has come.
+     */
+    public Observable<LPDocTranslateProgressModel> requestTransferProgress(String roomId, String token, String fileId) {
+        return apiService.requestTransferProgress(fileParams(roomId, token, fileId))
+                .map(result -> LPJsonUtils.parseJsonObject(data(result), LPDocTranslateProgressModel.class))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/doc/getImage: the converted document's page images.
+     */
+    public Observable<LPDocumentImageModel> requestDocumentImages(String roomId, String token, String fileId) {
+        return apiService.requestDocumentImages(fileParams(roomId, token, fileId))
+                .map(result -> LPJsonUtils.parseJsonObject(data(result), LPDocumentImageModel.class))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/doc/cloudFileListV2.
+     */
+    public Observable<LPResCloudFileAllModel> requestCloudFileAll(String roomId, String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        return apiService.requestCloudFileAll(params).map(LPWebServer::data)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/doc/deleteCloudFile; emits true once the server has deleted it.
+     */
+    public Observable<Boolean> requestCloudFileDelete(String roomId, String token, String fileId) {
+        return apiService.requestCloudFileDelete(fileParams(roomId, token, fileId)).map(LPWebServer::succeeded)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private static Map<String, String> fileParams(String roomId, String token, String fileId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        params.put("fid", fileId);
+        return params;
+    }
+
+    // ---- live selling ----
+
+    /**
+     * appapi/room/getRoomGoodsList, page by page; a keyword narrows it to matching products.
+     */
+    public Observable<LPResSellProductModel> requestRoomGoodsList(String roomId, String token, int page, int pageSize, String keyword) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        params.put("page", String.valueOf(page));
+        params.put("page_size", String.valueOf(pageSize));
+        if (!TextUtils.isEmpty(keyword)) {
+            params.put("keyword", keyword);
+        }
+        return apiService.getObservableOfRoomGoodsList(params).map(LPWebServer::data)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/room/sortRoomGoods with the product ids in their new order (comma separated).
+     */
+    public Observable<Boolean> requestSortRoomGoods(String roomId, String token, List<String> productIds) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        params.put("goods_ids", TextUtils.join(",", productIds));
+        return apiService.sortOnSellProducts(params).map(result -> Boolean.TRUE.equals(data(result)))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Reports a click on a product link (appapi/room/reportProductLinkClick, the model's fields as
+     * the query). The stream completes without an item.
+     */
+    public Observable<Void> uploadProductLinkClickEvent(LPProductLinkClickEventModel model) {
+        return apiService.uploadProductLinkClickEvent("appapi/room/reportProductLinkClick", stringMap(LPJsonUtils.toJsonObject(model)))
+                .subscribeOn(Schedulers.io());
+    }
+
+    // ---- rewards ----
+
+    /**
+     * appapi/reward/createOrder with the reward's fields; emits the order.
+     */
+    public Observable<JsonObject> requestStartReward(String roomId, LPRewardModel rewardModel) {
+        Map<String, String> params = stringMap(LPJsonUtils.toJsonObject(rewardModel));
+        params.put("room_id", roomId);
+        return apiService.getObservableOfStartReward(params).map(LPWebServer::data)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/reward/getUserAccount: the user's balance (data.balance).
+     */
+    public Observable<Integer> requestAccountBalance(String roomId, String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        return apiService.getAccountBalance(params).map(result -> data(result).get("balance").getAsInt())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/reward/getRewardConfig: the gifts of the room.
+     */
+    public Observable<List<LPLiveRewardConfigModel>> requestRewardConfigs(String roomId) {
+        return apiService.requestRewardConfigs(roomId).map(result -> {
+            List<LPLiveRewardConfigModel> list = new ArrayList<>();
+            for (JsonElement element : data(result)) {
+                list.add(LPJsonUtils.parseJsonObject(element.getAsJsonObject(), LPLiveRewardConfigModel.class));
             }
-            return result.data.get("url").getAsString();
+            return list;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/room/getWatchRewardTaskList: the watching-time reward tasks of the room.
+     */
+    public Observable<List<LPWatchRewardModel>> requestWatchRewardTaskList(String roomId, String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        return apiService.getWatchRewardTaskList(params).map(result -> {
+            List<LPWatchRewardModel> models = data(result).getModels();
+            return models == null ? new ArrayList<LPWatchRewardModel>() : models;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/room/reportWatchRewardEvent with the watching times of the model.
+     */
+    public Observable<JsonObject> uploadWatchRewardEvent(String roomId, String token, LPWatchRewardEventModel model) {
+        Map<String, String> params = stringMap(LPJsonUtils.toJsonObject(model));
+        params.put("room_id", roomId);
+        params.put("token", token);
+        return apiService.reportWatchRewardEvent(params).map(LPWebServer::data)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/room/completeWatchRewardTask for the task's gift.
+     */
+    public Observable<JsonObject> requestCompleteWatchRewardTask(String roomId, String token, String giftNum) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        params.put("gift_num", giftNum);
+        return apiService.completeWatchRewardTask(params).map(LPWebServer::data)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The answer's data; a code other than 0 throws the server's code and message. */
+    private static <T> T data(LPShortResult<T> result) {
+        if (result.errNo != 0) {
+            throw new HttpException(result.errNo, result.message);
+        }
+        return result.data;
+    }
+
+    private static boolean succeeded(LPShortResult<?> result) {
+        data(result);
+        return true;
+    }
+
+    /** A model's fields as form fields (objects and arrays as JSON text); nulls are left out. */
+    private static Map<String, String> stringMap(JsonObject object) {
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+            JsonElement value = entry.getValue();
+            if (!value.isJsonNull()) {
+                params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
+        return params;
     }
 
     private static JsonObject enterRoomData(Response<LPShortResult<JsonElement>> response) {

@@ -24,6 +24,7 @@ import com.baijiayun.livecore.models.roomresponse.LPExpReportProgressModel;
 import com.baijiayun.livecore.models.roomresponse.LPExpReportTaskModel;
 import com.baijiayun.livecore.models.roomresponse.LPRemarkInfoModel;
 import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
+import com.baijiayun.livecore.models.roomresponse.LPResWatchRewardTaskListModel;
 import com.baijiayun.network.model.LPShortResult;
 import io.reactivex.Observable;
 import retrofit2.Call;
@@ -466,6 +467,27 @@ public interface APIService {
     @POST("appapi/room/getAsCameraUrl")
     @FormUrlEncoded
     Observable<LPShortResult<JsonObject>> getAsCameraUrl(@FieldMap Map<String, String> params);
+
+    /**
+     * 看播奖励：任务列表（data.list，data.user_view_duration）
+     */
+    @POST("appapi/room/getWatchRewardTaskList")
+    @FormUrlEncoded
+    Observable<LPShortResult<LPResWatchRewardTaskListModel>> getWatchRewardTaskList(@FieldMap Map<String, String> params);
+
+    /**
+     * 看播奖励：上报观看时长
+     */
+    @POST("appapi/room/reportWatchRewardEvent")
+    @FormUrlEncoded
+    Observable<LPShortResult<JsonObject>> reportWatchRewardEvent(@FieldMap Map<String, String> params);
+
+    /**
+     * 看播奖励：领取已完成的任务
+     */
+    @POST("appapi/room/completeWatchRewardTask")
+    @FormUrlEncoded
+    Observable<LPShortResult<JsonObject>> completeWatchRewardTask(@FieldMap Map<String, String> params);
 
     /**
      * 获取问卷url
