@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.view.CustomerGiftView;
-import com.baijiayun.liveshow.ui.view.clearscreen.ClearScreenLayout;
+import com.baijiayun.liveshow.ui.view.ClearScreenLayout2;
 import com.baijiayun.liveuibase.base.BaseLayer;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryCommandBubbleView;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
@@ -51,7 +51,7 @@ public final class BjyShowActivityLiveShowBinding implements ViewBinding {
   public final Button btnStartClass;
 
   @NonNull
-  public final ClearScreenLayout clearScreenContainer;
+  public final ClearScreenLayout2 clearScreenContainer;
 
   @NonNull
   public final FrameLayout couponContainer;
@@ -133,7 +133,7 @@ public final class BjyShowActivityLiveShowBinding implements ViewBinding {
       @NonNull LinearLayout activeContainer,
       @NonNull FrameLayout activityLiveRoomPadRoomErrorContainer, @NonNull View backBackgroundView,
       @NonNull AppCompatImageView backIv, @NonNull ControllerWebView bjyShowActivityWebview,
-      @NonNull Button btnStartClass, @NonNull ClearScreenLayout clearScreenContainer,
+      @NonNull Button btnStartClass, @NonNull ClearScreenLayout2 clearScreenContainer,
       @NonNull FrameLayout couponContainer, @NonNull ImageView couponIv,
       @NonNull FrameLayout couponListContainer, @NonNull ConstraintLayout dragContainer,
       @NonNull FrameLayout dynamicGiftEffectsContainer, @NonNull TextView exitClearedTv,
@@ -252,7 +252,7 @@ public final class BjyShowActivityLiveShowBinding implements ViewBinding {
       }
 
       id = R.id.clearScreenContainer;
-      ClearScreenLayout clearScreenContainer = (ClearScreenLayout) ViewBindings.findChildViewById(rootView, id);
+      ClearScreenLayout2 clearScreenContainer = (ClearScreenLayout2) ViewBindings.findChildViewById(rootView, id);
       if (clearScreenContainer == null) {
         break missingId;
       }
