@@ -182,7 +182,7 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
     }
 
     /** The three signal files in one tar, under a folder named by the room id. */
-    static byte[] signalPackage(JsonObject room) {
+    public static byte[] signalPackage(JsonObject room) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (TarArchiveOutputStream tar = new TarArchiveOutputStream(bytes)) {
             String folder = Store.text(room, "room_id");
