@@ -23,7 +23,7 @@ public final class RoomState {
 
     final LiveState live;
     final long id;
-    /** The seed row: room_id, title, partner_id, partner_key, room_type, webrtc_type, ... */
+    /** The seed row: the room info (id, title, type, webrtc_type, ...) and partner_id, partner_key, max_users, partner_config, feature_config, h5_docs. */
     final JsonObject info;
 
     /** user number → user id, kept for the room's lifetime so a user keeps one id. */
@@ -44,6 +44,8 @@ public final class RoomState {
 
     /** The documents in doc_all_res order; the whiteboard ("0") is first and holds the added pages. */
     final List<JsonObject> docs = new ArrayList<>();
+    /** The H5 courseware of the room (the seed's h5_docs), in h5_doc_all_res order. */
+    final List<JsonObject> h5Docs = new ArrayList<>();
     /** doc id → the last doc_update of it. */
     final Map<String, JsonObject> docUpdates = new HashMap<>();
     /** The last page_change. */
@@ -53,12 +55,13 @@ public final class RoomState {
     JsonObject notice = new JsonObject();
     final Map<String, JsonElement> broadcastCache = new HashMap<>();
     final Map<String, JsonElement> customcastCache = new HashMap<>();
-    /** user id → the user's last media publish (the speak list). */
+    /** "userId_mediaId" → the stream's last media publish while its audio or video is on (the speak list). */
     final Map<String, JsonObject> media = new LinkedHashMap<>();
+    /** user number (or "*" for everyone) → the last mirror_mode_switch for it. */
+    final Map<String, JsonObject> mirrorModes = new LinkedHashMap<>();
+    String presenterId;
     /** user numbers whose speak request waits for an answer → the request. */
     final Map<String, JsonObject> speakApplies = new LinkedHashMap<>();
-    /** Users added to the active list (user_active_add). */
-    final Map<String, JsonObject> activeUsers = new LinkedHashMap<>();
     /** message_type → the last message of that type for the switches the room keeps (auth, presenter...). */
     final Map<String, JsonObject> switches = new HashMap<>();
     /** The running answer sheet (answer_start until answer_end). */
@@ -77,13 +80,16 @@ public final class RoomState {
     RoomState(LiveState live, JsonObject info) {
         this.live = live;
         this.info = info;
-        this.id = info.get("room_id").getAsLong();
+        this.id = info.get("id").getAsLong();
         JsonObject whiteboard = new JsonObject();
         whiteboard.addProperty("id", "0");
         whiteboard.addProperty("name", "whiteboard");
         whiteboard.addProperty("page_size", 1);
         whiteboard.add("page_list", new JsonArray());
         docs.add(whiteboard);
+        if (info.has("h5_docs")) {
+            info.getAsJsonArray("h5_docs").forEach(doc -> h5Docs.add(doc.getAsJsonObject().deepCopy()));
+        }
     }
 
     public long id() {

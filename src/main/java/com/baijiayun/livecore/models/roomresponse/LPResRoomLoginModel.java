@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.baijiayun.livecore.models.LPAdminAuthModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.google.gson.annotations.SerializedName;
 
@@ -13,8 +14,15 @@ public class LPResRoomLoginModel extends LPResRoomModel {
     public long timestamp;
     @SerializedName("switch_class")
     public int switchClass;
-    @SerializedName("group")
+    @SerializedName("group_id")
     public int groupId;
     @SerializedName("answer")
     public LPAnswerModel answerModel;
+    public boolean started;
+    @SerializedName("start_time")
+    public long startTime;
+    @SerializedName("presenter_id")
+    public String presenterId;
+    @SerializedName("admin_auth")
+    public LPAdminAuthModel adminAuth;
 }

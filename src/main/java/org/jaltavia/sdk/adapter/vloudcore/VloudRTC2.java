@@ -19,7 +19,7 @@ import com.baijiayun.Size;
 import com.baijiayun.audio.AudioRoutingController;
 import com.baijiayun.audio.JavaAudioDeviceModule;
 import com.baijiayun.audio.WebRtcAudioUtils;
-import com.baijiayun.utils.LogUtil;
+import com.baijiayun.bjyrtcengine.LogUtil;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
