@@ -1,0 +1,116 @@
+package com.baijiayun.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.baijiayun.download.DownloadModel;
+import com.baijiayun.playback.bean.models.imodels.IMessageModel;
+import com.baijiayun.playback.mocklive.PBRoomImpl;
+import com.baijiayun.playback.ppt.animppt.LPAnimChangeModel;
+import com.baijiayun.playback.viewmodel.impl.LPDocListViewModel;
+import com.google.gson.JsonObject;
+import com.ixtavan.live.backend.PlaybackRoutes;
+import com.ixtavan.live.backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** A downloaded recording replays its signals in step with the positions the player reports. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PlaybackReplayTest {
+    private PBRoomImpl room;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Store store = new Store();
+        store.load(Paths.get("stubs/server/seed/playback.json"));
+        JsonObject seeded = store.table("playback_rooms").get(0);
+        File folder = new File(context.getFilesDir(), "downloads");
+        folder.mkdirs();
+        Files.write(new File(folder, "signal.tar").toPath(), PlaybackRoutes.signalPackage(seeded));
+        DownloadModel video = new DownloadModel();
+        video.roomId = seeded.get("room_id").getAsLong();
+        video.sessionId = 0;
+        video.videoToken = seeded.get("token").getAsString();
+        video.targetFolder = folder.getAbsolutePath();
+        video.targetName = "video.mp4";
+        DownloadModel signal = new DownloadModel();
+        signal.roomId = video.roomId;
+        signal.targetFolder = folder.getAbsolutePath();
+        signal.targetName = "signal.tar";
+        room = new PBRoomImpl(context, video, signal);
+    }
+
+    @After
+    public void tearDown() {
+        room.quitRoom();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void replaysPagesAndChatInOrder() throws Exception {
+        List<Object> entered = new ArrayList<>();
+        room.enterRoom(new PBRoom.OnEnterRoomListener() {
+            @Override
+            public void onEnterRoomSuccess(PBRoom r) {
+                entered.add(r);
+            }
+
+            @Override
+            public void onEnterRoomFailed(Throwable error) {
+                entered.add(error);
+            }
+        });
+        waitFor(() -> !entered.isEmpty());
+        assertEquals(room, entered.get(0));
+
+        List<List<LPDocListViewModel.DocModel>> docLists = new CopyOnWriteArrayList<>();
+        List<LPAnimChangeModel> pages = new CopyOnWriteArrayList<>();
+        room.getDocListVM().getObservableOfDocListChanged().subscribe(docLists::add);
+        room.getDocListVM().getObservableOfDocPageIndex().subscribe(pages::add);
+        // The whiteboard and the three pages of the document.
+        waitFor(() -> room.getDocListVM().getDocList().size() == 4);
+
+        for (int second = 0; second <= 46; second++) {
+            room.updatePosition(second);
+        }
+        waitFor(() -> room.getChatVM().getMessageCount() == 3);
+        List<String> contents = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            IMessageModel message = room.getChatVM().getMessage(i);
+            assertNotNull(message);
+            contents.add(message.getContent());
+        }
+        assertEquals("Good morning everyone", contents.get(0));
+        assertEquals("Morning!", contents.get(1));
+        assertEquals("What is the slope here?", contents.get(2));
+        waitFor(() -> !pages.isEmpty() && "d1".equals(pages.get(pages.size() - 1).docId) && pages.get(pages.size() - 1).page == 1);
+    }
+}
