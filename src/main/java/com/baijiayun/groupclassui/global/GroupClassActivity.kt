@@ -40,6 +40,7 @@ class GroupClassActivity : LiveRoomActivity(), IRouter, RouterListener {
         rootContainer = findViewById(R.id.bjy_group_activity_root)
         toolboxLayer = findViewById<BaseLayer>(R.id.bjy_group_activity_toolbox)
         pptContainer = findViewById(R.id.bjy_group_activity_ppt_container)
+        timerShowyFragmentAssignParentView = findViewById(R.id.bjy_group_activity_timer_container)
         titleTv = findViewById(R.id.bjy_group_activity_title)
         findViewById<TextView>(R.id.bjy_group_activity_exit).setOnClickListener { finish() }
         val share = findViewById<LinearLayout>(R.id.bjy_group_activity_share_container)
@@ -72,8 +73,17 @@ class GroupClassActivity : LiveRoomActivity(), IRouter, RouterListener {
         roomStatusListeners.toList().forEach { it.onRoomStatusChange(true) }
     }
 
+    override fun afterNavigateToMain() {
+        super.afterNavigateToMain()
+        bindSpeakApply(findViewById(R.id.bjy_group_activity_speak_apply))
+    }
+
     override fun observeActions() {
         super.observeActions()
+        routerViewModel.showTimerShowy.observe(this) {
+            if (it == null) return@observe
+            if (it.first) showTimerShowy(it.second) else closeTimer()
+        }
         routerViewModel.actionShowSendMessageFragment.observe(this) {
             if (it != null && routerViewModel.isLiveRoomInitialized()) {
                 showDialogFragment(MessageSendFragment.newInstance(it))

@@ -30,6 +30,7 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
         rootContainer = binding.activityLiveRoomRootContainer
         marqueeContainer = binding.activityLiveRoomRootContainer
         toolboxLayer = binding.activityLiveToolbox
+        timerShowyFragmentAssignParentView = binding.activityDialogTimerPad
         listOf(binding.activityClassEyeCareLayer, binding.activityDialogTimerPad, binding.activityLiveActiveContainer,
             binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer, binding.activityLiveRoomLotteryPad,
             binding.activityLiveRoomLotteryAnimPad, binding.activityLiveRoomPptManage, binding.activityLiveRoomRedPacketPad,
@@ -57,6 +58,7 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
 
     override fun afterNavigateToMain() {
         super.afterNavigateToMain()
+        bindSpeakApply(findViewById(R.id.activity_live_room_pad_speak_apply))
         LiveSDKWithUI.getRoomLifeCycleListener()?.onEnterRoomSuccess(this) { code, name ->
             startActivity(android.content.Intent(this, javaClass).putExtra("code", code).putExtra("name", name))
             finish()
@@ -65,6 +67,10 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
 
     override fun observeActions() {
         super.observeActions()
+        routerViewModel.showTimerShowy.observe(this) {
+            if (it == null) return@observe
+            if (it.first) showTimerShowy(it.second) else closeTimer()
+        }
         routerViewModel.actionShowSendMessageFragment.observe(this) {
             if (it != null && routerViewModel.isLiveRoomInitialized()) {
                 showDialogFragment(MessageSendFragment.newInstance(it))

@@ -31,6 +31,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         rootContainer = binding.activityLiveRoomRootContainer
         marqueeContainer = binding.activityLiveRoomRootContainer
         toolboxLayer = binding.activityLiveToolbox
+        timerShowyFragmentAssignParentView = binding.activityDialogTimerPad
         initContainers()
         enterRoom()
     }
@@ -64,11 +65,16 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
 
     override fun afterNavigateToMain() {
         super.afterNavigateToMain()
+        bindSpeakApply(findViewById(R.id.activity_live_room_pad_speak_apply))
         LiveSDKWithUI.getRoomLifeCycleListener()?.onEnterRoomSuccess(this) { code, name -> changeRoom(code, name) }
     }
 
     override fun observeActions() {
         super.observeActions()
+        routerViewModel.showTimerShowy.observe(this) {
+            if (it == null) return@observe
+            if (it.first) showTimerShowy(it.second) else closeTimer()
+        }
         routerViewModel.actionShowSendMessageFragment.observe(this) {
             if (it != null && routerViewModel.isLiveRoomInitialized()) {
                 showDialogFragment(MessageSendFragment.newInstance(it))

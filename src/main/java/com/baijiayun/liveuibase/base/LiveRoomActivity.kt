@@ -30,6 +30,9 @@ import com.baijiayun.liveuibase.error.ErrorFragmentModel
 import com.baijiayun.liveuibase.error.ErrorPadFragment
 import com.baijiayun.liveuibase.error.ErrorType
 import com.baijiayun.liveuibase.loading.ILoadingWindow
+import com.baijiayun.liveuibase.toolbox.livetimer.TimerPresenter
+import com.baijiayun.liveuibase.toolbox.livetimer.TimerShowyFragment
+import com.baijiayun.livecore.models.LPBJTimerModel
 import com.baijiayun.liveuibase.loading.LoadingWindow2
 import android.widget.Toast
 import com.baijiayun.bjyutils.toast.ToastCompat
@@ -87,6 +90,9 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
 
     /** True while the room is entered again (after an error or a room change). */
     var isReEnter = false
+
+    var timerShowyFragment: TimerShowyFragment? = null
+    var showyTimerPresenter: TimerPresenter? = null
 
     private var liveRoomImpl: LiveRoomImpl? = null
     private var loadingWindow: ILoadingWindow? = null
@@ -233,6 +239,75 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             }
     }
 
+    /**
+     * Shows the room's countdown in timerShowyFragmentAssignParentView.
+     */
+    open fun showTimerShowy(timerModel: LPBJTimerModel?) {
+        val parent = timerShowyFragmentAssignParentView ?: return
+        val presenter = showyTimerPresenter ?: TimerPresenter().also { showyTimerPresenter = it }
+        presenter.setTimerModel(timerModel)
+        presenter.setRouter(routerViewModel)
+        parent.visibility = View.VISIBLE
+        if (parent.id == View.NO_ID) parent.id = View.generateViewId()
+        val fragment = timerShowyFragment ?: TimerShowyFragment().also { timerShowyFragment = it }
+        fragment.setPresenter(presenter)
+        if (!fragment.isAdded) {
+            supportFragmentManager.beginTransaction().replace(parent.id, fragment).commitAllowingStateLoss()
+        } else {
+            fragment.view?.visibility = View.VISIBLE
+        }
+    }
+
+    open fun closeTimer() {
+        timerShowyFragment?.let { removeFragment(it) }
+        timerShowyFragment = null
+        showyTimerPresenter = null
+        timerShowyFragmentAssignParentView?.visibility = View.GONE
+    }
+
+    /**
+     * Makes view the student's hand: raise it (asking to speak), take it down, and what the
+     * teacher answered. Hidden for teachers and assistants, off while hands are forbidden.
+     */
+    fun bindSpeakApply(view: TextView) {
+        val liveRoom = routerViewModel.liveRoom
+        if (liveRoom.isTeacherOrAssistant || !liveRoom.hasStudentRaise()) {
+            view.visibility = View.GONE
+            return
+        }
+        view.visibility = View.VISIBLE
+        view.setOnClickListener {
+            when (routerViewModel.speakApplyStatusValue) {
+                SPEAK_APPLY_NONE -> {
+                    val error = liveRoom.speakQueueVM.requestSpeakApply()
+                    if (error == null) {
+                        routerViewModel.speakApplyStatus.value = SPEAK_APPLY_APPLYING
+                    } else {
+                        ToastCompat.showToast(this, error.message, Toast.LENGTH_SHORT)
+                    }
+                }
+                SPEAK_APPLY_APPLYING -> {
+                    liveRoom.speakQueueVM.cancelSpeakApply()
+                    routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
+                }
+            }
+        }
+        routerViewModel.speakApplyStatus.observe(this) {
+            view.setText(when (it) {
+                SPEAK_APPLY_APPLYING -> R.string.bjy_base_speak_apply_cancel
+                SPEAK_APPLY_SPEAKING -> R.string.bjy_base_speak_apply_speaking
+                else -> R.string.bjy_base_speak_apply
+            })
+            view.isSelected = it == SPEAK_APPLY_APPLYING
+        }
+        disposables.add(liveRoom.observableOfForbidRaiseHand.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            view.isEnabled = !it
+            if (it && routerViewModel.speakApplyStatusValue == SPEAK_APPLY_APPLYING) {
+                routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
+            }
+        })
+    }
+
     private fun showError(error: LPError, handlerWay: ErrorType) {
         if (isFinishing || isDestroyed) return
         hideLoading()
@@ -284,6 +359,13 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     override fun onDestroy() {
         release(null)
         super.onDestroy()
+    }
+
+    companion object {
+        /** speakApplyStatus: no hand up, the hand is up, on stage. */
+        const val SPEAK_APPLY_NONE = 0
+        const val SPEAK_APPLY_APPLYING = 1
+        const val SPEAK_APPLY_SPEAKING = 2
     }
 
     override fun getLiveRoom(): LiveRoom = routerViewModel.liveRoom
