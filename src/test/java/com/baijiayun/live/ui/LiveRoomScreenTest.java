@@ -1,0 +1,180 @@
+package com.baijiayun.live.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.baijiayun.livecore.LiveSDK;
+import com.ixtavan.live.R;
+import com.ixtavan.live.liveserver.LiveStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * The standard live room, entered by join code through LiveSDKWithUI against the live stand-in:
+ * the room screen shows the room's title, its teacher and the teacher's chat; a message typed in
+ * the chat input is listed in both rooms. The screens are looked up by name: until the room UI is
+ * in the build these tests are skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
+public class LiveRoomScreenTest {
+
+    private static final String ENTRY = "com.baijiayun.live.ui.LiveSDKWithUI";
+    private static final String TITLE = "Algebra I - Lesson 3";
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private LiveStandIn standIn;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the room UI is not in the build yet", built(ENTRY) && built("com.baijiayun.live.ui.LiveRoomTripleActivity"));
+        app = RuntimeEnvironment.getApplication();
+        standIn = LiveStandIn.start(0);
+        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        if (standIn != null) {
+            standIn.stop();
+        }
+        LiveSDK.customTransformBaseUrl = null;
+    }
+
+    private static boolean built(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Enters the room of the join code as name through the SDK's entry call and shows its screen. */
+    @SuppressWarnings("unchecked")
+    private FragmentActivity enter(String code, String name) throws Exception {
+        Class<?> listener = Class.forName(ENTRY + "$LiveSDKEnterRoomListener");
+        Class.forName(ENTRY).getMethod("enterRoom", Context.class, String.class, String.class, listener)
+                .invoke(null, app, code, name, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the entry call opened no screen", intent);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.add(screen);
+        FragmentActivity activity = (FragmentActivity) screen.get();
+        await(() -> TITLE.contentEquals(text(activity, R.id.fragment_pad_top_menu_title)));
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s). */
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.get());
+    }
+
+    private static CharSequence text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText();
+    }
+
+    /** True when a shown text view under root reads text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the chat's input, types text and sends it. */
+    private static void say(FragmentActivity activity, String text) throws InterruptedException {
+        activity.findViewById(R.id.send_message_btn).performClick();
+        await(() -> inputDialog(activity) != null);
+        Dialog dialog = inputDialog(activity);
+        EditText input = dialog.findViewById(R.id.dialog_message_send_et);
+        input.setText(text);
+        dialog.findViewById(R.id.dialog_message_send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog inputDialog(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().findViewById(R.id.dialog_message_send_et) != null) {
+                return ((DialogFragment) fragment).getDialog();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void enteringByCodeShowsTheTitleTheTeacherAndTheTeachersChat() throws Exception {
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+
+        assertEquals(TITLE, text(student, R.id.fragment_pad_top_menu_title).toString());
+        await(() -> text(student, R.id.item_status_placeholder_tv).toString().contains("Li Wen"));
+
+        say(teacher, "Welcome to lesson 3");
+        await(() -> shows(student.findViewById(R.id.chat_recycler_view), "Welcome to lesson 3"));
+    }
+
+    @Test
+    public void aMessageSentFromTheInputIsListedInBothRooms() throws Exception {
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+
+        say(student, "May I ask a question?");
+
+        await(() -> shows(student.findViewById(R.id.chat_recycler_view), "May I ask a question?"));
+        await(() -> shows(teacher.findViewById(R.id.chat_recycler_view), "May I ask a question?"));
+        assertTrue(shows(student.findViewById(R.id.chat_recycler_view), "Ann Lee"));
+    }
+}
