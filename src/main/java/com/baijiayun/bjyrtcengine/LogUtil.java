@@ -317,6 +317,10 @@ public class LogUtil {
         LogUtil.isWriteToLogcat = isWriteToLogcat;
     }
 
+    public static void setLogDirPath(String path) {
+        BJFileLog.setLogDirPath(path);
+    }
+
     public static void getZipLogFile(Context context, BJFileLog.IZipCallback callback) {
         // The name is yyyyMMdd-HHmmss_<model>.zip with spaces removed from the model, e.g. "Pixel
         // 7" gives ..._Pixel7.zip.
