@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.SurfaceView;
 
 import org.jaltavia.sdk.adapter.BRTCAdapter;
+import org.jaltavia.sdk.adapter.BRTCInnerDefine;
 import org.jaltavia.sdk.adapter.BRTCRoomConfig;
 import org.jaltavia.sdk.adapter.vloudcore.VloudRTC2;
 
@@ -47,6 +48,14 @@ public abstract class BRTC {
 
     public abstract void startLocalPreview(SurfaceView view);
 
+    public abstract void startLocalPreview(boolean frontCamera, BRTCVideoView videoView);
+
+    public abstract boolean isFrontCamera();
+
+    public abstract void setLocalViewMirror(BRTCInnerDefine.BRTC_VIDEO_MIRROR_MODE mode);
+
+    public abstract void setVideoEncodeMirrorMode(BRTCDef.BRTCVideoEncodeMirrorMode mode);
+
     public abstract void stopLocalPreview();
 
     public abstract void muteLocalVideo(boolean mute);
@@ -63,11 +72,23 @@ public abstract class BRTC {
 
     public abstract void muteLocalAudio(boolean mute);
 
+    public abstract void setAudioFrameListener(BRTCListener.BRTCAudioFrameListener listener);
+
     public abstract void startRemoteView(String userId, BRTCDef.BRTCVideoStreamType streamType, SurfaceView view);
+
+    public abstract void startRemoteView(String userId, BRTCDef.BRTCVideoStreamType streamType, BRTCVideoView view);
 
     public abstract void stopRemoteView(String userId, BRTCDef.BRTCVideoStreamType streamType);
 
+    public abstract void muteRemoteVideoStream(String userId, BRTCDef.BRTCVideoStreamType streamType, boolean mute);
+
     public abstract void muteAllRemoteVideoStreams(boolean mute);
+
+    public abstract void muteRemoteAudio(String userId, boolean mute);
+
+    public abstract void muteAllRemoteAudio(boolean mute);
+
+    public abstract void setRemoteVideoStreamType(String userId, BRTCDef.BRTCVideoStreamType streamType);
 
     public abstract void setAudioPlayoutVolume(int volume);
 

@@ -195,6 +195,21 @@ public abstract class BRTCAdapter extends BRTCEx implements BRTCAudioEffectManag
         stopRemoteView(userId, streamType.getValue());
     }
 
+    @Override
+    public void startRemoteView(String userId, BRTCDef.BRTCVideoStreamType streamType, BRTCVideoView view) {
+        startRemoteView(userId, streamType.getValue(), view);
+    }
+
+    @Override
+    public void muteRemoteVideoStream(String userId, BRTCDef.BRTCVideoStreamType streamType, boolean mute) {
+        muteRemoteVideoStream(userId, streamType.getValue(), mute);
+    }
+
+    @Override
+    public void setRemoteVideoStreamType(String userId, BRTCDef.BRTCVideoStreamType streamType) {
+        setRemoteVideoStreamType(userId, streamType.getValue());
+    }
+
     public void stopRemoteView(String userId, int streamType) {
         Log.i(TAG, "stopRemoteView: " + userId + ", " + streamType);
     }
@@ -260,15 +275,9 @@ public abstract class BRTCAdapter extends BRTCEx implements BRTCAudioEffectManag
 
     public abstract boolean isCameraZoomSupported();
 
-    public abstract boolean isFrontCamera();
-
     public abstract void joinRoom();
 
-    public abstract void muteAllRemoteAudio(boolean mute);
-
     public abstract void muteLocalVideo2(boolean mute);
-
-    public abstract void muteRemoteAudio(String userId, boolean mute);
 
     public abstract void muteRemoteVideoStream(String userId, int streamType, boolean mute);
 
@@ -292,8 +301,6 @@ public abstract class BRTCAdapter extends BRTCEx implements BRTCAudioEffectManag
 
     public abstract void setAudioCaptureVolume(int volume);
 
-    public abstract void setAudioFrameListener(BRTCListener.BRTCAudioFrameListener listener);
-
     public abstract void setBeautyLevel(float beautyLevel);
 
     public abstract int setCameraFocusPosition(int x, int y);
@@ -305,8 +312,6 @@ public abstract class BRTCAdapter extends BRTCEx implements BRTCAudioEffectManag
     public abstract void setLocalRenderParams(BRTCDef.BRTCRenderParams params);
 
     public abstract int setLocalVideoProcessListener(int pixelFormat, int bufferType, BRTCListener.BRTCVideoFrameListener listener);
-
-    public abstract void setLocalViewMirror(BRTCInnerDefine.BRTC_VIDEO_MIRROR_MODE mode);
 
     public abstract void setMediaPlayerListener(BRTCMediaPlayerListener listener);
 
@@ -325,8 +330,6 @@ public abstract class BRTCAdapter extends BRTCEx implements BRTCAudioEffectManag
     public abstract int setRemoteVideoStreamType(String userId, int streamType);
 
     public abstract int setSystemVolumeType(BRTCDef.BRTCSystemVolumeType volumeType);
-
-    public abstract void setVideoEncodeMirrorMode(BRTCDef.BRTCVideoEncodeMirrorMode mode);
 
     public abstract void setVideoEncoderMirror(boolean mirror);
 
@@ -365,8 +368,6 @@ public abstract class BRTCAdapter extends BRTCEx implements BRTCAudioEffectManag
     public abstract void startRemoteView(String userId, int streamType, BRTCVideoView videoView);
 
     public abstract void muteLocalVideo2(String userId, boolean isMute);
-
-    public abstract void startLocalPreview(boolean frontCamera, BRTCVideoView videoView);
 
     public abstract void startLocalPreview(boolean frontCamera, BRTCVideoCanvas canvas);
 
