@@ -1,8 +1,13 @@
 package com.baijiayun.livecore.wrapper;
 
+import com.baijiayun.bjyrtcengine.BJYRtcEngine;
+import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
+import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
+import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.models.LPLoginModel;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPVideoSizeModel;
+import com.baijiayun.livecore.wrapper.impl.LPVideoView;
 import com.baijiayun.livecore.wrapper.listener.LPPlayerListener;
 
 import java.util.List;
@@ -12,8 +17,7 @@ import io.reactivex.Observable;
 
 /**
  * What the current user plays: the other users' streams, the mixed stream ("-1") and media
- * coursewares. The members taking a video view, the RTC engine and its stream types come with
- * the audio/video chain.
+ * coursewares, through the RTC engine or over RTMP.
  */
 public interface LPPlayer {
 
@@ -24,6 +28,15 @@ public interface LPPlayer {
     ConcurrentHashMap<String, LPMediaModel> getChmUserMediaModel();
 
     boolean isRemoteVideoAvailable(String mediaId);
+
+    void setWebrtcEngine(BJYRtcEngine webrtcEngine);
+
+    void playVideo(String mediaId, LPVideoView videoView);
+
+    /**
+     * onlyAudio: a stream pulled over RTMP plays its sound only, into the view.
+     */
+    void playVideo(String mediaId, LPVideoView videoView, boolean onlyAudio);
 
     void playAudio(String mediaId);
 
@@ -37,6 +50,8 @@ public interface LPPlayer {
 
     void muteAllRemoteAudio(boolean isMute);
 
+    void setRemoteVideoStreamType(String mediaId, BJYRtcCommon.DualStreamType dualStreamType);
+
     void pauseRtmpStream(String mediaId);
 
     void resumeRtmpStream(String mediaId);
@@ -48,6 +63,8 @@ public interface LPPlayer {
     int getDurationOfRtmpStream(String mediaId);
 
     int getCurrentPositionOfRtmpStream(String mediaId);
+
+    void playVideoOfRtmpStream(String mediaId, LPVideoView videoView);
 
     void playAudioOfRtmpStream(String mediaId);
 
@@ -64,7 +81,14 @@ public interface LPPlayer {
      */
     boolean switchCDNOfMixStream(int retryCount);
 
+    /**
+     * The mixed stream's address: original resolution, or the smaller copy.
+     */
+    void setCDNResolution(LPConstants.LPCDNResolution cdnResolution);
+
     Observable<Integer> getObservableOfCDNCountOfMixStream();
+
+    Observable<BJYRtcEventObserver.RemoteStreamStats> getObservableOfDownLinkLossRate();
 
     Observable<LPVideoSizeModel> getObservableOfVideoSizeChange();
 

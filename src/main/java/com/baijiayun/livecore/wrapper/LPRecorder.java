@@ -1,17 +1,32 @@
 package com.baijiayun.livecore.wrapper;
 
+import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livecore.wrapper.impl.LPCameraView;
 import com.baijiayun.livecore.wrapper.listener.LPRecorderListener;
+
+import org.jaltavia.sdk.BRTCListener;
 
 import io.reactivex.Observable;
 
 /**
- * What the current user publishes: camera and microphone, attached and published to the room.
- * The members taking the camera view, the mirror mode and the audio-frame listener of the RTC
- * engine come with the audio/video chain.
+ * What the current user publishes: camera and microphone, attached and published to the room
+ * through the RTC engine.
  */
 public interface LPRecorder {
+
+    /**
+     * The view the camera shows in while video is attached.
+     */
+    void setPreview(LPCameraView preview);
+
+    LPCameraView getPreview();
+
+    /**
+     * Shows the camera in the view without publishing it.
+     */
+    void startLocalPreview(LPCameraView preview);
 
     boolean isPublishing();
 
@@ -58,6 +73,14 @@ public interface LPRecorder {
     void setDefaultNetUrlIndex(int index);
 
     void changeMusicModeOn(boolean musicModeOn);
+
+    BJYRtcCommon.VideoMirrorMode getLocalVideoMirrorMode();
+
+    void setLocalVideoMirrorMode(BJYRtcCommon.VideoMirrorMode mode);
+
+    Observable<BJYRtcCommon.VideoMirrorMode> getObservableOfLocalVideoMirrorMode();
+
+    void setAudioFrameListener(BRTCListener.BRTCAudioFrameListener listener);
 
     void addRecorderListener(LPRecorderListener listener);
 

@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.wrapper.impl;
 
+import com.baijiayun.bjyrtcengine.BJYRtcEngine;
+import com.baijiayun.bjyrtcengine.BJYRtcEngineImpl;
+import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.wrapper.LPAVManager;
@@ -8,16 +11,27 @@ import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.model.LPMediaServerInfoModel;
 
 /**
- * Holds the room's recorder once the room server has logged in. The room enters with media off:
- * the recorder tells the room what the user publishes, and there is no player until the RTC
- * engine is joined to the room.
+ * Holds the room's RTC engine, recorder and player once the room server has logged in. The engine
+ * enters the RTC room of the room id as the current user, with the partner id as the app and the
+ * room token; a failed entry goes to the room's listener.
  */
 public class LPAVManagerImpl implements LPAVManager {
 
     private final LPSDKContext sdkContext;
+    private BJYRtcEngine engine;
     private LPRTCRecorderImpl recorder;
+    private LPRTCPlayerImpl player;
     private LPMediaServerInfoModel serverInfo;
     private int userId;
+
+    private final BJYRtcEventObserver enterObserver = new BJYRtcEventObserver() {
+        @Override
+        public void onJoinedRoom(long result) {
+            if (result < 0) {
+                sdkContext.getRoomErrorListener().onLivingError(LPError.getNewError((int) result, "RTC room not entered"));
+            }
+        }
+    };
 
     public LPAVManagerImpl(LPSDKContext sdkContext) {
         this.sdkContext = sdkContext;
@@ -30,8 +44,18 @@ public class LPAVManagerImpl implements LPAVManager {
         }
         this.userId = userId;
         this.serverInfo = serverInfo;
+        if (engine == null) {
+            engine = new BJYRtcEngineImpl(sdkContext.getContext());
+            engine.addEventObserver(enterObserver);
+            engine.enterRoom(sdkContext.getPartnerId(), String.valueOf(serverInfo.roomId),
+                    sdkContext.getCurrentUser().getUserId(), sdkContext.getRoomToken());
+        }
         if (recorder == null) {
-            recorder = new LPRTCRecorderImpl(sdkContext);
+            recorder = new LPRTCRecorderImpl(sdkContext, engine);
+        }
+        if (player == null) {
+            player = new LPRTCPlayerImpl(sdkContext, serverInfo);
+            player.setWebrtcEngine(engine);
         }
         return null;
     }
@@ -51,7 +75,7 @@ public class LPAVManagerImpl implements LPAVManager {
 
     @Override
     public LPPlayer getPlayer() {
-        return null;
+        return player;
     }
 
     @Override
@@ -59,6 +83,14 @@ public class LPAVManagerImpl implements LPAVManager {
         if (recorder != null) {
             recorder.release();
             recorder = null;
+        }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (engine != null) {
+            engine.release();
+            engine = null;
         }
     }
 }

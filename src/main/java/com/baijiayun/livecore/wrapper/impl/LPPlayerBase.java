@@ -407,7 +407,7 @@ public class LPPlayerBase implements LPPlayer {
 
     @Override
     public Observable<BJYRtcEventObserver.RemoteStreamStats> getObservableOfDownLinkLossRate() {
-        return observableOfDownLinkLossRate.newObservableOfParameterChanged();
+        return observableOfDownLinkLossRate.newObservableOfParameterChanged().toObservable();
     }
 
     @Override
