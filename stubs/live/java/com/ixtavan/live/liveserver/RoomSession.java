@@ -69,7 +69,7 @@ final class RoomSession extends Session {
                 JsonObject h5 = message("h5_doc_all_res");
                 JsonArray h5Docs = new JsonArray();
                 room.h5Docs.forEach(doc -> h5Docs.add(doc.deepCopy()));
-                h5.add("doc_list", h5Docs);
+                h5.add("docs", h5Docs);
                 send(h5);
                 return;
             case "shape_all_req":
@@ -445,7 +445,7 @@ final class RoomSession extends Session {
         JsonObject answer = message("doc_all_res");
         JsonArray docs = new JsonArray();
         room.docs.forEach(doc -> docs.add(doc.deepCopy()));
-        answer.add("doc_list", docs);
+        answer.add("docs", docs);
         if (room.pageChange != null) {
             answer.addProperty("doc_id", text(room.pageChange, "doc_id"));
             answer.addProperty("page", integer(room.pageChange, "page", 0));
