@@ -1,9 +1,8 @@
 package com.baijiayun.network.webscoket;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -27,7 +26,7 @@ public class BJWebSocketClient implements IBJNetworkClient {
             .build();
 
     private final Object lock = new Object();
-    private final List<BJMessageBody> requestQueue = Collections.synchronizedList(new ArrayList<>());
+    private final List<BJMessageBody> requestQueue = new RequestQueue();
     private BJNetworkClientListener listener;
     private String clientName;
     private String address;
@@ -152,6 +151,35 @@ public class BJWebSocketClient implements IBJNetworkClient {
         }
     }
 
+    /**
+     * The queue is read and pruned by callers on their own threads while the socket's thread sends
+     * from it: a copy-on-write list, whose iterators walk a snapshot and remove from the list.
+     */
+    private static final class RequestQueue extends CopyOnWriteArrayList<BJMessageBody> {
+        @Override
+        public Iterator<BJMessageBody> iterator() {
+            Iterator<BJMessageBody> snapshot = super.iterator();
+            return new Iterator<BJMessageBody>() {
+                private BJMessageBody last;
+
+                @Override
+                public boolean hasNext() {
+                    return snapshot.hasNext();
+                }
+
+                @Override
+                public BJMessageBody next() {
+                    return last = snapshot.next();
+                }
+
+                @Override
+                public void remove() {
+                    RequestQueue.this.remove(last);
+                }
+            };
+        }
+    }
+
     private final class SocketListener extends WebSocketListener {
 
         @Override
@@ -162,15 +190,13 @@ public class BJWebSocketClient implements IBJNetworkClient {
                     return;
                 }
                 state = BJNetworkClientState.Connected;
-                synchronized (requestQueue) {
-                    for (Iterator<BJMessageBody> iterator = requestQueue.iterator(); iterator.hasNext(); ) {
-                        BJMessageBody body = iterator.next();
-                        if (!socket.send(body.getContent())) {
-                            failed = body;
-                            break;
-                        }
-                        iterator.remove();
+                for (Iterator<BJMessageBody> iterator = requestQueue.iterator(); iterator.hasNext(); ) {
+                    BJMessageBody body = iterator.next();
+                    if (!socket.send(body.getContent())) {
+                        failed = body;
+                        break;
                     }
+                    iterator.remove();
                 }
             }
             notifyState(BJNetworkClientState.Connected);
