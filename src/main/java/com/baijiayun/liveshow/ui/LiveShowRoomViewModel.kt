@@ -14,7 +14,7 @@ import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.utils.isAdmin
-import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import com.uber.autodispose.AutoDispose
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  *  直播间UI扩展ViewModel
  */
 class LiveShowRoomViewModel(
-        val routerViewModel: RouterViewModel
+        val routerViewModel: LiveShowRouterViewModel
 ) : BaseViewModel() {
 
     companion object {

@@ -1,6 +1,7 @@
 package com.baijiayun.liveshow.ui.base
 
 import android.view.View
+import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.liveuibase.base.BasePadFragment
@@ -20,4 +21,9 @@ abstract class LiveShowBaseFragment : BasePadFragment() {
             })[LiveShowRouterViewModel::class.java]
         }
     }
+
+    /**
+     * The view of this fragment's layout with the given id.
+     */
+    fun <T : View> requireView(@IdRes id: Int): T = requireView().findViewById(id)
 }

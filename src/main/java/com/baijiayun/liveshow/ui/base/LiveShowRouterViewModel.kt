@@ -1,7 +1,9 @@
 package com.baijiayun.liveshow.ui.base
 
 import androidx.lifecycle.MutableLiveData
+import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livebase.models.imodels.IUserModel
+import com.baijiayun.livecore.models.LPCommandLotteryModel
 import com.baijiayun.livecore.models.LPRedPacketModel
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
@@ -63,6 +65,9 @@ class LiveShowRouterViewModel: RouterViewModel() {
     val clearScreen = MutableLiveData<Boolean>() // clear screen
     val enableDragClearScreen = MutableLiveData<Boolean>() // drag to clear screen
     val settingCameraAndMicStatus = MutableLiveData<Unit>()
+    val actionKickOut = MutableLiveData<LPError>() // kicked out of the room
+    val liveShowNoVideoLivedata = MutableLiveData<Boolean>() // no video on screen
+    val showActivePublish = MutableLiveData<LPCommandLotteryModel>() // an activity published to students
 
     /**
      * A null argument leaves the stored value unchanged, so token and phone can be saved

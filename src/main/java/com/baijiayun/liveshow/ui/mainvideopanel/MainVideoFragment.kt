@@ -147,8 +147,8 @@ class MainVideoFragment : LiveShowBaseFragment() {
                     // 老师让自己上台，设定语音，视频状态，打开视频
                     if (liveShowRouterViewModel.liveRoom.currentUser.userId == it &&
                             !liveShowRouterViewModel.isVideoOn && !liveShowRouterViewModel.isAudioOn) {
-                        liveShowRouterViewModel.setVideoOn(true)
-                        liveShowRouterViewModel.setAudioOn(true)
+                        liveShowRouterViewModel.isVideoOn = true
+                        liveShowRouterViewModel.isAudioOn = true
                         startLocalVideo()
                         liveShowRouterViewModel.settingCameraAndMicStatus.value = Unit
                     } else {
@@ -161,12 +161,12 @@ class MainVideoFragment : LiveShowBaseFragment() {
                     requestMixTemplateWhenPresenter(liveShowRouterViewModel.liveRoom.presenterUser?.userId)
                 }
                 .map {
-                    liveShowRouterViewModel.setVideoOn(liveShowRouterViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher)
-                    liveShowRouterViewModel.setAudioOn(liveShowRouterViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher)
+                    liveShowRouterViewModel.isVideoOn = liveShowRouterViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher
+                    liveShowRouterViewModel.isAudioOn = liveShowRouterViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher
                     for (iMediaModel in it) {
                         if (iMediaModel.user != null && iMediaModel.user.userId == liveShowRouterViewModel.liveRoom.currentUser.userId) {
-                            liveShowRouterViewModel.setVideoOn(iMediaModel.isVideoOn)
-                            liveShowRouterViewModel.setAudioOn(iMediaModel.isAudioOn)
+                            liveShowRouterViewModel.isVideoOn = iMediaModel.isVideoOn
+                            liveShowRouterViewModel.isAudioOn = iMediaModel.isAudioOn
                             break
                         }
                     }
@@ -233,8 +233,8 @@ class MainVideoFragment : LiveShowBaseFragment() {
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     if (it.user.userId == liveShowRouterViewModel.liveRoom.currentUser.userId) {
-                        liveShowRouterViewModel.setVideoOn(it.isVideoOn)
-                        liveShowRouterViewModel.setAudioOn(it.isAudioOn)
+                        liveShowRouterViewModel.isVideoOn = it.isVideoOn
+                        liveShowRouterViewModel.isAudioOn = it.isAudioOn
                         // Both off removes the local container entirely. Otherwise the recorder
                         // first drops whichever track is now off, and the preview is then
                         // restarted with the new flags.

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.liveshow.ui.R
-import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import androidx.core.content.ContextCompat
 
 /**
  * Bottom menu for one user's video: shows the name, removes the user from speaking, or closes.
  */
 class StudentVideoMenuDialogFragment(
-    private val routerViewModel: RouterViewModel,
+    private val routerViewModel: LiveShowRouterViewModel,
     private val mediaModel: IMediaModel
 ) : BaseDialogFragment() {
 

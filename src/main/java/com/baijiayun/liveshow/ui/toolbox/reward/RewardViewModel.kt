@@ -1,10 +1,10 @@
 package com.baijiayun.liveshow.ui.toolbox.reward
 
 import com.baijiayun.liveuibase.base.BaseViewModel
-import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import androidx.lifecycle.MutableLiveData
 
-class RewardViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
+class RewardViewModel(val routerViewModel: LiveShowRouterViewModel) : BaseViewModel() {
     val notifyPayMethod = MutableLiveData<PayMethod>()
     val tabs = ArrayList<String>()
     val notifyPhoneBind = MutableLiveData<Unit>()

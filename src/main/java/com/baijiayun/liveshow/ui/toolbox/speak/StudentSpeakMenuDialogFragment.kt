@@ -8,13 +8,13 @@ import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.liveshow.ui.R
-import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import androidx.core.content.ContextCompat
 
 /**
  * Bottom menu that lets a student start speaking with camera and microphone, or microphone only.
  */
-class StudentSpeakMenuDialogFragment(private val routerViewModel: RouterViewModel) : BaseDialogFragment() {
+class StudentSpeakMenuDialogFragment(private val routerViewModel: LiveShowRouterViewModel) : BaseDialogFragment() {
 
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
         hideTitleBar()
@@ -43,15 +43,15 @@ class StudentSpeakMenuDialogFragment(private val routerViewModel: RouterViewMode
         // The video choice always turns the microphone on as well. The audio choice below differs
         // only in turning video off.
         requireView().findViewById<Button>(R.id.speak_menu_video_button).setOnClickListener {
-            routerViewModel.setVideoOn(true)
-            routerViewModel.setAudioOn(true)
+            routerViewModel.isVideoOn = true
+            routerViewModel.isAudioOn = true
             // The device switches are set before speakStatus changes to 1.
             routerViewModel.speakStatus.setValue(1)
             dismissAllowingStateLoss()
         }
         requireView().findViewById<Button>(R.id.speak_menu_audio_button).setOnClickListener {
-            routerViewModel.setVideoOn(false)
-            routerViewModel.setAudioOn(true)
+            routerViewModel.isVideoOn = false
+            routerViewModel.isAudioOn = true
             routerViewModel.speakStatus.setValue(1)
             dismissAllowingStateLoss()
         }

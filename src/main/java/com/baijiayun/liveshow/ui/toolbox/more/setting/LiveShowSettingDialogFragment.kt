@@ -29,14 +29,14 @@ import com.baijiayun.liveuibase.listeners.CallbackManager
 import com.baijiayun.liveuibase.utils.getDefinitionString
 import com.baijiayun.liveuibase.utils.getResolutionList
 import com.baijiayun.liveuibase.utils.isAdmin
-import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.uber.autodispose.AutoDispose
 import androidx.core.content.ContextCompat
 import io.reactivex.disposables.Disposable
 
-class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel): LiveShowCommonDialogFragment() {
+class LiveShowSettingDialogFragment(private val routerViewModel: LiveShowRouterViewModel): LiveShowCommonDialogFragment() {
 
     private lateinit var frontCameraButton: TextView
     private lateinit var backCameraButton: TextView
@@ -88,7 +88,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel
 
         `$`.id(R.id.effect_switch).view<Switch>().isChecked = (routerViewModel.showSpecialEffects)
         `$`.id(R.id.effect_switch).view<Switch>().setOnCheckedChangeListener { _, isChecked ->
-            routerViewModel.setShowSpecialEffects(isChecked)
+            routerViewModel.showSpecialEffects = isChecked
             showToast(if (isChecked)getString(R.string.bjy_show_effect_open) else getString(R.string.bjy_show_effect_close))
         }
 
@@ -107,7 +107,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel
             `$`.id(R.id.read_packet_group).visibility(View.VISIBLE)
         }
 
-        if (routerViewModel.liveRoom.isTeacherOrAssistant() || routerViewModel.isPPTMode()) {
+        if (routerViewModel.liveRoom.isTeacherOrAssistant() || isPPTMode(routerViewModel)) {
             `$`.id(R.id.clear_screen_tips_tv).visibility(View.GONE)
             clearScreenSwitch.visibility = View.GONE
         }
@@ -262,7 +262,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel
 
         `$`.id(R.id.camera_switch).view<Switch>().saveEnabled = false
         `$`.id(R.id.camera_switch).check(recorder.isVideoAttached)
-        routerViewModel.setVideoOn(recorder.isVideoAttached)
+        routerViewModel.isVideoOn = recorder.isVideoAttached
         (`$`.id(R.id.camera_switch).view() as Switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) {//如果不是手动改变,则回调不处理
                 return@setOnCheckedChangeListener
@@ -278,18 +278,18 @@ class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel
         }
 
         if (isChecked) {
-            routerViewModel.setVideoOn(true)
+            routerViewModel.isVideoOn = true
             routerViewModel.notifyLocalVideoChanged.value = true
         } else {
             val recorder = routerViewModel.liveRoom.recorder
-            routerViewModel.setVideoOn(false)
+            routerViewModel.isVideoOn = false
             recorder.detachVideo()
             /* 关闭摄像头后，如果麦克风仍可用，则保持音频开启 */
             if (recorder.isAudioAttached){
-                routerViewModel.setAudioOn(true)
+                routerViewModel.isAudioOn = true
                 routerViewModel.notifyLocalVideoChanged.value = true
             }else{
-                routerViewModel.setAudioOn(false)
+                routerViewModel.isAudioOn = false
                 routerViewModel.notifyLocalVideoChanged.value = false
             }
         }
@@ -301,7 +301,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel
 
         `$`.id(R.id.mic_switch).view<Switch>().saveEnabled = false
         `$`.id(R.id.mic_switch).check(recorder.isAudioAttached)
-        routerViewModel.setAudioOn(recorder.isAudioAttached)
+        routerViewModel.isAudioOn = recorder.isAudioAttached
         (`$`.id(R.id.mic_switch).view() as Switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) {//如果不是手动改变,则回调不处理
                 return@setOnCheckedChangeListener
@@ -319,17 +319,17 @@ class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel
                 routerViewModel.actionShowToast.value = getString(R.string.live_speaker_is_full_tip)
                 return
             }
-            routerViewModel.setAudioOn(true)
+            routerViewModel.isAudioOn = true
             routerViewModel.notifyLocalVideoChanged.value = true
         } else {
             val recorder = routerViewModel.liveRoom.recorder
-            routerViewModel.setAudioOn(false)
+            routerViewModel.isAudioOn = false
             recorder.detachAudio()
             if(recorder.isVideoAttached){
-                routerViewModel.setVideoOn(true)
+                routerViewModel.isVideoOn = true
                 routerViewModel.notifyLocalVideoChanged.value = true
             }else{
-                routerViewModel.setVideoOn(false)
+                routerViewModel.isVideoOn = false
                 routerViewModel.notifyLocalVideoChanged.value = false
             }
         }
@@ -389,7 +389,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel
 
     /**初始化解除打赏手机号绑定 */
     private fun initUnbindPhoneTextView() {
-        if (!TextUtils.isEmpty(routerViewModel.rewardToken) && !TextUtils.isEmpty(routerViewModel.rewardPhone)) {
+        if (!TextUtils.isEmpty(routerViewModel.getRewardToken()) && !TextUtils.isEmpty(routerViewModel.getRewardPhone())) {
             `$`.id(R.id.unbind_phone_tv).enable(true)
             `$`.id(R.id.unbind_phone_tv).text(R.string.bjy_show_unbind_phone_text)
             `$`.id(R.id.unbind_phone_tv).clicked {

@@ -17,11 +17,11 @@ import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.toolbox.reward.KeyBoardObserver
 import com.baijiayun.liveshow.ui.toolbox.reward.MoneyRelativeLayout
 import com.baijiayun.liveshow.ui.toolbox.reward.RewardViewModel
-import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
-class RechargeDialogFragment(val RouterViewModel: RouterViewModel) : BaseDialogFragment() {
+class RechargeDialogFragment(val RouterViewModel: LiveShowRouterViewModel) : BaseDialogFragment() {
 
   private var clickListener: DialogInterface.OnDismissListener? = null
   private lateinit var rewardViewModel: RewardViewModel
@@ -39,7 +39,7 @@ class RechargeDialogFragment(val RouterViewModel: RouterViewModel) : BaseDialogF
   private fun preRecharge(money: Float) {
     rewardViewModel.routerViewModel.liveRoom
         .liveShowVM
-        .getObservableOfStartRecharge((money * 100).toInt(), RouterViewModel.rewardToken)
+        .getObservableOfStartRecharge((money * 100).toInt(), RouterViewModel.getRewardToken())
         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         .subscribe({ model ->
           dismissAllowingStateLoss()
@@ -76,7 +76,7 @@ class RechargeDialogFragment(val RouterViewModel: RouterViewModel) : BaseDialogF
 
   private fun updateAccountBalance() {
     rewardViewModel.routerViewModel.liveRoom.liveShowVM
-        .getAccountBalance(RouterViewModel.rewardToken)
+        .getAccountBalance(RouterViewModel.getRewardToken())
         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         .subscribe({
           rewardViewModel.coinBalance.value = Pair(true, it / 100.0f)

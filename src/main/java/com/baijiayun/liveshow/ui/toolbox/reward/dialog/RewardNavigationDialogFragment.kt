@@ -22,7 +22,7 @@ import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.toolbox.reward.RewardViewModel
 import com.baijiayun.liveshow.ui.toolbox.reward.fragment.CashFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.fragment.GiftFragment
-import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import androidx.core.content.ContextCompat
 import io.reactivex.disposables.Disposable
 import androidx.fragment.app.FragmentPagerAdapter
@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayout
 /**
  * 打赏抽屉的综合 fragment，包含 现金、礼物 两个 tab
  */
-class RewardNavigationDialogFragment(val tabs: List<String>, val routerViewModel: RouterViewModel) : BaseDialogFragment() {
+class RewardNavigationDialogFragment(val tabs: List<String>, val routerViewModel: LiveShowRouterViewModel) : BaseDialogFragment() {
 
     private var clickListener: DialogInterface.OnDismissListener? = null
     private lateinit var rewardViewModel: RewardViewModel
@@ -112,13 +112,13 @@ class RewardNavigationDialogFragment(val tabs: List<String>, val routerViewModel
 
     @SuppressLint("LongLogTag")
     private fun updateAccountBalance() {
-        if (TextUtils.isEmpty(routerViewModel.rewardToken)) {
+        if (TextUtils.isEmpty(routerViewModel.getRewardToken())) {
             `$`.id(R.id.tv_balance).visibility(View.GONE)
             return
         }
         RxUtils.dispose(disposableOfRequestBalance)
         disposableOfRequestBalance = rewardViewModel.routerViewModel.liveRoom.liveShowVM.getAccountBalance(
-            routerViewModel.rewardToken
+            routerViewModel.getRewardToken()
         ).subscribe({
             rewardViewModel.coinBalance.value = Pair(true, it / 100f)
         }, {

@@ -28,32 +28,32 @@ class CashFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
             showToastMessage("请选择打赏金额")
             return
         }
-        if (price < routerViewModel.minSetupMoney) {
-            showToastMessage("自定义金额低于最低额度¥${routerViewModel.minSetupMoney}")
+        if (price < liveShowRouterViewModel.minSetupMoney) {
+            showToastMessage("自定义金额低于最低额度¥${liveShowRouterViewModel.minSetupMoney}")
             return
         }
         if (isNotBindPhone()) {
             rewardViewModel.notifyPhoneBind.setValue(Unit)
             // Saved so that the next init() can restore the highlighted amount after the
             // phone-binding flow.
-            routerViewModel.lastCashSelected = selectedPosition
+            liveShowRouterViewModel.lastCashSelected = selectedPosition
             return
         }
         if (isNotEnoughBalance(price)) {
             rewardViewModel.notifyRecharge.setValue(Unit)
             // Saved so that the next init() can restore the highlighted amount after the recharge
             // flow.
-            routerViewModel.lastCashSelected = selectedPosition
+            liveShowRouterViewModel.lastCashSelected = selectedPosition
             return
         }
         val cTime = System.currentTimeMillis()
-        // The cooldown is shared through routerViewModel. The timestamp is stored only after every
+        // The cooldown is shared through liveShowRouterViewModel. The timestamp is stored only after every
         // check passes, so a rejected attempt never starts the cooldown.
-        if (cTime- routerViewModel.lastClickTimeMillis < LiveSDK.LIVE_SHOW_GIFT_SEND_TIME_OUT) {
+        if (cTime- liveShowRouterViewModel.lastClickTimeMillis < LiveSDK.LIVE_SHOW_GIFT_SEND_TIME_OUT) {
             showToastMessage("请勿频繁打赏")
             return
         }
-        routerViewModel.lastClickTimeMillis = cTime
+        liveShowRouterViewModel.lastClickTimeMillis = cTime
         val rewardConfigModel = LPLiveRewardConfigModel(null, null, 0)
         rewardConfigModel.price = price
         startReward(rewardConfigModel)
@@ -73,9 +73,9 @@ class CashFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
 
     override fun init(view: View) {
         super.init(view)
-        selectedPosition = routerViewModel.lastCashSelected
+        selectedPosition = liveShowRouterViewModel.lastCashSelected
         // Reset so that a saved selection is restored only once.
-        routerViewModel.lastCashSelected = -1
+        liveShowRouterViewModel.lastCashSelected = -1
         cashAdapter = CashAdapter()
         view.findViewById<RecyclerView>(R.id.cash_recyclerView).apply {
             layoutManager = HorizontalPageLayoutManager(2, 3)
@@ -164,8 +164,8 @@ class CashFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
 
         private fun showCustomCashDialog(cs: ((Float) -> Unit)?=null) {
             val tv = CustomCashDialog(requireContext()) { dialog, value ->
-                if (value < routerViewModel.minSetupMoney) {
-                    showToastMessage("输入金额最低为${routerViewModel.minSetupMoney}元")
+                if (value < liveShowRouterViewModel.minSetupMoney) {
+                    showToastMessage("输入金额最低为${liveShowRouterViewModel.minSetupMoney}元")
                 } else {
                     cs?.invoke(value)
                     dialog.dismiss()

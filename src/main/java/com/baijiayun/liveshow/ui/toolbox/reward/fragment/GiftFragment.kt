@@ -49,13 +49,13 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
         // through the send throttle.
         if (price == null || price == 0f) {
             val currentTime = System.currentTimeMillis()
-            // The throttle timestamp lives in routerViewModel, so it holds across recreations of
+            // The throttle timestamp lives in liveShowRouterViewModel, so it holds across recreations of
             // this fragment. A rejected click does not refresh it.
-            if (currentTime - routerViewModel.lastClickTimeMillis < LiveSDK.LIVE_SHOW_GIFT_SEND_TIME_OUT) {
+            if (currentTime - liveShowRouterViewModel.lastClickTimeMillis < LiveSDK.LIVE_SHOW_GIFT_SEND_TIME_OUT) {
                 showToastMessage("请勿频繁打赏")
                 return
             }
-            routerViewModel.lastClickTimeMillis = currentTime
+            liveShowRouterViewModel.lastClickTimeMillis = currentTime
             // 0 积分
             startReward(rewardViewModel.routerViewModel.giftModels[selectedPosition])
         } else {
@@ -63,19 +63,19 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
                 rewardViewModel.notifyPhoneBind.setValue(Unit)
                 // Keep the selection so that init can restore it when the fragment is shown again
                 // after phone binding.
-                routerViewModel.lastGiftSelected = this.selectedPosition
+                liveShowRouterViewModel.lastGiftSelected = this.selectedPosition
             } else {
                 if (isNotEnoughBalance(price)) {
                     rewardViewModel.notifyRecharge.setValue(Unit)
                     // Keep the selection so that init can restore it after recharging.
-                    routerViewModel.lastGiftSelected = this.selectedPosition
+                    liveShowRouterViewModel.lastGiftSelected = this.selectedPosition
                 } else {
                     val currentTime = System.currentTimeMillis()
-                    if (currentTime - routerViewModel.lastClickTimeMillis < LiveSDK.LIVE_SHOW_GIFT_SEND_TIME_OUT) {
+                    if (currentTime - liveShowRouterViewModel.lastClickTimeMillis < LiveSDK.LIVE_SHOW_GIFT_SEND_TIME_OUT) {
                         showToastMessage("请勿频繁打赏")
                         return
                     }
-                    routerViewModel.lastClickTimeMillis = currentTime
+                    liveShowRouterViewModel.lastClickTimeMillis = currentTime
                     startReward(rewardViewModel.routerViewModel.giftModels[selectedPosition])
                 }
             }
@@ -93,8 +93,8 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
         drawableList = Array(rewardViewModel.routerViewModel.giftModels.size) { null }
         // Restore a selection left before binding or recharging. Resetting it to -1 means it is
         // used only once.
-        selectedPosition = routerViewModel.lastGiftSelected
-        routerViewModel.lastGiftSelected = -1
+        selectedPosition = liveShowRouterViewModel.lastGiftSelected
+        liveShowRouterViewModel.lastGiftSelected = -1
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
         val pageIndicator = view.findViewById<PageIndicator>(R.id.recyclerViewIndicator)
         giftAdapter = GiftAdapter()

@@ -4,19 +4,19 @@ import android.util.Log
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
 import com.baijiayun.livecore.models.livereward.LPRewardModel
 import com.baijiayun.liveshow.ui.toolbox.reward.RewardViewModel
-import com.baijiayun.liveuibase.base.BasePadFragment
+import com.baijiayun.liveshow.ui.base.LiveShowBaseFragment
 import com.uber.autodispose.AutoDispose
 import kotlin.math.roundToInt
 
-abstract class RewardBaseFragment(val rewardViewModel: RewardViewModel) : BasePadFragment() {
+abstract class RewardBaseFragment(val rewardViewModel: RewardViewModel) : LiveShowBaseFragment() {
 
     /**
      * 是否需要绑定手机号，只要有一个为空就要绑定手机号
      */
     fun isNotBindPhone(): Boolean {
         // The null check must come before the !! dereference; short-circuit order guards it.
-        return routerViewModel.rewardPhone.isEmpty()
-                || routerViewModel.rewardToken.isEmpty()
+        return liveShowRouterViewModel.getRewardPhone().isEmpty()
+                || liveShowRouterViewModel.getRewardToken().isEmpty()
                 || rewardViewModel.coinBalance.value==null
                 || (!rewardViewModel.coinBalance.value!!.first)
     }
@@ -40,7 +40,7 @@ abstract class RewardBaseFragment(val rewardViewModel: RewardViewModel) : BasePa
             lpRewardModel.customImg = ""
             lpRewardModel.specialEffects = 0
             lpRewardModel.isFloat = false
-            lpRewardModel.token = routerViewModel.rewardToken
+            lpRewardModel.token = liveShowRouterViewModel.getRewardToken()
         } else { //打赏礼物
             lpRewardModel.rewardName = lpLiveRewardConfigModel.name
             lpRewardModel.money = (lpLiveRewardConfigModel.price * 100).roundToInt()
@@ -48,17 +48,17 @@ abstract class RewardBaseFragment(val rewardViewModel: RewardViewModel) : BasePa
             lpRewardModel.customImg = lpLiveRewardConfigModel.imgUrl
             lpRewardModel.specialEffects = lpLiveRewardConfigModel.specialEffects
             lpRewardModel.isFloat = lpLiveRewardConfigModel.isFloat
-            lpRewardModel.token = routerViewModel.rewardToken
+            lpRewardModel.token = liveShowRouterViewModel.getRewardToken()
             lpRewardModel.giftUrl = lpLiveRewardConfigModel.giftUrl
         }
-        routerViewModel.liveRoom.liveShowVM.startReward(lpRewardModel)
+        liveShowRouterViewModel.liveRoom.liveShowVM.startReward(lpRewardModel)
             .filter {
                 // A config-change result is dropped before subscribe, so no order code is stored.
                 // The dialog closes and the config is refreshed.
                 if (it.isConfigChange) {//配置更新，请重试打赏
                     showToastMessage("配置更新，请重试打赏")
                     rewardViewModel.notifyDismiss.value = true
-                    routerViewModel.liveRoom.liveShowVM.triggerUpdateRewardConfig()
+                    liveShowRouterViewModel.liveRoom.liveShowVM.triggerUpdateRewardConfig()
                     return@filter false
                 }else{
                     return@filter true
@@ -66,7 +66,7 @@ abstract class RewardBaseFragment(val rewardViewModel: RewardViewModel) : BasePa
             }
             .`as`(AutoDispose.autoDisposable(rewardViewModel))
             .subscribe({ lpRewardResultModel ->
-                routerViewModel.lastOrderCode = lpRewardResultModel.code
+                liveShowRouterViewModel.lastOrderCode = lpRewardResultModel.code
                 rewardViewModel.notifyDismiss.value = true
             }, {
                 showToastMessage("打赏失败：" + it.message)
