@@ -1,7 +1,31 @@
 package com.baijiayun.livecore.models.roomresponse;
 
+import com.baijiayun.livebase.models.LPUserModel;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * A request to turn a user's audio or video on or off, and its answer.
+ * A request to turn a user's audio or video on or off, and the answer to a request to speak
+ * (applyAgreed).
  */
 public class LPResRoomMediaControlModel extends LPResRoomModel {
+
+    public LPUserModel user;
+    @SerializedName("audio_on")
+    public boolean audioOn;
+    @SerializedName("video_on")
+    public boolean videoOn;
+    @SerializedName("apply_agreed")
+    public boolean applyAgreed;
+
+    public boolean isAudioOn() {
+        return audioOn;
+    }
+
+    public boolean isVideoOn() {
+        return videoOn;
+    }
+
+    public boolean isApplyAgreed() {
+        return applyAgreed;
+    }
 }

@@ -24,6 +24,7 @@ import com.baijiayun.livecore.models.roomresponse.LPExpReportProgressModel;
 import com.baijiayun.livecore.models.roomresponse.LPExpReportTaskModel;
 import com.baijiayun.livecore.models.roomresponse.LPRemarkInfoModel;
 import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
+import com.baijiayun.livecore.models.roomresponse.LPResWatchRewardTaskListModel;
 import com.baijiayun.network.model.LPShortResult;
 import io.reactivex.Observable;
 import retrofit2.Call;
@@ -459,6 +460,34 @@ public interface APIService {
      */
     @GET("appapi/room/getGraphicLiveList")
     Observable<LPShortResult<LPGraphicLiveDataModel>> getGraphicLiveData(@QueryMap Map<String, String> params);
+
+    /**
+     * 手机作为摄像头：另一台设备扫码打开的地址（data.url）
+     */
+    @POST("appapi/room/getAsCameraUrl")
+    @FormUrlEncoded
+    Observable<LPShortResult<JsonObject>> getAsCameraUrl(@FieldMap Map<String, String> params);
+
+    /**
+     * 看播奖励：任务列表（data.list，data.user_view_duration）
+     */
+    @POST("appapi/room/getWatchRewardTaskList")
+    @FormUrlEncoded
+    Observable<LPShortResult<LPResWatchRewardTaskListModel>> getWatchRewardTaskList(@FieldMap Map<String, String> params);
+
+    /**
+     * 看播奖励：上报观看时长
+     */
+    @POST("appapi/room/reportWatchRewardEvent")
+    @FormUrlEncoded
+    Observable<LPShortResult<JsonObject>> reportWatchRewardEvent(@FieldMap Map<String, String> params);
+
+    /**
+     * 看播奖励：领取已完成的任务
+     */
+    @POST("appapi/room/completeWatchRewardTask")
+    @FormUrlEncoded
+    Observable<LPShortResult<JsonObject>> completeWatchRewardTask(@FieldMap Map<String, String> params);
 
     /**
      * 获取问卷url

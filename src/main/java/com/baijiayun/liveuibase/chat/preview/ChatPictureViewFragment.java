@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.baijiayun.livecore.ppt.util.AliCloudImageUtil;
+import com.baijiayun.livebase.utils.AliCloudImageUtil;
 import com.baijiayun.liveuibase.R;
-import com.baijiayun.liveuibase.base.BaseDialogFragment;
-import com.baijiayun.liveuibase.utils.DisplayUtils;
+import com.baijiayun.livebase.base.BaseDialogFragment;
+import com.baijiayun.bjyutils.screen.DisplayUtils;
 import com.baijiayun.liveuibase.widgets.chat.ChatImgSaveModel;
 
 import androidx.annotation.NonNull;
