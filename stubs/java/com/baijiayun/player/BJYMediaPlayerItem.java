@@ -1,15 +1,16 @@
 /*
- * Stand-in for the native media player of the video-on-demand SDK (com.baijiayun.player), whose
- * library no registry serves and which cannot load here. Only the members the project calls.
+ * Stand-in for the item the vendor's native media player (com.baijiayun.player) plays; no registry
+ * serves that player. Only the fields BJYMediaPlayer sets are kept.
  */
 package com.baijiayun.player;
 
-/** A media to play: its address, start position (ms), definition and decoding choices. */
 public class BJYMediaPlayerItem {
+    /** A local file path or an http(s) url. */
     public String path;
+    /** Where to start, in milliseconds. */
     public int startPos;
     public int defType;
-    /** 1 hardware decoding, 0 software. */
+    /** 1 hardware, 0 software decoding. */
     public int decodeType;
     public boolean is360Vr;
 }

@@ -1,38 +1,37 @@
 /*
- * Stand-in for the native media player of the video-on-demand SDK (com.baijiayun.player), whose
- * library no registry serves and which cannot load here. Only the members the project calls.
+ * Stand-in for the listener of the vendor's native media player (com.baijiayun.player), which no
+ * registry serves. The methods are those BJYMediaPlayer implements.
  */
 package com.baijiayun.player;
 
-/** Events of the native player. */
 public interface BJYMediaPlayerListener {
-    void onPrepared();
-
-    void onFirstFrame(int elapsed);
-
-    void onBufferingStart();
+    void onDLNANewVideoUrl(String url);
 
     void onBufferingUpdate(int percent, int speed);
 
-    void onUpdatePlayPosition(int positionMs);
-
-    void onUpdateDuration(int durationMs);
-
-    void onVideoSizeChanged(int width, int height);
-
-    void onComplete();
-
-    void onErrorReport(int code, int extra);
-
-    void onDecodeTypeChange(int decodeType);
-
-    void onDecoderStatusReport(int status, String message);
+    void onBufferingStart();
 
     void onCatonAnalysis(String info);
 
-    void onRecvAudioData(byte[] data);
+    void onComplete();
+
+    void onDecodeTypeChange(int type);
+
+    void onDecoderStatusReport(int status, String info);
 
     void onEncodeGifComplete(int result);
 
-    void onDLNANewVideoUrl(String url);
+    void onErrorReport(int code, int extra);
+
+    void onFirstFrame(int elapsed);
+
+    void onPrepared();
+
+    void onRecvAudioData(byte[] data);
+
+    void onUpdateDuration(int durationMs);
+
+    void onUpdatePlayPosition(int positionMs);
+
+    void onVideoSizeChanged(int width, int height);
 }

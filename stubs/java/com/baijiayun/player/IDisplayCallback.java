@@ -1,13 +1,12 @@
 /*
- * Stand-in for the native media player of the video-on-demand SDK (com.baijiayun.player), whose
- * library no registry serves and which cannot load here. Only the members the project calls.
+ * Stand-in for the display callback of the vendor's native media player (com.baijiayun.player),
+ * which no registry serves. The stand-in player tells it when its display surface comes and goes.
  */
 package com.baijiayun.player;
 
 import android.graphics.SurfaceTexture;
 import android.view.SurfaceHolder;
 
-/** Hears the life of the surface the native player draws on. */
 public interface IDisplayCallback {
     void textureCreated(SurfaceTexture surfaceTexture);
 

@@ -7,6 +7,7 @@ import com.baijiayun.playback.viewmodel.DocListVM;
 import com.baijiayun.playback.viewmodel.OnlineUserVM;
 import com.baijiayun.playback.viewmodel.ShapeVM;
 import com.baijiayun.playback.viewmodel.ToolBoxVM;
+import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.bean.VideoItem;
 
 import io.reactivex.Observable;
@@ -67,4 +68,10 @@ public interface PBRoom {
     void seekTo(int fromPosition, int toPosition);
 
     void setPlayRate(float rate);
+
+    /**
+     * Sets the playback's video up on the player (online: its play info; offline: the downloaded
+     * file) and replays the signals at the seconds the player reports and the seeks it makes.
+     */
+    void bindPlayer(IBJYVideoPlayer player);
 }

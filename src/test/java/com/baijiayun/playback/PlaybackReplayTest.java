@@ -13,6 +13,8 @@ import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.baijiayun.playback.mocklive.PBRoomImpl;
 import com.baijiayun.playback.ppt.animppt.LPAnimChangeModel;
 import com.baijiayun.playback.viewmodel.impl.LPDocListViewModel;
+import com.baijiayun.videoplayer.BJYVideoPlayerImpl;
+import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.backend.PlaybackRoutes;
 import com.ixtavan.live.backend.Store;
@@ -28,16 +30,21 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** A downloaded recording replays its signals in step with the positions the player reports. */
+/**
+ * A downloaded recording plays its video through the player (on the decoder stand-in) and
+ * replays its signals in step with the seconds the player reports.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PlaybackReplayTest {
     private PBRoomImpl room;
+    private BJYVideoPlayerImpl player;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +55,7 @@ public class PlaybackReplayTest {
         File folder = new File(context.getFilesDir(), "downloads");
         folder.mkdirs();
         Files.write(new File(folder, "signal.tar").toPath(), PlaybackRoutes.signalPackage(seeded));
+        Files.write(new File(folder, "video.mp4").toPath(), PlaybackRoutes.mediaFile(seeded.get("duration").getAsInt(), 4096));
         DownloadModel video = new DownloadModel();
         video.roomId = seeded.get("room_id").getAsLong();
         video.sessionId = 0;
@@ -59,10 +67,12 @@ public class PlaybackReplayTest {
         signal.targetFolder = folder.getAbsolutePath();
         signal.targetName = "signal.tar";
         room = new PBRoomImpl(context, video, signal);
+        player = new BJYVideoPlayerImpl(context);
     }
 
     @After
     public void tearDown() {
+        player.release();
         room.quitRoom();
     }
 
@@ -98,8 +108,12 @@ public class PlaybackReplayTest {
         // The whiteboard and the three pages of the document.
         waitFor(() -> room.getDocListVM().getDocList().size() == 4);
 
-        for (int second = 0; second <= 46; second++) {
-            room.updatePosition(second);
+        room.bindPlayer(player);
+        waitFor(() -> player.getPlayerStatus() == PlayerStatus.STATE_STARTED);
+        assertEquals(120, player.getDuration());
+        // 46 seconds of playing, a second at a time as a clock would run.
+        for (int second = 0; second < 46; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         waitFor(() -> room.getChatVM().getMessageCount() == 3);
         List<String> contents = new ArrayList<>();
@@ -112,5 +126,8 @@ public class PlaybackReplayTest {
         assertEquals("Morning!", contents.get(1));
         assertEquals("What is the slope here?", contents.get(2));
         waitFor(() -> !pages.isEmpty() && "d1".equals(pages.get(pages.size() - 1).docId) && pages.get(pages.size() - 1).page == 1);
+
+        ShadowLooper.idleMainLooper(80, TimeUnit.SECONDS);
+        assertEquals(PlayerStatus.STATE_PLAYBACK_COMPLETED, player.getPlayerStatus());
     }
 }

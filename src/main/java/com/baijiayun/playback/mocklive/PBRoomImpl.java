@@ -22,6 +22,7 @@ import com.baijiayun.playback.viewmodel.impl.LPDocListViewModel;
 import com.baijiayun.playback.viewmodel.impl.LPOnlineUsersViewModel;
 import com.baijiayun.playback.viewmodel.impl.LPShapeViewModel;
 import com.baijiayun.playback.viewmodel.impl.LPToolBoxViewModel;
+import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.bean.VideoItem;
 
 import java.io.File;
@@ -306,5 +307,16 @@ public class PBRoomImpl implements PBRoom {
     @Override
     public void setPlayRate(float rate) {
         saEngine.setSpeed(rate);
+    }
+
+    @Override
+    public void bindPlayer(IBJYVideoPlayer player) {
+        player.addOnPlayingTimeChangeListener((currentTime, duration) -> updatePosition(currentTime));
+        player.addOnSeekCompleteListener(this::seekTo);
+        if (isOfflinePlayback()) {
+            player.setupLocalVideoWithFilePath(new File(offlineVideo.targetFolder, offlineVideo.targetName).getAbsolutePath());
+        } else {
+            player.setupPlaybackVideo(roomData.videoItem);
+        }
     }
 }

@@ -219,8 +219,9 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
     }
 
     /**
-     * The bytes of vod/video/file: as many as the seed gives for that definition, starting with an
-     * MP4 file-type box (the player stand-in reads no frames).
+     * The bytes of vod/video/file: as many as the seed gives for that definition. They are an MP4
+     * head (file type, then a movie header with the seeded duration and one 1280x720 track header)
+     * and an mdat of zeros: the player stand-in reads the head and decodes no frames.
      */
     static byte[] videoFile(Request req) throws ApiException {
         String vid = req.require("vid");
@@ -237,9 +238,23 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         if (size == null) {
             throw new ApiException(ApiException.NOT_FOUND, "文件不存在");
         }
-        byte[] bytes = new byte[size.getAsInt()];
-        byte[] head = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
-        System.arraycopy(head, 0, bytes, 0, Math.min(head.length, bytes.length));
-        return bytes;
+        return mediaFile(row.get("duration").getAsInt(), size.getAsInt());
+    }
+
+    /** An MP4 of the given length whose movie header gives durationSeconds. */
+    public static byte[] mediaFile(int durationSeconds, int length) {
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(length);
+        buffer.putInt(24).put("ftyp".getBytes(StandardCharsets.ISO_8859_1)).put("isom".getBytes(StandardCharsets.ISO_8859_1)).putInt(0x200)
+                .put("isommp41".getBytes(StandardCharsets.ISO_8859_1));
+        buffer.putInt(8 + 108 + 8 + 92).put("moov".getBytes(StandardCharsets.ISO_8859_1));
+        buffer.putInt(108).put("mvhd".getBytes(StandardCharsets.ISO_8859_1)).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(durationSeconds * 1000).putInt(0x10000).putShort((short) 0x100);
+        buffer.position(buffer.position() + 10 + 36 + 24).putInt(2);
+        buffer.putInt(8 + 92).put("trak".getBytes(StandardCharsets.ISO_8859_1));
+        buffer.putInt(92).put("tkhd".getBytes(StandardCharsets.ISO_8859_1)).putInt(3).putInt(0).putInt(0).putInt(1).putInt(0)
+                .putInt(durationSeconds * 1000);
+        buffer.position(buffer.position() + 8 + 8 + 36).putInt(1280 << 16).putInt(720 << 16);
+        buffer.putInt(length - buffer.position()).put("mdat".getBytes(StandardCharsets.ISO_8859_1));
+        return buffer.array();
     }
 }
