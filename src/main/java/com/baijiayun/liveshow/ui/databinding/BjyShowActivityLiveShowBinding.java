@@ -17,7 +17,7 @@ import com.baijiayun.liveshow.ui.view.CustomerGiftView;
 import com.baijiayun.liveshow.ui.view.ClearScreenLayout2;
 import com.baijiayun.liveuibase.base.BaseLayer;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryCommandBubbleView;
-import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
+import com.baijiayun.livebase.widgets.view.webview.ControllerWebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.widgets.RadiusImageView;
-import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
+import com.baijiayun.livebase.widgets.view.webview.ControllerWebView;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.liveshow.ui.R;
-import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
+import com.baijiayun.livebase.widgets.view.webview.ControllerWebView;
 import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 

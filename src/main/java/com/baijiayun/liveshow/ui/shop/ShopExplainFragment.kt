@@ -15,7 +15,7 @@ import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.base.LiveShowBaseFragment
 import com.baijiayun.liveuibase.listeners.CallbackManager
 import com.baijiayun.liveuibase.widgets.RadiusImageView
-import com.baijiayun.liveuibase.widgets.webview.ControllerWebView
+import com.baijiayun.livebase.widgets.view.webview.ControllerWebView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

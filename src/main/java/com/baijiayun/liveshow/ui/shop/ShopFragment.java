@@ -34,7 +34,7 @@ import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager;
-import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
+import com.baijiayun.livebase.widgets.view.webview.ControllerWebView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
