@@ -511,7 +511,7 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
         }).apply { setViewModel(routerViewModel.liveRoom.liveShowVM) }.show()
     }
 
-    private fun showRedPacketPublish() {
+    override fun showRedPacketPublish() {
         redPacketWindow?.let { if (!it.isDestroy) return }
         val window = LiveShowRedPacketPublishWindow(this)
         redPacketWindow = window

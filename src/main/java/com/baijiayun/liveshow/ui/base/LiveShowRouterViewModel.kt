@@ -32,7 +32,7 @@ class LiveShowRouterViewModel: RouterViewModel() {
     var minSetupMoney = 0.01f
     var lastOrderCode = ""
 
-    val teacherIn = MutableLiveData<Pair<Boolean, IUserModel>>()
+    val teacherIn = MutableLiveData<Pair<Boolean, IUserModel?>>()
     val userCount = MutableLiveData<Int>() // 直播进入人数
     val actionLiveLikeCount = MutableLiveData<Int>() // 点赞数量
     val actionLiveGiftSend = MutableLiveData<LPLiveRewardConfigModel>() // 礼物打赏

@@ -7,6 +7,7 @@ import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
 
 class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
     /**
@@ -36,7 +37,7 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         }
         compositeDisposable.add(
                 liveRoom.chatVM.observableOfNotifyDataChange
-                        .throttle(1000)
+                        .throttleLast(1000, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { notifyDataSetChange.postValue(Unit) }
         )

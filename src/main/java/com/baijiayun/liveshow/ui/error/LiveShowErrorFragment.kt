@@ -68,7 +68,7 @@ class LiveShowErrorFragment : BasePadFragment() {
             ErrorType.ERROR_HANDLE_FINISH -> activity?.finish()
             // All three cases re-enter the room the same way.
             ErrorType.ERROR_HANDLE_CONFLICT, ErrorType.ERROR_HANDLE_RECONNECT, ErrorType.ERROR_HANDLE_REENTER -> routerViewModel.actionReEnterRoom.postValue(false)
-            else -> routerViewModel.actionDismissError.post(Unit)
+            else -> routerViewModel.actionDismissError.postValue(Unit)
         }
     }
 

@@ -202,7 +202,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                     // item is not skipped. Only keep-alive containers survive a presenter change.
                     while (i < videoList.size) {
                         val container = videoList[i]
-                        if (!container.isKeepAlive) {
+                        if (!container.isKeepAlive()) {
                             videoList.removeAt(i)
                             i--
                         }
@@ -227,7 +227,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
         super.onPause()
         // Records whether local video was attached before pausing so onResume restarts capture
         // only in that case.
-        shouldAttachVideoOnResume = localVideo?.isVideoAttached() ?: false
+        shouldAttachVideoOnResume = localVideo?.isVideoAttached ?: false
         localVideo?.stopLocalAVideo()
     }
 
