@@ -19,7 +19,7 @@ import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.utils.ThemeDataUtil
-import com.baijiayun.livebase.widgets.dialog.CommonDialog
+import com.baijiayun.liveuibase.widgets.dialog.CommonDialog
 import com.baijiayun.livecore.models.LPMirrorModeModel
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.isPPTMode

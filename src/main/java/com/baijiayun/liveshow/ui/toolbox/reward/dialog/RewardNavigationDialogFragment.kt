@@ -17,7 +17,7 @@ import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.base.BaseViewModelFactory
-import com.baijiayun.livebase.widgets.dialog.CommonDialog
+import com.baijiayun.liveuibase.widgets.dialog.CommonDialog
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.toolbox.reward.RewardViewModel
 import com.baijiayun.liveshow.ui.toolbox.reward.fragment.CashFragment
