@@ -42,6 +42,10 @@ public class BJYVideoPlayerImpl implements IBJYVideoPlayer {
     private static final int EVENT_STARTED = -99004;
     private static final int EVENT_SEEK_COMPLETE = -99014;
     private static final int EVENT_COMPLETED = -99016;
+    /** To the player event listeners: the played second changed ("int_data", "int_arg1" the duration). */
+    public static final int EVENT_PLAYING_TIME = -99019;
+    /** To the player event listeners: the status changed ("serializable_data"). */
+    public static final int EVENT_STATUS_CHANGE = -99031;
 
     private final Context context;
     private final BaseMediaPlayer mediaPlayer;
@@ -77,6 +81,11 @@ public class BJYVideoPlayerImpl implements IBJYVideoPlayer {
         mediaPlayer.setOnPlayerStatusChangeListener(status -> {
             for (OnPlayerStatusChangeListener listener : statusListeners) {
                 listener.onStatusChange(status);
+            }
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("serializable_data", status);
+            for (OnPlayerEventListener listener : playerEventListeners) {
+                listener.onPlayerEvent(EVENT_STATUS_CHANGE, bundle);
             }
         });
         timerCounter.setCounterListener(this::onCounterUpdated);
@@ -126,6 +135,12 @@ public class BJYVideoPlayerImpl implements IBJYVideoPlayer {
             for (OnPlayingTimeChangeListener listener : playingTimeListeners) {
                 listener.onPlayingTimeChange(current, duration);
             }
+            Bundle bundle = new Bundle();
+            bundle.putInt("int_data", current);
+            bundle.putInt("int_arg1", duration);
+            for (OnPlayerEventListener listener : playerEventListeners) {
+                listener.onPlayerEvent(EVENT_PLAYING_TIME, bundle);
+            }
         }
     }
 
@@ -136,10 +151,15 @@ public class BJYVideoPlayerImpl implements IBJYVideoPlayer {
 
     @Override
     public void setupOnlineVideoWithId(long videoId, String token) {
+        setupOnlineVideoWithId(videoId, token, null);
+    }
+
+    @Override
+    public void setupOnlineVideoWithId(long videoId, String token, String aesKey) {
         if (loadDisposable != null) {
             loadDisposable.dispose();
         }
-        loadDisposable = PlayerDataLoader.getInstance(context).getLoadVideoInfoObservable(videoId, token, null, true)
+        loadDisposable = PlayerDataLoader.getInstance(context).getLoadVideoInfoObservable(videoId, token, aesKey, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setupPlaybackVideo, throwable -> {
                     Bundle bundle = new Bundle();

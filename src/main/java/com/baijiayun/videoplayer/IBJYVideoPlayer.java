@@ -22,6 +22,9 @@ public interface IBJYVideoPlayer {
     /** Fetches the play info of the on-demand video and plays it. */
     void setupOnlineVideoWithId(long videoId, String token);
 
+    /** The same, for a token encrypted with aesKey. */
+    void setupOnlineVideoWithId(long videoId, String token, String aesKey);
+
     /** Plays a video whose play info is known (the video of a playback). */
     void setupPlaybackVideo(VideoItem videoItem);
 

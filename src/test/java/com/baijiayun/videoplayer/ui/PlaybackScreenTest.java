@@ -1,0 +1,91 @@
+package com.baijiayun.videoplayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.download.DownloadModel;
+import com.baijiayun.playback.ppt.PPTView;
+import com.baijiayun.videoplayer.ui.activity.BaseActivity;
+import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
+import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
+import com.google.gson.JsonObject;
+import com.ixtavan.live.backend.PlaybackRoutes;
+import com.ixtavan.live.backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** A downloaded recorded class opens in the playback screen: documents, video and the chat as it plays. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PlaybackScreenTest {
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void playsADownloadedClassWithItsChat() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Store store = new Store();
+        store.load(Paths.get("stubs/server/seed/playback.json"));
+        JsonObject seeded = store.table("playback_rooms").get(0);
+        File folder = new File(context.getFilesDir(), "downloads");
+        folder.mkdirs();
+        Files.write(new File(folder, "signal.tar").toPath(), PlaybackRoutes.signalPackage(seeded));
+        Files.write(new File(folder, "video.mp4").toPath(), PlaybackRoutes.mediaFile(seeded.get("duration").getAsInt(), 4096));
+        DownloadModel video = new DownloadModel();
+        video.roomId = seeded.get("room_id").getAsLong();
+        video.videoToken = seeded.get("token").getAsString();
+        video.targetFolder = folder.getAbsolutePath();
+        video.targetName = "video.mp4";
+        DownloadModel signal = new DownloadModel();
+        signal.roomId = video.roomId;
+        signal.targetFolder = folder.getAbsolutePath();
+        signal.targetName = "signal.tar";
+
+        Intent intent = new Intent(context, PBRoomActivity.class)
+                .putExtra(BaseActivity.EXTRA_VIDEO_CONFIG, new VideoPlayerConfig("Wang Fang", "300001"))
+                .putExtra(PBRoomActivity.EXTRA_VIDEO_MODEL, video)
+                .putExtra(PBRoomActivity.EXTRA_SIGNAL_MODEL, signal);
+        ActivityController<PBRoomActivity> controller = Robolectric.buildActivity(PBRoomActivity.class, intent).setup();
+        PBRoomActivity activity = controller.get();
+        FrameLayout big = activity.findViewById(R.id.fl_pb_container_big);
+        waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
+
+        FrameLayout chat = activity.findViewById(R.id.fl_pb_chat_content_container);
+        RecyclerView chatList = (RecyclerView) chat.getChildAt(0);
+        for (int second = 0; second < 46; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        waitFor(() -> chatList.getAdapter().getItemCount() == 3);
+        chatList.measure(0, 0);
+        chatList.layout(0, 0, 1000, 1000);
+        TextView last = (TextView) chatList.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Wang Fang: What is the slope here?", last.getText().toString());
+        controller.pause().stop().destroy();
+    }
+}
