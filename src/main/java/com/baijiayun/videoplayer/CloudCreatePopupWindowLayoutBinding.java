@@ -66,13 +66,13 @@ public final class CloudCreatePopupWindowLayoutBinding implements ViewBinding {
     // Each lookup stores its id before the null check, so the exception names the first view that
     // is missing.
     missingId: {
-      id = R.id.first_layout;
+      id = R.id.app_cloud_popup_window_upload_ll;
       LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = R.id.second_layout;
+      id = R.id.app_cloud_popup_window_create_ll;
       LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;

@@ -281,16 +281,16 @@ class CloudFileMoveCopyFragment : Fragment() {
     }
 
     private fun onCreateClick(v: View) {
-        createDialog.type = CloudNameDialog.DialogType.CREATE
-        createDialog.setCallback(object : CloudNameDialog.FileNameCallback {
-            override fun onFileNameConfirmed(
+        createDialog.dialogType = CloudNameDialog.DialogType.CREATE
+        createDialog.listener = object : CloudNameDialog.Callback {
+            override fun onConfirm(
                 fileName: String,
                 dialogType: CloudNameDialog.DialogType
             ) {
                 currentName = fileName
                 viewModel.createDirectory(fileName, directoryStack.peek().finderId)
             }
-        })
+        }
         createDialog.show(activity, childFragmentManager)
     }
 

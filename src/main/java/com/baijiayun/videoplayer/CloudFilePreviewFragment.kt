@@ -23,7 +23,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livebase.utils.AliCloudImageUtil
 import com.baijiayun.livebase.utils.FileUtils
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl
-import com.tencent.smtt.sdk.WebView
+import android.webkit.WebView
 import kotlinx.android.synthetic.main.fragment_layout_cloud_file_preview.*
 import java.util.concurrent.TimeUnit
 import io.reactivex.disposables.Disposable
@@ -42,10 +42,10 @@ class CloudFilePreviewFragment : Fragment(), View.OnClickListener {
     private var disposable: Disposable? = null
     /**
      * This is read once, lazily, so the close branch taken stays fixed for the fragment's
-     * lifetime.
+     * lifetime: the pad opens the preview in its activity, the phone inside the cloud screen.
      */
-    val isMobileNetworkAllowed: Boolean by lazy {
-        NetworkUtils.isMobileNetworkAllowed(context)
+    val isPad: Boolean by lazy {
+        DisplayUtils.isPad(requireContext())
     }
 
     fun setFileModel(model: CloudFileModel?) {
@@ -338,7 +338,7 @@ class CloudFilePreviewFragment : Fragment(), View.OnClickListener {
     }
 
     private fun onCloseClick(view: View) {
-        if (isMobileNetworkAllowed) {
+        if (isPad) {
             fragmentManager?.popBackStack()
         } else {
             parentFragment?.childFragmentManager?.popBackStack()

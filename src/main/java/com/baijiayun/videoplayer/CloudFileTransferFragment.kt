@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtavan.live.R
@@ -45,9 +44,6 @@ class CloudFileTransferFragment: Fragment() {
     private val viewModel: CloudFileViewModel by createViewModelLazy(CloudFileViewModel::class, {
         owner.viewModelStore
     }, {
-        (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-            ?: CreationExtras.Empty
-    }, {
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: defaultViewModelProviderFactory
     })
@@ -55,7 +51,7 @@ class CloudFileTransferFragment: Fragment() {
     /**
      * Holds the last list from the LiveData. It stays empty until the first emission.
      */
-    private var transferList: List<CloudFileTransferModel> = listOf()
+    private var transferList: MutableList<CloudFileTransferModel> = mutableListOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,

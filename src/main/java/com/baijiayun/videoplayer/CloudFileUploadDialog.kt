@@ -30,11 +30,11 @@ class CloudFileUploadDialog : BaseDialogFragment4() {
         cloud_file_upload_normal.setOnClickListener {
             // Written to the view model shared with the parent fragment, so the parent reads the
             // choice after this dialog closes.
-            viewModel.pageNumber.update(TYPE_NORMAL)
+            viewModel.pageNumber.value = TYPE_NORMAL
             dismissAllowingStateLoss()
         }
         cloud_file_upload_anim.setOnClickListener {
-            viewModel.pageNumber.update(TYPE_ANIM)
+            viewModel.pageNumber.value = TYPE_ANIM
             dismissAllowingStateLoss()
         }
         cloud_file_upload_open_tech.setOnClickListener {

@@ -36,6 +36,9 @@ class CloudFileViewModel : ViewModel(), Serializable {
     val directoryListLiveData = MutableLiveData<List<CloudDirectoryModel>>()
     val transferCompleteLiveData = MutableLiveData<Unit>()
     val loadDoneLiveData = MutableLiveData<Unit>()
+    /** Set by the move and copy buttons of the phone's operation bar; the cloud screen opens the folder picker on it. */
+    val moveRequestLiveData = MutableLiveData<Unit>()
+    val copyRequestLiveData = MutableLiveData<Unit>()
 
     val transferUpdateLiveData = MutableLiveData<MutableList<CloudFileTransferModel>>()
     val transferList: MutableList<CloudFileTransferModel> = mutableListOf()
@@ -89,7 +92,7 @@ class CloudFileViewModel : ViewModel(), Serializable {
         // page size is fixed at 30
         val request = CloudFileListRequest(currentParentFinderId, page, 30, orderColumn.column, orderType.value, keyword)
         compositeDisposable.add(PlayerApiClient.getInstance()
-                .getCloudFileList(request)
+                .cloudFileList(request)
                 .subscribe(
                         {
                             // A null response becomes an empty list, so observers still get a
@@ -129,7 +132,7 @@ class CloudFileViewModel : ViewModel(), Serializable {
     }
 
     fun loadDirectoryList(parentFinderId: String) {
-        compositeDisposable.add(PlayerApiClient.getInstance().getCloudDirectoryList(parentFinderId)
+        compositeDisposable.add(PlayerApiClient.getInstance().cloudDirectoryList(parentFinderId)
                 .subscribe({
                     // A null result is ignored, so observers get no update.
                     it?.let {

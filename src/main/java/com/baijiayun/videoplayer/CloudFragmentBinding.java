@@ -300,7 +300,7 @@ public final class CloudFragmentBinding implements ViewBinding {
     // id is reassigned before every lookup. After a break it still holds the ID that was not
     // found, which is what the error message reports.
     missingId: {
-      id = R.id.app_fragment_cloud_back_iv;
+      id = R.id.app_fragment_cloud_file_last;
       AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
@@ -336,13 +336,13 @@ public final class CloudFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.app_fragment_cloud_refresh_layout;
+      id = R.id.app_fragment_cloud_refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id.app_fragment_cloud_rec;
+      id = R.id.app_fragment_cloud_rlv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -359,7 +359,7 @@ public final class CloudFragmentBinding implements ViewBinding {
 
       // The three search views are all required, even though the toolbar and cancel views around
       // them are optional.
-      id = R.id.app_fragment_cloud_search_edit;
+      id = R.id.app_fragment_cloud_search_et;
       EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;

@@ -70,15 +70,15 @@ class CloudPadMoveCopyDialog : BaseDialogFragment4() {
     }
 
     private fun initView() {
-        createDialog.setListener(object : CloudNameDialog.Listener {
-            override fun onNameInput(fileName: String, dialogType: CloudNameDialog.Action.Type) {
-                if (dialogType == CloudNameDialog.Action.Type.CREATE) {
+        createDialog.listener = object : CloudNameDialog.Callback {
+            override fun onConfirm(fileName: String, dialogType: CloudNameDialog.DialogType) {
+                if (dialogType == CloudNameDialog.DialogType.CREATE) {
                     viewModel.createDirectory(fileName, adapter.getSelectedFinderId())
                     // The row added when the create result arrives takes its name from this field.
                     newDirectoryName = fileName
                 }
             }
-        })
+        }
 
         requireView().findViewById<TextView>(R.id.cloud_file_create_title_tv)
                 .text = getString(if (isCopy) R.string.cloud_file_copy_title else R.string.cloud_file_move_title)
@@ -129,7 +129,7 @@ class CloudPadMoveCopyDialog : BaseDialogFragment4() {
     private fun onCreateClick(view: View) {
         // The type is set before the isAdded check, so it is also updated when the name dialog is
         // already showing.
-        createDialog.setDialogType(CloudNameDialog.Action.Type.CREATE)
+        createDialog.dialogType = CloudNameDialog.DialogType.CREATE
         if (createDialog.isAdded)
             return
         createDialog.show(activity!!, childFragmentManager)

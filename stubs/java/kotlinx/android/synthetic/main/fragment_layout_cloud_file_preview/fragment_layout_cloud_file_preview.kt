@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl
 import com.ixtavan.live.R
 
 val Fragment.fragment_cloud_preview_top_title_container: View get() = requireView().findViewById<View>(R.id.fragment_cloud_preview_top_title_container)!!
@@ -22,3 +23,4 @@ val Fragment.cloud_preview_vp: ViewPager2 get() = requireView().findViewById<Vie
 val Fragment.fragment_cloud_preview_error_container: View get() = requireView().findViewById<View>(R.id.fragment_cloud_preview_error_container)!!
 val Fragment.cloud_preview_error_message_tv: TextView get() = requireView().findViewById<TextView>(R.id.cloud_preview_error_message_tv)!!
 val Fragment.cloud_preview_reload_btn: View get() = requireView().findViewById<View>(R.id.cloud_preview_reload_btn)!!
+val Fragment.cloud_preview_web: BJWebViewImpl get() = requireView().findViewById<BJWebViewImpl>(R.id.cloud_preview_web)!!

@@ -45,12 +45,10 @@ import com.baijiayun.videoplayer.CloudFileViewModel.Companion.OrderColumn
 import com.baijiayun.videoplayer.CloudFileViewModel.Companion.OrderType
 import com.baijiayun.videoplayer.CloudFragmentBinding
 import com.baijiayun.videoplayer.CloudNameDialog
-import com.baijiayun.videoplayer.CloudNameDialog.Companion.Mode
 import com.baijiayun.videoplayer.CloudPadMoveCopyDialog
 import androidx.core.content.ContextCompat
 import io.reactivex.disposables.Disposable
 import androidx.activity.OnBackPressedCallback
-import com.baijiayun.videoplayer.ui.activity.VideoPlayActivity
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -61,33 +59,23 @@ import java.util.concurrent.TimeUnit
 
 class BJYCloudFragment : BaseFragment() {
 
-    private val viewModel: CloudFileViewModel by viewModels()
+    internal val viewModel: CloudFileViewModel by viewModels()
 
     private val adapter: CloudFileAdapter by lazy {
         CloudFileAdapter(requireContext(), isPad())
     }
 
-    private val uploadDialog: CloudFileUploadDialog by lazy {
-        CloudFileUploadDialog()
-    }
-    private val fileEditDialog: CloudNameDialog by lazy {
-        CloudNameDialog()
-    }
-    private val transferFragment: CloudFileTransferFragment by lazy {
-        CloudFileTransferFragment()
-    }
-    private val directoryDialog: CloudDirectoryDialog by lazy {
+    private val uploadDialog: CloudFileUploadDialog by lazy(ConfigProvider)
+    internal val fileEditDialog: CloudNameDialog by lazy(DialogFactory)
+    private val transferFragment: CloudFileTransferFragment by lazy(SettingsProvider)
+    internal val directoryDialog: CloudDirectoryDialog by lazy {
         CloudDirectoryDialog()
     }
-    private val moveFolderDialog: CloudPadMoveCopyDialog by lazy {
-        CloudPadMoveCopyDialog()
-    }
+    internal val moveFolderDialog: CloudPadMoveCopyDialog by lazy(CloudSessionProvider)
     private val itemMorePopup: CloudFilePadItemMorePopupWindow by lazy {
         CloudFilePadItemMorePopupWindow(requireContext())
     }
-    private val previewFragment: CloudFilePreviewFragment by lazy {
-        CloudFilePreviewFragment()
-    }
+    private val previewFragment: CloudFilePreviewFragment by lazy(ListModelFactory)
 
     private var moveFragment: CloudFileMoveCopyFragment? = null
     private var copyFragment: CloudFileMoveCopyFragment? = null
@@ -100,7 +88,7 @@ class BJYCloudFragment : BaseFragment() {
     private var toastDisposable: Disposable? = null
 
     private val fileList = mutableListOf<CloudFileModel>()
-    private var selectedFiles: List<CloudFileModel> = emptyList()
+    internal var selectedFiles: List<CloudFileModel> = emptyList()
     /**
      * The top of the stack is the open folder, and an empty stack means the root. Both title
      * refresh methods read it.
@@ -110,7 +98,7 @@ class BJYCloudFragment : BaseFragment() {
      * "0" is the root folder id. Refresh, load-more and post-operation reloads during a keyword
      * search query this id rather than currentFolderId.
      */
-    private var currentFolderId = "0"
+    internal var currentFolderId = "0"
     private var pageNumber = 1
 
     private var sortType = OrderColumn.UpdateTime
@@ -143,7 +131,7 @@ class BJYCloudFragment : BaseFragment() {
      */
     override fun onDestroy() {
         isSearching = false
-        adapter.setCheckboxHidden(false)
+        adapter.checkboxHidden = false
         pageNumber = 1
         RxUtils.dispose(searchDisposable)
         RxUtils.dispose(toastDisposable)
@@ -190,7 +178,7 @@ class BJYCloudFragment : BaseFragment() {
             // The upload goes into the folder that is open when the result arrives.
             fileModel.setParentFinderId(currentFolderId)
             fileModel.setLooked(false)
-            viewModel.uploadFile(fileModel)
+            viewModel.addTransfer(fileModel)
         } catch (e: StringIndexOutOfBoundsException) {
             showToast(requireContext(), getString(R.string.cloud_file_load_fail), false)
             e.printStackTrace()
@@ -233,14 +221,14 @@ class BJYCloudFragment : BaseFragment() {
 
     private fun bindViewModel() {
         // Empty error messages are ignored.
-        viewModel.getErrorMessage().observe(viewLifecycleOwner) { error ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { error ->
             if (error.isNotEmpty()) {
                 showToast(requireContext(), error, false)
             }
         }
         // fileList collects every loaded page. It is replaced when pageNumber is 1 and appended to
         // otherwise, and the adapter always receives the whole collected list.
-        viewModel.getFileListLiveData().observe(viewLifecycleOwner) { files ->
+        viewModel.fileListLiveData.observe(viewLifecycleOwner) { files ->
             if (pageNumber == 1) {
                 fileList.clear()
                 fileList.addAll(files)
@@ -293,7 +281,7 @@ class BJYCloudFragment : BaseFragment() {
         }
         // A newly created folder reloads page 1 of the current folder without a keyword, even
         // while a search is active.
-        viewModel.getCreateDirectoryDoneLiveData().observe(viewLifecycleOwner) { done ->
+        viewModel.createDirectoryDoneLiveData.observe(viewLifecycleOwner) { done ->
             if (done != null) {
                 pageNumber = 1
                 requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).setEnableLoadMore(true)
@@ -304,7 +292,7 @@ class BJYCloudFragment : BaseFragment() {
         // After an operation, the selection is cleared and page 1 is reloaded. A search with a
         // non-empty keyword reloads its results from the root "0". An empty keyword falls back to
         // the current folder listing.
-        viewModel.getOperationDoneLiveData().observe(viewLifecycleOwner) { done ->
+        viewModel.operationDoneLiveData.observe(viewLifecycleOwner) { done ->
             if (done != null) {
                 adapter.clearSelection()
                 pageNumber = 1
@@ -322,7 +310,7 @@ class BJYCloudFragment : BaseFragment() {
             }
         }
 
-        viewModel.getPageNumber().observe(viewLifecycleOwner) { left ->
+        viewModel.pageNumber.observe(viewLifecycleOwner) { left ->
             openSystemFileManager(left, true)
         }
         // Every transfer update reloads page 1 of the current folder, and this happens before the
@@ -330,7 +318,7 @@ class BJYCloudFragment : BaseFragment() {
         // succeeded. For example, 3 transfers with 2 succeeded and 1 failed gives 3 >= 3, so the
         // toast shows a failure count of 1. With 2 succeeded and 1 still running, 2 < 3, so no
         // toast appears.
-        viewModel.getTransferUpdateLiveData().observe(viewLifecycleOwner) { transfers ->
+        viewModel.transferUpdateLiveData.observe(viewLifecycleOwner) { transfers ->
             pageNumber = 1
             requireView().findViewById<SmartRefreshLayout>(R.id.app_fragment_cloud_refreshLayout).setEnableLoadMore(true)
             viewModel.loadFileList(currentFolderId, pageNumber, sortType, sortOrder, "")
@@ -353,7 +341,7 @@ class BJYCloudFragment : BaseFragment() {
                     getString(R.string.cloud_file_upload_toast_click_text)
                 ) {
                     if (!isPad()) {
-                        getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
+                        getMainViewModel().showNav.setValue(View.GONE)
                     }
                     childFragmentManager.beginTransaction()
                         .replace(R.id.app_fragment_transfer_container, transferFragment)
@@ -362,36 +350,36 @@ class BJYCloudFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.getMoveDoneLiveData().observe(viewLifecycleOwner) {
+        viewModel.moveDoneLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 showToast(requireContext(), getString(R.string.cloud_file_move_success), true)
             }
         }
-        viewModel.getDeleteDoneLiveData().observe(viewLifecycleOwner) {
+        viewModel.deleteDoneLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 showToast(requireContext(), getString(R.string.cloud_file_delete_success), true)
             }
         }
-        viewModel.getCreateDirectoryResult().observe(viewLifecycleOwner) {
+        viewModel.createDirectoryResult.observe(viewLifecycleOwner) {
             if (it != null) {
                 showToast(requireContext(), getString(R.string.cloud_file_create_success), true)
-                viewModel.getCreateDirectoryResult().setValue(null)
+                viewModel.createDirectoryResult.setValue(null)
             }
         }
-        viewModel.getRenameDoneLiveData().observe(viewLifecycleOwner) { done ->
+        viewModel.renameDoneLiveData.observe(viewLifecycleOwner) { done ->
             if (done != null) {
                 showToast(requireContext(), getString(R.string.cloud_file_rename_success), true)
             }
         }
-        viewModel.getCopyDoneLiveData().observe(viewLifecycleOwner) { done ->
+        viewModel.copyDoneLiveData.observe(viewLifecycleOwner) { done ->
             if (done != null) {
                 showToast(requireContext(), getString(R.string.cloud_file_copy_success), true)
             }
         }
-        getMainViewModel().getUserInfo().observe(viewLifecycleOwner) { userInfoModel ->
+        getMainViewModel().userInfo.observe(viewLifecycleOwner) { userInfoModel ->
             if (userInfoModel != null) {
                 if (!userInfoModel.isStudent) {
-                    viewModel.initForTeacher()
+                    viewModel.reloadTransfers()
                 }
             }
         }
@@ -399,23 +387,23 @@ class BJYCloudFragment : BaseFragment() {
 
     private fun bindSelectionObservers() {
 
-        // setupBottomBar observes the same selection LiveData and also writes operationBarView and
+        // setupBottomBar observes the same selection LiveData and also writes cloudFileItemMenu and
         // the bottom bar visibility. Both observers touch these views, so a change to one must be
         // matched in the other.
-        viewModel.getSelectedFiles().observe(viewLifecycleOwner) { files ->
+        viewModel.searchResultLiveData.observe(viewLifecycleOwner) { files ->
             if (files.isNullOrEmpty()) {
                 if (!isSearching) {
                     requireView().findViewById<View>(R.id.app_fragment_cloud_top_container).visibility = View.VISIBLE
-                    getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
+                    getMainViewModel().showNav.setValue(View.VISIBLE)
                 } else {
                     requireView().findViewById<View>(R.id.app_fragment_cloud_top_container).visibility = View.GONE
-                    getBinding().operationBarView?.visibility = View.VISIBLE
-                    getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
+                    getBinding().cloudFileItemMenu?.visibility = View.VISIBLE
+                    getMainViewModel().showNav.setValue(View.GONE)
                 }
                 requireView().findViewById<View>(R.id.app_fragment_cloud_file_select_top_container).visibility = View.GONE
             } else {
                 if (isSearching) {
-                    getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
+                    getMainViewModel().showNav.setValue(View.VISIBLE)
                 }
                 requireView().findViewById<View>(R.id.app_fragment_cloud_top_container).visibility = View.INVISIBLE
                 requireView().findViewById<View>(R.id.app_fragment_cloud_file_select_top_container).visibility = View.VISIBLE
@@ -427,7 +415,7 @@ class BJYCloudFragment : BaseFragment() {
 
         // The delete button feeds Unit into this LiveData. The observer answers with a delete
         // confirmation for the selection held at that moment.
-        viewModel.getCloneDoneLiveData().observe(viewLifecycleOwner) {
+        viewModel.cloneDoneLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 showDeleteConfirmDialog(selectedFiles)
             }
@@ -435,32 +423,30 @@ class BJYCloudFragment : BaseFragment() {
         // Rename is started by the rename button feeding Unit into this LiveData, and it acts only
         // on the first selected file. setupBottomBar disables rename whenever more than one file
         // is selected. The isAdded guard stops a second show while the dialog is already open.
-        viewModel.getLoadDoneLiveData().observe(viewLifecycleOwner) {
+        viewModel.loadDoneLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (selectedFiles.isNotEmpty()) {
                     if (fileEditDialog.isAdded) {
                         return@observe
                     }
-                    fileEditDialog.setMode(Mode.RENAME)
+                    fileEditDialog.dialogType = CloudNameDialog.DialogType.RENAME
                     if (selectedFiles[0].isDirectory == 1) {
-                        fileEditDialog.setName(selectedFiles[0].name)
+                        fileEditDialog.name = selectedFiles[0].name
                     } else {
                         // Folder names are edited whole, but file names drop their last extension.
                         // "report.pdf" becomes "report" and "a.tar.gz" becomes "a.tar".
                         val lastDot = selectedFiles[0].name.lastIndexOf(".")
-                        fileEditDialog.setName(selectedFiles[0].name.substring(0, lastDot))
+                        fileEditDialog.name = selectedFiles[0].name.substring(0, lastDot)
                     }
                     // selectedFiles[0] is read when the new name is confirmed, not when the dialog
                     // opens.
-                    fileEditDialog.setCallback { name ->
-                        viewModel.renameFile(selectedFiles[0], name)
-                    }
+                    fileEditDialog.listener = MultiRenameCallback(this)
                     fileEditDialog.show(activity, childFragmentManager)
                 }
             }
         }
         // The badge counts transfers not yet looked at and is hidden when that count is 0.
-        viewModel.getTransferListLiveData().observe(viewLifecycleOwner) { transferList ->
+        viewModel.transferListLiveData.observe(viewLifecycleOwner) { transferList ->
             var count = 0
             for (temp in transferList) {
                 if (!temp.isLooked) {
@@ -476,7 +462,7 @@ class BJYCloudFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.getDirectoryListLiveData().observe(viewLifecycleOwner) { liveData ->
+        viewModel.moveRequestLiveData.observe(viewLifecycleOwner) { liveData ->
             if (liveData != null) {
                 // The move and copy fragments are created once and then reused. Their back-stack
                 // names differ by the "move" and "copy" suffixes, and handleBackPressed checks
@@ -487,11 +473,11 @@ class BJYCloudFragment : BaseFragment() {
                 val transaction = childFragmentManager.beginTransaction().replace(R.id.app_fragment_transfer_container, moveFragment!!)
                 transaction.addToBackStack(CloudFileTransferFragment::class.java.name + "move")
                 transaction.commit()
-                getBinding().operationBarView?.visibility = View.GONE
-                getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
+                getBinding().cloudFileItemMenu?.visibility = View.GONE
+                getMainViewModel().showNav.setValue(View.GONE)
             }
         }
-        viewModel.getCopyRequestLiveData().observe(viewLifecycleOwner) { doneLiveData ->
+        viewModel.copyRequestLiveData.observe(viewLifecycleOwner) { doneLiveData ->
             if (doneLiveData != null) {
                 if (copyFragment == null) {
                     copyFragment = CloudFileMoveCopyFragment.newInstance(true)
@@ -499,8 +485,8 @@ class BJYCloudFragment : BaseFragment() {
                 val transaction = childFragmentManager.beginTransaction().replace(R.id.app_fragment_transfer_container, copyFragment!!)
                 transaction.addToBackStack(CloudFileTransferFragment::class.java.name + "copy")
                 transaction.commit()
-                getBinding().operationBarView?.visibility = View.GONE
-                getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
+                getBinding().cloudFileItemMenu?.visibility = View.GONE
+                getMainViewModel().showNav.setValue(View.GONE)
             }
         }
     }
@@ -552,7 +538,7 @@ class BJYCloudFragment : BaseFragment() {
                 if (sequence != null && sequence.isNotEmpty()) {
                     viewModel.loadFileList(currentFolderId, 1, sortType, sortOrder, sequence.toString())
                 } else {
-                    viewModel.getFileListLiveData().setValue(emptyList<CloudFileModel>())
+                    viewModel.fileListLiveData.setValue(emptyList<CloudFileModel>())
                 }
             }
         })
@@ -583,7 +569,7 @@ class BJYCloudFragment : BaseFragment() {
             override fun onSelectionChanged(selections: List<CloudFileModel>) {
                 hideSoftKeyboard()
                 selectedFiles = selections
-                viewModel.getSelectedFiles().setValue(selections)
+                viewModel.searchResultLiveData.setValue(selections)
             }
             override fun onFileClick(file: CloudFileModel) {
                 when {
@@ -624,9 +610,7 @@ class BJYCloudFragment : BaseFragment() {
                         }
                         // The isEmpty check above guarantees videoId is non-empty here, so the "0"
                         // fallback is never used.
-                        getMainViewModel().requestVideoPlay(videoId ?: "0") {
-                            VideoPlayActivity.start(requireContext(), videoId, playToken, accessKey, config)
-                        }
+                        getMainViewModel().loginWithToken(videoId ?: "0", LoginTokenPlayCallback(config, this@BJYCloudFragment, videoId, playToken, accessKey))
                         return
                     }
                     else -> {
@@ -640,7 +624,7 @@ class BJYCloudFragment : BaseFragment() {
             showMoreMenuPopupWindow()
         }
         requireView().findViewById<ImageView>(R.id.app_fragment_cloud_upload_iv).setOnClickListener {
-            getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
+            getMainViewModel().showNav.setValue(View.GONE)
             childFragmentManager.beginTransaction()
                     .replace(R.id.app_fragment_transfer_container, transferFragment)
                     .addToBackStack(CloudFileTransferFragment::class.java.name)
@@ -658,7 +642,7 @@ class BJYCloudFragment : BaseFragment() {
             }
             startSearchInput()
             requireView().findViewById<View>(R.id.app_fragment_cloud_file_search_top_view).visibility = View.VISIBLE
-            getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
+            getMainViewModel().showNav.setValue(View.GONE)
             requireView().findViewById<TextView>(R.id.app_fragment_cloud_search_cancel_tv).visibility = View.VISIBLE
             requireView().findViewById<ConstraintLayout>(R.id.app_fragment_cloud_top_container).visibility = View.GONE
             isSearching = true
@@ -670,51 +654,51 @@ class BJYCloudFragment : BaseFragment() {
         // empty.
         childFragmentManager.addOnBackStackChangedListener {
             if (childFragmentManager.getBackStackEntryCount() == 0) {
-                getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
+                getMainViewModel().showNav.setValue(View.VISIBLE)
             }
         }
     }
 
     private fun setupBottomBar() {
         val viewBinding = getBinding()
-        viewBinding.renameView?.setOnClickListener {
-            viewModel.getLoadDoneLiveData().setValue(Unit)
+        viewBinding.cloudFileRenameImage?.setOnClickListener {
+            viewModel.loadDoneLiveData.setValue(Unit)
         }
-        viewBinding.moveView?.setOnClickListener {
+        viewBinding.cloudFileMoveImage?.setOnClickListener {
             // Move and copy only post a request here. The observers in bindSelectionObservers open
             // the move or copy screen.
-            viewModel.getDirectoryListLiveData().setValue(Unit)
-            getMainViewModel().getBottomBarVisibility().setValue(View.INVISIBLE)
+            viewModel.moveRequestLiveData.setValue(Unit)
+            getMainViewModel().showNav.setValue(View.INVISIBLE)
         }
-        viewBinding.copyView?.setOnClickListener {
-            viewModel.getCopyRequestLiveData().setValue(Unit)
-            getMainViewModel().getBottomBarVisibility().setValue(View.INVISIBLE)
+        viewBinding.cloudFileCopyImage?.setOnClickListener {
+            viewModel.copyRequestLiveData.setValue(Unit)
+            getMainViewModel().showNav.setValue(View.INVISIBLE)
         }
-        viewBinding.deleteView?.setOnClickListener {
-            viewModel.getCloneDoneLiveData().setValue(Unit)
+        viewBinding.cloudFileDeleteImage?.setOnClickListener {
+            viewModel.cloneDoneLiveData.setValue(Unit)
         }
         // Rename and copy handle a single file only, so they are disabled when more than one file
         // is selected. Move and delete stay enabled for any selection size.
-        viewModel.getSelectedFiles().observe(viewLifecycleOwner) { files ->
+        viewModel.searchResultLiveData.observe(viewLifecycleOwner) { files ->
             val currentBinding = getBinding()
             if (files.isEmpty()) {
-                getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
-                currentBinding.operationBarView?.visibility = View.GONE
+                getMainViewModel().showNav.setValue(View.VISIBLE)
+                currentBinding.cloudFileItemMenu?.visibility = View.GONE
             } else {
-                getMainViewModel().getBottomBarVisibility().setValue(View.INVISIBLE)
-                currentBinding.operationBarView?.visibility = View.VISIBLE
+                getMainViewModel().showNav.setValue(View.INVISIBLE)
+                currentBinding.cloudFileItemMenu?.visibility = View.VISIBLE
                 if (files.size > 1) {
-                    currentBinding.renameView?.isEnabled = false
+                    currentBinding.cloudFileRenameImage?.isEnabled = false
                     // "#66FFFFFF" is white at alpha 0x66, roughly 40% opacity, and marks the
                     // disabled actions.
-                    currentBinding.renameTextView?.setTextColor(Color.parseColor("#66FFFFFF"))
-                    currentBinding.copyView?.isEnabled = false
-                    currentBinding.copyTextView?.setTextColor(Color.parseColor("#66FFFFFF"))
+                    currentBinding.cloudFileRenameText?.setTextColor(Color.parseColor("#66FFFFFF"))
+                    currentBinding.cloudFileCopyImage?.isEnabled = false
+                    currentBinding.cloudFileCopyText?.setTextColor(Color.parseColor("#66FFFFFF"))
                 } else {
-                    currentBinding.renameView?.isEnabled = true
-                    currentBinding.renameTextView?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                    currentBinding.copyView?.isEnabled = true
-                    currentBinding.copyTextView?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                    currentBinding.cloudFileRenameImage?.isEnabled = true
+                    currentBinding.cloudFileRenameText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                    currentBinding.cloudFileCopyImage?.isEnabled = true
+                    currentBinding.cloudFileCopyText?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 }
             }
         }
@@ -738,10 +722,8 @@ class BJYCloudFragment : BaseFragment() {
             onSortBySize()
         }
         requireView().findViewById<LinearLayout>(R.id.app_fragment_pad_cloud_create_ll).setOnClickListener {
-            fileEditDialog.setMode(Mode.CREATE)
-            fileEditDialog.setCallback { name ->
-                viewModel.createDirectory(currentFolderId, name)
-            }
+            fileEditDialog.dialogType = CloudNameDialog.DialogType.CREATE
+            fileEditDialog.listener = CreateFolderCallback(this)
             if (!fileEditDialog.isAdded) {
                 fileEditDialog.show(activity, childFragmentManager)
             }
@@ -768,8 +750,8 @@ class BJYCloudFragment : BaseFragment() {
                     .commit()
         }
         requireView().findViewById<LinearLayout>(R.id.app_fragment_pad_cloud_move_ll).setOnClickListener {
-            moveFolderDialog.setCopy(false)
-            moveFolderDialog.setSelectedFiles(selectedFiles)
+            moveFolderDialog.isCopy = false
+            moveFolderDialog.selectedFiles = selectedFiles
             if (!moveFolderDialog.isAdded) {
                 moveFolderDialog.show(requireActivity(), childFragmentManager)
             }
@@ -784,7 +766,7 @@ class BJYCloudFragment : BaseFragment() {
             override fun onSelectionChanged(selections: List<CloudFileModel>) {
                 hideSoftKeyboard()
                 selectedFiles = selections
-                viewModel.getSelectedFiles().setValue(selections)
+                viewModel.searchResultLiveData.setValue(selections)
                 // Select-all counts only non-public files. With 10 files, 2 of them public,
                 // selecting 8 marks select-all as selected.
                 requireView().findViewById<ImageView>(R.id.app_fragment_pad_cloud_select_all_iv).isSelected = selectedFiles.isNotEmpty()
@@ -806,7 +788,7 @@ class BJYCloudFragment : BaseFragment() {
                 } else {
                     // On pad, non-folder files are passed to the main view model instead of
                     // opening the local preview screen.
-                    getMainViewModel().getPreviewFile().setValue(file)
+                    getMainViewModel().cloudFile.setValue(file)
                 }
             }
         })
@@ -814,21 +796,7 @@ class BJYCloudFragment : BaseFragment() {
             override fun onItemClick(itemMoreView: View, file: CloudFileModel) {
                 // The listener is replaced on every item click, so popup actions always target the
                 // file whose more button was tapped.
-                itemMorePopup.setListener { action ->
-                    when (action) {
-                        CloudFilePadItemMorePopupWindow.Action.DELETE -> showDeleteConfirmDialog(listOf(file))
-                        // Move and copy share one dialog, and the copy flag decides which action
-                        // it performs.
-                        CloudFilePadItemMorePopupWindow.Action.MOVE, CloudFilePadItemMorePopupWindow.Action.COPY -> {
-                            moveFolderDialog.setCopy(action == CloudFilePadItemMorePopupWindow.Action.COPY)
-                            moveFolderDialog.setSelectedFiles(listOf(file))
-                            if (!moveFolderDialog.isAdded) {
-                                moveFolderDialog.show(requireActivity(), childFragmentManager)
-                            }
-                        }
-                        else -> {}
-                    }
-                }
+                itemMorePopup.setListener(MoreMenuActionListener(this@BJYCloudFragment, file))
                 itemMorePopup.show(itemMoreView.findViewById<ImageView>(R.id.cloud_file_pad_item_more_iv))
             }
         })
@@ -937,13 +905,13 @@ class BJYCloudFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.app_fragment_pad_cloud_search_container).layoutParams = layout
         isSearching = true
         // Checkboxes are hidden during pad search. exitSearch and onDestroy show them again.
-        adapter.setCheckboxHidden(true)
+        adapter.checkboxHidden = true
     }
     private fun exitSearch() {
         // isSearching is cleared first so that the later reload and the observers treat the list
         // as a folder listing.
         isSearching = false
-        adapter.setCheckboxHidden(false)
+        adapter.checkboxHidden = false
         if (isPad()) {
             val layout = requireView().findViewById<ConstraintLayout>(R.id.app_fragment_pad_cloud_search_container).layoutParams as ConstraintLayout.LayoutParams
             requireView().findViewById<ConstraintLayout>(R.id.app_fragment_pad_cloud_top_container).visibility = View.VISIBLE
@@ -959,7 +927,7 @@ class BJYCloudFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.app_fragment_cloud_search_cancel_tv).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.app_fragment_cloud_file_search_count_tv).visibility = View.GONE
             requireView().findViewById<View>(R.id.app_fragment_cloud_file_search_top_view).visibility = View.GONE
-            getMainViewModel().getBottomBarVisibility().setValue(View.VISIBLE)
+            getMainViewModel().showNav.setValue(View.VISIBLE)
         }
         requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).isEnabled = false
         adapter.clearSelection()
@@ -1046,10 +1014,8 @@ class BJYCloudFragment : BaseFragment() {
         }
         view.findViewById<LinearLayout>(R.id.app_cloud_popup_window_create_ll).setOnClickListener {
             window.dismiss()
-            fileEditDialog.setMode(Mode.CREATE)
-            fileEditDialog.setCallback { name ->
-                viewModel.createDirectory(currentFolderId, name)
-            }
+            fileEditDialog.dialogType = CloudNameDialog.DialogType.CREATE
+            fileEditDialog.listener = CreateFolderCallback(this)
             if (!fileEditDialog.isAdded) {
                 fileEditDialog.show(activity, childFragmentManager)
             }
@@ -1069,7 +1035,7 @@ class BJYCloudFragment : BaseFragment() {
         val transaction = childFragmentManager.beginTransaction().replace(R.id.app_fragment_preview_container, previewFragment)
         transaction.addToBackStack(CloudFileTransferFragment::class.java.name)
         transaction.commit()
-        getMainViewModel().getBottomBarVisibility().setValue(View.GONE)
+        getMainViewModel().showNav.setValue(View.GONE)
     }
     /**
      * Any pending auto-dismiss timer is disposed before a new dialog is built. The dialog closes
@@ -1110,7 +1076,7 @@ class BJYCloudFragment : BaseFragment() {
      * An empty list shows nothing. The list given here is the one deleted on confirm, even if the
      * selection changes while the dialog is open.
      */
-    private fun showDeleteConfirmDialog(files: List<CloudFileModel>) {
+    internal fun showDeleteConfirmDialog(files: List<CloudFileModel>) {
         if (files.isEmpty()) {
             return
         }

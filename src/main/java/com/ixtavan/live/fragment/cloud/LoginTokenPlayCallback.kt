@@ -7,8 +7,8 @@ internal class LoginTokenPlayCallback(
     private val config: VideoPlayerConfig,
     private val fragment: BJYCloudFragment,
     private val roomId: String?,
-    private val title: String,
-    private val subtitle: String
+    private val title: String?,
+    private val subtitle: String?
 ) : Function1<String?, Unit> {
     /**
      * Writes the token into config before playback starts; roomId must be non-null and parse as a

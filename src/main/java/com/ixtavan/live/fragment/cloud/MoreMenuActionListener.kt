@@ -21,7 +21,7 @@ internal class MoreMenuActionListener(
      * RenameDialogCallback acts only on RENAME, so the kind is set before the listener and show.
      */
     override fun onRename() {
-        fragment.fileEditDialog.dialogType = CloudNameDialog.DialogType.Kind.RENAME
+        fragment.fileEditDialog.dialogType = CloudNameDialog.DialogType.RENAME
         if (model.isDirectory == 0) {
             // Files are edited without their extension; it is appended again on confirm.
             fragment.fileEditDialog.name = model.name.substring(0, model.name.indexOf("."))
@@ -54,6 +54,6 @@ internal class MoreMenuActionListener(
      * Delete goes through the fragment's common flow, with a one-item list.
      */
     override fun onDelete() {
-        fragment.forwardDeleteDialog(listOf(model))
+        fragment.showDeleteConfirmDialog(listOf(model))
     }
 }

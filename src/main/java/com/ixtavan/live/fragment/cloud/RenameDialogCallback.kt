@@ -10,14 +10,14 @@ internal class RenameDialogCallback(
     /**
      * Acts only on RENAME; any other dialog kind is ignored.
      */
-    override fun onConfirm(fileName: String, dialogType: CloudNameDialog.DialogType.Kind) {
-        if (dialogType == CloudNameDialog.DialogType.Kind.RENAME) {
+    override fun onConfirm(fileName: String, dialogType: CloudNameDialog.DialogType) {
+        if (dialogType == CloudNameDialog.DialogType.RENAME) {
             // A file's extension was stripped for editing, so ext is appended back; folders keep
             // the name as typed.
             if (model.isDirectory == 0) {
-                fragment.viewModel.rename(fileName + model.ext, model.finderId)
+                fragment.viewModel.renameDirectory(fileName + model.ext, model.finderId)
             } else {
-                fragment.viewModel.rename(fileName, model.finderId)
+                fragment.viewModel.renameDirectory(fileName, model.finderId)
             }
         }
     }

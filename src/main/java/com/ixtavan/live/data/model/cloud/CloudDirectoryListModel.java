@@ -1,7 +1,13 @@
 package com.ixtavan.live.data.model.cloud;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * An answer of the cloud-file API; its fields come with the screens that read them.
+ * The folders under one folder, each with its whole subtree.
  */
 public class CloudDirectoryListModel {
+    @SerializedName("list")
+    public List<CloudDirectoryModel> list;
 }

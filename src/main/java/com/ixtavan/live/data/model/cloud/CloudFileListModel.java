@@ -1,7 +1,15 @@
 package com.ixtavan.live.data.model.cloud;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * An answer of the cloud-file API; its fields come with the screens that read them.
+ * One page of a folder's files (or of a keyword search).
  */
 public class CloudFileListModel {
+    @SerializedName("list")
+    public List<CloudFileModel> fileList;
+    @SerializedName("total")
+    public int total;
 }

@@ -1,7 +1,11 @@
 package com.ixtavan.live.data.model.cloud;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * An answer of the cloud-file API; its fields come with the screens that read them.
+ * The folder just made.
  */
 public class CreateDirectoryResultModel {
+    @SerializedName("finder_id")
+    public String finderId;
 }
