@@ -91,6 +91,10 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     /** True while the room is entered again (after an error or a room change). */
     var isReEnter = false
 
+    /** The text view the message wall shows on; the subclass's getMsgWallTextView(). */
+    val msgWallTextView: TextView?
+        @JvmName("msgWallTextViewOrNull") get() = getMsgWallTextView()
+
     var timerShowyFragment: TimerShowyFragment? = null
     var showyTimerPresenter: TimerPresenter? = null
 
@@ -256,6 +260,15 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         } else {
             fragment.view?.visibility = View.VISIBLE
         }
+    }
+
+    /**
+     * Puts the responder's rob button into its container (once the prepare countdown is over).
+     */
+    open fun showResponderButton() {
+        val button = responderRobButton ?: return
+        val container = responderButtonContainer ?: return
+        if (button.parent == null) container.addView(button)
     }
 
     open fun closeTimer() {

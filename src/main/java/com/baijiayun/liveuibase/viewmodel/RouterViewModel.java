@@ -1,5 +1,7 @@
 package com.baijiayun.liveuibase.viewmodel;
 
+import android.text.SpannableStringBuilder;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -12,6 +14,7 @@ import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageReferenceModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
@@ -76,7 +79,7 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> showFloatChat = new MutableLiveData<>();
     private final MutableLiveData<Object> showSavePicDialog = new MutableLiveData<>();
     private final MutableLiveData<Pair<Integer, String>> interactiveIndex = new MutableLiveData<>();
-    private final MutableLiveData<Pair<IMessageModel, String>> referenceModel = new MutableLiveData<>();
+    private final MutableLiveData<Pair<LPMessageReferenceModel, SpannableStringBuilder>> referenceModel = new MutableLiveData<>();
 
     // ---- speakers and the items that show them ----
     private final MutableLiveData<Integer> speakApplyStatus = new MutableLiveData<>();
@@ -379,7 +382,7 @@ public class RouterViewModel extends BaseViewModel {
         return interactiveIndex;
     }
 
-    public MutableLiveData<Pair<IMessageModel, String>> getReferenceModel() {
+    public MutableLiveData<Pair<LPMessageReferenceModel, SpannableStringBuilder>> getReferenceModel() {
         return referenceModel;
     }
 
