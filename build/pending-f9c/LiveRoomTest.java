@@ -1,0 +1,176 @@
+package com.baijiayun.livecore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.ixtavan.live.liveserver.LiveStandIn;
+import com.ixtavan.live.liveserver.LiveState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Entering a room of the live stand-in through LiveSDK, and chat between two rooms.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LiveRoomTest {
+
+    private static final long ROOM_ID = 20001;
+    private static final String PARTNER_KEY = "demo-partner-key-1000001";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<LiveRoom> rooms = new ArrayList<>();
+    private LiveStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = LiveStandIn.start(0);
+        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        for (LiveRoom room : rooms) {
+            room.quitRoom();
+        }
+        standIn.stop();
+        LiveSDK.customTransformBaseUrl = null;
+    }
+
+    /** What the launch reported. */
+    private static class Launch implements LPRoomStatusListener {
+        volatile LiveRoom room;
+        volatile LPError error;
+
+        @Override
+        public void onLaunchSuccess(LiveRoom room) {
+            this.room = room;
+        }
+
+        @Override
+        public void onLaunchSteps(int index, int total) {
+        }
+
+        @Override
+        public void onLaunchError(LPError error) {
+            this.error = error;
+        }
+
+        @Override
+        public void onLivingError(LPError error) {
+        }
+
+        @Override
+        public void onQuitRoom() {
+        }
+
+        boolean done() {
+            return room != null || error != null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 15 s). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private Launch enterByCode(String code, String name) throws InterruptedException {
+        Launch launch = new Launch();
+        rooms.add(LiveSDK.enterRoom(context, code, name, launch));
+        await(launch::done);
+        return launch;
+    }
+
+    private static LPUserModel student() {
+        LPUserModel user = new LPUserModel("Wang Fang", "https://img.example/wf.png", LPConstants.LPUserType.Student);
+        user.number = "300001";
+        return user;
+    }
+
+    @Test
+    public void entersByRoomIdAndSign() throws Exception {
+        LPUserModel user = student();
+        String sign = LiveState.sign(ROOM_ID, user.number, user.name, user.type.getType(), user.avatar, PARTNER_KEY);
+        Launch launch = new Launch();
+        LiveRoom room = LiveSDK.enterRoom(context, ROOM_ID, sign, user, launch);
+        rooms.add(room);
+        await(launch::done);
+
+        assertNull(launch.error);
+        assertEquals(room, launch.room);
+        assertEquals(ROOM_ID, room.getRoomInfo().roomId);
+        assertEquals("Algebra I - Lesson 3", room.getRoomInfo().title);
+        assertEquals("300001", room.getCurrentUser().getNumber());
+        assertEquals(LPConstants.LPUserType.Student, room.getCurrentUser().getType());
+    }
+
+    @Test
+    public void entersByJoinCodeWithTheCodesRole() throws Exception {
+        Launch launch = enterByCode("tc20001", "Li Wen");
+
+        assertNull(launch.error);
+        assertEquals(ROOM_ID, launch.room.getRoomInfo().roomId);
+        assertEquals("Algebra I - Lesson 3", launch.room.getRoomInfo().title);
+        assertEquals(LPConstants.LPUserType.Teacher, launch.room.getCurrentUser().getType());
+        assertEquals("200001", launch.room.getCurrentUser().getNumber());
+    }
+
+    @Test
+    public void wrongSignIsRefusedWithTheServersMessage() throws Exception {
+        Launch launch = new Launch();
+        rooms.add(LiveSDK.enterRoom(context, ROOM_ID, "0123456789abcdef0123456789abcdef", student(), launch));
+        await(launch::done);
+
+        assertNull(launch.room);
+        assertNotNull(launch.error);
+        assertEquals("签名错误，无法进入教室", launch.error.getMessage());
+    }
+
+    @Test
+    public void chatMessageOfOneRoomArrivesInTheOther() throws Exception {
+        LiveRoom teacher = enterByCode("tc20001", "Li Wen").room;
+        LiveRoom student = enterByCode("st20001", "Zhao Lei").room;
+        // Each chat view model publishes its pool once its chat login has pulled the history.
+        List<List<IMessageModel>> studentPools = new ArrayList<>();
+        student.getChatVM().getObservableOfNotifyDataChange().subscribe(studentPools::add);
+        List<IMessageModel> received = new ArrayList<>();
+        student.getChatVM().getObservableOfReceiveMessage().subscribe(received::add);
+        await(() -> !studentPools.isEmpty());
+
+        assertNull(teacher.getChatVM().sendMessage("Open your books at page 12"));
+        await(() -> !received.isEmpty());
+
+        assertEquals("Open your books at page 12", received.get(0).getContent());
+        assertEquals(teacher.getCurrentUser().getNumber(), received.get(0).getFrom().getNumber());
+        assertEquals(1, student.getChatVM().getMessageCount());
+    }
+}
