@@ -9,10 +9,15 @@ import java.util.List;
  */
 public class LPWarmingUpVideoModel extends LPDataModel {
 
-    public List<String> list;
+    public List<LPWarmingUpVideoItem> list;
     public int index;
     @SerializedName("is_loop")
     public boolean isLoop;
     @SerializedName("is_playing")
     public boolean isPlaying;
+
+    /** One video of the list: the address it plays from. */
+    public static class LPWarmingUpVideoItem extends LPDataModel {
+        public String url;
+    }
 }

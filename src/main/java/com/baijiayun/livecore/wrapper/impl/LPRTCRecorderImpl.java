@@ -102,8 +102,8 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
 
     private void sendMediaPublish() {
         LPMediaModel media = new LPMediaModel();
+        // The camera is the main session, which the media id leaves out.
         media.user = sdkContext.getCurrentUser();
-        media.mediaId = sdkContext.getCurrentUser().getUserId();
         media.videoOn = publishing && videoAttached;
         media.audioOn = publishing && audioAttached;
         sdkContext.getRoomServer().requestMediaPublish(media);
