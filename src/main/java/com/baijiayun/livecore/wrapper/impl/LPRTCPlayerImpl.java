@@ -9,6 +9,8 @@ import com.baijiayun.livecore.wrapper.model.LPMediaServerInfoModel;
 
 import org.jaltavia.sdk.adapter.BRTCAdaptCanvas;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -108,12 +110,14 @@ public class LPRTCPlayerImpl extends LPPlayerBase implements BJYRtcEventObserver
     }
 
     /**
-     * A stream the room no longer has (camera and microphone off) is no longer played.
+     * A stream the room no longer has (camera and microphone off) is no longer played; the
+     * listeners hear it on the main thread, as from the screens' own calls.
      */
     @Override
     public void onMediaPublishReceived(LPMediaModel lpMediaModel) {
         if (!lpMediaModel.isVideoOn() && !lpMediaModel.isAudioOn()) {
-            doPlayAVClose(lpMediaModel.getMediaId());
+            String mediaId = lpMediaModel.getMediaId();
+            AndroidSchedulers.mainThread().scheduleDirect(() -> doPlayAVClose(mediaId));
         }
     }
 
