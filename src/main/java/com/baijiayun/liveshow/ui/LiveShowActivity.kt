@@ -293,10 +293,20 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
         if (liveRoom.currentUser.type == LPConstants.LPUserType.Student && liveRoom.hasStudentRaise()) {
             bar.speakApplyIv.visibility = View.VISIBLE
             bar.speakApplyIv.setOnClickListener {
-                if (routerViewModel.speakStatus.value == 1 || routerViewModel.speakStatus.value == 2) {
-                    routerViewModel.speakStatus.value = 0
-                } else {
-                    showDialogFragment(StudentSpeakMenuDialogFragment(routerViewModel))
+                when (routerViewModel.speakStatus.value) {
+                    // Takes the request back, or leaves the stage.
+                    1 -> {
+                        liveRoom.speakQueueVM.cancelSpeakApply()
+                        routerViewModel.speakMessage.value = ""
+                        routerViewModel.speakStatus.value = 0
+                    }
+                    2 -> {
+                        liveRoom.recorder.stopPublishing()
+                        routerViewModel.speakMessage.value = ""
+                        routerViewModel.notifyLocalVideoChanged.value = false
+                        routerViewModel.speakStatus.value = 0
+                    }
+                    else -> showDialogFragment(StudentSpeakMenuDialogFragment(routerViewModel))
                 }
             }
         } else {
@@ -448,32 +458,21 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
     }
 
     /**
-     * 1 asks to speak, 0 takes the request back or leaves the stage, 2 is speaking (set by the
-     * video screen when the teacher agrees).
+     * 1 asks to speak (set by the speak menu), 2 is speaking (set by the video screen when the
+     * teacher agrees), 0 is neither.
      */
     private var lastSpeakStatus = 0
 
     private fun onSpeakStatus(status: Int) {
-        val liveRoom = routerViewModel.liveRoom
-        when (status) {
-            1 -> if (lastSpeakStatus != 1) {
-                val error = liveRoom.speakQueueVM.requestSpeakApply()
-                if (error == null) {
-                    routerViewModel.speakMessage.value = getString(R.string.bjy_show_speak_apply_success)
-                } else {
-                    routerViewModel.speakMessage.value = error.message
-                    routerViewModel.speakStatus.value = 0
-                    return
-                }
+        if (status == 1 && lastSpeakStatus != 1) {
+            val error = routerViewModel.liveRoom.speakQueueVM.requestSpeakApply()
+            if (error != null) {
+                routerViewModel.speakMessage.value = error.message
+                lastSpeakStatus = 0
+                routerViewModel.speakStatus.value = 0
+                return
             }
-            0 -> {
-                if (lastSpeakStatus == 1) liveRoom.speakQueueVM.cancelSpeakApply()
-                if (lastSpeakStatus == 2) {
-                    liveRoom.recorder.stopPublishing()
-                    routerViewModel.notifyLocalVideoChanged.value = false
-                }
-                if (lastSpeakStatus != 0) routerViewModel.speakMessage.value = ""
-            }
+            routerViewModel.speakMessage.value = getString(R.string.bjy_show_speak_apply_success)
         }
         lastSpeakStatus = status
         binding.featureContainer.speakApplyIv.isSelected = status != 0
