@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livecore.utils.CommonUtils;
 import com.baijiayun.network.APIService;
 import com.baijiayun.network.HttpException;
 import com.baijiayun.network.LPGsonConverterFactory;
@@ -60,8 +61,15 @@ public class PlayerDataLoader {
         return instance;
     }
 
-    /** e.g. https://www.baijiayun.com/, or https://demo.test-at.baijiayun.com/ for a custom domain on test. */
+    /**
+     * e.g. https://www.baijiayun.com/, or https://demo.test-at.baijiayun.com/ for a custom domain on
+     * test; a backend set in LiveSDK.customTransformBaseUrl takes the place of its host.
+     */
     private static String getBaseUrl() {
+        return CommonUtils.getTransFormUrl(getDeployBaseUrl());
+    }
+
+    private static String getDeployBaseUrl() {
         String domain = TextUtils.isEmpty(BJYPlayerSDK.customEnvironmentSuffix) ? "baijiayun.com" : BJYPlayerSDK.customEnvironmentSuffix;
         String deploy = BJYPlayerSDK.DEPLOY_TYPE == LPConstants.LPDeployType.Test ? "test-"
                 : BJYPlayerSDK.DEPLOY_TYPE == LPConstants.LPDeployType.Beta ? "beta-" : "";
