@@ -16,6 +16,7 @@ public final class RouteRegistry {
         Router router = new Router();
         new StartRoutes().register(router);
         new PlaybackRoutes().register(router);
+        new CloudRoutes().register(router);
         return router;
     }
 }
