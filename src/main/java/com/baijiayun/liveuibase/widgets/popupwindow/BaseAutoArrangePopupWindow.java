@@ -30,7 +30,7 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow {
         this.context = context;
     }
 
-    /** Fills what the popup's rows show; called by subclasses before they build the view. */
+    /** Fills the data the popup's rows show, for subclasses whose rows take data; others leave it empty. */
     public abstract void initViewDataHashMap();
 
     public void setDirectionMode(int directionMode) {
