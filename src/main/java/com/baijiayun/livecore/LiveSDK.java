@@ -4,6 +4,12 @@ import android.content.Context;
 
 import com.baijiayun.bjyrtcsdk.Util.LogUtil;
 import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 
 /**
@@ -58,5 +64,38 @@ public class LiveSDK {
     /** Packs the RTC logs into a zip for upload and tells the listener its name. */
     public static void getWebRTCZipLog(Context context, LogUtil.ZipFileListener listener) {
         LogUtil.zipLogFiles(context, listener);
+    }
+
+    /**
+     * Enters the room roomId as user, with the sign the partner made for them. The room is
+     * returned at once; listener hears each launch step, then onLaunchSuccess or onLaunchError.
+     */
+    public static LiveRoom enterRoom(Context context, long roomId, String sign, LPUserModel user, LPRoomStatusListener listener) {
+        LiveRoomImpl room = new LiveRoomImpl(context, deployType);
+        room.setRoomStatusListener(listener);
+        room.enterRoom(roomId, sign, user);
+        return room;
+    }
+
+    public static LiveRoom enterRoom(Context context, LPSignEnterRoomModel model, LPRoomStatusListener listener) {
+        return enterRoom(context, model.roomId, model.sign, model.userModel, listener);
+    }
+
+    /**
+     * Enters the room a join code stands for, under userName.
+     */
+    public static LiveRoom enterRoom(Context context, String joinCode, String userName, LPRoomStatusListener listener) {
+        return enterRoom(context, joinCode, userName, null, listener);
+    }
+
+    public static LiveRoom enterRoom(Context context, String joinCode, String userName, String userAvatar, LPRoomStatusListener listener) {
+        LiveRoomImpl room = new LiveRoomImpl(context, deployType);
+        room.setRoomStatusListener(listener);
+        room.enterRoom(joinCode, userName, userAvatar);
+        return room;
+    }
+
+    public static LiveRoom enterRoom(Context context, LPJoinCodeEnterRoomModel model, LPRoomStatusListener listener) {
+        return enterRoom(context, model.joinCode, model.userName, model.userAvatar, listener);
     }
 }

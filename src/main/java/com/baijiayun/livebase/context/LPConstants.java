@@ -215,7 +215,7 @@ public class LPConstants {
     }
 
     public enum LPForbidChatType {
-        TYPE_ALL
+        TYPE_ALL, TYPE_SELF
     }
 
     public enum LPScreenShareState {

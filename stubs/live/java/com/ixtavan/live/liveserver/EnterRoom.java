@@ -78,6 +78,9 @@ final class EnterRoom {
                 }
             }
             classData.addProperty("started", room.started);
+            // The room info names the room and its type as room_id and room_type.
+            classData.add("room_id", classData.get("id"));
+            classData.add("room_type", classData.get("type"));
         }
         JsonObject ms = new JsonObject();
         ms.addProperty("url", server.wsUrl("master"));

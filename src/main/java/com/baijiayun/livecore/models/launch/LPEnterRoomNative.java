@@ -62,6 +62,8 @@ public class LPEnterRoomNative extends LPDataModel {
     }
 
     public static class LPSubRoomModel extends LPDataModel {
+        @SerializedName("group_id")
+        public int groupId;
         @SerializedName("room_id")
         public long roomId;
         public String title;
@@ -138,6 +140,26 @@ public class LPEnterRoomNative extends LPDataModel {
         public String mcuVideoRatio;
         @SerializedName("chat_check_expire_time_ms")
         public long chatCheckExpireTimeMS;
+        @SerializedName("live_class_switch_keep_group_new")
+        public int liveClassSwitchKeepGroupNew;
+        @SerializedName("webrtc2tcp_delay_v2")
+        public float webrtc2TcpDelayV2;
+        @SerializedName("enable_blive")
+        public boolean enableBLive;
+        @SerializedName("customize_teacher_label")
+        public String customizeTeacherLabel;
+        @SerializedName("customize_assistant_label")
+        public String customizeAssistantLabel;
+        @SerializedName("live_show_type")
+        public int liveShowType;
+        @SerializedName("enable_1v1_teacher_off_stage")
+        public boolean enable1v1TeacherOffStage;
+        @SerializedName("enable_attach_phone_camera")
+        public boolean enableAttachPhoneCamera;
+        @SerializedName("enable_use_bonus_points")
+        public boolean enableUseBonusPoints;
+        @SerializedName("enable_assistant_roll_call")
+        public boolean enableAssistantRollCall;
         @SerializedName("broadcast_trigger_speed")
         public int broadcastTriggerSpeed;
         @SerializedName("enable_student_operate_paint")
