@@ -16,6 +16,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class LPJsonUtils {
         builder.registerTypeAdapter(LPConstants.MediaState.class, new CodeAdapter<>(LPConstants.MediaState.values(), LPConstants.MediaState::getState));
         builder.registerTypeAdapter(LPConstants.CloudRecordStatus.class, new CodeAdapter<>(LPConstants.CloudRecordStatus.values(), LPConstants.CloudRecordStatus::getStatus));
         builder.registerTypeAdapter(Date.class, new DateAdapter());
-        // Only the raw type: read as LPShortResult.class, data stays the JsonElement it was.
+        // Read as LPShortResult.class, data stays the JsonElement it was; as LPShortResult<T>, it is a T.
         builder.registerTypeAdapter(LPShortResult.class, new ShortResultDeserializer());
         gson = builder.create();
     }
@@ -140,11 +141,15 @@ public class LPJsonUtils {
         @Override
         public LPShortResult deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             JsonObject object = json.getAsJsonObject();
-            LPShortResult<JsonElement> result = new LPShortResult<>();
+            LPShortResult<Object> result = new LPShortResult<>();
             result.errNo = object.has("code") ? object.get("code").getAsInt() : 0;
             JsonElement msg = object.get("msg");
             result.message = msg == null || msg.isJsonNull() ? null : msg.getAsString();
-            result.data = object.get("data");
+            JsonElement ts = object.get("ts");
+            result.ts = ts == null || ts.isJsonNull() ? 0 : ts.getAsLong();
+            JsonElement data = object.get("data");
+            result.data = data != null && typeOfT instanceof ParameterizedType
+                    ? context.deserialize(data, ((ParameterizedType) typeOfT).getActualTypeArguments()[0]) : data;
             return result;
         }
     }
