@@ -231,11 +231,11 @@ public class LPConstants {
     }
 
     public enum PPTEditMode {
-        Normal, PPTTouchMode, ShapeMode
+        Normal, PPTTouchMode, ShapeMode, SelectMode, EraserMode
     }
 
     public enum ShapeType {
-        Text
+        Doodle, Line, Arrow, DoubleArrow, Rect, Oval, Text, Laser
     }
 
     public enum H5PlayMode {

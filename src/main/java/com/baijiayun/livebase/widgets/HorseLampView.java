@@ -22,7 +22,6 @@ import androidx.core.graphics.ColorUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import com.baijiayun.videoplayer.ViewUtils;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -104,12 +103,12 @@ public class HorseLampView extends RelativeLayout {
         if (horseLamp.count != 1 && wh[1] >= height) {
             textView.setHeight(height);
             wh[1] = height;
-            ViewUtils.setLayerType(textView, View.LAYER_TYPE_SOFTWARE);
+            textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             lp.topMargin = !isSecondRoll ? 0 : height;
         } else if (horseLamp.count == 1 && wh[1] >= getHeight()) {
             textView.setHeight(getHeight());
             wh[1] = getHeight();
-            ViewUtils.setLayerType(textView, View.LAYER_TYPE_SOFTWARE);
+            textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             lp.topMargin = 0;
         } else {
             if (horseLamp.count == 1) {

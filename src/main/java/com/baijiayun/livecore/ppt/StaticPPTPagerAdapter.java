@@ -325,6 +325,15 @@ class StaticPPTPagerAdapter extends PagerAdapter {
         notifyViewPagerItem = false;
     }
 
+    /**
+     * Ends the stroke in progress on every page.
+     */
+    public void forceTouchEnd() {
+        for (WhiteboardView whiteboardView : shapeDispatcher.getWhiteboards()) {
+            whiteboardView.touchEnd();
+        }
+    }
+
     @Override
     public int getCount() {
         return data.size();
@@ -652,5 +661,39 @@ class StaticPPTPagerAdapter extends PagerAdapter {
     public void setZoomable(boolean zoomable) {
         this.mZoomEnable = zoomable;
         shapeDispatcher.setZoomable(mZoomEnable);
+    }
+
+    /**
+     * Applies to each page on show the zoom and scroll its doc model holds.
+     */
+    public void syncZoomAndScroll() {
+        for (WhiteboardView whiteboardView : shapeDispatcher.getWhiteboards()) {
+            Object position = whiteboardView.getTag();
+            if (!(position instanceof Integer) || (Integer) position >= data.size()) continue;
+            LPDocModel docModel = data.get((Integer) position);
+            if (docModel != null && docModel.docExtraModel != null) {
+                docModel.docExtraModel.docId = docModel.docId;
+                whiteboardView.syncZoomAndScroll(docModel.docExtraModel);
+            }
+        }
+    }
+
+    /**
+     * Keeps a page's zoom and scroll received from the room on its doc model (a page made later
+     * takes it from there) and applies it to the page if it is on show.
+     */
+    public void syncZoomAndScroll(LPDocExtraModel docExtraModel) {
+        if (docExtraModel == null) return;
+        for (LPDocModel docModel : data) {
+            if (docModel != null && TextUtils.equals(docModel.docId, docExtraModel.docId)
+                    && ("0".equals(docModel.docId) ? docModel.pageId : docModel.index) == docExtraModel.page) {
+                docModel.docExtraModel = docExtraModel;
+            }
+        }
+        for (WhiteboardView whiteboardView : shapeDispatcher.getWhiteboards()) {
+            if (whiteboardView.isPage(docExtraModel.docId, docExtraModel.page)) {
+                whiteboardView.syncZoomAndScroll(docExtraModel);
+            }
+        }
     }
 }

@@ -158,7 +158,7 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
         customPayloadModel.ts = System.currentTimeMillis();
         customPayloadModel.customStr = BJYPlayerSDK.customPlaybackStr;
         customPayloadModel.customPlaybackReportInterval = videoItem.partnerConfig.customPlaybackReportInterval;
-        Map data = PBJsonUtils.convertRequestJsonToMap(customPayloadModel);
+        Map<String, String> data = PBJsonUtils.convertRequestJsonToMap(customPayloadModel);
         LPLogger.d(TAG, "onCustomEvent: " + PBJsonUtils.toString(data));
         disposableOfCustomReport = apiService.requestCustomToStatisticsServer(
                 customPlaybackReportUrl,
@@ -445,7 +445,7 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
         // the next report at 240000 still starts at 0.
         playBeginTime = playEndTime;
 
-        Map data = PBJsonUtils.convertRequestJsonToMap(payloadModel);
+        Map<String, String> data = PBJsonUtils.convertRequestJsonToMap(payloadModel);
 
         disposableOfReport = apiService.requestToStatisticsServer(VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)), data)
                 .subscribeOn(Schedulers.io())
