@@ -49,7 +49,8 @@ public class LPDocumentModel extends LPDataModel {
     }
 
     /**
-     * Pages of a document: their count, size and the url of the first page.
+     * Pages of a document: their count and size; a converted document (isDoc) has its page n at
+     * urlPrefix_n.png, any other at url; the whiteboard lists its pages' ids.
      */
     public static class LPDocPageInfoModel extends LPDataModel {
         @SerializedName("total_pages")
@@ -57,5 +58,11 @@ public class LPDocumentModel extends LPDataModel {
         public int width;
         public int height;
         public String url;
+        @SerializedName("is_doc")
+        public boolean isDoc;
+        @SerializedName("url_prefix")
+        public String urlPrefix;
+        @SerializedName("page_ids")
+        public int[] pageIds;
     }
 }

@@ -4,6 +4,8 @@ package com.ixtavan.live.liveserver;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.InetAddress;
@@ -14,12 +16,14 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The live-class server on 127.0.0.1, one port for all of it: the enter-room HTTP calls
@@ -35,6 +39,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class LiveStandIn {
 
     public static final Path DEFAULT_SEED = Paths.get("stubs", "live", "seed");
+    /** The blank picture every whiteboard page shows, and its size. */
+    static final String WHITEBOARD_PATH = "whiteboard.png";
+    static final int WHITEBOARD_WIDTH = 1280;
+    static final int WHITEBOARD_HEIGHT = 720;
 
     private final MockWebServer server = new MockWebServer();
     private final LiveState state = new LiveState();
@@ -123,6 +131,8 @@ public final class LiveStandIn {
                     return new MockResponse().withWebSocketUpgrade(new RoomSession(LiveStandIn.this));
                 case "chat":
                     return new MockResponse().withWebSocketUpgrade(new ChatSession(LiveStandIn.this));
+                case WHITEBOARD_PATH:
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(whiteboardPng()));
                 default:
                     return http(path, request, url);
             }
@@ -168,6 +178,21 @@ public final class LiveStandIn {
                     .setHeader("Content-Type", "application/json; charset=utf-8")
                     .setBody(envelope.toString());
         }
+    }
+
+    private static byte[] whiteboardPng() {
+        BufferedImage image = new BufferedImage(WHITEBOARD_WIDTH, WHITEBOARD_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, WHITEBOARD_WIDTH, WHITEBOARD_HEIGHT);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static void parseForm(String form, Map<String, String> into) {

@@ -282,19 +282,22 @@ final class RoomSession extends Session {
                 room.pageChange = out.deepCopy();
                 break;
             case "page_add": {
-                JsonObject page = new JsonObject();
-                page.addProperty("page_id", room.nextPageId++);
-                room.docs.get(0).getAsJsonArray("page_list").add(page);
-                out.addProperty("page_id", page.get("page_id").getAsInt());
+                int pageId = room.nextPageId++;
+                JsonObject pageInfo = room.docs.get(0).getAsJsonObject("page_info");
+                pageInfo.getAsJsonArray("page_ids").add(pageId);
+                pageInfo.addProperty("total_pages", pageInfo.getAsJsonArray("page_ids").size());
+                out.addProperty("page_id", pageId);
                 break;
             }
             case "page_del": {
-                JsonArray pages = room.docs.get(0).getAsJsonArray("page_list");
+                JsonObject pageInfo = room.docs.get(0).getAsJsonObject("page_info");
+                JsonArray pages = pageInfo.getAsJsonArray("page_ids");
                 for (int i = pages.size() - 1; i >= 0; i--) {
-                    if (pages.get(i).getAsJsonObject().get("page_id").getAsString().equals(text(m, "page_id"))) {
+                    if (pages.get(i).getAsString().equals(text(m, "page_id"))) {
                         pages.remove(i);
                     }
                 }
+                pageInfo.addProperty("total_pages", pages.size());
                 break;
             }
             case "doc_add": {
@@ -445,6 +448,7 @@ final class RoomSession extends Session {
         JsonObject answer = message("doc_all_res");
         JsonArray docs = new JsonArray();
         room.docs.forEach(doc -> docs.add(doc.deepCopy()));
+        docs.get(0).getAsJsonObject().getAsJsonObject("page_info").addProperty("url", server.baseUrl() + LiveStandIn.WHITEBOARD_PATH);
         answer.add("docs", docs);
         if (room.pageChange != null) {
             answer.addProperty("doc_id", text(room.pageChange, "doc_id"));

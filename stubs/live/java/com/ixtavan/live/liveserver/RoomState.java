@@ -84,8 +84,16 @@ public final class RoomState {
         JsonObject whiteboard = new JsonObject();
         whiteboard.addProperty("id", "0");
         whiteboard.addProperty("name", "whiteboard");
-        whiteboard.addProperty("page_size", 1);
-        whiteboard.add("page_list", new JsonArray());
+        // The whiteboard's pages are one blank picture (its url is this server's, filled in when
+        // the documents are asked for), known by page id; page 0 is always there.
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("total_pages", 1);
+        pageInfo.addProperty("width", LiveStandIn.WHITEBOARD_WIDTH);
+        pageInfo.addProperty("height", LiveStandIn.WHITEBOARD_HEIGHT);
+        JsonArray pageIds = new JsonArray();
+        pageIds.add(0);
+        pageInfo.add("page_ids", pageIds);
+        whiteboard.add("page_info", pageInfo);
         docs.add(whiteboard);
         if (info.has("h5_docs")) {
             info.getAsJsonArray("h5_docs").forEach(doc -> h5Docs.add(doc.getAsJsonObject().deepCopy()));

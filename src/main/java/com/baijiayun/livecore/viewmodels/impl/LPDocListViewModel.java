@@ -77,6 +77,13 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
                         if (model.docList != null) {
                             documents.addAll(model.docList);
                         }
+                        LPDocumentModel whiteboard = getWhiteboardDocument();
+                        if (whiteboard != null && whiteboard.pageInfo != null && whiteboard.pageInfo.pageIds != null) {
+                            whiteboardPageIds.clear();
+                            for (int pageId : whiteboard.pageInfo.pageIds) {
+                                whiteboardPageIds.add(pageId);
+                            }
+                        }
                     }
                     if (!TextUtils.isEmpty(model.docId)) {
                         currentDocId = model.docId;
@@ -163,6 +170,15 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         getLPSDKContext().getRoomServer().requestDocAll();
     }
 
+    private LPDocumentModel getWhiteboardDocument() {
+        for (LPDocumentModel document : documents) {
+            if (WHITEBOARD_DOC_ID.equals(document.id)) {
+                return document;
+            }
+        }
+        return null;
+    }
+
     private void removeDocument(String docId) {
         Iterator<LPDocumentModel> iterator = documents.iterator();
         while (iterator.hasNext()) {
@@ -181,12 +197,19 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
             if (whiteboardPageIds.isEmpty()) {
                 whiteboardPageIds.add(0);
             }
+            LPDocumentModel whiteboard = getWhiteboardDocument();
             for (int i = 0; i < whiteboardPageIds.size(); i++) {
                 DocModel page = new DocModel();
                 page.docId = WHITEBOARD_DOC_ID;
-                page.index = i;
+                // The whiteboard's pages are turned, drawn on and erased by their page id.
+                page.index = whiteboardPageIds.get(i);
                 page.pageId = whiteboardPageIds.get(i);
                 page.totalPage = whiteboardPageIds.size();
+                if (whiteboard != null && whiteboard.pageInfo != null) {
+                    page.width = whiteboard.pageInfo.width;
+                    page.height = whiteboard.pageInfo.height;
+                    page.url = whiteboard.pageInfo.url;
+                }
                 page.page = pages.size();
                 pages.add(page);
             }
@@ -205,7 +228,8 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
                     if (document.pageInfo != null) {
                         page.width = document.pageInfo.width;
                         page.height = document.pageInfo.height;
-                        page.url = document.pageInfo.url;
+                        page.url = document.pageInfo.isDoc && !TextUtils.isEmpty(document.pageInfo.urlPrefix)
+                                ? document.pageInfo.urlPrefix + "_" + (i + 1) + ".png" : document.pageInfo.url;
                     }
                     page.page = pages.size();
                     pages.add(page);
