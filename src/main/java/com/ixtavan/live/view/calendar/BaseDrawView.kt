@@ -12,7 +12,7 @@ import com.ixtavan.live.R
 import com.ixtavan.live.data.model.ClassCalendarModel
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.livebase.utils.ThemeDataUtil
-import com.baijiayun.videoplayer.CalendarData
+import com.baijiayun.videoplayer.CalendarDays
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -40,7 +40,7 @@ abstract class BaseDrawView : View, View.OnClickListener {
     private var dragged = false
 
     // 数据与尺寸
-    var items: List<CalendarData.Item>? = null
+    var items: List<CalendarDays.DateInfo>? = null
     private var dailyCounts: Map<String, ClassCalendarModel.DailyCount>? = null
 
     fun setDailyCounts(map: Map<String, ClassCalendarModel.DailyCount>?) {
@@ -84,7 +84,7 @@ abstract class BaseDrawView : View, View.OnClickListener {
     /** 抽象方法：子类需要实现的核心绘制逻辑 */
     abstract fun drawItem(
         canvas: Canvas,
-        itemData: CalendarData.Item,
+        itemData: CalendarDays.DateInfo,
         left: Float,
         top: Float,
         right: Float,
@@ -163,11 +163,11 @@ abstract class BaseDrawView : View, View.OnClickListener {
     }
 
     /** 计算文本垂直居中的调整值 */
-    fun getTextVerticalOffset(fontMetrics: Paint.FontMetrics): Float {
+    fun Paint.FontMetrics.getTextVerticalOffset(): Float {
         // This is the offset added to a center y to get the text baseline. With top −20 and bottom
         // 5, it gives (5+20)/2−5 = 7.5.
-        val baseline = fontMetrics.bottom
-        return (baseline - fontMetrics.top) / 2 - baseline
+        val baseline = bottom
+        return (baseline - top) / 2 - baseline
     }
 
     /** 获取日期对应的课程数量 */
@@ -210,27 +210,27 @@ abstract class BaseDrawView : View, View.OnClickListener {
     }
 
     // 基础工具方法
-    fun isToday(calendar: Calendar): Boolean {
+    fun Calendar.isToday(): Boolean {
         val today = Calendar.getInstance()
-        return calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
-                calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
-                calendar.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)
+        return get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+                get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
+                get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)
     }
 
-    fun isSameDay(calendar: Calendar, selectedDate: Date): Boolean {
+    fun Calendar.isSameDay(selectedDate: Date): Boolean {
         val today = Calendar.getInstance().apply { setTime(selectedDate) }
-        return calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
-                calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
-                calendar.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)
+        return get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+                get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
+                get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)
     }
 
-    fun isSameMonth(calendar: Calendar, selectedDate: Date): Boolean {
+    fun Calendar.isSameMonth(selectedDate: Date): Boolean {
         val today = Calendar.getInstance().apply { setTime(selectedDate) }
-        return calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
-                calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)
+        return get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+                get(Calendar.MONTH) == today.get(Calendar.MONTH)
     }
 
-    fun setItemList(list: List<CalendarData.Item>) {
+    fun setItemList(list: List<CalendarDays.DateInfo>) {
         items = list
         // A new list can change the row count and so the measured height, which is why it requests
         // a layout and not only a redraw.

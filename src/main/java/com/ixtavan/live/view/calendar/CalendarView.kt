@@ -13,8 +13,8 @@ import com.ixtavan.live.R
 import com.ixtavan.live.data.model.ClassCalendarModel
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.livebase.utils.ThemeDataUtil
-import com.baijiayun.videoplayer.CalendarSettings
-import com.baijiayun.videoplayer.MonthDayCalculator
+import com.baijiayun.videoplayer.CalendarDays
+import com.baijiayun.videoplayer.CalendarStore as CalendarSettings
 import java.util.Calendar
 import java.util.Date
 
@@ -136,7 +136,7 @@ class CalendarView : FrameLayout {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
 
         // 获取当天在月历中的位置
-        val dayOffset = MonthDayCalculator().dayOffset(year, month, day)
+        val dayOffset = CalendarDays().dayOffset(year, month, day)
 
         // 计算当天所在行的上移距离
         return (dayOffset - 1) * itemHeight
@@ -144,7 +144,7 @@ class CalendarView : FrameLayout {
 
     fun getContentTranslationTop(): Float{
         // The full month height minus one row, taken from the view's bottom edge.
-        val totalHeight = calculateHeight(MonthDayCalculator().buildDays(threeDaysList[1]).size) - itemHeight
+        val totalHeight = calculateHeight(CalendarDays().monthDays(threeDaysList[1]).size) - itemHeight
         return bottom - totalHeight
     }
 
@@ -227,9 +227,9 @@ class CalendarView : FrameLayout {
 
     fun updatePageHeights() {
         // Each height is the row count of that page times itemHeight.
-        CalendarSettings.currentHeight = calculateHeight(MonthDayCalculator().buildDays(threeDaysList[1]).size)
-        CalendarSettings.prevHeight = calculateHeight(MonthDayCalculator().buildDays(threeDaysList[0]).size)
-        CalendarSettings.nextHeight = calculateHeight(MonthDayCalculator().buildDays(threeDaysList[2]).size)
+        CalendarSettings.currentHeight = calculateHeight(CalendarDays().monthDays(threeDaysList[1]).size)
+        CalendarSettings.prevHeight = calculateHeight(CalendarDays().monthDays(threeDaysList[0]).size)
+        CalendarSettings.nextHeight = calculateHeight(CalendarDays().monthDays(threeDaysList[2]).size)
     }
 
     fun refreshMonthViews(){
@@ -338,7 +338,7 @@ class CalendarView : FrameLayout {
             // becomes next. Only the new previous month is measured.
             val currentHeight = CalendarSettings.prevHeight
             val nextHeight = CalendarSettings.currentHeight
-            val preHeight = calculateHeight(MonthDayCalculator().buildDays(threeDaysList[0]).size)
+            val preHeight = calculateHeight(CalendarDays().monthDays(threeDaysList[0]).size)
 
             CalendarSettings.prevHeight = preHeight
             CalendarSettings.currentHeight = currentHeight
@@ -374,7 +374,7 @@ class CalendarView : FrameLayout {
             // The heights rotate the other way here, so only the new next month is measured.
             val preHeight = CalendarSettings.currentHeight
             val currentHeight = CalendarSettings.nextHeight
-            val nextHeight = calculateHeight(MonthDayCalculator().buildDays(threeDaysList[2]).size)
+            val nextHeight = calculateHeight(CalendarDays().monthDays(threeDaysList[2]).size)
 
             CalendarSettings.prevHeight = preHeight
             CalendarSettings.currentHeight = currentHeight

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.videoplayer.CalendarDays
-import com.baijiayun.videoplayer.CalendarSelection
+import com.baijiayun.videoplayer.CalendarStore as CalendarSelection
 import java.util.Calendar
 import java.util.Date
 

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.videoplayer.CalendarDays
-import com.baijiayun.videoplayer.CalendarSelection
+import com.baijiayun.videoplayer.CalendarStore as CalendarSelection
 import java.util.Calendar
 
 class MonthDrawViewPad : MonthDrawView {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.baijiayun.videoplayer.CalendarDays
-import com.baijiayun.videoplayer.CalendarSelection
+import com.baijiayun.videoplayer.CalendarStore as CalendarSelection
 import java.util.Calendar
 import java.util.Date
 
