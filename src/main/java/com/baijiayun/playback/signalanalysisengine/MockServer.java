@@ -53,7 +53,9 @@ public class MockServer {
     private int group = -1;
     private boolean taOnly;
 
-    public MockServer(SignalFile file, MsgSignalFile msgSignalFile) {
+    public MockServer(SignalFile file, MsgSignalFile msgSignalFile, SAEngine.OnSignalListener signalListener) {
+        // The listener is set before the thread starts, which sends the documents at once.
+        mSignalListener = signalListener;
         mFile = file;
         mMsgSignalFile = msgSignalFile;
         mThread = new InnerThread();

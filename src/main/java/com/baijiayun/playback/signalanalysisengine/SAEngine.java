@@ -56,8 +56,7 @@ public class SAEngine {
         if (virtualChat != null) {
             msgSignalFile.setVirtualMsgFileSegment(virtualChat, signalFile);
         }
-        mockServer = new MockServer(new SignalFile(signalFile, userFile, loadUserSignal), msgSignalFile);
-        mockServer.setOnSignalListener(signalListener);
+        mockServer = new MockServer(new SignalFile(signalFile, userFile, loadUserSignal), msgSignalFile, signalListener);
     }
 
     /** The player is at position (seconds). */
