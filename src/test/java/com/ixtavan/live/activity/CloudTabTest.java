@@ -308,5 +308,13 @@ public class CloudTabTest {
         // The tab says how the uploads ended.
         LoginScreenTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_toast_tv) != null);
         assertEquals("上传结束，0个文件上传失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.cloud_toast_tv)).getText().toString());
+        // The transfer list, kept for this user, shows the upload; the badge counts it until it is seen.
+        assertEquals("1", ((TextView) home.findViewById(R.id.app_fragment_cloud_upload_count_tv)).getText().toString());
+        home.findViewById(R.id.app_fragment_cloud_upload_iv).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.cloud_transfer_rlv) != null
+                && ((RecyclerView) home.findViewById(R.id.cloud_transfer_rlv)).getChildCount() == 1);
+        View transfer = ((RecyclerView) home.findViewById(R.id.cloud_transfer_rlv)).getChildAt(0);
+        assertEquals("lesson-plan.pdf", ((TextView) transfer.findViewById(R.id.cloud_transfer_item_name_tv)).getText().toString());
+        assertEquals("上传成功", ((TextView) transfer.findViewById(R.id.cloud_transfer_item_status_tv)).getText().toString());
     }
 }
