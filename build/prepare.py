@@ -84,6 +84,8 @@ def stage_sources():
 
 
 def unzip_classes(jar, dest):
+    """Unzips a library jar into dest; returns the names it wrote."""
+    names = []
     with zipfile.ZipFile(jar) as z:
         for entry in z.infolist():
             name = entry.filename
@@ -91,6 +93,26 @@ def unzip_classes(jar, dest):
                     r"META-INF/[^/]+\.(SF|RSA|DSA|EC)$", name):
                 continue
             z.extract(entry, dest)
+            names.append(name)
+    return names
+
+
+def clear_project_classes():
+    """target/classes holds the AAR classes (each .aar-* marker lists what it wrote) and the
+    project's own: the latter go before each build, so that a class of a file that has gone on
+    build/left-out.txt (or was deleted) can't linger and let its users compile."""
+    if not os.path.isdir(CLASSES):
+        return
+    keep = set()
+    for name in os.listdir(CLASSES):
+        if name.startswith(".aar-"):
+            with open(os.path.join(CLASSES, name), encoding="utf-8") as f:
+                keep.update(line.rstrip("\n") for line in f)
+    for folder, _, files in os.walk(CLASSES):
+        for name in files:
+            rel = os.path.relpath(os.path.join(folder, name), CLASSES).replace(os.sep, "/")
+            if not name.startswith(".aar-") and rel not in keep:
+                os.remove(os.path.join(folder, name))
 
 
 def extract_aars():
@@ -115,11 +137,13 @@ def extract_aars():
             libs_dir = os.path.join(folder, "libs")
             if os.path.isdir(libs_dir):
                 jars += [os.path.join(libs_dir, j) for j in sorted(os.listdir(libs_dir)) if j.endswith(".jar")]
+            written = []
             for jar in jars:
                 if os.path.isfile(jar):
-                    unzip_classes(jar, CLASSES)
+                    written += unzip_classes(jar, CLASSES)
             os.makedirs(CLASSES, exist_ok=True)
-            open(class_marker, "w").close()
+            with open(class_marker, "w", encoding="utf-8") as f:
+                f.write("".join(n + "\n" for n in written))
         package = None
         manifest = os.path.join(folder, "AndroidManifest.xml")
         if os.path.isfile(manifest):
@@ -251,6 +275,7 @@ def write_test_config():
 
 def main():
     stage_sources()
+    clear_project_classes()
     libs = extract_aars()
     run_aapt(libs)
     write_library_r(libs)
