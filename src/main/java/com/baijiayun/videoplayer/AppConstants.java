@@ -9,7 +9,11 @@ public class AppConstants {
     /** The logged-in user's mobile: the name of the user's folder of downloads. */
     public static String userToken = "";
 
+    /** The newest version the last update check reported (the settings show it). */
     public static String sessionToken = "";
+
+    /** The last update check found a newer version. */
+    public static boolean hasNewVersion;
 
     public enum UserRole {
         STUDENT(0),

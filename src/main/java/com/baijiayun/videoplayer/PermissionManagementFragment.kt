@@ -73,7 +73,7 @@ class PermissionManagementFragment : Fragment() {
         // On non-notch screens, resets the host's restore id to -1. openAppSettings sets it to 0
         // before leaving.
         if (!ScreenUtils.isNotchScreen(context) && activity is SettingActivity) {
-            (activity as SettingActivity).shouldRestoreSecondaryFragmentId = -1
+            (activity as SettingActivity).setShouldRestoreSecondaryFragmentId(-1)
         }
         super.onDestroy()
     }
@@ -102,7 +102,7 @@ class PermissionManagementFragment : Fragment() {
         intent.data = uri
         // Non-notch screens record 0 in the SettingActivity host before the settings page opens.
         if (!ScreenUtils.isNotchScreen(context)) {
-            (activity as SettingActivity).shouldRestoreSecondaryFragmentId = 0
+            (activity as SettingActivity).setShouldRestoreSecondaryFragmentId(0)
         }
         startActivity(intent)
     }

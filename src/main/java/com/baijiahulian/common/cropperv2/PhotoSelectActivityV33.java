@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.baijiahulian.android.base.R;
 import com.baijiahulian.common.cropperv2.model.PhotoInfo;
 import com.baijiahulian.common.cropperv2.utils.FileUtil;
 import androidx.annotation.RequiresApi;

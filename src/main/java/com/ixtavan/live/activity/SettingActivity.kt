@@ -45,7 +45,7 @@ class SettingActivity : BaseNavigatorActivity() {
         // The get() check separates a missing key from a stored 0, since getInt returns 0 for
         // both. The pending id is handed to the fragment before super.onCreate runs.
         if (savedInstanceState?.get("shouldRestore") != null) {
-            settingFragment.setPendingClickId(savedInstanceState.getInt("shouldRestore"))
+            settingFragment.pendingClickId = savedInstanceState.getInt("shouldRestore")
         }
         super.onCreate(savedInstanceState)
     }
@@ -62,7 +62,10 @@ class SettingActivity : BaseNavigatorActivity() {
             dialog.window?.setGravity(Gravity.BOTTOM)
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.show()
-            val tvCancel = view.findViewById<TextView>(R.id.ib_dialog_cancel)
+            // The sheet is the app's one bottom confirmation (ios_confirm_dialog_bottom): what is
+            // asked, confirm, cancel.
+            view.findViewById<TextView>(R.id.ios_confirm_dialog_bottom_description_tv).setText(R.string.logout_confirm)
+            val tvCancel = view.findViewById<TextView>(R.id.ios_confirm_dialog_bottom_confirm_tv)
             //确定退出
             tvCancel.setOnClickListener {
                 // RESULT_CODE_OF_LOGOUT tells the caller the user chose to log out. The Intent
@@ -71,7 +74,7 @@ class SettingActivity : BaseNavigatorActivity() {
                 dialog.dismiss()
                 finish()
             }
-            view.findViewById<TextView>(R.id.ib_dialog_ok).setOnClickListener {
+            view.findViewById<TextView>(R.id.ios_confirm_dialog_bottom_cancel_tv).setOnClickListener {
                 // This button only closes the dialog. The settings screen stays open.
                 dialog.dismiss()
             }

@@ -14,7 +14,7 @@ import com.ixtavan.live.data.model.AppUpdateModel
 import com.ixtavan.live.upgrade.UpgradeManager
 import com.ixtavan.live.upgrade.UpgradeService
 import com.baijiayun.network.HttpException
-import com.baijiayun.videoplayer.aj
+import com.baijiayun.videoplayer.AppConstants
 import com.afollestad.materialdialogs.DialogAction
 
 class UpdateUtils {
@@ -43,11 +43,11 @@ class UpdateUtils {
                 // separator.
                 val title = activity.getString(R.string.version_upgrade) + model.newVersion
                 val newVersion = model.newVersion
-                // This runs before the hasUpdate check, so aj.k takes the reported version even
-                // when no update is offered.
-                aj.k = newVersion
+                // This runs before the hasUpdate check, so AppConstants.sessionToken takes the
+                // reported version even when no update is offered.
+                AppConstants.sessionToken = newVersion
                 if (model.hasUpdate) {
-                    aj.h = true
+                    AppConstants.hasNewVersion = true
                     listener.onUpdateAvailable(newVersion)
                     //提示框
                     upgradeReceiver = UpgradeReceiver()

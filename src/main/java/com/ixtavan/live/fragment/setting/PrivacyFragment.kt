@@ -49,9 +49,10 @@ class PrivacyFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Posted so loading starts once the web view is attached. Since this runs on every start,
-        // returning to the fragment reloads the page.
+        // returning to the fragment reloads the page: the one setUrl named (the settings entry
+        // that opened it), else the privacy policy.
         view!!.findViewById<WebView>(R.id.privacy_policy_webview).post {
-            view!!.findViewById<WebView>(R.id.privacy_policy_webview).loadUrl("https://www.liveplatform.example/homepage/auth/securityProtocol")
+            view!!.findViewById<WebView>(R.id.privacy_policy_webview).loadUrl(url ?: "https://www.liveplatform.example/homepage/auth/securityProtocol")
         }
     }
 
