@@ -12,7 +12,6 @@ import com.baijiayun.videoplayer.ActivityResultParser
 import com.baijiayun.videoplayer.HomeBinding
 import com.baijiayun.videoplayer.NavHostSetup
 import androidx.navigation.Navigation.findNavController
-import com.baijiayun.videoplayer.setupNavBar
 
 class HomeActivity : BaseHomeActivity() {
 

@@ -20,11 +20,11 @@ import com.ixtavan.live.data.model.cloud.CloudFileModel
 import com.baijiayun.bjyutils.StringUtils
 import com.baijiayun.bjyutils.kt.clicks
 import com.baijiayun.bjyutils.kt.dp
-import com.baijiayun.videoplayer.ActivityResultHelper
+import com.baijiayun.videoplayer.ActivityResultHandler
+import com.baijiayun.videoplayer.ActivityResultParser
 import com.baijiayun.videoplayer.CloudFilePreviewFragment
 import com.baijiayun.videoplayer.HomePadBinding
 import com.baijiayun.videoplayer.InviteCodeDialogFragment
-import com.baijiayun.videoplayer.ResultRouter
 import com.baijiayun.videoplayer.ui.PBRoomUI
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,11 +56,11 @@ class HomePadActivity : BaseHomeActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val resultInfo = ActivityResultHelper.parseActivityResult(requestCode, resultCode, data)
-        // Only results that carry a non-empty url go to ResultRouter; everything else falls back
-        // to the default handling.
-        if (resultInfo != null && !TextUtils.isEmpty(resultInfo.url)) {
-            ResultRouter.handle(this, resultInfo)
+        val resultInfo = ActivityResultParser.parse(requestCode, resultCode, data)
+        // Only results that carry a non-empty url go to ActivityResultHandler; everything else
+        // falls back to the default handling.
+        if (resultInfo != null && !TextUtils.isEmpty(resultInfo.content)) {
+            ActivityResultHandler.handle(this, resultInfo)
         } else super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -230,7 +230,7 @@ class HomePadActivity : BaseHomeActivity() {
                         selfStudyView.visibility = if(userInfo.selfStudyTeachOutside != 0) VISIBLE else GONE
                     }
                     // Called after every view has been updated from this userInfo.
-                    viewModel.onUserInfoUpdated()
+                    viewModel.fetchConfigSync()
                 }
         viewModel
                 .score
@@ -290,12 +290,12 @@ class HomePadActivity : BaseHomeActivity() {
         dialog.show() // 显示对话框
 
         // The dialog is dismissed before logout runs.
-        dialog.findViewById<View>(R.id.ok).setOnClickListener {
+        dialog.findViewById<View>(R.id.ios_confirm_dialog_bottom_confirm_tv).setOnClickListener {
             dialog.dismiss()
             logout()
         }
 
-        dialog.findViewById<View>(R.id.cancel)
+        dialog.findViewById<View>(R.id.ios_confirm_dialog_bottom_cancel_tv)
                 .setOnClickListener {
                     dialog.dismiss()
                 }

@@ -16,15 +16,15 @@ import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 import com.baijiayun.videoplayer.ActivitySearchLessonBinding
 import com.baijiayun.videoplayer.ClassItemDecoration
 import androidx.core.content.ContextCompat
-import com.baijiayun.videoplayer.LessonSearchAdapter
-import com.baijiayun.videoplayer.LessonSearchPresenter
-import com.baijiayun.videoplayer.SearchContract
+import com.baijiayun.videoplayer.LessonAdapter
+import com.ixtavan.live.logic.classcalendar.ClassCalendarContract
+import com.ixtavan.live.logic.classcalendar.ClassCalendarPresenter
 
 /**
  * Searches the lesson list passed in through start(). Filtering happens in memory. The presenter
  * only handles keyword search and the app template.
  */
-class SearchLessonActivity : ScreenBaseActivity(), SearchContract.View {
+class SearchLessonActivity : ScreenBaseActivity(), ClassCalendarContract.View {
 
     companion object {
         const val EXTRA_LESSON_LIST = "extra_lesson_list"
@@ -38,8 +38,8 @@ class SearchLessonActivity : ScreenBaseActivity(), SearchContract.View {
     }
 
     private lateinit var binding: ActivitySearchLessonBinding
-    private var presenter: LessonSearchPresenter? = null
-    private var adapter: LessonSearchAdapter? = null
+    private var presenter: ClassCalendarPresenter? = null
+    private var adapter: LessonAdapter? = null
 
     private var lessonList: List<LessonDetailEntity> = emptyList()
 
@@ -51,7 +51,7 @@ class SearchLessonActivity : ScreenBaseActivity(), SearchContract.View {
         setContentView(binding.root)
         // A missing extra leaves an empty list, so every non-blank query shows zero results.
         lessonList = intent.getParcelableArrayListExtra(EXTRA_LESSON_LIST) ?: emptyList()
-        presenter = LessonSearchPresenter(this)
+        presenter = ClassCalendarPresenter(this)
         initView()
     }
 
@@ -88,10 +88,10 @@ class SearchLessonActivity : ScreenBaseActivity(), SearchContract.View {
     override fun getStatusBarColor(): Int = ContextCompat.getColor(this, R.color.default_background_color)
 
     private fun initView() {
-        adapter = LessonSearchAdapter(this)
-        adapter!!.setListener(object : LessonSearchAdapter.Listener {
-            override fun onKeywordSelected(keyword: String?) {
-                presenter?.search(keyword)
+        adapter = LessonAdapter(this)
+        adapter!!.setItemClickListener(object : LessonAdapter.OnItemClickListener {
+            override fun onItemClick(lessonId: String?) {
+                presenter?.onLessonClick(lessonId)
             }
         })
 

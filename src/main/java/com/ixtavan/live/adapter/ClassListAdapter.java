@@ -84,28 +84,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 lessonHolder.mClassType.setText("班型：" + courseTypeString(entity.courseType));
             }
             setCourseStatus(lessonHolder, entity.status);
-            lessonHolder.mEnterClass.setOnClickListener(view -> {
-                Params enterParams = entity.enterParams;
-                // Types 1 to 3 enter through a Room built with enterType "sign". Type 4 enters an
-                // interactive room by code or by room id. Any other type makes the click do
-                // nothing.
-                if (entity.courseType < 4) {
-                    JoinCodeLoginModel.Room room = new JoinCodeLoginModel().new Room();
-                    room.enterType = "sign";
-                    room.disableAppTrippleUi = entity.disableAppTrippleUI;
-                    room.enterParams = new JoinCodeLoginModel.Params(entity.enterParams);
-                    room.classType = entity.courseType;
-                    room.customDomain = entity.customDomain;
-                    EnterRoomUtil.enterRoom(mContext, room);
-                } else if (entity.courseType == 4) {
-                    JoinCodeLoginModel.Params params = new JoinCodeLoginModel.Params(enterParams);
-                    if ("code".equals(entity.enterType)) {
-                        EnterRoomUtil.enterInteractiveRoomWithCode(mContext, params, null);
-                    } else {
-                        EnterRoomUtil.enterInteractiveRoomWithRoomId(mContext, params, null);
-                    }
-                }
-            });
+            lessonHolder.mEnterClass.setOnClickListener(view -> enterClassroom(mContext, entity, 0));
         }catch (Exception e){
             // Any failure above, such as an unparsable start time, leaves only this marker in the
             // date view.
@@ -113,6 +92,34 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Enters the lesson's room; appTemplate is the room's app template when the caller asked for
+     * it (0 when not).
+     */
+    public static void enterClassroom(Context mContext, LessonDetailEntity entity, int appTemplate) {
+        Params enterParams = entity.enterParams;
+        // Types 1 to 3 enter through a Room built with enterType "sign". Type 4 enters an
+        // interactive room by code or by room id. Any other type makes the click do
+        // nothing.
+        if (entity.courseType < 4) {
+            JoinCodeLoginModel.Room room = new JoinCodeLoginModel.Room();
+            room.enterType = "sign";
+            room.disableAppTrippleUi = entity.disableAppTrippleUI;
+            room.enterParams = new JoinCodeLoginModel.Params(entity.enterParams);
+            room.classType = entity.courseType;
+            room.customDomain = entity.customDomain;
+            room.appTemplate = appTemplate;
+            EnterRoomUtil.enterRoom(mContext, room);
+        } else if (entity.courseType == 4) {
+            JoinCodeLoginModel.Params params = new JoinCodeLoginModel.Params(enterParams);
+            if ("code".equals(entity.enterType)) {
+                EnterRoomUtil.enterInteractiveRoomWithCode(mContext, params, null);
+            } else {
+                EnterRoomUtil.enterInteractiveRoomWithRoomId(mContext, params, null);
+            }
+        }
     }
 
     /**

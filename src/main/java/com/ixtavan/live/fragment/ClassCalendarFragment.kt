@@ -11,19 +11,19 @@ import com.ixtavan.live.data.model.ClassCalendarModel
 import com.ixtavan.live.data.model.LessonDetailEntity
 import com.ixtavan.live.data.model.LoginModel
 import com.ixtavan.live.data.model.PartnerModel
+import com.ixtavan.live.logic.classcalendar.ClassCalendarContract
+import com.ixtavan.live.logic.classcalendar.ClassCalendarPresenter as CalendarPresenter
 import com.ixtavan.live.view.calendar.CalendarView
 import com.baijiahulian.android.base.utils.TipUtil
-import com.baijiayun.videoplayer.CalendarPresenter
 import com.baijiayun.videoplayer.CalendarStore
-import com.baijiayun.videoplayer.ClassCalendarContract
 import com.baijiayun.videoplayer.ClassItemDecoration
 import com.baijiayun.videoplayer.DateConsumer
-import com.baijiayun.videoplayer.DeviceUtil
+import com.baijiayun.videoplayer.DeviceUtils
 import com.baijiayun.videoplayer.EmptyViewBinding
 import com.baijiayun.videoplayer.FragmentClassCalendarBinding
 import com.baijiayun.videoplayer.LessonAdapter
-import com.baijiayun.videoplayer.MonthDateCalculator
-import com.baijiayun.videoplayer.SearchNavigator
+import com.baijiayun.videoplayer.CalendarDays
+import com.baijiayun.videoplayer.InviteCodeDialogFragment
 import com.baijiayun.videoplayer.BaseFragment
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -145,7 +145,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
         headerBinding().searchView.setOnClickListener {
             // Ignores taps that come within 1000 ms of the last accepted one.
             if (System.currentTimeMillis() - lastClickTime() >= 1000) {
-                SearchNavigator().show(activity, childFragmentManager)
+                InviteCodeDialogFragment().show(activity, childFragmentManager)
                 setLastClickTime(System.currentTimeMillis())
             }
         }
@@ -163,7 +163,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
         // the previous year, so the set call receives index 11.
         lastMonthCalendar[if (selectMonth == 1) selectYear - 1 else selectYear, (if (selectMonth == 1) 12 else selectMonth - 1) - 1] =
             1
-        val lastDateRanges = MonthDateCalculator().months(lastMonthCalendar.time)
+        val lastDateRanges = CalendarDays().monthDays(lastMonthCalendar.time)
         // next month
         val nextMonthCalendar = lastMonthCalendar.clone() as Calendar
         val nextMonth: Int
@@ -176,7 +176,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
             nextMonth = selectMonth + 1
         }
         nextMonthCalendar[selectYear, nextMonth - 1] = 1
-        val nextDateRanges = MonthDateCalculator().months(nextMonthCalendar.time)
+        val nextDateRanges = CalendarDays().monthDays(nextMonthCalendar.time)
 
         // The range spans from the first grid date of the previous month to the last grid date of
         // the next month, so counts cover all three pages the pager can show.
@@ -189,7 +189,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
 
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
         // Phones get bottom padding equal to the navigation bar height. Pads get none.
-        if (!DeviceUtil.isPad(context)) {
+        if (!DeviceUtils.isPad(context)) {
             contentView.setPadding(
                 0,
                 0,

@@ -18,18 +18,18 @@ import com.ixtavan.live.data.model.PartnerModel
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 import com.baijiayun.videoplayer.ClassItemDecoration
 import com.baijiayun.videoplayer.FragmentSearchLessonBinding
-import com.baijiayun.videoplayer.LessonSearchAdapter
-import com.baijiayun.videoplayer.SearchLessonContract
-import com.baijiayun.videoplayer.SearchLessonPresenter
+import com.baijiayun.videoplayer.LessonAdapter
+import com.ixtavan.live.logic.classcalendar.ClassCalendarContract
+import com.ixtavan.live.logic.classcalendar.ClassCalendarPresenter
 
-class SearchLessonFragment : Fragment(), SearchLessonContract.View {
+class SearchLessonFragment : Fragment(), ClassCalendarContract.View {
 
     companion object {
         const val EXTRA_LESSON_LIST = "extra_lesson_list"
     }
 
-    private var presenter: SearchLessonPresenter? = null
-    private var adapter: LessonSearchAdapter? = null
+    private var presenter: ClassCalendarPresenter? = null
+    private var adapter: LessonAdapter? = null
     private var binding: FragmentSearchLessonBinding? = null
     /**
      * Throws if used after onDestroyView has cleared binding and before the next onCreateView.
@@ -48,15 +48,15 @@ class SearchLessonFragment : Fragment(), SearchLessonContract.View {
         super.onViewCreated(view, savedInstanceState)
         // Without the argument the list is empty, so every non-blank search shows zero results.
         lessonList = arguments?.getParcelableArrayList<LessonDetailEntity>(EXTRA_LESSON_LIST) ?: emptyList()
-        presenter = SearchLessonPresenter(this)
+        presenter = ClassCalendarPresenter(this)
         initView()
     }
 
     private fun initView() {
-        adapter = LessonSearchAdapter(requireContext()).apply {
-            setOnSearchListener(object : LessonSearchAdapter.OnSearchListener {
-                override fun onSearch(name: String?) {
-                    presenter?.search(name)
+        adapter = LessonAdapter(requireContext()).apply {
+            setItemClickListener(object : LessonAdapter.OnItemClickListener {
+                override fun onItemClick(lessonId: String?) {
+                    presenter?.onLessonClick(lessonId)
                 }
             })
         }
@@ -121,7 +121,7 @@ class SearchLessonFragment : Fragment(), SearchLessonContract.View {
         bind.resultList.visibility = View.VISIBLE
         bind.resultCount.text = getString(R.string.search_result_count, filtered.size)
         adapter!!.setData(filtered)
-        (bind.resultList.getItemDecorationAt(0) as ClassItemDecoration).setLastPosition(filtered.size - 1)
+        (bind.resultList.getItemDecorationAt(0) as ClassItemDecoration).setLastIndex(filtered.size - 1)
     }
 
     private fun showKeyboard() {
@@ -155,7 +155,7 @@ class SearchLessonFragment : Fragment(), SearchLessonContract.View {
             Toast.makeText(requireContext(), "获取课程信息失败", Toast.LENGTH_SHORT).show()
             return
         }
-        adapter!!.setSelectedPosition(index)
+        adapter!!.setTemplate(index)
     }
 
     override fun onFail(err: String?) {

@@ -7,9 +7,15 @@ import android.content.Context;
  * 拿到 Context
  */
 
-public interface BaseView {
+public interface BaseView<T> {
     /**
      * Presenters reach Android resources through the Context returned here.
      */
     Context getContext();
+
+    /**
+     * Hands the view the presenter its screen built for it; a view that builds its own ignores it.
+     */
+    default void setPresenter(T presenter) {
+    }
 }

@@ -22,6 +22,15 @@ public interface ClassCalendarContract {
         void getPartnerList();
 
         void switchLogin(String partnerId);
+
+        /**
+         * A tap on a lesson (its room id): asks for the room's app template, which reaches the
+         * view through onGetAppTemplate (-1 when the lookup fails).
+         */
+        void onLessonClick(String roomId);
+
+        /** Asks again for what was last asked: the day's lessons, the daily counts, the partners. */
+        void refresh();
     }
 
     interface View extends BaseView<Presenter> {
@@ -33,11 +42,15 @@ public interface ClassCalendarContract {
          */
         void onGetDayLessonListSuccess(List<LessonDetailEntity> entities, int count);
 
-        void onSwitchLogin(LoginModel model);
+        /** The calendar screens follow a switch of organisation through the home's login model. */
+        default void onSwitchLogin(LoginModel model) {
+        }
 
         void updatePartnerList(List<PartnerModel> partnerList);
 
         void onFail(String msg);
+
+        void onGetAppTemplate(int appTemplate);
     }
 
 }

@@ -14,12 +14,20 @@ import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.user.UserInfo;
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.bjyutils.reactivex.RxUtils;
+import com.baijiayun.videoplayer.PlayerApiClient;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Every callback checks mView because destroy() nulls it while requests may still be pending.
  */
 public class ClassCalendarPresenter implements ClassCalendarContract.Presenter {
     private ClassCalendarContract.View mView;
+    private String lastStartDate;
+    private String lastEndDate;
+    private String lastDay;
+    private Disposable templateDisposable;
 
     public ClassCalendarPresenter(ClassCalendarContract.View view) {
         mView = view;
@@ -28,10 +36,13 @@ public class ClassCalendarPresenter implements ClassCalendarContract.Presenter {
     @Override
     public void destroy() {
         mView = null;
+        RxUtils.dispose(templateDisposable);
     }
 
     @Override
     public void getDailyLessonCount(String startDate, String endDate) {
+        lastStartDate = startDate;
+        lastEndDate = endDate;
         WebServer.getInstance().getDailyClassCount(this, startDate, endDate, new NetworkManager.NetworkListener<ClassCalendarModel>() {
             @Override
             public void onSuccess(ClassCalendarModel model, long systemTime) {
@@ -51,6 +62,7 @@ public class ClassCalendarPresenter implements ClassCalendarContract.Presenter {
 
     @Override
     public void getDayLessonList(String ts) {
+        lastDay = ts;
         WebServer.getInstance().getDayLessonListNew(this, ts, new NetworkManager.NetworkListener<LessonListModel>() {
             @Override
             public void onSuccess(LessonListModel model, long systemTime) {
@@ -123,5 +135,30 @@ public class ClassCalendarPresenter implements ClassCalendarContract.Presenter {
                 }
             }
         });
+    }
+
+    @Override
+    public void onLessonClick(String roomId) {
+        RxUtils.dispose(templateDisposable);
+        templateDisposable = PlayerApiClient.getInstance().appTemplate(roomId).subscribe(model -> {
+            if (null != mView) {
+                mView.onGetAppTemplate(model.appTemplate);
+            }
+        }, error -> {
+            if (null != mView) {
+                mView.onGetAppTemplate(-1);
+            }
+        });
+    }
+
+    @Override
+    public void refresh() {
+        if (lastDay != null) {
+            getDayLessonList(lastDay);
+        }
+        if (lastStartDate != null) {
+            getDailyLessonCount(lastStartDate, lastEndDate);
+        }
+        getPartnerList();
     }
 }
