@@ -215,7 +215,7 @@ public class LPConstants {
     }
 
     public enum LPForbidChatType {
-        TYPE_ALL
+        TYPE_ALL, TYPE_SELF
     }
 
     public enum LPScreenShareState {
@@ -231,11 +231,11 @@ public class LPConstants {
     }
 
     public enum PPTEditMode {
-        Normal, PPTTouchMode, ShapeMode
+        Normal, PPTTouchMode, ShapeMode, SelectMode, EraserMode
     }
 
     public enum ShapeType {
-        Text
+        Doodle, Line, Arrow, DoubleArrow, Rect, Oval, Text, Laser
     }
 
     public enum H5PlayMode {
