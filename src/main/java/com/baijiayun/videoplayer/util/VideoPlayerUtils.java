@@ -83,7 +83,7 @@ public class VideoPlayerUtils {
         return seconds;
     }
 
-    public static String formatDurationMs(long milliseconds) {
-        return formatDuration((int) (milliseconds / 1000));
+    public static String formatDurationMs(int milliseconds) {
+        return formatDuration(milliseconds / 1000);
     }
 }
