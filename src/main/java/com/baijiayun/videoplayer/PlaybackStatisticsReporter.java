@@ -244,7 +244,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
         // Echoes the same interval that startReportIntervalCustom uses to schedule ticks.
         payloadModel.customPlaybackReportInterval = roomVideo ? videoItem.partnerConfig.customPlaybackReportInterval : videoItem.customVideoReportInterval;
 
-        Map<String, Object> object = PBJsonUtils.convertRequestJsonToMap(payloadModel);
+        Map<String, String> object = PBJsonUtils.convertRequestJsonToMap(payloadModel);
         LPLogger.d(TAG, "onCustomEvent: " + PBJsonUtils.toString(object));
         customReportDisposable = apiService.requestCustomToStatisticsServer(url, VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)), object)
                 .subscribeOn(Schedulers.io())
@@ -336,7 +336,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
             // The next segment starts where this one ended. This runs only when a report is
             // actually sent.
             playBeginTime = playEndTime;
-            Map<String, Object> object = PBJsonUtils.convertRequestJsonToMap(payload);
+            Map<String, String> object = PBJsonUtils.convertRequestJsonToMap(payload);
             statisticsDisposable = apiService.requestToStatisticsServer(VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)), object)
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::onStatisticsSuccess, this::onStatisticsError);

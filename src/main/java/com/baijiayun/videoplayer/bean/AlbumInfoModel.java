@@ -6,8 +6,12 @@ import java.io.Serializable;
 
 /** A video of an album. */
 public class AlbumInfoModel implements Serializable {
-    @SerializedName("video_id")
+    /** The video's number in the album list. */
+    @SerializedName("video_unique")
     public long videoUnique;
+    /** The video the play info (appapi/video/playInfoByAlbum) is for. */
+    @SerializedName("video_id")
+    public long videoId;
     @SerializedName("name")
     public String name;
     @SerializedName("preface_url")

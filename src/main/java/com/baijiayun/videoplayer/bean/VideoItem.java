@@ -45,6 +45,9 @@ public class VideoItem implements Serializable {
     public int customVideoReportInterval;
     @SerializedName("partner_config")
     public PartnerConfig partnerConfig;
+    /** Documents and outline shown beside the video, for a three-screen video. */
+    @SerializedName("tripartite_screen")
+    public TripartiteScreen tripartiteScreen;
 
     /** A definition the video has: type as in PlayInfo ("low", "high", ...) and its display name. */
     public static class DefinitionItem implements Serializable {

@@ -15,7 +15,7 @@ import com.baijiayun.videoplayer.listeners.OnPlayerReportListener;
 import com.baijiayun.videoplayer.log.BJLog;
 import com.baijiayun.videoplayer.player.IPlayer;
 import com.baijiayun.videoplayer.player.PlayerStatus;
-import com.baijiayun.videoplayer.util.NetUtils;
+import com.baijiayun.livebase.utils.net.NetUtils;
 import com.baijiayun.videoplayer.util.Utils;
 
 import java.net.URLEncoder;

@@ -58,7 +58,7 @@ public class VideoPlayActivity extends BaseActivity {
                     return loader.getObservableOfPlayInfoByAlbum(albumNo, String.valueOf(videos.get(0).videoUnique));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(video -> binding.bjyvideoview.setupOnlineVideoWithId(video.videoUnique, video.playerToken),
+                .subscribe(video -> binding.bjyvideoview.setupOnlineVideoWithId(video.videoId, video.playerToken),
                         error -> {
                             Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
                             finish();
