@@ -21,6 +21,17 @@ public final class Router {
         Object handle(Request request) throws ApiException;
     }
 
+    /** A handler's answer written as is (e.g. a file), not wrapped; a "Range: bytes=a-" request gets 206 from a. */
+    public static final class Raw {
+        final byte[] body;
+        final String contentType;
+
+        public Raw(byte[] body, String contentType) {
+            this.body = body;
+            this.contentType = contentType;
+        }
+    }
+
     static final class Route {
         final Handler handler;
         final boolean signed;

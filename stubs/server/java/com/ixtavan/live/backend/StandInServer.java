@@ -207,6 +207,10 @@ public final class StandInServer {
                     synchronized (store) {
                         data = route.handler.handle(request);
                     }
+                    if (data instanceof Router.Raw) {
+                        writeRaw(out, method, path, headers.get("range"), (Router.Raw) data, close);
+                        return;
+                    }
                     answer = Envelope.ok(data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data), now);
                 } catch (ApiException e) {
                     answer = Envelope.error(e.code, e.getMessage(), now);
@@ -226,6 +230,30 @@ public final class StandInServer {
                 + "\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(bytes);
+        out.flush();
+    }
+
+    /** The raw bytes, from the first byte of a "Range: bytes=a-" (206 with Content-Range) or whole. */
+    private void writeRaw(OutputStream out, String method, String path, String range, Router.Raw raw, boolean close) throws IOException {
+        int length = raw.body.length;
+        int from = 0;
+        if (range != null && range.startsWith("bytes=") && range.indexOf('-') > 6) {
+            from = Integer.parseInt(range.substring(6, range.indexOf('-')).trim());
+        }
+        int status = range == null ? 200 : from < length ? 206 : 416;
+        log(method + " /" + path + " -> " + status + " (" + length + " bytes from " + from + ")");
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : status == 206 ? " Partial Content" : " Range Not Satisfiable") + "\r\n"
+                + "Content-Type: " + raw.contentType + "\r\n"
+                + "Accept-Ranges: bytes\r\n"
+                + (status == 206 ? "Content-Range: bytes " + from + "-" + (length - 1) + "/" + length + "\r\n" : "")
+                + (status == 416 ? "Content-Range: bytes */" + length + "\r\n" : "")
+                + "Content-Length: " + (status == 416 ? 0 : length - from) + "\r\n"
+                + (close ? "Connection: close\r\n" : "")
+                + "\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        if (status != 416 && !"HEAD".equals(method)) {
+            out.write(raw.body, from, length - from);
+        }
         out.flush();
     }
 
