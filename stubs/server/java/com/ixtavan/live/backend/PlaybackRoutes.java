@@ -49,6 +49,9 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         router.addUnsigned("appapi/playback/getRoomOutline", PlaybackRoutes::outline);
         router.addUnsigned("appapi/playback/getExpressionInfo", PlaybackRoutes::expressions);
         router.addUnsigned("vod/video/getPlayUrl", PlaybackRoutes::videoPlayUrl);
+        router.addUnsigned("vod/playback/file", req -> new Router.Raw(playbackFile(req),
+                req.require("name").endsWith(".tar") ? "application/x-tar" : "application/json"));
+        router.addUnsigned("vod/video/file", req -> new Router.Raw(videoFile(req), "video/mp4"));
     }
 
     /** {room_id, session_id, token} → {signal, video, whiteboard_url, anim_ppt_url, partner_config}. */
