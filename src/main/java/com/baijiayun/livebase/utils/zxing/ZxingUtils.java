@@ -15,7 +15,7 @@ import com.baijiayun.bjyutils.toast.ToastCompat;
 import com.baijiayun.livebase.R;
 import com.baijiayun.videoplayer.ActivityLauncher;
 import com.google.zxing.BarcodeFormat;
-import com.journeyapps.barcodescanner.BarcodeResult;
+import com.google.zxing.Result;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.ChecksumException;
@@ -72,7 +72,7 @@ public class ZxingUtils {
         options.inSampleSize = sampleSize;
         Bitmap barcode = BitmapFactory.decodeFile(path, options);
 
-        BarcodeResult result = null;
+        Result result = null;
 
         // Row-major ARGB pixels with stride equal to the width, as RGBLuminanceSource expects.
         int[] pixels = new int[barcode.getWidth() * barcode.getHeight()];
