@@ -420,6 +420,14 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
                 binding.exitClearedTv.visibility = View.GONE
             }
         }
+        // The product page turns drag-to-clear off while it shows.
+        router.enableDragClearScreen.observe(this) { enable ->
+            if (enable == false) {
+                binding.clearScreenContainer.disableClear()
+            } else if (enable == true && !router.liveRoom.isTeacherOrAssistant && !isPPTMode(router)) {
+                binding.clearScreenContainer.enableClear()
+            }
+        }
         router.switchFullScreen.observe(this) { full ->
             requestedOrientation = if (full == true) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }

@@ -68,6 +68,7 @@ class LiveShowRouterViewModel: RouterViewModel() {
     val actionKickOut = MutableLiveData<LPError>() // kicked out of the room
     val liveShowNoVideoLivedata = MutableLiveData<Boolean>() // no video on screen
     val showActivePublish = MutableLiveData<LPCommandLotteryModel>() // an activity published to students
+    val showCardWebViewPreviewDialog = MutableLiveData<Boolean>() // open the card's link
 
     /**
      * A null argument leaves the stored value unchanged, so token and phone can be saved

@@ -17,7 +17,7 @@ import com.baijiayun.livebase.utils.LiveBaseUtils
 import com.baijiayun.livecore.models.httpresponse.LPLiveCardModel
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.databinding.BjyShowCardPicturePreviewDialogBinding
-import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import io.reactivex.disposables.Disposable
 
 /**
@@ -30,7 +30,7 @@ class LiveShowCardPicturePreviewDialog : BaseDialogFragment2<BjyShowCardPictureP
 
     private var disposableOfSavePicture: Disposable? = null
 
-    private lateinit var routerViewModel: RouterViewModel
+    private lateinit var routerViewModel: LiveShowRouterViewModel
 
     override fun generateWindowParams(): WindowManager.LayoutParams? {
         // If the base class returns null params, none of these size or gravity settings are
@@ -47,7 +47,7 @@ class LiveShowCardPicturePreviewDialog : BaseDialogFragment2<BjyShowCardPictureP
         super.onAttach(context)
         // Scoped to the host activity, so observers in that activity see
         // showCardWebViewPreviewDialog change.
-        routerViewModel = ViewModelProvider(activity!!, BaseViewModelFactory { RouterViewModel() }).get(RouterViewModel::class.java)
+        routerViewModel = ViewModelProvider(activity!!, BaseViewModelFactory { LiveShowRouterViewModel() }).get(LiveShowRouterViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -145,12 +145,12 @@ class ShopExplainFragment : LiveShowBaseFragment() {
         // Drag-to-clear-screen stays off while the detail page is open and is turned back on when
         // it closes.
         requireView<ControllerWebView>(R.id.shop_explain_product_detail_webview).setOnOptListener {
-            liveShowRouterViewModel.getEnableDragClearScreen().value = true
+            liveShowRouterViewModel.enableDragClearScreen.value = true
             requireView<ControllerWebView>(R.id.shop_explain_product_detail_webview).visibility = View.GONE
         }
         requireView<ControllerWebView>(R.id.shop_explain_product_detail_webview).resetUrl(url)
         requireView<ControllerWebView>(R.id.shop_explain_product_detail_webview).visibility = View.VISIBLE
-        liveShowRouterViewModel.getEnableDragClearScreen().value = false
+        liveShowRouterViewModel.enableDragClearScreen.value = false
     }
 
     private fun showExplainProductBig() {

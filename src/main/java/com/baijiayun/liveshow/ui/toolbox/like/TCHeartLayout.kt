@@ -16,7 +16,7 @@ import java.util.Random
 /*
  * 用于控制爱心整体动画效果的类
  */
-internal class TCHeartLayout (
+class TCHeartLayout (
     mContext: Context,
     private val mAttributeSet: AttributeSet
 ) : RelativeLayout(mContext, mAttributeSet) {
