@@ -31,7 +31,7 @@ public abstract class LiveBaseNavActivity extends BaseNavigatorActivity implemen
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         presenter.liveDestroy();
     }

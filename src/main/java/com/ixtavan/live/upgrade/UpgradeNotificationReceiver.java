@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import com.baijiayun.videoplayer.ServiceUtils;
+import com.ixtavan.live.utils.LaunchCompat;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class UpgradeNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.ixtavan.live.notification_click".equals(intent.getAction())) {
-            if (!ServiceUtils.isServiceRunning(context, "com.ixtavan.live.upgrade.UpgradeService")) {
+            if (!LaunchCompat.isSpecificServiceRunning(context, "com.ixtavan.live.upgrade.UpgradeService")) {
                 File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                         + File.separator + "baijiayun_zhibo.apk");
                 Intent openfileintent = new Intent();

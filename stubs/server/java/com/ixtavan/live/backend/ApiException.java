@@ -9,7 +9,7 @@ public class ApiException extends Exception {
 
     /** NetworkManager/LiveLogOutFilter and PlayerApiClient.handleError log the user out on it. */
     public static final int LOGGED_OUT = 100001;
-    /** LoginPresenter (both) send the user to the boot page on it when an SMS code is asked for. */
+    /** A mobile without an account (login, password reset); LoginPresenter sends the user to the boot page on it. */
     public static final int NOT_REGISTERED = 10040;
     /** A required field is missing or malformed. */
     public static final int BAD_PARAM = 1001;
@@ -19,6 +19,8 @@ public class ApiException extends Exception {
     public static final int WRONG_CREDENTIALS = 2001;
     /** The account is not a member of the organisation asked for. */
     public static final int NOT_MEMBER = 2002;
+    /** Sign-up of a mobile that already has an account. */
+    public static final int ALREADY_REGISTERED = 2004;
     /** A record the request names does not exist. */
     public static final int NOT_FOUND = 2003;
 

@@ -16,9 +16,20 @@ import java.util.Set;
  */
 public final class Router {
 
-    /** Answers one request: the data to wrap (a JsonElement or any object Gson can write), or null for {}. */
+    /** Answers one request: the data to wrap (a JsonElement or any object Gson can write), null for {}, or a Raw answer. */
     public interface Handler {
         Object handle(Request request) throws ApiException;
+    }
+
+    /** An answer that is not an envelope: bytes of a content type (e.g. a file to download). */
+    public static final class Raw {
+        public final String contentType;
+        public final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
     }
 
     static final class Route {

@@ -189,6 +189,7 @@ public final class StandInServer {
         String rawQuery = question < 0 ? null : target.substring(question + 1);
         int status = 200;
         JsonObject answer;
+        Router.Raw raw = null;
         String path = "";
         try {
             Request request = new Request(method, rawPath, rawQuery, headers, body, store, now);
@@ -207,7 +208,12 @@ public final class StandInServer {
                     synchronized (store) {
                         data = route.handler.handle(request);
                     }
-                    answer = Envelope.ok(data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data), now);
+                    if (data instanceof Router.Raw) {
+                        raw = (Router.Raw) data;
+                        answer = Envelope.ok(null, now);
+                    } else {
+                        answer = Envelope.ok(data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data), now);
+                    }
                 } catch (ApiException e) {
                     answer = Envelope.error(e.code, e.getMessage(), now);
                 }
@@ -218,9 +224,9 @@ public final class StandInServer {
             e.printStackTrace();
         }
         log(method + " /" + path + " -> " + status + " code " + answer.get("code").getAsInt());
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw != null ? raw.bytes : answer.toString().getBytes(StandardCharsets.UTF_8);
         String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : status == 404 ? " Not Found" : " Internal Server Error") + "\r\n"
-                + "Content-Type: application/json; charset=utf-8\r\n"
+                + "Content-Type: " + (raw != null ? raw.contentType : "application/json; charset=utf-8") + "\r\n"
                 + "Content-Length: " + bytes.length + "\r\n"
                 + (close ? "Connection: close\r\n" : "")
                 + "\r\n";

@@ -44,25 +44,14 @@ public final class StartRoutes implements RouteRegistry.Routes {
         return data;
     }
 
-    /** {mobile} with a session's auth_token → a new code for a registered mobile, logged as the SMS. */
+    /**
+     * {mobile} with a session's auth_token → a new code for the mobile, logged as the SMS. Sign-up
+     * asks one for a mobile without an account too; such a mobile's login then finds no account
+     * (NOT_REGISTERED).
+     */
     static Object sendSms(Request req) throws ApiException {
         req.session();
-        String mobile = req.require("mobile");
-        account(req, mobile);
-        Store store = req.store();
-        JsonObject sms = store.first("sms_codes", "mobile", mobile);
-        if (sms == null) {
-            sms = new JsonObject();
-            sms.addProperty("mobile", mobile);
-            store.insert("sms_codes", sms);
-        }
-        sms.addProperty("code", store.newDigits(6));
-        sms.addProperty("sent_at", req.now());
-        req.log("SMS to " + mobile + ": code " + Store.text(sms, "code"));
-        JsonObject data = new JsonObject();
-        data.addProperty("mobile", mobile);
-        data.addProperty("sent_at", req.now());
-        return data;
+        return AccountRoutes.sendCode(req, req.require("mobile"));
     }
 
     /** {mobile, type, verify_code, password} → {list: [{super_partner_id, company}]} of the account's organisations. */
@@ -175,12 +164,16 @@ public final class StartRoutes implements RouteRegistry.Routes {
         data.addProperty("has_update", hasUpdate);
         data.addProperty("force", hasUpdate && force);
         data.addProperty("new_version", newest == null ? version : Store.text(newest, "version"));
-        data.addProperty("url", hasUpdate ? Store.text(newest, "url") : "");
+        // A package the stand-in keeps (apk) is offered at its own download path, on the host the app asked.
+        String url = hasUpdate && newest.has("apk")
+                ? "http://" + req.header("host") + "/apk/download?name=" + Store.text(newest, "apk")
+                : hasUpdate ? Store.text(newest, "url") : "";
+        data.addProperty("url", url);
         data.addProperty("notice", hasUpdate ? Store.text(newest, "notice") : "");
         return data;
     }
 
-    /** The account of a mobile; an unknown one is NOT_REGISTERED, which sends the app to its boot page. */
+    /** The account of a mobile; an unknown one is NOT_REGISTERED. */
     static JsonObject account(Request req, String mobile) throws ApiException {
         JsonObject account = req.store().first("accounts", "mobile", mobile);
         if (account == null) {

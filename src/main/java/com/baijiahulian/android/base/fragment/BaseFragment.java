@@ -1,10 +1,21 @@
 package com.baijiahulian.android.base.fragment;
 
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 /**
  * The fragment that BaseNavigatorActivity's screens add to their container; its subclasses make
- * their own views.
+ * their own views. As a touch listener of its root view it takes every touch, so a fragment added
+ * over another one lets none through to the one beneath.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements View.OnTouchListener {
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
 }

@@ -1,0 +1,439 @@
+// Stand-in for the app's backend (no such server can be had here): what the account jobs call.
+package com.ixtavan.live.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * Join by code (the code login and the class-end link), the user's identity, the session check,
+ * logout and the switch of organisation, password change and reset, sign-up (SMS code by usage,
+ * code check, register, area list, details), feedback with pictures, the diagnostic-log upload
+ * and the upgrade package download.
+ * <p>
+ * Tables: join_codes {code, type "room"|"lesson", user_role, room {...}, lesson_list [...]}, where
+ * a room's times are given relative to now (start_in, end_in, seconds) and written out as
+ * start_time_ts/end_time_ts; class_end_links {room_id, type, data {...}}; areas {id, name,
+ * parent_id}; feedback {uuid, mobile, content, contacts, files [{name, filename, size}]};
+ * log_uploads {client, files [...]}; apk_files {name, base64}. Settings: check_login_interval
+ * (seconds), log_upload {salts}, consult_url. Accounts, organisations, members, sessions and sms_codes are
+ * StartRoutes' tables; a sign-up adds to them.
+ */
+public final class AccountRoutes implements RouteRegistry.Routes {
+
+    /** liveapp/user/getSmsCode usage: a new account, or a reset of a registered one's password. */
+    static final String USAGE_REGISTER = "1";
+    static final String USAGE_RESET = "2";
+
+    @Override
+    public void register(Router router) {
+        router.add("liveapp/course_user/codeLogin", AccountRoutes::codeLogin);
+        router.add("liveapp/course_user/getClassEndLinkData", AccountRoutes::classEndLink);
+        router.add("orgapp/account/getUserInfo", AccountRoutes::userInfo);
+        router.add("orgapp/auth/checkLogin", AccountRoutes::checkLogin);
+        router.add("orgapp/auth/logout", AccountRoutes::logout);
+        router.add("orgapp/auth/switch", AccountRoutes::switchPartner);
+        router.add("orgapp/auth/setPassword", AccountRoutes::setPassword);
+        router.add("liveapp/user/getSmsCode", AccountRoutes::sendSmsForUsage);
+        router.add("liveapp/user/checkSmsCode", AccountRoutes::checkSmsCode);
+        router.add("liveapp/user/resetPwd", AccountRoutes::resetPassword);
+        router.add("liveapp/user/register", AccountRoutes::registerAccount);
+        router.add("liveapp/user/newRegister", AccountRoutes::registerWithCompany);
+        router.add("liveapp/user/setUserInfo", AccountRoutes::registerDetail);
+        router.add("liveapp/user/getAreaInfo", AccountRoutes::areas);
+        router.add("liveapp/user/feedback", AccountRoutes::feedback);
+        router.addUnsigned("upload.php", AccountRoutes::uploadLogs);
+        router.addUnsigned("apk/download", AccountRoutes::downloadApk);
+    }
+
+    /**
+     * {code, user_name, uuid} → the join code's answer: {type, user_role, room | lesson_list}, with
+     * the room's times made absolute from now. An unknown code is NOT_FOUND.
+     */
+    static Object codeLogin(Request req) throws ApiException {
+        req.session();
+        String code = req.require("code");
+        JsonObject joinCode = req.store().first("join_codes", "code", code);
+        if (joinCode == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "参加码不存在");
+        }
+        JsonObject data = Store.pick(joinCode, "type", "user_role", "lesson_list");
+        if (joinCode.has("room")) {
+            JsonObject room = joinCode.getAsJsonObject("room").deepCopy();
+            if (room.has("start_in")) {
+                room.addProperty("start_time_ts", req.now() + room.remove("start_in").getAsLong());
+            }
+            if (room.has("end_in")) {
+                room.addProperty("end_time_ts", req.now() + room.remove("end_in").getAsLong());
+            }
+            JsonObject params = room.has("enter_params") ? room.getAsJsonObject("enter_params") : null;
+            if (params != null && "code".equals(Store.text(room, "enter_type"))) {
+                params.addProperty("user_name", req.param("user_name"));
+            }
+            data.add("room", room);
+        }
+        return data;
+    }
+
+    /** {room_id} → what the room's end links to: {type, data}; a room without one is NOT_FOUND. */
+    static Object classEndLink(Request req) throws ApiException {
+        JsonObject link = req.store().first("class_end_links", "room_id", req.require("room_id"));
+        if (link == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "没有课后链接");
+        }
+        return Store.pick(link, "type", "data");
+    }
+
+    /** {auth_token} of a user → the user in the session's organisation, with the scores. */
+    static Object userInfo(Request req) throws ApiException {
+        JsonObject session = req.user();
+        Store store = req.store();
+        String mobile = Store.text(session, "mobile");
+        String partnerId = Store.text(session, "super_partner_id");
+        JsonObject account = StartRoutes.account(req, mobile);
+        JsonObject member = member(store, mobile, partnerId);
+        JsonObject org = store.first("organisations", "super_partner_id", partnerId);
+        JsonObject data = new JsonObject();
+        data.add("id", member != null && member.has("id") ? member.get("id") : account.get("id"));
+        data.addProperty("role", member != null && member.has("role") ? member.get("role").getAsInt() : 0);
+        data.addProperty("partner_id", Long.parseLong(partnerId));
+        data.addProperty("name", Store.text(session, "user_name"));
+        data.addProperty("email", Store.text(account, "email"));
+        data.addProperty("mobile", Long.parseLong(mobile));
+        data.addProperty("superPartnerId", partnerId);
+        data.addProperty("company", org == null ? null : Store.text(org, "company"));
+        for (String score : new String[]{"small_class_score_enable", "big_class_score_enable", "small_class_score", "big_class_score"}) {
+            data.addProperty(score, member != null && member.has(score) ? member.get(score).getAsInt() : 0);
+        }
+        return data;
+    }
+
+    /**
+     * The periodic login check: an open user session → {check_login_interval}; a session that
+     * ended (logged in elsewhere, logged out) is LOGGED_OUT with its reason.
+     */
+    static Object checkLogin(Request req) throws ApiException {
+        req.user();
+        JsonElement interval = req.store().setting("check_login_interval");
+        JsonObject data = new JsonObject();
+        data.addProperty("check_login_interval", interval == null ? 0 : interval.getAsInt());
+        return data;
+    }
+
+    /** {auth_token} → the session ends; later requests with it are LOGGED_OUT. */
+    static Object logout(Request req) throws ApiException {
+        req.store().endSession(req.session(), "已退出登录");
+        return null;
+    }
+
+    /**
+     * {super_partner_id, auth_token} of a user → a session of the same account in that
+     * organisation, answered as a login; an organisation the account is no member of is NOT_MEMBER.
+     */
+    static Object switchPartner(Request req) throws ApiException {
+        JsonObject session = req.user();
+        String mobile = Store.text(session, "mobile");
+        return loginData(req, StartRoutes.account(req, mobile), req.require("super_partner_id"), Store.text(session, "uuid"));
+    }
+
+    /**
+     * {mobile, verify_code, password, super_partner_id} with a session → the account's password is
+     * the new one, once the code sent to the mobile checks out; answered as a login to the
+     * organisation.
+     */
+    static Object setPassword(Request req) throws ApiException {
+        JsonObject session = req.session();
+        JsonObject account = StartRoutes.account(req, req.require("mobile"));
+        consumeCode(req, Store.text(account, "mobile"), req.param("verify_code"));
+        account.addProperty("password", req.require("password"));
+        return loginData(req, account, req.require("super_partner_id"), Store.text(session, "uuid"));
+    }
+
+    /**
+     * {mobile, usage} → a code sent for that use: usage 1 needs a mobile without an account,
+     * usage 2 one with an account.
+     */
+    static Object sendSmsForUsage(Request req) throws ApiException {
+        req.session();
+        String mobile = req.require("mobile");
+        String usage = req.require("usage");
+        boolean registered = req.store().first("accounts", "mobile", mobile) != null;
+        if (USAGE_REGISTER.equals(usage) && registered) {
+            throw new ApiException(ApiException.ALREADY_REGISTERED, "该手机号已注册");
+        }
+        if (USAGE_RESET.equals(usage) && !registered) {
+            throw new ApiException(ApiException.NOT_REGISTERED, "该手机号尚未注册");
+        }
+        return sendCode(req, mobile);
+    }
+
+    /** {mobile, code, usage} → the code is the last one sent to the mobile (it stays valid for the next step). */
+    static Object checkSmsCode(Request req) throws ApiException {
+        req.session();
+        checkCode(req, req.require("mobile"), req.param("code"));
+        return "ok";
+    }
+
+    /** {mobile, password, code} → the registered account's password is the new one. */
+    static Object resetPassword(Request req) throws ApiException {
+        req.session();
+        JsonObject account = StartRoutes.account(req, req.require("mobile"));
+        consumeCode(req, Store.text(account, "mobile"), req.param("code"));
+        account.addProperty("password", req.require("password"));
+        return "ok";
+    }
+
+    /** {mobile, password, code} → a new account (no organisation yet), logged in. */
+    static Object registerAccount(Request req) throws ApiException {
+        JsonObject account = newAccount(req, req.param("contact"), req.param("email"));
+        JsonObject session = req.store().newSession(req.param("uuid"), Store.text(account, "mobile"), null, req.now());
+        JsonObject data = new JsonObject();
+        data.addProperty("auth_token", Store.text(session, "token"));
+        data.addProperty("mobile", Store.text(account, "mobile"));
+        data.addProperty("has_user_info", 0);
+        return data;
+    }
+
+    /**
+     * {mobile, password, code, email, company, contact, address, province, city} → a new account
+     * with a new organisation of its company (the account its first teacher), logged in there:
+     * {succ: login, msg, url}.
+     */
+    static Object registerWithCompany(Request req) throws ApiException {
+        String company = req.require("company");
+        JsonObject account = newAccount(req, req.require("contact"), req.param("email"));
+        JsonObject org = newOrganisation(req, company, req.param("contact"), req.param("province"), req.param("city"), req.param("address"));
+        String mobile = Store.text(account, "mobile");
+        JsonObject member = new JsonObject();
+        member.addProperty("mobile", mobile);
+        member.addProperty("super_partner_id", Store.text(org, "super_partner_id"));
+        member.addProperty("user_number", req.store().newDigits(6));
+        member.addProperty("user_name", Store.text(account, "name"));
+        member.addProperty("role", 1);
+        req.store().insert("members", member);
+        JsonObject data = new JsonObject();
+        data.add("succ", loginData(req, account, Store.text(org, "super_partner_id"), req.param("uuid")));
+        data.addProperty("msg", "机构“" + company + "”已开通");
+        data.addProperty("url", Store.text(org, "consult_url"));
+        return data;
+    }
+
+    /**
+     * {email, address, company, contact, province?, city?, product?, url?} of a logged-in account
+     * without an organisation → its organisation is made with these details: {msg, url}.
+     */
+    static Object registerDetail(Request req) throws ApiException {
+        JsonObject session = req.session();
+        String mobile = Store.text(session, "mobile");
+        if (mobile == null) {
+            throw new ApiException(ApiException.LOGGED_OUT, "请先登录");
+        }
+        JsonObject account = StartRoutes.account(req, mobile);
+        account.addProperty("email", req.param("email"));
+        JsonObject org = newOrganisation(req, req.require("company"), req.require("contact"), req.param("province"), req.param("city"), req.param("address"));
+        JsonObject member = new JsonObject();
+        member.addProperty("mobile", mobile);
+        member.addProperty("super_partner_id", Store.text(org, "super_partner_id"));
+        member.addProperty("user_number", req.store().newDigits(6));
+        member.addProperty("user_name", req.param("contact"));
+        member.addProperty("role", 1);
+        req.store().insert("members", member);
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", "机构“" + Store.text(org, "company") + "”已开通");
+        data.addProperty("url", Store.text(org, "consult_url"));
+        return data;
+    }
+
+    /** → {area_list: {id: {id, name, parent_id}}}: the provinces (parent "0") and their cities. */
+    static Object areas(Request req) {
+        JsonObject list = new JsonObject();
+        for (JsonObject area : req.store().table("areas")) {
+            list.add(Store.text(area, "id"), Store.pick(area, "id", "name", "parent_id"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("area_list", list);
+        return data;
+    }
+
+    /**
+     * A multipart {uuid, content, contacts, attachment[i] files} → kept with the sender and the
+     * files; feedback without text and files is refused.
+     */
+    static Object feedback(Request req) throws ApiException {
+        JsonObject session = req.session();
+        String content = req.param("content");
+        if ((content == null || content.trim().isEmpty()) && req.files().isEmpty()) {
+            throw new ApiException(ApiException.BAD_PARAM, "反馈内容不能为空");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("uuid", req.param("uuid"));
+        row.addProperty("mobile", Store.text(session, "mobile"));
+        row.addProperty("content", content);
+        row.addProperty("contacts", req.param("contacts"));
+        row.add("files", parts(req.files()));
+        row.addProperty("received_at", req.now());
+        req.store().insert("feedback", row);
+        JsonObject data = new JsonObject();
+        data.add("id", row.get("id"));
+        return data;
+    }
+
+    /**
+     * The diagnostic-log upload (its own host): a multipart {ts, token, client, file…} whose token
+     * is md5(salt-ts) for a salt the log server knows → the files are kept.
+     */
+    static Object uploadLogs(Request req) throws ApiException {
+        String ts = req.require("ts");
+        String token = req.require("token");
+        boolean known = false;
+        JsonElement logServer = req.store().setting("log_upload");
+        if (logServer != null && logServer.getAsJsonObject().has("salts")) {
+            for (JsonElement salt : logServer.getAsJsonObject().getAsJsonArray("salts")) {
+                known |= token.equalsIgnoreCase(Router.md5(salt.getAsString() + "-" + ts));
+            }
+        }
+        if (!known) {
+            throw new ApiException(ApiException.BAD_SIGNATURE, "token 错误");
+        }
+        if (req.files().isEmpty()) {
+            throw new ApiException(ApiException.BAD_PARAM, "缺少文件");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("client", req.param("client"));
+        row.add("files", parts(req.files()));
+        row.addProperty("received_at", req.now());
+        req.store().insert("log_uploads", row);
+        return null;
+    }
+
+    /** apk/download?name= → the bytes of an upgrade package (not an envelope). */
+    static Object downloadApk(Request req) throws ApiException {
+        JsonObject apk = req.store().first("apk_files", "name", req.require("name"));
+        if (apk == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such package");
+        }
+        return new Router.Raw("application/vnd.android.package-archive", Base64.getDecoder().decode(Store.text(apk, "base64")));
+    }
+
+    /** The member row of the account in the organisation, or null. */
+    static JsonObject member(Store store, String mobile, String partnerId) {
+        for (JsonObject row : store.where("members", "mobile", mobile)) {
+            if (partnerId != null && partnerId.equals(Store.text(row, "super_partner_id"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A new session of the account in the organisation, answered as StartRoutes.login answers. */
+    static JsonObject loginData(Request req, JsonObject account, String partnerId, String uuid) throws ApiException {
+        Store store = req.store();
+        String mobile = Store.text(account, "mobile");
+        JsonObject member = member(store, mobile, partnerId);
+        JsonObject org = store.first("organisations", "super_partner_id", partnerId);
+        if (member == null || org == null) {
+            throw new ApiException(ApiException.NOT_MEMBER, "该账号不属于所选机构");
+        }
+        JsonObject session = store.newSession(uuid, mobile, partnerId, req.now());
+        String userName = Store.text(member, "user_name") != null ? Store.text(member, "user_name") : Store.text(account, "name");
+        session.addProperty("user_number", Store.text(member, "user_number"));
+        session.addProperty("user_name", userName);
+        JsonObject data = new JsonObject();
+        data.addProperty("auth_token", Store.text(session, "token"));
+        data.addProperty("user_id", Store.text(member, "user_number"));
+        data.addProperty("user_name", userName);
+        data.addProperty("private_domain", Store.text(org, "private_domain"));
+        data.addProperty("mobile", mobile);
+        String name = Store.text(account, "name");
+        data.addProperty("has_user_info", name == null || name.isEmpty() ? 0 : 1);
+        data.add("partner_info", Store.pick(org, "avatar", "partner_name", "live_charge_type", "user_limit", "contact_name"));
+        return data;
+    }
+
+    static JsonObject sendCode(Request req, String mobile) throws ApiException {
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiException(ApiException.BAD_PARAM, "手机号格式错误");
+        }
+        Store store = req.store();
+        JsonObject sms = store.first("sms_codes", "mobile", mobile);
+        if (sms == null) {
+            sms = new JsonObject();
+            sms.addProperty("mobile", mobile);
+            store.insert("sms_codes", sms);
+        }
+        sms.addProperty("code", store.newDigits(6));
+        sms.addProperty("sent_at", req.now());
+        req.log("SMS to " + mobile + ": code " + Store.text(sms, "code"));
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", mobile);
+        data.addProperty("sent_at", req.now());
+        return data;
+    }
+
+    static void checkCode(Request req, String mobile, String code) throws ApiException {
+        JsonObject sms = req.store().first("sms_codes", "mobile", mobile);
+        if (sms == null || code == null || !code.equals(Store.text(sms, "code"))) {
+            throw new ApiException(ApiException.WRONG_CREDENTIALS, "验证码错误");
+        }
+    }
+
+    /** Checks the code and uses it up. */
+    static void consumeCode(Request req, String mobile, String code) throws ApiException {
+        checkCode(req, mobile, code);
+        req.store().remove("sms_codes", req.store().first("sms_codes", "mobile", mobile));
+    }
+
+    /** {mobile, password, code} → a new account, once the code sent to the mobile checks out. */
+    static JsonObject newAccount(Request req, String name, String email) throws ApiException {
+        req.session();
+        String mobile = req.require("mobile");
+        if (req.store().first("accounts", "mobile", mobile) != null) {
+            throw new ApiException(ApiException.ALREADY_REGISTERED, "该手机号已注册");
+        }
+        consumeCode(req, mobile, req.param("code"));
+        JsonObject account = new JsonObject();
+        account.addProperty("mobile", mobile);
+        account.addProperty("password", req.require("password"));
+        account.addProperty("name", name);
+        account.addProperty("email", email);
+        return req.store().insert("accounts", account);
+    }
+
+    static JsonObject newOrganisation(Request req, String company, String contact, String province, String city, String address) {
+        Store store = req.store();
+        long id = 1000000;
+        for (JsonObject org : store.table("organisations")) {
+            id = Math.max(id, Long.parseLong(Store.text(org, "super_partner_id")));
+        }
+        JsonObject org = new JsonObject();
+        org.addProperty("super_partner_id", String.valueOf(id + 1));
+        org.addProperty("company", company);
+        org.addProperty("partner_name", company);
+        org.addProperty("private_domain", "org" + (id + 1));
+        org.addProperty("contact_name", contact);
+        org.addProperty("province", province);
+        org.addProperty("city", city);
+        org.addProperty("address", address);
+        org.addProperty("avatar", "");
+        org.addProperty("live_charge_type", 1);
+        org.addProperty("user_limit", 50);
+        JsonElement consult = store.setting("consult_url");
+        org.addProperty("consult_url", consult == null ? "" : consult.getAsString());
+        return store.insert("organisations", org);
+    }
+
+    static JsonArray parts(List<Request.Part> files) {
+        JsonArray array = new JsonArray();
+        for (Request.Part part : files) {
+            JsonObject file = new JsonObject();
+            file.addProperty("name", part.name);
+            file.addProperty("filename", part.filename);
+            file.addProperty("size", part.bytes.length);
+            array.add(file);
+        }
+        return array;
+    }
+}
