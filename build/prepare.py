@@ -5,12 +5,16 @@
    into target/staged/java, which both compilers read.
 2. Puts the classes of each AAR that Maven copied into target/aars on the class path
    (unzipped into target/classes) and prepares a copy of its resources that Debian's aapt can read.
+   An AAR made for the old Support Library (android.support.*) is first rewritten to AndroidX by
+   Google's jetifier (build/Jetify.java, with the jars Maven copied into target/jetifier), and its
+   rewritten copy in target/aars-jetified is used instead.
 3. Links src/main/res with the libraries' resources against the framework of
    /usr/share/android-framework-res/framework-res.apk: target/resources.ap_, the R classes of the
    project's packages, and each library's own R class written from its R.txt with the final ids.
 4. Writes com/android/tools/test_config.properties, through which Robolectric finds the manifest
    and the linked resources.
 """
+import io
 import os
 import re
 import shutil
@@ -27,6 +31,7 @@ TARGET = os.path.join(ROOT, "target")
 STAGED = os.path.join(TARGET, "staged", "java")
 AARS = os.path.join(TARGET, "aars")
 AAR_X = os.path.join(TARGET, "aar-x")
+JETIFIED = os.path.join(TARGET, "aars-jetified")
 CLASSES = os.path.join(TARGET, "classes")
 R_OUT = os.path.join(TARGET, "generated-sources", "r")
 SYMBOLS = os.path.join(TARGET, "aapt-symbols")
@@ -115,7 +120,38 @@ def clear_project_classes():
                 os.remove(os.path.join(folder, name))
 
 
-def extract_aars():
+def needs_jetifier(aar):
+    """True when the AAR's classes name a Support Library class (android.support.*) that they don't
+    hold themselves (AndroidX core holds a few classes of that name of its own)."""
+    own, refs = set(), set()
+    with zipfile.ZipFile(aar) as z:
+        for name in z.namelist():
+            if name == "classes.jar" or re.match(r"libs/[^/]+\.jar$", name):
+                with zipfile.ZipFile(io.BytesIO(z.read(name))) as jar:
+                    for entry in jar.namelist():
+                        if entry.endswith(".class"):
+                            own.add(entry[:-6])
+                            refs.update(re.findall(rb"android/support/[\w/$]+", jar.read(entry)))
+    return any(ref.decode() not in own for ref in refs)
+
+
+def jetify():
+    """Rewrites the AARs that need it to AndroidX; returns {AAR file name: its rewritten copy}."""
+    todo, done = [], {}
+    for aar in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
+        src, out = os.path.join(AARS, aar), os.path.join(JETIFIED, aar)
+        if aar.endswith(".aar") and needs_jetifier(src):
+            done[aar] = out
+            if not os.path.exists(out) or os.path.getmtime(out) < os.path.getmtime(src):
+                todo += [src, out]
+    if todo:
+        os.makedirs(JETIFIED, exist_ok=True)
+        subprocess.run(["java", "-cp", os.path.join(TARGET, "jetifier", "*"),
+                        os.path.join(ROOT, "build", "Jetify.java")] + todo, check=True)
+    return done
+
+
+def extract_aars(jetified):
     """Returns [(folder, package)] for each AAR, in a stable order."""
     libs = []
     for aar in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
@@ -124,14 +160,16 @@ def extract_aars():
         stem = aar[:-4]
         folder = os.path.join(AAR_X, stem)
         marker = os.path.join(folder, ".done")
-        src = os.path.join(AARS, aar)
+        src = jetified.get(aar, os.path.join(AARS, aar))
+        class_marker = os.path.join(CLASSES, ".aar-" + stem)
         if not os.path.exists(marker) or os.path.getmtime(marker) < os.path.getmtime(src):
             shutil.rmtree(folder, ignore_errors=True)
+            if os.path.exists(class_marker):
+                os.remove(class_marker)
             with zipfile.ZipFile(src) as z:
                 z.extractall(folder)
             patch_resources(os.path.join(folder, "res"))
             open(marker, "w").close()
-        class_marker = os.path.join(CLASSES, ".aar-" + stem)
         if not os.path.exists(class_marker):
             jars = [os.path.join(folder, "classes.jar")]
             libs_dir = os.path.join(folder, "libs")
@@ -276,7 +314,7 @@ def write_test_config():
 def main():
     stage_sources()
     clear_project_classes()
-    libs = extract_aars()
+    libs = extract_aars(jetify())
     run_aapt(libs)
     write_library_r(libs)
     write_test_config()
