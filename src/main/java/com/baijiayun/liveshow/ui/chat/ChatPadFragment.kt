@@ -76,7 +76,7 @@ class ChatPadFragment : LiveShowBaseFragment() {
         super.init(view)
         activity?.apply {
             chatViewModel = ViewModelProvider(this, BaseViewModelFactory {
-                ChatViewModel(getLiveShowRouterViewModel())
+                ChatViewModel(liveShowRouterViewModel)
             }).get(ChatViewModel::class.java)
         }
     }
