@@ -17,6 +17,7 @@ public final class RouteRegistry {
         new StartRoutes().register(router);
         new PlaybackRoutes().register(router);
         new CloudRoutes().register(router);
+        new HomeRoutes().register(router);
         return router;
     }
 }

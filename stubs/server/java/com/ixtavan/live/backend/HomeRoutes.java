@@ -1,0 +1,287 @@
+// Stand-in for the app's backend (no such server can be had here): what the home and class screens call.
+package com.ixtavan.live.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The logged-in user's information, the login check and logout, the switch to another of the
+ * user's organisations, whether mini classes are on, and the class calendar: the number of
+ * lessons per day in a range, the lessons of a day (each with the enter params of the asking user,
+ * signed as the live-class stand-in checks them) and the app template of a lesson's room.
+ * <p>
+ * Tables: lessons {room_id, super_partner_id, title, start_time "yyyy-MM-dd HH:mm:ss" or
+ * day_offset (days from the server's today) with start_clock "HH:mm", length_minute, type (1 one
+ * to one, 2 large class, 3 small class, 4 professional small class), teacher {name, user_name},
+ * max_users, enter_type ("sign" or "code"), code, app_template, partner_key, private_domain,
+ * pre_enter_time (seconds), is_long_term, playback_switch, mobiles? (the accounts that take the
+ * lesson; absent: every member of the organisation)}; members (StartRoutes) may carry
+ * self_study_teach_outside, big_class_score_enable, big_class_score, small_class_score_enable,
+ * small_class_score. Settings: check_login_interval (seconds, 0 or absent: no repeat),
+ * mini_class {partners [super_partner_id]}.
+ */
+public final class HomeRoutes implements RouteRegistry.Routes {
+
+    static final String DAY = "yyyy-MM-dd";
+    static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+    @Override
+    public void register(Router router) {
+        router.add("orgapp/account/getUserInfo", HomeRoutes::userInfo);
+        router.add("orgapp/auth/checkLogin", HomeRoutes::checkLogin);
+        router.add("orgapp/auth/logout", HomeRoutes::logout);
+        router.add("orgapp/auth/switch", HomeRoutes::switchPartner);
+        router.add("orgapp/mini_class/checkSupport", HomeRoutes::miniClassSupport);
+        router.add("orgapp/schedule/getDailyClassCount", HomeRoutes::dailyClassCount);
+        router.add("orgapp/schedule/getDayClassList", HomeRoutes::dayClassList);
+        router.add("orgapp/room/getAppTemplate", HomeRoutes::appTemplate);
+    }
+
+    /** → the user as a member of the session's organisation (UserInfoModel's fields). */
+    static Object userInfo(Request req) throws ApiException {
+        JsonObject session = req.user();
+        JsonObject member = member(req.store(), session);
+        JsonObject account = req.store().first("accounts", "mobile", Store.text(session, "mobile"));
+        JsonObject org = req.store().first("organisations", "super_partner_id", Store.text(session, "super_partner_id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", Long.parseLong(Store.text(member, "user_number")));
+        data.add("role", member.has("role") ? member.get("role") : null);
+        data.addProperty("partner_id", Long.parseLong(Store.text(session, "super_partner_id")));
+        data.addProperty("name", Store.text(session, "user_name"));
+        data.addProperty("email", account == null ? null : Store.text(account, "email"));
+        data.addProperty("superPartnerId", Store.text(session, "super_partner_id"));
+        data.addProperty("company", org == null ? null : Store.text(org, "company"));
+        data.addProperty("mobile", Long.parseLong(Store.text(session, "mobile")));
+        for (String field : new String[]{"self_study_teach_outside", "big_class_score_enable", "big_class_score",
+                "small_class_score_enable", "small_class_score"}) {
+            data.addProperty(field, member.has(field) ? member.get(field).getAsInt() : 0);
+        }
+        return data;
+    }
+
+    /** → {check_login_interval}: the session still holds (else LOGGED_OUT with the reason it ended). */
+    static Object checkLogin(Request req) throws ApiException {
+        req.user();
+        JsonElement interval = req.store().setting("check_login_interval");
+        JsonObject data = new JsonObject();
+        data.addProperty("check_login_interval", interval == null ? 0 : interval.getAsInt());
+        return data;
+    }
+
+    /** Ends the session of auth_token. */
+    static Object logout(Request req) throws ApiException {
+        req.store().endSession(req.session(), "已退出登录");
+        return null;
+    }
+
+    /**
+     * {super_partner_id} → a new session of the same account in that organisation (the old one
+     * ends): {auth_token, user_id, user_name, private_domain, mobile, has_user_info, partner_info}.
+     */
+    static Object switchPartner(Request req) throws ApiException {
+        Store store = req.store();
+        JsonObject old = req.user();
+        String mobile = Store.text(old, "mobile");
+        String partnerId = req.require("super_partner_id");
+        JsonObject member = null;
+        for (JsonObject row : store.where("members", "mobile", mobile)) {
+            if (partnerId.equals(Store.text(row, "super_partner_id"))) {
+                member = row;
+            }
+        }
+        JsonObject org = store.first("organisations", "super_partner_id", partnerId);
+        if (member == null || org == null) {
+            throw new ApiException(ApiException.NOT_MEMBER, "该账号不属于所选机构");
+        }
+        store.endSession(old, "已切换机构");
+        JsonObject account = store.first("accounts", "mobile", mobile);
+        String userName = Store.text(member, "user_name") != null ? Store.text(member, "user_name") : Store.text(account, "name");
+        JsonObject session = store.newSession(Store.text(old, "uuid"), mobile, partnerId, req.now());
+        session.addProperty("user_number", Store.text(member, "user_number"));
+        session.addProperty("user_name", userName);
+        session.add("role", member.has("role") ? member.get("role") : null);
+
+        JsonObject data = new JsonObject();
+        data.addProperty("auth_token", Store.text(session, "token"));
+        data.addProperty("user_id", Store.text(member, "user_number"));
+        data.addProperty("user_name", userName);
+        data.addProperty("private_domain", Store.text(org, "private_domain"));
+        data.addProperty("mobile", mobile);
+        String name = account == null ? null : Store.text(account, "name");
+        data.addProperty("has_user_info", name == null || name.isEmpty() ? 0 : 1);
+        data.add("partner_info", Store.pick(org, "avatar", "partner_name", "live_charge_type", "user_limit", "contact_name"));
+        return data;
+    }
+
+    /** → {status}: 1 when the session's organisation has mini classes on, else 0. */
+    static Object miniClassSupport(Request req) throws ApiException {
+        String partnerId = Store.text(req.user(), "super_partner_id");
+        JsonElement miniClass = req.store().setting("mini_class");
+        boolean on = miniClass != null && miniClass.isJsonObject() && miniClass.getAsJsonObject().has("partners")
+                && StartRoutes.contains(miniClass.getAsJsonObject().getAsJsonArray("partners"), partnerId);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", on ? 1 : 0);
+        return data;
+    }
+
+    /** {start_date, end_date} → {date_count: {day: {total_count}}} of the user's lessons, days with lessons only. */
+    static Object dailyClassCount(Request req) throws ApiException {
+        JsonObject session = req.user();
+        Date start = day(req.require("start_date"));
+        Date end = day(req.require("end_date"));
+        JsonObject counts = new JsonObject();
+        for (JsonObject lesson : lessonsOf(req.store(), session, req.now())) {
+            Date lessonDay = day(Store.text(lesson, "start_time").substring(0, DAY.length()));
+            if (lessonDay.before(start) || lessonDay.after(end)) {
+                continue;
+            }
+            String key = format(lessonDay, DAY);
+            JsonObject count = counts.has(key) ? counts.getAsJsonObject(key) : new JsonObject();
+            count.addProperty("total_count", count.has("total_count") ? count.get("total_count").getAsInt() + 1 : 1);
+            counts.add(key, count);
+        }
+        JsonObject data = new JsonObject();
+        data.add("date_count", counts);
+        return data;
+    }
+
+    /** {date} → {page, page_size, total_count, list} of the user's lessons that day, by start time. */
+    static Object dayClassList(Request req) throws ApiException {
+        JsonObject session = req.user();
+        String date = format(day(req.require("date")), DAY);
+        JsonArray list = new JsonArray();
+        for (JsonObject lesson : lessonsOf(req.store(), session, req.now())) {
+            if (Store.text(lesson, "start_time").startsWith(date)) {
+                list.add(lesson);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page", 1);
+        data.addProperty("page_size", list.size());
+        data.addProperty("total_count", list.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** {room_id} → {app_template} of a lesson the user takes. */
+    static Object appTemplate(Request req) throws ApiException {
+        JsonObject session = req.user();
+        String roomId = req.require("room_id");
+        for (JsonObject lesson : req.store().table("lessons")) {
+            if (roomId.equals(Store.text(lesson, "room_id")) && takes(req.store(), session, lesson)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("app_template", lesson.has("app_template") ? lesson.get("app_template").getAsInt() : 0);
+                return data;
+            }
+        }
+        throw new ApiException(ApiException.NOT_FOUND, "课程不存在");
+    }
+
+    /**
+     * The lessons the session's user takes, as the app reads them (LessonDetailEntity): times
+     * resolved, status from the server time (1 not started, 2 in class, 3 ended), enter params of
+     * the user.
+     */
+    static List<JsonObject> lessonsOf(Store store, JsonObject session, long now) throws ApiException {
+        JsonObject member = member(store, session);
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonObject row : store.table("lessons")) {
+            if (takes(store, session, row)) {
+                lessons.add(entity(row, session, member, now));
+            }
+        }
+        lessons.sort(Comparator.comparing(lesson -> Store.text(lesson, "start_time")));
+        return lessons;
+    }
+
+    static boolean takes(Store store, JsonObject session, JsonObject lesson) {
+        if (!Store.text(session, "super_partner_id").equals(Store.text(lesson, "super_partner_id"))) {
+            return false;
+        }
+        return !lesson.has("mobiles") || StartRoutes.contains(lesson.getAsJsonArray("mobiles"), Store.text(session, "mobile"));
+    }
+
+    static JsonObject entity(JsonObject row, JsonObject session, JsonObject member, long now) throws ApiException {
+        JsonObject lesson = Store.pick(row, "room_id", "title", "length_minute", "type", "teacher", "max_users",
+                "private_domain", "is_long_term", "playback_switch", "enter_type", "pre_enter_time", "invitation_url");
+        Date start = startOf(row, now);
+        int minutes = row.has("length_minute") ? row.get("length_minute").getAsInt() : 45;
+        Date end = new Date(start.getTime() + minutes * 60_000L);
+        lesson.addProperty("start_time", format(start, TIME));
+        lesson.addProperty("end_time", format(end, TIME));
+        lesson.addProperty("length", minutes * 60);
+        long nowMs = now * 1000;
+        lesson.addProperty("status", nowMs < start.getTime() ? 1 : nowMs <= end.getTime() ? 2 : 3);
+
+        JsonObject params = new JsonObject();
+        long roomId = row.get("room_id").getAsLong();
+        int role = member.has("role") ? member.get("role").getAsInt() : 0;
+        String number = Store.text(member, "user_number");
+        String name = Store.text(session, "user_name");
+        params.addProperty("room_id", roomId);
+        params.addProperty("user_number", number);
+        params.addProperty("user_name", name);
+        params.addProperty("user_avatar", "");
+        params.addProperty("user_role", role);
+        params.addProperty("code", Store.text(row, "code"));
+        params.addProperty("sign", sign(roomId, number, name, role, "", Store.text(row, "partner_key")));
+        lesson.add("enter_params", params);
+        return lesson;
+    }
+
+    /** As the live-class stand-in checks it (LiveState.sign). */
+    static String sign(long roomId, String userNumber, String userName, int userRole, String userAvatar, String partnerKey) {
+        return Router.md5("room_id=" + roomId + "&user_avatar=" + nz(userAvatar) + "&user_name=" + nz(userName)
+                + "&user_number=" + nz(userNumber) + "&user_role=" + userRole + "&partner_key=" + nz(partnerKey));
+    }
+
+    static Date startOf(JsonObject row, long now) throws ApiException {
+        if (row.has("start_time")) {
+            return parse(Store.text(row, "start_time"), TIME);
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(now * 1000);
+        calendar.add(Calendar.DAY_OF_MONTH, row.has("day_offset") ? row.get("day_offset").getAsInt() : 0);
+        String clock = row.has("start_clock") ? Store.text(row, "start_clock") : "09:00";
+        return parse(format(calendar.getTime(), DAY) + " " + clock + ":00", TIME);
+    }
+
+    static JsonObject member(Store store, JsonObject session) throws ApiException {
+        for (JsonObject row : store.where("members", "mobile", Store.text(session, "mobile"))) {
+            if (Store.text(session, "super_partner_id").equals(Store.text(row, "super_partner_id"))) {
+                return row;
+            }
+        }
+        throw new ApiException(ApiException.NOT_MEMBER, "该账号不属于所选机构");
+    }
+
+    static Date day(String text) throws ApiException {
+        return parse(text, DAY);
+    }
+
+    static Date parse(String text, String pattern) throws ApiException {
+        try {
+            return new SimpleDateFormat(pattern, Locale.ROOT).parse(text);
+        } catch (ParseException | NullPointerException e) {
+            throw new ApiException(ApiException.BAD_PARAM, "日期格式错误: " + text);
+        }
+    }
+
+    static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ROOT).format(date);
+    }
+
+    static String nz(String text) {
+        return text == null ? "" : text;
+    }
+}
