@@ -18,6 +18,7 @@ public final class RouteRegistry {
         new PlaybackRoutes().register(router);
         new CloudRoutes().register(router);
         new AccountRoutes().register(router);
+        new HomeRoutes().register(router);
         return router;
     }
 }
