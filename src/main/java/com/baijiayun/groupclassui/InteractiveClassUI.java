@@ -1,5 +1,6 @@
 package com.baijiayun.groupclassui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ public class InteractiveClassUI {
         Intent intent = new Intent(context, GroupClassActivity.class);
         intent.putExtra("code", code);
         intent.putExtra("name", userName);
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     /**
@@ -57,7 +58,7 @@ public class InteractiveClassUI {
         intent.putExtra("roomId", roomId);
         intent.putExtra("sign", sign);
         intent.putExtra("user", user);
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     public static void setDefaultResolution(LPConstants.LPResolutionType resolution) {
@@ -74,6 +75,14 @@ public class InteractiveClassUI {
 
     public static OnShareListener getShareListener() {
         return shareListener;
+    }
+
+    /** Started from outside an activity, the room opens in a new task. */
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.baijiayun.live.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public class LiveSDKWithUI {
         if (!TextUtils.isEmpty(avatar)) {
             intent.putExtra("avatar", avatar);
         }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     /**
@@ -67,7 +68,7 @@ public class LiveSDKWithUI {
         intent.putExtra("roomId", roomId);
         intent.putExtra("sign", sign);
         intent.putExtra("user", user);
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     public static void enterRoom(@NonNull Context context, LPSignEnterRoomModel model) {
@@ -76,7 +77,7 @@ public class LiveSDKWithUI {
         }
         Intent intent = new Intent(context, LiveRoomTripleActivity.class);
         intent.putExtra("sign", model);
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     public static void setShareListener(LPShareListener listener) {
@@ -112,6 +113,14 @@ public class LiveSDKWithUI {
 
     public static String getLiveRoomMarqueeTape() {
         return liveRoomMarqueeTape;
+    }
+
+    /** Started from outside an activity, the room opens in a new task. */
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

@@ -126,7 +126,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         liveRoomImpl = room
         room.setRoomStatusListener(object : LPRoomStatusListener {
             override fun onLaunchSuccess(room: LiveRoom) {
-                onLaunchSuccess(room)
+                this@LiveRoomActivity.onLaunchSuccess(room)
             }
 
             override fun onLaunchSteps(index: Int, total: Int) {

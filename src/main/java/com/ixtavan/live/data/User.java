@@ -14,6 +14,7 @@ public class User implements UserInfo {
     public String mobile;
     public String partnerId;
     public String customDomain;
+    public String contact;
 
     @Override
     public void setExtraInfo(String customDomain, String mobile) {

@@ -3,7 +3,6 @@ package com.baijiayun.live.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,14 +41,12 @@ import java.util.function.Supplier;
 /**
  * The standard live room, entered by join code through LiveSDKWithUI against the live stand-in:
  * the room screen shows the room's title, its teacher and the teacher's chat; a message typed in
- * the chat input is listed in both rooms. The screens are looked up by name: until the room UI is
- * in the build these tests are skipped.
+ * the chat input is listed in both rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
 public class LiveRoomScreenTest {
 
-    private static final String ENTRY = "com.baijiayun.live.ui.LiveSDKWithUI";
     private static final String TITLE = "Algebra I - Lesson 3";
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -58,7 +55,6 @@ public class LiveRoomScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the room UI is not in the build yet", built(ENTRY) && built("com.baijiayun.live.ui.LiveRoomTripleActivity"));
         app = RuntimeEnvironment.getApplication();
         standIn = LiveStandIn.start(0);
         LiveSDK.customTransformBaseUrl = standIn.baseUrl();
@@ -75,21 +71,10 @@ public class LiveRoomScreenTest {
         LiveSDK.customTransformBaseUrl = null;
     }
 
-    private static boolean built(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     /** Enters the room of the join code as name through the SDK's entry call and shows its screen. */
     @SuppressWarnings("unchecked")
     private FragmentActivity enter(String code, String name) throws Exception {
-        Class<?> listener = Class.forName(ENTRY + "$LiveSDKEnterRoomListener");
-        Class.forName(ENTRY).getMethod("enterRoom", Context.class, String.class, String.class, listener)
-                .invoke(null, app, code, name, null);
+        LiveSDKWithUI.enterRoom(app, code, name, null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("the entry call opened no screen", intent);
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(

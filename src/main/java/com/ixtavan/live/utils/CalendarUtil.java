@@ -1,0 +1,15 @@
+package com.ixtavan.live.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Dates of lessons and rooms as the screens show them. */
+public class CalendarUtil {
+
+    /** A room's time from its start and end (seconds): "yyyy/MM/dd HH:mm-HH:mm". */
+    public static String getStartAndEndTimeByTS(long startTime, long endTime) {
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(new Date(startTime * 1000))
+                + "-" + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(endTime * 1000));
+    }
+}
