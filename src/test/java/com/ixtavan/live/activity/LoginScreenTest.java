@@ -43,19 +43,29 @@ public class LoginScreenTest {
     static final String SPLASH = "com.ixtavan.live.activity.SplashActivity";
     static final String LOGIN = "com.ixtavan.live.activity.LoginActivity";
     private static StandInServer server;
+    private static String previousBackend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         assumeTrue("the start path is not in the build yet", startPathBuilt());
         server = StandInServer.start(0);
-        System.setProperty("ixtavan.backend", server.baseUrl());
+        previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
     }
 
     @AfterClass
     public static void stopBackend() {
         if (server != null) {
-            System.clearProperty("ixtavan.backend");
+            restoreBackend(previousBackend);
             server.stop();
+        }
+    }
+
+    /** Puts back the backend setting the test JVM had (surefire names an unreachable one). */
+    static void restoreBackend(String previous) {
+        if (previous == null) {
+            System.clearProperty("ixtavan.backend");
+        } else {
+            System.setProperty("ixtavan.backend", previous);
         }
     }
 

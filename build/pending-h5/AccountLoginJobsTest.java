@@ -1,0 +1,235 @@
+package com.ixtavan.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiahulian.android.base.cache.CacheManager;
+import com.baijiahulian.android.base.user.UserAccount;
+import com.baijiayun.videoplayer.AppConstants;
+import com.google.gson.JsonObject;
+import com.ixtavan.live.R;
+import com.ixtavan.live.backend.StandInServer;
+import com.ixtavan.live.backend.Store;
+import com.ixtavan.live.upgrade.UpgradeService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.Base64;
+
+/**
+ * The account jobs that start on the login screen, against the backend stand-in: the privacy
+ * update re-login, the anonymous session, joining a class by code, the log upload, the upgrade
+ * check with its download.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginJobsTest {
+
+    private static StandInServer server;
+    private static String previousBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInServer.start(0);
+        previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        LoginScreenTest.restoreBackend(previousBackend);
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        new LoginScreenTest().enableDebouncedClicks();
+        AppConstants.hasNewVersion = false;
+        com.ixtavan.live.AppConstants.hasCheckedUpgrade = true;
+    }
+
+    /** Runs the main thread, its clock going on, until the condition holds (delayed posts run too). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    /** The dialog on top (androidx's AlertDialog is not an android.app.AlertDialog). */
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The anonymous session the app opened at start is one the stand-in holds. */
+    static JsonObject anonymousSession(StandInServer server) throws InterruptedException {
+        waitFor(() -> server.store().first("sessions", "token", UserAccount.getInstance().getCurrentUser().getToken()) != null);
+        return server.store().first("sessions", "token", UserAccount.getInstance().getCurrentUser().getToken());
+    }
+
+    private LoginActivity login() throws InterruptedException {
+        anonymousSession(server);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void joinByCode(LoginActivity login, String code, String nickname) throws InterruptedException {
+        LoginScreenTest.acceptPrivacy(login);
+        login.findViewById(R.id.activity_login_code).performClick();
+        ((EditText) login.findViewById(R.id.activity_login_invite_code)).setText(code);
+        ((EditText) login.findViewById(R.id.activity_login_nick_name)).setText(nickname);
+        login.findViewById(R.id.activity_login_btn).performClick();
+    }
+
+    private static Intent nextStarted(LoginActivity login) throws InterruptedException {
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    @Test
+    public void aChangedPrivacyPolicyOpensLoginToAcceptItAndKeepsTheTime() throws Exception {
+        CacheManager.getInstance().put("timestamp", "100");
+        login();
+        // the server's policy is newer than the time kept: the app asks to log in again to accept it
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent relogin = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
+        assertEquals("1596211200", relogin.getStringExtra(BaseLoginActivity.EXTRA_PRIVACY_UPDATE));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, relogin).setup().get();
+        AlertDialog policy = latestDialog();
+        assertTrue(policy.isShowing());
+        assertEquals(login.getString(R.string.login_privacy_message), ((android.widget.TextView) policy.findViewById(android.R.id.message)).getText().toString());
+        policy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> Long.parseLong(CacheManager.getInstance().getString("timestamp")) >= 1596211200L);
+        assertTrue(((android.widget.CheckBox) login.findViewById(R.id.activity_login_privacy_checkbox)).isChecked());
+    }
+
+    @Test
+    public void theProgramStartsWithAnAnonymousSessionOfTheBackend() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), SplashActivity.class);
+        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        JsonObject session = anonymousSession(server);
+        assertNull(Store.text(session, "mobile"));
+        assertFalse(UserAccount.getInstance().isLogin());
+    }
+
+    @Test
+    public void aJoinCodeOfAClassUnderWayEntersItsRoom() throws Exception {
+        LoginActivity login = login();
+        joinByCode(login, "live01", "Zhang San");
+        Intent room = nextStarted(login);
+        assertEquals("com.baijiayun.live.ui.LiveRoomTripleActivity", room.getComponent().getClassName());
+        assertEquals("live01", room.getStringExtra("code"));
+        assertEquals("Zhang San", room.getStringExtra("name"));
+    }
+
+    @Test
+    public void aJoinCodeOfAClassNotStartedOpensTheCountDown() throws Exception {
+        LoginActivity login = login();
+        joinByCode(login, "later1", "Zhang San");
+        Intent countDown = nextStarted(login);
+        assertEquals(CountDownActivity.class.getName(), countDown.getComponent().getClassName());
+        assertEquals(CountDownActivity.Status.NOT_START.getCode(), countDown.getIntExtra("status", -1));
+        assertEquals("https://www.liveplatform.example/invite?room=9100002", countDown.getStringExtra("invitation_url"));
+    }
+
+    @Test
+    public void aJoinCodeOfAnEndedClassWithAReplayPlaysIt() throws Exception {
+        LoginActivity login = login();
+        joinByCode(login, "ended0", "Zhang San");
+        Intent replay = nextStarted(login);
+        assertEquals("com.baijiayun.videoplayer.ui.activity.PBRoomActivity", replay.getComponent().getClassName());
+    }
+
+    @Test
+    public void aJoinCodeOfSeveralLessonsListsThemToChoose() throws Exception {
+        LoginActivity login = login();
+        joinByCode(login, "course", "Zhang San");
+        waitFor(() -> login.findViewById(R.id.login_recycler_view_ll).getVisibility() == View.VISIBLE);
+        assertEquals(2, ((RecyclerView) login.findViewById(R.id.login_recycler_view)).getAdapter().getItemCount());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLongPressOnTheVersionUploadsTheLogs() throws Exception {
+        // the file log is on (the RTC engine turns it on in a room) and has written a log
+        com.baijiayun.bjyrtcengine.LogUtil.init(app(), 2, false, true);
+        File logs = new File(app().getExternalFilesDir(null), "bjyLogFile");
+        try (FileOutputStream out = new FileOutputStream(new File(logs, "room.log"))) {
+            out.write("entered room 9100001\n".getBytes(StandardCharsets.UTF_8));
+        }
+        LoginActivity login = login();
+        login.findViewById(R.id.activity_login_version_code).performLongClick();
+        waitFor(() -> login.getString(R.string.login_log_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject upload = server.store().table("log_uploads").get(0);
+        assertEquals("android", Store.text(upload, "client"));
+        assertTrue(upload.getAsJsonArray("files").get(0).getAsJsonObject().get("size").getAsInt() > 0);
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAndItsPackageDownloaded() throws Exception {
+        byte[] apk = "PK-the-new-release".getBytes(StandardCharsets.UTF_8);
+        JsonObject file = new JsonObject();
+        file.addProperty("name", "ixtavan-8.40.0.apk");
+        file.addProperty("base64", Base64.getEncoder().encodeToString(apk));
+        server.store().insert("apk_files", file);
+        JsonObject release = new JsonObject();
+        release.addProperty("app_type", 14);
+        release.addProperty("platform", "android");
+        release.addProperty("version", "8.40.0");
+        release.addProperty("apk", "ixtavan-8.40.0.apk");
+        release.addProperty("notice", "New classroom tools");
+        server.store().insert("app_releases", release);
+        try {
+            com.ixtavan.live.AppConstants.hasCheckedUpgrade = false;
+            LoginActivity login = login();
+            waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+            AlertDialog offer = latestDialog();
+            assertEquals("New classroom tools", ((android.widget.TextView) offer.findViewById(android.R.id.message)).getText().toString());
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> shadowOf(login).peekNextStartedService() != null);
+            Intent service = shadowOf(login).getNextStartedService();
+            assertEquals(UpgradeService.class.getName(), service.getComponent().getClassName());
+            Robolectric.buildService(UpgradeService.class, service).create().startCommand(0, 1);
+            waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            Intent install = shadowOf(app()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File downloaded = new File(app().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "baijiayun_zhibo.apk");
+            assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(downloaded.toPath())));
+        } finally {
+            server.store().remove("app_releases", release);
+        }
+    }
+}
