@@ -2,12 +2,11 @@
 package com.ixtavan.live.backend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
  * {"code":0,"msg":"…","data":{…},"ts":…} as NetworkManager and LPShortResult read it: code and msg
- * always present, ts in seconds.
+ * always present, data on success, ts in seconds.
  */
 public final class Envelope {
 
@@ -18,15 +17,18 @@ public final class Envelope {
         return build(0, "success", data == null || data.isJsonNull() ? new JsonObject() : data, ts);
     }
 
+    /** No data: a client that reads data into a typed field (LPShortResult<JsonObject>) would fail on a null before it saw the code. */
     public static JsonObject error(int code, String msg, long ts) {
-        return build(code, msg == null ? "" : msg, JsonNull.INSTANCE, ts);
+        return build(code, msg == null ? "" : msg, null, ts);
     }
 
     private static JsonObject build(int code, String msg, JsonElement data, long ts) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);
         envelope.addProperty("msg", msg);
-        envelope.add("data", data);
+        if (data != null) {
+            envelope.add("data", data);
+        }
         envelope.addProperty("ts", ts);
         return envelope;
     }
