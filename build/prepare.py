@@ -5,12 +5,16 @@
    into target/staged/java, which both compilers read.
 2. Puts the classes of each AAR that Maven copied into target/aars on the class path
    (unzipped into target/classes) and prepares a copy of its resources that Debian's aapt can read.
+   An AAR made for the old Support Library (android.support.*) is first rewritten to AndroidX by
+   Google's jetifier (build/Jetify.java, with the jars Maven copied into target/jetifier), and its
+   rewritten copy in target/aars-jetified is used instead.
 3. Links src/main/res with the libraries' resources against the framework of
    /usr/share/android-framework-res/framework-res.apk: target/resources.ap_, the R classes of the
    project's packages, and each library's own R class written from its R.txt with the final ids.
 4. Writes com/android/tools/test_config.properties, through which Robolectric finds the manifest
    and the linked resources.
 """
+import io
 import os
 import re
 import shutil
@@ -27,6 +31,7 @@ TARGET = os.path.join(ROOT, "target")
 STAGED = os.path.join(TARGET, "staged", "java")
 AARS = os.path.join(TARGET, "aars")
 AAR_X = os.path.join(TARGET, "aar-x")
+JETIFIED = os.path.join(TARGET, "aars-jetified")
 CLASSES = os.path.join(TARGET, "classes")
 R_OUT = os.path.join(TARGET, "generated-sources", "r")
 SYMBOLS = os.path.join(TARGET, "aapt-symbols")
@@ -84,6 +89,8 @@ def stage_sources():
 
 
 def unzip_classes(jar, dest):
+    """Unzips a library jar into dest; returns the names it wrote."""
+    names = []
     with zipfile.ZipFile(jar) as z:
         for entry in z.infolist():
             name = entry.filename
@@ -91,9 +98,60 @@ def unzip_classes(jar, dest):
                     r"META-INF/[^/]+\.(SF|RSA|DSA|EC)$", name):
                 continue
             z.extract(entry, dest)
+            names.append(name)
+    return names
 
 
-def extract_aars():
+def clear_project_classes():
+    """target/classes holds the AAR classes (each .aar-* marker lists what it wrote) and the
+    project's own: the latter go before each build, so that a class of a file that has gone on
+    build/left-out.txt (or was deleted) can't linger and let its users compile."""
+    if not os.path.isdir(CLASSES):
+        return
+    keep = set()
+    for name in os.listdir(CLASSES):
+        if name.startswith(".aar-"):
+            with open(os.path.join(CLASSES, name), encoding="utf-8") as f:
+                keep.update(line.rstrip("\n") for line in f)
+    for folder, _, files in os.walk(CLASSES):
+        for name in files:
+            rel = os.path.relpath(os.path.join(folder, name), CLASSES).replace(os.sep, "/")
+            if not name.startswith(".aar-") and rel not in keep:
+                os.remove(os.path.join(folder, name))
+
+
+def needs_jetifier(aar):
+    """True when the AAR's classes name a Support Library class (android.support.*) that they don't
+    hold themselves (AndroidX core holds a few classes of that name of its own)."""
+    own, refs = set(), set()
+    with zipfile.ZipFile(aar) as z:
+        for name in z.namelist():
+            if name == "classes.jar" or re.match(r"libs/[^/]+\.jar$", name):
+                with zipfile.ZipFile(io.BytesIO(z.read(name))) as jar:
+                    for entry in jar.namelist():
+                        if entry.endswith(".class"):
+                            own.add(entry[:-6])
+                            refs.update(re.findall(rb"android/support/[\w/$]+", jar.read(entry)))
+    return any(ref.decode() not in own for ref in refs)
+
+
+def jetify():
+    """Rewrites the AARs that need it to AndroidX; returns {AAR file name: its rewritten copy}."""
+    todo, done = [], {}
+    for aar in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
+        src, out = os.path.join(AARS, aar), os.path.join(JETIFIED, aar)
+        if aar.endswith(".aar") and needs_jetifier(src):
+            done[aar] = out
+            if not os.path.exists(out) or os.path.getmtime(out) < os.path.getmtime(src):
+                todo += [src, out]
+    if todo:
+        os.makedirs(JETIFIED, exist_ok=True)
+        subprocess.run(["java", "-cp", os.path.join(TARGET, "jetifier", "*"),
+                        os.path.join(ROOT, "build", "Jetify.java")] + todo, check=True)
+    return done
+
+
+def extract_aars(jetified):
     """Returns [(folder, package)] for each AAR, in a stable order."""
     libs = []
     for aar in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
@@ -102,24 +160,28 @@ def extract_aars():
         stem = aar[:-4]
         folder = os.path.join(AAR_X, stem)
         marker = os.path.join(folder, ".done")
-        src = os.path.join(AARS, aar)
+        src = jetified.get(aar, os.path.join(AARS, aar))
+        class_marker = os.path.join(CLASSES, ".aar-" + stem)
         if not os.path.exists(marker) or os.path.getmtime(marker) < os.path.getmtime(src):
             shutil.rmtree(folder, ignore_errors=True)
+            if os.path.exists(class_marker):
+                os.remove(class_marker)
             with zipfile.ZipFile(src) as z:
                 z.extractall(folder)
             patch_resources(os.path.join(folder, "res"))
             open(marker, "w").close()
-        class_marker = os.path.join(CLASSES, ".aar-" + stem)
         if not os.path.exists(class_marker):
             jars = [os.path.join(folder, "classes.jar")]
             libs_dir = os.path.join(folder, "libs")
             if os.path.isdir(libs_dir):
                 jars += [os.path.join(libs_dir, j) for j in sorted(os.listdir(libs_dir)) if j.endswith(".jar")]
+            written = []
             for jar in jars:
                 if os.path.isfile(jar):
-                    unzip_classes(jar, CLASSES)
+                    written += unzip_classes(jar, CLASSES)
             os.makedirs(CLASSES, exist_ok=True)
-            open(class_marker, "w").close()
+            with open(class_marker, "w", encoding="utf-8") as f:
+                f.write("".join(n + "\n" for n in written))
         package = None
         manifest = os.path.join(folder, "AndroidManifest.xml")
         if os.path.isfile(manifest):
@@ -251,7 +313,8 @@ def write_test_config():
 
 def main():
     stage_sources()
-    libs = extract_aars()
+    clear_project_classes()
+    libs = extract_aars(jetify())
     run_aapt(libs)
     write_library_r(libs)
     write_test_config()

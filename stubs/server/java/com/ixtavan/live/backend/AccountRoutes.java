@@ -315,7 +315,7 @@ public final class AccountRoutes implements RouteRegistry.Routes {
         if (apk == null) {
             throw new ApiException(ApiException.NOT_FOUND, "no such package");
         }
-        return new Router.Raw("application/vnd.android.package-archive", Base64.getDecoder().decode(Store.text(apk, "base64")));
+        return new Router.Raw(Base64.getDecoder().decode(Store.text(apk, "base64")), "application/vnd.android.package-archive");
     }
 
     /** The member row of the account in the organisation, or null. */

@@ -16,19 +16,19 @@ import java.util.Set;
  */
 public final class Router {
 
-    /** Answers one request: the data to wrap (a JsonElement or any object Gson can write), null for {}, or a Raw answer. */
+    /** Answers one request: the data to wrap (a JsonElement or any object Gson can write), or null for {}. */
     public interface Handler {
         Object handle(Request request) throws ApiException;
     }
 
-    /** An answer that is not an envelope: bytes of a content type (e.g. a file to download). */
+    /** A handler's answer written as is (e.g. a file), not wrapped; a "Range: bytes=a-" request gets 206 from a. */
     public static final class Raw {
-        public final String contentType;
-        public final byte[] bytes;
+        final byte[] body;
+        final String contentType;
 
-        public Raw(String contentType, byte[] bytes) {
+        public Raw(byte[] body, String contentType) {
+            this.body = body;
             this.contentType = contentType;
-            this.bytes = bytes;
         }
     }
 
