@@ -1,22 +1,18 @@
 package com.baijiayun.videoplayer;
 
-import android.content.Context;
-
 import com.baijiayun.bjyutils.reactivex.RxUtils;
-import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.JoinCodeLoginModel;
 
 import io.reactivex.disposables.Disposable;
 
 /**
- * Join-code login of the navigator screens: a room that can be entered now (a teacher or an
- * assistant, or a start less than the pre-enter time away) opens, a room not started yet opens its
- * count-down, anything else is a failure message.
+ * 暗号登录: logs in with the join code, then sends the view to the count-down of a class that has
+ * not started or to the class room; an answer without a room, or an error, is shown as failed.
  */
 public class JoinCodePresenterImpl implements JoinCodeContract.JoinCodePresenter {
 
     private JoinCodeContract.JoinCodeView view;
-    private Disposable disposable;
+    private Disposable loginDisposable;
 
     public JoinCodePresenterImpl(JoinCodeContract.JoinCodeView view) {
         this.view = view;
@@ -25,21 +21,18 @@ public class JoinCodePresenterImpl implements JoinCodeContract.JoinCodePresenter
 
     @Override
     public void login(String nickname, String code) {
-        RxUtils.dispose(disposable);
-        disposable = PlayerApiClient.getInstance().loginByJoinCode(code, nickname).subscribe(model -> {
+        RxUtils.dispose(loginDisposable);
+        loginDisposable = PlayerApiClient.getInstance().loginByJoinCode(code, nickname).subscribe(model -> {
             if (view == null) {
                 return;
             }
             JoinCodeLoginModel.Room room = model.room;
             if (!"room".equals(model.type) || room == null) {
-                view.showFailed(view instanceof Context ? ((Context) view).getString(R.string.join_code_login_error) : null);
-                return;
-            }
-            boolean staff = model.userType == AppConstants.UserRole.TEACHER || model.userType == AppConstants.UserRole.ASSISTANT;
-            if (staff || room.preEnterTime == 0 || room.startTime - model.ts < room.preEnterTime) {
-                view.gotoLiveRoom(nickname, room);
-            } else {
+                view.showFailed("参加码无效");
+            } else if (room.status == 1 || (room.preEnterTime != 0 && room.startTime - model.ts >= room.preEnterTime)) {
                 view.gotoCountDown(code, nickname, room.invitationUrl);
+            } else {
+                view.gotoLiveRoom(nickname, room);
             }
         }, throwable -> {
             if (view != null) {
@@ -50,7 +43,7 @@ public class JoinCodePresenterImpl implements JoinCodeContract.JoinCodePresenter
 
     @Override
     public void liveDestroy() {
-        RxUtils.dispose(disposable);
+        RxUtils.dispose(loginDisposable);
         view = null;
     }
 }

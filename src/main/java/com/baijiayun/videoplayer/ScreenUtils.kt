@@ -5,18 +5,23 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Build
 
-/** Facts about the screen the app draws on. */
+/** What the screen is like. */
 object ScreenUtils {
 
-    /** The activity's screen has a cutout (notch) at its edge. */
+    /**
+     * The screen has a cutout (notch) at its edge, as the window of the context's activity reports
+     * it; false without an activity or before its window is attached.
+     */
     @JvmStatic
     fun isNotchScreen(context: Context?): Boolean {
-        var current = context
-        while (current is ContextWrapper && current !is Activity) {
-            current = current.baseContext
+        var base = context
+        while (base is ContextWrapper && base !is Activity) {
+            base = base.baseContext
         }
-        val activity = current as? Activity ?: return false
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false
+        val activity = base as? Activity ?: return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return false
+        }
         return activity.window?.decorView?.rootWindowInsets?.displayCutout != null
     }
 }
