@@ -138,7 +138,7 @@ class ScoreFragment : Fragment() {
         // Cancels any earlier request so its page cannot be appended after a newer one.
         disposable?.dispose()
         disposable =
-            PlayerApiClient.getInstance().getScoreList(if (isSmallClass) 0 else 1, pageIndex, date).subscribe({
+            PlayerApiClient.getInstance().scoreList(if (isSmallClass) 0 else 1, pageIndex, date).subscribe({
                 // A null list leaves hasMore and the empty view unchanged.
                 val list = it.list ?: return@subscribe
                 val size = list.size

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtavan.live.R
+import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout
 
 val Fragment.title_tv: TextView get() = requireView().findViewById<TextView>(R.id.title_tv)!!
 val Fragment.back_rl_container: View? get() = view?.findViewById<View>(R.id.back_rl_container)
@@ -20,3 +21,4 @@ val Fragment.year_select_tv: TextView get() = requireView().findViewById<TextVie
 val Fragment.month_select_tv: TextView get() = requireView().findViewById<TextView>(R.id.month_select_tv)!!
 val Fragment.recycler_view: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
 val Fragment.layout_empty: View? get() = view?.findViewById<View>(R.id.layout_empty)
+val Fragment.refresh_layout: SmartRefreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!
