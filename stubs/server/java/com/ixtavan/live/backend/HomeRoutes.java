@@ -25,7 +25,9 @@ import java.util.Locale;
  * to one, 2 large class, 3 small class, 4 professional small class), teacher {name, user_name},
  * max_users, enter_type ("sign" or "code"), code, app_template, partner_key, private_domain,
  * pre_enter_time (seconds), is_long_term, playback_switch, mobiles? (the accounts that take the
- * lesson; absent: every member of the organisation)}. Setting: mini_class {partners
+ * lesson; absent: every member of the organisation)}; scores {mobile, super_partner_id,
+ * score_type (0 small class, 1 big class), room_id, room_title, score_from, score, mark,
+ * score_time "yyyy-MM-dd HH:mm:ss" or day_offset with start_clock}. Setting: mini_class {partners
  * [super_partner_id]}.
  */
 public final class HomeRoutes implements RouteRegistry.Routes {
@@ -39,6 +41,7 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         router.add("orgapp/schedule/getDailyClassCount", HomeRoutes::dailyClassCount);
         router.add("orgapp/schedule/getDayClassList", HomeRoutes::dayClassList);
         router.add("orgapp/room/getAppTemplate", HomeRoutes::appTemplate);
+        router.add("orgapp/score/getList", HomeRoutes::scoreList);
     }
 
     /** → {status}: 1 when the session's organisation has mini classes on, else 0. */
@@ -103,6 +106,48 @@ public final class HomeRoutes implements RouteRegistry.Routes {
             }
         }
         throw new ApiException(ApiException.NOT_FOUND, "课程不存在");
+    }
+
+    /**
+     * {score_type, month "yyyy-MM", page, page_size} → {list, total}: the user's score records of
+     * that kind in that month, newest first, one page of them.
+     */
+    static Object scoreList(Request req) throws ApiException {
+        JsonObject session = req.user();
+        String type = req.require("score_type");
+        String month = req.require("month");
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("page_size", 20));
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject row : req.store().where("scores", "mobile", Store.text(session, "mobile"))) {
+            if (!Store.text(session, "super_partner_id").equals(Store.text(row, "super_partner_id"))
+                    || !type.equals(Store.text(row, "score_type"))) {
+                continue;
+            }
+            String time = row.has("score_time") ? Store.text(row, "score_time") : format(startOf(row, req.now()), TIME);
+            if (!time.startsWith(month)) {
+                continue;
+            }
+            JsonObject record = Store.pick(row, "room_id", "room_title", "score_from", "score", "mark");
+            record.addProperty("score_time", time);
+            record.addProperty("user_id", Store.text(session, "user_number"));
+            record.addProperty("user_name", Store.text(session, "user_name"));
+            records.add(record);
+        }
+        records.sort(Comparator.comparing((JsonObject record) -> Store.text(record, "score_time")).reversed());
+        int total = 0;
+        for (JsonObject record : records) {
+            total += Integer.parseInt(Store.text(record, "score"));
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(records.size(), page * pageSize); i++) {
+            records.get(i).addProperty("user_total_score", String.valueOf(total));
+            list.add(records.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", records.size());
+        return data;
     }
 
     /**
