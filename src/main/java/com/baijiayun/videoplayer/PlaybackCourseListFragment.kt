@@ -18,6 +18,9 @@ import com.ixtavan.live.activity.BJYPlaybackCacheListActivity
 import com.ixtavan.live.activity.BJYPlaybackVideoListActivity
 import com.ixtavan.live.fragment.BJYPlaybackCachePadFragment
 import com.ixtavan.live.fragment.VideoType
+import com.ixtavan.live.databinding.ItemCoursePlaybackBinding
+import com.ixtavan.live.viewmodel.BJYPlaybackCourseVm
+import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import kotlinx.android.synthetic.main.fragment_playback_course_list.*
@@ -26,20 +29,15 @@ class PlaybackCourseListFragment : Fragment() {
 
     // The ViewModel is scoped to this fragment but reuses the data sources of the activity-shared
     // cacheViewModel, so both models see the same data.
-    private val playbackViewModel: PlaybackViewModel by lazy {
+    private val playbackViewModel: BJYPlaybackCourseVm by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            PlaybackViewModel(
-                cacheViewModel.courseDataSource,
-                cacheViewModel.roomDataSource,
-                cacheViewModel.lessonDataSource,
-                cacheViewModel.cacheDataSource
-            )
+            BJYPlaybackCourseVm()
         }
-        ).get(PlaybackViewModel::class.java)
+        ).get(BJYPlaybackCourseVm::class.java)
     }
 
     // Shared with the hosting activity
-    private val cacheViewModel: CacheViewModel by activityViewModels()
+    private val cacheViewModel: BJYPlaybackVm by activityViewModels()
 
     private val adapter: CourseListAdapter by lazy { CourseListAdapter() }
 
@@ -51,7 +49,7 @@ class PlaybackCourseListFragment : Fragment() {
 
     private val videoListFragment: PlaybackVideoListFragment by lazy {
         val type = if (isRoom == true) VideoType.RoomLongVideo else VideoType.CourseVideo
-        PlaybackVideoListFragment.newInstance(type, isEmbedded = true)
+        PlaybackVideoListFragment.newInstance(type, isPad = true)
     }
 
     // Position of the currently selected lesson, -1 if none
@@ -79,7 +77,7 @@ class PlaybackCourseListFragment : Fragment() {
         // The pad flag lives in the activity-scoped model and outlives this view. Resetting it to
         // null, which the observer ignores, stops a new view from reopening the pad from the last
         // stored value.
-        cacheViewModel.cachePadVisible.setValue(null)
+        cacheViewModel.showCourseCacheListPad.setValue(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,12 +93,12 @@ class PlaybackCourseListFragment : Fragment() {
         recyclerView.adapter = adapter
         observeActions()
         ivBack.setOnClickListener {
-            cacheViewModel.playbackPageVisible.setValue(false)
+            cacheViewModel.showCourseList.setValue(false)
         }
         tvTitle.text = getString(R.string.small_class_playback)
         tvRight.setOnClickListener {
             if (cachePadContainer != null) {
-                cacheViewModel.cachePadVisible.setValue(true)
+                cacheViewModel.showCourseCacheListPad.setValue(true)
             } else {
                 // Without a pad container the cache list opens as its own screen
                 val intent = Intent(context, BJYPlaybackCacheListActivity::class.java)
@@ -133,7 +131,7 @@ class PlaybackCourseListFragment : Fragment() {
     }
 
     fun observeActions() {
-        playbackViewModel.courseListChanged.observe(viewLifecycleOwner) {
+        playbackViewModel.notifyList.observe(viewLifecycleOwner) {
             if (playbackViewModel.playbackCourseListModels.isEmpty()) {
                 layoutEmpty.visibility = View.VISIBLE
                 viewDivV?.visibility = View.GONE
@@ -148,7 +146,7 @@ class PlaybackCourseListFragment : Fragment() {
                 if (playbackViewModel.page == 1 && flVideoContainer != null) {
                     playbackViewModel.playbackCourseListModels[0].setSelected(true)
                     selectedIndex = 0
-                    cacheViewModel.selectedClassId.setValue(playbackViewModel.playbackCourseListModels[0].classId)
+                    cacheViewModel.notifyVideoListPad.setValue(playbackViewModel.playbackCourseListModels[0].classId)
                 }
             }
             // A null event updates only the empty and visibility state. The rows are not redrawn.
@@ -156,7 +154,7 @@ class PlaybackCourseListFragment : Fragment() {
                 adapter.notifyDataSetChanged()
             }
         }
-        playbackViewModel.errorMessage.observe(viewLifecycleOwner) {
+        playbackViewModel.playbackCourseListError.observe(viewLifecycleOwner) {
             if (it != null) {
                 ToastCompat.showToast(context, it, Toast.LENGTH_SHORT)
                 // An error with no rows loaded shows the empty view. Existing rows stay visible.
@@ -165,15 +163,15 @@ class PlaybackCourseListFragment : Fragment() {
                 }
             }
         }
-        cacheViewModel.cachePadVisible.observe(viewLifecycleOwner) {
+        cacheViewModel.showCourseCacheListPad.observe(viewLifecycleOwner) {
             if (it != null) {
                 showCachePad(it)
             }
         }
-        cacheViewModel.courseTypeFilter.observe(viewLifecycleOwner) {
+        cacheViewModel.loadState.observe(viewLifecycleOwner) {
             handleCacheStatus()
         }
-        cacheViewModel.refreshEvent.observe(viewLifecycleOwner) {
+        cacheViewModel.sortChanged.observe(viewLifecycleOwner) {
             handleCacheStatus()
         }
     }
@@ -181,7 +179,7 @@ class PlaybackCourseListFragment : Fragment() {
     // A filter change reloads only when its first value matches this mode: 1 for room, 0 for
     // course. Other values, or no filter, do nothing.
     private fun handleCacheStatus() {
-        cacheViewModel.courseTypeFilter.value?.let {
+        cacheViewModel.loadState.value?.let {
             if (isRoom == true) {
                 if (it.first == 1) {
                     resetAndLoad()
@@ -222,33 +220,17 @@ class PlaybackCourseListFragment : Fragment() {
     }
 
     fun loadCourses() {
-        val classFilter = cacheViewModel.courseTypeFilter.value?.second ?: ""
         if (isRoom == true) {
-            // Time sort and default sort keep separate directions. The room request also passes
-            // roomFilter.
-            playbackViewModel.loadRoomCourseList(
-                    playbackViewModel.page,
-                    classFilter,
-                    cacheViewModel.isTimeSort(),
-                    if (cacheViewModel.isTimeSort()) cacheViewModel.timeSortPositiveOrder else cacheViewModel.defaultSortPositiveOrder,
-                    cacheViewModel.roomFilter
-            )
+            playbackViewModel.getPlaybackLongRoomList(playbackViewModel.page)
         } else {
-            playbackViewModel.loadCourseList(
-                    playbackViewModel.page,
-                    classFilter,
-                    cacheViewModel.isTimeSort(),
-                    if (cacheViewModel.isTimeSort()) cacheViewModel.timeSortPositiveOrder else cacheViewModel.defaultSortPositiveOrder
-            )
+            playbackViewModel.getPlaybackCourseList(playbackViewModel.page)
         }
 
     }
 
-    // Page 1 and the refresh flag are set before loading so the request replaces the list instead
-    // of appending.
+    // Page 1 is set before loading so the request replaces the list instead of appending.
     fun resetAndLoad() {
         refreshLayout?.setNoMoreData(false)
-        playbackViewModel.isRefresh = true
         playbackViewModel.page = 1
         loadCourses()
     }
@@ -271,8 +253,7 @@ class PlaybackCourseListFragment : Fragment() {
         override fun onBindViewHolder(holder: CourseViewHolder, position: Int) {
             val model = playbackViewModel.playbackCourseListModels[position]
             holder.dataBinding.apply {
-                setModel(model)
-                setViewModel(playbackViewModel)
+                setBjyPlaybackCourseModel(model)
                 executePendingBindings()
                 root.setOnClickListener {
                     if (flVideoContainer == null) {
@@ -287,8 +268,8 @@ class PlaybackCourseListFragment : Fragment() {
                         val intent = Intent(context, BJYPlaybackVideoListActivity::class.java)
                         // The current sort mode and direction travel with the model to the video
                         // list activity.
-                        model.setTimeSort(cacheViewModel.isTimeSort())
-                        model.setPositiveOrder(if (cacheViewModel.isTimeSort()) cacheViewModel.timeSortPositiveOrder else cacheViewModel.defaultSortPositiveOrder)
+                        model.setTimeSort(cacheViewModel.isTimeSort)
+                        model.setPositiveOrder(if (cacheViewModel.isTimeSort) cacheViewModel.timeSortOrder else cacheViewModel.defaultSortOrder)
                         intent.putExtra("playbackLessonModel", model)
                         startActivity(intent)
                     } else {
@@ -298,9 +279,9 @@ class PlaybackCourseListFragment : Fragment() {
                             }
                             model.setSelected(true)
                         }
-                        cacheViewModel.selectedClassId.setValue(model.classId)
+                        cacheViewModel.notifyVideoListPad.setValue(model.classId)
                     }
-                    selectedView.isSelected = model.isSelected()
+                    itemContainer.isSelected = model.isSelected()
                     // The previous row is redrawn before selectedIndex is overwritten. The clicked
                     // row is updated directly through selectedView above.
                     if (selectedIndex != -1 && selectedIndex < itemCount) {
@@ -308,7 +289,7 @@ class PlaybackCourseListFragment : Fragment() {
                     }
                     selectedIndex = position
                 }
-                selectedView.isSelected = model.isSelected()
+                itemContainer.isSelected = model.isSelected()
             }
         }
     }

@@ -39,7 +39,7 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
         // Disposing the earlier request first keeps a late response for an older page from being
         // appended after a newer one.
         playbackDisposable?.dispose()
-        playbackDisposable = PlayerApiClient.getInstance().getPlaybackCoursesByRoom(pageIndex, roomId, cache, ascending).subscribe({
+        playbackDisposable = PlayerApiClient.getInstance().playbackCoursesByRoom(pageIndex, roomId, cache, ascending).subscribe({
             if (playbackTotal.getValue()!=it.total){
                 playbackTotal.setValue(it.total)
             }
@@ -67,7 +67,7 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
 
     fun searchCourses(pageIndex: Int, query: String, cache: Boolean, ascending: Boolean, category: String="") {
         searchDisposable?.dispose()
-        searchDisposable = PlayerApiClient.getInstance().getPlaybackCoursesByCategory(pageIndex, query,cache, ascending,category).subscribe({
+        searchDisposable = PlayerApiClient.getInstance().playbackCoursesByCategory(pageIndex, query,cache, ascending,category).subscribe({
             // This search writes its total to shortTermCount; searchTotal is written by
             // fetchLiveCourses.
             if (shortTermCount?.getValue()!=it.total){
@@ -96,7 +96,7 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
     }
     fun searchCoursesByQuery(pageIndex: Int, query: String, cache: Boolean, ascending: Boolean,) {
         queryDisposable?.dispose()
-        queryDisposable = PlayerApiClient.getInstance().getPlaybackCourseListPage(pageIndex, query,cache, ascending).subscribe({
+        queryDisposable = PlayerApiClient.getInstance().playbackCourseList(pageIndex, query,cache, ascending).subscribe({
             if (apiTermCount?.getValue()!=it.total){
                 apiTermCount?.setValue(it.total)
             }
@@ -128,7 +128,7 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
 
     fun fetchLiveCourses(pageIndex: Int, roomId: Long, cache: Boolean, ascending: Boolean) {
         liveDisposable?.dispose()
-        liveDisposable = PlayerApiClient.getInstance().getPlaybackCourseLessons(pageIndex, roomId, cache, ascending).subscribe({
+        liveDisposable = PlayerApiClient.getInstance().playbackCoursesByCourseId(pageIndex, roomId, cache, ascending).subscribe({
             if (searchTotal.getValue()!=it.total){
                 searchTotal.setValue(it.total)
             }
@@ -166,7 +166,7 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
 
     fun checkDownloadInfo(videoDownloadInfo: DownloadModel, signalDownloadInfo: DownloadModel) {
         downloadDisposable?.dispose()
-        downloadDisposable = PlayerApiClient.getInstance().checkPlayback(videoDownloadInfo.roomId.toString(),videoDownloadInfo.sessionId.toString(),videoDownloadInfo.videoId.toString()).subscribe({
+        downloadDisposable = PlayerApiClient.getInstance().playbackCheck(videoDownloadInfo.roomId.toString(),videoDownloadInfo.sessionId.toString(),videoDownloadInfo.videoId.toString()).subscribe({
             // Both download models are attached to the result before it is published; a null
             // result is published as is.
             it?.videoDownloadInfo=videoDownloadInfo

@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtavan.bjydialog.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.playback.BJYPlaybackCheck
 import com.ixtavan.live.data.model.playback.BJYPlaybackCourse
@@ -26,6 +26,7 @@ import com.baijiahulian.android.base.utils.TipUtil
 import com.baijiayun.bjyutils.kt.getTwo
 import com.baijiayun.bjyutils.kt.isMobileData
 import com.baijiayun.bjyutils.kt.isNetworkAvailable
+import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.download.DownloadListener
 import com.baijiayun.download.DownloadTask
@@ -35,7 +36,9 @@ import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.network.HttpException
 import com.baijiayun.videoplayer.ui.PBRoomUI
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
+import com.ixtavan.live.databinding.ItemVideoPlaybackBinding
 import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout
+import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
@@ -85,15 +88,15 @@ class PlaybackVideoListFragment : Fragment() {
     private val playbackVm by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
             PlaybackCourseViewModel(
-                downloadVm.playbackTotal,
-                downloadVm.page,
-                downloadVm.searchTotal,
-                downloadVm.queryTotal
+                downloadVm.shortTermCount,
+                downloadVm.shortTermResultCount,
+                downloadVm.apiTermCount,
+                downloadVm.apiTermResultCount
             )
         }).get(PlaybackCourseViewModel::class.java)
     }
 
-    private val downloadVm by activityViewModels<DownloadVideoViewModel>()
+    private val downloadVm by activityViewModels<BJYPlaybackVm>()
 
     private var videoId: Long = 0L
 
@@ -144,7 +147,7 @@ class PlaybackVideoListFragment : Fragment() {
             return
         }
         if (lastVideoId != -1L && lastVideoId != videoId) {
-            if (DisplayUtil.isLargeScreen(activity)) {
+            if (DisplayUtils.isPad(activity)) {
                 playbackVm.courses.clear()
                 playbackVm.page = 1
             }
@@ -158,8 +161,8 @@ class PlaybackVideoListFragment : Fragment() {
         playbackVm.fetchLiveCourses(
             playbackVm.page,
             videoId,
-            timeSort = downloadVm.isTimeSort,
-            sort = if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
+            downloadVm.isTimeSort,
+            if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
         )
     }
 
@@ -167,17 +170,17 @@ class PlaybackVideoListFragment : Fragment() {
         playbackVm.fetchPlaybackCourses(
             playbackVm.page,
             videoId,
-            timeSort = downloadVm.isTimeSort,
-            sort = if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
+            downloadVm.isTimeSort,
+            if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
         )
     }
 
     private fun searchCourses(query: String?) {
         playbackVm.searchCourses(
             playbackVm.page,
-            query,
-            timeSort = downloadVm.isTimeSort,
-            sort = if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder,
+            query ?: "",
+            downloadVm.isTimeSort,
+            if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder,
             downloadVm.keyword
         )
     }
@@ -185,9 +188,9 @@ class PlaybackVideoListFragment : Fragment() {
     private fun searchByQuery(query: String?) {
         playbackVm.searchCoursesByQuery(
             playbackVm.page,
-            query,
-            timeSort = downloadVm.isTimeSort,
-            sort = if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
+            query ?: "",
+            downloadVm.isTimeSort,
+            if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
         )
     }
 
@@ -199,7 +202,7 @@ class PlaybackVideoListFragment : Fragment() {
         // setHasStableIds throws once the adapter has observers. It must therefore run before the
         // adapter is attached to the RecyclerView below.
         if (!adapter!!.hasObservers()) adapter?.setHasStableIds(true)
-        val spanCount = if (DisplayUtil.isLargeScreen(activity) && isPad != true) 4 else 2
+        val spanCount = if (DisplayUtils.isPad(activity) && isPad != true) 4 else 2
         if (isLocalVideo == true) {
             requireView().findViewById<View>(R.id.layoutEmpty)
                 .findViewById<TextView>(R.id.tvDesc1).text = getString(R.string.playback_nocache_tip1)
@@ -256,7 +259,7 @@ class PlaybackVideoListFragment : Fragment() {
      */
     private fun refreshFromStart() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(false)
-        playbackVm.isHasMore = true
+        playbackVm.hasMore = true
         playbackVm.page = 1
         fetchData()
     }
@@ -266,7 +269,7 @@ class PlaybackVideoListFragment : Fragment() {
         playbackVm.page = playbackVm.page + 1
         fetchData()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
-        if (!playbackVm.isHasMore) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        if (!playbackVm.hasMore) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             ?.setNoMoreData(true)
     }
 
@@ -324,7 +327,7 @@ class PlaybackVideoListFragment : Fragment() {
             if (it != null) ToastCompat.showToast(context, it, 0)
         }
 
-        vm.shortTermCount.observe(viewLifecycleOwner) {
+        vm.searchTotal.observe(viewLifecycleOwner) {
             if (it != null) {
                 // Each total observer writes the shared label only for its own video type and
                 // never in local mode, so only one source drives the label.
@@ -335,7 +338,7 @@ class PlaybackVideoListFragment : Fragment() {
             }
         }
 
-        vm.apiTermCount.observe(viewLifecycleOwner) {
+        vm.playbackTotal.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (videoType == VideoType.RoomLongVideo.ordinal && isLocalVideo != true) {
                     requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text =
@@ -344,7 +347,7 @@ class PlaybackVideoListFragment : Fragment() {
             }
         }
 
-        vm.apiTermResultCount.observe(viewLifecycleOwner) {
+        vm.queryTotal.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (videoType == VideoType.ApiCourseVideo.ordinal && isLocalVideo != true) {
                     requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text =
@@ -353,7 +356,7 @@ class PlaybackVideoListFragment : Fragment() {
             }
         }
 
-        downloadVm.playbackTotal.observe(viewLifecycleOwner) {
+        downloadVm.shortTermCount.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (videoType == VideoType.RoomShortVideo.ordinal && isLocalVideo != true) {
                     requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text =
@@ -364,7 +367,7 @@ class PlaybackVideoListFragment : Fragment() {
 
         // Edit mode swaps the total for the select-all and delete controls. Outside edit mode, the
         // total is hidden while the list is empty.
-        downloadVm.isEditMode.observe(viewLifecycleOwner) { visible ->
+        downloadVm.isEdit.observe(viewLifecycleOwner) { visible ->
             if (visible == true) {
                 requireView().findViewById<TextView>(R.id.tvPlaybackTotal).visibility = View.GONE
                 requireView().findViewById<CheckedTextView>(R.id.ivCheckAll).visibility = View.VISIBLE
@@ -380,7 +383,7 @@ class PlaybackVideoListFragment : Fragment() {
             adapter?.notifyDataSetChanged()
         }
 
-        downloadVm.selectedVideoId.observe(viewLifecycleOwner) {
+        downloadVm.notifyVideoListPad.observe(viewLifecycleOwner) {
             if (it != null) {
                 // The order matters. videoId is set before maybeRefresh so the fetch uses the new
                 // id. lastVideoId is updated afterwards so fetchData still sees old != new and, on
@@ -401,13 +404,13 @@ class PlaybackVideoListFragment : Fragment() {
         }
 
         // Only the false transition rebinds rows, so cleared selections are redrawn.
-        downloadVm.allChecked.observe(viewLifecycleOwner) {
+        downloadVm.showCourseCacheListPad.observe(viewLifecycleOwner) {
             if (it == false) {
                 adapter?.notifyDataSetChanged()
             }
         }
 
-        downloadVm.opsVisible.observe(viewLifecycleOwner) {
+        downloadVm.showRoomCacheListPad.observe(viewLifecycleOwner) {
             if (it == false) {
                 adapter?.notifyDataSetChanged()
             }
@@ -436,7 +439,7 @@ class PlaybackVideoListFragment : Fragment() {
      * because activity is asserted non-null.
      */
     private val downloadManager by lazy {
-        initDownloadManager(activity!!, downloadVm)
+        ViewModelBinder.bind(activity!!, downloadVm)
         downloadVm.downloadManager
     }
 
@@ -465,7 +468,7 @@ class PlaybackVideoListFragment : Fragment() {
             playback.playerToken = taskInfo.videoToken
             playbackVm.courses.add(playback)
         }
-        downloadVm.downloadListChanged.value = Unit
+        downloadVm.refreshCacheSize.value = Unit
     }
 
     private fun deleteCheckedTasks() {
@@ -494,7 +497,7 @@ class PlaybackVideoListFragment : Fragment() {
             requireView().findViewById<View>(R.id.layoutEmpty).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.llContainer).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvPlaybackTotal).visibility =
-                if (downloadVm.isEditMode.value == true) View.GONE else View.VISIBLE
+                if (downloadVm.isEdit.value == true) View.GONE else View.VISIBLE
         }
     }
 
@@ -521,187 +524,187 @@ class PlaybackVideoListFragment : Fragment() {
         @SuppressLint("RecyclerView") override fun onBindViewHolder(holder: PlaybackViewHolder, position: Int) {
             val binding = holder.dataBinding
             val course = playbackVm.courses[position]
-            binding.course = course
-            binding.viewModel = playbackVm
+            binding.playbackCourse = course
+            binding.playbackVideoVm = playbackVm
             val task = downloadManager.getTaskByRoom(course.roomId, course.sessionId)
             // Download callbacks outlive a recycled holder. Each callback compares this tag with
             // the position captured at bind time, so a holder rebound to another row ignores
             // updates from the old row's task.
-            binding.tvProgress.tag = position
-            binding.clickArea.setOnClickListener {
-                if (downloadVm.isEditMode.value == true) return@setOnClickListener
+            binding.tvCacheProgress.tag = position
+            binding.videoContainer.setOnClickListener {
+                if (downloadVm.isEdit.value == true) return@setOnClickListener
                 playCourse(course, task)
             }
             // While the options panel is open, the row and status icon stop taking clicks until
             // the panel is closed.
             if (course.showOpts) {
-                binding.clickArea.isClickable = false
-                binding.ivStatus.isClickable = false
-                binding.llOps.visibility = View.VISIBLE
+                binding.videoContainer.isClickable = false
+                binding.ivDownLoad.isClickable = false
+                binding.cacheContainer.visibility = View.VISIBLE
                 if (task == null) {
-                    binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
+                    binding.tvCache1.text = getString(R.string.playback_playback_cache_local)
                 } else {
                     when (task.taskStatus) {
                         TaskStatus.New -> {
-                            binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
+                            binding.tvCache1.text = getString(R.string.playback_playback_cache_local)
                         }
                         TaskStatus.Downloading -> {
-                            binding.tvStatus.text = getString(R.string.playback_playback_cache_pause)
-                            binding.tvCancel.text = getString(R.string.playback_playback_cache_cancel)
-                            binding.tvCancel.visibility = View.VISIBLE
+                            binding.tvCache1.text = getString(R.string.playback_playback_cache_pause)
+                            binding.tvCache2.text = getString(R.string.playback_playback_cache_cancel)
+                            binding.tvCache2.visibility = View.VISIBLE
                         }
                         TaskStatus.Pause -> {
-                            binding.tvStatus.text = getString(R.string.playback_playback_cache_resume)
-                            binding.tvCancel.text = getString(R.string.playback_playback_cache_cancel)
-                            binding.tvCancel.visibility = View.VISIBLE
+                            binding.tvCache1.text = getString(R.string.playback_playback_cache_resume)
+                            binding.tvCache2.text = getString(R.string.playback_playback_cache_cancel)
+                            binding.tvCache2.visibility = View.VISIBLE
                         }
                         TaskStatus.Finish -> {
-                            binding.tvStatus.text = getString(R.string.playback_playback_cache_delete)
-                            binding.tvCancel.visibility = View.GONE
+                            binding.tvCache1.text = getString(R.string.playback_playback_cache_delete)
+                            binding.tvCache2.visibility = View.GONE
                         }
                         else -> {}
                     }
                 }
             } else {
-                binding.clickArea.isClickable = true
-                binding.ivStatus.isClickable = true
-                binding.llOps.visibility = View.GONE
+                binding.videoContainer.isClickable = true
+                binding.ivDownLoad.isClickable = true
+                binding.cacheContainer.visibility = View.GONE
             }
 
             // With no task, the row can only start a new download. With a task, edit mode turns
             // the icon into a selection toggle instead of opening options.
             if (task != null) {
-                if (downloadVm.isEditMode.value == true) {
-                    binding.ivStatus.setImageResource(R.drawable.sel_check_item_edit)
-                    binding.ivStatus.setOnClickListener {
+                if (downloadVm.isEdit.value == true) {
+                    binding.ivDownLoad.setImageResource(R.drawable.sel_check_item_edit)
+                    binding.ivDownLoad.setOnClickListener {
                         course.isChecked = !course.isChecked
-                        binding.ivStatus.isSelected = course.isChecked
+                        binding.ivDownLoad.isSelected = course.isChecked
                         // Selecting a row checks tvOps directly. Unselecting recounts, because
                         // other rows may still be selected.
                         updateCheckAll()
-                        if (binding.ivStatus.isSelected) {
+                        if (binding.ivDownLoad.isSelected) {
                             requireView().findViewById<CheckedTextView>(R.id.tvOps).isChecked = true
                         } else {
                             updateOpsCheck()
                         }
                     }
-                    binding.ivStatus.isSelected = course.isChecked
+                    binding.ivDownLoad.isSelected = course.isChecked
                 } else {
                     when (task.taskStatus) {
                         TaskStatus.Downloading -> {
-                            binding.ivStatus.setImageResource(R.drawable.ic_downloading_playback)
-                            binding.tvProgress.visibility = View.VISIBLE
+                            binding.ivDownLoad.setImageResource(R.drawable.ic_downloading_playback)
+                            binding.tvCacheProgress.visibility = View.VISIBLE
                             // Progress is shown as the value from getTwo followed by " %" and the
                             // state text.
-                            binding.tvProgress.text = "${task.progress.getTwo()} %${getString(R.string.downloading)}"
+                            binding.tvCacheProgress.text = "${task.progress.getTwo()} %${getString(R.string.downloading)}"
                         }
                         TaskStatus.Pause -> {
-                            binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
-                            binding.tvProgress.visibility = View.VISIBLE
-                            binding.tvProgress.text = "${task.progress.getTwo()} %${getString(R.string.paused)}"
+                            binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
+                            binding.tvCacheProgress.visibility = View.VISIBLE
+                            binding.tvCacheProgress.text = "${task.progress.getTwo()} %${getString(R.string.paused)}"
                         }
                         TaskStatus.Finish -> {
-                            binding.ivStatus.setImageResource(R.drawable.ic_complete_playback)
-                            binding.tvProgress.visibility = View.GONE
+                            binding.ivDownLoad.setImageResource(R.drawable.ic_complete_playback)
+                            binding.tvCacheProgress.visibility = View.GONE
                         }
                         else -> {
-                            binding.tvProgress.visibility = View.GONE
-                            binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
+                            binding.tvCacheProgress.visibility = View.GONE
+                            binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
                         }
                     }
                     task.setDownloadListener(object : DownloadListener {
                         override fun onDeleted(task: DownloadTask?) {
                             if (context == null) return
-                            if (binding.tvProgress.tag == position) {
-                                binding.tvProgress.visibility = View.GONE
+                            if (binding.tvCacheProgress.tag == position) {
+                                binding.tvCacheProgress.visibility = View.GONE
                             }
                         }
 
                         override fun onError(task: DownloadTask?, e: HttpException?) {
                             context?.let { ctx ->
-                                if (binding.tvProgress.tag == position) {
-                                    binding.tvProgress.text = "${task?.progress?.getTwo()} %${ctx.getString(R.string.paused)}"
-                                    binding.tvProgress.visibility = View.VISIBLE
-                                    binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
+                                if (binding.tvCacheProgress.tag == position) {
+                                    binding.tvCacheProgress.text = "${task?.progress?.getTwo()} %${ctx.getString(R.string.paused)}"
+                                    binding.tvCacheProgress.visibility = View.VISIBLE
+                                    binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
                                 }
                             }
                         }
 
                         override fun onFinish(task: DownloadTask?) {
                             if (context == null) return
-                            if (binding.tvProgress.tag == position) {
-                                binding.tvProgress.visibility = View.GONE
-                                binding.ivStatus.setImageResource(R.drawable.ic_complete_playback)
-                                downloadVm.downloadListChanged.postValue(Unit)
+                            if (binding.tvCacheProgress.tag == position) {
+                                binding.tvCacheProgress.visibility = View.GONE
+                                binding.ivDownLoad.setImageResource(R.drawable.ic_complete_playback)
+                                downloadVm.refreshCacheSize.postValue(Unit)
                             }
                         }
 
                         override fun onPaused(task: DownloadTask?) {
                             val ctx = context ?: return
-                            if (binding.tvProgress.tag == position) {
-                                binding.tvProgress.text = "${task?.progress?.getTwo()} %${ctx.getString(R.string.paused)}"
-                                binding.tvProgress.visibility = View.VISIBLE
-                                binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
+                            if (binding.tvCacheProgress.tag == position) {
+                                binding.tvCacheProgress.text = "${task?.progress?.getTwo()} %${ctx.getString(R.string.paused)}"
+                                binding.tvCacheProgress.visibility = View.VISIBLE
+                                binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
                             }
                         }
 
                         override fun onProgress(downloadTask: DownloadTask?) {
                             val ctx = context ?: return
                             // the bound task's own status decides whether progress is still shown
-                            if (binding.tvProgress.tag == position && task.taskStatus == TaskStatus.Downloading) {
-                                binding.tvProgress.text = "${downloadTask?.progress?.getTwo()} %${ctx.getString(R.string.downloading)}"
-                                binding.tvProgress.visibility = View.VISIBLE
+                            if (binding.tvCacheProgress.tag == position && task.taskStatus == TaskStatus.Downloading) {
+                                binding.tvCacheProgress.text = "${downloadTask?.progress?.getTwo()} %${ctx.getString(R.string.downloading)}"
+                                binding.tvCacheProgress.visibility = View.VISIBLE
                             }
                         }
 
                         override fun onStarted(task: DownloadTask?) {
                             if (context == null) return
-                            if (binding.tvProgress.tag == position) {
-                                binding.ivStatus.setImageResource(R.drawable.ic_downloading_playback)
+                            if (binding.tvCacheProgress.tag == position) {
+                                binding.ivDownLoad.setImageResource(R.drawable.ic_downloading_playback)
                             }
                         }
                     })
 
-                    binding.ivStatus.setOnClickListener {
+                    binding.ivDownLoad.setOnClickListener {
                         // The panel label names the action tvStatus will take. Any status other
                         // than the three listed, including Pause, is offered as resume.
                         when (task.taskStatus) {
                             TaskStatus.New -> {
-                                binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
+                                binding.tvCache1.text = getString(R.string.playback_playback_cache_local)
                             }
                             TaskStatus.Downloading -> {
-                                binding.tvStatus.text = getString(R.string.playback_playback_cache_pause)
-                                binding.tvCancel.text = getString(R.string.playback_playback_cache_cancel)
-                                binding.tvCancel.visibility = View.VISIBLE
+                                binding.tvCache1.text = getString(R.string.playback_playback_cache_pause)
+                                binding.tvCache2.text = getString(R.string.playback_playback_cache_cancel)
+                                binding.tvCache2.visibility = View.VISIBLE
                             }
                             TaskStatus.Finish -> {
-                                binding.tvStatus.text = getString(R.string.playback_playback_cache_delete)
-                                binding.tvCancel.visibility = View.GONE
+                                binding.tvCache1.text = getString(R.string.playback_playback_cache_delete)
+                                binding.tvCache2.visibility = View.GONE
                             }
                             else -> {
-                                binding.tvStatus.text = getString(R.string.playback_playback_cache_resume)
-                                binding.tvCancel.text = getString(R.string.playback_playback_cache_cancel)
-                                binding.tvCancel.visibility = View.VISIBLE
+                                binding.tvCache1.text = getString(R.string.playback_playback_cache_resume)
+                                binding.tvCache2.text = getString(R.string.playback_playback_cache_cancel)
+                                binding.tvCache2.visibility = View.VISIBLE
                             }
                         }
-                        binding.clickArea.isClickable = false
-                        binding.ivStatus.isClickable = false
-                        binding.llOps.visibility = View.VISIBLE
+                        binding.videoContainer.isClickable = false
+                        binding.ivDownLoad.isClickable = false
+                        binding.cacheContainer.visibility = View.VISIBLE
                         course.showOpts = true
                     }
                     // tvCancel cancels the task and deletes its files, whatever state the download
                     // is in.
-                    binding.tvCancel.setOnClickListener {
-                        binding.clickArea.isClickable = true
-                        binding.ivStatus.isClickable = true
-                        binding.llOps.visibility = View.GONE
+                    binding.tvCache2.setOnClickListener {
+                        binding.videoContainer.isClickable = true
+                        binding.ivDownLoad.isClickable = true
+                        binding.cacheContainer.visibility = View.GONE
                         course.showOpts = false
                         removeCachedTask(task, position)
                     }
-                    binding.tvStatus.setOnClickListener {
-                        binding.clickArea.isClickable = true
-                        binding.ivStatus.isClickable = true
-                        binding.llOps.visibility = View.GONE
+                    binding.tvCache1.setOnClickListener {
+                        binding.videoContainer.isClickable = true
+                        binding.ivDownLoad.isClickable = true
+                        binding.cacheContainer.visibility = View.GONE
                         course.showOpts = false
                         // New goes through the network check. Downloading pauses, Finish deletes
                         // the files, and every other status starts the task.
@@ -713,37 +716,37 @@ class PlaybackVideoListFragment : Fragment() {
                             else -> startTask(task)
                         }
                     }
-                    binding.llOps.setOnClickListener {
-                        binding.clickArea.isClickable = true
-                        binding.ivStatus.isClickable = true
-                        binding.llOps.visibility = View.GONE
+                    binding.cacheContainer.setOnClickListener {
+                        binding.videoContainer.isClickable = true
+                        binding.ivDownLoad.isClickable = true
+                        binding.cacheContainer.visibility = View.GONE
                         course.showOpts = false
                     }
                 }
             } else {
-                binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
-                binding.tvProgress.visibility = View.GONE
-                binding.ivStatus.setOnClickListener {
-                    binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
-                    binding.tvCancel.visibility = View.GONE
-                    binding.clickArea.isClickable = false
-                    binding.ivStatus.isClickable = false
-                    binding.llOps.visibility = View.VISIBLE
+                binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
+                binding.tvCacheProgress.visibility = View.GONE
+                binding.ivDownLoad.setOnClickListener {
+                    binding.tvCache1.text = getString(R.string.playback_playback_cache_local)
+                    binding.tvCache2.visibility = View.GONE
+                    binding.videoContainer.isClickable = false
+                    binding.ivDownLoad.isClickable = false
+                    binding.cacheContainer.visibility = View.VISIBLE
                     course.showOpts = true
                 }
                 // No task exists yet, so this creates one through startDownload after the network
                 // check.
-                binding.tvStatus.setOnClickListener {
-                    binding.clickArea.isClickable = true
-                    binding.ivStatus.isClickable = true
-                    binding.llOps.visibility = View.GONE
+                binding.tvCache1.setOnClickListener {
+                    binding.videoContainer.isClickable = true
+                    binding.ivDownLoad.isClickable = true
+                    binding.cacheContainer.visibility = View.GONE
                     course.showOpts = false
                     downloadOrAskNetwork(task, course, position)
                 }
-                binding.llOps.setOnClickListener {
-                    binding.clickArea.isClickable = true
-                    binding.ivStatus.isClickable = true
-                    binding.llOps.visibility = View.GONE
+                binding.cacheContainer.setOnClickListener {
+                    binding.videoContainer.isClickable = true
+                    binding.ivDownLoad.isClickable = true
+                    binding.cacheContainer.visibility = View.GONE
                     course.showOpts = false
                 }
             }
@@ -780,7 +783,7 @@ class PlaybackVideoListFragment : Fragment() {
         // download info is checked first and playback continues in the checkResult observer.
         // Anything not finished is streamed by room and session.
         if (task?.taskStatus == TaskStatus.Finish) {
-            if (!getActivity().isNetworkAvailable()) {
+            if (!isNetworkAvailable(activity)) {
                 PBRoomUI.enterLocalPBRoom(context, task.videoDownloadInfo, task.signalDownloadInfo, config)
             } else {
                 val videoInfo = task.videoDownloadInfo
@@ -815,7 +818,7 @@ class PlaybackVideoListFragment : Fragment() {
         } else {
             adapter?.notifyItemChanged(position)
         }
-        downloadVm.downloadListChanged.postValue(Unit)
+        downloadVm.refreshCacheSize.postValue(Unit)
     }
 
     private fun deleteLocalTask(task: DownloadTask?, position: Int) {
@@ -829,7 +832,7 @@ class PlaybackVideoListFragment : Fragment() {
         } else {
             adapter?.notifyItemChanged(position)
         }
-        downloadVm.downloadListChanged.postValue(Unit)
+        downloadVm.refreshCacheSize.postValue(Unit)
     }
 
     private fun startTask(task: DownloadTask?) {
@@ -878,7 +881,7 @@ class PlaybackVideoListFragment : Fragment() {
     private fun downloadOrAskNetwork(task: DownloadTask?, course: BJYPlaybackCourse, position: Int) {
         // With no network, only a toast is shown. On mobile data, the download waits for
         // confirmation. On any other network, it starts at once.
-        if (!activity.isNetworkAvailable()) {
+        if (!isNetworkAvailable(activity)) {
             ToastCompat.showToast(
                 context,
                 getString(R.string.network_not_available),
@@ -887,7 +890,7 @@ class PlaybackVideoListFragment : Fragment() {
             return
         }
         context?.let {
-            if (it.isMobileData()) {
+            if (isMobileData(it)) {
                 MaterialDialog.Builder(it).content(R.string.mobile_network_download)
                     .positiveText(R.string.confirm)
                     .onPositive { _, _ -> startDownload(task, course, position) }

@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import com.baijiayun.videoplayer.ItemCoursePlaybackBinding;
-import com.baijiayun.videoplayer.ItemPlaybackRecentBinding;
-import com.baijiayun.videoplayer.ItemPlaybackRecentSingleSw600dpBinding;
-import com.baijiayun.videoplayer.ItemVideoPlaybackBinding;
 import com.baijiayun.videoplayer.MeLayoutBinding;
-import com.baijiayun.videoplayer.PlaybackCourseItemBinding;
+import com.ixtavan.live.databinding.ItemCoursePlaybackBindingImpl;
+import com.ixtavan.live.databinding.ItemPlaybackRecentBindingImpl;
+import com.ixtavan.live.databinding.ItemPlaybackRecentSingleBindingImpl;
+import com.ixtavan.live.databinding.ItemPlaybackRecentSingleBindingLandImpl;
+import com.ixtavan.live.databinding.ItemVideoPlaybackBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,31 +76,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ITEM_COURSE_PLAYBACK: {
           if("layout/item_course_playback_0".equals(tag)) {
-            return new ItemCoursePlaybackBinding(bindingComponent, view);
+            return new ItemCoursePlaybackBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_course_playback is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEM_PLAYBACK_RECENT: {
           if("layout/item_playback_recent_0".equals(tag)) {
-            return new ItemPlaybackRecentBinding(bindingComponent, view);
+            return new ItemPlaybackRecentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_playback_recent is invalid. Received: " + tag);
         }
         // One layout resource has two qualifier variants, and each has its own binding class. The
-        // sw600dp tag gets ItemPlaybackRecentSingleSw600dpBinding; the default tag gets
-        // PlaybackCourseItemBinding.
+        // sw600dp tag gets ItemPlaybackRecentSingleBindingLandImpl; the default tag gets
+        // ItemPlaybackRecentSingleBindingImpl.
         case  LAYOUT_ITEM_PLAYBACK_RECENT_SINGLE: {
           if("layout-sw600dp/item_playback_recent_single_0".equals(tag)) {
-            return new ItemPlaybackRecentSingleSw600dpBinding(bindingComponent, view);
+            return new ItemPlaybackRecentSingleBindingLandImpl(bindingComponent, view);
           }
           if("layout/item_playback_recent_single_0".equals(tag)) {
-            return new PlaybackCourseItemBinding(bindingComponent, view);
+            return new ItemPlaybackRecentSingleBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_playback_recent_single is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEM_VIDEO_PLAYBACK: {
           if("layout/item_video_playback_0".equals(tag)) {
-            return new ItemVideoPlaybackBinding(bindingComponent, view);
+            return new ItemVideoPlaybackBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_video_playback is invalid. Received: " + tag);
         }

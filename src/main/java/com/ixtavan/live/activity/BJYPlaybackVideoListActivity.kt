@@ -9,10 +9,10 @@ import androidx.activity.viewModels
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.playback.IBJYPlaybackLessonModel
 import androidx.core.content.ContextCompat
-import com.baijiayun.videoplayer.PlaybackListViewModel
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
 import com.ixtavan.live.fragment.VideoType
 import com.baijiayun.videoplayer.ViewModelBinder
+import com.ixtavan.live.viewmodel.BJYPlaybackVm
 
 /**
  * 回放视频列表界面
@@ -25,18 +25,18 @@ class BJYPlaybackVideoListActivity : ScreenBaseActivity() {
      */
     private var lessonModel: IBJYPlaybackLessonModel? = null
 
-    private val viewModel: PlaybackListViewModel by viewModels()
+    private val viewModel: BJYPlaybackVm by viewModels()
 
     fun initView() {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.flContainer,
                 PlaybackVideoListFragment.newInstance(
-                    type = if (lessonModel?.isCourse == true)
+                    videoType = if (lessonModel?.isCourse == true)
                         VideoType.CourseVideo
                     else
                         VideoType.RoomLongVideo,
-                    roomId = lessonModel?.classId ?: 0L
+                    videoId = lessonModel?.classId ?: 0L
                 )
             ).commit()
         // Views are looked up inside the title layout only.
@@ -62,9 +62,9 @@ class BJYPlaybackVideoListActivity : ScreenBaseActivity() {
         lessonModel?.let {
             // Sort settings are copied before binding and before initView creates the fragment.
             // The positive order is stored as both the current and the initial value.
-            viewModel.timeSort = it.isTimeSort
-            viewModel.setPositiveOrder(it.isPositiveOrder)
-            viewModel.setInitialPositiveOrder(it.isPositiveOrder)
+            viewModel.isTimeSort = it.isTimeSort
+            viewModel.timeSortOrder = it.isPositiveOrder
+            viewModel.defaultSortOrder = it.isPositiveOrder
         }
         ViewModelBinder.bind(this.applicationContext, viewModel)
         initView()

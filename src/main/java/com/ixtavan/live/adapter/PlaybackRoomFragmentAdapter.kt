@@ -56,7 +56,7 @@ class PlaybackRoomFragmentAdapter(private val mContext: Context, fm: FragmentMan
         view.layoutParams = TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // If the tablet check throws, the tab keeps its default minimum width.
         try {
-            if (LocalCache.isTabletDevice(mContext)) {
+            if (LocalCache.INSTANCE.isTabletDevice(mContext)) {
                 view.minWidth = Screenutil.dp2px(mContext, 120f)
             }
         } catch (ignored: Exception) {

@@ -78,6 +78,12 @@ public class ItemPlaybackRecentBindingImpl extends ItemPlaybackRecentBinding imp
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so no field change asks for a rebind.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -148,7 +154,7 @@ public class ItemPlaybackRecentBindingImpl extends ItemPlaybackRecentBinding imp
             // time and title, and view 5 visible.
             if (playbackCourse != null) {
                 // read playbackCourse.druation
-                playbackCourseDruationJavaLangObjectNull = playbackCourse.getDruation();
+                playbackCourseDruationJavaLangObjectNull = playbackCourse.getDuration();
                 // read playbackCourse.lastPosition
                 playbackCourseLastPosition = playbackCourse.isLastPosition();
                 // read playbackCourse.title

@@ -74,6 +74,12 @@ public class ItemPlaybackRecentSingleBindingImpl extends ItemPlaybackRecentSingl
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so no field change asks for a rebind.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -142,7 +148,7 @@ public class ItemPlaybackRecentSingleBindingImpl extends ItemPlaybackRecentSingl
             // empty time and title.
             if (playbackCourse != null) {
                 // read playbackCourse.druation
-                playbackCourseDruationJavaLangObjectNull = playbackCourse.getDruation();
+                playbackCourseDruationJavaLangObjectNull = playbackCourse.getDuration();
                 // read playbackCourse.title
                 playbackCourseTitle = playbackCourse.getTitle();
                 // read playbackCourse.uploadDate

@@ -68,6 +68,12 @@ public class ItemPlaybackRecentSingleBindingLandImpl extends ItemPlaybackRecentS
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so no field change asks for a rebind.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -141,7 +147,7 @@ public class ItemPlaybackRecentSingleBindingLandImpl extends ItemPlaybackRecentS
                     // read playbackCourse.uploadDate
                     playbackCourseUploadDate = playbackCourse.getUploadDate();
                     // read playbackCourse.druation
-                    playbackCourseDruation = playbackCourse.getDruation();
+                    playbackCourseDruation = playbackCourse.getDuration();
                     // read playbackCourse.title
                     playbackCourseTitle = playbackCourse.getTitle();
                 }

@@ -76,6 +76,12 @@ public class ItemVideoPlaybackBindingImpl extends ItemVideoPlaybackBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so no field change asks for a rebind.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -94,7 +100,7 @@ public class ItemVideoPlaybackBindingImpl extends ItemVideoPlaybackBinding {
         }
         // 10: playbackVideoVm
         else if (10 == variableId) {
-            setPlaybackVideoVm((com.ixtavan.live.viewmodel.BJYPlaybackVideoVm) variable);
+            setPlaybackVideoVm((com.baijiayun.videoplayer.PlaybackCourseViewModel) variable);
         }
         else {
             variableSet = false;
@@ -112,7 +118,7 @@ public class ItemVideoPlaybackBindingImpl extends ItemVideoPlaybackBinding {
         super.requestRebind();
     }
     @Override
-    public void setPlaybackVideoVm(@Nullable com.ixtavan.live.viewmodel.BJYPlaybackVideoVm PlaybackVideoVm) {
+    public void setPlaybackVideoVm(@Nullable com.baijiayun.videoplayer.PlaybackCourseViewModel PlaybackVideoVm) {
         // This setter only stores the value. It raises no dirty flag and requests no rebind, so no
         // view updates from it.
         this.mPlaybackVideoVm = PlaybackVideoVm;
@@ -146,7 +152,7 @@ public class ItemVideoPlaybackBindingImpl extends ItemVideoPlaybackBinding {
                     // read playbackCourse.prefaceUrl
                     playbackCoursePrefaceUrl = playbackCourse.getPrefaceUrl();
                     // read playbackCourse.druation
-                    playbackCourseDruation = playbackCourse.getDruation();
+                    playbackCourseDruation = playbackCourse.getDuration();
                     // read playbackCourse.uploadDate
                     playbackCourseUploadDate = playbackCourse.getUploadDate();
                 }

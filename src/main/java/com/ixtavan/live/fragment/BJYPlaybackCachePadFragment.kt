@@ -14,6 +14,8 @@ import com.baijiayun.videoplayer.AppConstants
 import com.baijiayun.videoplayer.BaseFragment
 import com.ixtavan.live.fragment.VideoType
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
+import com.ixtavan.live.viewmodel.BJYPlaybackVm
+import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import java.io.IOException
 
@@ -32,10 +34,13 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
     }
     fun isOffline() = isOfflineLazy.value
     private var cacheDir = ""
+
+    /** The playback screens' state this cache list shares with the lists beside it (the activity's). */
+    private val viewModel by lazy { ViewModelProvider(requireActivity()).get(BJYPlaybackVm::class.java) }
     override fun init(savedInstanceState: Bundle?, contentView: Bundle?) {
         // A null or false value hides the root view.
         if (isOffline() != true) {
-            setRootVisibility(View.GONE)
+            setTitleBarVisibility(View.GONE)
         }
         initView()
     }
@@ -60,15 +65,15 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
             findViewById<RelativeLayout>(R.id.ivBack).setOnClickListener {
                 // While editing, back only leaves edit mode. Otherwise it clears the course and
                 // room selections.
-                if (viewModel.editMode.value == true) {
-                    viewModel.editMode.value = false
+                if (viewModel.isEdit.value == true) {
+                    viewModel.isEdit.value = false
                     return@setOnClickListener
                 }
-                if (viewModel.courseSelected.value == true) {
-                    viewModel.courseSelected.value = false
+                if (viewModel.showCourseCacheListPad.value == true) {
+                    viewModel.showCourseCacheListPad.value = false
                 }
-                if (viewModel.roomSelected.value == true) {
-                    viewModel.roomSelected.value = false
+                if (viewModel.showRoomCacheListPad.value == true) {
+                    viewModel.showRoomCacheListPad.value = false
                 }
             }
             if (isOffline() == true) {
@@ -86,7 +91,7 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
                         return@setOnClickListener
                     }
                     // A null editMode counts as false, so the first tap turns edit mode on.
-                    viewModel.editMode.value = !(viewModel.editMode.value ?: false)
+                    viewModel.isEdit.value = !(viewModel.isEdit.value ?: false)
                 }
             }
         }
@@ -94,20 +99,20 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
         // replace swaps out any list already in flContainer instead of stacking another one on
         // top.
         childFragmentManager.beginTransaction().replace(R.id.flContainer, PlaybackVideoListFragment.newInstance(
-            playType = if (isCourse() == true) VideoType.CourseVideo else VideoType.RoomLongVideo,
-            fromCache = true
+            videoType = if (isCourse() == true) VideoType.CourseVideo else VideoType.RoomLongVideo,
+            isLocalVideo = true
         )).commit()
     }
 
     override fun observeActions() {
-        viewModel.loginResult.observe(viewLifecycleOwner) {
+        getMainViewModel().loginModel().observe(viewLifecycleOwner) {
             // userToken is part of the path, so the path is rebuilt after login and published
             // through cacheDirResult.
             cacheDir = context?.filesDir?.absolutePath + File.separator + "baijiayun_video_downloaded" + File.separator + AppConstants.userToken + File.separator + LiveSDK.customEnvironmentPrefix + File.separator
-            viewModel.cacheDirResult.value = cacheDir
+            viewModel.targetFolder.value = cacheDir
         }
 
-        viewModel.editMode.observe(viewLifecycleOwner) {
+        viewModel.isEdit.observe(viewLifecycleOwner) {
             if (it == true) {
                 requireView().run {
                     findViewById<TextView>(R.id.tvTitle).text = getString(R.string.edit)
@@ -134,9 +139,9 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.refreshResult.observe(viewLifecycleOwner) {
+        viewModel.refreshCacheSize.observe(viewLifecycleOwner) {
             // Refreshes during edit mode are ignored so the "edit" title stays in place.
-            if (viewModel.editMode.value != true) {
+            if (viewModel.isEdit.value != true) {
                 var size: Long = 0
                 try {
                     size = FileUtils.sizeOfDirectory(File(cacheDir))

@@ -22,10 +22,10 @@ import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.videoplayer.BaseFragment
 import androidx.databinding.DataBindingUtil
 import com.baijiayun.videoplayer.PlaybackCourseListFragment
-import com.baijiayun.videoplayer.PlaybackRecentItemBinding
-import com.baijiayun.videoplayer.PlaybackRecentSingleBinding
-import com.baijiayun.videoplayer.PlaybackRoomListFragment
-import com.baijiayun.videoplayer.PlaybackViewModel
+import com.ixtavan.live.databinding.ItemPlaybackRecentBinding
+import com.ixtavan.live.databinding.ItemPlaybackRecentSingleBinding
+import com.ixtavan.live.viewmodel.BJYPlaybackRecentVm
+import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import com.baijiayun.videoplayer.ui.PBRoomUI
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
 import kotlin.math.min
@@ -35,14 +35,14 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
      * The ViewModel is scoped to this fragment and built through BaseViewModelFactory on first
      * access.
      */
-    private val viewModelLazy: Lazy<PlaybackViewModel> = lazy {
-        val factory: (() -> PlaybackViewModel)? = { PlaybackViewModel() }
-        if (factory == null) ViewModelProvider(this)[PlaybackViewModel::class.java]
-        else ViewModelProvider(this, BaseViewModelFactory(factory)).get(PlaybackViewModel::class.java)
+    private val viewModelLazy: Lazy<BJYPlaybackRecentVm> = lazy {
+        val factory: (() -> BJYPlaybackRecentVm)? = { BJYPlaybackRecentVm() }
+        if (factory == null) ViewModelProvider(this)[BJYPlaybackRecentVm::class.java]
+        else ViewModelProvider(this, BaseViewModelFactory(factory)).get(BJYPlaybackRecentVm::class.java)
     }
 
     private var courseListFragment: PlaybackCourseListFragment? = null
-    private var roomListFragment: PlaybackRoomListFragment? = null
+    private var roomListFragment: BJYPlaybackRoomFragment? = null
     private fun enterPlayback(course: BJYPlaybackCourse) {
         val loginModel = UserAccount.getInstance().getCurrentUser()
 
@@ -79,14 +79,14 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
             contentLayout.weightSum = spanCount.toFloat()
             val view =
                 View.inflate(context, R.layout.item_playback_recent, null)
-            val binding = DataBindingUtil.getBinding<PlaybackRecentItemBinding>(view)
+            val binding = DataBindingUtil.bind<ItemPlaybackRecentBinding>(view)
             // Only the item at index spanCount - 1 is flagged. With spanCount 3 and two courses,
             // no item gets the flag. The flag is written onto the course object itself.
             val lastPosition = index == spanCount - 1 // 是否在最右边
-            course.lastPosition = lastPosition
+            course.isLastPosition = lastPosition
             binding?.apply {
-                this.course = course
-                viewModel = this@BJYPlaybackRecentFragment.getViewModel()
+                playbackCourse = course
+                playbackvm = this@BJYPlaybackRecentFragment.getViewModel()
             }
             val layoutParams =
                 LinearLayout.LayoutParams(
@@ -116,9 +116,9 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
         }
     }
 
-    override fun reloadData() {
-        getViewModel().loadCourses()
-        getViewModel().loadRooms()
+    override fun refreshData() {
+        getViewModel().getRecentCourseList()
+        getViewModel().getRecentRoomList()
     }
 
     @SuppressLint("SetTextI18n")
@@ -140,10 +140,10 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
                     R.layout.item_playback_recent_single,
                     null
                 )
-            val binding = DataBindingUtil.getBinding<PlaybackRecentSingleBinding>(view)
+            val binding = DataBindingUtil.bind<ItemPlaybackRecentSingleBinding>(view)
             binding?.apply {
-                this.course = course
-                viewModel = this@BJYPlaybackRecentFragment.getViewModel()
+                playbackCourse = course
+                playbackvm = this@BJYPlaybackRecentFragment.getViewModel()
             }
             val layoutParams =
                 LinearLayout.LayoutParams(
@@ -154,7 +154,7 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
             tabView.findViewById<LinearLayout>(R.id.contentLayout).addView(view, layoutParams)
         } else {
             // Tablets show three items per row and phones show two.
-            courseItem.list?.let { renderCourseItems(it, tabView, if (isTablet()) 3 else 2) }
+            courseItem.list?.let { renderCourseItems(it, tabView, if (isPad()) 3 else 2) }
         }
         val totalValue = courseItem.total
         with(tabView.findViewById<TextView>(R.id.tvPlaybackTotal)) {
@@ -174,15 +174,15 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
             .findViewById<TextView>(R.id.tvPlaybackTotal).setOnClickListener {
                 onRoomMoreClick(it)
             }
-        reloadData()
+        refreshData()
     }
 
     private fun onCourseMoreClick(view: View) {
-        getSharedViewModel().courseListVisible.value = true
+        getSharedViewModel().showCourseList.value = true
     }
 
     private fun onRoomMoreClick(view: View) {
-        getSharedViewModel().roomListVisible.value = true
+        getSharedViewModel().showRoomList.value = true
     }
 
     private fun renderCourseList(courseList: BJYPlaybackCourseList){
@@ -207,12 +207,12 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
         )
     }
 
-    private fun onPlaybackCourseSelected(viewModel: PlaybackViewModel, course: BJYPlaybackCourse?) {
+    private fun onPlaybackCourseSelected(viewModel: BJYPlaybackRecentVm, course: BJYPlaybackCourse?) {
         course?.let {
             enterPlayback(it)
             // Resets the selection after entering playback, so a re-delivered value (for example,
             // to a new view) does not open the room again. The observer ignores null.
-            viewModel.selectedCourse.value = null
+            viewModel.enterRoom.value = null
         }
     }
 
@@ -226,7 +226,7 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
 
     private fun onLoginChanged(loginModel: LoginModel?) {
         loginModel?.let {
-            reloadData()
+            refreshData()
             // A login change reloads both lists and closes any open panel.
             toggleCourseListPanel(false)
             toggleRoomListPanel(false)
@@ -277,7 +277,7 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
     private fun toggleRoomListPanel(visible: Boolean) {
         if (visible) {
             if (roomListFragment == null) {
-                roomListFragment = PlaybackRoomListFragment()
+                roomListFragment = BJYPlaybackRoomFragment()
             }
             if (roomListFragment?.isAdded == true) return
             childFragmentManager
@@ -307,7 +307,7 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
             }
         }
     }
-    override fun onPrepare() {
+    override fun onFirstShow() {
 
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -338,7 +338,7 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!isTablet()) {
+        if (!isPad()) {
             // On phones, bottom padding equal to navigation_height is added.
             contentView.setPadding(
                 0, 0, 0,
@@ -354,17 +354,26 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
 
     private fun getViewModel() = viewModelLazy.value
 
+    /** The playback screens' state shared with the lists this tab opens (the activity's). */
+    private fun getSharedViewModel() =
+        ViewModelProvider(requireActivity(), BaseViewModelFactory { BJYPlaybackVm() }).get(BJYPlaybackVm::class.java)
+
+    /** The home's tabs hide while a list covers this tab. */
+    private fun setTabsVisibility(visibility: Int) {
+        getMainViewModel().showNav.value = visibility
+    }
+
     private fun subscribeViewModel() {
         val sharedViewModel = getViewModel()
         sharedViewModel.subscribe()
 
         // Observers are bound to the view lifecycle and stop when the view is destroyed. Null
         // values are skipped.
-        sharedViewModel.courseList.observe(viewLifecycleOwner) { it?.let(::renderCourseList) }
-        sharedViewModel.courseError.observe(viewLifecycleOwner) { it?.let(::showCourseError) }
-        sharedViewModel.roomError.observe(viewLifecycleOwner) { it?.let(::showRoomError) }
-        sharedViewModel.roomList.observe(viewLifecycleOwner) { it?.let(::renderRoomList) }
-        sharedViewModel.selectedCourse.observe(viewLifecycleOwner) { course ->
+        sharedViewModel.playbackCourseList.observe(viewLifecycleOwner) { it?.let(::renderCourseList) }
+        sharedViewModel.playbackCourseError.observe(viewLifecycleOwner) { it?.let(::showCourseError) }
+        sharedViewModel.playbackRoomError.observe(viewLifecycleOwner) { it?.let(::showRoomError) }
+        sharedViewModel.playbackRoomList.observe(viewLifecycleOwner) { it?.let(::renderRoomList) }
+        sharedViewModel.enterRoom.observe(viewLifecycleOwner) { course ->
             onPlaybackCourseSelected(
                 sharedViewModel,
                 course
@@ -373,8 +382,8 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
 
         val shared = getSharedViewModel()
         // The "more" labels set these visibility flags, and the panels are opened or closed here.
-        shared.courseListVisible.observe(viewLifecycleOwner, ::onCourseListVisibilityChanged)
-        shared.roomListVisible.observe(viewLifecycleOwner, ::onRoomListVisibilityChanged)
-        shared.loginModel.observe(viewLifecycleOwner, ::onLoginChanged)
+        shared.showCourseList.observe(viewLifecycleOwner, ::onCourseListVisibilityChanged)
+        shared.showRoomList.observe(viewLifecycleOwner, ::onRoomListVisibilityChanged)
+        getMainViewModel().loginModel().observe(viewLifecycleOwner, ::onLoginChanged)
     }
 }

@@ -1,7 +1,7 @@
 package com.ixtavan.live.fragment
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.os.Bundle
 import com.google.android.material.tabs.TabLayout
@@ -21,28 +21,30 @@ import com.ixtavan.live.view.NoScrollViewPager
 import com.ixtavan.live.viewmodel.BJYPlaybackRoomVm
 import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.videoplayer.PlaybackCourseListFragment
+import com.baijiayun.videoplayer.PlaybackVideoListFragment
 
 class BJYPlaybackRoomFragment : Fragment() {
 
     // Shared with the host activity; null while the fragment is detached
     private val globalVm: BJYPlaybackVm? by lazy {
         activity?.let {
-            ViewModelProviders.of(it, BaseViewModelFactory { BJYPlaybackVm() }).get(BJYPlaybackVm::class.java)
+            ViewModelProvider(it, BaseViewModelFactory { BJYPlaybackVm() }).get(BJYPlaybackVm::class.java)
         }
     }
 
     private var playCachePadFragment: Fragment? = null
 
     private val bjyPlaybackLongTermFragment by lazy {
-        BJYPlaybackClassListFragment.newInstance(true)
+        PlaybackCourseListFragment.newInstance(true)
     }
 
     private val bjyPlaybackNormalTermFragment by lazy {
-        BJYPlaybackVideoListFragment.newInstance(VideoType.RoomShortVideo)
+        PlaybackVideoListFragment.newInstance(VideoType.RoomShortVideo)
     }
 
     private val bjyPlaybackRoomVm by lazy {
-        ViewModelProviders.of(this, BaseViewModelFactory { BJYPlaybackRoomVm() }).get(BJYPlaybackRoomVm::class.java)
+        ViewModelProvider(this, BaseViewModelFactory { BJYPlaybackRoomVm() }).get(BJYPlaybackRoomVm::class.java)
     }
 
     private val fragments by lazy {

@@ -14,7 +14,7 @@ import com.baijiahulian.android.base.network.NetworkManager
 import com.baijiahulian.android.base.user.UserAccount
 import com.baijiahulian.android.base.user.UserInfo
 import com.baijiayun.BJYPlayerSDK
-import com.baijiayun.live.ui.base.BaseViewModel
+import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.livecore.LiveSDK
 
 class BJYPlaybackRecentVm : BaseViewModel() {

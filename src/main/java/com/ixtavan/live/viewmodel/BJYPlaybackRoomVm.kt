@@ -6,7 +6,7 @@ import com.ixtavan.live.data.model.playback.BJYPlaybackRoomListModel
 import com.ixtavan.live.network.WebServer
 import com.baijiahulian.android.base.exceptions.NetworkException
 import com.baijiahulian.android.base.network.NetworkManager
-import com.baijiayun.live.ui.base.BaseViewModel
+import com.baijiayun.liveuibase.base.BaseViewModel
 
 class BJYPlaybackRoomVm : BaseViewModel() {
     var longTermTotal = MutableLiveData<Int>()

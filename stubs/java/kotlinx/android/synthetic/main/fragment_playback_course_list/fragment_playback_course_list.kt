@@ -23,3 +23,4 @@ val Fragment.viewDivV: View? get() = view?.findViewById<View>(R.id.viewDivV)
 val Fragment.flVideoContainer: View? get() = view?.findViewById<View>(R.id.flVideoContainer)
 val Fragment.mainPadContainer: View? get() = view?.findViewById<View>(R.id.mainPadContainer)
 val Fragment.cachePadContainer: View? get() = view?.findViewById<View>(R.id.cachePadContainer)
+val Fragment.refreshLayout: com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout get() = requireView().findViewById(R.id.refreshLayout)!!

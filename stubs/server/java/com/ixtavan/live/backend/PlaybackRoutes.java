@@ -11,7 +11,10 @@ import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,10 +28,21 @@ import java.util.Map;
  * vod/video/file?vid&definition of this host; {@link #playbackFile} and {@link #videoFile} make
  * their bytes.
  * <p>
+ * <p>
+ * The organisation's playback lists (orgapp/course_playback/*, orgapp/class_playback/*) show the
+ * playbacks of the user's organisation by their kind: "course" (a lesson of course_id), "short" (a
+ * short-term room) or "long" (a session of a long-term room). They page by page and page_size, and
+ * filter by query (in the title) and category; sort_key "0" sorts by upload date, else by id;
+ * sort_type "1" is ascending. orgapp/playback/checkAvailable tells whether a downloaded playback
+ * may still be played: while its row stands and is not withdrawn.
+ * <p>
  * Tables: playback_rooms {room_id, session_id, token, title, partner_id, video_id, duration,
  * definitions {type: bytes}, whiteboard_url, playback_feature_tabs, outline [{doc_id, pages
- * [{page, text}]}], signals [message]}, vod_videos {video_id, token, title, partner_id, duration,
- * definitions}, expressions {name, key, name_en, url}.
+ * [{page, text}]}], signals [message], kind, course_id, upload_date, category_name, preface_url,
+ * withdrawn?}, playback_courses {course_id, partner_id, title, upload_date, category_name,
+ * course_start_time, course_end_time}, playback_long_rooms {room_id, partner_id, title,
+ * category_name}, vod_videos {video_id, token, title, partner_id, duration, definitions},
+ * expressions {name, key, name_en, url}.
  */
 public final class PlaybackRoutes implements RouteRegistry.Routes {
 
@@ -52,6 +66,16 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         router.addUnsigned("vod/playback/file", req -> new Router.Raw(playbackFile(req),
                 req.require("name").endsWith(".tar") ? "application/x-tar" : "application/json"));
         router.addUnsigned("vod/video/file", req -> new Router.Raw(videoFile(req), "video/mp4"));
+        router.add("orgapp/course_playback/getRecentList", req -> recent(req, "course"));
+        router.add("orgapp/class_playback/getRecentList", req -> recent(req, "short"));
+        router.add("orgapp/course_playback/getCourseList", PlaybackRoutes::courseList);
+        router.add("orgapp/course_playback/getLessonList", req -> lessons(req, "course", "course_id", req.require("course_id")));
+        router.add("orgapp/class_playback/getShortTermList", req -> lessons(req, "short", null, null));
+        router.add("orgapp/class_playback/getListByCategory", req -> lessons(req, "short", "category_name", blankToNull(req.param("category"))));
+        router.add("orgapp/class_playback/getLongTermList", req -> lessons(req, "long", "room_id", req.require("room_id")));
+        router.add("orgapp/class_playback/getLongTermRoomList", PlaybackRoutes::longTermRooms);
+        router.add("orgapp/class_playback/getLongTermTotal", PlaybackRoutes::longTermRooms);
+        router.add("orgapp/playback/checkAvailable", PlaybackRoutes::checkAvailable);
     }
 
     /** {room_id, session_id, token} → {signal, video, whiteboard_url, anim_ppt_url, partner_config}. */
@@ -104,6 +128,136 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
             throw new ApiException(ApiException.NOT_FOUND, "视频不存在");
         }
         return videoItem(req, video, Store.text(video, "video_id"));
+    }
+
+    /** The latest playbacks of that kind (the course lessons, or the rooms short and long), newest first. */
+    static Object recent(Request req, String kind) throws ApiException {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : playbacksOfUser(req)) {
+            if (kind.equals(Store.text(row, "kind")) || ("short".equals(kind) && "long".equals(Store.text(row, "kind")))) {
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject row) -> Store.text(row, "upload_date")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            list.add(lesson(row));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", list.size());
+        return data;
+    }
+
+    /** The playbacks of that kind (and field = value, where given) as one page of lessons. */
+    static Object lessons(Request req, String kind, String field, String value) throws ApiException {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : playbacksOfUser(req)) {
+            if (kind.equals(Store.text(row, "kind")) && (value == null || value.equals(Store.text(row, field)))) {
+                rows.add(row);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject row : filterSortPage(req, rows)) {
+            list.add(lesson(row));
+        }
+        return page(list, rows.size());
+    }
+
+    /** The courses of the organisation, each with its lesson count and latest upload. */
+    static Object courseList(Request req) throws ApiException {
+        String partner = Store.text(req.user(), "super_partner_id");
+        List<JsonObject> rows = new ArrayList<>(req.store().where("playback_courses", "partner_id", partner));
+        JsonArray list = new JsonArray();
+        for (JsonObject course : filterSortPage(req, rows)) {
+            JsonObject item = Store.pick(course, "course_id", "title", "upload_date", "category_name", "course_start_time", "course_end_time");
+            item.addProperty("playback_count", req.store().where("playback_rooms", "course_id", Store.text(course, "course_id")).size());
+            list.add(item);
+        }
+        return page(list, rows.size());
+    }
+
+    /** The long-term rooms of the organisation (total alone for getLongTermTotal), each with its session count. */
+    static Object longTermRooms(Request req) throws ApiException {
+        String partner = Store.text(req.user(), "super_partner_id");
+        List<JsonObject> rows = new ArrayList<>(req.store().where("playback_long_rooms", "partner_id", partner));
+        JsonArray list = new JsonArray();
+        for (JsonObject room : filterSortPage(req, rows)) {
+            JsonObject item = Store.pick(room, "id", "room_id", "title", "category_name");
+            List<JsonObject> sessions = req.store().where("playback_rooms", "room_id", Store.text(room, "room_id"));
+            item.addProperty("playback_count", sessions.size());
+            String latest = null;
+            for (JsonObject session : sessions) {
+                String date = Store.text(session, "upload_date");
+                latest = latest == null || (date != null && date.compareTo(latest) > 0) ? date : latest;
+            }
+            item.addProperty("upload_date", latest);
+            list.add(item);
+        }
+        return page(list, rows.size());
+    }
+
+    /** {room_id, session_id, video_id} → {available: 1 while that playback stands and is not withdrawn, else 0}. */
+    static Object checkAvailable(Request req) throws ApiException {
+        req.user();
+        String sessionId = req.require("session_id");
+        int available = 0;
+        for (JsonObject row : req.store().where("playback_rooms", "room_id", req.require("room_id"))) {
+            if (sessionId.equals(Store.text(row, "session_id")) && req.require("video_id").equals(Store.text(row, "video_id"))
+                    && !row.has("withdrawn")) {
+                available = 1;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("available", available);
+        return data;
+    }
+
+    /** The playbacks of the logged-in user's organisation. */
+    private static List<JsonObject> playbacksOfUser(Request req) throws ApiException {
+        return req.store().where("playback_rooms", "partner_id", Store.text(req.user(), "super_partner_id"));
+    }
+
+    /** A playback row as a lesson of the lists (BJYPlaybackCourse). */
+    private static JsonObject lesson(JsonObject row) {
+        JsonObject item = Store.pick(row, "room_id", "session_id", "title", "upload_date", "category_name", "preface_url", "course_id");
+        item.addProperty("id", row.get("id").getAsLong());
+        item.addProperty("vid", row.get("video_id").getAsLong());
+        item.addProperty("player_token", Store.text(row, "token"));
+        item.addProperty("length", row.get("duration").getAsInt());
+        long size = 0;
+        for (Map.Entry<String, JsonElement> entry : row.getAsJsonObject("definitions").entrySet()) {
+            size = Math.max(size, entry.getValue().getAsLong());
+        }
+        item.addProperty("total_size", size);
+        item.addProperty("publish_status", 1);
+        return item;
+    }
+
+    /** The rows whose title holds query, sorted by sort_key and sort_type, of page (from 1) of page_size. */
+    private static List<JsonObject> filterSortPage(Request req, List<JsonObject> rows) throws ApiException {
+        String query = blankToNull(req.param("query"));
+        if (query != null) {
+            rows.removeIf(row -> Store.text(row, "title") == null || !Store.text(row, "title").contains(query));
+        }
+        Comparator<JsonObject> order = "0".equals(req.param("sort_key"))
+                ? Comparator.comparing((JsonObject row) -> String.valueOf(Store.text(row, "upload_date")))
+                : Comparator.comparingLong((JsonObject row) -> row.get("id").getAsLong());
+        rows.sort("1".equals(req.param("sort_type")) ? order : order.reversed());
+        int size = req.intParam("page_size", 12);
+        int from = Math.max(0, (req.intParam("page", 1) - 1) * size);
+        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    private static JsonObject page(JsonArray list, int total) {
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", total);
+        return data;
+    }
+
+    private static String blankToNull(String text) {
+        return text == null || text.isEmpty() ? null : text;
     }
 
     /** The playback of room_id and session_id whose token was sent. */

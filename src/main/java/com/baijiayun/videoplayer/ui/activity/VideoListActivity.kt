@@ -175,7 +175,7 @@ class VideoListActivity: BaseActivity() {
         }
         // One player view is shared by all rows, so it must leave its previous container first;
         // adding a view that still has a parent throws.
-        videoView.removeViewFromParent()
+        removeViewFromParent(videoView)
         (binding.recyclerView.getChildViewHolder(snapView) as VideoViewHolder).videoContainer.addView(videoView, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -207,7 +207,7 @@ class VideoListActivity: BaseActivity() {
         BJYPlayerSDK.isVideoList = true
         _binding = BjyPbActivityVideoListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        window.immersiveStatusBar()
+        immersiveStatusBar(window)
         initData()
         initView()
     }
