@@ -170,7 +170,7 @@ def extract_aars(jetified):
                 z.extractall(folder)
             patch_resources(os.path.join(folder, "res"))
             open(marker, "w").close()
-        if not os.path.exists(class_marker):
+        if not os.path.exists(class_marker) or os.path.getsize(class_marker) == 0:
             jars = [os.path.join(folder, "classes.jar")]
             libs_dir = os.path.join(folder, "libs")
             if os.path.isdir(libs_dir):
