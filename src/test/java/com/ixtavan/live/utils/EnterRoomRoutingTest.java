@@ -1,54 +1,46 @@
 package com.ixtavan.live.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.live.ui.LiveRoomSingleActivity;
+import com.baijiayun.live.ui.LiveRoomTripleActivity;
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.videoplayer.AppConstants;
+import com.baijiayun.videoplayer.RoomLauncher;
 import com.ixtavan.live.data.model.JoinCodeLoginModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The app's routing into the live rooms (EnterRoomUtil): a join-code login's room opens the room
- * screen of its class type with the extras the room enters with. The routing is looked up by
- * name: until it is in the build these tests are skipped.
+ * The app's routing into the live rooms (RoomLauncher, EnterRoomUtil): a join-code login's room
+ * opens the room
+ * screen of its class type with the extras the room enters with.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EnterRoomRoutingTest {
 
-    private static final String ROUTER = "com.ixtavan.live.utils.EnterRoomUtil";
-    private static final String TRIPLE = "com.baijiayun.live.ui.LiveRoomTripleActivity";
-    private static final String SINGLE = "com.baijiayun.live.ui.LiveRoomSingleActivity";
-    private static final String GROUP = "com.baijiayun.groupclassui.global.GroupClassActivity";
+    private static final String TRIPLE = LiveRoomTripleActivity.class.getName();
+    private static final String SINGLE = LiveRoomSingleActivity.class.getName();
+    private static final String GROUP = GroupClassActivity.class.getName();
 
-    private Application app;
+    private Activity screen;
 
     @Before
-    public void routingBuilt() {
-        assumeTrue("the room routing is not in the build yet", built(ROUTER) && built(TRIPLE) && built(SINGLE) && built(GROUP));
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    private static boolean built(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
+    public void setUp() {
+        screen = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private static JoinCodeLoginModel.Room room(int classType, String enterType) {
@@ -61,13 +53,13 @@ public class EnterRoomRoutingTest {
         return room;
     }
 
-    private Intent enter(JoinCodeLoginModel.Room room) throws Exception {
-        Class.forName(ROUTER).getMethod("enterRoom", Context.class, JoinCodeLoginModel.Room.class).invoke(null, app, room);
-        return shadowOf(app).getNextStartedActivity();
+    private Intent enter(JoinCodeLoginModel.Room room) {
+        RoomLauncher.launchRoom(screen, room);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
-    public void singleVideoClassOpensTheSingleRoomByCode() throws Exception {
+    public void singleVideoClassOpensTheSingleRoomByCode() {
         Intent intent = enter(room(6, "code"));
         assertEquals(SINGLE, intent.getComponent().getClassName());
         assertEquals("st20001", intent.getStringExtra("code"));
@@ -75,14 +67,14 @@ public class EnterRoomRoutingTest {
     }
 
     @Test
-    public void groupClassOpensTheGroupClass() throws Exception {
+    public void groupClassOpensTheGroupClass() {
         Intent intent = enter(room(4, "code"));
         assertEquals(GROUP, intent.getComponent().getClassName());
         assertEquals("st20001", intent.getStringExtra("code"));
     }
 
     @Test
-    public void otherClassesOpenTheStandardRoomBySign() throws Exception {
+    public void otherClassesOpenTheStandardRoomBySign() {
         Intent intent = enter(room(1, "sign"));
         assertEquals(TRIPLE, intent.getComponent().getClassName());
         assertEquals(20001L, intent.getLongExtra("roomId", 0));
@@ -94,12 +86,10 @@ public class EnterRoomRoutingTest {
     }
 
     @Test
-    public void interactiveClassByCodeOpensTheGroupClass() throws Exception {
+    public void interactiveClassByCodeOpensTheGroupClass() {
         JoinCodeLoginModel.Params params = room(0, "code").enterParams;
-        Class<?> listener = Class.forName("com.baijiayun.groupclassui.InteractiveClassUI$InteractiveClassEnterRoomListener");
-        Class.forName(ROUTER).getMethod("enterInteractiveRoomWithCode", Context.class, JoinCodeLoginModel.Params.class, listener)
-                .invoke(null, app, params, null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        RoomLauncher.launchWithCode(screen, params);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(GROUP, intent.getComponent().getClassName());
         assertEquals("st20001", intent.getStringExtra("code"));
         assertEquals("Ann Lee", intent.getStringExtra("name"));
