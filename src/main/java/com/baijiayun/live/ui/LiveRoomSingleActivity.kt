@@ -31,8 +31,9 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
         marqueeContainer = binding.activityLiveRoomRootContainer
         toolboxLayer = binding.activityLiveToolbox
         timerShowyFragmentAssignParentView = binding.activityDialogTimerPad
+        lotteryContainer = binding.activityLiveRoomLotteryPad
         listOf(binding.activityClassEyeCareLayer, binding.activityDialogTimerPad, binding.activityLiveActiveContainer,
-            binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer, binding.activityLiveRoomLotteryPad,
+            binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer,
             binding.activityLiveRoomLotteryAnimPad, binding.activityLiveRoomPptManage, binding.activityLiveRoomRedPacketPad,
             binding.activityLiveRoomVideoPreview, binding.bjyLiveActivityWebview, binding.msgWallTv,
             binding.activityLiveRoomPadRoomFullScreenContainer, binding.activityLiveRoomPadRoomSpeakerVideoContainer)

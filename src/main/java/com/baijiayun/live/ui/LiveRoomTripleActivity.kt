@@ -32,6 +32,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         marqueeContainer = binding.activityLiveRoomRootContainer
         toolboxLayer = binding.activityLiveToolbox
         timerShowyFragmentAssignParentView = binding.activityDialogTimerPad
+        lotteryContainer = binding.activityLiveRoomLotteryPad
         initContainers()
         enterRoom()
     }
@@ -41,7 +42,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
      */
     protected open fun initContainers() {
         listOf(binding.activityClassEyeCareLayer, binding.activityDialogTimerPad, binding.activityLiveActiveContainer,
-            binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer, binding.activityLiveRoomLotteryPad,
+            binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer,
             binding.activityLiveRoomPadShopContainer, binding.activityLiveRoomPadShopExplainContainer,
             binding.activityLiveRoomPptManage, binding.activityLiveRoomRedPacketPad, binding.activityLiveRoomVideoPreview,
             binding.bjyLiveActivityWebview, binding.msgWallTv, binding.activityLiveRoomPadRoomFullScreenContainer)

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baijiayun.bjyutils.query.QueryPlus;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -22,6 +23,7 @@ public abstract class BaseWindow implements IWindow {
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
     private boolean allowTouch = true;
     private boolean touchable = true;
+    private boolean isDestroy;
 
     public BaseWindow(Context context) {
         this.context = context;
@@ -44,6 +46,16 @@ public abstract class BaseWindow implements IWindow {
 
     public Context getContext() {
         return context;
+    }
+
+    /** The room's router, when the window is shown by a room screen. */
+    public RouterViewModel getRouterViewModel() {
+        return context instanceof LiveRoomBaseActivity ? ((LiveRoomBaseActivity) context).getRouterViewModel() : null;
+    }
+
+    /** The window was destroyed (a new one is needed to show it again). */
+    public boolean isDestroy() {
+        return isDestroy;
     }
 
     /**
@@ -78,6 +90,7 @@ public abstract class BaseWindow implements IWindow {
      */
     @Override
     public void onDestroy() {
+        isDestroy = true;
         compositeDisposable.clear();
         if (windowView != null && windowView.getParent() instanceof ViewGroup) {
             ((ViewGroup) windowView.getParent()).removeView(windowView);

@@ -37,6 +37,13 @@ import com.baijiayun.liveuibase.loading.LoadingWindow2
 import android.widget.Toast
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel
+import com.baijiayun.bjyutils.kt.dp
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener
+import com.baijiayun.livecore.models.LPLotteryResultModel
+import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
+import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -68,6 +75,9 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     var timerShowyFragmentAssignParentView: View? = null
     var responderButtonContainer: ViewGroup? = null
     var pptContainerViewGroup: ViewGroup? = null
+    /** Where the lottery's animation and result show. */
+    var lotteryContainer: ViewGroup? = null
+    var rollCallWindow: BaseWindow? = null
 
     /** Shows the class time: not started, the time since start, or ended. */
     lateinit var menuTimeTv: TextView
@@ -204,6 +214,18 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         routerViewModel.actionShowToast.observe(this) { if (!it.isNullOrEmpty()) ToastCompat.showToast(this, it, Toast.LENGTH_SHORT) }
         routerViewModel.actionReEnterRoom.observe(this) { if (it != null) reEnterRoom() }
         routerViewModel.actionDismissError.observe(this) { if (it != null) dismissError() }
+        routerViewModel.answerStart.observe(this) { if (it != null && isCurrentStudentOrVisitor()) showAnswerer() }
+        routerViewModel.action2Lottery.observe(this) { if (it != null) showLotteryAnim(it) }
+        routerViewModel.showRollCall.observe(this) {
+            val time = it?.first ?: -1
+            if (time >= 0 && isCurrentStudentOrVisitor()) showRollCall(time, it!!.second as? OnPhoneRollCallListener.RollCall)
+        }
+        routerViewModel.dismissRollCall.observe(this) {
+            if (it != null) {
+                destroyWindow(rollCallWindow)
+                rollCallWindow = null
+            }
+        }
     }
 
     /**
@@ -215,6 +237,65 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
                 showError(LPError(LPError.CODE_ERROR_LOGIN_KICK_OUT, getString(R.string.bjy_base_kick_out)), ErrorType.ERROR_HANDLE_FINISH)
             }
         }
+        val liveRoom = routerViewModel.liveRoom
+        disposables.add(liveRoom.toolBoxVM.observableOfAnswerEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (answererWindow != null) onDismissAnswerer()
+        })
+        disposables.add(liveRoom.toolBoxVM.observableOfBonusPointsAdd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            ToastCompat.showToast(this, getString(R.string.bjy_base_bonus_points_add, it.toString()), Toast.LENGTH_SHORT)
+        })
+        liveRoom.setOnRollCallListener(object : OnPhoneRollCallListener {
+            override fun onRollCall(time: Int, rollCall: OnPhoneRollCallListener.RollCall) {
+                runOnUiThread { routerViewModel.showRollCall.value = Pair<Int, Any>(time, rollCall) }
+            }
+
+            override fun onRollCallTimeOut() {
+                runOnUiThread { routerViewModel.dismissRollCall.value = true }
+            }
+        })
+    }
+
+    /**
+     * The student's answer sheet of the answerer just started (one at a time).
+     */
+    open fun showAnswerer() {
+        answererWindow?.let { destroyWindow(it) }
+        val window = AnswererWindow(this)
+        answererWindow = window
+        showWindow(window, 320.dp, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+    }
+
+    override fun onDismissAnswerer() {
+        destroyWindow(answererWindow)
+        answererWindow = null
+    }
+
+    open fun showRollCall(time: Int, rollCall: OnPhoneRollCallListener.RollCall?) {
+        rollCallWindow?.let { destroyWindow(it) }
+        val window = RollCallWindow(this, time, rollCall)
+        rollCallWindow = window
+        showWindow(window, 280.dp, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+    }
+
+    override fun onDismissRollCall(isForce: Boolean) {
+        routerViewModel.dismissRollCall.value = isForce
+    }
+
+    /**
+     * The egg of the lottery drawn; when it bursts, the result shows (showLotteryInfo).
+     */
+    open fun showLotteryAnim(model: LPLotteryResultModel) {
+        val container = lotteryContainer ?: return
+        if (container.id == View.NO_ID) container.id = View.generateViewId()
+        container.visibility = View.VISIBLE
+        val fragment = LotteryAnimFragment()
+        fragment.setAnimListener(LotteryAnimListener(this, model, fragment))
+        replaceFragment(container.id, fragment)
+    }
+
+    open fun showLotteryInfo(model: LPLotteryResultModel) {
+        val container = lotteryContainer ?: return
+        addFragment(container.id, LotteryFragment())
     }
 
     /**

@@ -58,6 +58,10 @@ abstract class BaseMainVideoFragment : BasePadFragment() {
         compositeDisposable.add(liveRoom.onlineUserVM.observableOfUserIn.observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.user?.type == LPConstants.LPUserType.Teacher) showPresenterLeave(false)
         })
+        // The list of users on line may come after the room is entered: a teacher in it is in.
+        compositeDisposable.add(liveRoom.onlineUserVM.observableOfOnlineUser.observeOn(AndroidSchedulers.mainThread()).subscribe { users ->
+            if (users.any { it.type == LPConstants.LPUserType.Teacher }) showPresenterLeave(false)
+        })
         compositeDisposable.add(liveRoom.onlineUserVM.observableOfUserOut.observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.type == LPConstants.LPUserType.Teacher) showPresenterLeave(true)
         })
@@ -81,7 +85,8 @@ abstract class BaseMainVideoFragment : BasePadFragment() {
      */
     fun showPresenterLeave(leave: Boolean = true) {
         if (!::placeholderItem.isInitialized) return
-        val teacher = routerViewModel.liveRoom.teacherUser
+        val liveRoom = routerViewModel.liveRoom
+        val teacher = liveRoom.teacherUser ?: liveRoom.onlineUserVM.userList.firstOrNull { it.type == LPConstants.LPUserType.Teacher }
         val view = placeholderItem.view
         view.findViewById<View>(R.id.item_status_placeholder_ll)?.visibility = View.VISIBLE
         view.findViewById<TextView>(R.id.item_status_placeholder_tv)?.text =

@@ -21,6 +21,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.network.LPRoomServer;
+import com.baijiayun.liveuibase.base.LiveRoomActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 import com.ixtavan.live.liveserver.LiveStandIn;
 
@@ -35,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -103,18 +110,36 @@ public class LiveRoomScreenTest {
 
     /** True when a shown text view under root reads text. */
     private static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    private static View find(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return true;
+            return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Taps the shown text view under root that reads text. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text + " shown", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The room server of a room screen, to act as its user (here: the teacher's tools). */
+    private static LPRoomServer roomServer(FragmentActivity screen) {
+        return ((LiveRoomImpl) ((LiveRoomActivity) screen).getRouterViewModel().getLiveRoom()).getLPSDKContext().getRoomServer();
     }
 
     /** Taps the chat's input, types text and sends it. */
@@ -161,5 +186,58 @@ public class LiveRoomScreenTest {
         await(() -> shows(student.findViewById(R.id.chat_recycler_view), "May I ask a question?"));
         await(() -> shows(teacher.findViewById(R.id.chat_recycler_view), "May I ask a question?"));
         assertTrue(shows(student.findViewById(R.id.chat_recycler_view), "Ann Lee"));
+    }
+
+    @Test
+    public void aStudentAnswersTheAnswerSheetTheTeacherStarts() throws Exception {
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+
+        LPAnswerModel sheet = new LPAnswerModel();
+        sheet.id = "answer-1";
+        sheet.description = "2 + 2 = ?";
+        sheet.options = Arrays.asList("3", "4", "5");
+        sheet.duration = 60;
+        roomServer(teacher).requestAnswerStart(sheet);
+
+        View screen = student.getWindow().getDecorView();
+        await(() -> shows(screen, "2 + 2 = ?"));
+        tap(screen, "4");
+        tap(screen, "Submit");
+        assertTrue(shows(screen, "Sent: 4"));
+    }
+
+    @Test
+    public void theLotteryTheTeacherDrawsShowsTheWinner() throws Exception {
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+
+        JsonObject winner = new JsonObject();
+        winner.addProperty("number", ((LiveRoomActivity) student).getRouterViewModel().getLiveRoom().getCurrentUser().getNumber());
+        winner.addProperty("name", "Ann Lee");
+        JsonArray winners = new JsonArray();
+        winners.add(winner);
+        JsonObject lottery = new JsonObject();
+        lottery.addProperty("message_type", "standard_lottery_end_trigger");
+        lottery.addProperty("name", "A notebook");
+        lottery.add("user_list", winners);
+        roomServer(teacher).sendRequest(lottery);
+
+        View screen = student.getWindow().getDecorView();
+        await(() -> shows(screen, "You won"));
+        assertTrue(shows(screen, "A notebook"));
+    }
+
+    @Test
+    public void aStudentAnswersTheRollCall() throws Exception {
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+
+        ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom().getToolBoxVM().requestRollCall(30);
+
+        View screen = student.getWindow().getDecorView();
+        await(() -> shows(screen, "I am here"));
+        tap(screen, "I am here");
+        assertTrue(find(screen, "I am here") == null);
     }
 }
