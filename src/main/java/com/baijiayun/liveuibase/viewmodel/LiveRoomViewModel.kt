@@ -81,8 +81,8 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         compositeDisposable.add(speakQueueVM.observableOfSpeakResponse
             .filter { it.user != null && it.user.userId == liveRoom.currentUser.userId }
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                // The teacher's answer to the current user's hand: 2 on stage, 0 off.
-                routerViewModel.speakApplyStatus.value = if (it.audioOn || it.videoOn) 2 else 0
+                // The answer to the current user's hand (speak_state 0: taken): 2 on stage, 0 off.
+                routerViewModel.speakApplyStatus.value = if (it.speakState == 0) 2 else 0
             })
         compositeDisposable.add(speakQueueVM.observableOfSpeakApplyDeny
             .filter { it.user != null && it.user.userId == liveRoom.currentUser.userId }

@@ -240,4 +240,21 @@ public class LiveRoomScreenTest {
         tap(screen, "I am here");
         assertTrue(find(screen, "I am here") == null);
     }
+
+    @Test
+    public void aStudentRaisesAHandAndTheTeacherLetsThemSpeak() throws Exception {
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+        List<String> hands = new ArrayList<>();
+        ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom().getSpeakQueueVM().getObservableOfSpeakApply()
+                .subscribe(media -> hands.add(media.getUser().getUserId()));
+
+        View screen = student.getWindow().getDecorView();
+        tap(screen, "Raise hand");
+        assertTrue(shows(screen, "Hand raised (tap to lower)"));
+        await(() -> !hands.isEmpty());
+
+        ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom().getSpeakQueueVM().agreeSpeakApply(hands.get(0));
+        await(() -> shows(screen, "On stage"));
+    }
 }

@@ -16,6 +16,9 @@ public class LPResRoomMediaControlModel extends LPResRoomModel {
     public boolean videoOn;
     @SerializedName("apply_agreed")
     public boolean applyAgreed;
+    /** In speak_apply_res: 0 the hand was taken (the user speaks), 1 it was put down or refused. */
+    @SerializedName("speak_state")
+    public int speakState;
 
     public boolean isAudioOn() {
         return audioOn;
