@@ -257,4 +257,19 @@ public class LiveRoomScreenTest {
         ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom().getSpeakQueueVM().agreeSpeakApply(hands.get(0));
         await(() -> shows(screen, "On stage"));
     }
+
+    @Test
+    public void leavingTheRoomClosesTheScreenAndTheOthersSeeTheStudentGo() throws Exception {
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+        String number = ((LiveRoomActivity) student).getRouterViewModel().getLiveRoom().getCurrentUser().getNumber();
+        await(() -> ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom().getOnlineUserVM().getUserByNumber(number) != null);
+
+        student.findViewById(R.id.fragment_pad_top_menu_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(student.isFinishing());
+        screens.remove(1).pause().stop().destroy();
+
+        await(() -> ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom().getOnlineUserVM().getUserByNumber(number) == null);
+    }
 }
