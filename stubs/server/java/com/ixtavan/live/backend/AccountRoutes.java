@@ -9,8 +9,8 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * Join by code (the code login and the class-end link), the user's identity, the session check,
- * logout and the switch of organisation, password change and reset, sign-up (SMS code by usage,
+ * Join by code (the code login and the class-end link), password change and reset (HomeRoutes
+ * answers the user's identity, the session check, logout and the switch), sign-up (SMS code by usage,
  * code check, register, area list, details), feedback with pictures, the diagnostic-log upload
  * and the upgrade package download.
  * <p>
@@ -18,8 +18,8 @@ import java.util.List;
  * a room's times are given relative to now (start_in, end_in, seconds) and written out as
  * start_time_ts/end_time_ts; class_end_links {room_id, type, data {...}}; areas {id, name,
  * parent_id}; feedback {uuid, mobile, content, contacts, files [{name, filename, size}]};
- * log_uploads {client, files [...]}; apk_files {name, base64}. Settings: check_login_interval
- * (seconds), log_upload {salts}, consult_url. Accounts, organisations, members, sessions and sms_codes are
+ * log_uploads {client, files [...]}; apk_files {name, base64}. Settings: log_upload {salts},
+ * consult_url. Accounts, organisations, members, sessions and sms_codes are
  * StartRoutes' tables; a sign-up adds to them.
  */
 public final class AccountRoutes implements RouteRegistry.Routes {
@@ -32,10 +32,6 @@ public final class AccountRoutes implements RouteRegistry.Routes {
     public void register(Router router) {
         router.add("liveapp/course_user/codeLogin", AccountRoutes::codeLogin);
         router.add("liveapp/course_user/getClassEndLinkData", AccountRoutes::classEndLink);
-        router.add("orgapp/account/getUserInfo", AccountRoutes::userInfo);
-        router.add("orgapp/auth/checkLogin", AccountRoutes::checkLogin);
-        router.add("orgapp/auth/logout", AccountRoutes::logout);
-        router.add("orgapp/auth/switch", AccountRoutes::switchPartner);
         router.add("orgapp/auth/setPassword", AccountRoutes::setPassword);
         router.add("liveapp/user/getSmsCode", AccountRoutes::sendSmsForUsage);
         router.add("liveapp/user/checkSmsCode", AccountRoutes::checkSmsCode);
@@ -85,58 +81,6 @@ public final class AccountRoutes implements RouteRegistry.Routes {
             throw new ApiException(ApiException.NOT_FOUND, "没有课后链接");
         }
         return Store.pick(link, "type", "data");
-    }
-
-    /** {auth_token} of a user → the user in the session's organisation, with the scores. */
-    static Object userInfo(Request req) throws ApiException {
-        JsonObject session = req.user();
-        Store store = req.store();
-        String mobile = Store.text(session, "mobile");
-        String partnerId = Store.text(session, "super_partner_id");
-        JsonObject account = StartRoutes.account(req, mobile);
-        JsonObject member = member(store, mobile, partnerId);
-        JsonObject org = store.first("organisations", "super_partner_id", partnerId);
-        JsonObject data = new JsonObject();
-        data.add("id", member != null && member.has("id") ? member.get("id") : account.get("id"));
-        data.addProperty("role", member != null && member.has("role") ? member.get("role").getAsInt() : 0);
-        data.addProperty("partner_id", Long.parseLong(partnerId));
-        data.addProperty("name", Store.text(session, "user_name"));
-        data.addProperty("email", Store.text(account, "email"));
-        data.addProperty("mobile", Long.parseLong(mobile));
-        data.addProperty("superPartnerId", partnerId);
-        data.addProperty("company", org == null ? null : Store.text(org, "company"));
-        for (String score : new String[]{"small_class_score_enable", "big_class_score_enable", "small_class_score", "big_class_score"}) {
-            data.addProperty(score, member != null && member.has(score) ? member.get(score).getAsInt() : 0);
-        }
-        return data;
-    }
-
-    /**
-     * The periodic login check: an open user session → {check_login_interval}; a session that
-     * ended (logged in elsewhere, logged out) is LOGGED_OUT with its reason.
-     */
-    static Object checkLogin(Request req) throws ApiException {
-        req.user();
-        JsonElement interval = req.store().setting("check_login_interval");
-        JsonObject data = new JsonObject();
-        data.addProperty("check_login_interval", interval == null ? 0 : interval.getAsInt());
-        return data;
-    }
-
-    /** {auth_token} → the session ends; later requests with it are LOGGED_OUT. */
-    static Object logout(Request req) throws ApiException {
-        req.store().endSession(req.session(), "已退出登录");
-        return null;
-    }
-
-    /**
-     * {super_partner_id, auth_token} of a user → a session of the same account in that
-     * organisation, answered as a login; an organisation the account is no member of is NOT_MEMBER.
-     */
-    static Object switchPartner(Request req) throws ApiException {
-        JsonObject session = req.user();
-        String mobile = Store.text(session, "mobile");
-        return loginData(req, StartRoutes.account(req, mobile), req.require("super_partner_id"), Store.text(session, "uuid"));
     }
 
     /**
