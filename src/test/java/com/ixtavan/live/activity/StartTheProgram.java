@@ -28,19 +28,20 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the program as the launcher does and prints the screen it reaches (README, "Start the
  * program"); not one of the tests. With -Dlogin.mobile and -Dlogin.password it accepts the privacy
  * policy, logs in by password and prints where the login goes. It talks to the backend named by
- * -Dixtavan.backend, or else to a stand-in that it starts itself.
+ * -Dixtavan.backend when one answers there, or else to a stand-in that it starts itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTheProgram {
 
     private static StandInServer server;
+    private static String previousBackend;
 
     @BeforeClass
     public static void backend() throws Exception {
         assumeTrue("the start path is not in the build yet", LoginScreenTest.startPathBuilt());
-        if (System.getProperty("ixtavan.backend") == null) {
+        if (!answers(System.getProperty("ixtavan.backend"))) {
             server = StandInServer.start(0);
-            System.setProperty("ixtavan.backend", server.baseUrl());
+            previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
         }
         System.out.println("backend: " + System.getProperty("ixtavan.backend"));
     }
@@ -48,8 +49,22 @@ public class StartTheProgram {
     @AfterClass
     public static void stop() {
         if (server != null) {
-            System.clearProperty("ixtavan.backend");
+            LoginScreenTest.restoreBackend(previousBackend);
             server.stop();
+        }
+    }
+
+    /** Something listens at the backend's host and port (the build names an unreachable one). */
+    static boolean answers(String backend) {
+        if (backend == null) {
+            return false;
+        }
+        java.net.URI uri = java.net.URI.create(backend);
+        try (java.net.Socket socket = new java.net.Socket()) {
+            socket.connect(new java.net.InetSocketAddress(uri.getHost(), uri.getPort() < 0 ? 80 : uri.getPort()), 1000);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
         }
     }
 
