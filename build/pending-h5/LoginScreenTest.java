@@ -1,0 +1,146 @@
+package com.ixtavan.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixtavan.live.R;
+import com.ixtavan.live.backend.StandInServer;
+import com.baijiahulian.android.base.cache.CacheManager;
+import com.baijiahulian.android.base.user.UserAccount;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The program's start against the backend stand-in: splash to login, and login by mobile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenTest {
+
+    private static StandInServer server;
+    private static String previousBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInServer.start(0);
+        previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (server != null) {
+            restoreBackend(previousBackend);
+            server.stop();
+        }
+    }
+
+    /** Puts back the backend setting the test JVM had (surefire names an unreachable one). */
+    static void restoreBackend(String previous) {
+        if (previous == null) {
+            System.clearProperty("ixtavan.backend");
+        } else {
+            System.setProperty("ixtavan.backend", previous);
+        }
+    }
+
+    /**
+     * ButterKnife's click debouncer re-enables clicks through a handler it made on the first
+     * test's main looper; Robolectric gives each test a new one, so the flag is set back here.
+     */
+    @Before
+    public void enableDebouncedClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Runs the main thread until the condition holds, while the network answers on its own threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    /** Ticks the privacy box and waits for the server time that marks the policy accepted. */
+    static AppCompatActivity acceptPrivacy(AppCompatActivity login) throws InterruptedException {
+        login.findViewById(R.id.activity_login_privacy_checkbox).performClick();
+        waitFor(() -> CacheManager.getInstance().contains("timestamp")
+                && login.getSupportFragmentManager().findFragmentByTag("sync_server_time") == null);
+        return login;
+    }
+
+    static void loginByPassword(AppCompatActivity login, String mobile, String password) {
+        login.findViewById(R.id.activity_login_by_mobile_verify_type).performClick();
+        // The screen's clicks are debounced until the main thread has run once.
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.activity_login_invite_code)).setText(mobile);
+        ((EditText) login.findViewById(R.id.activity_login_nick_name)).setText(password);
+        login.findViewById(R.id.activity_login_btn).performClick();
+    }
+
+    @Test
+    public void launchingTheSplashReachesTheLoginScreen() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName("com.ixtavan.live", SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.activity_login_btn).getVisibility());
+        assertEquals(login.getString(R.string.login_phone_hint), ((EditText) login.findViewById(R.id.activity_login_invite_code)).getHint().toString());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.send_sms_tv).getVisibility());
+    }
+
+    @Test
+    public void anAccountOfTheBackendLogsInAndGoesHome() throws Exception {
+        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        loginByPassword(login, "13800000001", "teacher123");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("com.ixtavan.live.activity.HomeActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertTrue(UserAccount.getInstance().isLogin());
+        assertEquals("Li Wen", UserAccount.getInstance().getCurrentUser().getUserName());
+        assertEquals("1000001", UserAccount.getInstance().getCurrentUser().getPartnerId());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStaysOnLogin() throws Exception {
+        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        loginByPassword(login, "13800000001", "not-the-password");
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPhoneNumberGetsNoCode() throws Exception {
+        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        login.findViewById(R.id.send_sms_tv).performClick();
+        waitFor(() -> login.getString(R.string.hint_error_phone_number).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, login.findViewById(R.id.activity_tp_view).getVisibility());
+    }
+}

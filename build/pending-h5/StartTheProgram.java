@@ -1,0 +1,129 @@
+package com.ixtavan.live.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixtavan.live.backend.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the program as the launcher does and prints the screen it reaches (README, "Start the
+ * program"); not one of the tests. With -Dlogin.mobile and -Dlogin.password it accepts the privacy
+ * policy, logs in by password and prints where the login goes. It talks to the backend named by
+ * -Dixtavan.backend when one answers there, or else to a stand-in that it starts itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTheProgram {
+
+    private static StandInServer server;
+    private static String previousBackend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        if (!answers(System.getProperty("ixtavan.backend"))) {
+            server = StandInServer.start(0);
+            previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
+        }
+        System.out.println("backend: " + System.getProperty("ixtavan.backend"));
+    }
+
+    @AfterClass
+    public static void stop() {
+        if (server != null) {
+            LoginScreenTest.restoreBackend(previousBackend);
+            server.stop();
+        }
+    }
+
+    /** Something listens at the backend's host and port (the build names an unreachable one). */
+    static boolean answers(String backend) {
+        if (backend == null) {
+            return false;
+        }
+        java.net.URI uri = java.net.URI.create(backend);
+        try (java.net.Socket socket = new java.net.Socket()) {
+            socket.connect(new java.net.InetSocketAddress(uri.getHost(), uri.getPort() < 0 ? 80 : uri.getPort()), 1000);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.ixtavan.live", SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        System.out.println("SplashActivity started " + next.getComponent().getClassName());
+        AppCompatActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        dump(login);
+
+        String mobile = System.getProperty("login.mobile");
+        if (mobile == null) {
+            return;
+        }
+        LoginScreenTest.acceptPrivacy(login);
+        LoginScreenTest.loginByPassword(login, mobile, System.getProperty("login.password", ""));
+        for (int i = 0; i < 400 && shadowOf(login).peekNextStartedActivity() == null && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Intent home = shadowOf(login).getNextStartedActivity();
+        System.out.println(home != null ? "login went on to " + home.getComponent().getClassName()
+                : "login stayed; it says: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Every shown view of the screen, one a line, with its id and what it reads. */
+    static void dump(Activity activity) {
+        System.out.println("screen: " + activity.getClass().getName());
+        dump(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+    }
+
+    private static void dump(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            line.append(" \"").append(text.getText()).append('"');
+            if (view instanceof EditText && text.getHint() != null) {
+                line.append(" hint \"").append(text.getHint()).append('"');
+            }
+            if (view instanceof CheckBox) {
+                line.append(((CheckBox) view).isChecked() ? " [x]" : " [ ]");
+            }
+        }
+        if (view.isSelected()) {
+            line.append(" (selected)");
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
