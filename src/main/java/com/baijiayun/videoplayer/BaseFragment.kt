@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.bjyutils.screen.DisplayUtils
@@ -26,7 +29,7 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun init(savedInstanceState: Bundle?, args: Bundle?)
 
-    abstract fun observeActions()
+    open fun observeActions() {}
 
     open fun initListener() {}
 
@@ -50,6 +53,7 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         init(savedInstanceState, arguments)
+        D()
         observeActions()
         initListener()
         initData()
@@ -121,5 +125,82 @@ abstract class BaseFragment : Fragment() {
 
     fun setLastClickTime(time: Long) {
         lastClick = time
+    }
+
+    /** The home's view model, as the list tabs name it. */
+    fun v(): HomeViewModel = getMainViewModel()
+
+    /** The tab shows on a pad (wider lists). */
+    fun I(): Boolean = isPad()
+
+    fun v0(visibility: Int) = setTitleBarVisibility(visibility)
+
+    /** A search is under way (a keyword was searched and not cancelled). */
+    fun H(): Boolean = v().P().value?.first == true
+
+    /** Hook: the tab hands its search box, cancel and sort views to S, W and V. */
+    open fun D() {}
+
+    /** Hook: the list asks again (page 1) with the current keyword and order. */
+    open fun P() {}
+
+    /** Hook: shows (or hides) the tab's placeholder with the text given. */
+    open fun Q(show: Boolean, hintText: String) {}
+
+    /** An empty list shows the placeholder, a filled one hides it. */
+    open fun R(empty: Boolean) {
+        Q(empty, if (empty) getString(R.string.home_no_data) else "")
+    }
+
+    /** Hook: the count of the list hides while a search is shown. */
+    open fun c0(show: Boolean) {}
+
+    /** Hook: the search was cancelled. */
+    open fun A0() {}
+
+    /** The search box: the search key runs the search of its text. */
+    fun S(searchEdit: EditText) {
+        searchEdit.setOnEditorActionListener { view, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
+                v().P().value = Pair(true, view.text.toString().trim())
+                c0(true)
+                P()
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    /** The cancel of the search: back to the whole list. */
+    fun W(cancelView: View) {
+        cancelView.setOnClickListener {
+            contentView.findFocus()?.let { focused -> (focused as? EditText)?.setText("") }
+            v().P().value = Pair(false, "")
+            c0(false)
+            A0()
+            P()
+        }
+    }
+
+    /** The order of the list: by time or by name, newest or oldest, A to Z or Z to A. */
+    fun V(sortView: View) {
+        sortView.setOnClickListener {
+            val menu = PopupMenu(requireContext(), sortView)
+            val orders = listOf(
+                R.string.home_sort_time_new to Pair(true, false),
+                R.string.home_sort_time_old to Pair(true, true),
+                R.string.home_sort_name_up to Pair(false, true),
+                R.string.home_sort_name_down to Pair(false, false)
+            )
+            orders.forEachIndexed { index, order -> menu.menu.add(0, index, index, order.first) }
+            menu.setOnMenuItemClickListener { item ->
+                val (byTime, ascending) = orders[item.itemId].second
+                v().setOrder(byTime, ascending)
+                P()
+                true
+            }
+            menu.show()
+        }
     }
 }

@@ -69,6 +69,14 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     private val loginModel = MutableLiveData<LoginModel>()
 
+    /** The search of the list tabs: (searching, keyword). */
+    private val search = MutableLiveData(Pair(false, ""))
+
+    /** The order of the list tabs: by time (else by name), and each one's direction. */
+    private var timeSort = true
+    private var timeAscending = false
+    private var nameAscending = true
+
     /** Position of the user's organisation in partnerList. */
     var partnerPublicClassId: Int = CacheManager.getInstance().getString(UserAccountImpl.SELECTED_PARTNER_POSITION)?.toIntOrNull() ?: 0
 
@@ -82,6 +90,26 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     /** A login (or a switch of organisation) that the home's tabs follow. */
     fun loginModel(): LiveData<LoginModel> = loginModel
+
+    fun X(): LiveData<LoginModel> = loginModel
+
+    fun P(): MutableLiveData<Pair<Boolean, String>> = search
+
+    fun isTimeSort(): Boolean = timeSort
+
+    /** The direction of the time order (true: oldest first). */
+    fun g0(): Boolean = timeAscending
+
+    /** The direction of the name order (true: A to Z). */
+    fun f0(): Boolean = nameAscending
+
+    fun setOrder(byTime: Boolean, ascending: Boolean) {
+        timeSort = byTime
+        if (byTime) timeAscending = ascending else nameAscending = ascending
+    }
+
+    /** The login token the player of a tapped video uses (loginWithToken). */
+    fun a0(vid: String, callback: (String) -> Unit) = loginWithToken(vid) { callback(it ?: "") }
 
     fun setPartners(partners: List<PartnerModel>) {
         partnerList = ArrayList(partners)

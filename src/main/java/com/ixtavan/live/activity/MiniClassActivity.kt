@@ -12,7 +12,7 @@ class MiniClassActivity : BaseNavigatorActivity() {
     /**
      * Created on first use from the "is_mini_class" extra. A missing extra means true.
      */
-    private val fragment: MiniClassFragment by lazy { MiniClassFragment.factory.create(intent.getBooleanExtra("is_mini_class", true)) }
+    private val fragment: MiniClassFragment by lazy { MiniClassFragment.newInstance(intent.getBooleanExtra("is_mini_class", true)) }
 
     override fun onCreateCompleted(savedInstanceState: Bundle?) {
         Screenutil.setStatusBarColor(this, R.color.white)

@@ -59,7 +59,7 @@ class MiniClassFragment : BaseFragment() {
         if (viewModel.m().isEmpty()) {
             R(true)
         } else {
-            mAdapter.f()
+            mAdapter.refresh()
             R(false)
         }
     }
