@@ -27,8 +27,10 @@ import java.util.Locale;
  * pre_enter_time (seconds), is_long_term, playback_switch, mobiles? (the accounts that take the
  * lesson; absent: every member of the organisation)}; scores {mobile, super_partner_id,
  * score_type (0 small class, 1 big class), room_id, room_title, score_from, score, mark,
- * score_time "yyyy-MM-dd HH:mm:ss" or day_offset with start_clock}. Setting: mini_class {partners
- * [super_partner_id]}.
+ * score_time "yyyy-MM-dd HH:mm:ss" or day_offset with start_clock}; mini_classes and
+ * white_videos {super_partner_id, room_id, title, create_time, video_id (a vod_videos row of
+ * PlaybackRoutes, whose token the player url carries), length (seconds)}. Setting: mini_class
+ * {partners [super_partner_id]}.
  */
 public final class HomeRoutes implements RouteRegistry.Routes {
 
@@ -42,6 +44,8 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         router.add("orgapp/schedule/getDayClassList", HomeRoutes::dayClassList);
         router.add("orgapp/room/getAppTemplate", HomeRoutes::appTemplate);
         router.add("orgapp/score/getList", HomeRoutes::scoreList);
+        router.add("orgapp/mini_class/getList", req -> videoList(req, "mini_classes", true));
+        router.add("orgapp/white_video/getList", req -> videoList(req, "white_videos", false));
     }
 
     /** → {status}: 1 when the session's organisation has mini classes on, else 0. */
@@ -147,6 +151,49 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.addProperty("total", records.size());
+        return data;
+    }
+
+    /**
+     * {page, page_size, query, sort_key ("0" by time, else by name), sort_type ("1" ascending)} →
+     * {total, list}: the organisation's mini classes ({title, room_id, create_time, video_info}) or
+     * white-board videos (video info rows) whose title holds the query, in that order, one page.
+     */
+    static Object videoList(Request req, String table, boolean miniClasses) throws ApiException {
+        String partnerId = Store.text(req.user(), "super_partner_id");
+        String query = req.param("query") == null ? "" : req.param("query");
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("page_size", 20));
+        boolean byTime = "0".equals(req.param("sort_key"));
+        boolean ascending = "1".equals(req.param("sort_type"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : req.store().where(table, "super_partner_id", partnerId)) {
+            if (Store.text(row, "title").contains(query)) {
+                rows.add(row);
+            }
+        }
+        Comparator<JsonObject> order = Comparator.comparing(row -> Store.text(row, byTime ? "create_time" : "title"));
+        rows.sort(ascending ? order : order.reversed());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(rows.size(), page * pageSize); i++) {
+            JsonObject row = rows.get(i);
+            JsonObject video = Store.pick(row, "title", "room_id", "create_time");
+            video.addProperty("length", Store.text(row, "length"));
+            JsonObject vod = req.store().first("vod_videos", "video_id", Store.text(row, "video_id"));
+            video.addProperty("player_url", "http://" + req.header("host") + "/vod/player?vid=" + Store.text(row, "video_id")
+                    + "&token=" + (vod == null ? "" : Store.text(vod, "token")));
+            video.addProperty("preface_url", "");
+            if (miniClasses) {
+                JsonObject miniClass = Store.pick(row, "title", "room_id", "create_time", "super_partner_id");
+                miniClass.add("video_info", video);
+                list.add(miniClass);
+            } else {
+                list.add(video);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", rows.size());
+        data.add("list", list);
         return data;
     }
 
