@@ -19,12 +19,12 @@ import com.ixtavan.live.logic.course.PlaybackCourseContract;
 import com.baijiahulian.android.base.utils.TipUtil;
 import com.baijiahulian.common.image.CommonImageView;
 import com.baijiahulian.common.image.ImageLoader;
-import com.baijiahulian.common.networkv2.HttpException;
+import com.baijiayun.network.HttpException;
 import com.baijiayun.constant.VideoDefinition;
 import com.baijiayun.download.DownloadListener;
 import com.baijiayun.download.DownloadTask;
 import com.baijiayun.download.constant.TaskStatus;
-import com.baijiayun.live.ui.utils.LinearLayoutWrapManager;
+import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager;
 import com.baijiayun.videoplayer.log.BJLog;
 import com.baijiayun.videoplayer.util.Utils;
 
