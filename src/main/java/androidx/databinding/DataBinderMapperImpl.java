@@ -7,6 +7,5 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.baijiayun.liveuibase.DataBinderMapperImpl());
-    addMapper(new com.ixtavan.live.DataBinderMapperImpl());
   }
 }

@@ -208,15 +208,15 @@ public class PlaybackCourseListFragment extends Fragment implements PlaybackCour
             if (id == R.id.playback_menu_rename) {
                 rename(playbackCourse);
             } else if (id == R.id.playback_menu_publish) {
-                presenter.resumePublish(playbackCourse.sessionId, position);
+                presenter.resumePublish(playbackCourse.id, position);
             } else if (id == R.id.playback_menu_cancel_publish) {
-                presenter.cancelPublish(playbackCourse.sessionId, position);
+                presenter.cancelPublish(playbackCourse.id, position);
             } else if (id == R.id.playback_menu_delete) {
                 new MaterialDialog.Builder(getContext())
                         .content(R.string.playback_delete_confirm)
                         .positiveText(R.string.confirm)
                         .negativeText(R.string.cancel)
-                        .onPositive((dialog, which) -> presenter.deleteCourse(playbackCourse.sessionId))
+                        .onPositive((dialog, which) -> presenter.deleteCourse(playbackCourse.id))
                         .show();
             }
             return true;
@@ -228,7 +228,7 @@ public class PlaybackCourseListFragment extends Fragment implements PlaybackCour
         new MaterialDialog.Builder(getContext())
                 .title(R.string.playback_rename)
                 .input(getString(R.string.playback_rename_hint), playbackCourse.name, false,
-                        (dialog, input) -> presenter.modifyCourse(playbackCourse.sessionId, input.toString()))
+                        (dialog, input) -> presenter.modifyCourse(playbackCourse.id, input.toString()))
                 .positiveText(R.string.confirm)
                 .negativeText(R.string.cancel)
                 .show();

@@ -36,6 +36,11 @@ import java.util.Map;
  * sort_type "1" is ascending. orgapp/playback/checkAvailable tells whether a downloaded playback
  * may still be played: while its row stands and is not withdrawn.
  * <p>
+ * The older teacher's playbacks (liveapp/playback/*) list the organisation's playbacks that are
+ * not of a long-term room, then each long-term room as one entry with its count of sessions
+ * (getSessionList lists those); a playback (by its id) is renamed, published (publish_status 1,
+ * the default), withdrawn (0) or deleted.
+ * <p>
  * Tables: playback_rooms {room_id, session_id, token, title, partner_id, video_id, duration,
  * definitions {type: bytes}, whiteboard_url, playback_feature_tabs, outline [{doc_id, pages
  * [{page, text}]}], signals [message], kind, course_id, upload_date, category_name, preface_url,
@@ -76,6 +81,24 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         router.add("orgapp/class_playback/getLongTermRoomList", PlaybackRoutes::longTermRooms);
         router.add("orgapp/class_playback/getLongTermTotal", PlaybackRoutes::longTermRooms);
         router.add("orgapp/playback/checkAvailable", PlaybackRoutes::checkAvailable);
+        router.add("liveapp/playback/list", PlaybackRoutes::teacherPlaybacks);
+        router.add("liveapp/playback/getSessionList", PlaybackRoutes::teacherSessions);
+        router.add("liveapp/playback/update", req -> {
+            teacherPlayback(req).addProperty("title", req.require("name"));
+            return null;
+        });
+        router.add("liveapp/playback/publish", req -> {
+            teacherPlayback(req).addProperty("publish_status", 1);
+            return null;
+        });
+        router.add("liveapp/playback/cancelPublish", req -> {
+            teacherPlayback(req).addProperty("publish_status", 0);
+            return null;
+        });
+        router.add("liveapp/playback/delete", req -> {
+            req.store().remove("playback_rooms", teacherPlayback(req));
+            return null;
+        });
     }
 
     /** {room_id, session_id, token} → {signal, video, whiteboard_url, anim_ppt_url, partner_config}. */
@@ -211,6 +234,73 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         JsonObject data = new JsonObject();
         data.addProperty("available", available);
         return data;
+    }
+
+    /** One page of the teacher's playbacks: the single ones, then the long-term rooms. */
+    static Object teacherPlaybacks(Request req) throws ApiException {
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonObject row : playbacksOfUser(req)) {
+            if (!"long".equals(Store.text(row, "kind"))) {
+                entries.add(teacherEntry(row));
+            }
+        }
+        for (JsonObject room : req.store().where("playback_long_rooms", "partner_id", Store.text(req.user(), "super_partner_id"))) {
+            JsonObject entry = Store.pick(room, "room_id");
+            entry.addProperty("id", "room-" + Store.text(room, "room_id"));
+            entry.addProperty("name", Store.text(room, "title"));
+            entry.addProperty("is_long_term", true);
+            entry.addProperty("sub_class_count", req.store().where("playback_rooms", "room_id", Store.text(room, "room_id")).size());
+            entry.addProperty("is_success", true);
+            entries.add(entry);
+        }
+        return teacherPage(req, entries);
+    }
+
+    /** One page of the sessions of the long-term room room_id. */
+    static Object teacherSessions(Request req) throws ApiException {
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonObject row : playbacksOfUser(req)) {
+            if (req.require("room_id").equals(Store.text(row, "room_id"))) {
+                entries.add(teacherEntry(row));
+            }
+        }
+        return teacherPage(req, entries);
+    }
+
+    /** The playback (of the user's organisation) whose id was sent. */
+    private static JsonObject teacherPlayback(Request req) throws ApiException {
+        String id = req.require("id");
+        for (JsonObject row : playbacksOfUser(req)) {
+            if (id.equals(Store.text(row, "id"))) {
+                return row;
+            }
+        }
+        throw new ApiException(ApiException.NOT_FOUND, "回放不存在");
+    }
+
+    /** A playback row as an entry of the teacher's list (PlaybackCourse). */
+    private static JsonObject teacherEntry(JsonObject row) {
+        JsonObject entry = Store.pick(row, "id", "room_id", "session_id", "preface_url");
+        entry.addProperty("name", Store.text(row, "title"));
+        entry.addProperty("video_id", Store.text(row, "video_id"));
+        entry.addProperty("length", row.get("duration").getAsInt());
+        entry.addProperty("create_time", Store.text(row, "upload_date"));
+        entry.addProperty("player_token", Store.text(row, "token"));
+        entry.addProperty("is_long_term", false);
+        entry.addProperty("is_success", true);
+        entry.addProperty("total_size", lesson(row).get("total_size").getAsLong());
+        entry.addProperty("publish_status", row.has("publish_status") ? row.get("publish_status").getAsInt() : 1);
+        return entry;
+    }
+
+    private static Object teacherPage(Request req, List<JsonObject> entries) throws ApiException {
+        int size = req.intParam("page_size", 10);
+        int from = Math.max(0, (req.intParam("page", 1) - 1) * size);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(entries.size(), from + size); i++) {
+            list.add(entries.get(i));
+        }
+        return page(list, entries.size());
     }
 
     /** The playbacks of the logged-in user's organisation. */
