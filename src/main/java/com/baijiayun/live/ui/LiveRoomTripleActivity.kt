@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.baijiayun.live.ui.databinding.ActivityLiveRoomPadBinding
+import com.baijiayun.live.ui.speakerlist.SpeakFragment
 import com.baijiayun.live.ui.toppanel.TopMenuFragment
 import com.baijiayun.liveuibase.base.LiveRoomActivity
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
@@ -60,6 +61,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                 .replace(binding.activityLiveRoomPadRoomTopContainer.id, TopMenuFragment.newInstance())
                 .replace(binding.activityLiveRoomPadRoomMainVideoContainer.id, MainVideoFragment.newInstance())
                 .replace(binding.activityLiveRoomPadRoomInteractionContainer.id, InteractiveFragment())
+                .replace(binding.activityLiveRoomPadRoomVideosContainer.id, SpeakFragment.newInstance())
                 .commitAllowingStateLoss()
         }
     }

@@ -115,6 +115,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
         windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         windowParams.gravity = Gravity.CENTER;
+        if (hasWindowAnim()) {
+            windowParams.windowAnimations = android.R.style.Animation_Dialog;
+        }
+    }
+
+    /** Whether the dialog's window opens and closes with an animation. */
+    public boolean hasWindowAnim() {
+        return true;
     }
 
     /** Colour behind the content until contentBackgroundColor() sets another. */

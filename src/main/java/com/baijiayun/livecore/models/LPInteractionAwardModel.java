@@ -17,6 +17,8 @@ public class LPInteractionAwardModel extends LPResRoomModel {
     public String userId;
     public LPInteractionAwardValue value = new LPInteractionAwardValue();
     public LPInteractionAwardOptions options = new LPInteractionAwardOptions();
+    /** The award came from the room's broadcast cache (given before the user came in). */
+    public transient boolean isFromCache;
 
     public static class LPInteractionAwardValue extends LPDataModel {
         public String to;
@@ -34,6 +36,11 @@ public class LPInteractionAwardModel extends LPResRoomModel {
          */
         public HashMap<String, LPAwardUserInfo> getRecord() {
             return recordAwardAll == null ? null : recordAwardAll.recordAward;
+        }
+
+        /** Each user's awards so far, by user number. */
+        public HashMap<String, LPAwardUserInfo> getRecordAward() {
+            return getRecord();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.baijiayun.liveuibase.base;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,11 +13,18 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.baijiahulian.common.permission.AppPermissions;
 import com.baijiayun.bjyutils.query.QueryPlus;
+import com.baijiayun.bjyutils.reactivex.RxUtils;
+import com.baijiayun.livecore.wrapper.LPRecorder;
+import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory;
 import com.baijiayun.livebase.base.BaseViewModelFactory;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.Pair;
 
 /**
  * A fragment of the room screen: inflates getLayoutId(), finds the activity's RouterViewModel,
@@ -96,5 +104,97 @@ public abstract class BasePadFragment extends Fragment {
 
     public void removeFragment(Fragment fragment) {
         getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
+    /** Told what the local camera and microphone are once an attach is done: (video, audio). */
+    public interface LocalMediaCallback {
+        void onAttached(Pair<Boolean, Boolean> videoAndAudio);
+    }
+
+    private Disposable videoPermission;
+    private Disposable audioPermission;
+    private Disposable aVideoPermission;
+
+    public void attachLocalVideo() {
+        attachLocalVideo(null);
+    }
+
+    /**
+     * Publishes the camera once its permission is granted; the speak list hears of it
+     * (notifyLocalPlayableChanged) unless a callback is given.
+     */
+    public void attachLocalVideo(LocalMediaCallback callback) {
+        cancelPendingVideoPermission();
+        videoPermission = requestLocalMedia(Manifest.permission.CAMERA).subscribe(granted -> {
+            if (!granted) return;
+            LPRecorder recorder = routerViewModel.getLiveRoom().getRecorder();
+            if (!recorder.isPublishing()) recorder.publish();
+            recorder.attachVideo();
+            onLocalMediaAttached(callback, new Pair<>(true, recorder.isAudioAttached()));
+        });
+    }
+
+    public void attachLocalAudio() {
+        attachLocalAudio(null);
+    }
+
+    public void attachLocalAudio(LocalMediaCallback callback) {
+        cancelPendingAudioPermission();
+        audioPermission = requestLocalMedia(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
+            if (!granted) return;
+            LPRecorder recorder = routerViewModel.getLiveRoom().getRecorder();
+            if (!recorder.isPublishing()) recorder.publish();
+            recorder.attachAudio();
+            onLocalMediaAttached(callback, new Pair<>(recorder.isVideoAttached(), true));
+        });
+    }
+
+    /** Camera and microphone together (the user was let on stage). */
+    public void attachLocalAVideo() {
+        cancelPendingAVideoPermission();
+        aVideoPermission = requestLocalMedia(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
+            if (!granted) return;
+            LPRecorder recorder = routerViewModel.getLiveRoom().getRecorder();
+            if (!recorder.isPublishing()) recorder.publish();
+            recorder.attachAVideo();
+            onLocalMediaAttached(null, new Pair<>(true, true));
+        });
+    }
+
+    public void detachLocalVideo() {
+        routerViewModel.getLiveRoom().getRecorder().detachVideo();
+        routerViewModel.getNotifyLocalPlayableChanged().setValue(new Pair<>(false, routerViewModel.getLiveRoom().getRecorder().isAudioAttached()));
+    }
+
+    public void detachLocalAVideo() {
+        LPRecorder recorder = routerViewModel.getLiveRoom().getRecorder();
+        recorder.detachAVideo();
+        if (recorder.isPublishing()) recorder.stopPublishing();
+        routerViewModel.getNotifyLocalPlayableChanged().setValue(new Pair<>(false, false));
+    }
+
+    public void cancelPendingVideoPermission() {
+        RxUtils.dispose(videoPermission);
+    }
+
+    public void cancelPendingAudioPermission() {
+        RxUtils.dispose(audioPermission);
+    }
+
+    public void cancelPendingAVideoPermission() {
+        RxUtils.dispose(aVideoPermission);
+    }
+
+    private Observable<Boolean> requestLocalMedia(String... permissions) {
+        return AppPermissions.newPermissions(requireActivity())
+                .request(PermissionTipBuilderFactory.createPermissionTipsView(requireContext(), permissions[0]), permissions);
+    }
+
+    private void onLocalMediaAttached(LocalMediaCallback callback, Pair<Boolean, Boolean> videoAndAudio) {
+        if (callback != null) {
+            callback.onAttached(videoAndAudio);
+        } else {
+            routerViewModel.getNotifyLocalPlayableChanged().setValue(videoAndAudio);
+        }
     }
 }

@@ -619,7 +619,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
             localPlayableItem = createLocalPlayableItem()
         }
         if (localPlayableItem != null && localPlayableItem is LocalItem) {
-            localPlayableItem.shouldStreamVideo = isVideoOn
+            localPlayableItem.setShouldStreamVideo(isVideoOn)
             if (isAudioOn == null) {
                 localPlayableItem.refreshPlayable()
             } else {

@@ -41,6 +41,10 @@ public abstract class BaseSwitchItem implements Switchable {
         return itemType;
     }
 
+    public void setItemType(SpeakItemType itemType) {
+        this.itemType = itemType;
+    }
+
     @Override
     public SwitchableType getSwitchableType() {
         return SwitchableType.SpeakItem;

@@ -68,6 +68,7 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         })
         val speakQueueVM = liveRoom.speakQueueVM
         compositeDisposable.add(speakQueueVM.observableOfMediaPublish
+            .filter { it.user?.userId != liveRoom.currentUser.userId }
             .filter { LiveRoomViewModelSubscribeLambda9(routerViewModel).invoke(it) || LiveRoomViewModelSubscribeLambda8(routerViewModel).invoke(it) }
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 routerViewModel.notifyRemotePlayableChanged.value = it

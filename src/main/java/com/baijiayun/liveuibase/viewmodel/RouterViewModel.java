@@ -1,5 +1,9 @@
 package com.baijiayun.liveuibase.viewmodel;
 
+import com.baijiayun.livebase.models.imodels.IUserModel;
+
+import com.baijiayun.liveuibase.speaklist.item.RemoteItem;
+
 import android.text.SpannableStringBuilder;
 
 import androidx.lifecycle.MutableLiveData;
@@ -99,7 +103,8 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Pair<Boolean, Boolean>> notifyLocalPlayableChanged = new MutableLiveData<>();
     private final MutableLiveData<Boolean> notifyLocalPlayableAudioChanged = new MutableLiveData<>();
     private final MutableLiveData<Boolean> notifyLocalVideoChanged = new MutableLiveData<>();
-    private final MutableLiveData<IMediaModel> notifyCloseRemoteVideo = new MutableLiveData<>();
+    private final MutableLiveData<RemoteItem> notifyCloseRemoteVideo = new MutableLiveData<>();
+    private final MutableLiveData<IUserModel> notifyMixModePresenterChange = new MutableLiveData<>();
     private final MutableLiveData<LPInteractionAwardModel> notifyAward = new MutableLiveData<>();
     private final MutableLiveData<Pair<String, LPInteractionAwardModel>> action2Award = new MutableLiveData<>();
     private final MutableLiveData<List<String>> notifyFollowReadStart = new MutableLiveData<>();
@@ -454,8 +459,13 @@ public class RouterViewModel extends BaseViewModel {
         return notifyLocalVideoChanged;
     }
 
-    public MutableLiveData<IMediaModel> getNotifyCloseRemoteVideo() {
+    public MutableLiveData<RemoteItem> getNotifyCloseRemoteVideo() {
         return notifyCloseRemoteVideo;
+    }
+
+    /** The presenter of the mixed stream changed (the mixed item shows this user's name). */
+    public MutableLiveData<IUserModel> getNotifyMixModePresenterChange() {
+        return notifyMixModePresenterChange;
     }
 
     public MutableLiveData<LPInteractionAwardModel> getNotifyAward() {

@@ -243,6 +243,7 @@ public class LiveRoomScreenTest {
 
     @Test
     public void aStudentRaisesAHandAndTheTeacherLetsThemSpeak() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         FragmentActivity teacher = enter("tc20001", "Li Wen");
         FragmentActivity student = enter("st20001", "Ann Lee");
         List<String> hands = new ArrayList<>();
@@ -256,6 +257,8 @@ public class LiveRoomScreenTest {
 
         ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom().getSpeakQueueVM().agreeSpeakApply(hands.get(0));
         await(() -> shows(screen, "On stage"));
+        await(() -> shows(student.findViewById(R.id.fragment_speakers_container), "Ann Lee"));
+        await(() -> shows(teacher.findViewById(R.id.fragment_speakers_container), "Ann Lee"));
     }
 
     @Test

@@ -18,10 +18,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.FormatException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.MultiFormatWriter;
@@ -88,10 +86,6 @@ public class ZxingUtils {
             result = multiFormatReader.decode(bitmap1, hints);
         } catch (NotFoundException e) {
             Log.e(TAG, "NotFoundException");
-        } catch (ChecksumException e) {
-            Log.e(TAG, "ChecksumException");
-        } catch (FormatException e) {
-            Log.e(TAG, "FormatException");
         }
 
         return result == null ? null : result.getText();

@@ -49,7 +49,7 @@ import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -60,7 +60,7 @@ import java.lang.ref.WeakReference
  * 这个item显示本地视频以及其它本地的控制
  */
 class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
-    : BaseSwitchItem(routerViewModel), Playable, LifecycleObserver {
+    : BaseSwitchItem(routerViewModel), Playable, DefaultLifecycleObserver {
 
     private lateinit var binding: BjyBaseLayoutItemVideoBinding//内容容器
     private val videoStatusTv by lazy {
@@ -106,6 +106,10 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
 
     private lateinit var container: ViewGroup
     private var screenShareContainer: View? = null
+    private lateinit var loadingContainer: ViewGroup
+    private lateinit var loadingImageView: ImageView
+
+    private lateinit var speakerName: TextView
 
     private val tvUserName by lazy { TextView(context) }
 
@@ -252,10 +256,6 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
         }
     }
 
-    private lateinit var loadingContainer: ViewGroup
-    private lateinit var loadingImageView: ImageView
-
-    private lateinit var speakerName: TextView
     private fun initAward() {
         var showAwardLike = true
         val awardConfigs: Array<LPAwardConfig>? = routerListener.liveRoom.toolBoxVM.awardConfigs
@@ -383,7 +383,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
         doStop()
     }
 
-    private fun isPresenterVideo(): Boolean {
+    fun isPresenterVideo(): Boolean {
         // An identity of "-1" always counts as presenter video.
         if (getIdentity() == "-1") {
             return true
