@@ -1,0 +1,144 @@
+package com.ixtavan.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ixtavan.live.R;
+import com.ixtavan.live.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phone home and its course tab, reached from the login screen against the backend stand-in:
+ * the seeded student (13800000003) logs in, the home the login opens is started with the intent
+ * it was given, on a phone's screen, and each test reads what the home shows. Skipped until the start path and the
+ * home are in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class HomeTest {
+
+    static final String HOME = "com.ixtavan.live.activity.HomeActivity";
+    private static int port;
+    private StandInServer server;
+
+    @BeforeClass
+    public static void choosePort() throws Exception {
+        assumeTrue("the start path or the home is not in the build yet", LoginScreenTest.startPathBuilt() && CloudTabTest.built(HOME));
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
+    }
+
+    @AfterClass
+    public static void forgetBackend() {
+        System.clearProperty("ixtavan.backend");
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        server = StandInServer.start(port);
+        new LoginScreenTest().enableDebouncedClicks();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Logs the student in on the login screen and starts the screen the login opens. */
+    static AppCompatActivity loginAsStudent() throws Exception {
+        AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
+        LoginScreenTest.loginByPassword(login, "13800000003", "student123");
+        LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    /** The titles of the lesson rows a list shows, top to bottom. */
+    static List<String> lessonTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        if (list == null || !list.isShown()) {
+            return titles;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void aStudentsLoginOpensThePhoneHomeWithItsTabsAndNoCloudTab() throws Exception {
+        AppCompatActivity home = loginAsStudent();
+        assertEquals(HOME, home.getClass().getName());
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        assertEquals(View.VISIBLE, nav.getVisibility());
+        LoginScreenTest.waitFor(() -> nav.getMenu().findItem(R.id.navigation_cloud_file) == null);
+        Menu menu = nav.getMenu();
+        assertEquals(3, menu.size());
+        assertEquals("课程", menu.getItem(0).getTitle().toString());
+        assertEquals("回放", menu.getItem(1).getTitle().toString());
+        assertEquals("我的", menu.getItem(2).getTitle().toString());
+        assertTrue(menu.getItem(0).isChecked());
+    }
+
+    @Test
+    public void theCalendarListsTodaysLessonsAndEnteringOneOpensItsRoomSigned() throws Exception {
+        AppCompatActivity home = loginAsStudent();
+        RecyclerView lessons = home.findViewById(R.id.lesson_recycler);
+        LoginScreenTest.waitFor(() -> lessonTitles(lessons).contains("Algebra I - Lesson 3"));
+        assertEquals(1, lessonTitles(lessons).size());
+
+        lessons.getChildAt(0).findViewById(R.id.enter_classroom).performClick();
+        LoginScreenTest.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.baijiayun.live.ui.LiveRoomTripleActivity", room.getComponent().getClassName());
+        assertEquals(20001L, room.getLongExtra("roomId", 0));
+        // The sign is the one the live-class stand-in accepts for this student in this room.
+        assertEquals(com.ixtavan.live.liveserver.LiveState.sign(20001L, "300003", "Wang Fang", 0, "", "demo-partner-key-1000001"),
+                room.getStringExtra("sign"));
+    }
+
+    @Test
+    public void searchFindsALessonOfTheDayByItsTitle() throws Exception {
+        AppCompatActivity home = loginAsStudent();
+        RecyclerView lessons = home.findViewById(R.id.lesson_recycler);
+        LoginScreenTest.waitFor(() -> !lessonTitles(lessons).isEmpty());
+
+        home.findViewById(R.id.header_action_search).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.search_input) != null);
+        ((EditText) home.findViewById(R.id.search_input)).setText("Algebra");
+        LoginScreenTest.waitFor(() -> ((TextView) home.findViewById(R.id.result_count)).isShown());
+        assertEquals("共找到1节课", ((TextView) home.findViewById(R.id.result_count)).getText().toString());
+        LoginScreenTest.waitFor(() -> List.of("Algebra I - Lesson 3").equals(lessonTitles(home.findViewById(R.id.result_list))));
+
+        ((EditText) home.findViewById(R.id.search_input)).setText("Chemistry");
+        LoginScreenTest.waitFor(() -> "共找到0节课".equals(((TextView) home.findViewById(R.id.result_count)).getText().toString()));
+        LoginScreenTest.waitFor(() -> lessonTitles(home.findViewById(R.id.result_list)).isEmpty());
+    }
+}
