@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.ixtavan.live.data.model.JoinCodeLoginModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,8 +64,10 @@ public class EnterRoomRoutingTest {
     }
 
     private Intent enter(JoinCodeLoginModel.Room room) throws Exception {
-        Class.forName(ROUTER).getMethod("enterRoom", Context.class, JoinCodeLoginModel.Room.class).invoke(null, app, room);
-        return shadowOf(app).getNextStartedActivity();
+        // The app enters from a screen (an activity context), as its callers do.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Class.forName(ROUTER).getMethod("enterRoom", Context.class, JoinCodeLoginModel.Room.class).invoke(null, screen, room);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
