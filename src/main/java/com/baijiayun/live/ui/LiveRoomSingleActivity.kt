@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import com.baijiayun.live.ui.databinding.ActivityLiveRoomPadSingleBinding
 import com.baijiayun.live.ui.toppanel.TopMenuFragment
 import com.baijiayun.livebase.context.LPError
+import com.baijiayun.livebase.context.LPConstants
+import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel
 import com.baijiayun.liveuibase.base.LiveRoomActivity
 import com.baijiayun.liveuibase.chat.ChatPadFragment
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
@@ -55,6 +57,18 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
             .replace(binding.activityLiveRoomPadRoomMainVideoContainer.id, MainVideoFragment.newInstance())
             .replace(R.id.activity_live_room_pad_room_chat_container, ChatPadFragment.newInstance())
             .commitAllowingStateLoss()
+    }
+
+    /**
+     * The app's conflict listener (when it set one) tells the user and closes the room.
+     */
+    override fun onLoginConflict(conflict: LPResRoomLoginConflictModel) {
+        val listener = LiveSDKWithUI.getEnterRoomConflictListener()
+        if (listener == null) {
+            super.onLoginConflict(conflict)
+            return
+        }
+        listener.onConflict(this, conflict.endType ?: LPConstants.LPEndType.Android) { finish() }
     }
 
     override fun afterNavigateToMain() {

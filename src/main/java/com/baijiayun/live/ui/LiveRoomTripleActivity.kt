@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import com.baijiayun.live.ui.databinding.ActivityLiveRoomPadBinding
 import com.baijiayun.live.ui.speakerlist.SpeakFragment
 import com.baijiayun.live.ui.toppanel.TopMenuFragment
+import com.baijiayun.livebase.context.LPConstants
+import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel
 import com.baijiayun.liveuibase.base.LiveRoomActivity
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
 import com.baijiayun.liveuibase.panel.InteractiveFragment
@@ -64,6 +66,18 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                 .replace(binding.activityLiveRoomPadRoomVideosContainer.id, SpeakFragment.newInstance())
                 .commitAllowingStateLoss()
         }
+    }
+
+    /**
+     * The app's conflict listener (when it set one) tells the user and closes the room.
+     */
+    override fun onLoginConflict(conflict: LPResRoomLoginConflictModel) {
+        val listener = LiveSDKWithUI.getEnterRoomConflictListener()
+        if (listener == null) {
+            super.onLoginConflict(conflict)
+            return
+        }
+        listener.onConflict(this, conflict.endType ?: LPConstants.LPEndType.Android) { finish() }
     }
 
     override fun afterNavigateToMain() {

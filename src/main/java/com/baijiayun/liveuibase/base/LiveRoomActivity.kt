@@ -40,6 +40,7 @@ import com.baijiayun.liveuibase.viewmodel.LiveRoomViewModel
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener
 import com.baijiayun.livecore.models.LPLotteryResultModel
+import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel
 import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
@@ -187,14 +188,22 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         routerViewModel.liveRoom = room
         liveRoomViewModel.subscribe()
         disposables.add(room.observableOfLoginConflict.observeOn(AndroidSchedulers.mainThread()).subscribe {
-            showError(LPError(LPError.CODE_ERROR_LOGIN_CONFLICT, getString(R.string.bjy_base_login_conflict)),
-                ErrorType.ERROR_HANDLE_CONFLICT)
+            onLoginConflict(it)
         })
         if (!roomLaunched) {
             roomLaunched = true
             routerViewModel.actionNavigateToMain.observeForever(navigateToMainObserver)
         }
         routerViewModel.actionNavigateToMain.value = true
+    }
+
+    /**
+     * The same user logged in elsewhere and this room was dropped: the error screen says so (a
+     * room screen may hand it to the app's listener instead).
+     */
+    open fun onLoginConflict(conflict: LPResRoomLoginConflictModel) {
+        showError(LPError(LPError.CODE_ERROR_LOGIN_CONFLICT, getString(R.string.bjy_base_login_conflict)),
+            ErrorType.ERROR_HANDLE_CONFLICT)
     }
 
     /**

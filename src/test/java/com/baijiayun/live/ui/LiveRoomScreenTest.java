@@ -20,7 +20,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.videoplayer.AppConstants;
+import com.baijiayun.videoplayer.RoomLauncher;
+import com.ixtavan.live.data.model.JoinCodeLoginModel;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.network.LPRoomServer;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,5 +280,34 @@ public class LiveRoomScreenTest {
         screens.remove(1).pause().stop().destroy();
 
         await(() -> ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom().getOnlineUserVM().getUserByNumber(number) == null);
+    }
+
+    /** Enters the standard room by join code the way the app does (RoomLauncher, with its hooks). */
+    private FragmentActivity launchFromApp(String code, String name) throws Exception {
+        JoinCodeLoginModel.Room room = new JoinCodeLoginModel.Room();
+        room.classType = 1;
+        room.enterType = "code";
+        room.enterParams = new JoinCodeLoginModel.Params(name, "20001", "", AppConstants.UserRole.STUDENT, "", "");
+        room.enterParams.code = code;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomLauncher.launchRoom(home, room);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ActivityController<LiveRoomTripleActivity> screen = Robolectric.buildActivity(LiveRoomTripleActivity.class, intent).setup();
+        screens.add(screen);
+        await(() -> TITLE.contentEquals(text(screen.get(), R.id.fragment_pad_top_menu_title)));
+        return screen.get();
+    }
+
+    @Test
+    public void theSameStudentEnteringElsewhereIsToldThroughTheAppAndTheRoomCloses() throws Exception {
+        FragmentActivity first = launchFromApp("st20001", "Ann Lee");
+        launchFromApp("st20001", "Ann Lee");
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getContentView().getText().toString().startsWith("您的账号已在"));
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
     }
 }

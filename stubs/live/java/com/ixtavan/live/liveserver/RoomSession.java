@@ -202,8 +202,13 @@ final class RoomSession extends Session {
             }
             for (RoomSession other : new java.util.ArrayList<>(r.roomSessions)) {
                 if (other.loggedIn() && n.equals(other.number)) {
-                    // The same user logged in again: the older connection is told and dropped.
-                    other.send(message("login_conflict"));
+                    // The same user logged in again: the older connection is told (with the new
+                    // login's kind of device) and dropped.
+                    JsonObject conflict = message("login_conflict");
+                    if (u.has("end_type")) {
+                        conflict.add("end_type", u.get("end_type").deepCopy());
+                    }
+                    other.send(conflict);
                     other.setLoggedIn(false);
                     r.roomSessions.remove(other);
                     other.close();
