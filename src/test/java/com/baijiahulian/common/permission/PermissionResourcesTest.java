@@ -3,7 +3,6 @@ package com.baijiahulian.common.permission;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The ids that the first commit's own R.java writes as numbers name the linked resources. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionResourcesTest {
 
     @Test

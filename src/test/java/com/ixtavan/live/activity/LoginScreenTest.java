@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,20 +33,16 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The program's start against the backend stand-in: splash to login, and login by mobile. The
- * screens are looked up by name: until the start path is in the build these tests are skipped.
+ * The program's start against the backend stand-in: splash to login, and login by mobile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
 
-    static final String SPLASH = "com.ixtavan.live.activity.SplashActivity";
-    static final String LOGIN = "com.ixtavan.live.activity.LoginActivity";
     private static StandInServer server;
     private static String previousBackend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        assumeTrue("the start path is not in the build yet", startPathBuilt());
         server = StandInServer.start(0);
         previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
     }
@@ -60,8 +55,14 @@ public class LoginScreenTest {
         }
     }
 
-    /** Puts back the backend setting the test JVM had (surefire names an unreachable one). */
+    /**
+     * Puts back the backend setting the test JVM had (surefire names an unreachable one), and
+     * forgets the organisation's domain a login left in the SDK's process-wide settings (a process
+     * of the app starts without it).
+     */
     static void restoreBackend(String previous) {
+        com.baijiayun.livecore.LiveSDK.customEnvironmentPrefix = "";
+        com.baijiayun.BJYPlayerSDK.CUSTOM_DOMAIN = "";
         if (previous == null) {
             System.clearProperty("ixtavan.backend");
         } else {
@@ -69,9 +70,13 @@ public class LoginScreenTest {
         }
     }
 
+    /** The login screen by name, for the tests that wait for parts of the home (CloudTabTest). */
+    static final String LOGIN = LoginActivity.class.getName();
+
+    /** The start path's screens are in the build (CloudTabTest waits for them). */
     static boolean startPathBuilt() {
         try {
-            Class.forName(SPLASH);
+            Class.forName(LOGIN);
             Class.forName("com.ixtavan.live.MyApplication");
             return true;
         } catch (ClassNotFoundException e) {
@@ -123,13 +128,13 @@ public class LoginScreenTest {
 
     @Test
     public void launchingTheSplashReachesTheLoginScreen() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName("com.ixtavan.live", SPLASH);
-        AppCompatActivity splash = Robolectric.buildActivity(screen(SPLASH), launcher).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName("com.ixtavan.live", SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LOGIN, next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        AppCompatActivity login = Robolectric.buildActivity(screen(LOGIN), next).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.activity_login_btn).getVisibility());
         assertEquals(login.getString(R.string.login_phone_hint), ((EditText) login.findViewById(R.id.activity_login_invite_code)).getHint().toString());
         assertEquals(View.VISIBLE, login.findViewById(R.id.send_sms_tv).getVisibility());
@@ -137,7 +142,7 @@ public class LoginScreenTest {
 
     @Test
     public void anAccountOfTheBackendLogsInAndGoesHome() throws Exception {
-        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(screen(LOGIN)).setup().get());
+        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
         loginByPassword(login, "13800000001", "teacher123");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("com.ixtavan.live.activity.HomeActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -149,7 +154,7 @@ public class LoginScreenTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStaysOnLogin() throws Exception {
-        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(screen(LOGIN)).setup().get());
+        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
         loginByPassword(login, "13800000001", "not-the-password");
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -158,7 +163,7 @@ public class LoginScreenTest {
 
     @Test
     public void anEmptyPhoneNumberGetsNoCode() throws Exception {
-        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(screen(LOGIN)).setup().get());
+        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
         login.findViewById(R.id.send_sms_tv).performClick();
         waitFor(() -> login.getString(R.string.hint_error_phone_number).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, login.findViewById(R.id.activity_tp_view).getVisibility());

@@ -1,6 +1,5 @@
 package com.ixtavan.live.activity;
 
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +37,6 @@ public class StartTheProgram {
 
     @BeforeClass
     public static void backend() throws Exception {
-        assumeTrue("the start path is not in the build yet", LoginScreenTest.startPathBuilt());
         if (!answers(System.getProperty("ixtavan.backend"))) {
             server = StandInServer.start(0);
             previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
@@ -71,11 +69,11 @@ public class StartTheProgram {
     @Test
     public void start() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.ixtavan.live", LoginScreenTest.SPLASH);
-        Activity splash = Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.SPLASH), launcher).setup().get();
+                .setClassName("com.ixtavan.live", SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("SplashActivity started " + next.getComponent().getClassName());
-        AppCompatActivity login = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+        AppCompatActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         dump(login);
 
         String mobile = System.getProperty("login.mobile");
