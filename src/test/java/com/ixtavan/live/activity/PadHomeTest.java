@@ -1,0 +1,118 @@
+package com.ixtavan.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiahulian.android.base.user.UserAccount;
+import com.ixtavan.live.R;
+import com.ixtavan.live.backend.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pad home, reached from the login screen on a pad's screen against the backend stand-in:
+ * the side bar shows the user by role with the entries of that role, a student's score block
+ * opens that month's scores, and the logout of the settings tab asks first. Skipped until the start path and the pad home are in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class PadHomeTest {
+
+    static final String PAD_HOME = "com.ixtavan.live.activity.HomePadActivity";
+    private static int port;
+    private StandInServer server;
+
+    @BeforeClass
+    public static void choosePort() throws Exception {
+        assumeTrue("the start path or the pad home is not in the build yet", LoginScreenTest.startPathBuilt() && CloudTabTest.built(PAD_HOME));
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
+    }
+
+    @AfterClass
+    public static void forgetBackend() {
+        System.clearProperty("ixtavan.backend");
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        server = StandInServer.start(port);
+        new LoginScreenTest().enableDebouncedClicks();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static String text(AppCompatActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aStudentsLoginOnAPadOpensThePadHomeWithTheStudentsEntriesAndScores() throws Exception {
+        AppCompatActivity home = HomeTest.loginAsStudent();
+        assertEquals(PAD_HOME, home.getClass().getName());
+        LoginScreenTest.waitFor(() -> "Wang Fang".equals(text(home, R.id.home_pad_name_tv)));
+        assertEquals(View.GONE, home.findViewById(R.id.home_pad_role_tv).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.home_pad_cloud_disk_rb).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_pad_white_study_report_rb).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_pad_big_class_score_ll).getVisibility());
+        assertEquals("12", text(home, R.id.home_pad_big_class_score_tv));
+        assertEquals("5", text(home, R.id.home_pad_small_class_score_tv));
+        // The calendar is the tab shown first.
+        assertTrue(((android.widget.RadioButton) home.findViewById(R.id.home_pad_calendar_rb)).isChecked());
+
+        home.findViewById(R.id.home_pad_big_class_score_ll).performClick();
+        RecyclerView[] records = new RecyclerView[1];
+        LoginScreenTest.waitFor(() -> {
+            records[0] = home.findViewById(R.id.recycler_view);
+            return records[0] != null && records[0].getChildCount() == 2;
+        });
+        assertEquals(home.getString(R.string.multi_class_score), text(home, R.id.title_tv));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < records[0].getChildCount(); i++) {
+            titles.add(((TextView) records[0].getChildAt(i).findViewById(R.id.room_title_tv)).getText().toString());
+        }
+        assertEquals(List.of("Algebra I - Lesson 3", "Physics - Review"), titles);
+    }
+
+    @Test
+    public void loggingOutFromThePadsSettingsIsConfirmedFirstThenReturnsToLogin() throws Exception {
+        AppCompatActivity home = HomeTest.loginAsStudent();
+        LoginScreenTest.waitFor(() -> "Wang Fang".equals(text(home, R.id.home_pad_name_tv)));
+        home.findViewById(R.id.home_pad_setting_tv).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.me_setting_logout) != null);
+        home.findViewById(R.id.me_setting_logout).performClick();
+
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(UserAccount.getInstance().isLogin());
+        sheet.findViewById(R.id.ios_confirm_dialog_bottom_confirm_tv).performClick();
+        assertFalse(UserAccount.getInstance().isLogin());
+        assertEquals(LoginScreenTest.LOGIN, shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+}
