@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.baijiayun.live.ui.databinding.ActivityLiveRoomPadBinding
+import com.baijiayun.live.ui.speakerlist.SpeakFragment
 import com.baijiayun.live.ui.toppanel.TopMenuFragment
 import com.baijiayun.liveuibase.base.LiveRoomActivity
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
@@ -32,6 +33,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         marqueeContainer = binding.activityLiveRoomRootContainer
         toolboxLayer = binding.activityLiveToolbox
         timerShowyFragmentAssignParentView = binding.activityDialogTimerPad
+        lotteryContainer = binding.activityLiveRoomLotteryPad
         initContainers()
         enterRoom()
     }
@@ -41,7 +43,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
      */
     protected open fun initContainers() {
         listOf(binding.activityClassEyeCareLayer, binding.activityDialogTimerPad, binding.activityLiveActiveContainer,
-            binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer, binding.activityLiveRoomLotteryPad,
+            binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer,
             binding.activityLiveRoomPadShopContainer, binding.activityLiveRoomPadShopExplainContainer,
             binding.activityLiveRoomPptManage, binding.activityLiveRoomRedPacketPad, binding.activityLiveRoomVideoPreview,
             binding.bjyLiveActivityWebview, binding.msgWallTv, binding.activityLiveRoomPadRoomFullScreenContainer)
@@ -59,6 +61,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                 .replace(binding.activityLiveRoomPadRoomTopContainer.id, TopMenuFragment.newInstance())
                 .replace(binding.activityLiveRoomPadRoomMainVideoContainer.id, MainVideoFragment.newInstance())
                 .replace(binding.activityLiveRoomPadRoomInteractionContainer.id, InteractiveFragment())
+                .replace(binding.activityLiveRoomPadRoomVideosContainer.id, SpeakFragment.newInstance())
                 .commitAllowingStateLoss()
         }
     }
