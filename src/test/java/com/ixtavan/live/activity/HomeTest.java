@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * The phone home and its course tab, reached from the login screen against the backend stand-in:
- * the seeded student (13800000003) logs in, the home the login opens is started with the intent
+ * the seeded student (13800000002) logs in, the home the login opens is started with the intent
  * it was given, on a phone's screen, and each test reads what the home shows. Skipped until the start path and the
  * home are in the build.
  */
@@ -74,7 +74,7 @@ public class HomeTest {
     /** Logs the student in on the login screen and starts the screen the login opens. */
     static AppCompatActivity loginAsStudent() throws Exception {
         AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
-        LoginScreenTest.loginByPassword(login, "13800000003", "student123");
+        LoginScreenTest.loginByPassword(login, "13800000002", "student123");
         LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Whether mini classes are on (the user's information, login check, logout and switch of
- * organisation the home calls are AccountRoutes'), and the class calendar: the number of
+ * The logged-in user's information, the login check and logout, the switch to another of the
+ * user's organisations, whether mini classes are on, and the class calendar: the number of
  * lessons per day in a range, the lessons of a day (each with the enter params of the asking user,
  * signed as the live-class stand-in checks them) and the app template of a lesson's room.
  * <p>
@@ -25,12 +25,15 @@ import java.util.Locale;
  * to one, 2 large class, 3 small class, 4 professional small class), teacher {name, user_name},
  * max_users, enter_type ("sign" or "code"), code, app_template, partner_key, private_domain,
  * pre_enter_time (seconds), is_long_term, playback_switch, mobiles? (the accounts that take the
- * lesson; absent: every member of the organisation)}; scores {mobile, super_partner_id,
+ * lesson; absent: every member of the organisation)}; members (StartRoutes) may carry
+ * self_study_teach_outside, big_class_score_enable, big_class_score, small_class_score_enable,
+ * small_class_score; scores {mobile, super_partner_id,
  * score_type (0 small class, 1 big class), room_id, room_title, score_from, score, mark,
  * score_time "yyyy-MM-dd HH:mm:ss" or day_offset with start_clock}; mini_classes and
  * white_videos {super_partner_id, room_id, title, create_time, video_id (a vod_videos row of
- * PlaybackRoutes, whose token the player url carries), length (seconds)}. Setting: mini_class
- * {partners [super_partner_id]}.
+ * PlaybackRoutes, whose token the player url carries), length (seconds)}. Settings:
+ * check_login_interval (seconds, 0 or absent: no repeat), mini_class {partners
+ * [super_partner_id]}.
  */
 public final class HomeRoutes implements RouteRegistry.Routes {
 
@@ -39,6 +42,10 @@ public final class HomeRoutes implements RouteRegistry.Routes {
 
     @Override
     public void register(Router router) {
+        router.add("orgapp/account/getUserInfo", HomeRoutes::userInfo);
+        router.add("orgapp/auth/checkLogin", HomeRoutes::checkLogin);
+        router.add("orgapp/auth/logout", HomeRoutes::logout);
+        router.add("orgapp/auth/switch", HomeRoutes::switchPartner);
         router.add("orgapp/mini_class/checkSupport", HomeRoutes::miniClassSupport);
         router.add("orgapp/schedule/getDailyClassCount", HomeRoutes::dailyClassCount);
         router.add("orgapp/schedule/getDayClassList", HomeRoutes::dayClassList);
@@ -46,6 +53,82 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         router.add("orgapp/score/getList", HomeRoutes::scoreList);
         router.add("orgapp/mini_class/getList", req -> videoList(req, "mini_classes", true));
         router.add("orgapp/white_video/getList", req -> videoList(req, "white_videos", false));
+    }
+
+    /** → the user as a member of the session's organisation (UserInfoModel's fields). */
+    static Object userInfo(Request req) throws ApiException {
+        JsonObject session = req.user();
+        JsonObject member = member(req.store(), session);
+        JsonObject account = req.store().first("accounts", "mobile", Store.text(session, "mobile"));
+        JsonObject org = req.store().first("organisations", "super_partner_id", Store.text(session, "super_partner_id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", Long.parseLong(Store.text(member, "user_number")));
+        data.add("role", member.has("role") ? member.get("role") : null);
+        data.addProperty("partner_id", Long.parseLong(Store.text(session, "super_partner_id")));
+        data.addProperty("name", Store.text(session, "user_name"));
+        data.addProperty("email", account == null ? null : Store.text(account, "email"));
+        data.addProperty("superPartnerId", Store.text(session, "super_partner_id"));
+        data.addProperty("company", org == null ? null : Store.text(org, "company"));
+        data.addProperty("mobile", Long.parseLong(Store.text(session, "mobile")));
+        for (String field : new String[]{"self_study_teach_outside", "big_class_score_enable", "big_class_score",
+                "small_class_score_enable", "small_class_score"}) {
+            data.addProperty(field, member.has(field) ? member.get(field).getAsInt() : 0);
+        }
+        return data;
+    }
+
+    /** → {check_login_interval}: the session still holds (else LOGGED_OUT with the reason it ended). */
+    static Object checkLogin(Request req) throws ApiException {
+        req.user();
+        JsonElement interval = req.store().setting("check_login_interval");
+        JsonObject data = new JsonObject();
+        data.addProperty("check_login_interval", interval == null ? 0 : interval.getAsInt());
+        return data;
+    }
+
+    /** Ends the session of auth_token. */
+    static Object logout(Request req) throws ApiException {
+        req.store().endSession(req.session(), "已退出登录");
+        return null;
+    }
+
+    /**
+     * {super_partner_id} → a new session of the same account in that organisation (the old one
+     * ends): {auth_token, user_id, user_name, private_domain, mobile, has_user_info, partner_info}.
+     */
+    static Object switchPartner(Request req) throws ApiException {
+        Store store = req.store();
+        JsonObject old = req.user();
+        String mobile = Store.text(old, "mobile");
+        String partnerId = req.require("super_partner_id");
+        JsonObject member = null;
+        for (JsonObject row : store.where("members", "mobile", mobile)) {
+            if (partnerId.equals(Store.text(row, "super_partner_id"))) {
+                member = row;
+            }
+        }
+        JsonObject org = store.first("organisations", "super_partner_id", partnerId);
+        if (member == null || org == null) {
+            throw new ApiException(ApiException.NOT_MEMBER, "该账号不属于所选机构");
+        }
+        store.endSession(old, "已切换机构");
+        JsonObject account = store.first("accounts", "mobile", mobile);
+        String userName = Store.text(member, "user_name") != null ? Store.text(member, "user_name") : Store.text(account, "name");
+        JsonObject session = store.newSession(Store.text(old, "uuid"), mobile, partnerId, req.now());
+        session.addProperty("user_number", Store.text(member, "user_number"));
+        session.addProperty("user_name", userName);
+        session.add("role", member.has("role") ? member.get("role") : null);
+
+        JsonObject data = new JsonObject();
+        data.addProperty("auth_token", Store.text(session, "token"));
+        data.addProperty("user_id", Store.text(member, "user_number"));
+        data.addProperty("user_name", userName);
+        data.addProperty("private_domain", Store.text(org, "private_domain"));
+        data.addProperty("mobile", mobile);
+        String name = account == null ? null : Store.text(account, "name");
+        data.addProperty("has_user_info", name == null || name.isEmpty() ? 0 : 1);
+        data.add("partner_info", Store.pick(org, "avatar", "partner_name", "live_charge_type", "user_limit", "contact_name"));
+        return data;
     }
 
     /** → {status}: 1 when the session's organisation has mini classes on, else 0. */
