@@ -77,7 +77,7 @@ public class CloudTabTest {
 
     @AfterClass
     public static void forgetBackend() {
-        System.clearProperty("ixtavan.backend");
+        LoginScreenTest.restoreBackend(null);
     }
 
     @Before

@@ -56,7 +56,7 @@ public class HomeEntryTest {
 
     @AfterClass
     public static void forgetBackend() {
-        System.clearProperty("ixtavan.backend");
+        LoginScreenTest.restoreBackend(null);
     }
 
     @Before
@@ -120,7 +120,7 @@ public class HomeEntryTest {
         confirmPage.findViewById(R.id.tvPositive).performClick();
 
         Intent opened = shadowOf(confirmPage).getNextStartedActivity();
-        assertEquals(LoginScreenTest.SPLASH, opened.getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Uri.parse("ixtavanlive://enter?code=live01&name=Wang%20Fang"), opened.getData());
         assertTrue(confirmPage.isFinishing());
     }

@@ -57,7 +57,7 @@ public class HomeTest {
 
     @AfterClass
     public static void forgetBackend() {
-        System.clearProperty("ixtavan.backend");
+        LoginScreenTest.restoreBackend(null);
     }
 
     @Before

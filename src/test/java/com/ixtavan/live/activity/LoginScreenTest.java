@@ -61,6 +61,14 @@ public class LoginScreenTest {
      * of the app starts without it).
      */
     static void restoreBackend(String previous) {
+        try {
+            // The next class's application starts with no user, as a new process does.
+            Field account = UserAccount.class.getDeclaredField("sUserAccount");
+            account.setAccessible(true);
+            account.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         com.baijiayun.livecore.LiveSDK.customEnvironmentPrefix = "";
         com.baijiayun.BJYPlayerSDK.CUSTOM_DOMAIN = "";
         if (previous == null) {

@@ -53,7 +53,7 @@ public class PadHomeTest {
 
     @AfterClass
     public static void forgetBackend() {
-        System.clearProperty("ixtavan.backend");
+        LoginScreenTest.restoreBackend(null);
     }
 
     @Before
