@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.baijiayun.liveuibase.utils.getScreenWidth
+import com.baijiayun.bjyutils.screen.DisplayUtils
 
 import kotlin.math.abs
 
@@ -37,7 +37,7 @@ class ClearScreenLayout2 : ConstraintLayout {
      * Stops a second animation from starting while one is running.
      */
     private var isAnimatorStarted = false
-    private val screenWidthPixels: Float by lazy {1f * getScreenWidth(context)}
+    private val screenWidthPixels: Float by lazy {1f * DisplayUtils.getScreenWidthPixels(context)}
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet,0)
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : this(context, attributeSet, defStyleAttr, 0)

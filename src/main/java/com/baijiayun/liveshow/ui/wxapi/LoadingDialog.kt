@@ -37,9 +37,9 @@ class LoadingDialog(context: Context) : Dialog(context) {
         progressBar.layoutParams = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
-            h = ConstraintLayout.LayoutParams.PARENT_ID
-            q = ConstraintLayout.LayoutParams.PARENT_ID
-            s = ConstraintLayout.LayoutParams.PARENT_ID
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         }
         // The tip's params below read this id, so it must be assigned before they are built.
         progressBar.id = View.generateViewId()
@@ -50,10 +50,10 @@ class LoadingDialog(context: Context) : Dialog(context) {
             layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                k = ConstraintLayout.LayoutParams.PARENT_ID
-                q = ConstraintLayout.LayoutParams.PARENT_ID
-                s = ConstraintLayout.LayoutParams.PARENT_ID
-                i = progressBar.id
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                topToBottom = progressBar.id
             }
             setPadding(10, 0, 10, 0)
         }

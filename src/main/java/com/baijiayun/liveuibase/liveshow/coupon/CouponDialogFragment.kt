@@ -362,7 +362,7 @@ class CouponDialogFragment : BasePadFragment() {
 
                 @Suppress("KotlinConstantConditions")
                 val useLimit = if (coupon.miniChargeMoney > 0)
-                    getString(R.string.bjy_base_coupon_use_limit_1, formatString(coupon.miniChargeMoney)) else
+                    getString(R.string.bjy_base_coupon_use_limit_1, coupon.miniChargeMoney.formatString()) else
                     getString(R.string.bjy_base_coupon_use_limit)
                 binding.contentTv.text = useLimit
                 binding.smallContentTv.text = useLimit
@@ -386,7 +386,7 @@ class CouponDialogFragment : BasePadFragment() {
 
                 @Suppress("KotlinConstantConditions")
                 val useLimit = if (coupon.miniChargeMoney > 0)
-                    getString(R.string.bjy_base_coupon_use_limit_1, formatString(coupon.miniChargeMoney)) else
+                    getString(R.string.bjy_base_coupon_use_limit_1, coupon.miniChargeMoney.formatString()) else
                     getString(R.string.bjy_base_coupon_use_limit)
                 binding.contentTv.text = useLimit
                 binding.smallContentTv.text = useLimit

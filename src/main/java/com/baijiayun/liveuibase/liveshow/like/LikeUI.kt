@@ -1,5 +1,6 @@
 package com.baijiayun.liveuibase.liveshow.like
 
+import com.baijiayun.liveshow.ui.toolbox.like.TCHeartLayout
 import com.baijiayun.livecore.context.LiveRoom
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -58,7 +58,7 @@ class RewardAdapter : RecyclerView.Adapter<RewardAdapter.ViewHolder>() {
                     LPConstants.CouponType.FULFIL_REDUCE -> {
                         holder.rewardContentTv.text =
                             "优惠券：满${
-                                formatString(item.couponInfo.miniChargeMoney)
+                                item.couponInfo.miniChargeMoney.formatString()
                             }元减${DecimalFormat("0.00").format(item.couponInfo.money * 0.01f)}元"
                     }
                     LPConstants.CouponType.VERIFICATION, LPConstants.CouponType.REDEEM -> {

@@ -81,7 +81,7 @@ class RewardTaskAdapter : RecyclerView.Adapter<RewardTaskAdapter.ViewHolder>() {
                     // money is scaled by 0.01, so 1050 shows as 10.50. The DecimalFormat pattern
                     // always keeps two decimals.
                     LPConstants.CouponType.FULFIL_REDUCE -> {
-                        "满${formatString(model.couponInfo.miniChargeMoney)}元减${
+                        "满${model.couponInfo.miniChargeMoney.formatString()}元减${
                             DecimalFormat("0.00").format(model.couponInfo.money * 0.01f)
                         }元"
                     }

@@ -57,7 +57,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) :BasePadFragm
             binding.ivSearchEmptyIcon.visibility = View.GONE
             binding.tvSearchEmptyDesc.visibility = View.GONE
         }
-        adapter?.data = list
+        adapter?.setData(list)
     }
 
     override fun init(view: View) {
