@@ -290,7 +290,7 @@ class ChatPadFragment : LiveShowBaseFragment() {
             }
             viewHolder.itemView.background = drawableBuilder.build()
 
-            var name: String = message.from.name.getEncodePhoneNumber()
+            var name: String = getEncodePhoneNumber(message.from.name)
             // Our own messages show "我" instead of the phone-masked name.
             if (message.from.number == liveShowRouterViewModel.liveRoom.currentUser.number) {
                 name = "我"
@@ -342,7 +342,7 @@ class ChatPadFragment : LiveShowBaseFragment() {
                     if (message.reference != null) {
                         val referenceBuilder = SpannableStringBuilder()
                         val referenceText = message.reference.content
-                        if (message.reference.messageType == LPConstants.MessageType.Reward) {
+                        if (message.reference.getMessageType() == LPConstants.MessageType.Reward) {
                             referenceBuilder.append(getRewardText(message.reference, textBinding.referenceTv))
                         } else {
                             referenceBuilder.append(getMixText(referenceText, textBinding.referenceTv, viewHolder))

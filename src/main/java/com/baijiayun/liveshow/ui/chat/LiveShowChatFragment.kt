@@ -435,7 +435,7 @@ class LiveShowChatFragment : BasePadFragment() {
                 if (reference != null) {//文本消息引用
                     val content = reference.content
                     val referenceBuilder = SpannableStringBuilder()
-                    if (reference.messageType==LPConstants.MessageType.Reward){
+                    if (reference.getMessageType()==LPConstants.MessageType.Reward){
                         referenceBuilder.append(getRewardText(reference, holder.textContentBinding.referenceTv))
                     } else {
                         referenceBuilder.append(getMixText(content, holder.textContentBinding.referenceTv, holder))
@@ -471,7 +471,7 @@ class LiveShowChatFragment : BasePadFragment() {
                 if (message.from.type == LPConstants.LPUserType.Teacher || message.from.type == LPConstants.LPUserType.Assistant) {
                     HyperLinkHelper.applyUrlSpan(holder.textContentBinding.tvChatContent)
                     val room = routerViewModel.liveRoom
-                    reportProductLinkEvent(room, holder.textContentBinding.tvChatContent)
+                    room.reportProductLinkEvent(holder.textContentBinding.tvChatContent)
                 } else {
                     holder.textContentBinding.tvChatContent.autoLinkMask = 0
                 }

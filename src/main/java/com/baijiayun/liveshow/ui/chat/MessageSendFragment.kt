@@ -26,7 +26,7 @@ import com.baijiayun.liveuibase.chat.emoji.EmojiFragment
 import com.baijiayun.liveuibase.chat.emoji.EmojiPresenter
 import com.baijiayun.bjyutils.keyboard.KeyboardUtils
 import com.baijiayun.bjyutils.kt.getDp
-import com.baijiayun.liveuibase.widgets.SimpleTextWatcher
+import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 
 /**
  * Chat input dialog whose emoji panel and soft keyboard take turns.

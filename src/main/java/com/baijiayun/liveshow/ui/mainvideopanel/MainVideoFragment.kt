@@ -536,7 +536,7 @@ class MainVideoFragment : LiveShowBaseFragment() {
         // Records whether video was attached before stopping it, so onResume restarts the preview
         // only in that case. When the activity is finishing, isAttached keeps its old value.
         isAttached = localVideo?.isVideoAttached == true
-        localVideo?.stopLocalVideo()
+        localVideo?.stopLocalAVideo()
     }
 
     companion object {

@@ -598,7 +598,7 @@ class VideoContainer(
     private var isGestureScroll = false
 
     // 播放器加载状态监听
-    inner class LoadingListener : LPRTMPPlayerListener() {
+    inner class LoadingListener : LPRTMPPlayerListener {
         override fun onPlayVideoSuccess(mediaId: String) {
             this@VideoContainer.onPlayVideoSuccess(mediaId)
         }

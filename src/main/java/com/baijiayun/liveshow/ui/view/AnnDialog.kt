@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.getDp
-import com.baijiayun.bjyutils.kt.startActivityByUrl
+import com.baijiayun.livecore.utils.CommonUtils
 import com.baijiayun.livebase.base.BaseDialogFragment2
 import com.baijiayun.livecore.models.imodels.IAnnouncementModel
 import com.baijiayun.livecore.models.roomresponse.LPResRoomNoticeModel
@@ -67,7 +67,7 @@ class AnnDialog : BaseDialogFragment2<BjyShowAnnDialogBinding>() {
         if (!TextUtils.isEmpty(annModel.link)) {
             // The link is read when the text is tapped, not when the listener is set.
             binding.tvAnnouncementContent.setOnClickListener { view->
-                view.context.startActivityByUrl(annModel.link)
+                CommonUtils.startActivityByUrl(view.context, annModel.link)
             }
             val string = SpannableString(annModel.content)
             // Both spans run from 0 to content.length, so they cover the whole text. An empty

@@ -94,7 +94,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: LiveShowRouterV
 
         clearScreenSwitch = `$`.id(R.id.clear_screen_switch).view()
         clearScreenSwitch.isChecked = false
-        clearScreenSwitch.saveEnabled = false
+        clearScreenSwitch.isSaveEnabled = false
         clearScreenSwitch.setOnCheckedChangeListener { _, isChecked ->
             routerViewModel.clearScreen.value = clearScreenSwitch.isChecked
 
@@ -164,7 +164,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: LiveShowRouterV
     private fun initDefinitionButtons() {
         val definitionList = getResolutionList(context!!, routerViewModel.liveRoom)
         val girlContainer = `$`.id(R.id.definition_container).view() as GirdConstraintLayout
-        val selectedIndex = definitionList.indexOf(context!!.getDefinitionString(routerViewModel.liveRoom.recorder.videoDefinition))
+        val selectedIndex = definitionList.indexOf(getDefinitionString(context!!, routerViewModel.liveRoom.recorder.videoDefinition))
         val selectedColor = ColorStateList(
             arrayOf(
                 intArrayOf(android.R.attr.state_selected),
@@ -178,7 +178,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: LiveShowRouterV
             .itemBackground(enabledButtonBackgroundBuilder)
             .rowGravity(GirdConstraintLayout.RowGravity.RIGHT)
             .interval(getDp(12), getDp(10))
-            .setData(definitionList)
+            .setData(definitionList.toMutableList())
             .build()
         if (isCameraEnable()) {
             girlContainer.enableAll(true)
@@ -260,7 +260,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: LiveShowRouterV
     private fun initCameraSwitch() {
         val recorder = routerViewModel.liveRoom.recorder
 
-        `$`.id(R.id.camera_switch).view<Switch>().saveEnabled = false
+        `$`.id(R.id.camera_switch).view<Switch>().isSaveEnabled = false
         `$`.id(R.id.camera_switch).check(recorder.isVideoAttached)
         routerViewModel.isVideoOn = recorder.isVideoAttached
         (`$`.id(R.id.camera_switch).view() as Switch).setOnCheckedChangeListener { buttonView, isChecked ->
@@ -299,7 +299,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: LiveShowRouterV
     private fun initMicSwitch() {
         val recorder = routerViewModel.liveRoom.recorder
 
-        `$`.id(R.id.mic_switch).view<Switch>().saveEnabled = false
+        `$`.id(R.id.mic_switch).view<Switch>().isSaveEnabled = false
         `$`.id(R.id.mic_switch).check(recorder.isAudioAttached)
         routerViewModel.isAudioOn = recorder.isAudioAttached
         (`$`.id(R.id.mic_switch).view() as Switch).setOnCheckedChangeListener { buttonView, isChecked ->

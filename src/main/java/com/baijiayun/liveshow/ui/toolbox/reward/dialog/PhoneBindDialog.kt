@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
 import com.baijiayun.bjyutils.kt.getDp
-import com.baijiayun.bjyutils.kt.isMobileNumber
+import com.baijiayun.bjyutils.StringUtils
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
@@ -104,7 +104,7 @@ class PhoneBindDialog(
     }
 
     private fun sendVerifyCode(phoneNumber: String) {
-        if (phoneNumber.isMobileNumber()) {
+        if (StringUtils.isMobileNumber(phoneNumber)) {
             liveShowVM?.let {
                 // Only the latest send request can start the countdown or show a failure toast.
                 RxUtils.dispose(disposableOfSMSVerifyCode)

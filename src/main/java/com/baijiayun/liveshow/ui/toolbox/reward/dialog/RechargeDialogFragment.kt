@@ -113,6 +113,7 @@ class RechargeDialogFragment(val RouterViewModel: LiveShowRouterViewModel) : Bas
           if (selectedBalance <= 0) showToast("请选择或输入有效金额")
           else preRecharge(selectedBalance)
         }
+        else -> {}
       }
     }
 
