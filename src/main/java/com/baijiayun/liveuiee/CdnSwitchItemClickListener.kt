@@ -9,6 +9,6 @@ class CdnSwitchItemClickListener(private val activity: LiveEERoomActivity) : CDN
         // text.
         val switchResult = activity.routerViewModel.liveRoom.player.switchCDNOfMixStream(position)
         val stringRes = if (switchResult) R.string.bjy_live_cdn_switch_success else R.string.bjy_live_cdn_switch_fail
-        showToastMessage(activity, activity.getString(stringRes))
+        activity.showToastMessage(activity.getString(stringRes))
     }
 }

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 class LiveEEToolsFragment : BasePadFragment() {
 
 
-    private var bonusPointPopupWindow: BonusPointsPopupWindow? = null
+    internal var bonusPointPopupWindow: BonusPointsPopupWindow? = null
     private var disposableOfBonusPointsTimer: Disposable? = null
     /**
      * Evaluated once; the template type is taken as fixed for the fragment's lifetime.
@@ -851,7 +851,7 @@ class LiveEEToolsFragment : BasePadFragment() {
         binding.tvCountDown.visibility = View.INVISIBLE
     }
 
-    private fun showSpeakApplyCountDown(current: Int, time: Int) {
+    internal fun showSpeakApplyCountDown(current: Int, time: Int) {
         binding.tvCountDown.visibility = View.VISIBLE
         // The ratio is current / time: current 3 with time 10 gives 0.3. Time must be non-zero;
         // otherwise float division yields Infinity or NaN.
