@@ -1,0 +1,240 @@
+package com.baijiayun.livecore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomMediaControlModel;
+import com.baijiayun.livecore.wrapper.LPRecorder;
+import com.baijiayun.livecore.wrapper.impl.LPCameraView;
+import com.baijiayun.livecore.wrapper.impl.LPVideoView;
+import com.baijiayun.livecore.wrapper.listener.LPPlayerListener;
+import com.ixtavan.live.liveserver.LiveStandIn;
+
+import org.jaltavia.sdk.BRTC;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The audio/video jobs of a room of the live stand-in: publishing one's own camera and microphone,
+ * playing another user's stream, muting, switching camera, and a camera the engine refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AudioVideoTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final List<LiveRoom> rooms = new ArrayList<>();
+    private final List<LPError> livingErrors = new ArrayList<>();
+    private LiveStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = LiveStandIn.start(0);
+        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        for (LiveRoom room : rooms) {
+            room.quitRoom();
+        }
+        standIn.stop();
+        LiveSDK.customTransformBaseUrl = null;
+    }
+
+    private class Launch implements LPRoomStatusListener {
+        volatile LiveRoom room;
+        volatile LPError error;
+
+        @Override
+        public void onLaunchSuccess(LiveRoom room) {
+            this.room = room;
+        }
+
+        @Override
+        public void onLaunchSteps(int index, int total) {
+        }
+
+        @Override
+        public void onLaunchError(LPError error) {
+            this.error = error;
+        }
+
+        @Override
+        public void onLivingError(LPError error) {
+            livingErrors.add(error);
+        }
+
+        @Override
+        public void onQuitRoom() {
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private LiveRoom enter(String code, String name) throws InterruptedException {
+        Launch launch = new Launch();
+        rooms.add(LiveSDK.enterRoom(context, code, name, launch));
+        await(() -> launch.room != null || launch.error != null);
+        assertNull(launch.error);
+        // The room is ready for media once its speak queue has the users on stage.
+        await(() -> launch.room.getRecorder() != null);
+        return launch.room;
+    }
+
+    /** The media of userId in room's speak queue, or null. */
+    private static IMediaModel mediaOf(LiveRoom room, String userId) {
+        for (IMediaModel media : room.getSpeakQueueVM().getActiveUserList()) {
+            if (media.getUser() != null && userId.equals(media.getUser().getUserId())) {
+                return media;
+            }
+        }
+        return null;
+    }
+
+    /** Teacher publishes camera and microphone, as the speak list does. */
+    private static void publishAVideo(LiveRoom room, Context context) {
+        LPRecorder recorder = room.getRecorder();
+        recorder.setPreview(new LPCameraView(context));
+        recorder.publish();
+        recorder.attachAVideo();
+    }
+
+    @Test
+    public void studentLetToSpeakPublishesAndTheTeacherSeesItUntilStopped() throws Exception {
+        LiveRoom teacher = enter("tc20001", "Li Wen");
+        LiveRoom student = enter("st20001", "Zhao Lei");
+        String studentId = student.getCurrentUser().getUserId();
+        List<LPResRoomMediaControlModel> answers = new ArrayList<>();
+        student.getSpeakQueueVM().getObservableOfSpeakResponse().subscribe(answers::add);
+
+        assertNull(student.getSpeakQueueVM().requestSpeakApply());
+        await(() -> !teacher.getSpeakQueueVM().getApplyList().isEmpty());
+        teacher.getSpeakQueueVM().agreeSpeakApply(studentId);
+        await(() -> !answers.isEmpty());
+        assertEquals(studentId, answers.get(0).user.getUserId());
+
+        LPRecorder recorder = student.getRecorder();
+        recorder.publish();
+        recorder.attachAudio();
+        await(() -> mediaOf(teacher, studentId) != null);
+        assertTrue(mediaOf(teacher, studentId).isAudioOn());
+        assertFalse(mediaOf(teacher, studentId).isVideoOn());
+        assertTrue(teacher.getPlayer().getChmUserMediaModel().containsKey(studentId));
+
+        recorder.stopPublishing();
+        await(() -> mediaOf(teacher, studentId) == null);
+        assertFalse(teacher.getPlayer().getChmUserMediaModel().containsKey(studentId));
+    }
+
+    @Test
+    public void remoteStreamPlaysThroughTheEngineAndCloses() throws Exception {
+        LiveRoom teacher = enter("tc20001", "Li Wen");
+        LiveRoom student = enter("st20001", "Zhao Lei");
+        String teacherId = teacher.getCurrentUser().getUserId();
+        publishAVideo(teacher, context);
+        await(() -> mediaOf(student, teacherId) != null && mediaOf(student, teacherId).isVideoOn());
+
+        List<String> events = new ArrayList<>();
+        student.getPlayer().addPlayerListener(new LPPlayerListener() {
+            @Override
+            public void onReadyToPlay(String mediaId) {
+                events.add("ready " + mediaId);
+            }
+
+            @Override
+            public void onPlayAudioSuccess(String mediaId) {
+                events.add("audio " + mediaId);
+            }
+
+            @Override
+            public void onPlayVideoSuccess(String mediaId) {
+                events.add("video " + mediaId);
+            }
+
+            @Override
+            public void onPlayClose(String mediaId) {
+                events.add("close " + mediaId);
+            }
+        });
+        String mediaId = mediaOf(student, teacherId).getMediaId();
+        LPVideoView view = new LPVideoView(context);
+        student.getPlayer().playVideo(mediaId, view);
+        await(() -> events.contains("video " + mediaId));
+        assertNotNull(view.getHolderView());
+
+        teacher.getRecorder().stopPublishing();
+        await(() -> events.contains("close " + mediaId));
+    }
+
+    @Test
+    public void mutingTheMicrophoneReachesTheOthers() throws Exception {
+        LiveRoom teacher = enter("tc20001", "Li Wen");
+        LiveRoom student = enter("st20001", "Zhao Lei");
+        String teacherId = teacher.getCurrentUser().getUserId();
+        publishAVideo(teacher, context);
+        await(() -> mediaOf(student, teacherId) != null && mediaOf(student, teacherId).isAudioOn());
+
+        teacher.getRecorder().detachAudio();
+        await(() -> !mediaOf(student, teacherId).isAudioOn());
+        assertTrue(mediaOf(student, teacherId).isVideoOn());
+
+        teacher.getRecorder().attachAudio();
+        await(() -> mediaOf(student, teacherId).isAudioOn());
+    }
+
+    @Test
+    public void switchingCameraTurnsTheEngineToTheBackCamera() throws Exception {
+        LiveRoom teacher = enter("tc20001", "Li Wen");
+        publishAVideo(teacher, context);
+        assertTrue(teacher.getRecorder().getCameraOrientation());
+
+        teacher.getRecorder().switchCamera();
+        await(() -> !BRTC.sharedInstance(context).isFrontCamera());
+        assertFalse(teacher.getRecorder().getCameraOrientation());
+    }
+
+    @Test
+    public void cameraTheEngineCannotOpenIsDetachedAndReported() throws Exception {
+        LiveRoom teacher = enter("tc20001", "Li Wen");
+        shadowOf(context).denyPermissions(Manifest.permission.CAMERA);
+        publishAVideo(teacher, context);
+
+        await(() -> !livingErrors.isEmpty());
+        assertEquals(LPError.CODE_ERROR_OPEN_AUDIO_CAMERA_FAILED, livingErrors.get(0).getCode());
+        assertFalse(teacher.getRecorder().isVideoAttached());
+        assertTrue(teacher.getRecorder().isAudioAttached());
+    }
+}
