@@ -111,6 +111,8 @@ public class AudioVideoTest {
         assertNull(launch.error);
         // The room is ready for media once its speak queue has the users on stage.
         await(() -> launch.room.getRecorder() != null);
+        // The room screen follows the online users from the start (their kick-out).
+        launch.room.getOnlineUserVM();
         return launch.room;
     }
 
@@ -213,6 +215,20 @@ public class AudioVideoTest {
 
         teacher.getRecorder().attachAudio();
         await(() -> mediaOf(student, teacherId).isAudioOn());
+    }
+
+    @Test
+    public void teacherTurningAStudentsMicrophoneOffReachesTheStudentsRecorder() throws Exception {
+        LiveRoom teacher = enter("tc20001", "Li Wen");
+        LiveRoom student = enter("st20001", "Zhao Lei");
+        String studentId = student.getCurrentUser().getUserId();
+        publishAVideo(student, context);
+        await(() -> mediaOf(teacher, studentId) != null && mediaOf(teacher, studentId).isAudioOn());
+
+        assertNull(teacher.getSpeakQueueVM().controlRemoteUser(studentId, false, true));
+        await(() -> !student.getRecorder().isAudioAttached());
+        assertTrue(student.getRecorder().isVideoAttached());
+        await(() -> !mediaOf(teacher, studentId).isAudioOn());
     }
 
     @Test
