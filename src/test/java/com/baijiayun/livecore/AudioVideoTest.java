@@ -202,6 +202,18 @@ public class AudioVideoTest {
     }
 
     @Test
+    public void userEnteringLaterFindsTheStreamAlreadyOnPlayable() throws Exception {
+        LiveRoom teacher = enter("tc20001", "Li Wen");
+        String teacherId = teacher.getCurrentUser().getUserId();
+        publishAVideo(teacher, context);
+        await(() -> mediaOf(teacher, teacherId) != null);
+
+        LiveRoom student = enter("st20001", "Zhao Lei");
+        await(() -> mediaOf(student, teacherId) != null);
+        assertTrue(student.getPlayer().isRemoteVideoAvailable(mediaOf(student, teacherId).getMediaId()));
+    }
+
+    @Test
     public void mutingTheMicrophoneReachesTheOthers() throws Exception {
         LiveRoom teacher = enter("tc20001", "Li Wen");
         LiveRoom student = enter("st20001", "Zhao Lei");

@@ -10,6 +10,7 @@ import com.baijiayun.livecore.wrapper.model.LPMediaServerInfoModel;
 import org.jaltavia.sdk.adapter.BRTCAdaptCanvas;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,9 +28,20 @@ public class LPRTCPlayerImpl extends LPPlayerBase implements BJYRtcEventObserver
     private BJYRtcEngine engine;
     private final Set<String> videoPlaying = ConcurrentHashMap.newKeySet();
     private final Set<String> audioPlaying = ConcurrentHashMap.newKeySet();
+    private final Disposable disposableOfUserActive;
 
     public LPRTCPlayerImpl(LPSDKContext sdkContext, LPMediaServerInfoModel serverInfo) {
         super(sdkContext, serverInfo);
+        // The streams already on when the user enters (user_active_res) are known as those
+        // published later are.
+        disposableOfUserActive = sdkContext.getRoomServer().getObservableOfUserActive()
+                .subscribe(model -> {
+                    if (model.userList != null) {
+                        for (LPMediaModel media : model.userList) {
+                            initActiveUser(media);
+                        }
+                    }
+                });
     }
 
     private String rtcUserId(String mediaId) {
@@ -207,6 +219,7 @@ public class LPRTCPlayerImpl extends LPPlayerBase implements BJYRtcEventObserver
 
     @Override
     public void release() {
+        disposableOfUserActive.dispose();
         leaveRoom();
         setWebrtcEngine(null);
         super.release();
