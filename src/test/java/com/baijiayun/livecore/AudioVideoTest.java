@@ -12,7 +12,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.blive.player.BLiveRtmpEngine;
+import com.baijiayun.blive.player.MediaPlayer;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
@@ -33,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.Reader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -196,6 +202,8 @@ public class AudioVideoTest {
         student.getPlayer().playVideo(mediaId, view);
         await(() -> events.contains("video " + mediaId));
         assertNotNull(view.getHolderView());
+        // The room's RTC type (1) plays through the RTC engine, not over RTMP.
+        assertEquals(MediaPlayer.PLAYER_STATE.UINT, BLiveRtmpEngine.getInstance(context).getState(mediaId));
 
         teacher.getRecorder().stopPublishing();
         await(() -> events.contains("close " + mediaId));
@@ -264,5 +272,27 @@ public class AudioVideoTest {
         assertEquals(LPError.CODE_ERROR_OPEN_AUDIO_CAMERA_FAILED, livingErrors.get(0).getCode());
         assertFalse(teacher.getRecorder().isVideoAttached());
         assertTrue(teacher.getRecorder().isAudioAttached());
+    }
+
+    @Test
+    public void roomOfAnRtcTypeTheEngineDoesNotServeIsRefused() throws Exception {
+        JsonObject row;
+        try (Reader reader = Files.newBufferedReader(LiveStandIn.DEFAULT_SEED.resolve("rooms.json"))) {
+            row = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("rooms").get(0).getAsJsonObject();
+        }
+        row.addProperty("id", 20002);
+        row.addProperty("webrtc_type", 2);
+        standIn.state().addRoom(row);
+        JsonObject code = new JsonObject();
+        code.addProperty("code", "st20002");
+        code.addProperty("room_id", 20002);
+        code.addProperty("user_role", 0);
+        standIn.state().addJoinCode(code);
+
+        Launch launch = new Launch();
+        rooms.add(LiveSDK.enterRoom(context, "st20002", "Zhao Lei", launch));
+        await(() -> launch.room != null || launch.error != null);
+        assertNull(launch.room);
+        assertEquals(-2001, launch.error.getCode());
     }
 }
