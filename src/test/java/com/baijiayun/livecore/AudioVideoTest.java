@@ -45,7 +45,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The audio/video jobs of a room of the live stand-in: publishing one's own camera and microphone,
- * playing another user's stream, muting, switching camera, and a camera the engine refuses.
+ * playing another user's stream (also one already on at entry), muting (by oneself and by the
+ * teacher), switching camera, the room's RTC type choosing the path, and a camera the engine refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
