@@ -40,27 +40,26 @@ class LiveEEPPTView(
     private var isInFullScreen = false
     var pptStatus: SwitchableStatus = MaxScreen
     var closeByExtCamera: Boolean = false
-    override val identity: String = "PPT"
-    override val itemType: SpeakItemType = SpeakItemType.PPT
-    override val switchableType = SwitchableType.PPT
+    override fun getIdentity(): String = "PPT"
+    override fun getItemType(): SpeakItemType = SpeakItemType.PPT
+    override fun getSwitchableType() = SwitchableType.PPT
 
     /**
      * Returns -1 when the view is not attached to any parent.
      */
-    override val positionInParent: Int
-        get() = view.parent?.let { parent ->
+    override fun getPositionInParent(): Int =
+        view.parent?.let { parent ->
             (parent as ViewGroup).indexOfChild(view)
         } ?: -1
 
-    override val view: LiveEEPPTView
-        get() = this
+    override fun getView(): LiveEEPPTView = this
 
     /**
      * While closeByExtCamera is set, this reports the external camera's status instead of the
      * PPT's. It falls back to pptStatus when there is no camera data or its switchable is null.
      */
-    override val switchableStatus: SwitchableStatus
-        get() = if (closeByExtCamera) {
+    override fun getSwitchableStatus(): SwitchableStatus =
+        if (closeByExtCamera) {
             val data = routerViewModel.getExtCameraData().value
             val switchable = data?.second
             data?.let {
