@@ -1,0 +1,162 @@
+package com.baijiayun.groupclassui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.livecore.LiveSDK;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtavan.live.R;
+import com.ixtavan.live.liveserver.LiveStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * The group class, entered by join code through its SDK entry (InteractiveClassUI) against the live
+ * stand-in: its screen shows the class's title and the teacher's chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
+public class GroupClassRoomTest {
+
+    private static final String TITLE = "Group Reading - Week 2";
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private LiveStandIn standIn;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        standIn = LiveStandIn.start(0);
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
+                LiveStandIn.DEFAULT_SEED.resolve("rooms.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject room = seed.getAsJsonArray("rooms").get(0).getAsJsonObject();
+        room.addProperty("id", 20005);
+        room.addProperty("title", TITLE);
+        room.addProperty("type", 5);
+        standIn.state().addRoom(room);
+        standIn.state().addJoinCode(code("sg20005", 0, null));
+        standIn.state().addJoinCode(code("tg20005", 1, "200001"));
+        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
+    }
+
+    private static JsonObject code(String code, int role, String number) {
+        JsonObject row = new JsonObject();
+        row.addProperty("code", code);
+        row.addProperty("room_id", 20005);
+        row.addProperty("user_role", role);
+        if (number != null) {
+            row.addProperty("user_number", number);
+        }
+        return row;
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        if (standIn != null) {
+            standIn.stop();
+        }
+        LiveSDK.customTransformBaseUrl = null;
+    }
+
+    /** Enters the group class of the join code as name through InteractiveClassUI. */
+    private FragmentActivity enter(String code, String name) throws Exception {
+        InteractiveClassUI.enterRoom(app, code, name, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the entry call opened no screen", intent);
+        assertEquals(GroupClassActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<GroupClassActivity> screen = Robolectric.buildActivity(GroupClassActivity.class, intent).setup();
+        screens.add(screen);
+        await(() -> TITLE.contentEquals(((TextView) screen.get().findViewById(R.id.bjy_group_activity_title)).getText()));
+        return screen.get();
+    }
+
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.get());
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the chat's input, types text and sends it. */
+    private static void say(FragmentActivity activity, String text) throws InterruptedException {
+        activity.findViewById(R.id.send_message_btn).performClick();
+        await(() -> inputDialog(activity) != null);
+        Dialog dialog = inputDialog(activity);
+        ((EditText) dialog.findViewById(R.id.dialog_message_send_et)).setText(text);
+        dialog.findViewById(R.id.dialog_message_send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog inputDialog(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().findViewById(R.id.dialog_message_send_et) != null) {
+                return ((DialogFragment) fragment).getDialog();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void enteringByCodeShowsTheTitleAndTheTeachersChat() throws Exception {
+        FragmentActivity teacher = enter("tg20005", "Li Wen");
+        FragmentActivity student = enter("sg20005", "Ann Lee");
+
+        say(teacher, "Open your books at page 12");
+        await(() -> shows(student.findViewById(R.id.bjy_group_activity_chat_container), "Open your books at page 12"));
+    }
+}
