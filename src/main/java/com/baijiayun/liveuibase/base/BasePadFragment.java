@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiahulian.common.permission.AppPermissions;
 import com.baijiayun.bjyutils.query.QueryPlus;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
+import com.baijiayun.bjyutils.toast.ToastCompat;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory;
 import com.baijiayun.livebase.base.BaseViewModelFactory;
@@ -104,6 +106,21 @@ public abstract class BasePadFragment extends Fragment {
 
     public void removeFragment(Fragment fragment) {
         getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
+    public void showToastMessage(String message) {
+        if (contextReference != null) {
+            ToastCompat.showToast(contextReference, message, android.widget.Toast.LENGTH_SHORT);
+        }
+    }
+
+    /** Shows the dialog over the room screen (through the activity when it is a room). */
+    public void showDialogFragment(DialogFragment dialogFragment) {
+        if (getActivity() instanceof LiveRoomActivity) {
+            ((LiveRoomActivity) getActivity()).showDialogFragment(dialogFragment);
+        } else if (isAdded() && !dialogFragment.isAdded()) {
+            dialogFragment.show(getChildFragmentManager(), dialogFragment.getClass().getSimpleName());
+        }
     }
 
     /** Told what the local camera and microphone are once an attach is done: (video, audio). */

@@ -10,11 +10,13 @@ import android.widget.FrameLayout
  * Tiles one to four children into halves or quarters. Each onMeasure case matches the onLayout
  * case for the same count, so every child is measured to its slot.
  */
-class VideoGridLayer @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr) {
+class VideoGridLayer : FrameLayout {
+
+    @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+    ) : super(context, attrs, defStyleAttr)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
             context,
