@@ -1,0 +1,218 @@
+package com.baijiayun.live.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.ppt.PPTView;
+import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
+import com.baijiayun.liveuibase.base.LiveRoomActivity;
+import com.baijiayun.videoplayer.AppConstants;
+import com.baijiayun.videoplayer.RoomLauncher;
+import com.google.gson.JsonObject;
+import com.ixtavan.live.R;
+import com.ixtavan.live.data.model.JoinCodeLoginModel;
+import com.ixtavan.live.liveserver.LiveStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * Jobs of the live rooms beside those of LiveRoomScreenTest, against the live stand-in: the
+ * single-video room the app opens for a single-video class, the teacher's drawing on the
+ * whiteboard, and the countdown the teacher starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
+public class LiveRoomBoardTimerAndSingleTest {
+
+    private static final String TITLE = "Algebra I - Lesson 3";
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private LiveStandIn standIn;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        standIn = LiveStandIn.start(0);
+        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        if (standIn != null) {
+            standIn.stop();
+        }
+        LiveSDK.customTransformBaseUrl = null;
+    }
+
+    /** Enters the room of the join code the way the app does for a class of classType. */
+    @SuppressWarnings("unchecked")
+    private FragmentActivity launch(int classType, String code, String name) throws Exception {
+        JoinCodeLoginModel.Room room = new JoinCodeLoginModel.Room();
+        room.classType = classType;
+        room.enterType = "code";
+        room.enterParams = new JoinCodeLoginModel.Params(name, "20001", "", AppConstants.UserRole.STUDENT, "", "");
+        room.enterParams.code = code;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomLauncher.launchRoom(home, room);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the app opened no room", intent);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.add(screen);
+        FragmentActivity activity = (FragmentActivity) screen.get();
+        await(() -> TITLE.contentEquals(text(activity, R.id.fragment_pad_top_menu_title)));
+        return activity;
+    }
+
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.get());
+    }
+
+    private static CharSequence text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText();
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static LiveRoomActivity room(FragmentActivity screen) {
+        return (LiveRoomActivity) screen;
+    }
+
+    /** The board of the first whiteboard page in the room screen's PPT view, once laid out. */
+    private static WhiteboardView board(FragmentActivity screen) {
+        PPTView ppt = (PPTView) room(screen).getRouterViewModel().getPpt();
+        if (ppt == null || ppt.getShapeDispatcher() == null) {
+            return null;
+        }
+        for (WhiteboardView board : ppt.getShapeDispatcher().getWhiteboards()) {
+            if (board.isPage("0", 0) && board.getCurrentWidth() > 0 && board.getWidth() > 0) {
+                return board;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(WhiteboardView board, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        board.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aSingleVideoClassOpensTheSingleRoomWithTheTeachersChat() throws Exception {
+        FragmentActivity teacher = launch(6, "tc20001", "Li Wen");
+        FragmentActivity student = launch(6, "st20001", "Ann Lee");
+        assertTrue(student instanceof LiveRoomSingleActivity);
+
+        teacher.findViewById(R.id.send_message_btn).performClick();
+        Dialog input = null;
+        long end = System.currentTimeMillis() + 5_000;
+        while (input == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment fragment : teacher.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    input = ((DialogFragment) fragment).getDialog();
+                }
+            }
+        }
+        assertNotNull("no chat input", input);
+        ((EditText) input.findViewById(R.id.dialog_message_send_et)).setText("Cameras on, please");
+        input.findViewById(R.id.dialog_message_send_btn).performClick();
+
+        await(() -> shows(student.findViewById(R.id.chat_recycler_view), "Cameras on, please"));
+    }
+
+    @Test
+    public void whatTheTeacherDrawsOnTheWhiteboardShowsOnTheStudentsBoard() throws Exception {
+        FragmentActivity teacher = launch(1, "tc20001", "Li Wen");
+        FragmentActivity student = launch(1, "st20001", "Ann Lee");
+        await(() -> board(teacher) != null && board(student) != null);
+
+        PPTView ppt = (PPTView) room(teacher).getRouterViewModel().getPpt();
+        ppt.setPPTEditMode(LPConstants.PPTEditMode.ShapeMode);
+        ppt.setCustomShapeType(LPConstants.ShapeType.Line);
+        WhiteboardView drawn = board(teacher);
+        float x = drawn.getWidth() / 2f;
+        float y = drawn.getHeight() / 2f;
+        touch(drawn, MotionEvent.ACTION_DOWN, x - 40, y);
+        touch(drawn, MotionEvent.ACTION_MOVE, x, y + 10);
+        touch(drawn, MotionEvent.ACTION_UP, x + 40, y + 20);
+
+        await(() -> board(student).getShapes().size() == 1);
+        assertEquals(drawn.getShapes().get(0).id, board(student).getShapes().get(0).id);
+    }
+
+    @Test
+    public void theCountdownTheTeacherStartsShowsInTheStudentsRoom() throws Exception {
+        FragmentActivity teacher = launch(1, "tc20001", "Li Wen");
+        FragmentActivity student = launch(1, "st20001", "Ann Lee");
+
+        JsonObject timer = new JsonObject();
+        timer.addProperty("action", "start");
+        timer.addProperty("total", 300);
+        timer.addProperty("current", 300);
+        timer.addProperty("start_timer", System.currentTimeMillis() / 1000);
+        ((LiveRoomImpl) room(teacher).getRouterViewModel().getLiveRoom()).getLPSDKContext().getRoomServer()
+                .requestBroadcastSend("bjy_timer_countdown", timer, true, false);
+
+        View screen = student.getWindow().getDecorView();
+        await(() -> shows(screen, "05:00") || shows(screen, "04:59"));
+    }
+}
