@@ -44,7 +44,8 @@ import java.util.function.Supplier;
 
 /**
  * The group class, entered by join code through its SDK entry (InteractiveClassUI) against the live
- * stand-in: its screen shows the class's title and the teacher's chat.
+ * stand-in: its screen shows the class's title and the teacher's chat; its exit closes it and the
+ * others see the student go.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
@@ -158,5 +159,19 @@ public class GroupClassRoomTest {
 
         say(teacher, "Open your books at page 12");
         await(() -> shows(student.findViewById(R.id.bjy_group_activity_chat_container), "Open your books at page 12"));
+    }
+
+    @Test
+    public void theExitClosesTheClassAndTheTeacherSeesTheStudentGo() throws Exception {
+        FragmentActivity teacher = enter("tg20005", "Li Wen");
+        FragmentActivity student = enter("sg20005", "Ann Lee");
+        String number = ((GroupClassActivity) student).getLiveRoom().getCurrentUser().getNumber();
+        await(() -> ((GroupClassActivity) teacher).getLiveRoom().getOnlineUserVM().getUserByNumber(number) != null);
+
+        student.findViewById(R.id.bjy_group_activity_exit).performClick();
+        assertTrue(student.isFinishing());
+        screens.remove(1).pause().stop().destroy();
+
+        await(() -> ((GroupClassActivity) teacher).getLiveRoom().getOnlineUserVM().getUserByNumber(number) == null);
     }
 }
