@@ -2,6 +2,7 @@ package com.baijiayun.liveuibase.ppt
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import com.baijiayun.livecore.ppt.PPTView
@@ -94,5 +95,10 @@ open class PadPPTView(context: Context, val routerViewModel: RouterViewModel) : 
     fun closePPTbyExtCamera() {
         closeByExtCamera = true
         (parent as? ViewGroup)?.removeView(this)
+    }
+
+    /** The backdrop the pages show on. */
+    fun setPPTBackground(background: Drawable) {
+        setBackground(background)
     }
 }
