@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import com.baijiayun.videoplayer.MeLayoutBinding;
+import com.baijiayun.videoplayer.MeLayoutBindingImpl;
 import com.ixtavan.live.databinding.ItemCoursePlaybackBindingImpl;
 import com.ixtavan.live.databinding.ItemPlaybackRecentBindingImpl;
 import com.ixtavan.live.databinding.ItemPlaybackRecentSingleBindingImpl;
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ME: {
           if("layout/me_layout_0".equals(tag)) {
-            return new MeLayoutBinding(bindingComponent, view);
+            return new MeLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for me_layout is invalid. Received: " + tag);
         }
