@@ -13,6 +13,7 @@ public class VideoPlayerConfig implements Serializable {
     /** Resume a video where it was left. */
     public boolean supportBreakPointPlay;
     public boolean supportLooping;
+    public boolean enableToggleScreen = true;
 
     public VideoPlayerConfig() {
     }
