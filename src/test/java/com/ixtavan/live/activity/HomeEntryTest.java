@@ -3,7 +3,6 @@ package com.ixtavan.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +35,6 @@ import java.net.ServerSocket;
  * The ways into a class from the phone home, against the backend stand-in: the invite code of
  * the header (a class not started yet opens its count-down page, whose page enters the class by
  * the code again), and a scanned link (confirmed, then opened the way links to the app are).
- * Skipped until the start path and the home are in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -47,7 +45,6 @@ public class HomeEntryTest {
 
     @BeforeClass
     public static void choosePort() throws Exception {
-        assumeTrue("the start path or the home is not in the build yet", LoginScreenTest.startPathBuilt() && CloudTabTest.built(HomeTest.HOME));
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }

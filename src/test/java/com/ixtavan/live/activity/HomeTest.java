@@ -2,7 +2,6 @@ package com.ixtavan.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,8 +34,7 @@ import java.util.List;
 /**
  * The phone home and its course tab, reached from the login screen against the backend stand-in:
  * the seeded student (13800000002) logs in, the home the login opens is started with the intent
- * it was given, on a phone's screen, and each test reads what the home shows. Skipped until the start path and the
- * home are in the build.
+ * it was given, on a phone's screen, and each test reads what the home shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -48,7 +46,6 @@ public class HomeTest {
 
     @BeforeClass
     public static void choosePort() throws Exception {
-        assumeTrue("the start path or the home is not in the build yet", LoginScreenTest.startPathBuilt() && CloudTabTest.built(HOME));
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }

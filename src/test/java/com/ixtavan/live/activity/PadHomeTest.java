@@ -3,7 +3,6 @@ package com.ixtavan.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -32,7 +31,7 @@ import java.util.List;
 /**
  * The pad home, reached from the login screen on a pad's screen against the backend stand-in:
  * the side bar shows the user by role with the entries of that role, a student's score block
- * opens that month's scores, and the logout of the settings tab asks first. Skipped until the start path and the pad home are in the build.
+ * opens that month's scores, and the logout of the settings tab asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -44,7 +43,6 @@ public class PadHomeTest {
 
     @BeforeClass
     public static void choosePort() throws Exception {
-        assumeTrue("the start path or the pad home is not in the build yet", LoginScreenTest.startPathBuilt() && CloudTabTest.built(PAD_HOME));
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
