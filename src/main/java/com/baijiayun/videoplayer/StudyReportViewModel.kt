@@ -22,7 +22,7 @@ class StudyReportViewModel : BaseViewModel() {
 
     fun loadCategories() {
         compositeDisposable.add(
-            PlayerApiClient.ins().getPlaybackCategoryList().subscribe(
+            PlayerApiClient.getInstance().playbackCategoryList().subscribe(
                 { category = it }
             )
         )
@@ -38,7 +38,7 @@ class StudyReportViewModel : BaseViewModel() {
         // Dropping the earlier request stops an older page's response from landing after a newer
         // one.
         subscription?.dispose()
-        PlayerApiClient.ins().getWhiteStudyReport(page, searchKeyword).subscribe(
+        PlayerApiClient.getInstance().whiteStudyReport(page, searchKeyword).subscribe(
             { studyReport ->
                 // the first page replaces the list and carries the total count
                 if (page <= 1) {

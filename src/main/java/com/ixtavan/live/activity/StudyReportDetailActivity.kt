@@ -83,7 +83,7 @@ class StudyReportDetailActivity : BaseNavigatorActivity() {
             }
             PictureWatcherFragment.newInstance(data, 0, true, it.whiteboardUrl).show(supportFragmentManager, PictureWatcherFragment::class.java.name)
         }, {
-            ToastCompat.showToast(context, it.message, Toast.LENGTH_SHORT)
+            ToastCompat.showToast(this, it.message, Toast.LENGTH_SHORT)
         })
 
     }

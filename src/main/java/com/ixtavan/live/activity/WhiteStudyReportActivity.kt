@@ -14,7 +14,7 @@ class WhiteStudyReportActivity : BaseNavigatorActivity() {
      * One instance, shared by getPopFragment and onBackPressed.
      */
     private val fragmentLazy = lazy {
-        WhiteStudyReportFragment.newInstance()
+        WhiteStudyReportFragment.createInstance()
     }
 
     override fun onBackPressed() {

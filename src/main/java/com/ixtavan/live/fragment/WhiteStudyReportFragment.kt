@@ -43,7 +43,7 @@ class WhiteStudyReportFragment : BaseFragment() {
     private var popupShowing = false
 
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
-        _binding = FragmentLayoutWhiteStudyReportBinding.bind(getContentView())
+        _binding = FragmentLayoutWhiteStudyReportBinding.bind(contentView)
         // Visibility 0 and 8 are VISIBLE and GONE; gravity 16 is CENTER_VERTICAL and 17 is CENTER.
         if (isPad()) {
             setHeaderVisibility(0)
@@ -122,7 +122,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         // destroyed.
         viewModel.loadCompleteEvent.observe(getViewLifecycleOwner()) { onPullRefresh() }
         viewModel.errorMessage.observe(getViewLifecycleOwner()) { showErrorTip(it) }
-        getSharedViewModel().getLoginModel().observe(getViewLifecycleOwner()) { onUserChanged(it) }
+        getMainViewModel().loginModel().observe(getViewLifecycleOwner()) { onUserChanged(it) }
     }
 
     /**
@@ -141,7 +141,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         super.onDestroyView()
         // After this, any use of binding throws, because its getter asserts non-null.
         _binding = null
-        getViewModelStore().clear()
+        viewModelStore.clear()
     }
 
     private fun onBackClick(view: View) {

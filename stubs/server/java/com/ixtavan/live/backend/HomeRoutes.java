@@ -33,7 +33,8 @@ import java.util.Locale;
  * white_videos {super_partner_id, room_id, title, create_time, video_id (a vod_videos row of
  * PlaybackRoutes, whose token the player url carries), length (seconds)}. Settings:
  * check_login_interval (seconds, 0 or absent: no repeat), mini_class {partners
- * [super_partner_id]}.
+ * [super_partner_id]}; study_reports {mobile, super_partner_id, id, room_id, room_title,
+ * category_id, category_name, date, report_no, create_time}; categories {super_partner_id, id, name}.
  */
 public final class HomeRoutes implements RouteRegistry.Routes {
 
@@ -53,6 +54,50 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         router.add("orgapp/score/getList", HomeRoutes::scoreList);
         router.add("orgapp/mini_class/getList", req -> videoList(req, "mini_classes", true));
         router.add("orgapp/white_video/getList", req -> videoList(req, "white_videos", false));
+        router.add("orgapp/study_report/getList", HomeRoutes::studyReports);
+        router.add("orgapp/course_playback/getCategoryList", HomeRoutes::categories);
+    }
+
+    /**
+     * {page, page_size, category (a category id; empty: all)} → {total, list}: the session user's
+     * study reports in the session's organisation, newest first, each with the address of its page.
+     */
+    static Object studyReports(Request req) throws ApiException {
+        JsonObject session = req.user();
+        String category = req.param("category") == null ? "" : req.param("category");
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("page_size", 20));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : req.store().where("study_reports", "mobile", Store.text(session, "mobile"))) {
+            if (Store.text(session, "super_partner_id").equals(Store.text(row, "super_partner_id"))
+                    && (category.isEmpty() || category.equals(Store.text(row, "category_id")))) {
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject row) -> Store.text(row, "create_time")).reversed());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(rows.size(), page * pageSize); i++) {
+            JsonObject report = Store.pick(rows.get(i), "id", "super_partner_id", "room_id", "room_title", "category_name", "date", "report_no", "create_time");
+            report.addProperty("partner_id", Store.text(rows.get(i), "super_partner_id"));
+            report.addProperty("user_number", Store.text(session, "user_number"));
+            report.addProperty("study_report_url", "http://" + req.header("host") + "/study_report/page?report_no=" + Store.text(rows.get(i), "report_no"));
+            list.add(report);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", rows.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** → {list [{id, name}]}: the categories of the session's organisation. */
+    static Object categories(Request req) throws ApiException {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : req.store().where("categories", "super_partner_id", Store.text(req.user(), "super_partner_id"))) {
+            list.add(Store.pick(row, "id", "name"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
     }
 
     /** → the user as a member of the session's organisation (UserInfoModel's fields). */
