@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -56,28 +55,27 @@ import java.util.List;
  * The cloud tab of the home, against the backend stand-in: after logging in on the login screen,
  * the tab is opened in a host screen the way the home opens it (the home screens themselves come
  * later), and each test does one thing there and reads what the tab shows. The stand-in starts
- * afresh for each test with the seeded disk (stubs/server/seed/cloud.json). Skipped until the
- * start path and the cloud tab are in the build.
+ * afresh for each test with the seeded disk (stubs/server/seed/cloud.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTabTest {
 
     static final String CLOUD = "com.ixtavan.live.fragment.cloud.BJYCloudFragment";
     private static int port;
+    private static String previousBackend;
     private StandInServer server;
 
     @BeforeClass
     public static void choosePort() throws Exception {
-        assumeTrue("the start path or the cloud tab is not in the build yet", LoginScreenTest.startPathBuilt() && built(CLOUD));
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
+        previousBackend = System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
     }
 
     @AfterClass
     public static void forgetBackend() {
-        LoginScreenTest.restoreBackend(null);
+        LoginScreenTest.restoreBackend(previousBackend);
     }
 
     @Before

@@ -13,6 +13,8 @@ public class VideoPlayerConfig implements Serializable {
     /** Resume a video where it was left. */
     public boolean supportBreakPointPlay;
     public boolean supportLooping;
+    /** Whether the player offers the full-screen toggle. */
+    public boolean enableToggleScreen;
 
     public VideoPlayerConfig() {
     }
