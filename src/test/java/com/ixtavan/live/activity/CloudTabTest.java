@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.videoplayer.HomeViewModel;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
@@ -52,9 +53,9 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * The cloud tab of the home, against the backend stand-in: after logging in on the login screen,
- * the tab is opened in a host screen the way the home opens it (the home screens themselves come
- * later), and each test does one thing there and reads what the tab shows. The stand-in starts
+ * The cloud tab of the home, against the backend stand-in: the seeded teacher logs in on the login
+ * screen and opens the tab from the home, and each test does one thing there and reads what the
+ * tab shows. The stand-in starts
  * afresh for each test with the seeded disk (stubs/server/seed/cloud.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,18 +99,38 @@ public class CloudTabTest {
         }
     }
 
-    /** Logs the seeded teacher in on the login screen, then opens the cloud tab as the home does. */
+    /** The cloud tab the test opened. */
+    private Fragment cloud;
+
+    /**
+     * Logs the seeded teacher in on the login screen, starts the home the login opens and taps its
+     * cloud-file tab. On a pad, whose home is not in the build yet, the tab is opened in a host
+     * screen the way the pad home opens it, with the user's information the home holds.
+     */
     private AppCompatActivity openCloudTab() throws Exception {
         AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
         LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
         LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
 
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // The home holds the user's information, which tells the tab the user is not a student.
-        UserInfoModel user = LPJsonUtils.gson.fromJson("{\"role\": 1, \"name\": \"Li Wen\", \"partner_id\": 1000001}", UserInfoModel.class);
-        new ViewModelProvider(home).get(HomeViewModel.class).getUserInfo().setValue(user);
-        Fragment cloud = (Fragment) Class.forName(CLOUD).getDeclaredConstructor().newInstance();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cloud, "cloud").commitNow();
+        AppCompatActivity home;
+        if (HomeTest.HOME.equals(next.getComponent().getClassName())) {
+            home = Robolectric.buildActivity(LoginScreenTest.screen(HomeTest.HOME), next).setup().get();
+            BottomNavigationView nav = home.findViewById(R.id.nav_view);
+            LoginScreenTest.waitFor(() -> new ViewModelProvider(home).get(HomeViewModel.class).getUserInfo().getValue() != null);
+            assertNotNull("a teacher's home has the cloud tab", nav.getMenu().findItem(R.id.navigation_cloud_file));
+            home.findViewById(R.id.navigation_cloud_file).performClick();
+            Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_home2);
+            LoginScreenTest.waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null
+                    && CLOUD.equals(host.getChildFragmentManager().getPrimaryNavigationFragment().getClass().getName()));
+            cloud = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        } else {
+            home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            UserInfoModel user = LPJsonUtils.gson.fromJson("{\"role\": 1, \"name\": \"Li Wen\", \"partner_id\": 1000001}", UserInfoModel.class);
+            new ViewModelProvider(home).get(HomeViewModel.class).getUserInfo().setValue(user);
+            cloud = (Fragment) Class.forName(CLOUD).getDeclaredConstructor().newInstance();
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cloud).commitNow();
+        }
         LoginScreenTest.waitFor(() -> rows(home).contains("课件"));
         return home;
     }
@@ -148,14 +169,13 @@ public class CloudTabTest {
     }
 
     /** The dialog the tab shows under the given class name, once it is up. */
-    static View dialog(AppCompatActivity home, String className) throws InterruptedException {
-        Fragment cloud = home.getSupportFragmentManager().findFragmentByTag("cloud");
+    View dialog(AppCompatActivity home, String className) throws InterruptedException {
         LoginScreenTest.waitFor(() -> cloud.getChildFragmentManager().findFragmentByTag(className) != null
                 && cloud.getChildFragmentManager().findFragmentByTag(className).getView() != null);
         return ((DialogFragment) cloud.getChildFragmentManager().findFragmentByTag(className)).requireView();
     }
 
-    static void enterName(AppCompatActivity home, String name) throws InterruptedException {
+    void enterName(AppCompatActivity home, String name) throws InterruptedException {
         View dialog = dialog(home, "com.baijiayun.videoplayer.CloudNameDialog");
         ((EditText) dialog.findViewById(R.id.cloud_name_dialog_et)).setText(name);
         dialog.findViewById(R.id.cloud_name_dialog_confirm_tv).performClick();
