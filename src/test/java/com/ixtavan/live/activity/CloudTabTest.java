@@ -23,13 +23,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.videoplayer.HomeViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
-import com.ixtavan.live.data.model.UserInfoModel;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -103,34 +101,32 @@ public class CloudTabTest {
     private Fragment cloud;
 
     /**
-     * Logs the seeded teacher in on the login screen, starts the home the login opens and taps its
-     * cloud-file tab. On a pad, whose home is not in the build yet, the tab is opened in a host
-     * screen the way the pad home opens it, with the user's information the home holds.
+     * Logs the seeded teacher in on the login screen, starts the home the login opens (a phone's
+     * or a pad's) and taps its cloud-file tab.
      */
     private AppCompatActivity openCloudTab() throws Exception {
         AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
         LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
         LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
+        AppCompatActivity home = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+        LoginScreenTest.waitFor(() -> new ViewModelProvider(home).get(HomeViewModel.class).getUserInfo().getValue() != null);
 
-        AppCompatActivity home;
-        if (HomeTest.HOME.equals(next.getComponent().getClassName())) {
-            home = Robolectric.buildActivity(LoginScreenTest.screen(HomeTest.HOME), next).setup().get();
+        Fragment host;
+        if (HomeTest.HOME.equals(home.getClass().getName())) {
             BottomNavigationView nav = home.findViewById(R.id.nav_view);
-            LoginScreenTest.waitFor(() -> new ViewModelProvider(home).get(HomeViewModel.class).getUserInfo().getValue() != null);
             assertNotNull("a teacher's home has the cloud tab", nav.getMenu().findItem(R.id.navigation_cloud_file));
             home.findViewById(R.id.navigation_cloud_file).performClick();
-            Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_home2);
-            LoginScreenTest.waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null
-                    && CLOUD.equals(host.getChildFragmentManager().getPrimaryNavigationFragment().getClass().getName()));
-            cloud = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_home2);
         } else {
-            home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            UserInfoModel user = LPJsonUtils.gson.fromJson("{\"role\": 1, \"name\": \"Li Wen\", \"partner_id\": 1000001}", UserInfoModel.class);
-            new ViewModelProvider(home).get(HomeViewModel.class).getUserInfo().setValue(user);
-            cloud = (Fragment) Class.forName(CLOUD).getDeclaredConstructor().newInstance();
-            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cloud).commitNow();
+            assertEquals(PadHomeTest.PAD_HOME, home.getClass().getName());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.home_pad_cloud_disk_rb).getVisibility());
+            home.findViewById(R.id.home_pad_cloud_disk_rb).performClick();
+            host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_home_pad);
         }
+        LoginScreenTest.waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null
+                && CLOUD.equals(host.getChildFragmentManager().getPrimaryNavigationFragment().getClass().getName()));
+        cloud = host.getChildFragmentManager().getPrimaryNavigationFragment();
         LoginScreenTest.waitFor(() -> rows(home).contains("课件"));
         return home;
     }
