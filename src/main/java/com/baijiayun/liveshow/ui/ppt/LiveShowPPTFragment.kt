@@ -78,23 +78,23 @@ class LiveShowPPTFragment : BasePPTFragment() {
 
     override fun showForceSpeakDlg(tipRes: Int) {
         NoteDialog().apply {
-            setMainText(this@LiveShowPPTFragment.getString(tipRes))
-            setHideAssistantText(true)
-            setHideCheckBox(true)
-            setHideNegativeButton(true)
-            setPositiveBackgroundDrawable(
+            mainText = this@LiveShowPPTFragment.getString(tipRes)
+            hideAssistantText = true
+            hideCheckBox = true
+            hideNegativeButton = true
+            positiveBackgroundDrawable = (
                 DrawableBuilder()
                     .solidColor(ContextCompat.getColor(this@LiveShowPPTFragment.context!!, R.color.base_theme_live_product))
                     .cornerRadius(8.getDp())
                     .build()
             )
-            setBackgroundDrawable(
+            backgroundDrawable = (
                 DrawableBuilder()
                     .solidColor(Color.parseColor("#F2292B41"))
                     .cornerRadius(12.getDp())
                     .build()
             )
-            this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+            this.width = ViewGroup.LayoutParams.WRAP_CONTENT
         }.show((context as FragmentActivity).supportFragmentManager, "forceSpeak")
     }
 }
