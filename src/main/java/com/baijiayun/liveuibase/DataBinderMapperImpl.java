@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.baijiayun.liveuibase.databinding.BjyPadItemHandsupBindingImpl;
+import com.baijiayun.liveuibase.databinding.FragmentHandsupListBindingImpl;
 import com.baijiayun.liveuibase.databinding.FragmentPadErrorBindingImpl;
 import com.baijiayun.liveuibase.databinding.ItemPadChatBindingImpl;
 
@@ -24,11 +26,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMPADCHAT = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_FRAGMENTHANDSUPLIST = 3;
+
+  private static final int LAYOUT_BJYPADITEMHANDSUP = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pad_error, LAYOUT_FRAGMENTPADERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_pad_chat, LAYOUT_ITEMPADCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_handsup_list, LAYOUT_FRAGMENTHANDSUPLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bjy_pad_item_handsup, LAYOUT_BJYPADITEMHANDSUP);
   }
 
   @Override
@@ -51,6 +59,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemPadChatBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_pad_chat is invalid. Received: " + tag);
+        }
+        case LAYOUT_FRAGMENTHANDSUPLIST: {
+          if ("layout/fragment_handsup_list_0".equals(tag)) {
+            return new FragmentHandsupListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_handsup_list is invalid. Received: " + tag);
+        }
+        case LAYOUT_BJYPADITEMHANDSUP: {
+          if ("layout/bjy_pad_item_handsup_0".equals(tag)) {
+            return new BjyPadItemHandsupBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for bjy_pad_item_handsup is invalid. Received: " + tag);
         }
       }
     }
@@ -119,11 +139,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/fragment_pad_error_0", R.layout.fragment_pad_error);
       sKeys.put("layout/item_pad_chat_0", R.layout.item_pad_chat);
+      sKeys.put("layout/fragment_handsup_list_0", R.layout.fragment_handsup_list);
+      sKeys.put("layout/bjy_pad_item_handsup_0", R.layout.bjy_pad_item_handsup);
     }
   }
 }

@@ -27,6 +27,7 @@ import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
+import com.baijiayun.liveuibase.handsuplist.HandsUpListFragment;
 import com.baijiayun.videoplayer.AppConstants;
 import com.baijiayun.videoplayer.RoomLauncher;
 import com.google.gson.JsonObject;
@@ -51,11 +52,11 @@ import java.util.function.Supplier;
 /**
  * Jobs of the live rooms beside those of LiveRoomScreenTest, against the live stand-in: the
  * single-video room the app opens for a single-video class, the teacher's drawing on the
- * whiteboard, and the countdown the teacher starts.
+ * whiteboard, the countdown the teacher starts, and the teacher's list of raised hands.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
-public class LiveRoomBoardTimerAndSingleTest {
+public class LiveRoomJobsTest {
 
     private static final String TITLE = "Algebra I - Lesson 3";
 
@@ -214,5 +215,39 @@ public class LiveRoomBoardTimerAndSingleTest {
 
         View screen = student.getWindow().getDecorView();
         await(() -> shows(screen, "05:00") || shows(screen, "04:59"));
+    }
+
+    @Test
+    public void theTeachersListOfRaisedHandsLetsTheStudentSpeak() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        FragmentActivity teacher = launch(1, "tc20001", "Li Wen");
+        FragmentActivity student = launch(1, "st20001", "Ann Lee");
+        HandsUpListFragment hands = new HandsUpListFragment();
+        room(teacher).showDialogFragment(hands);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        student.findViewById(R.id.activity_live_room_pad_speak_apply).performClick();
+        View list = hands.getDialog().getWindow().getDecorView();
+        await(() -> shows(list, "Ann Lee") && shows(list, "Raised hands (1)"));
+
+        View agree = find(list, "Let speak");
+        agree.performClick();
+        await(() -> shows(student.getWindow().getDecorView(), "On stage"));
+        await(() -> shows(list, "Raised hands (0)"));
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
