@@ -1,5 +1,6 @@
 package com.ixtavan.live.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.fragment.app.Fragment;
@@ -125,6 +126,11 @@ public class EditNameActivity extends LiveBaseNavActivity implements EditContrac
         ivDelete.setVisibility(View.GONE);
         btnConfirm.setEnabled(false);
         btnConfirm.setBackgroundResource(R.drawable.shape_edit_cannot_confirm);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override

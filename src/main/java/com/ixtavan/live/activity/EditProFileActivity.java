@@ -2,6 +2,7 @@ package com.ixtavan.live.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -24,7 +25,7 @@ import com.baijiahulian.android.base.utils.TipUtil;
 import com.baijiahulian.common.cropperv2.BJCommonImageCropHelper;
 import com.baijiahulian.common.cropperv2.ThemeConfig;
 import com.baijiahulian.common.cropperv2.model.PhotoInfo;
-import com.baijiahulian.common.image.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.common.permission.AppPermissions;
 import com.baijiayun.livecore.utils.LPRxUtils;
@@ -270,6 +271,11 @@ public class EditProFileActivity extends LiveBaseNavActivity implements EditCont
     @Override
     public void showNameInit(String name) {
         tvName.setText(name);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     /**

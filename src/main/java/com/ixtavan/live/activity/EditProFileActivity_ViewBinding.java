@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixtavan.live.R;
-import com.baijiahulian.common.image.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the profile views and routes clicks on the mask, the three rows and the panel buttons to

@@ -15,6 +15,7 @@ public class User implements UserInfo {
     public String partnerId;
     public String customDomain;
     public String contact;
+    public String avatar;
 
     @Override
     public void setExtraInfo(String customDomain, String mobile) {

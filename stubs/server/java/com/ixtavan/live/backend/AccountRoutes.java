@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * Join by code (the code login and the class-end link), password change and reset (HomeRoutes
  * answers the user's identity, the session check, logout and the switch), sign-up (SMS code by usage,
- * code check, register, area list, details), feedback with pictures, the diagnostic-log upload
- * and the upgrade package download.
+ * code check, register, area list, details), the profile's name and avatar, feedback with
+ * pictures, the diagnostic-log upload and the upgrade package download.
  * <p>
  * Tables: join_codes {code, type "room"|"lesson", user_role, room {...}, lesson_list [...]}, where
  * a room's times are given relative to now (start_in, end_in, seconds) and written out as
  * start_time_ts/end_time_ts; class_end_links {room_id, type, data {...}}; areas {id, name,
  * parent_id}; feedback {uuid, mobile, content, contacts, files [{name, filename, size}]};
- * log_uploads {client, files [...]}; apk_files {name, base64}. Settings: log_upload {salts},
+ * log_uploads {client, files [...]}; avatars {mobile, filename, size}; apk_files {name, base64}. Settings: log_upload {salts},
  * consult_url. Accounts, organisations, members, sessions and sms_codes are
  * StartRoutes' tables; a sign-up adds to them.
  */
@@ -41,6 +41,8 @@ public final class AccountRoutes implements RouteRegistry.Routes {
         router.add("liveapp/user/setUserInfo", AccountRoutes::registerDetail);
         router.add("liveapp/user/getAreaInfo", AccountRoutes::areas);
         router.add("liveapp/user/feedback", AccountRoutes::feedback);
+        router.add("liveapp/user/modifyContacts", AccountRoutes::modifyName);
+        router.add("liveapp/user/uploadAvatar", AccountRoutes::uploadAvatar);
         router.addUnsigned("upload.php", AccountRoutes::uploadLogs);
         router.addUnsigned("apk/download", AccountRoutes::downloadApk);
     }
@@ -222,6 +224,38 @@ public final class AccountRoutes implements RouteRegistry.Routes {
         req.store().insert("feedback", row);
         JsonObject data = new JsonObject();
         data.add("id", row.get("id"));
+        return data;
+    }
+
+    /** {new_name} of a logged-in account → its name (and its name in the organisation) is the new one. */
+    static Object modifyName(Request req) throws ApiException {
+        JsonObject session = req.user();
+        String name = req.require("new_name");
+        StartRoutes.account(req, Store.text(session, "mobile")).addProperty("name", name);
+        JsonObject member = member(req.store(), Store.text(session, "mobile"), Store.text(session, "super_partner_id"));
+        if (member != null) {
+            member.addProperty("user_name", name);
+        }
+        return null;
+    }
+
+    /** A multipart {avatar file} of a logged-in account → kept as its avatar: {partner_id, url}. */
+    static Object uploadAvatar(Request req) throws ApiException {
+        JsonObject session = req.user();
+        Request.Part file = req.file("avatar");
+        if (file == null) {
+            throw new ApiException(ApiException.BAD_PARAM, "缺少头像文件");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("mobile", Store.text(session, "mobile"));
+        row.addProperty("filename", file.filename);
+        row.addProperty("size", file.bytes.length);
+        req.store().insert("avatars", row);
+        String url = "https://img.liveplatform.example/avatar/" + Store.text(row, "id") + ".jpg";
+        StartRoutes.account(req, Store.text(session, "mobile")).addProperty("avatar", url);
+        JsonObject data = new JsonObject();
+        data.addProperty("partner_id", Long.parseLong(Store.text(session, "super_partner_id")));
+        data.addProperty("url", url);
         return data;
     }
 
