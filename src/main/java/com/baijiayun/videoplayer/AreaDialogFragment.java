@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.AreaModel;
+import com.ixtavan.live.widget.AddressSelector;
 import com.baijiayun.bjyutils.kt.UtilsKt;
 
 import java.util.HashMap;
@@ -21,10 +22,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class AreaDialogFragment extends BaseDialogFragment3 {
 
-    public AreaPicker picker;
+    public AddressSelector picker;
     public List<AreaModel> areas;
     public HashMap<String, List<AreaModel>> childAreas;
-    public AreaPicker.AreaPickListener listener;
+    public AddressSelector.OnAddressSelectedListener listener;
 
     /**
      * Call this before the view is created, because onCreateView copies these into the picker only
@@ -41,8 +42,8 @@ public class AreaDialogFragment extends BaseDialogFragment3 {
         dialog.setCanceledOnTouchOutside(true);
 
         // The picker is built here, so onCreateView depends on onCreateDialog having run first.
-        picker = new AreaPicker(getContext());
-        dialog.setContentView(picker.getRootView());
+        picker = new AddressSelector(getContext());
+        dialog.setContentView(picker.getView());
 
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -60,8 +61,8 @@ public class AreaDialogFragment extends BaseDialogFragment3 {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        picker.setData(areas, childAreas);
-        picker.setListener(listener);
+        picker.setAreas(areas, childAreas);
+        picker.setOnAddressSelectedListener(listener);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -69,13 +70,13 @@ public class AreaDialogFragment extends BaseDialogFragment3 {
     public void onDestroy() {
         super.onDestroy();
         // Clears the listener so the picker stops calling back into the host after destruction.
-        picker.setListener(null);
+        picker.setOnAddressSelectedListener(null);
     }
 
     /**
      * This only takes effect if set before onCreateView, which copies it into the picker.
      */
-    public void setListener(AreaPicker.AreaPickListener listener) {
+    public void setListener(AddressSelector.OnAddressSelectedListener listener) {
         this.listener = listener;
     }
 }
