@@ -7,8 +7,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.baijiayun.liveuibase.DataBinderMapperImpl());
-    // Joined by name (the runtime's way for a module that may be absent): the app's own mapper is
-    // found once it is in the build; the room screens' mapper above works without it.
-    addMapper("com.ixtavan.live.DataBinderMapperImpl");
+    // Joined by package name (the runtime loads <package>.DataBinderMapperImpl, its way for a module
+    // that may be absent): the app's own mapper; the room screens' mapper above works without it.
+    addMapper("com.ixtavan.live");
   }
 }
