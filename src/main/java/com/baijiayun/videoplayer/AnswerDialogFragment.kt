@@ -241,7 +241,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
             val onSuccess = fragment.onSuccessCallback()
             val onError = fragment.onErrorCallback()
             fragment.request = PlayerApiClient.getInstance()
-                .submitAnswer(fragment.question?.id, fragment.pendingPanel.content, fragment.pendingPanel.images)
+                .responseAnswer(fragment.question?.id, fragment.pendingPanel.content, fragment.pendingPanel.images)
                 .subscribe(onSuccess, onError)
             // The dialog is hidden right after subscribing, and the outcome reaches the listener
             // later.
@@ -266,7 +266,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
         private fun onTutorWithoutClick(fragment: AnswerDialogFragment, view: View) {
             // Hides the dialog before handing the question to the shared view model.
             fragment.resetAndHide()
-            fragment.viewModel.events.post(fragment.question)
+            fragment.viewModel.events.postValue(fragment.question)
         }
 
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.baijiayun.livecore.models.LPStudyRoomQuestionModel
 import com.baijiahulian.android.base.cache.CacheManager
 import com.baijiahulian.android.base.exceptions.NetworkException
 import com.baijiahulian.android.base.network.NetworkManager
@@ -67,6 +68,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /** The organisation supports mini classes (the mini-class entries show). */
     val miniClassVisible = MutableLiveData<Boolean>()
 
+    /** A study question the tutor chose to tutor in its room (from its answer dialog). */
+    val events = MutableLiveData<LPStudyRoomQuestionModel?>()
+
     private val loginModel = MutableLiveData<LoginModel>()
 
     /** The search of the list tabs: (searching, keyword). */
@@ -92,6 +96,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     fun loginModel(): LiveData<LoginModel> = loginModel
 
     fun X(): LiveData<LoginModel> = loginModel
+
+    fun s(): LiveData<LPStudyRoomQuestionModel?> = events
 
     fun P(): MutableLiveData<Pair<Boolean, String>> = search
 

@@ -43,7 +43,7 @@ public class StudyRoomQuestionPresenter implements StudyRoomContract.Presenter {
         // Drops any in-flight request so only the latest response reaches the view.
         RxUtils.dispose(questionSubscription);
         questionSubscription = PlayerApiClient.getInstance()
-                .getStudyQuestions()
+                .studyQuestions()
                 .subscribe(this::onQuestionReceived, this::onQuestionError);
     }
 

@@ -5,6 +5,8 @@ import com.baijiayun.livebase.models.LPDataModel;
 import com.baijiayun.livecore.R;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * A question a student asked in a study room. studentStatus 0 means the student still waits
  * for a tutor, 1 that a tutor is with the student, anything else that the question is done.
@@ -22,6 +24,9 @@ public class LPStudyRoomQuestionModel extends LPDataModel {
     public String createTime;
     @SerializedName("student_status")
     public int studentStatus;
+    /** The addresses of the question's pictures. */
+    @SerializedName("question_pic")
+    public List<String> questionPic;
 
     public String getId() {
         return id;

@@ -25,52 +25,52 @@ import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.log.LPLogger
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.groupclassui.window.multiupload.GridSpacingItemDecoration
-import com.baijiayun.livebase.widgets.dialog.CommonDialog
+import com.baijiayun.liveuibase.widgets.dialog.CommonDialog
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel
 import com.baijiayun.liveuibase.base.BaseAdapter
 import com.baijiayun.liveuibase.base.ViewHolder
 import com.baijiayun.network.HttpException
 import androidx.core.content.ContextCompat
-import com.baijiayun.videoplayer.le0
-import com.baijiayun.videoplayer.o00
-import com.baijiayun.videoplayer.rz
-import com.baijiayun.videoplayer.v72
+import com.baijiayun.videoplayer.AnswerDialogFragment
+import com.baijiayun.videoplayer.BaseFragment
+import com.baijiayun.videoplayer.EnterRoomPresenter
+import com.baijiayun.videoplayer.LoginNavigationView
+import com.baijiayun.videoplayer.StudyRoomContract
+import com.baijiayun.videoplayer.StudyRoomQuestionPresenter
 import com.baijiayun.videoplayer.xz
-import com.baijiayun.videoplayer.y72
-import com.baijiayun.videoplayer.yz
 import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout
 import java.util.ArrayList
 import java.util.HashMap
 
-class BJYStudyTutorFragment : le0(), yz.b, y72 {
+class BJYStudyTutorFragment : BaseFragment(), StudyRoomContract.View, LoginNavigationView {
 
-    private var presenter: v72? = null
-    private val answerDialogs: HashMap<String, rz> = hashMapOf()
+    private var presenter: EnterRoomPresenter? = null
+    private val answerDialogs: HashMap<String, AnswerDialogFragment> = hashMapOf()
     private val questionAdapter: QuestionAdapter by lazy { QuestionAdapter() }
     private var studyQuestionModel: StudyQuestionModel? = null
-    private val viewModel: o00 by lazy { o00() }
+    private val viewModel: StudyRoomQuestionPresenter by lazy { StudyRoomQuestionPresenter() }
 
-    private val answerCallback: rz.a by lazy {
-        object : rz.a {
-            override fun a(answerDialog: rz, model: LPStudyRoomQuestionModel?) {
+    private val answerCallback: AnswerDialogFragment.ResultListener by lazy {
+        object : AnswerDialogFragment.ResultListener {
+            override fun onSuccess(answerDialog: AnswerDialogFragment, model: LPStudyRoomQuestionModel?) {
                 ToastCompat.showToast(context, getString(R.string.live_send_success), Toast.LENGTH_SHORT)
                 model?.let {
                     // The entry is removed before dismissing. A later f() for the same question
                     // then builds a new dialog rather than reusing this dismissed one.
                     answerDialogs.remove(model.id)?.dismissAllowingStateLoss()
-                    viewModel.c()
+                    viewModel.subscribeQuestions()
                 }
             }
 
-            override fun b(answerDialog: rz, error: HttpException?) {
+            override fun onFailure(answerDialog: AnswerDialogFragment, error: HttpException?) {
                 // A missing error code is passed as -1. When xz.b accepts the code, the error
                 // dialog replaces the toast and the answer dialog is left unchanged.
                 if (xz.b(error?.code ?: -1)) {
                     showErrorDialog(error, true)
                 } else {
                     ToastCompat.showToast(context, getString(R.string.live_send_fail), Toast.LENGTH_SHORT)
-                    answerDialog.N(true)
-                    answerDialog.O()
+                    answerDialog.tutorSelected = true
+                    answerDialog.showWindow()
                 }
             }
         }
@@ -91,7 +91,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter = v72(this)
+        presenter = EnterRoomPresenter(this)
 
         initView()
     }
@@ -138,23 +138,23 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
             setEnableLoadMore(false)
             setOnRefreshListener {
                 it.setNoMoreData(false)
-                viewModel.c()
+                viewModel.subscribeQuestions()
                 it.finishRefresh()
             }
         }
 
-        viewModel.o(this)
+        viewModel.setView(this)
         viewModel.subscribe()
         // Inside this block viewModel is v()'s result. this.viewModel is the fragment's own o00.
         v().let { viewModel ->
             viewModel.X().observe(viewLifecycleOwner, Observer {
                 if (it != null) {
-                    this.viewModel.c()
+                    this.viewModel.subscribeQuestions()
                 }
             })
             viewModel.s().observe(viewLifecycleOwner, Observer {
                 if (it != null) {
-                    e(it)
+                    addQuestion(it)
                 }
             })
         }
@@ -204,7 +204,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
         localIdList.addAll(answerDialogs.keys)
         localIdList.removeAll(questionIdList)
         localIdList.forEach {
-            if (answerDialogs[it]?.x() != true) {
+            if (answerDialogs[it]?.loading != true) {
                 ToastCompat.showToast(
                     context,
                     context!!.getString(R.string.bjysc_study_room_question_tutor_error_has_expired),
@@ -228,7 +228,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
         }
     }
 
-    override fun g(msg: String?) {
+    override fun showQuestionError(msg: String?) {
         LPLogger.e(msg)
     }
 
@@ -254,7 +254,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
     }
 
     //region QuestionView
-    override fun c(studyQuestionModel: StudyQuestionModel?) {
+    override fun showQuestion(studyQuestionModel: StudyQuestionModel?) {
         this.studyQuestionModel = studyQuestionModel
         studyQuestionModel?.also {
             //刷新头部
@@ -278,7 +278,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
         }
     }
 
-    override fun e(question: LPStudyRoomQuestionModel?) {
+    override fun addQuestion(question: LPStudyRoomQuestionModel?) {
         context?.run {
             CommonDialog(this, CommonDialog.ChoiceMode.Double_Blue)
                 .setIconDrawableId(R.drawable.ic_warning)
@@ -289,7 +289,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
                     )
                 )
                 .setPositive(getString(R.string.bjysc_study_room_question_enter_quick)) { dialog, which ->
-                    viewModel.t(question)
+                    viewModel.loadStudyCode(question)
                 }
                 .setNegative(getString(R.string.cancel)) { dialog, which ->
                     dialog.dismiss()
@@ -303,7 +303,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
      * childFragmentManager throws when the fragment is not attached, so detached calls return
      * early.
      */
-    override fun f(question: LPStudyRoomQuestionModel, onTutor: Boolean) {
+    override fun updateQuestion(question: LPStudyRoomQuestionModel, onTutor: Boolean) {
         if (!isAdded) {
             return
         }
@@ -311,29 +311,29 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
         // instead of showing a second one.
         var dialog = answerDialogs[question.id]
         if (dialog == null) {
-            dialog = rz()
+            dialog = AnswerDialogFragment()
             answerDialogs[question.id] = dialog
-            dialog.N(onTutor)
-            dialog.L(question)
-            dialog.M(answerCallback)
+            dialog.tutorSelected = onTutor
+            dialog.question = question
+            dialog.listener = answerCallback
             dialog.show(childFragmentManager, "showAnswer")
         } else {
-            dialog.N(onTutor)
-            dialog.L(question)
-            dialog.O()
+            dialog.tutorSelected = onTutor
+            dialog.question = question
+            dialog.showWindow()
         }
     }
 
-    override fun d(question: LPStudyRoomQuestionModel?, code: String?) {
+    override fun showStudyCode(question: LPStudyRoomQuestionModel?, code: String?) {
         //关闭答疑
         answerDialogs.remove(question?.id)?.dismissAllowingStateLoss()
         //进入辅导教室
-        presenter?.g(context, 0, "", code, UserAccount.getInstance().currentUser.userName, true)
+        presenter?.enterRoom(context, 0, "", code, UserAccount.getInstance().currentUser.userName, true)
     }
 
     //endregion
 
-    override fun j(error: HttpException?) {
+    override fun showCodeError(error: HttpException?) {
         showErrorDialog(error, false)
     }
 
@@ -349,7 +349,7 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
 
     class QuestionAdapter : RecyclerView.Adapter<QuestionViewHolder>() {
         var questionList: ArrayList<LPStudyRoomQuestionModel> = arrayListOf()
-        var listener: yz.a? = null
+        var listener: StudyRoomContract.Presenter? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionViewHolder {
             return QuestionViewHolder(
@@ -375,13 +375,13 @@ class BJYStudyTutorFragment : le0(), yz.b, y72 {
             // Listeners are reassigned on each bind, so a recycled holder always reports its
             // current item's data.
             holder.tutorWithTextView.setOnClickListener {
-                listener?.q(data, true)
+                listener?.onQuestionUpdated(data, true)
             }
             holder.itemView.setOnClickListener {
-                listener?.q(data, false)
+                listener?.onQuestionUpdated(data, false)
             }
             holder.tutorWithoutTextView.setOnClickListener {
-                listener?.n(data)
+                listener?.onQuestionAdded(data)
             }
         }
 

@@ -34,7 +34,11 @@ import java.util.Locale;
  * PlaybackRoutes, whose token the player url carries), length (seconds)}. Settings:
  * check_login_interval (seconds, 0 or absent: no repeat), mini_class {partners
  * [super_partner_id]}; study_reports {mobile, super_partner_id, id, room_id, room_title,
- * category_id, category_name, date, report_no, create_time}; categories {super_partner_id, id, name}.
+ * category_id, category_name, date, report_no, create_time}; categories {super_partner_id, id, name};
+ * study_rooms {super_partner_id, room_id, title, type, max_users, is_long_term, tutors [mobile],
+ * teacher_code (a join_codes row of AccountRoutes that enters the room as its tutor)};
+ * study_questions {id, room_id, room_title, student_name, question_content, create_time,
+ * student_status (0 waiting, 1 being tutored, 2 done), question_pic [url], tutor (mobile)?}.
  */
 public final class HomeRoutes implements RouteRegistry.Routes {
 
@@ -56,6 +60,83 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         router.add("orgapp/white_video/getList", req -> videoList(req, "white_videos", false));
         router.add("orgapp/study_report/getList", HomeRoutes::studyReports);
         router.add("orgapp/course_playback/getCategoryList", HomeRoutes::categories);
+        router.add("orgapp/coach/getQuestionList", HomeRoutes::studyQuestions);
+        router.add("orgapp/coach/getStudyCode", HomeRoutes::studyCode);
+    }
+
+    /** The question was withdrawn or has expired; another tutor already took it (the app's xz codes). */
+    static final int QUESTION_GONE = 30001;
+    static final int QUESTION_TAKEN = 30002;
+
+    /** The study rooms of the session's organisation that the session's user tutors. */
+    static List<JsonObject> tutoredRooms(Request req) throws ApiException {
+        JsonObject session = req.user();
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : req.store().where("study_rooms", "super_partner_id", Store.text(session, "super_partner_id"))) {
+            if (!room.has("tutors")) {
+                continue;
+            }
+            for (JsonElement tutor : room.getAsJsonArray("tutors")) {
+                if (tutor.getAsString().equals(Store.text(session, "mobile"))) {
+                    rooms.add(room);
+                }
+            }
+        }
+        return rooms;
+    }
+
+    /** → {question_list, room_list}: the open questions (not done) of the rooms the user tutors, oldest first, and those rooms. */
+    static Object studyQuestions(Request req) throws ApiException {
+        JsonArray rooms = new JsonArray();
+        JsonArray questions = new JsonArray();
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject room : tutoredRooms(req)) {
+            rooms.add(Store.pick(room, "room_id", "super_partner_id", "title", "type", "max_users", "is_long_term"));
+            for (JsonObject question : req.store().where("study_questions", "room_id", Store.text(room, "room_id"))) {
+                if (!"2".equals(Store.text(question, "student_status"))) {
+                    open.add(question);
+                }
+            }
+        }
+        open.sort(Comparator.comparing(question -> Store.text(question, "create_time")));
+        for (JsonObject question : open) {
+            questions.add(Store.pick(question, "id", "room_title", "student_name", "question_content", "create_time", "student_status", "question_pic"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("question_list", questions);
+        data.add("room_list", rooms);
+        return data;
+    }
+
+    /**
+     * {question_id, answer_assistant_number, answer_assistant_name} → {teacher_code}: the code that
+     * enters the question's room as its tutor; the question is then being tutored (status 1) by
+     * that user. A question that is done or gone, or that another tutor took, is refused.
+     */
+    static Object studyCode(Request req) throws ApiException {
+        JsonObject session = req.user();
+        JsonObject question = req.store().first("study_questions", "id", req.require("question_id"));
+        if (question == null || "2".equals(Store.text(question, "student_status"))) {
+            throw new ApiException(QUESTION_GONE, "问题已失效");
+        }
+        JsonObject room = null;
+        for (JsonObject tutored : tutoredRooms(req)) {
+            if (Store.text(tutored, "room_id").equals(Store.text(question, "room_id"))) {
+                room = tutored;
+            }
+        }
+        if (room == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "不是该自习室的辅导老师");
+        }
+        String tutor = question.has("tutor") ? Store.text(question, "tutor") : null;
+        if ("1".equals(Store.text(question, "student_status")) && tutor != null && !tutor.equals(Store.text(session, "mobile"))) {
+            throw new ApiException(QUESTION_TAKEN, "已有老师在辅导");
+        }
+        question.addProperty("student_status", 1);
+        question.addProperty("tutor", Store.text(session, "mobile"));
+        JsonObject data = new JsonObject();
+        data.addProperty("teacher_code", Store.text(room, "teacher_code"));
+        return data;
     }
 
     /**
