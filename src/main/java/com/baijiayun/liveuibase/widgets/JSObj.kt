@@ -3,8 +3,8 @@ package com.baijiayun.liveuibase.widgets
 import android.webkit.JavascriptInterface
 
 /**
- * The object a report page reaches through its web view's JavaScript bridge: each message the
- * page posts (a JSON text) goes to the callback.
+ * The object a web page of the room reaches through BJWebViewImpl.enableJavaScript: each message
+ * the page posts (a JSON string) goes to the callback.
  */
 class JSObj(private val callback: (String?) -> Unit) {
 
