@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,12 +23,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.videoplayer.HomeViewModel;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
-import com.ixtavan.live.data.model.UserInfoModel;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -53,31 +51,30 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * The cloud tab of the home, against the backend stand-in: after logging in on the login screen,
- * the tab is opened in a host screen the way the home opens it (the home screens themselves come
- * later), and each test does one thing there and reads what the tab shows. The stand-in starts
- * afresh for each test with the seeded disk (stubs/server/seed/cloud.json). Skipped until the
- * start path and the cloud tab are in the build.
+ * The cloud tab of the home, against the backend stand-in: the seeded teacher logs in on the login
+ * screen and opens the tab from the home, and each test does one thing there and reads what the
+ * tab shows. The stand-in starts
+ * afresh for each test with the seeded disk (stubs/server/seed/cloud.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTabTest {
 
     static final String CLOUD = "com.ixtavan.live.fragment.cloud.BJYCloudFragment";
     private static int port;
+    private static String previousBackend;
     private StandInServer server;
 
     @BeforeClass
     public static void choosePort() throws Exception {
-        assumeTrue("the start path or the cloud tab is not in the build yet", LoginScreenTest.startPathBuilt() && built(CLOUD));
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
+        previousBackend = System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
     }
 
     @AfterClass
     public static void forgetBackend() {
-        LoginScreenTest.restoreBackend(null);
+        LoginScreenTest.restoreBackend(previousBackend);
     }
 
     @Before
@@ -100,18 +97,36 @@ public class CloudTabTest {
         }
     }
 
-    /** Logs the seeded teacher in on the login screen, then opens the cloud tab as the home does. */
+    /** The cloud tab the test opened. */
+    private Fragment cloud;
+
+    /**
+     * Logs the seeded teacher in on the login screen, starts the home the login opens (a phone's
+     * or a pad's) and taps its cloud-file tab.
+     */
     private AppCompatActivity openCloudTab() throws Exception {
         AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
         LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
         LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        AppCompatActivity home = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+        LoginScreenTest.waitFor(() -> new ViewModelProvider(home).get(HomeViewModel.class).getUserInfo().getValue() != null);
 
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // The home holds the user's information, which tells the tab the user is not a student.
-        UserInfoModel user = LPJsonUtils.gson.fromJson("{\"role\": 1, \"name\": \"Li Wen\", \"partner_id\": 1000001}", UserInfoModel.class);
-        new ViewModelProvider(home).get(HomeViewModel.class).getUserInfo().setValue(user);
-        Fragment cloud = (Fragment) Class.forName(CLOUD).getDeclaredConstructor().newInstance();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cloud, "cloud").commitNow();
+        Fragment host;
+        if (HomeTest.HOME.equals(home.getClass().getName())) {
+            BottomNavigationView nav = home.findViewById(R.id.nav_view);
+            assertNotNull("a teacher's home has the cloud tab", nav.getMenu().findItem(R.id.navigation_cloud_file));
+            home.findViewById(R.id.navigation_cloud_file).performClick();
+            host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_home2);
+        } else {
+            assertEquals(PadHomeTest.PAD_HOME, home.getClass().getName());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.home_pad_cloud_disk_rb).getVisibility());
+            home.findViewById(R.id.home_pad_cloud_disk_rb).performClick();
+            host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_home_pad);
+        }
+        LoginScreenTest.waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null
+                && CLOUD.equals(host.getChildFragmentManager().getPrimaryNavigationFragment().getClass().getName()));
+        cloud = host.getChildFragmentManager().getPrimaryNavigationFragment();
         LoginScreenTest.waitFor(() -> rows(home).contains("课件"));
         return home;
     }
@@ -150,14 +165,13 @@ public class CloudTabTest {
     }
 
     /** The dialog the tab shows under the given class name, once it is up. */
-    static View dialog(AppCompatActivity home, String className) throws InterruptedException {
-        Fragment cloud = home.getSupportFragmentManager().findFragmentByTag("cloud");
+    View dialog(AppCompatActivity home, String className) throws InterruptedException {
         LoginScreenTest.waitFor(() -> cloud.getChildFragmentManager().findFragmentByTag(className) != null
                 && cloud.getChildFragmentManager().findFragmentByTag(className).getView() != null);
         return ((DialogFragment) cloud.getChildFragmentManager().findFragmentByTag(className)).requireView();
     }
 
-    static void enterName(AppCompatActivity home, String name) throws InterruptedException {
+    void enterName(AppCompatActivity home, String name) throws InterruptedException {
         View dialog = dialog(home, "com.baijiayun.videoplayer.CloudNameDialog");
         ((EditText) dialog.findViewById(R.id.cloud_name_dialog_et)).setText(name);
         dialog.findViewById(R.id.cloud_name_dialog_confirm_tv).performClick();
