@@ -7,8 +7,9 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.baijiayun.liveuibase.DataBinderMapperImpl());
-    // Joined by name (the runtime's way for a module that may be absent): the app's own mapper is
-    // found once it is in the build; the room screens' mapper above works without it.
-    addMapper("com.ixtavan.live.DataBinderMapperImpl");
+    // Joined by its package's name (the runtime's way for a module that may be absent; it adds
+    // ".DataBinderMapperImpl" itself): the app's own mapper is found once it is in the build; the
+    // room screens' mapper above works without it.
+    addMapper("com.ixtavan.live");
   }
 }
