@@ -11,6 +11,7 @@ import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentPadMainVideoBinding
 import com.baijiayun.liveuibase.speaklist.PlaceholderItem
 import com.baijiayun.liveuibase.speaklist.Switchable
+import com.baijiayun.liveuibase.utils.removeSwitchableFromParent
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -78,7 +79,20 @@ abstract class BaseMainVideoFragment : BasePadFragment() {
         routerViewModel.mainVideoItem = switchable
     }
 
-    abstract fun removeSwitchable(switchable: Switchable)
+    /**
+     * Takes the item out of the main video area; when it held the main video, the placeholder
+     * takes its place again.
+     */
+    open fun removeSwitchable(switchable: Switchable) {
+        if (switchable.isPlaceholderItem) return
+        removeSwitchableFromParent(switchable)
+        if (videoContainer.childCount == 0 && switchable.switchableStatus == SwitchableStatus.MainVideo) {
+            placeholderItem.replaceVideoSync(switchable)
+            routerViewModel.mainVideoItem = placeholderItem
+            showPresenterLeave()
+        }
+        switchable.switchableStatus = SwitchableStatus.None
+    }
 
     /**
      * The placeholder names the teacher, or says the teacher has left.
