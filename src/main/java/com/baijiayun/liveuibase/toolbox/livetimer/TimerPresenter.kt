@@ -14,6 +14,9 @@ class TimerPresenter {
     private var router: RouterViewModel? = null
     var isSetting = false
         private set
+    /** The window that shows this timer. */
+    var view: TimerWindow? = null
+        private set
 
     fun setTimerModel(model: LPBJTimerModel?) {
         lpbjTimerModel = model
@@ -21,6 +24,10 @@ class TimerPresenter {
 
     fun setRouter(router: RouterViewModel?) {
         this.router = router
+    }
+
+    fun setView(view: TimerWindow?) {
+        this.view = view
     }
 
     fun setIsSetting(setting: Boolean) {
