@@ -48,7 +48,7 @@ class LiveEELocalVideoItem(rootView: ViewGroup, routerViewModel: RouterViewModel
         registerClickEvent(container)
 
         initAward()
-        binding.itemAwardContainer.setOnClickListener { view: View? ->
+        binding.itemAwardContainer.setOnClickListener { view: View ->
             if (availablePopupWindow) {
                 // The popup is built on first tap and reused, so each tap toggles it.
                 if (awardPopupWindow == null) {
@@ -123,7 +123,7 @@ class LiveEELocalVideoItem(rootView: ViewGroup, routerViewModel: RouterViewModel
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { aBoolean ->
-                shouldStreamVideo = aBoolean
+                setShouldStreamVideo(aBoolean)
                 if (aBoolean) {
                     showVideoOpen()
                 } else {
@@ -138,7 +138,7 @@ class LiveEELocalVideoItem(rootView: ViewGroup, routerViewModel: RouterViewModel
                         // Only a non-presenter item that has a QR code URL and is still in a
                         // parent view detaches local video. Clearing the URL keeps later
                         // camera-off events from posting it again.
-                        if (!TextUtils.isEmpty(qrCodeUrl) && this.hasParentView()) {
+                        if (!TextUtils.isEmpty(qrCodeUrl) && hasParentView(this)) {
                             routerListener.actionAttachLocalVideo.value = false
                             qrCodeUrl = ""
                         }
@@ -186,7 +186,7 @@ class LiveEELocalVideoItem(rootView: ViewGroup, routerViewModel: RouterViewModel
         }
     }
 
-    fun resetOnStopState() {
+    override fun resetOnStopState() {
         // attachVideoOnResume is set after onStop so video is attached again on resume.
         onStop()
         attachVideoOnResume = true

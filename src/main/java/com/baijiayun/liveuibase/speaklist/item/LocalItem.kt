@@ -59,7 +59,7 @@ import java.lang.ref.WeakReference
 /**
  * 这个item显示本地视频以及其它本地的控制
  */
-class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
+open class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
     : BaseSwitchItem(routerViewModel), Playable, DefaultLifecycleObserver {
 
     private lateinit var binding: BjyBaseLayoutItemVideoBinding//内容容器
@@ -76,14 +76,14 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
     private val screenShareStub by lazy {
         binding.screenShareStub
     }
-    private val context: Activity by lazy { rootView.context as Activity } //上下文
-    private val liveRoom by lazy { routerViewModel.liveRoom }
-    private val recorder by lazy { liveRoom.recorder }
+    protected val context: Activity by lazy { rootView.context as Activity } //上下文
+    protected val liveRoom by lazy { routerViewModel.liveRoom }
+    protected val recorder by lazy { liveRoom.recorder }
     private var forceKeepAlive = false//强制保持视频
-    private lateinit var videoContainer: ViewGroup
-    private var dialog: Dialog? = null
+    protected lateinit var videoContainer: ViewGroup
+    protected var dialog: Dialog? = null
     private var isInBackgroundStatus = false
-    private var attachVideoOnResume = false
+    protected var attachVideoOnResume = false
     private var attachAudioOnResume = false
     internal var cameraView: LPCameraView? = null//webrtc视图
     private var disposableOfCameraOn: Disposable? = null
@@ -93,23 +93,23 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
     private var loadingListener: LPRecorderListener?=null
     private var scannerDialog: Dialog? = null
     private var availablePopupWindow = false
-    private var qrCodeDialog: QRcodeDialog? = null
+    protected var qrCodeDialog: QRcodeDialog? = null
     private var shouldStreamVideo = false
     private var awardPopupWindow: AwardPopupWindow? = null
-    private var enableLocalCamera = false
+    protected var enableLocalCamera = false
     private var disposableOfMediaRemoteControl: Disposable? = null
     private var screenShareIv: ImageView? = null
     private var loadingViewAnimation: Animation? = null
     private var disposableOfQRCode: Disposable? = null
-    private var qrCodeUrl = ""
+    protected var qrCodeUrl = ""
 
 
-    private lateinit var container: ViewGroup
+    protected lateinit var container: ViewGroup
     private var screenShareContainer: View? = null
-    private lateinit var loadingContainer: ViewGroup
-    private lateinit var loadingImageView: ImageView
+    protected lateinit var loadingContainer: ViewGroup
+    protected lateinit var loadingImageView: ImageView
 
-    private lateinit var speakerName: TextView
+    protected lateinit var speakerName: TextView
 
     private val tvUserName by lazy { TextView(context) }
 
@@ -214,6 +214,28 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
             container.addView(this)
             visibility = View.GONE
         }
+        initView()
+    }
+
+    /** Called at the end of construction, for a subclass to set up its own views and events. */
+    protected open fun initView() {}
+
+    /** Adds the entries that open the video to the option dialog. */
+    protected open fun addOpenVideoOpts(options: MutableList<String>) {
+        if (!isLiveEE()) options.add(getString(R.string.live_open_video))
+    }
+
+    /** Called when the item is taken off the screen, after its subscriptions end. */
+    open fun onDestroy() {}
+
+    /** Called when the item enters or leaves full screen. */
+    protected open fun onSwitchFullScreen(isFull: Boolean) {}
+
+    /** Whether the item hides with the rest of the screen when it is cleared. */
+    open fun enableClearScreen(): Boolean = false
+
+    protected fun onStop() {
+        doStop()
     }
 
     private fun doStop() {
@@ -246,7 +268,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
         subscribeBackgroundMediaRemoteControl()
     }
 
-    private fun hideNickName(hide: Boolean) {
+    protected open fun hideNickName(hide: Boolean) {
         // In discuss mode the name is hidden unless the speak list holds exactly one item. A true
         // hide always hides it.
         speakerName.visibility = if (hide || isInDiscussMode(routerListener) && routerListener.speakListCount.value != 1) {
@@ -383,7 +405,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
         doStop()
     }
 
-    fun isPresenterVideo(): Boolean {
+    private fun isPresenterVideo(): Boolean {
         // An identity of "-1" always counts as presenter video.
         if (getIdentity() == "-1") {
             return true
@@ -443,14 +465,14 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
         }
     }
 
-    private fun showVideoClose() {
+    protected open fun showVideoClose() {
         videoContainer.removeAllViews()
         videoStatusContainer?.visibility = View.VISIBLE
         videoStatusTv?.text = getString(R.string.pad_camera_closed)
         videoStatusIv?.setImageResource(R.drawable.base_ic_video_camera_mute)
     }
 
-    private fun showVideoOpen() {
+    protected open fun showVideoOpen() {
         if (cameraView != null) {
             videoContainer.run {
                 removeAllViews()
@@ -634,7 +656,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
         }
     }
 
-    fun resetOnStopState() {
+    open fun resetOnStopState() {
         // doStop runs first. Video is then marked for restore on resume even if it was not
         // attached.
         doStop()
@@ -679,7 +701,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
             if (recorder.isVideoAttached) {
                 titles.add(getString(R.string.live_close_video))
             } else {
-                titles.add(getString(R.string.live_open_video))
+                addOpenVideoOpts(titles)
             }
         }
 
@@ -835,6 +857,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
             loadingListener=null
         }
         routerListener.switch2FullScreen.removeObserver(switch2FullScreenObserver)
+        onDestroy()
     }
 
     override fun stopStreaming() {
@@ -857,6 +880,7 @@ class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
 
     override fun switchToFullScreen(full: Boolean) {
         super.switchToFullScreen(full)
+        onSwitchFullScreen(full)
         setZOrderMediaOverlay(full)
         // The name is hidden on entering full screen and left as is on leaving.
         if (full) {
