@@ -51,15 +51,15 @@ class LiveEEToolboxWindow(context: Context) : BaseTitleWindow(context) {
                     // 12dp.
                     if (isLandscapeScreen){
                         cornerRadii(
-                                12f.getDp().toInt(),
+                                getDp(12f).toInt(),
                                 0,
                                 0,
-                                12f.getDp().toInt()
+                                getDp(12f).toInt()
                         )
                     }else{
                         cornerRadii(
-                                12f.getDp().toInt(),
-                                12f.getDp().toInt(),
+                                getDp(12f).toInt(),
+                                getDp(12f).toInt(),
                                 0,
                                 0
                         )
