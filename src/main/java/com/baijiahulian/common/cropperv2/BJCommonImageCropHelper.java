@@ -45,6 +45,14 @@ public final class BJCommonImageCropHelper {
         PhotoCaptureActivity.launch(activity, orientation(activity));
     }
 
+    /** Picks up to maxSize pictures from the album, uncropped. */
+    public static void openImageMulti(Context context, int maxSize, ThemeConfig themeConfig, OnHandlerResultCallback callback) {
+        start(context, PhotoCropType.None, themeConfig, callback);
+        ImageCropProxy.setFunctionConfig(new FunctionConfig(maxSize, PhotoCropType.None));
+        PhotoSelectActivityV33.launch(context, context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
     private static void start(Context context, PhotoCropType cropType, ThemeConfig themeConfig, OnHandlerResultCallback callback) {
         ImageCropProxy.setFunctionConfig(new FunctionConfig(1, cropType));
         ImageCropProxy.setThemeConfig(themeConfig);
