@@ -1,21 +1,25 @@
 package com.ixtavan.live.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBindingUtil;
 
+import com.baijiayun.download.DownloadModel;
+import com.baijiayun.download.DownloadTask;
+import com.baijiayun.download.constant.TaskStatus;
 import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
+import com.ixtavan.live.service.BJYDownloadService;
 import com.baijiayun.playback.ppt.PPTView;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
@@ -29,6 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +45,8 @@ import java.util.List;
 /**
  * The organisation's playbacks as the home's replay tab shows them, against the backend stand-in
  * (stubs/server/seed/playback.json): after logging in, the tab lists the latest course and room
- * playbacks, and a tap opens the player on that recorded class. Skipped until the app's
- * data-binding layouts bind (the app mapper waits for the mine tab's binding).
+ * playbacks, and a tap opens the player on that recorded class; a room's playback downloads from
+ * the room list and then plays from the downloaded files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackListsTest {
@@ -47,7 +56,6 @@ public class PlaybackListsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        assumeTrue("the start path is not in the build yet", LoginScreenTest.startPathBuilt());
         server = StandInServer.start(0);
         previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
     }
@@ -61,10 +69,7 @@ public class PlaybackListsTest {
     }
 
     @Before
-    public void bindingsBuilt() throws Exception {
-        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        assumeTrue("the app's data-binding layouts do not bind yet",
-                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_playback_recent, parent, false) != null);
+    public void enableClicks() throws Exception {
         new LoginScreenTest().enableDebouncedClicks();
     }
 
@@ -121,6 +126,57 @@ public class PlaybackListsTest {
         assertEquals(21010001L, play.getLongExtra(PBRoomActivity.EXTRA_ROOM_ID, 0));
 
         // The player fetches the class from the stand-in and shows its documents.
+        ActivityController<PBRoomActivity> player = Robolectric.buildActivity(PBRoomActivity.class, play).setup();
+        FrameLayout big = player.get().findViewById(R.id.fl_pb_container_big);
+        LoginScreenTest.waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
+        player.pause().stop().destroy();
+    }
+
+    /** The row of a list of playbacks that shows the title. */
+    static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tvVideoTitle)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRoomPlaybackDownloadsAndPlaysFromTheDownloadedFiles() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        AppCompatActivity home = replayTab();
+        LoginScreenTest.waitFor(() -> titles(home, R.id.layoutRoom).size() == 2);
+        home.findViewById(R.id.layoutRoom).findViewById(R.id.tvPlaybackTotal).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.recyclerView) != null
+                && row(home.findViewById(R.id.recyclerView), "Physics Q&A") != null);
+        View row = row(home.findViewById(R.id.recyclerView), "Physics Q&A");
+        row.findViewById(R.id.ivDownLoad).performClick();
+        row.findViewById(R.id.tvCache1).performClick();
+
+        LoginScreenTest.waitFor(() -> {
+            DownloadTask task = BJYDownloadService.getDownloadManager().getTaskByRoom(21020001L, 0L);
+            return task != null && task.getTaskStatus() == TaskStatus.Finish;
+        });
+        DownloadTask task = BJYDownloadService.getDownloadManager().getTaskByRoom(21020001L, 0L);
+        assertEquals(262144, new File(task.getVideoFilePath()).length());
+
+        // A tap on the downloaded row plays the downloaded files once the server lets them play.
+        row(home.findViewById(R.id.recyclerView), "Physics Q&A").findViewById(R.id.videoContainer).performClick();
+        List<Intent> started = new ArrayList<>();
+        LoginScreenTest.waitFor(() -> {
+            for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+                started.add(next);
+            }
+            return started.stream().anyMatch(i -> PBRoomActivity.class.getName().equals(i.getComponent().getClassName()));
+        });
+        Intent play = started.stream().filter(i -> PBRoomActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        DownloadModel video = (DownloadModel) play.getSerializableExtra(PBRoomActivity.EXTRA_VIDEO_MODEL);
+        assertEquals(task.getVideoFilePath(), new File(video.targetFolder, video.targetName).getAbsolutePath());
         ActivityController<PBRoomActivity> player = Robolectric.buildActivity(PBRoomActivity.class, play).setup();
         FrameLayout big = player.get().findViewById(R.id.fl_pb_container_big);
         LoginScreenTest.waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
