@@ -16,6 +16,7 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.ixtavan.live.liveserver.LiveStandIn;
 import com.ixtavan.live.liveserver.LiveState;
@@ -116,17 +117,21 @@ public class LiveRoomTest {
         return user;
     }
 
-    @Test
-    public void entersByRoomIdAndSign() throws Exception {
-        LPUserModel user = student();
+    private Launch enterBySign(LPUserModel user) throws InterruptedException {
         String sign = LiveState.sign(ROOM_ID, user.number, user.name, user.type.getType(), user.avatar, PARTNER_KEY);
         Launch launch = new Launch();
-        LiveRoom room = LiveSDK.enterRoom(context, ROOM_ID, sign, user, launch);
-        rooms.add(room);
+        rooms.add(LiveSDK.enterRoom(context, ROOM_ID, sign, user, launch));
         await(launch::done);
+        return launch;
+    }
+
+    @Test
+    public void entersByRoomIdAndSign() throws Exception {
+        Launch launch = enterBySign(student());
+        LiveRoom room = launch.room;
 
         assertNull(launch.error);
-        assertEquals(room, launch.room);
+        assertEquals(rooms.get(0), room);
         assertEquals(ROOM_ID, room.getRoomInfo().roomId);
         assertEquals("Algebra I - Lesson 3", room.getRoomInfo().title);
         assertEquals("300001", room.getCurrentUser().getNumber());
@@ -172,5 +177,35 @@ public class LiveRoomTest {
         assertEquals("Open your books at page 12", received.get(0).getContent());
         assertEquals(teacher.getCurrentUser().getNumber(), received.get(0).getFrom().getNumber());
         assertEquals(1, student.getChatVM().getMessageCount());
+    }
+
+    @Test
+    public void classTheTeacherStartsHasStartedForTheStudentAndForOneWhoEntersLater() throws Exception {
+        LiveRoom teacher = enterByCode("tc20001", "Li Wen").room;
+        LiveRoom student = enterByCode("st20001", "Zhao Lei").room;
+        List<Integer> starts = new ArrayList<>();
+        student.getObservableOfClassStart().subscribe(starts::add);
+
+        assertNull(teacher.requestClassStart());
+        await(() -> !starts.isEmpty());
+        assertTrue(student.isClassStarted());
+        assertTrue(enterBySign(student()).room.isClassStarted());
+    }
+
+    @Test
+    public void announcementTheTeacherSetsIsGivenToAStudentWhoEntersLater() throws Exception {
+        LiveRoom teacher = enterByCode("tc20001", "Li Wen").room;
+        List<IAnnouncementModel> own = new ArrayList<>();
+        teacher.getObservableOfAnnouncementChange().subscribe(own::add);
+        assertNull(teacher.changeAnnouncement("Homework: page 12", "https://example.org/hw"));
+        await(() -> !own.isEmpty());
+
+        LiveRoom student = enterByCode("st20001", "Zhao Lei").room;
+        List<IAnnouncementModel> asked = new ArrayList<>();
+        student.getObservableOfAnnouncementChange().subscribe(asked::add);
+        student.requestAnnouncement();
+        await(() -> !asked.isEmpty());
+        assertEquals("Homework: page 12", asked.get(asked.size() - 1).getContent());
+        assertEquals("https://example.org/hw", asked.get(asked.size() - 1).getLink());
     }
 }
