@@ -16,6 +16,7 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.LPKVModel;
 import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.ixtavan.live.liveserver.LiveStandIn;
@@ -207,5 +208,19 @@ public class LiveRoomTest {
         await(() -> !asked.isEmpty());
         assertEquals("Homework: page 12", asked.get(asked.size() - 1).getContent());
         assertEquals("https://example.org/hw", asked.get(asked.size() - 1).getLink());
+    }
+
+    @Test
+    public void h5CoursewareBroadcastIsKeptForAStudentWhoEntersLater() throws Exception {
+        LiveRoom teacher = enterByCode("tc20001", "Li Wen").room;
+        assertNull(teacher.getH5CoursewareVM().sendH5CoursewareBroadcast("{\"page\":3}"));
+
+        LiveRoom student = enterByCode("st20001", "Zhao Lei").room;
+        List<LPKVModel> cached = new ArrayList<>();
+        student.getH5CoursewareVM().getObservableOfCoursewareBroadcastCacheReceive().subscribe(cached::add);
+        student.getH5CoursewareVM().requestCoursewareBroadcastCache();
+        await(() -> !cached.isEmpty());
+        assertEquals("h5_doc", cached.get(0).key);
+        assertEquals("{\"page\":3}", cached.get(0).value.getAsString());
     }
 }
