@@ -7,6 +7,8 @@ import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRewardResultModel;
 import com.baijiayun.livecore.models.livereward.LPRewardModel;
 import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
 import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
@@ -121,7 +123,7 @@ public interface LiveShowVM {
 
     // ---- rewards ----
 
-    Observable<JsonObject> startReward(LPRewardModel rewardModel);
+    Observable<LPRewardResultModel> startReward(LPRewardModel rewardModel);
 
     /**
      * The user's balance in cents.
@@ -130,7 +132,7 @@ public interface LiveShowVM {
 
     void triggerUpdateRewardConfig();
 
-    Observable<List<LPLiveRewardConfigModel>> getObservableOfRewardConfigUpdate();
+    Observable<LPRewardConfigModel> getObservableOfRewardConfigUpdate();
 
     Observable<LPLiveRewardConfigModel> getObservableOfSpecialEffectsDisplay();
 

@@ -15,6 +15,13 @@ class OnlineUserViewModel(private val liveRoom: LiveRoom) : BaseViewModel() {
 
     val onlineUserGroups = MutableLiveData<Pair<List<IUserModel>, List<IUserModel>>>()
     val onlineUserCount = MutableLiveData<Int>()
+    val onlineUserList = MutableLiveData<List<IUserModel>>()
+    val notifyUserList = MutableLiveData<Int>()
+
+    val count: Int
+        get() = onlineUserList.value?.size ?: 0
+
+    fun getUser(position: Int): IUserModel? = onlineUserList.value?.getOrNull(position)
 
     override fun subscribe() {
         refresh(liveRoom.onlineUserVM.userList)
@@ -23,11 +30,12 @@ class OnlineUserViewModel(private val liveRoom: LiveRoom) : BaseViewModel() {
             .subscribe { refresh(it) })
         compositeDisposable.add(liveRoom.onlineUserVM.observableOfOnlineUserCount
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { onlineUserCount.value = it })
+            .subscribe { onlineUserCount.value = it; notifyUserList.value = it })
     }
 
     private fun refresh(users: List<IUserModel>?) {
         val all = users ?: emptyList()
+        onlineUserList.value = all
         val admins = all.filter { it.type == LPConstants.LPUserType.Teacher || it.type == LPConstants.LPUserType.Assistant }
         onlineUserGroups.value = Pair(admins, all - admins.toSet())
         if (onlineUserCount.value == null) onlineUserCount.value = all.size

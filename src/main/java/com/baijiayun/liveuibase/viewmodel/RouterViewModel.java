@@ -22,6 +22,7 @@ import com.baijiayun.livecore.models.LPMessageReferenceModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
 import com.baijiayun.liveuibase.base.BaseViewModel;
 import com.baijiayun.liveuibase.ppt.PadPPTView;
 import com.baijiayun.liveuibase.speaklist.Switchable;
@@ -111,6 +112,10 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<List<String>> notifyFollowReadLocalStart = new MutableLiveData<>();
     private final MutableLiveData<Pair<String, Boolean>> timeOutStart = new MutableLiveData<>();
     private final MutableLiveData<Pair<String, Switchable>> extCameraData = new MutableLiveData<>();
+    // live show: seconds watched, the watch-reward tasks and the task whose reward is to be shown
+    private final MutableLiveData<Integer> viewDurationData = new MutableLiveData<>();
+    private final MutableLiveData<LPWatchRewardModel> showRewardDialog = new MutableLiveData<>();
+    private List<LPWatchRewardModel> watchRewardTaskList = new java.util.ArrayList<>();
 
     // ---- what the room sends ----
     private final MutableLiveData<Boolean> notifyForbidChat = new MutableLiveData<>();
@@ -482,6 +487,22 @@ public class RouterViewModel extends BaseViewModel {
 
     public MutableLiveData<List<String>> getNotifyFollowReadLocalStart() {
         return notifyFollowReadLocalStart;
+    }
+
+    public MutableLiveData<Integer> getViewDurationData() {
+        return viewDurationData;
+    }
+
+    public MutableLiveData<LPWatchRewardModel> getShowRewardDialog() {
+        return showRewardDialog;
+    }
+
+    public List<LPWatchRewardModel> getWatchRewardTaskList() {
+        return watchRewardTaskList;
+    }
+
+    public void setWatchRewardTaskList(List<LPWatchRewardModel> watchRewardTaskList) {
+        this.watchRewardTaskList = watchRewardTaskList;
     }
 
     public MutableLiveData<Pair<String, Boolean>> getTimeOutStart() {

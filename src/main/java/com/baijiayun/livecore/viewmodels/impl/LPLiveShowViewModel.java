@@ -12,6 +12,9 @@ import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRewardDataModel;
+import com.baijiayun.livecore.models.livereward.LPRewardResultModel;
 import com.baijiayun.livecore.models.livereward.LPRewardModel;
 import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
 import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
@@ -76,7 +79,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     private final PublishSubject<LPCouponInfoModel> subjectOfCouponChange = PublishSubject.create();
     private final PublishSubject<Boolean> subjectOfCouponListUpdate = PublishSubject.create();
     private final BehaviorSubject<Integer> subjectOfLikeCount = BehaviorSubject.create();
-    private final PublishSubject<List<LPLiveRewardConfigModel>> subjectOfRewardConfig = PublishSubject.create();
+    private final PublishSubject<LPRewardConfigModel> subjectOfRewardConfig = PublishSubject.create();
     private final PublishSubject<LPLiveRewardConfigModel> subjectOfRewardEffect = PublishSubject.create();
     private final BehaviorSubject<List<LPWatchRewardModel>> subjectOfWatchRewardTasks = BehaviorSubject.create();
 
@@ -504,9 +507,11 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     // ---- rewards ----
 
     @Override
-    public Observable<JsonObject> startReward(LPRewardModel rewardModel) {
+    public Observable<LPRewardResultModel> startReward(LPRewardModel rewardModel) {
         return getLPSDKContext().getWebServer().requestStartReward(roomId(), rewardModel)
+                .map(result -> LPJsonUtils.parseJsonObject(result, LPRewardResultModel.class))
                 .doOnNext(result -> {
+                    if (result.isConfigChange) return;
                     LPLiveRewardConfigModel effect = new LPLiveRewardConfigModel(rewardModel.rewardName, rewardModel.customImg, rewardModel.specialEffects);
                     effect.isFloat = rewardModel.isFloat;
                     effect.giftUrl = rewardModel.giftUrl;
@@ -522,11 +527,19 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     @Override
     public void triggerUpdateRewardConfig() {
         compositeDisposable.add(getLPSDKContext().getWebServer().requestRewardConfigs(roomId())
-                .subscribe(subjectOfRewardConfig::onNext, Throwable::printStackTrace));
+                .subscribe(gifts -> {
+                    // the room's reward settings hold its gifts; they are open when there are any
+                    LPRewardDataModel<LPLiveRewardConfigModel> giftData = new LPRewardDataModel<>();
+                    giftData.isOpen = !gifts.isEmpty();
+                    giftData.configs = gifts;
+                    LPRewardConfigModel config = new LPRewardConfigModel();
+                    config.giftRewardModel = giftData;
+                    subjectOfRewardConfig.onNext(config);
+                }, Throwable::printStackTrace));
     }
 
     @Override
-    public Observable<List<LPLiveRewardConfigModel>> getObservableOfRewardConfigUpdate() {
+    public Observable<LPRewardConfigModel> getObservableOfRewardConfigUpdate() {
         return subjectOfRewardConfig;
     }
 

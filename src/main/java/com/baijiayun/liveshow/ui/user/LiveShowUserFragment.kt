@@ -45,7 +45,7 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
     ViewModelProvider(
       activity!!,
       BaseViewModelFactory { OnlineUserViewModel(routerViewModel.liveRoom) }
-    ).get(OnlineUserViewModel::class.java)
+    ).get(OnlineUserViewModel::class.java).apply { subscribe() }
   }
 
   private val routerViewModel by lazy {

@@ -40,13 +40,18 @@ public class CommonDialog extends BaseDialog {
     private ChoiceMode choiceMode = ChoiceMode.None;
     private NegativeType negativeType = NegativeType.Gray;
     private Integer mainTextColor;
+    private Integer mainTextSize;
     private Integer subtitleTextColor;
     private int windowWidth, windowHeight;
     private Drawable windowBg;
     public boolean showStudyReport;
 
     public CommonDialog(@NonNull Context context, ChoiceMode choiceMode) {
-        super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        this(context, choiceMode, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    }
+
+    public CommonDialog(@NonNull Context context, ChoiceMode choiceMode, int themeResId) {
+        super(context, themeResId);
         this.context = context;
         this.choiceMode = choiceMode;
         windowWidth = context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_dialog_container_width);
@@ -149,6 +154,7 @@ public class CommonDialog extends BaseDialog {
         // Null keeps the layout colour. The boxed Integer lets any int, including 0, act as an
         // explicit override.
         if (mainTextColor != null) mainDisplay.setTextColor(mainTextColor);
+        if (mainTextSize != null) mainDisplay.setTextSize(mainTextSize);
         if (subtitleTextColor != null) subtitle.setTextColor(subtitleTextColor);
         //Set window background color
         View container = root.findViewById(R.id.bjysc_common_dialog_root_container);
@@ -217,6 +223,14 @@ public class CommonDialog extends BaseDialog {
 
     public CommonDialog setMainDisplayText(String mainDisplayText) {
         this.mainDisplayText = mainDisplayText;
+        return this;
+    }
+
+    /**
+     * The title's size in sp.
+     */
+    public CommonDialog setMainTextSize(int size) {
+        this.mainTextSize = size;
         return this;
     }
 

@@ -2,11 +2,19 @@ package com.baijiayun.livebase.widgets.view.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 
 /**
- * The web view a layout places over a player as its controller page.
+ * The web view a layout places over a player as its controller page. Back walks the page history;
+ * at its first page back hands over to the OnOptListener (which closes the page).
  */
 public class ControllerWebView extends BJWebViewImpl {
+
+    public interface OnOptListener {
+        void onClose();
+    }
+
+    private OnOptListener onOptListener;
 
     public ControllerWebView(Context context) {
         super(context);
@@ -18,5 +26,33 @@ public class ControllerWebView extends BJWebViewImpl {
 
     public ControllerWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnOptListener(OnOptListener onOptListener) {
+        this.onOptListener = onOptListener;
+    }
+
+    /**
+     * Loads the url as a new first page: the history of the page shown before is dropped.
+     */
+    public void resetUrl(String url) {
+        stopLoading();
+        clearHistory();
+        loadUrl(url);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (canGoBack()) {
+                goBack();
+                return true;
+            }
+            if (onOptListener != null) {
+                onOptListener.onClose();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }
