@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtavan.live.R;
@@ -27,7 +29,8 @@ import java.util.List;
 
 /**
  * The study tabs of the pad home, reached from the login screen against the backend stand-in:
- * the student's study reports, newest first, one of which opens its page.
+ * the student's study reports, newest first, one of which opens its page; the tutor's open
+ * questions, one of which the tutor takes, entering its study room by the room's tutor code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -87,5 +90,29 @@ public class StudyJobsTest {
         assertEquals("R-501", detail.getBundleExtra("item_detail").getString("report_no"));
         assertEquals("http://127.0.0.1:" + port + "/study_report/page?report_no=R-501",
                 detail.getBundleExtra("item_detail").getString("study_report_url"));
+    }
+
+    @Test
+    public void theTutorSeesTheOpenQuestionsAndTakingOneEntersItsRoomByTheTutorCode() throws Exception {
+        AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
+        LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
+        LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        AppCompatActivity home = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.home_pad_study_tutor_rb).isShown());
+        home.findViewById(R.id.home_pad_study_tutor_rb).performClick();
+        RecyclerView[] questions = new RecyclerView[1];
+        LoginScreenTest.waitFor(() -> {
+            questions[0] = home.findViewById(R.id.tv_study_question_count) == null ? null : home.findViewById(R.id.recycler_view);
+            return questions[0] != null && questions[0].getChildCount() == 2;
+        });
+        assertEquals(List.of("Wang Fang", "Zhao Lei"), texts(questions[0], R.id.tv_study_name));
+
+        questions[0].getChildAt(0).findViewById(R.id.tv_tutor_without_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_base_dialog_positive_blue).performClick();
+        LoginScreenTest.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.baijiayun.live.ui.LiveRoomTripleActivity", room.getComponent().getClassName());
+        assertEquals("tutor1", room.getStringExtra("code"));
     }
 }
