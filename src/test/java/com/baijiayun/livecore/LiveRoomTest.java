@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -222,5 +223,16 @@ public class LiveRoomTest {
         await(() -> !cached.isEmpty());
         assertEquals("h5_doc", cached.get(0).key);
         assertEquals("{\"page\":3}", cached.get(0).value.getAsString());
+    }
+
+    @Test
+    public void enteringWithoutANetworkStopsAtTheNetworkCheck() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Launch launch = enterByCode("st20001", "Zhao Lei");
+
+        assertNull(launch.room);
+        assertEquals(-1001, launch.error.getCode());
+        assertEquals(context.getString(com.baijiayun.livecore.R.string.network_not_available), launch.error.getMessage());
     }
 }
