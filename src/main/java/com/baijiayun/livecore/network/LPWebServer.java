@@ -13,7 +13,9 @@ import com.baijiayun.livecore.models.LPDocumentImageModel;
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
+import com.baijiayun.livecore.models.PublishRedPacketModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel;
 import com.baijiayun.livecore.models.livereward.LPRewardModel;
 import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
 import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
@@ -304,6 +306,57 @@ public class LPWebServer {
         params.put("room_id", roomId);
         params.put("token", token);
         return apiService.getAccountBalance(params).map(result -> data(result).get("balance").getAsInt())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/reward/send: sends a verification code to the phone; emits true once it is sent.
+     */
+    public Observable<Boolean> requestVerificationCode(String roomId, String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("phone", phone);
+        return apiService.getObservableOfVerificationCode(params).map(LPWebServer::succeeded)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/reward/checkPhoneCodeAndroid: checks the phone's verification code; emits the reward
+     * token the phone is bound with (data.token).
+     */
+    public Observable<String> requestVerificationToken(String roomId, String phone, String code) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("phone", phone);
+        params.put("code", code);
+        return apiService.getObservableOfVerificationToken(params).map(result -> data(result).get("token").getAsString())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/reward/charge: an order topping up the balance by money (in cents).
+     */
+    public Observable<LPRechargeParamsModel> requestStartRecharge(String roomId, int money, String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("money", String.valueOf(money));
+        params.put("token", token);
+        return apiService.getObservableOfStartRecharge(params).map(LPWebServer::data)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * web/red_package/create: puts out a red packet of count parts sharing score points, open for
+     * duration seconds.
+     */
+    public Observable<PublishRedPacketModel> requestPublishRedPacket(String roomId, String token, int count, int score, int duration) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        params.put("amount", String.valueOf(count));
+        params.put("score_amount", String.valueOf(score));
+        params.put("duration", String.valueOf(duration));
+        return apiService.requestPublishRedPacket(params).map(LPWebServer::data)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -7,6 +7,7 @@ import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel;
 import com.baijiayun.livecore.models.livereward.LPRewardConfigModel;
 import com.baijiayun.livecore.models.livereward.LPRewardResultModel;
 import com.baijiayun.livecore.models.livereward.LPRewardModel;
@@ -129,6 +130,27 @@ public interface LiveShowVM {
      * The user's balance in cents.
      */
     Observable<Integer> getAccountBalance(String token);
+
+    /**
+     * Puts out a red packet of count parts sharing score points, open for duration seconds; the
+     * room is told of it once it is made.
+     */
+    Observable<Boolean> requestPublishRedPacket(int count, int score, int duration);
+
+    /**
+     * Sends a verification code to the phone; true once it is sent.
+     */
+    Observable<Boolean> getVerificationCode(String phone);
+
+    /**
+     * Checks the phone's verification code; emits the reward token the phone is bound with.
+     */
+    Observable<String> checkPhoneCode(String phone, String code);
+
+    /**
+     * An order topping up the balance by money (in cents) for the reward token.
+     */
+    Observable<LPRechargeParamsModel> getObservableOfStartRecharge(int money, String token);
 
     void triggerUpdateRewardConfig();
 

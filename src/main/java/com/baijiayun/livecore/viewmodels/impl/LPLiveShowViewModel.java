@@ -12,6 +12,7 @@ import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel;
 import com.baijiayun.livecore.models.livereward.LPRewardConfigModel;
 import com.baijiayun.livecore.models.livereward.LPRewardDataModel;
 import com.baijiayun.livecore.models.livereward.LPRewardResultModel;
@@ -522,6 +523,34 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     @Override
     public Observable<Integer> getAccountBalance(String token) {
         return getLPSDKContext().getWebServer().requestAccountBalance(roomId(), token);
+    }
+
+    @Override
+    public Observable<Boolean> requestPublishRedPacket(int count, int score, int duration) {
+        return getLPSDKContext().getWebServer().requestPublishRedPacket(roomId(), getLPSDKContext().getRoomToken(), count, score, duration)
+                .map(created -> {
+                    JsonObject packet = LPJsonUtils.toJsonObject(created);
+                    packet.addProperty("amount", count);
+                    packet.addProperty("score_amount", score);
+                    packet.addProperty("duration", duration);
+                    getLPSDKContext().getGlobalVM().sendBroadCast(LPGlobalViewModel.KEY_RED_PACKET, packet, false);
+                    return true;
+                });
+    }
+
+    @Override
+    public Observable<Boolean> getVerificationCode(String phone) {
+        return getLPSDKContext().getWebServer().requestVerificationCode(roomId(), phone);
+    }
+
+    @Override
+    public Observable<String> checkPhoneCode(String phone, String code) {
+        return getLPSDKContext().getWebServer().requestVerificationToken(roomId(), phone, code);
+    }
+
+    @Override
+    public Observable<LPRechargeParamsModel> getObservableOfStartRecharge(int money, String token) {
+        return getLPSDKContext().getWebServer().requestStartRecharge(roomId(), money, token);
     }
 
     @Override

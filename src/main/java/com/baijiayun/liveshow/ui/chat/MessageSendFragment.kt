@@ -24,6 +24,7 @@ import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.liveuibase.chat.emoji.EmojiFragment
 import com.baijiayun.liveuibase.chat.emoji.EmojiPresenter
+import com.baijiayun.liveuibase.chat.emoji.boxName
 import com.baijiayun.bjyutils.keyboard.KeyboardUtils
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher

@@ -41,6 +41,8 @@ public class CommonDialog extends BaseDialog {
     private NegativeType negativeType = NegativeType.Gray;
     private Integer mainTextColor;
     private Integer mainTextSize;
+    private Integer negativeTextColor;
+    private Drawable positiveBg, negativeBg;
     private Integer subtitleTextColor;
     private int windowWidth, windowHeight;
     private Drawable windowBg;
@@ -109,6 +111,8 @@ public class CommonDialog extends BaseDialog {
             negative.setText(negativeText);
             // Gray takes the theme attribute colour; Red takes the fixed warning colour.
             negative.setTextColor(negativeType == NegativeType.Gray ? CommonUtils.getColorByAttributeId(context, R.attr.base_theme_dialog_negative_text_color) : getContext().getResources().getColor(R.color.base_live_warning_color));
+            if (negativeTextColor != null) negative.setTextColor(negativeTextColor);
+            if (negativeBg != null) negative.setBackground(negativeBg);
             // The listener runs before dismiss(), so it sees the dialog still showing. A null
             // listener just closes the dialog.
             negative.setOnClickListener(v -> {
@@ -135,6 +139,7 @@ public class CommonDialog extends BaseDialog {
             if (positive != null) {
                 positive.setVisibility(View.VISIBLE);
                 positive.setText(positiveText);
+                if (positiveBg != null) positive.setBackground(positiveBg);
                 positive.setOnClickListener(v -> {
                     if (onPositiveClickListener != null)
                         onPositiveClickListener.onClick(CommonDialog.this, DialogInterface.BUTTON_POSITIVE);
@@ -223,6 +228,20 @@ public class CommonDialog extends BaseDialog {
 
     public CommonDialog setMainDisplayText(String mainDisplayText) {
         this.mainDisplayText = mainDisplayText;
+        return this;
+    }
+
+    public CommonDialog setNegativeButtonTextColor(int color) {
+        this.negativeTextColor = color;
+        return this;
+    }
+
+    /**
+     * Backgrounds of the positive and the negative button, in place of the theme's.
+     */
+    public CommonDialog setCustomButtonBg(Drawable positiveBg, Drawable negativeBg) {
+        this.positiveBg = positiveBg;
+        this.negativeBg = negativeBg;
         return this;
     }
 
