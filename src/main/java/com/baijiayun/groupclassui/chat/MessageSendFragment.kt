@@ -20,9 +20,9 @@ import androidx.core.content.ContextCompat
 import com.baijiayun.groupclassui.R
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.liveuibase.chat.LengthFilter
-import com.baijiayun.liveuibase.utils.BaseUIUtils
+import com.baijiayun.bjyutils.keyboard.KeyboardUtils
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.liveuibase.widgets.SimpleTextWatcher
+import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 
 class MessageSendFragment : BaseDialogFragment() {
     private lateinit var callBack: MessageSendCallBack
@@ -100,7 +100,7 @@ class MessageSendFragment : BaseDialogFragment() {
                 if (!TextUtils.isEmpty(messageText)) {
                     callBack.onSendMessage(messageText)
                     et.text.clear()
-                    BaseUIUtils.hideSoftInput(et, context)
+                    KeyboardUtils.hideSoftInput(et)
                 }
             }
             // Returning false leaves the editor action unconsumed, even after a message was sent.
@@ -140,7 +140,7 @@ class MessageSendFragment : BaseDialogFragment() {
         }
         contentView.findViewById<AppCompatImageView>(R.id.bjy_group_dialog_message_emoji).setOnClickListener {
             callBack.onSendEmoji()
-            BaseUIUtils.hideSoftInput(contentView.findViewById(R.id.bjy_group_chat_editText), context)
+            KeyboardUtils.hideSoftInput(contentView.findViewById(R.id.bjy_group_chat_editText))
             dismissAllowingStateLoss()
         }
         contentView.findViewById<AppCompatImageView>(R.id.bjy_group_text_send_iv).setOnClickListener {
@@ -153,7 +153,7 @@ class MessageSendFragment : BaseDialogFragment() {
             } else {
                 callBack.onSendMessage(messageText)
                 et.text.clear()
-                BaseUIUtils.hideSoftInput(et, context)
+                KeyboardUtils.hideSoftInput(et)
             }
             // The dialog closes after either a picture or a text send.
             dismissAllowingStateLoss()

@@ -40,7 +40,7 @@ public class MyLiveBasePresenter implements LiveBaseContract.MyLiveBasePresenter
                     list.add(CalendarUtil.getStartAndEndTimeByTS(room.startTime, room.endTime));
                     // The room's domain is applied before any dialog, so later SDK calls use it.
                     LiveSDK.customEnvironmentPrefix = room.customDomain;
-                    if (model.userType == AppConstants.UserType.Student) {
+                    if (model.userType == com.baijiayun.videoplayer.AppConstants.UserRole.STUDENT) {
                         // Times are in seconds. A preEnterTime of 1800 shows "30" minutes, and
                         // 10800 keeps entry open until 3 hours after endTime.
                         if (room.startTime - systemTime > room.preEnterTime) {
@@ -84,17 +84,17 @@ public class MyLiveBasePresenter implements LiveBaseContract.MyLiveBasePresenter
                 LiveSDK.customEnvironmentPrefix = room.customDomain;
                 // Assistants are refused on mobile. A user type other than these three does
                 // nothing.
-                if (model.userType == AppConstants.UserType.Assistant) {
+                if (model.userType == com.baijiayun.videoplayer.AppConstants.UserRole.ASSISTANT) {
                     baseView.showFailed("助教请用电脑登录");
                     return;
-                } else if (model.userType == AppConstants.UserType.Student) {
+                } else if (model.userType == com.baijiayun.videoplayer.AppConstants.UserRole.STUDENT) {
                     // Students outside the pre-entry window wait on the countdown screen instead.
                     if ((room.startTime - systemTime) < room.preEnterTime || room.preEnterTime == 0) {
                         baseView.gotoLiveRoom(code, userName, AppConstants.UserType.Student);
                     } else {
                         baseView.gotoCountDown(code, userName);
                     }
-                } else if (model.userType == AppConstants.UserType.Teacher) {
+                } else if (model.userType == com.baijiayun.videoplayer.AppConstants.UserRole.TEACHER) {
                     baseView.gotoLiveRoom(code, userName, AppConstants.UserType.Teacher);
                 }
             }
