@@ -184,9 +184,9 @@ public class CourseCreateActivity extends LiveBaseNavActivity implements LiveCou
     public void showCourseInfo(Course course) {
         // A type that is neither Video nor Audio, including null, leaves the current radio
         // selection as it is.
-        if (course.type == AppConstants.CourseType.Video) {
+        if (course.type == com.baijiayun.videoplayer.AppConstants.MediaType.VIDEO) {
             rgType.check(R.id.activity_live_create_rb_video);
-        } else if (course.type == AppConstants.CourseType.Audio) {
+        } else if (course.type == com.baijiayun.videoplayer.AppConstants.MediaType.AUDIO) {
             rgType.check(R.id.activity_live_create_rb_audio);
         }
         etUserCount.setText(String.valueOf(course.maxStudent));
@@ -375,5 +375,10 @@ public class CourseCreateActivity extends LiveBaseNavActivity implements LiveCou
     @Override
     public void showCourseType() {
         llType.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 }

@@ -31,7 +31,7 @@ import com.ixtavan.live.fragment.PlaybackCourseListFragment;
 import com.ixtavan.live.logic.course.LiveCourseListPresenter;
 import com.ixtavan.live.logic.course.PlaybackCoursePresenter;
 import com.ixtavan.live.network.WebServer;
-import com.ixtavan.live.upgrade.AppUpdateModel;
+import com.ixtavan.live.data.model.AppUpdateModel;
 import com.ixtavan.live.upgrade.UpgradeManager;
 import com.ixtavan.live.upgrade.UpgradeService;
 import com.ixtavan.live.utils.EnterRoomUtil;
@@ -42,7 +42,7 @@ import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.utils.TipUtil;
-import com.baijiahulian.common.networkv2.HttpException;
+import com.baijiayun.network.HttpException;
 import com.baijiayun.constant.VideoDefinition;
 import com.baijiayun.download.DownloadManager;
 import com.baijiayun.download.DownloadService;
@@ -120,7 +120,7 @@ public class MainActivity extends LiveBaseNavActivity implements TabLayout.OnTab
         // The check runs at most once while this flag is set. onDestroy clears it so the next
         // MainActivity checks again.
         if (AppConstants.hasCheckedUpgrade) return;
-        UpgradeManager.getInstance().checkUpdate(this, new UpgradeManager.UpgradeCheckListener() {
+        UpgradeManager.getInstance().checkUpgrade(this, new UpgradeManager.UpgradeCheckListener() {
             @Override
             public void onSuccess(final AppUpdateModel appUpdateModel) {
                 String content = appUpdateModel.notice;
@@ -187,7 +187,7 @@ public class MainActivity extends LiveBaseNavActivity implements TabLayout.OnTab
             }
 
             @Override
-            public void onFailure(HttpException error) {
+            public void onError(HttpException error) {
 
             }
         });
@@ -328,9 +328,7 @@ public class MainActivity extends LiveBaseNavActivity implements TabLayout.OnTab
     }
 
 
-    @Override
     protected void showNetworkMessage() {
-        super.showNetworkMessage();
         showToast(getString(R.string.network_not_available));
     }
 

@@ -16,10 +16,11 @@ import com.baijiahulian.android.base.share.ErrorModel;
 import com.baijiahulian.android.base.share.ShareFragment;
 import com.baijiahulian.android.base.share.SharePlatform;
 import com.baijiayun.videoplayer.ActivityShareBinding;
-import com.baijiayun.videoplayer.CourseSharePresenter;
 import com.baijiayun.videoplayer.IntentUtils;
-import com.baijiayun.videoplayer.ShareContract;
-import com.baijiayun.videoplayer.TimeFormatUtils;
+import com.ixtavan.live.logic.share.ShareContract;
+import com.ixtavan.live.logic.share.SharePresenter;
+import com.baijiahulian.android.base.share.ShareMessage;
+import com.ixtavan.live.utils.CalendarUtil;
 
 import java.util.ArrayList;
 
@@ -27,13 +28,13 @@ import java.util.ArrayList;
  * Shows a room's invite code for the selected role, plus the share targets. The role is chosen in
  * the UI, and presenter2 answers through the show*Checked callbacks.
  */
-public class ShareActivity extends LiveBaseNavActivity implements ShareContract.ShareView {
+public class ShareActivity extends LiveBaseNavActivity implements ShareContract.View {
     public static final String COPY_SUCCESS_MESSAGE = "参加码复制成功";
     public ActivityShareBinding binding;
     /**
      * Kept apart from the inherited presenter field, which holds the join-code presenter.
      */
-    public ShareContract.SharePresenter presenter2;
+    public ShareContract.Presenter presenter2;
 
     /**
      * Stays null if the clipboard service is unavailable. The copy handlers then do nothing,
@@ -67,7 +68,7 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
     public void onCreateCompleted(Bundle savedInstanceState) {
         binding = ActivityShareBinding.bind(mContainerViewStub.getRootView());
         // roomId comes from the extra set in launch.
-        presenter2 = new CourseSharePresenter(this, getIntent().getStringExtra("roomId"));
+        presenter2 = new SharePresenter(this, getIntent().getStringExtra("roomId"));
         // Student is preselected before bindRoleListener runs, so this check does not reach
         // onRoleChecked or the presenter.
         binding.roleRadioGroup.check(R.id.activity_share_radio_btn_stu);
@@ -83,13 +84,13 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
     private void onRoleChecked(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.activity_share_radio_btn_stu:
-                presenter2.selectStudent();
+                presenter2.checkStudent();
                 break;
             case R.id.activity_share_radio_btn_tch:
-                presenter2.selectTeacher();
+                presenter2.checkTeacher();
                 break;
             case R.id.activity_share_radio_btn_asi:
-                presenter2.selectAssistant();
+                presenter2.checkAssistant();
                 break;
         }
     }
@@ -145,10 +146,15 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
     @Override
     public void showContent(Course course) {
         binding.courseTitle.setText(course.title);
-        binding.courseTime.setText(TimeFormatUtils.formatTimeRange(course.startTime, course.endTime));
+        binding.courseTime.setText(CalendarUtil.getStartAndEndTimeByTS(course.startTime, course.endTime));
     }
 
     public ShareFragment shareFragment;
+
+    @Override
+    public void setShareData(ShareMessage shareMessage) {
+        shareFragment.setShareMessage(shareMessage);
+    }
 
     @Override
     public void showShare() {
@@ -161,7 +167,7 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
                 // getShareMessage may throw. For COPY a failure toast is shown; other platforms
                 // fail silently.
                 try {
-                    shareFragment.setShareMessage(presenter2.getShareMessage(sharePlatform));
+                    shareFragment.setShareMessage(presenter2.getShareMessageByPlatform(sharePlatform));
                     if (sharePlatform == SharePlatform.COPY) {
                         showToast("链接复制成功");
                     }
@@ -251,5 +257,10 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
      */
     public final void bindRoleListener() {
         binding.roleRadioGroup.setOnCheckedChangeListener(this::onRoleChecked);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 }

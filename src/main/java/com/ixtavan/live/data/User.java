@@ -16,6 +16,7 @@ public class User implements UserInfo {
     public String customDomain;
     public String contact;
     public String avatar;
+    public int payType;
 
     @Override
     public void setExtraInfo(String customDomain, String mobile) {

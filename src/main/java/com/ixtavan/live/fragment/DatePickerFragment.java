@@ -84,7 +84,7 @@ public class DatePickerFragment extends AppCompatDialogFragment {
       timeList.add(CalendarUtil.getFormattedDate(c));
     }
 
-    final PseudoWheelView.PseudoWheelViewOnItemSelectedListener listener = new PseudoWheelView.PseudoWheelViewOnItemSelectedListener() {
+    final PseudoWheelView.OnItemSelectedListener listener = new PseudoWheelView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(int position) {
         onItemSelectChange();
@@ -179,9 +179,9 @@ public class DatePickerFragment extends AppCompatDialogFragment {
     //当比现在早时
     if (c.before(now)) {
       c = now;
-      pwvMinute.smoothScrollTo(c.get(Calendar.MINUTE) + 4);
-      pwvHour.smoothScrollTo(c.get(Calendar.HOUR_OF_DAY) + 4);
-      pwvDate.smoothScrollTo(104);
+      pwvMinute.smoothSelectPosition(c.get(Calendar.MINUTE) + 4);
+      pwvHour.smoothSelectPosition(c.get(Calendar.HOUR_OF_DAY) + 4);
+      pwvDate.smoothSelectPosition(104);
     }
 
     if(datePickerInterface != null) {
@@ -196,7 +196,7 @@ public class DatePickerFragment extends AppCompatDialogFragment {
     this.datePickerInterface = datePickerInterface;
   }
 
-  private class PseudoAdapter extends PseudoWheelView.PseudoWheelAdapter<TimeViewHolder> {
+  private class PseudoAdapter extends PseudoWheelView.WheelAdapter<TimeViewHolder> {
     private List<String> list;
 
     public PseudoAdapter(List<String> list){
@@ -204,12 +204,12 @@ public class DatePickerFragment extends AppCompatDialogFragment {
     }
 
     @Override
-    public int getCount() {
+    public int getDataCount() {
       return list.size();
     }
 
     @Override
-    public void onBindHolder(TimeViewHolder holder, int position) {
+    public void bindItem(TimeViewHolder holder, int position) {
       holder.textView.setText(list.get(position));
     }
 

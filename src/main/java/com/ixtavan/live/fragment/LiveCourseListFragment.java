@@ -39,7 +39,7 @@ import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.utils.TipUtil;
 import com.baijiayun.bjyutils.screen.DisplayUtils;
-import com.baijiayun.live.ui.utils.LinearLayoutWrapManager;
+import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.utils.LPRxUtils;
 
@@ -290,7 +290,7 @@ public class LiveCourseListFragment extends BaseListFragment implements LiveCour
                             long mSecondBeforeRoomOpen = joinCodeLoginModel.room.preEnterTime;
                             // A preEnterTime of 0 always enters directly.
                             if (mSecondBeforeRoomOpen != 0 && mSecondsBeforeStart >= mSecondBeforeRoomOpen) {
-                                CountDownActivity.launch(getContext(), course.studentCode, nickname);
+                                CountDownActivity.launch(getContext(), course.studentCode, nickname, joinCodeLoginModel.room.invitationUrl, CountDownActivity.Status.NOT_START);
                             } else {
                                 User user = (User) UserAccount.getInstance().getCurrentUser();
                                 EnterRoomUtil.enter(getContext(), course.studentCode, nickname, AppConstants.UserType.Student, user.avatar);

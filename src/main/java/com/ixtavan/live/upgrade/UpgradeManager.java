@@ -94,6 +94,7 @@ public class UpgradeManager {
 
           @Override
           public void onSuccess(AppUpdateModel model) {
+            force = model.isForce;
             listener.onSuccess(model);
           }
         });
@@ -127,6 +128,18 @@ public class UpgradeManager {
             listener.onError(new HttpException(new Exception(e.getMessage())));
           }
         });
+  }
+
+  /** The last update check asked for a forced upgrade. */
+  private boolean force;
+
+  public boolean isForce() {
+    return force;
+  }
+
+  /** An APK download is running. */
+  public boolean isDownloading() {
+    return downloadSubscription != null && !downloadSubscription.isDisposed();
   }
 
   public final String getUpgradeUrl() {

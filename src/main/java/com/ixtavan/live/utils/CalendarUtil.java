@@ -1,6 +1,7 @@
 package com.ixtavan.live.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -11,5 +12,10 @@ public class CalendarUtil {
     public static String getStartAndEndTimeByTS(long startTime, long endTime) {
         return new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(new Date(startTime * 1000))
                 + "-" + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(endTime * 1000));
+    }
+
+    /** A day as the date picker lists it: "MM月dd日 EEE". */
+    public static String getFormattedDate(Calendar calendar) {
+        return new SimpleDateFormat("MM月dd日 EEE", Locale.getDefault()).format(calendar.getTime());
     }
 }

@@ -190,7 +190,7 @@ public class ShareFragment extends BaseFragment {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                showToast("分享失败");
+                                Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override

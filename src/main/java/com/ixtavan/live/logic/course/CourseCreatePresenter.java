@@ -81,7 +81,7 @@ public class CourseCreatePresenter implements LiveCourseContract.CourseCreatePre
             return;
         }
         // The new course is kept, so a later modifyRoom edits this instance.
-        course = new Course(title, type, startTime, endTime, maxStudentNum, isLongTerm);
+        course = new Course(title, type == AppConstants.CourseType.Audio ? com.baijiayun.videoplayer.AppConstants.MediaType.AUDIO : com.baijiayun.videoplayer.AppConstants.MediaType.VIDEO, startTime, endTime, maxStudentNum, isLongTerm);
         disposables.add(dataSource.addCourse(course).subscribe(c -> view.courseCreateSuccess(c.msg,c.url), e -> view.courseCreateFail(e.getMessage())));
     }
 
@@ -104,7 +104,7 @@ public class CourseCreatePresenter implements LiveCourseContract.CourseCreatePre
 
         // isLongTerm is left unchanged by an edit.
         course.title = title;
-        course.type = type;
+        course.type = type == AppConstants.CourseType.Audio ? com.baijiayun.videoplayer.AppConstants.MediaType.AUDIO : com.baijiayun.videoplayer.AppConstants.MediaType.VIDEO;
         course.maxStudent = maxStudentNum;
         course.startTime = startTime;
         course.endTime = endTime;

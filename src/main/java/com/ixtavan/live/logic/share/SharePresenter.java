@@ -114,7 +114,7 @@ public class SharePresenter implements ShareContract.Presenter {
     @Override
     public ShareMessage getShareMessageByPlatform(SharePlatform platform) {
         return shareResultModel
-                .getShareResult(checkedUserType)
+                .getShareResult(com.baijiayun.videoplayer.AppConstants.UserRole.values()[checkedUserType.getType()])
                 .getShareMessageByPlatform(platform);
     }
 
