@@ -2,17 +2,25 @@ package com.ixtavan.live.activity;
 
 import static com.ixtavan.live.activity.AccountLoginJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
+import com.ixtavan.live.backend.Store;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Account screens against the backend stand-in: the mine tab of the phone home.
+ * Account screens against the backend stand-in: the jobs the login screen's links open (signing
+ * up an organisation with the area picker and an SMS code, resetting a forgotten password) and the
+ * mine tab of the phone home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -52,6 +63,102 @@ public class AccountScreensTest {
     }
 
     /** Taps the link on the login screen and starts the screen it opens. */
+    private static <T extends FragmentActivity> T openFromLogin(int link, Class<T> screen) throws InterruptedException {
+        AccountLoginJobsTest.anonymousSession(server);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(link).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static View step(FragmentActivity screen) {
+        Fragment fragment = screen.getSupportFragmentManager().findFragmentById(R.id.activity_sign_up_fl);
+        return fragment == null ? null : fragment.getView();
+    }
+
+    private static void type(View page, int field, String text) {
+        ((EditText) page.findViewById(field)).setText(text);
+    }
+
+    private static String sentCode(String mobile) throws InterruptedException {
+        waitFor(() -> server.store().first("sms_codes", "mobile", mobile) != null);
+        return Store.text(server.store().first("sms_codes", "mobile", mobile), "code");
+    }
+
+    private static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    @Test
+    public void anOrganisationSignsUpWithItsAreaAndTheCodeSentToItsMobile() throws Exception {
+        SignUpActivity signUp = openFromLogin(R.id.activity_login_sign_up_tv, SignUpActivity.class);
+        View company = step(signUp);
+        type(company, R.id.company_name_et, "Harbour School");
+        type(company, R.id.contact_username_et, "Wang Fang");
+        type(company, R.id.company_detail_address_et, "1 Harbour Road");
+        // the picker lists the areas the backend gave once they have come (reopened until then)
+        ListView[] picker = new ListView[1];
+        waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && shown.isShowing()) {
+                picker[0] = shown.findViewById(R.id.address_selector_list);
+                if (picker[0].getCount() > 0) {
+                    return true;
+                }
+                shown.dismiss();
+            }
+            company.findViewById(R.id.company_address_et).performClick();
+            return false;
+        });
+        ListView areas = picker[0];
+        pick(areas, "北京市");
+        pick(areas, "海淀区");
+        assertEquals("北京市海淀区", ((EditText) company.findViewById(R.id.company_address_et)).getText().toString());
+        company.findViewById(R.id.sign_up_next_btn).performClick();
+
+        waitFor(() -> step(signUp) != null && step(signUp) != company);
+        View account = step(signUp);
+        type(account, R.id.email_et, "wang.fang@harbour.test");
+        type(account, R.id.phone_et, "13900000009");
+        account.findViewById(R.id.get_sms_code_tv).performClick();
+        type(account, R.id.sms_code_et, sentCode("13900000009"));
+        type(account, R.id.password_et, "harbour2026");
+        account.findViewById(R.id.fragment_signup_account_cb).performClick();
+        account.findViewById(R.id.register_complete_btn).performClick();
+
+        waitFor(() -> server.store().first("organisations", "company", "Harbour School") != null);
+        JsonObject org = server.store().first("organisations", "company", "Harbour School");
+        assertEquals("北京市", Store.text(org, "province"));
+        assertEquals("海淀区", Store.text(org, "city"));
+        assertEquals("harbour2026", Store.text(server.store().first("accounts", "mobile", "13900000009"), "password"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeSentToTheMobile() throws Exception {
+        ForgetPwdActivity reset = openFromLogin(R.id.activity_login_forget_pwd_tv, ForgetPwdActivity.class);
+        View first = step(reset);
+        type(first, R.id.activity_mobile_ev, "13800000002");
+        first.findViewById(R.id.fragment_register_1_send_code).performClick();
+        type(first, R.id.activity_code_ev, sentCode("13800000002"));
+        first.findViewById(R.id.activity_login_btn).performClick();
+
+        waitFor(() -> step(reset) != null && step(reset) != first);
+        View second = step(reset);
+        type(second, R.id.fragment_register_2_password, "remembered7");
+        second.findViewById(R.id.fragment_register_2_btn).performClick();
+        waitFor(reset::isFinishing);
+        assertEquals("remembered7", Store.text(server.store().first("accounts", "mobile", "13800000002"), "password"));
+        assertTrue(server.store().where("sms_codes", "mobile", "13800000002").isEmpty());
+    }
+
     @Test
     public void theMineTabShowsTheStudentAndItsScores() throws Exception {
         AccountLoginJobsTest.anonymousSession(server);
