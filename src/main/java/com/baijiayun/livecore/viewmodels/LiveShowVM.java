@@ -7,6 +7,9 @@ import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel;
+import com.baijiayun.livecore.models.livereward.LPRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRewardResultModel;
 import com.baijiayun.livecore.models.livereward.LPRewardModel;
 import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
 import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
@@ -121,16 +124,37 @@ public interface LiveShowVM {
 
     // ---- rewards ----
 
-    Observable<JsonObject> startReward(LPRewardModel rewardModel);
+    Observable<LPRewardResultModel> startReward(LPRewardModel rewardModel);
 
     /**
      * The user's balance in cents.
      */
     Observable<Integer> getAccountBalance(String token);
 
+    /**
+     * Puts out a red packet of count parts sharing score points, open for duration seconds; the
+     * room is told of it once it is made.
+     */
+    Observable<Boolean> requestPublishRedPacket(int count, int score, int duration);
+
+    /**
+     * Sends a verification code to the phone; true once it is sent.
+     */
+    Observable<Boolean> getVerificationCode(String phone);
+
+    /**
+     * Checks the phone's verification code; emits the reward token the phone is bound with.
+     */
+    Observable<String> checkPhoneCode(String phone, String code);
+
+    /**
+     * An order topping up the balance by money (in cents) for the reward token.
+     */
+    Observable<LPRechargeParamsModel> getObservableOfStartRecharge(int money, String token);
+
     void triggerUpdateRewardConfig();
 
-    Observable<List<LPLiveRewardConfigModel>> getObservableOfRewardConfigUpdate();
+    Observable<LPRewardConfigModel> getObservableOfRewardConfigUpdate();
 
     Observable<LPLiveRewardConfigModel> getObservableOfSpecialEffectsDisplay();
 

@@ -40,13 +40,20 @@ public class CommonDialog extends BaseDialog {
     private ChoiceMode choiceMode = ChoiceMode.None;
     private NegativeType negativeType = NegativeType.Gray;
     private Integer mainTextColor;
+    private Integer mainTextSize;
+    private Integer negativeTextColor;
+    private Drawable positiveBg, negativeBg;
     private Integer subtitleTextColor;
     private int windowWidth, windowHeight;
     private Drawable windowBg;
     public boolean showStudyReport;
 
     public CommonDialog(@NonNull Context context, ChoiceMode choiceMode) {
-        super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        this(context, choiceMode, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    }
+
+    public CommonDialog(@NonNull Context context, ChoiceMode choiceMode, int themeResId) {
+        super(context, themeResId);
         this.context = context;
         this.choiceMode = choiceMode;
         windowWidth = context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_dialog_container_width);
@@ -104,6 +111,8 @@ public class CommonDialog extends BaseDialog {
             negative.setText(negativeText);
             // Gray takes the theme attribute colour; Red takes the fixed warning colour.
             negative.setTextColor(negativeType == NegativeType.Gray ? CommonUtils.getColorByAttributeId(context, R.attr.base_theme_dialog_negative_text_color) : getContext().getResources().getColor(R.color.base_live_warning_color));
+            if (negativeTextColor != null) negative.setTextColor(negativeTextColor);
+            if (negativeBg != null) negative.setBackground(negativeBg);
             // The listener runs before dismiss(), so it sees the dialog still showing. A null
             // listener just closes the dialog.
             negative.setOnClickListener(v -> {
@@ -130,6 +139,7 @@ public class CommonDialog extends BaseDialog {
             if (positive != null) {
                 positive.setVisibility(View.VISIBLE);
                 positive.setText(positiveText);
+                if (positiveBg != null) positive.setBackground(positiveBg);
                 positive.setOnClickListener(v -> {
                     if (onPositiveClickListener != null)
                         onPositiveClickListener.onClick(CommonDialog.this, DialogInterface.BUTTON_POSITIVE);
@@ -149,6 +159,7 @@ public class CommonDialog extends BaseDialog {
         // Null keeps the layout colour. The boxed Integer lets any int, including 0, act as an
         // explicit override.
         if (mainTextColor != null) mainDisplay.setTextColor(mainTextColor);
+        if (mainTextSize != null) mainDisplay.setTextSize(mainTextSize);
         if (subtitleTextColor != null) subtitle.setTextColor(subtitleTextColor);
         //Set window background color
         View container = root.findViewById(R.id.bjysc_common_dialog_root_container);
@@ -217,6 +228,28 @@ public class CommonDialog extends BaseDialog {
 
     public CommonDialog setMainDisplayText(String mainDisplayText) {
         this.mainDisplayText = mainDisplayText;
+        return this;
+    }
+
+    public CommonDialog setNegativeButtonTextColor(int color) {
+        this.negativeTextColor = color;
+        return this;
+    }
+
+    /**
+     * Backgrounds of the positive and the negative button, in place of the theme's.
+     */
+    public CommonDialog setCustomButtonBg(Drawable positiveBg, Drawable negativeBg) {
+        this.positiveBg = positiveBg;
+        this.negativeBg = negativeBg;
+        return this;
+    }
+
+    /**
+     * The title's size in sp.
+     */
+    public CommonDialog setMainTextSize(int size) {
+        this.mainTextSize = size;
         return this;
     }
 
