@@ -86,7 +86,7 @@ class StaticPPTPagerAdapter extends PagerAdapter {
         @Override
         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             if(e != null){
-                LPLogger.d("bjy", "glide onLoadFailed url="+model.toString()+" exception="+e.getMessage());
+                LPLogger.d("bjy", "glide onLoadFailed url="+String.valueOf(model)+" exception="+e.getMessage());
                 e.printStackTrace();
             }
             // Returning true consumes the failure, so the target's onLoadFailed never runs and the
@@ -94,7 +94,7 @@ class StaticPPTPagerAdapter extends PagerAdapter {
             if (isDestroy.get()) {//已销毁，不打日志
                 return true;
             }
-            AliYunLogHelper.getInstance().addErrorLog("glide onLoadFailed url=" + model.toString() + ", exception=" + (e == null ? "" : e.getMessage()));
+            AliYunLogHelper.getInstance().addErrorLog("glide onLoadFailed url=" + String.valueOf(model) + ", exception=" + (e == null ? "" : e.getMessage()));
             // Returning false lets Glide call the target's onLoadFailed, which retries on the next
             // backup host.
             return false;

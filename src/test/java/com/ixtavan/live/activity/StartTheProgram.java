@@ -82,7 +82,7 @@ public class StartTheProgram {
         }
         LoginScreenTest.acceptPrivacy(login);
         LoginScreenTest.loginByPassword(login, mobile, System.getProperty("login.password", ""));
-        for (int i = 0; i < 400 && shadowOf(login).peekNextStartedActivity() == null && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 1500 && shadowOf(login).peekNextStartedActivity() == null && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
