@@ -305,8 +305,8 @@ class ShopExplainFragment : BasePadFragment() {
         layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-        layoutParams.marginStart = 35f.getDp().toInt()
-        layoutParams.marginEnd = 35f.getDp().toInt()
+        layoutParams.marginStart = getDp(35f).toInt()
+        layoutParams.marginEnd = getDp(35f).toInt()
         if (routerViewModel.isSupportLiveShow && !routerViewModel.isLiveEE) {
             // The width is 60% of the screen height, and "h,1:1.15" makes the height 1.15 times
             // that. A 1080 px screen height gives 648 x 745 px.
