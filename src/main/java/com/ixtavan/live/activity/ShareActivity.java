@@ -66,7 +66,7 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
 
     @Override
     public void onCreateCompleted(Bundle savedInstanceState) {
-        binding = ActivityShareBinding.bind(mContainerViewStub.getRootView());
+        binding = ActivityShareBinding.bind(getWindow().getDecorView());
         // roomId comes from the extra set in launch.
         presenter2 = new SharePresenter(this, getIntent().getStringExtra("roomId"));
         // Student is preselected before bindRoleListener runs, so this check does not reach
