@@ -9,13 +9,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiahulian.android.base.user.UserAccount;
+import com.baijiahulian.android.base.user.UserInfo;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Account screens against the backend stand-in: the jobs the login screen's links open (signing
  * up an organisation with the area picker and an SMS code, resetting a forgotten password) and the
- * mine tab of the phone home.
+ * mine tab of the phone home; the switch to another organisation from the home header.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -177,5 +181,40 @@ public class AccountScreensTest {
 
         home.findViewById(R.id.me_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTeacherOfTwoOrganisationsSwitchesToTheSecondFromTheHomeHeader() throws Exception {
+        AccountLoginJobsTest.anonymousSession(server);
+        AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        LoginScreenTest.loginByPassword(login, "13800000003", "teacher456");
+        // the login's own organisation choice lists both; the first is taken there
+        RecyclerView choice = login.findViewById(R.id.login_recycler_view);
+        waitFor(() -> choice.getChildCount() == 2);
+        choice.getChildAt(0).findViewById(R.id.text_lesson).performClick();
+        // (the privacy check of the screen's start may have asked for the login screen again meanwhile)
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null && (!LoginActivity.class.getName()
+                .equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()) || shadowOf(login).getNextStartedActivity() == null));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        AppCompatActivity home = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+        assertEquals("1000001", UserAccount.getInstance().getCurrentUser().getPartnerId());
+
+        waitFor(() -> home.findViewById(R.id.tv_company) != null);
+        TextView company = home.findViewById(R.id.tv_company);
+        Dialog[] chooser = new Dialog[1];
+        waitFor(() -> {
+            company.performClick();
+            chooser[0] = ShadowDialog.getLatestDialog();
+            return chooser[0] != null && chooser[0].isShowing();
+        });
+        ((ViewGroup) chooser[0].findViewById(R.id.rl_container)).getChildAt(1).performClick();
+
+        waitFor(() -> "1000002".equals(UserAccount.getInstance().getCurrentUser().getPartnerId()));
+        UserInfo user = UserAccount.getInstance().getCurrentUser();
+        assertEquals("second", user.getCustomDomain());
+        JsonObject session = server.store().first("sessions", "token", user.getToken());
+        assertEquals("1000002", Store.text(session, "super_partner_id"));
+        assertEquals("300001", user.getUserNumber());
+        waitFor(() -> "Second Campus".equals(company.getText().toString()));
     }
 }
