@@ -3,20 +3,15 @@ package com.baijiayun.groupclassui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.await;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.say;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.shows;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baijiayun.groupclassui.global.GroupClassActivity;
@@ -40,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * The group class, entered by join code through its SDK entry (InteractiveClassUI) against the live
@@ -105,51 +99,6 @@ public class GroupClassRoomTest {
         screens.add(screen);
         await(() -> TITLE.contentEquals(((TextView) screen.get().findViewById(R.id.bjy_group_activity_title)).getText()));
         return screen.get();
-    }
-
-    private static void await(Supplier<Boolean> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.get());
-    }
-
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Taps the chat's input, types text and sends it. */
-    private static void say(FragmentActivity activity, String text) throws InterruptedException {
-        activity.findViewById(R.id.send_message_btn).performClick();
-        await(() -> inputDialog(activity) != null);
-        Dialog dialog = inputDialog(activity);
-        ((EditText) dialog.findViewById(R.id.dialog_message_send_et)).setText(text);
-        dialog.findViewById(R.id.dialog_message_send_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Dialog inputDialog(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
-                    && ((DialogFragment) fragment).getDialog().findViewById(R.id.dialog_message_send_et) != null) {
-                return ((DialogFragment) fragment).getDialog();
-            }
-        }
-        return null;
     }
 
     @Test

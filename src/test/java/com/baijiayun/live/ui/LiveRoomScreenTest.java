@@ -99,7 +99,7 @@ public class LiveRoomScreenTest {
     }
 
     /** Runs the main looper until the condition holds (at most 20 s). */
-    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+    public static void await(Supplier<Boolean> condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.get() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,17 +109,17 @@ public class LiveRoomScreenTest {
         assertTrue("timed out", condition.get());
     }
 
-    private static CharSequence text(Activity activity, int id) {
+    public static CharSequence text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? "" : view.getText();
     }
 
     /** True when a shown text view under root reads text. */
-    private static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         return find(root, text) != null;
     }
 
-    private static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -149,7 +149,7 @@ public class LiveRoomScreenTest {
     }
 
     /** Taps the chat's input, types text and sends it. */
-    private static void say(FragmentActivity activity, String text) throws InterruptedException {
+    public static void say(FragmentActivity activity, String text) throws InterruptedException {
         activity.findViewById(R.id.send_message_btn).performClick();
         await(() -> inputDialog(activity) != null);
         Dialog dialog = inputDialog(activity);
