@@ -153,6 +153,8 @@ public class BaseLoginActivity extends HandleUrlEvokeActivity implements LoginCo
         tvLoginCode.setOnClickListener(v -> setLoginMode(LOGIN_MODE_CODE));
         tvLoginMobile.setOnClickListener(v -> setLoginMode(LOGIN_MODE_MOBILE));
         mCodeLoginReturn.setOnClickListener(v -> showInputs());
+        // The hidden view in the top corner opens the transport portal.
+        vTp.setOnClickListener(v -> startActivity(new Intent(this, TransportActivity.class)));
         mLessonList.setLayoutManager(new LinearLayoutManager(this));
         setupLoginMode();
 
@@ -376,7 +378,8 @@ public class BaseLoginActivity extends HandleUrlEvokeActivity implements LoginCo
 
     @Override
     public void setNoClick(boolean noClick) {
-        vTp.setVisibility(noClick ? View.VISIBLE : View.GONE);
+        mActivityLoginBtn.setEnabled(!noClick);
+        sendSmsTv.setEnabled(!noClick);
     }
 
     @Override

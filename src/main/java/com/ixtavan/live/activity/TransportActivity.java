@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixtavan.bjydialog.BjyDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.TransportEnterInfoModel;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
@@ -151,12 +151,12 @@ public class TransportActivity extends LiveBaseNavActivity {
         // LPUserType.from, so reordering remaps every label.
         String[] roles = new String[]{"学生", "老师", "助教", "游客"};
 
-        new BjyDialog.Builder(this).items(roles).itemsCallback((dialog, view, position, text) ->
+        new MaterialDialog.Builder(this).items(roles).itemsCallback((dialog, view, position, text) ->
                 onRoleSelected(roles, dialog, view, position, text)).build().show();
     }
 
     // The list position doubles as the user type value
-    private void onRoleSelected(String[] roles, BjyDialog dialog, View view, int position, CharSequence text) {
+    private void onRoleSelected(String[] roles, MaterialDialog dialog, View view, int position, CharSequence text) {
         userType = LPConstants.LPUserType.from(position);
         userRoleText.setText("当前角色： " + roles[position] + "  (点击可切换)");
     }
@@ -192,7 +192,7 @@ public class TransportActivity extends LiveBaseNavActivity {
         // Cancels an earlier request so repeated taps leave only the newest one subscribed.
         RxUtils.dispose(enterRoomDisposable);
         // userType is non-null here because validateInput has passed.
-        enterRoomDisposable = PlayerApiClient.getInstance().getTransportEnterInfo(roomId, userNumber, userType.getType(), userName)
+        enterRoomDisposable = PlayerApiClient.getInstance().transportEnterInfo(roomId, userNumber, userType.getType(), userName)
                 .subscribe(this::onEnterInfoLoaded, this::onEnterInfoError);
     }
 

@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtavan.bjydialog.BjyDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.TransportRoomInfoListModel;
 import com.ixtavan.live.data.model.TransportRoomInfoListModel.TransportRoomInfoItemModel;
 import com.baijiahulian.android.base.utils.DeployManager;
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher;
-import com.baijiayun.videoplayer.ButtonType;
+import com.afollestad.materialdialogs.DialogAction;
 import io.reactivex.disposables.Disposable;
 import com.baijiayun.videoplayer.RoomListAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -118,7 +118,7 @@ public class TransportRoomListActivity extends LiveBaseNavActivity {
         content.append("teacher online history: ").append(room.teacherOnlineHistory).append("\n");
         content.append("user count: ").append(room.userCount).append("\n");
 
-        new BjyDialog.Builder(this).title("房间详情")
+        new MaterialDialog.Builder(this).title("房间详情")
                 .content(content.toString())
                 .positiveText("选择")
                 .negativeText("取消")
@@ -180,7 +180,7 @@ public class TransportRoomListActivity extends LiveBaseNavActivity {
         setupAdapter();
     }
 
-    private void onRoomConfirmed(TransportRoomInfoItemModel room, BjyDialog dialog, ButtonType which) {
+    private void onRoomConfirmed(TransportRoomInfoItemModel room, MaterialDialog dialog, DialogAction which) {
         Intent i = new Intent();
         // The key must match what TransportActivity reads in onActivityResult.
         i.putExtra("room_string", room.roomId);
@@ -188,7 +188,7 @@ public class TransportRoomListActivity extends LiveBaseNavActivity {
         finish();
     }
 
-    public static void onRoomDetailNegative(BjyDialog dialog, ButtonType which) {
+    public static void onRoomDetailNegative(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 

@@ -2,7 +2,7 @@ package com.ixtavan.live.network;
 
 import com.ixtavan.live.data.model.TransportRoomInfoListModel;
 import com.ixtavan.live.utils.JsonUtils;
-import com.baijiahulian.common.networkv2_ws.BJWebSocketClient;
+import com.baijiayun.network.webscoket.IBJNetworkClient;
 import com.baijiayun.livecore.network.LPWSServer;
 import com.baijiayun.livebase.utils.LPFlowable;
 import com.baijiayun.livebase.utils.LPWSResponseEmitterFlowable;
@@ -31,7 +31,7 @@ public class TransportRoomServer extends LPWSServer {
     }
 
     @Override
-    public void onFailure(BJWebSocketClient bjWebSocketClient, Throwable throwable) {
+    public void onFailure(IBJNetworkClient bjWebSocketClient, Throwable throwable) {
 
     }
 
@@ -39,7 +39,7 @@ public class TransportRoomServer extends LPWSServer {
         // The response stream is built once and reused. Every subscriber shares the same
         // all_room_info_res listener on this server.
         if (observableOfAllRoomInfo == null) {
-            observableOfAllRoomInfo = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this, TransportRoomInfoListModel.class, TP_ROOM_ALL_ROOM_INFO_RES)).toObservable();
+            observableOfAllRoomInfo = LPFlowable.create(new LPWSResponseEmitterFlowable<TransportRoomInfoListModel>(this, TransportRoomInfoListModel.class, TP_ROOM_ALL_ROOM_INFO_RES)).toObservable();
         }
         return observableOfAllRoomInfo;
     }
@@ -58,6 +58,6 @@ public class TransportRoomServer extends LPWSServer {
      * The JSON object is serialized to a string and sent over the existing wsClient connection.
      */
     public void sendRequest(JsonObject jsonObject) {
-        wsClient.sendMessage(JsonUtils.toString(jsonObject));
+        wsClient.sendMessage(JsonUtils.toJson(jsonObject));
     }
 }

@@ -174,6 +174,6 @@ public class LoginScreenTest {
         AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
         login.findViewById(R.id.send_sms_tv).performClick();
         waitFor(() -> login.getString(R.string.hint_error_phone_number).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, login.findViewById(R.id.activity_tp_view).getVisibility());
+        assertTrue(login.findViewById(R.id.send_sms_tv).isEnabled());
     }
 }

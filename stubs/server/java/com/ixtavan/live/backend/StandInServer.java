@@ -157,6 +157,11 @@ public final class StandInServer {
                         headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
                     }
                 }
+                // The one WebSocket the backend serves: the transport portal's room list (TransportRoutes).
+                if ("websocket".equalsIgnoreCase(headers.get("upgrade"))) {
+                    WebSocketSession.serve(in, out, headers, text -> TransportRoutes.onMessage(this, text));
+                    return;
+                }
                 if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
                     out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
