@@ -31,15 +31,15 @@ public class UserFeedbackActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup fails at once if the id is missing or the view is not of the given class;
         // the string names the field in that error.
-        target.leftChars = Utils.findRequiredViewAsType(source, R.id.text_left_number_of_chars,"field 'leftChars'", TextView.class);
-        target.editFeedbackText = Utils.findRequiredViewAsType(source, R.id.text_user_feedback,"field 'editFeedbackText'", EditText.class);
-        target.editTextLayout = Utils.findRequiredViewAsType(source, R.id.feedback_edit_text_layout,"field 'editTextLayout'", RelativeLayout.class);
-        target.addPicture = Utils.findRequiredViewAsType(source, R.id.feedback_add_picture,"field 'addPicture'", RelativeLayout.class);
-        target.submitButton = Utils.findRequiredViewAsType(source, R.id.feedback_submit,"field 'submitButton'", Button.class);
-        target.editContact = Utils.findRequiredViewAsType(source, R.id.feedback_edit_contract,"field 'editContact'", EditText.class);
-        target.feedbackImage = Utils.findRequiredViewAsType(source, R.id.feedback_cut_image,"field 'feedbackImage'", ImageView.class);
-        target.feedbackImageAndButton = Utils.findRequiredViewAsType(source, R.id.feedback_image_and_button,"field 'feedbackImageAndButton'", RelativeLayout.class);
-        target.deleteImage = Utils.findRequiredViewAsType(source, R.id.feedback_delete_image,"field 'deleteImage'", ImageView.class);
+        target.leftChars = Utils.findRequiredViewAsType(source, R.id.activity_user_feedback_text_left,"field 'leftChars'", TextView.class);
+        target.editFeedbackText = Utils.findRequiredViewAsType(source, R.id.activity_user_feedback_text,"field 'editFeedbackText'", EditText.class);
+        target.editTextLayout = Utils.findRequiredViewAsType(source, R.id.activity_user_feedback_edit,"field 'editTextLayout'", RelativeLayout.class);
+        target.addPicture = Utils.findRequiredViewAsType(source, R.id.activity_user_feedback_add_picture,"field 'addPicture'", RelativeLayout.class);
+        target.submitButton = Utils.findRequiredViewAsType(source, R.id.activity_user_feedback_submit_button,"field 'submitButton'", Button.class);
+        target.editContact = Utils.findRequiredViewAsType(source, R.id.activity_user_feedback_contact,"field 'editContact'", EditText.class);
+        target.feedbackImage = Utils.findRequiredViewAsType(source, R.id.activity_user_feedback_image,"field 'feedbackImage'", ImageView.class);
+        target.feedbackImageAndButton = Utils.findRequiredViewAsType(source, R.id.activity_user_feedback_image_layout,"field 'feedbackImageAndButton'", RelativeLayout.class);
+        target.deleteImage = Utils.findRequiredViewAsType(source, R.id.activity_user_feedback_delete_image,"field 'deleteImage'", ImageView.class);
     }
 
     @Override

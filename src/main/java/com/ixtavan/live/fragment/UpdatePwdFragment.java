@@ -58,7 +58,7 @@ public class UpdatePwdFragment extends BaseSettingFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent the layout's own root params are dropped, so full-size params are set
         // just below.
-        View root = inflater.inflate(R.layout.setting_update_pwd_layout, null);
+        View root = inflater.inflate(R.layout.fragment_update_pwd, null);
         ButterKnife.bind(this, root);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Created after binding because its callbacks write to the bound views.
