@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.livebase.widgets.dialog.preview.ChatPictureViewFragment
 import com.baijiayun.livecore.models.LPMessageReferenceModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
@@ -14,8 +15,8 @@ import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
 
 /**
  * The room's chat: the message list (scrolled to the end for one's own and for new messages while
- * at the end, else a reminder), the send button that opens the input, and the message being
- * quoted.
+ * at the end, else a reminder; a tapped picture opens full screen), the send button that opens the
+ * input, and the message being quoted.
  */
 class ChatPadFragment : BasePadFragment() {
 
@@ -59,6 +60,7 @@ class ChatPadFragment : BasePadFragment() {
     private fun initSuccess() {
         binding.chatRecyclerView.layoutManager = layoutManager
         binding.chatRecyclerView.adapter = messageAdapter
+        messageAdapter.onImageClick = { url -> showDialogFragment(ChatPictureViewFragment.newInstance(listOf(url))) }
         binding.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (isAtEnd()) showMessageReminder(false)

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baijiayun.livebase.widgets.dialog.preview.ChatPictureViewFragment;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.videoplayer.AppConstants;
 import com.baijiayun.videoplayer.RoomLauncher;
@@ -192,6 +193,28 @@ public class LiveRoomScreenTest {
         await(() -> shows(student.findViewById(R.id.chat_recycler_view), "May I ask a question?"));
         await(() -> shows(teacher.findViewById(R.id.chat_recycler_view), "May I ask a question?"));
         assertTrue(shows(student.findViewById(R.id.chat_recycler_view), "Ann Lee"));
+    }
+
+    @Test
+    public void aPictureTheTeacherSendsOpensFullScreenWhenTapped() throws Exception {
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+        String url = standIn.baseUrl() + "/pictures/triangle.png";
+
+        ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom().getChatVM().sendImageMessage(url, 300, 200);
+        await(() -> student.findViewById(R.id.item_chat_image) != null && student.findViewById(R.id.item_chat_image).isShown());
+        student.findViewById(R.id.item_chat_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatPictureViewFragment preview = null;
+        for (Fragment fragment : student.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChatPictureViewFragment) {
+                preview = (ChatPictureViewFragment) fragment;
+            }
+        }
+        assertNotNull("no picture opened", preview);
+        assertTrue(preview.getDialog().isShowing());
+        assertEquals(Arrays.asList(url), preview.requireArguments().getStringArrayList("urls"));
     }
 
     @Test
