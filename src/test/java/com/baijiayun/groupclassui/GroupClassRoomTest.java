@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtavan.live.R;
@@ -38,8 +41,8 @@ import java.util.List;
 
 /**
  * The group class, entered by join code through its SDK entry (InteractiveClassUI) against the live
- * stand-in: its screen shows the class's title and the teacher's chat; its exit closes it and the
- * others see the student go.
+ * stand-in: its screen shows the class's title and the teacher's chat and the lottery the teacher
+ * draws; its exit closes it and the others see the student go.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
@@ -108,6 +111,27 @@ public class GroupClassRoomTest {
 
         say(teacher, "Open your books at page 12");
         await(() -> shows(student.findViewById(R.id.bjy_group_activity_chat_container), "Open your books at page 12"));
+    }
+
+    @Test
+    public void theLotteryTheTeacherDrawsShowsTheWinnerInTheClass() throws Exception {
+        FragmentActivity teacher = enter("tg20005", "Li Wen");
+        FragmentActivity student = enter("sg20005", "Ann Lee");
+
+        JsonObject winner = new JsonObject();
+        winner.addProperty("number", ((GroupClassActivity) student).getLiveRoom().getCurrentUser().getNumber());
+        winner.addProperty("name", "Ann Lee");
+        JsonArray winners = new JsonArray();
+        winners.add(winner);
+        JsonObject lottery = new JsonObject();
+        lottery.addProperty("message_type", "standard_lottery_end_trigger");
+        lottery.addProperty("name", "A bookmark");
+        lottery.add("user_list", winners);
+        ((LiveRoomImpl) ((GroupClassActivity) teacher).getLiveRoom()).getLPSDKContext().getRoomServer().sendRequest(lottery);
+
+        View screen = student.getWindow().getDecorView();
+        await(() -> shows(screen, "You won"));
+        assertTrue(shows(screen, "A bookmark"));
     }
 
     @Test

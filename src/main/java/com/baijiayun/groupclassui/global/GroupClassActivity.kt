@@ -23,8 +23,8 @@ import io.reactivex.subjects.Subject
 
 /**
  * The group (interactive) class: the title bar with share and exit, the whiteboard and PPT, the
- * teacher's video and the chat. Its windows and layers reach the room through its router (IRouter)
- * and hear when the room becomes active or inactive.
+ * teacher's video and the chat, and the lottery the teacher draws. Its windows and layers reach the
+ * room through its router (IRouter) and hear when the room becomes active or inactive.
  */
 class GroupClassActivity : LiveRoomActivity(), IRouter, RouterListener {
 
@@ -41,6 +41,7 @@ class GroupClassActivity : LiveRoomActivity(), IRouter, RouterListener {
         toolboxLayer = findViewById<BaseLayer>(R.id.bjy_group_activity_toolbox)
         pptContainer = findViewById(R.id.bjy_group_activity_ppt_container)
         timerShowyFragmentAssignParentView = findViewById(R.id.bjy_group_activity_timer_container)
+        lotteryContainer = findViewById(R.id.bjy_group_activity_lottery_container)
         titleTv = findViewById(R.id.bjy_group_activity_title)
         findViewById<TextView>(R.id.bjy_group_activity_exit).setOnClickListener { finish() }
         val share = findViewById<LinearLayout>(R.id.bjy_group_activity_share_container)
