@@ -60,6 +60,9 @@ import com.baijiayun.liveuibase.toolbox.questionanswer.QAInteractiveWindow
 import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow
 import com.baijiayun.liveuibase.toolbox.responder.ResponderWindow
 import com.baijiayun.liveuibase.utils.isAdmin
+import com.baijiayun.liveuibase.utils.changePositionRandom
+import com.baijiayun.liveuibase.utils.actionCloseShopFragment
+import com.baijiayun.liveuibase.utils.actionProductVisible
 import com.baijiayun.liveuibase.utils.isInDiscussMode
 import com.baijiayun.liveuibase.utils.isLiveEETemplate2
 import com.baijiayun.liveuibase.utils.isLiveEETemplate2NotLiveWall
@@ -457,14 +460,14 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         // toolbox. Portrait puts the timer below the main video, the toolbox full width at the
         // bottom with defaultWindowHeight, and the answerer full width at the bottom.
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            (timerShowyFragmentAssignParentView.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (timerShowyFragmentAssignParentView!!.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 topToBottom = ConstraintLayout.LayoutParams.UNSET
                 topMargin = 0
             }.let {
                 // Assigning layoutParams back triggers requestLayout, which changing the fields in
                 // place would not do.
-                timerShowyFragmentAssignParentView.layoutParams = it
+                timerShowyFragmentAssignParentView!!.layoutParams = it
             }
 
             //toolboxLayer
@@ -493,12 +496,12 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             }
         } else {
 
-            (timerShowyFragmentAssignParentView.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (timerShowyFragmentAssignParentView!!.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topToTop = ConstraintLayout.LayoutParams.UNSET
                 topToBottom = R.id.main_video_fragment_container
                 topMargin = resources.getDimensionPixelSize(R.dimen.interactive_tab_item_height)
             }.let {
-                timerShowyFragmentAssignParentView.layoutParams = it
+                timerShowyFragmentAssignParentView!!.layoutParams = it
             }
 
 
@@ -636,13 +639,13 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         disposableOfBranchHall = routerViewModel.liveRoom.liveEEVM.observableOfBranchHallInfoList.subscribe {
             if (it.isNotEmpty()) {
                 val branchHallFragment = BranchHallFragment.newInstance(routerViewModel.liveRoom.roomInfo.roomId.toString())
-                branchHallFragment.setItemClickListener { item ->
+                branchHallFragment.itemClickListener = { item ->
                     val isIn = item.groupStu.containsKey(routerViewModel.liveRoom.currentUser.number)
                     if (!isIn && item.stuNumNow >= item.stuNumMax) {
                         showToastMessage(getString(R.string.bjy_base_branch_hall_full_tip))
                     }
                 }
-                branchHallFragment.setBranchHallInfoList(ArrayList(it))
+                branchHallFragment.branchHallInfoList = ArrayList(it)
                 binding.branchHallFragmentContainer.visibility = View.VISIBLE
                 supportFragmentManager.beginTransaction().add(binding.branchHallFragmentContainer.id, branchHallFragment).commit()
             }
@@ -880,10 +883,8 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
      */
     override fun destroyWindow(window: BaseWindow?) {
         window?.apply {
-            toolboxLayer?.apply {
-                // 从 window 栈中移除
-                removeWindow(this@apply)
-            }
+            // 从 window 栈中移除
+            toolboxLayer?.removeWindow(this)
             onDestroy()
         }
         if (toolboxLayer?.childCount == 0) {
@@ -924,11 +925,11 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                 convertShare2CommonList(shareListener.sharePlatforms),
                 getString(R.string.live_share_window_title)
             )
-            dialog.setCommonClickListener(object : LiveEECommonDialog.CommonClickListener {
+            dialog.commonClickListener = object : LiveEECommonDialog.CommonClickListener {
                 override fun onCommonClick(type: Int) {
-                    shareListener.onShareClicked(this@LiveEERoomActivity, type)
+                    shareListener.onShareClicked(this@LiveEERoomActivity, LPConstants.LPShareType.values()[type])
                 }
-            })
+            }
             showDialogFragment(dialog)
         }
     }
@@ -1054,7 +1055,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             menuList, getString(R.string.live_menu_window_title)
         )
         commonDialog?.let { dialog ->
-            dialog.setCommonClickListener(object : LiveEECommonDialog.CommonClickListener {
+            dialog.commonClickListener = object : LiveEECommonDialog.CommonClickListener {
                 override fun onCommonClick(pos: Int) {
                     when (pos) {
                         0 -> routerViewModel.actionShowAnnouncementFragment.setValue(true)
@@ -1101,8 +1102,10 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                         7 -> {
                             // cdnSwitchDialog is a single instance, so the listener, count and
                             // index are refreshed on every show.
-                            cdnSwitchDialog.setItemClickListener { index ->
-                                routerViewModel.liveRoom.recorder.setDefaultNetUrlIndex(index)
+                            cdnSwitchDialog.itemClickListener = object : CDNSwitchDialog.ItemClickListener {
+                                override fun onClick(position: Int) {
+                                    routerViewModel.liveRoom.recorder.setDefaultNetUrlIndex(position)
+                                }
                             }
                             cdnSwitchDialog.apply {
                                 count = routerViewModel.liveRoom.player.cdnCountOfMixStream
@@ -1125,7 +1128,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                         }
                     }
                 }
-            })
+            }
         }
         showDialogFragment(commonDialog)
     }
@@ -1214,7 +1217,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
 
         if (shouldShowCloudRecordItem()) {
             val status = liveRoomViewModel.recordStatus.value
-            if (status?.status == LPConstants.CloudRecordStatus.Recording.status) {
+            if (status == true) {
                 options.add(getString(R.string.bjy_base_cloud_recording))
             } else {
                 options.add(getString(R.string.bjy_base_cloud_record))
@@ -1271,9 +1274,9 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                         .subscribe { granted ->
                             if (granted) {
                                 if (screenMirrorDialog == null) {
-                                    screenMirrorDialog = ScreenMirrorDialog(this)
+                                    screenMirrorDialog = ScreenMirrorDialog()
                                 }
-                                screenMirrorDialog?.show()
+                                showDialogFragment(screenMirrorDialog)
                             }
                         }
                 }
@@ -1285,11 +1288,6 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     }
 
 
-    private val menuTimeTv: TextView by lazy { binding.roomTimeTv }
-    private val disposables = CompositeDisposable()
-    private var disposableOfCount: Disposable? = null
-    private val liveNotStartStr by lazy { getString(R.string.bjy_base_live_not_start) }
-    private val liveEndStr by lazy { getString(R.string.bjy_base_live_end) }
 
     /**
      * startTime is in epoch milliseconds. The elapsed seconds are fixed once, when this is called,
@@ -1297,7 +1295,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
      * the first text "01:02:05". The interval starts at 0 with no delay. The filter only skips the
      * text update before class, so the tick index keeps counting.
      */
-    private fun startTimerCount(startTime: Long) {
+    override fun startTimerCount(startTime: Long) {
         val startTimeS: Long = (System.currentTimeMillis() - startTime) / 1000
         RxUtils.dispose(disposableOfCount)
         disposableOfCount = Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -1366,7 +1364,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         }
     }
 
-    private fun isCurrentStudentOrVisitor(): Boolean {
+    override fun isCurrentStudentOrVisitor(): Boolean {
         return routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Student ||
                 routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Visitor
     }
@@ -1381,7 +1379,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             val commonModel = CommonModel()
             commonModel.iconRes = list[i].shareIconRes
             commonModel.title = list[i].shareIconText
-            commonModel.type = list[i].shareType.type
+            commonModel.type = list[i].shareType.ordinal
             commonModel.cornerText = list[i].shareIconText
             commonModel.setHasCorner(list[i].hasCorner())
             result.add(commonModel)
@@ -1752,7 +1750,6 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         disposableOfClassSwitch?.dispose()
         disposableOfLotteryTimer?.dispose()
         disposableOfBranchHall?.dispose()
-        RxUtils.dispose(disposables)
         RxUtils.dispose(disposableOfCount)
     }
 
@@ -1765,6 +1762,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         binding = BjyEeActivityLiveRoomBinding.inflate(layoutInflater)
         setContentView(binding.root)
         rootContainer = binding.root
+        menuTimeTv = binding.roomTimeTv
         marqueeContainer = binding.root
         toolboxLayer = binding.liveToolboxLayer
         syLayer = binding.liveAnswerLayer

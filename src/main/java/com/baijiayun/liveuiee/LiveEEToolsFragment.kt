@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.baijiayun.bjyutils.keyboard.KeyboardUtils
 import com.baijiayun.bjyutils.kt.canShowDialog
+import com.baijiayun.bjyutils.kt.clickableCheck
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.livebase.base.BaseViewModelFactory

@@ -19,7 +19,7 @@ internal class ScreenMirrorSelectionAction(private val activity: LiveEERoomActiv
         // creation.
         if (activity.screenMirrorDialog == null) {
             activity.screenMirrorDialog = ScreenMirrorDialog()
-            activity.screenMirrorDialog?.isPortrait = true
+            activity.screenMirrorDialog?.setPortrait(true)
             activity.screenMirrorDialog?.setListener {
                 //桥接界面切换
                 activity.routerViewModel.isScreenMirror.value = it
@@ -29,10 +29,10 @@ internal class ScreenMirrorSelectionAction(private val activity: LiveEERoomActiv
         // reopen.
         activity.screenMirrorDialog?.run {
             // teachers always get external audio; others only with speak apply status 2
-            val enableExternalAudio: Boolean = if (activity.routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher) {
+            val enableExternalAudio: Boolean = if (this@ScreenMirrorSelectionAction.activity.routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher) {
                 true
             } else {
-                activity.routerViewModel.speakApplyStatus.value == 2
+                this@ScreenMirrorSelectionAction.activity.routerViewModel.speakApplyStatus.value == 2
             }
             setEnableExternalAudio(enableExternalAudio)
         }

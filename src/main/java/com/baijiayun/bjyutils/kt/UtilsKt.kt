@@ -278,6 +278,14 @@ fun removeViewFromParent(view: View?) {
     }
 }
 
+/**
+ * 移除自身的父view
+ */
+@JvmName("removeSelfFromParent")
+fun View.removeViewFromParent() {
+    removeViewFromParent(this)
+}
+
 fun <V> isEmptyList(sourceList: List<V>?): Boolean {
     return sourceList == null || sourceList.isEmpty()
 }
@@ -400,6 +408,30 @@ fun androidx.fragment.app.Fragment.canShowDialog(): Boolean {
     val activity = activity
     return (activity != null && !activity.isFinishing && !activity.isDestroyed)
 }
+
+/**
+ * 返回是否可以在 fragment 上显示Dialog
+ */
+@JvmName("canShowDialogOn")
+fun canShowDialog(fragment: Fragment?): Boolean {
+    return fragment != null && fragment.isAdded && fragment.canShowDialog()
+}
+
+private var lastCheckedClickTime = 0L
+
+/**
+ * 防止频繁操作：距上次通过的点击不足 CLICKABLE_CHECK_INTERVAL 毫秒时返回 false
+ */
+fun clickableCheck(): Boolean {
+    val now = System.currentTimeMillis()
+    if (now - lastCheckedClickTime < CLICKABLE_CHECK_INTERVAL) {
+        return false
+    }
+    lastCheckedClickTime = now
+    return true
+}
+
+const val CLICKABLE_CHECK_INTERVAL = 1000L
 
 /**
  * 格式化视频时长

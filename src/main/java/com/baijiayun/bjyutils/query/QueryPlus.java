@@ -83,6 +83,20 @@ public class QueryPlus {
         return this;
     }
 
+    /** The text's colour from a colour resource. */
+    public QueryPlus textColor(int colorResId) {
+        if (current instanceof TextView) {
+            ((TextView) current).setTextColor(androidx.core.content.ContextCompat.getColor(current.getContext(), colorResId));
+        }
+        return this;
+    }
+
+    /** The text's colour as a colour value. */
+    public QueryPlus setTextColor(int color) {
+        if (current instanceof TextView) ((TextView) current).setTextColor(color);
+        return this;
+    }
+
     public QueryPlus check(boolean checked) {
         if (current instanceof CompoundButton) ((CompoundButton) current).setChecked(checked);
         return this;

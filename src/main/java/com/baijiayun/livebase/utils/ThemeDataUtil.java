@@ -18,6 +18,18 @@ import com.baijiayun.livebase.R;
  */
 public class ThemeDataUtil {
 
+    private static com.baijiayun.livecore.models.launch.LPRoomInfo.LPCustomColor themeConfig;
+
+    /** Keeps the room's custom colours (its room info's customColor) for the screens of the room. */
+    public static void initThemeConfig(com.baijiayun.livecore.models.launch.LPRoomInfo.LPCustomColor customColor) {
+        themeConfig = customColor;
+    }
+
+    /** The room's custom colours given to initThemeConfig; null before. */
+    public static com.baijiayun.livecore.models.launch.LPRoomInfo.LPCustomColor getThemeConfig() {
+        return themeConfig;
+    }
+
     /** The colour the theme gives attrId; transparent when the theme doesn't set it. */
     public static int getColorFromThemeConfigByAttrId(Context context, int attrId) {
         TypedValue value = new TypedValue();

@@ -18,4 +18,11 @@ public class LPBranchHallInfo extends LPDataModel {
     public int displayOrder;
     @SerializedName("enter_url")
     public String enterUrl;
+    // the hall's students (by user number) and its seats: taken and all
+    @SerializedName("group_stu")
+    public java.util.Map<String, Object> groupStu = new java.util.HashMap<>();
+    @SerializedName("stu_num_now")
+    public int stuNumNow;
+    @SerializedName("stu_num_max")
+    public int stuNumMax;
 }

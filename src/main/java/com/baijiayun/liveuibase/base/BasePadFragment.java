@@ -114,6 +114,33 @@ public abstract class BasePadFragment extends Fragment {
         }
     }
 
+    // ---- what the room's screens read of the room ----
+
+    public boolean isFullScreen() {
+        return routerViewModel.isFullScreen();
+    }
+
+    /** Q&A is on in this room (the partner's enableLiveQuestionAnswer). */
+    public boolean enableQaBtn() {
+        return routerViewModel.getLiveRoom().getPartnerConfig().enableLiveQuestionAnswer == 1;
+    }
+
+    /** The room hides students' cameras and the current user is a student. */
+    public boolean liveHideStudentCamera() {
+        return routerViewModel.getLiveRoom().getPartnerConfig().liveHideStudentCamera == 1
+                && routerViewModel.getLiveRoom().getCurrentUser().getType() == com.baijiayun.livebase.context.LPConstants.LPUserType.Student;
+    }
+
+    /** A warming-up video plays before the class. */
+    public boolean enableWarmingUpVideo() {
+        return routerViewModel.getLiveRoom().getSpeakQueueVM().enableWarmingUpVideo();
+    }
+
+    /** The room plays a recording as live (mock) or a pushed stream: nobody speaks in it. */
+    public boolean isMockOrPushLive() {
+        return routerViewModel.getLiveRoom().getRoomInfo().isMockLive || routerViewModel.getLiveRoom().getRoomInfo().isPushLive;
+    }
+
     /** Shows the dialog over the room screen (through the activity when it is a room). */
     public void showDialogFragment(DialogFragment dialogFragment) {
         if (getActivity() instanceof LiveRoomActivity) {

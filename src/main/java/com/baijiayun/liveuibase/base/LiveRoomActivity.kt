@@ -32,6 +32,10 @@ import com.baijiayun.liveuibase.error.ErrorType
 import com.baijiayun.liveuibase.loading.ILoadingWindow
 import com.baijiayun.liveuibase.toolbox.livetimer.TimerPresenter
 import com.baijiayun.liveuibase.toolbox.livetimer.TimerShowyFragment
+import com.baijiayun.liveuibase.toolbox.livetimer.TimerWindow
+import com.baijiayun.liveuibase.toolbox.pip.PiPHelper
+import com.baijiayun.liveuibase.announcement.AnnouncementContract
+import com.baijiayun.liveuibase.announcement.AnnouncementPresenter
 import com.baijiayun.livecore.models.LPBJTimerModel
 import com.baijiayun.liveuibase.loading.LoadingWindow2
 import android.widget.Toast
@@ -90,7 +94,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     val liveNotStartStr: String by lazy { getString(R.string.bjy_base_live_not_start) }
     val liveEndStr: String by lazy { getString(R.string.bjy_base_live_end) }
 
-    var timerWindow: BaseWindow? = null
+    var timerWindow: TimerWindow? = null
     var answererWindow: BaseWindow? = null
     var adminAnswererWindow: BaseWindow? = null
     var redPacketPublishWindow: BaseWindow? = null
@@ -105,6 +109,12 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     /** The text view the message wall shows on; the subclass's getMsgWallTextView(). */
     val msgWallTextView: TextView?
         @JvmName("msgWallTextViewOrNull") get() = getMsgWallTextView()
+
+    /** Applies the room's theme to the views the room screen made. */
+    val skinInflateFactory: SkinInflateFactory by lazy { SkinInflateFactory(this) }
+
+    /** The floating picture-in-picture window, while the room shows one. */
+    var pipHelper: PiPHelper? = null
 
     var timerShowyFragment: TimerShowyFragment? = null
     var showyTimerPresenter: TimerPresenter? = null
@@ -210,6 +220,21 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
      * Builds the room's screen once the room is entered; subclasses add their fragments.
      */
     open fun navigateToMain() {
+    }
+
+    /**
+     * Builds the room screen's own views once the room is entered; subclasses add theirs.
+     */
+    open fun initView() {
+    }
+
+    /**
+     * Joins a window and its presenter: the presenter reaches the room through the router, the
+     * window asks it for what it shows.
+     */
+    fun bindVP(view: AnnouncementContract.View, presenter: AnnouncementPresenter) {
+        presenter.setRouter(routerViewModel)
+        view.setPresenter(presenter)
     }
 
     open fun afterNavigateToMain() {
@@ -489,12 +514,12 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
 
     fun isAppForeground(): Boolean = isAppForeground(this)
 
-    fun isCurrentStudentOrVisitor(): Boolean = routerViewModel.liveRoom.currentUser.type.let {
+    open fun isCurrentStudentOrVisitor(): Boolean = routerViewModel.liveRoom.currentUser.type.let {
         it == LPConstants.LPUserType.Student || it == LPConstants.LPUserType.Visitor
     }
 
-    fun showDialogFragment(dialogFragment: DialogFragment) {
-        if (isFinishing || isDestroyed || dialogFragment.isAdded) return
+    fun showDialogFragment(dialogFragment: DialogFragment?) {
+        if (dialogFragment == null || isFinishing || isDestroyed || dialogFragment.isAdded) return
         dialogFragment.show(supportFragmentManager, dialogFragment.javaClass.simpleName)
     }
 

@@ -318,6 +318,11 @@ fun removeSwitchableFromParent(switchable: Switchable) {
     }
 }
 
+@JvmName("removeSelfFromParent")
+fun Switchable.removeSwitchableFromParent() {
+    removeSwitchableFromParent(this)
+}
+
 fun saveChatImageFile(photoView: BitmapDrawable, fileName: String?): File? {
     val dir = File(
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),

@@ -135,3 +135,25 @@ fun Activity.showToastMessage(message: String) {
 fun Activity.showToastMessage(resId: Int) {
     showToastMessage(this.resources.getString(resId))
 }
+
+/**
+ * Moves the view to a random place inside container (the responder's rob button jumps about so
+ * that it has to be found): its left and top margins, within the container's size less its own.
+ */
+fun android.view.View.changePositionRandom(container: android.view.ViewGroup) {
+    val params = layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+    val random = java.util.Random()
+    val maxX = container.width - width
+    val maxY = container.height - height
+    params.leftMargin = if (maxX > 0) random.nextInt(maxX) else 0
+    params.topMargin = if (maxY > 0) random.nextInt(maxY) else 0
+    layoutParams = params
+}
+
+/** The room showed or hid its products (RouterViewModel.getProductVisibleAction). */
+val RouterViewModel.actionProductVisible: androidx.lifecycle.MutableLiveData<Boolean>
+    get() = productVisibleAction
+
+/** The shop fragment to take off the screen (RouterViewModel.getCloseShopFragmentAction). */
+val RouterViewModel.actionCloseShopFragment: androidx.lifecycle.MutableLiveData<Fragment>
+    get() = closeShopFragmentAction

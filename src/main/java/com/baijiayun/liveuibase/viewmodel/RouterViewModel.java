@@ -62,7 +62,7 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> actionShowAnnouncementFragment = new MutableLiveData<>();
     private final MutableLiveData<Boolean> actionShowPPTManager = new MutableLiveData<>();
     private final MutableLiveData<Boolean> actionShowBonusPointsWindow = new MutableLiveData<>();
-    private final MutableLiveData<Pair<Boolean, Switchable>> actionShowPiP = new MutableLiveData<>();
+    private final MutableLiveData<Pair<Boolean, Object>> actionShowPiP = new MutableLiveData<>();
     private final MutableLiveData<Boolean> action2MenuDialog = new MutableLiveData<>();
     private final MutableLiveData<Unit> action2Setting = new MutableLiveData<>();
     private final MutableLiveData<Unit> action2Share = new MutableLiveData<>();
@@ -71,6 +71,8 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> action2RewardList = new MutableLiveData<>();
     private final MutableLiveData<Boolean> action2RewardTaskList = new MutableLiveData<>();
     private final MutableLiveData<Object> action2ProductList = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> actionProductVisible = new MutableLiveData<>();
+    private final MutableLiveData<androidx.fragment.app.Fragment> actionCloseShopFragment = new MutableLiveData<>();
     private final MutableLiveData<Object> actionCloseFragmentWithAnim = new MutableLiveData<>();
     private final MutableLiveData<IMessageModel> action2Report = new MutableLiveData<>();
     private final MutableLiveData<String> actionCloseWebpage = new MutableLiveData<>();
@@ -154,6 +156,8 @@ public class RouterViewModel extends BaseViewModel {
     private boolean qaOpen;
     private boolean activeUserAdd;
     private boolean lotterying;
+    private boolean musicModeOn;
+    private boolean forbidAllAudio;
     private final Set<String> invitingUserIds = new HashSet<>();
     private final HashMap<String, LPAwardUserInfo> awardRecord = new HashMap<>();
 
@@ -304,7 +308,7 @@ public class RouterViewModel extends BaseViewModel {
         return actionShowBonusPointsWindow;
     }
 
-    public MutableLiveData<Pair<Boolean, Switchable>> getActionShowPiP() {
+    public MutableLiveData<Pair<Boolean, Object>> getActionShowPiP() {
         return actionShowPiP;
     }
 
@@ -338,6 +342,40 @@ public class RouterViewModel extends BaseViewModel {
 
     public MutableLiveData<Object> getAction2ProductList() {
         return action2ProductList;
+    }
+
+    /**
+     * The room showed or hid its products (the cart button follows); Kotlin reads it as
+     * actionProductVisible (liveuibase.utils), which the live show's own router has as a member.
+     */
+    public MutableLiveData<Boolean> getProductVisibleAction() {
+        return actionProductVisible;
+    }
+
+    /** The shop fragment asks to be taken off the screen (Kotlin: actionCloseShopFragment). */
+    public MutableLiveData<androidx.fragment.app.Fragment> getCloseShopFragmentAction() {
+        return actionCloseShopFragment;
+    }
+
+    /**
+     * Whether the room leaves out a bottom-menu entry: the partner's disableLiveRoomBottomMenus
+     * names it in its comma list.
+     */
+    private boolean isBottomMenuDisabled(String menu) {
+        if (liveRoom == null || liveRoom.getPartnerConfig() == null || liveRoom.getPartnerConfig().disableLiveRoomBottomMenus == null) {
+            return false;
+        }
+        return java.util.Arrays.asList(liveRoom.getPartnerConfig().disableLiveRoomBottomMenus.split(",")).contains(menu);
+    }
+
+    /** The screenshot button is left out when the room's bottom menus leave out "screenshot". */
+    public boolean disableScreenshot() {
+        return isBottomMenuDisabled("screenshot");
+    }
+
+    /** Casting the room to a screen nearby: offered unless the room's bottom menus leave out "screen_mirror". */
+    public boolean enableScreenMirror() {
+        return liveRoom != null && !isBottomMenuDisabled("screen_mirror");
     }
 
     public MutableLiveData<Object> getActionCloseFragmentWithAnim() {
@@ -683,6 +721,24 @@ public class RouterViewModel extends BaseViewModel {
 
     public void setLotterying(boolean lotterying) {
         this.lotterying = lotterying;
+    }
+
+    /** The local sound goes as music (set from the settings window). */
+    public boolean isMusicModeOn() {
+        return musicModeOn;
+    }
+
+    public void setMusicModeOn(boolean musicModeOn) {
+        this.musicModeOn = musicModeOn;
+    }
+
+    /** Everyone's microphone is forbidden (as this user last asked the room). */
+    public boolean isForbidAllAudio() {
+        return forbidAllAudio;
+    }
+
+    public void setForbidAllAudio(boolean forbidAllAudio) {
+        this.forbidAllAudio = forbidAllAudio;
     }
 
     public Set<String> getInvitingUserIds() {

@@ -252,7 +252,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         }
     }
 
-    override fun getSpeakContainer() = if (routerViewModel.isInDiscussMode()) binding.videoGridLayer else binding.fragmentSpeakersContainer
+    override val speakContainer: ViewGroup get() = if (routerViewModel.isInDiscussMode()) binding.videoGridLayer else binding.fragmentSpeakersContainer
 
     override fun notifyLocalPlayableChange(isVideoOn: Boolean, isAudioOn: Boolean?) {
         var iPlayable: SpeakItem? = positionHelper.getSpeakItemByIdentity(routerViewModel.liveRoom.currentUser.getUserId())
@@ -267,7 +267,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         }
         iPlayable?.let {
             (it as? LocalItem)?.apply {
-                shouldStreamVideo = isVideoOn
+                setShouldStreamVideo(isVideoOn)
                 takeItemActions(positionHelper.processItemActions(iPlayable!!))
                 // Without an explicit audio state, the no-argument refresh is used.
                 isAudioOn?.run {

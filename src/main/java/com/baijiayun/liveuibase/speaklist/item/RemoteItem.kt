@@ -65,6 +65,11 @@ class RemoteItem(rootView: ViewGroup, var mediaModel: IMediaModel, routerViewMod
         binding.itemSpeakSpeakerName.text = mediaModel.user.name
     }
 
+    /** Shows the speaker's name on the video, or hides it (a lone video in the list). */
+    fun showUserName(show: Boolean) {
+        binding.itemSpeakSpeakerName.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
     /** The mixed stream shows whoever presents in it now. */
     fun refreshUserName(name: String, type: LPConstants.LPUserType?) {
         binding.itemSpeakSpeakerName.text = name

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
  * room, and the parent room otherwise.
  */
 fun showClassSwitchDialog(context: Context, routerViewModel: RouterViewModel,
-                          onPositiveAction: () -> Unit) {
+                          onPositiveAction: (Int) -> Unit) {
     ThemeMaterialDialogBuilder(context)
             .title("")
             .content(if (routerViewModel.liveRoom.isAllInParentRoom)
@@ -23,7 +23,9 @@ fun showClassSwitchDialog(context: Context, routerViewModel: RouterViewModel,
             .positiveColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
             .negativeColor(ContextCompat.getColor(context, R.color.base_warning_color))
             .onPositive { dialog, _ ->
-                onPositiveAction()
+                // The group to go to: the user's own group from the parent room, 0 (the parent
+                // room) from a group room.
+                onPositiveAction(if (routerViewModel.liveRoom.isAllInParentRoom) routerViewModel.liveRoom.currentUser.group else 0)
                 // The action runs before the dialog is dismissed.
                 dialog.dismiss()
             }

@@ -44,6 +44,8 @@ class SettingCameraFragment : BaseSettingFragment() {
                 }
                 showCameraSwitchStatus(recorder.isVideoAttached)
             }
+            else -> {
+            }
         }
     }
 
