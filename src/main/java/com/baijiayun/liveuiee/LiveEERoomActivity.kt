@@ -40,7 +40,6 @@ import com.baijiayun.liveuibase.base.BaseWindow
 import com.baijiayun.liveuibase.base.IWindow
 import com.baijiayun.liveuibase.base.LiveRoomActivity
 import com.baijiayun.liveuibase.chat.DiscussionFragment
-import com.baijiayun.liveuibase.chat.IOnEnterChatban
 import com.baijiayun.liveuibase.listeners.CallbackManager
 import com.baijiayun.liveuibase.listeners.share.LPShareModel
 import com.baijiayun.liveuibase.liveshow.shop.ShopExplainFragment
@@ -61,7 +60,6 @@ import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow
 import com.baijiayun.liveuibase.toolbox.responder.ResponderWindow
 import com.baijiayun.liveuibase.utils.isAdmin
 import com.baijiayun.liveuibase.utils.changePositionRandom
-import com.baijiayun.liveuibase.utils.actionCloseShopFragment
 import com.baijiayun.liveuibase.utils.actionProductVisible
 import com.baijiayun.liveuibase.utils.isInDiscussMode
 import com.baijiayun.liveuibase.utils.isLiveEETemplate2
@@ -129,21 +127,11 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
 
     var screenMirrorDialog: ScreenMirrorDialog? = null
     /**
-     * Chat counts as banned when the user is banned, about to be banned, or all chat is closed.
+     * The discussion's exit button closes the discussion.
      */
-    private val discussionFragment: DiscussionFragment by lazy { DiscussionFragment(object : IOnEnterChatban {
-        override fun onEnterChatbanClick() {
-            routerViewModel.actionShowSpeakFragment.setValue(null)
-        }
-
-        override fun isEnterChatban(): Boolean {
-            return if (liveRoomViewModel.isBanned.value == true) true
-            else {
-                if (liveRoomViewModel.toBeBanned.value == true) true
-                else !liveRoomViewModel.isAllChatAllowed
-            }
-        }
-    }) }
+    private val discussionFragment: DiscussionFragment by lazy { DiscussionFragment {
+        routerViewModel.action2Discussion.value = false
+    } }
 
     /**
      * Shown only in fullscreen with auto video fullscreen enabled. The icon reflects the current

@@ -106,6 +106,10 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     /** True while the room is entered again (after an error or a room change). */
     var isReEnter = false
 
+    /** The room to enter on a switch (doReEnterRoom(true)): by join code, or else by sign. */
+    var joinCodeEnterRoomModel: LPJoinCodeEnterRoomModel? = null
+    var signEnterRoomModel: LPSignEnterRoomModel? = null
+
     /** The text view the message wall shows on; the subclass's getMsgWallTextView(). */
     val msgWallTextView: TextView?
         @JvmName("msgWallTextViewOrNull") get() = getMsgWallTextView()
@@ -469,6 +473,25 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         roomLaunched = false
         routerViewModel.liveRoom = null
         enterRoom()
+    }
+
+    /**
+     * Enters again: the same room, or with switchRoom the room joinCodeEnterRoomModel (else
+     * signEnterRoomModel) names, when one is given.
+     */
+    fun doReEnterRoom(switchRoom: Boolean) {
+        if (switchRoom) {
+            val code = joinCodeEnterRoomModel
+            val sign = signEnterRoomModel
+            if (code != null) {
+                intent.removeExtra("sign")
+                intent.putExtra("code", code)
+            } else if (sign != null) {
+                intent.removeExtra("code")
+                intent.putExtra("sign", sign)
+            }
+        }
+        reEnterRoom()
     }
 
     /**

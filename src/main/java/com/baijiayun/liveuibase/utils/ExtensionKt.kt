@@ -153,7 +153,3 @@ fun android.view.View.changePositionRandom(container: android.view.ViewGroup) {
 /** The room showed or hid its products (RouterViewModel.getProductVisibleAction). */
 val RouterViewModel.actionProductVisible: androidx.lifecycle.MutableLiveData<Boolean>
     get() = productVisibleAction
-
-/** The shop fragment to take off the screen (RouterViewModel.getCloseShopFragmentAction). */
-val RouterViewModel.actionCloseShopFragment: androidx.lifecycle.MutableLiveData<Fragment>
-    get() = closeShopFragmentAction

@@ -72,7 +72,6 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> action2RewardTaskList = new MutableLiveData<>();
     private final MutableLiveData<Object> action2ProductList = new MutableLiveData<>();
     private final MutableLiveData<Boolean> actionProductVisible = new MutableLiveData<>();
-    private final MutableLiveData<androidx.fragment.app.Fragment> actionCloseShopFragment = new MutableLiveData<>();
     private final MutableLiveData<Object> actionCloseFragmentWithAnim = new MutableLiveData<>();
     private final MutableLiveData<IMessageModel> action2Report = new MutableLiveData<>();
     private final MutableLiveData<String> actionCloseWebpage = new MutableLiveData<>();
@@ -350,11 +349,6 @@ public class RouterViewModel extends BaseViewModel {
      */
     public MutableLiveData<Boolean> getProductVisibleAction() {
         return actionProductVisible;
-    }
-
-    /** The shop fragment asks to be taken off the screen (Kotlin: actionCloseShopFragment). */
-    public MutableLiveData<androidx.fragment.app.Fragment> getCloseShopFragmentAction() {
-        return actionCloseShopFragment;
     }
 
     /**
