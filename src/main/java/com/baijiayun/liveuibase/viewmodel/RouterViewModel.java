@@ -6,6 +6,7 @@ import com.baijiayun.liveuibase.speaklist.item.RemoteItem;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -72,6 +73,8 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> action2RewardTaskList = new MutableLiveData<>();
     private final MutableLiveData<Object> action2ProductList = new MutableLiveData<>();
     private final MutableLiveData<Object> actionCloseFragmentWithAnim = new MutableLiveData<>();
+    // the shop panel asks its host to take it off the screen
+    private final MutableLiveData<Fragment> actionCloseShopFragment = new MutableLiveData<>();
     private final MutableLiveData<IMessageModel> action2Report = new MutableLiveData<>();
     private final MutableLiveData<String> actionCloseWebpage = new MutableLiveData<>();
     private final MutableLiveData<Unit> actionCloseScreenShare = new MutableLiveData<>();
@@ -342,6 +345,10 @@ public class RouterViewModel extends BaseViewModel {
 
     public MutableLiveData<Object> getActionCloseFragmentWithAnim() {
         return actionCloseFragmentWithAnim;
+    }
+
+    public MutableLiveData<Fragment> getActionCloseShopFragment() {
+        return actionCloseShopFragment;
     }
 
     public MutableLiveData<IMessageModel> getAction2Report() {

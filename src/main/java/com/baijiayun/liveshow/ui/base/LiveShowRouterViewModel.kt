@@ -46,7 +46,6 @@ class LiveShowRouterViewModel: RouterViewModel() {
     var speakApplyCount = MutableLiveData<Int>()
     var speakMessage = MutableLiveData<String>()
     var showStudentVideoMenu = MutableLiveData<IMediaModel>()
-    val actionCloseShopFragment = MutableLiveData<Boolean>() // close shop fragment
     val switchFullScreen = MutableLiveData<Boolean>()
 
     val showShareFragment = MutableLiveData<Unit>()

@@ -27,7 +27,7 @@ public class ShopContainerFragment extends LiveShowBaseFragment {
         if (shopFragment == null) {
             shopFragment = new ShopFragment();
         }
-        shopFragment.setLiveRoom(routerViewModel.liveRoom);
+        shopFragment.setLiveRoom(routerViewModel.getLiveRoom());
         shopFragment.show(getChildFragmentManager(), ShopFragment.class.getSimpleName());
     }
 

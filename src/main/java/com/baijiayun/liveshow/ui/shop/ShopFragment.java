@@ -247,7 +247,7 @@ public class ShopFragment extends BaseDialogFragment {
         super.onDestroyView();
         tabLayout.removeOnTabSelectedListener(listener);
         // Tells the router that the shop closed, whichever way it was dismissed.
-        routerViewModel.getActionCloseShopFragment().setValue(true);
+        routerViewModel.getActionCloseShopFragment().setValue(this);
         routerViewModel.getEnableDragClearScreen().setValue(true);
         RxUtils.dispose(disposables);
     }

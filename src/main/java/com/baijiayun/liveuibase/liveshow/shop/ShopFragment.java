@@ -294,7 +294,7 @@ public class ShopFragment extends BasePadFragment {
                  * 学生端展示商品价格
                  * */
                 liveRoom.getLiveShowVM().getObservableOfProductPriceVisible()
-                        .filter(i -> routerViewModel.liveRoom.getCurrentUser().getType() == LPConstants.LPUserType.Student)
+                        .filter(i -> routerViewModel.getLiveRoom().getCurrentUser().getType() == LPConstants.LPUserType.Student)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(r -> {
                             productAdapter.notifyDataSetChanged();
@@ -337,7 +337,7 @@ public class ShopFragment extends BasePadFragment {
         // the coupon icon keeps the visibility set in onViewCreated.
         disposables.add(liveRoom.getLiveShowVM().getObservableOfCouponIconVisible()
                 //学生 ， 用于展示优惠券icon
-                .filter(i -> routerViewModel.liveRoom.getCurrentUser().getType() == LPConstants.LPUserType.Student)
+                .filter(i -> routerViewModel.getLiveRoom().getCurrentUser().getType() == LPConstants.LPUserType.Student)
                 .filter(aBoolean -> liveRoom.getPartnerConfig().enableControlCouponEntry)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
@@ -481,7 +481,7 @@ public class ShopFragment extends BasePadFragment {
             tabLayout.setVisibility(View.GONE);
             // Non-teacher users split into admins, who get the count text only, and everyone else,
             // who get the product and coupon icons with the product icon selected.
-            if (BaseUtilsKt.isAdmin(routerViewModel.liveRoom)) {
+            if (BaseUtilsKt.isAdmin(routerViewModel.getLiveRoom())) {
                 //管理员显示商品数量
                 tvStuCount.setVisibility(View.VISIBLE);
                 binding.iconProductTv.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class ShopFragment extends BasePadFragment {
             routerViewModel.getActionCloseShopFragment().setValue(ShopFragment.this);
             // The negated enableControlHiddenCouponUncalimedList flag is passed to the coupon list
             // action.
-            routerViewModel.getAction2CouponList().setValue(!routerViewModel.liveRoom.getPartnerConfig().enableControlHiddenCouponUncalimedList);
+            routerViewModel.getAction2CouponList().setValue(!routerViewModel.getLiveRoom().getPartnerConfig().enableControlHiddenCouponUncalimedList);
         });
 
         recyclerView = view.findViewById(R.id.recyclerView);
@@ -631,7 +631,7 @@ public class ShopFragment extends BasePadFragment {
             View closeView = view.findViewById(closeId);
             // For non-admin users the search text is hidden, the close button is shown, and the
             // search icon is aligned to the close button with an 8dp end margin.
-            if (!BaseUtilsKt.isAdmin(routerViewModel.liveRoom)) {
+            if (!BaseUtilsKt.isAdmin(routerViewModel.getLiveRoom())) {
                 //隐藏搜索文字，显示关闭按钮，搜索图标靠关闭按钮对齐
                 tvSearch.setVisibility(View.GONE);
                 closeView.setVisibility(View.VISIBLE);

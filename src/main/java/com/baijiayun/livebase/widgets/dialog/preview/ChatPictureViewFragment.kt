@@ -24,6 +24,8 @@ class ChatPictureViewFragment : BaseDialogFragment() {
      */
     open class SimpleChatPicCallback {
         open fun save(url: String) {}
+
+        open fun save(model: ChatImgSaveModel?) {}
     }
 
     private var callback: SimpleChatPicCallback? = null
@@ -66,6 +68,7 @@ class ChatPictureViewFragment : BaseDialogFragment() {
             imageView.setOnClickListener { if (isAdded) dismissAllowingStateLoss() }
             imageView.setOnLongClickListener {
                 callback?.save(urls[position])
+                callback?.save(ChatImgSaveModel().apply { url = urls[position] })
                 true
             }
             container.addView(view)
