@@ -12,6 +12,8 @@ import com.baijiayun.livecore.models.LPDocTranslateProgressModel;
 import com.baijiayun.livecore.models.LPDocumentImageModel;
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
+import com.baijiayun.livecore.models.LPCouponGainModel;
+import com.baijiayun.livecore.models.LPCouponManagerModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
 import com.baijiayun.livecore.models.PublishRedPacketModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
@@ -407,6 +409,52 @@ public class LPWebServer {
         params.put("gift_num", giftNum);
         return apiService.completeWatchRewardTask(params).map(LPWebServer::data)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/room/getUserWatchRewardList: the watching rewards the user has taken.
+     */
+    public Observable<List<LPWatchRewardModel>> requestUserWatchRewardList(String roomId, String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        return apiService.getUserWatchRewardList(params).map(result -> {
+            List<LPWatchRewardModel> models = data(result).getModels();
+            return models == null ? new ArrayList<LPWatchRewardModel>() : models;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    // ---- coupons ----
+
+    /**
+     * appapi/room/gainCoupon: claims the coupon of the batch for the user.
+     */
+    public Observable<LPCouponGainModel> requestGainCoupon(String roomId, String token, String couponBatchNo) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        params.put("coupon_batch_no", couponBatchNo);
+        return apiService.gainCoupon(params).map(LPWebServer::data)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * appapi/room/getUserCouponList: the coupons the user holds (data.list).
+     */
+    public Observable<List<LPCouponManagerModel>> requestUserCouponList(String roomId, String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        return apiService.getUserCouponList(params).map(result -> {
+            List<LPCouponManagerModel> list = new ArrayList<>();
+            JsonObject data = data(result);
+            if (data != null && data.has("list")) {
+                for (JsonElement element : data.getAsJsonArray("list")) {
+                    list.add(LPJsonUtils.parseJsonObject(element.getAsJsonObject(), LPCouponManagerModel.class));
+                }
+            }
+            return list;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** The answer's data; a code other than 0 throws the server's code and message. */

@@ -1,7 +1,10 @@
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.models.LPCommandLotteryModel;
+import com.baijiayun.livecore.models.LPCouponChangeModel;
+import com.baijiayun.livecore.models.LPCouponGainModel;
 import com.baijiayun.livecore.models.LPCouponInfoModel;
+import com.baijiayun.livecore.models.LPCouponManagerModel;
 import com.baijiayun.livecore.models.LPLiveProductInventoryModel;
 import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.LPProductLinkClickEventModel;
@@ -96,9 +99,15 @@ public interface LiveShowVM {
 
     List<LPCouponInfoModel> getCouponAll();
 
-    List<LPCouponInfoModel> getMyCouponList();
+    /**
+     * The coupons the user holds, each with whether it is used or expired.
+     */
+    List<LPCouponManagerModel> getMyCouponList();
 
-    void gainCoupon(String couponBatchNo);
+    /**
+     * Claims the coupon of the batch; the answer says whether it is the user's now.
+     */
+    Observable<LPCouponGainModel> gainCoupon(String couponBatchNo);
 
     Observable<LPCouponInfoModel> getObservableOfUseCoupon(String couponBatchNo);
 
@@ -106,9 +115,12 @@ public interface LiveShowVM {
 
     Observable<List<LPCouponInfoModel>> getObservableOfCouponAll();
 
-    Observable<List<LPCouponInfoModel>> getObservableOfMyCouponList();
+    Observable<List<LPCouponManagerModel>> getObservableOfMyCouponList();
 
-    Observable<LPCouponInfoModel> getObservableOfCouponChange();
+    /**
+     * Which coupon pops up and which the list shows as waiting, as the room hands them out.
+     */
+    Observable<LPCouponChangeModel> getObservableOfCouponChange();
 
     Observable<Boolean> getObservableOfCouponListUpdate();
 
@@ -161,6 +173,11 @@ public interface LiveShowVM {
     List<LPWatchRewardModel> getWatchRewardTaskList();
 
     Observable<List<LPWatchRewardModel>> getObservableOfWatchRewardTaskList();
+
+    /**
+     * The watching rewards the user has taken, asked of the server on each subscription.
+     */
+    Observable<List<LPWatchRewardModel>> getObservableOfMyWatchRewardList();
 
     void uploadWatchRewardEvent(LPWatchRewardEventModel model);
 

@@ -53,7 +53,12 @@ import com.baijiayun.liveuibase.base.LiveRoomBaseActivity
 import com.baijiayun.liveuibase.base.RouterListener
 import com.baijiayun.liveuibase.error.ErrorFragmentModel
 import com.baijiayun.liveuibase.error.ErrorType
+import com.baijiayun.liveuibase.liveshow.coupon.CouponDialogFragment
+import com.baijiayun.liveuibase.liveshow.coupon.CouponListFragment
 import com.baijiayun.liveuibase.liveshow.like.LikeUI
+import com.baijiayun.liveuibase.liveshow.reward.RewardDialogFragment
+import com.baijiayun.liveuibase.liveshow.reward.RewardListFragment
+import com.baijiayun.liveuibase.liveshow.reward.RewardTaskListFragment
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.bumptech.glide.Glide
 import com.opensource.svgaplayer.SVGAImageView
@@ -65,8 +70,8 @@ import java.net.URL
 
 /**
  * The live-show (live selling) room: the presenter's video full screen, the chat and the feature
- * bar over it (shop, gifts and rewards, likes, more), the product being explained, and the room's
- * lottery, red packets and gift effects. It enters the room the intent names ("code": an
+ * bar over it (shop, gifts and rewards, likes, more), the product being explained, the coupons and
+ * watching rewards beside it, and the room's lottery, red packets and gift effects. It enters the room the intent names ("code": an
  * LPJoinCodeEnterRoomModel, "sign": an LPSignEnterRoomModel) while the loading screen shows the
  * launch steps; an error screen offers to enter again.
  */
@@ -220,6 +225,7 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
                 .replace(binding.mainVideoContainer.id, LiveShowVideoFragment.newInstance())
                 .replace(binding.featureContainer.chatContainer.id, LiveShowChatFragment())
                 .replace(binding.productExplainContainer.id, ShopExplainFragment.newInstance())
+                .replace(binding.couponContainer.id, CouponDialogFragment.newInstance())
             if (isPPTMode(routerViewModel)) {
                 binding.pptContainer.visibility = View.VISIBLE
                 transaction.replace(binding.pptContainer.id, LiveShowPPTFragment())
@@ -228,6 +234,7 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
         }
         initHeader(liveRoom)
         initFeatureBar(liveRoom)
+        initActiveEntries(liveRoom)
         initClearScreen(liveRoom)
         routerViewModel.isClassStarted.value = liveRoom.isClassStarted
         binding.btnStartClass.visibility =
@@ -323,6 +330,38 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
         } else {
             showDialogFragment(ShopFragment().apply { setLiveRoom(liveRoom) })
         }
+    }
+
+    /**
+     * The coupon and watching-reward entries beside the video: the coupons open the coupon list
+     * while the room has coupons and the console lets the entry show; the watching rewards open
+     * their task list in a room whose watching gifts are on.
+     */
+    private fun initActiveEntries(liveRoom: LiveRoom) {
+        val couponIv = binding.couponIv
+        val updateCouponEntry = {
+            val controlled = liveRoom.partnerConfig.enableControlCouponEntry
+            couponIv.visibility = if (liveRoom.liveShowVM.couponAll.isNotEmpty()
+                && (!controlled || liveRoom.liveShowVM.isCouponIconVisible)) View.VISIBLE else View.GONE
+        }
+        updateCouponEntry()
+        roomDisposables.add(liveRoom.liveShowVM.observableOfCouponAll.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateCouponEntry() })
+        roomDisposables.add(liveRoom.liveShowVM.observableOfCouponIconVisible.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateCouponEntry() })
+        couponIv.setOnClickListener {
+            routerViewModel.action2CouponList.value = !liveRoom.partnerConfig.enableControlHiddenCouponUncalimedList
+        }
+        binding.rewardIv.visibility =
+            if (!liveRoom.isTeacherOrAssistant && liveRoom.roomInfo.isLiveRoomViewGiftOpen) View.VISIBLE else View.GONE
+        binding.rewardIv.setOnClickListener { routerViewModel.action2RewardTaskList.value = true }
+    }
+
+    /** Shows the page in its container, in place of the one it held. */
+    private fun showPage(container: FrameLayout, page: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .setCustomAnimations(R.anim.live_dialog_send_msg_enter, R.anim.live_dialog_send_msg_exit)
+            .replace(container.id, page).commitAllowingStateLoss()
     }
 
     private fun updateRewardEntrance() {
@@ -431,6 +470,21 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
         router.switchFullScreen.observe(this) { full ->
             requestedOrientation = if (full == true) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
+        router.action2CouponList.observe(this) { waiting ->
+            if (waiting != null) showPage(binding.couponListContainer, CouponListFragment.newInstance(if (waiting) 0 else 1))
+        }
+        router.action2RewardTaskList.observe(this) { if (it == true) showPage(binding.rewardTaskContainer, RewardTaskListFragment.newInstance()) }
+        router.action2RewardList.observe(this) { if (it == true) showPage(binding.rewardListContainer, RewardListFragment.newInstance()) }
+        router.actionCloseFragmentWithAnim.observe(this) { page ->
+            if (page is Fragment && page.isAdded) {
+                supportFragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.live_dialog_send_msg_enter, R.anim.live_dialog_send_msg_exit)
+                    .remove(page).commitAllowingStateLoss()
+            }
+        }
+        // A coupon to use leads to the product list.
+        router.action2ProductList.observe(this) { if (it != null) showShop(router.liveRoom) }
+        router.showRewardDialog.observe(this) { if (it != null) showDialogFragment(RewardDialogFragment.newInstance(it)) }
         router.action2Lottery.observe(this) { lottery ->
             if (lottery != null) {
                 binding.lotteryContainer.visibility = View.GONE

@@ -66,6 +66,7 @@ final class EnterRoom {
                     case "partner_id":
                     case "max_users":
                     case "h5_docs":
+                    case "live_show":
                         break;
                     case "partner_config":
                         field.getValue().getAsJsonObject().entrySet().forEach(e -> partnerConfig.add(e.getKey(), e.getValue().deepCopy()));

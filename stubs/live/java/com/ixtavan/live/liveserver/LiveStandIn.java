@@ -1,6 +1,7 @@
 // Stand-in for the live-class server (no such server can be had here): the server and its main.
 package com.ixtavan.live.liveserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -27,7 +28,8 @@ import okio.Buffer;
 
 /**
  * The live-class server on 127.0.0.1, one port for all of it: the enter-room HTTP calls
- * (appapi/room/enter, appapi/room/quickenter, appapi/room/getAsCameraUrl, answered in the {"code","msg","data","ts"} envelope)
+ * (appapi/room/enter, appapi/room/quickenter, appapi/room/getAsCameraUrl, answered in the {"code","msg","data","ts"} envelope),
+ * a live show's calls (LiveShow)
  * and the WebSocket endpoints ws://127.0.0.1:port/master, /room and /chat that the enter-room and
  * master answers hand out. Rooms and join codes come from the seed (stubs/live/seed by default).
  * <p>
@@ -47,6 +49,7 @@ public final class LiveStandIn {
     private final MockWebServer server = new MockWebServer();
     private final LiveState state = new LiveState();
     private final EnterRoom enterRoom = new EnterRoom(this);
+    private final LiveShow liveShow = new LiveShow(this);
     private volatile PrintStream log;
 
     private LiveStandIn() {
@@ -149,7 +152,7 @@ public final class LiveStandIn {
             JsonObject envelope = new JsonObject();
             int status = 200;
             try {
-                JsonObject data;
+                JsonElement data;
                 switch (path) {
                     case "appapi/room/enter":
                         data = enter(params);
@@ -161,8 +164,14 @@ public final class LiveStandIn {
                         data = enterRoom.asCameraUrl(params);
                         break;
                     default:
-                        status = 404;
-                        throw new LiveError(404, "no such path: " + path);
+                        try {
+                            data = liveShow.answer(path, params);
+                        } catch (LiveError e) {
+                            if (e.code == 404) {
+                                status = 404;
+                            }
+                            throw e;
+                        }
                 }
                 envelope.addProperty("code", 0);
                 envelope.addProperty("msg", "success");

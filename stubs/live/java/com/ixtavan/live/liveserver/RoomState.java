@@ -197,6 +197,21 @@ public final class RoomState {
         return sent;
     }
 
+    /**
+     * A broadcast from the class's organiser (not from a user on line): broadcast_receive of key
+     * and value to every room connection, kept in the broadcast cache when cache.
+     */
+    public synchronized void broadcast(String key, JsonElement value, boolean cache) {
+        if (cache) {
+            broadcastCache.put(key, value.deepCopy());
+        }
+        JsonObject out = Session.message("broadcast_receive");
+        out.addProperty("key", key);
+        out.add("value", value.deepCopy());
+        out.add("from", new JsonObject());
+        toRoom(out, null);
+    }
+
     static String shapeKey(JsonElement docId, JsonElement page) {
         return (docId == null || docId.isJsonNull() ? "0" : docId.getAsString()) + "#" + (page == null || page.isJsonNull() ? "0" : page.getAsString());
     }

@@ -25,6 +25,8 @@ import com.baijiayun.livecore.models.roomresponse.LPExpReportTaskModel;
 import com.baijiayun.livecore.models.roomresponse.LPRemarkInfoModel;
 import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
 import com.baijiayun.livecore.models.roomresponse.LPResWatchRewardTaskListModel;
+import com.baijiayun.livecore.models.roomresponse.LPResWatchRewardListModel;
+import com.baijiayun.livecore.models.LPCouponGainModel;
 import com.baijiayun.network.model.LPShortResult;
 import io.reactivex.Observable;
 import retrofit2.Call;
@@ -488,6 +490,27 @@ public interface APIService {
     @POST("appapi/room/completeWatchRewardTask")
     @FormUrlEncoded
     Observable<LPShortResult<JsonObject>> completeWatchRewardTask(@FieldMap Map<String, String> params);
+
+    /**
+     * 看播奖励：我已领取的奖励（data.list）
+     */
+    @POST("appapi/room/getUserWatchRewardList")
+    @FormUrlEncoded
+    Observable<LPShortResult<LPResWatchRewardListModel>> getUserWatchRewardList(@FieldMap Map<String, String> params);
+
+    /**
+     * 优惠券：领取
+     */
+    @POST("appapi/room/gainCoupon")
+    @FormUrlEncoded
+    Observable<LPShortResult<LPCouponGainModel>> gainCoupon(@FieldMap Map<String, String> params);
+
+    /**
+     * 优惠券：我已领取的优惠券（data.list）
+     */
+    @POST("appapi/room/getUserCouponList")
+    @FormUrlEncoded
+    Observable<LPShortResult<JsonObject>> getUserCouponList(@FieldMap Map<String, String> params);
 
     /**
      * 获取问卷url

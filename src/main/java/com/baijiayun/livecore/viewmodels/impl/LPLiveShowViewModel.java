@@ -5,7 +5,10 @@ import android.text.TextUtils;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPCommandLotteryModel;
+import com.baijiayun.livecore.models.LPCouponChangeModel;
+import com.baijiayun.livecore.models.LPCouponGainModel;
 import com.baijiayun.livecore.models.LPCouponInfoModel;
+import com.baijiayun.livecore.models.LPCouponManagerModel;
 import com.baijiayun.livecore.models.LPKVModel;
 import com.baijiayun.livecore.models.LPLiveProductInventoryModel;
 import com.baijiayun.livecore.models.LPLiveProductModel;
@@ -47,6 +50,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     public static final String KEY_PRODUCT_LIST_UPDATE = "live_sell_product_list_update";
     public static final String KEY_COUPON_LIST = "live_sell_coupon_list";
     public static final String KEY_COUPON_ICON_VISIBLE = "live_sell_coupon_icon_visible";
+    public static final String KEY_COUPON_POPUP = "live_sell_coupon_popup";
     public static final String KEY_LIKE_COUNT = "live_sell_like_count";
     public static final String KEY_REWARD_EFFECT = "live_sell_reward_effect";
     public static final String KEY_ACTIVE_PUBLISH = "live_sell_active_publish";
@@ -62,7 +66,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     private int page;
     private int liveLikeCount;
     private final List<LPCouponInfoModel> couponAll = new ArrayList<>();
-    private final List<LPCouponInfoModel> myCoupons = new ArrayList<>();
+    private final List<LPCouponManagerModel> myCoupons = new ArrayList<>();
     private final List<LPWatchRewardModel> watchRewardTasks = new ArrayList<>();
 
     private final BehaviorSubject<List<LPLiveProductModel>> subjectOfSellProducts = BehaviorSubject.create();
@@ -76,8 +80,8 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     private final PublishSubject<LPCommandLotteryModel> subjectOfActivePublish = PublishSubject.create();
     private final PublishSubject<Boolean> subjectOfCouponIconVisible = PublishSubject.create();
     private final BehaviorSubject<List<LPCouponInfoModel>> subjectOfCouponAll = BehaviorSubject.create();
-    private final BehaviorSubject<List<LPCouponInfoModel>> subjectOfMyCoupons = BehaviorSubject.create();
-    private final PublishSubject<LPCouponInfoModel> subjectOfCouponChange = PublishSubject.create();
+    private final BehaviorSubject<List<LPCouponManagerModel>> subjectOfMyCoupons = BehaviorSubject.create();
+    private final BehaviorSubject<LPCouponChangeModel> subjectOfCouponChange = BehaviorSubject.create();
     private final PublishSubject<Boolean> subjectOfCouponListUpdate = PublishSubject.create();
     private final BehaviorSubject<Integer> subjectOfLikeCount = BehaviorSubject.create();
     private final PublishSubject<LPRewardConfigModel> subjectOfRewardConfig = PublishSubject.create();
@@ -88,16 +92,18 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
         super(sdkContext);
         explainProduct.id = "";
         compositeDisposable.add(getLPSDKContext().getGlobalVM().getPublishSubjectForBroadcastRev()
-                .mergeWith(getLPSDKContext().getGlobalVM().getPublishSubjectForBroadcastCacheRev())
-                .subscribe(this::onBroadcast, Throwable::printStackTrace));
+                .subscribe(kv -> onBroadcast(kv, false), Throwable::printStackTrace));
+        compositeDisposable.add(getLPSDKContext().getGlobalVM().getPublishSubjectForBroadcastCacheRev()
+                .subscribe(kv -> onBroadcast(kv, true), Throwable::printStackTrace));
         for (String key : new String[]{KEY_PRODUCT_EXPLAIN, KEY_PRODUCT_VISIBLE, KEY_PRODUCT_PRICE_VISIBLE,
-                KEY_COUPON_LIST, KEY_COUPON_ICON_VISIBLE, KEY_LIKE_COUNT}) {
+                KEY_COUPON_LIST, KEY_COUPON_ICON_VISIBLE, KEY_COUPON_POPUP, KEY_LIKE_COUNT}) {
             getLPSDKContext().getGlobalVM().requestBroadcastCache(key);
         }
         refreshProductList();
+        refreshMyCouponList();
     }
 
-    private void onBroadcast(LPKVModel kv) {
+    private void onBroadcast(LPKVModel kv, boolean fromCache) {
         if (kv.value == null || kv.value.isJsonNull()) {
             return;
         }
@@ -158,6 +164,12 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
                 subjectOfCouponAll.onNext(getCouponAll());
                 subjectOfCouponListUpdate.onNext(true);
                 break;
+            case KEY_COUPON_POPUP: {
+                LPCouponChangeModel change = LPJsonUtils.parseJsonObject(kv.value.getAsJsonObject(), LPCouponChangeModel.class);
+                change.isFromCache = fromCache;
+                subjectOfCouponChange.onNext(change);
+                break;
+            }
             case KEY_COUPON_ICON_VISIBLE:
                 couponIconVisible = kv.value.getAsBoolean();
                 subjectOfCouponIconVisible.onNext(couponIconVisible);
@@ -416,41 +428,42 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     }
 
     @Override
-    public List<LPCouponInfoModel> getMyCouponList() {
+    public List<LPCouponManagerModel> getMyCouponList() {
         synchronized (myCoupons) {
             return new ArrayList<>(myCoupons);
         }
     }
 
-    private LPCouponInfoModel findCoupon(List<LPCouponInfoModel> list, String batchNo) {
-        for (LPCouponInfoModel coupon : list) {
-            if (TextUtils.equals(coupon.couponBatchNo, batchNo)) {
-                return coupon;
-            }
-        }
-        return null;
+    /** Asks the server for the coupons the user holds and hands them on. */
+    private void refreshMyCouponList() {
+        compositeDisposable.add(getLPSDKContext().getWebServer().requestUserCouponList(roomId(), getLPSDKContext().getRoomToken())
+                .subscribe(list -> {
+                    synchronized (myCoupons) {
+                        myCoupons.clear();
+                        myCoupons.addAll(list);
+                    }
+                    subjectOfMyCoupons.onNext(getMyCouponList());
+                }, Throwable::printStackTrace));
     }
 
     @Override
-    public void gainCoupon(String couponBatchNo) {
-        LPCouponInfoModel coupon = findCoupon(getCouponAll(), couponBatchNo);
-        if (coupon == null) {
-            return;
-        }
-        synchronized (myCoupons) {
-            if (findCoupon(myCoupons, couponBatchNo) == null) {
-                myCoupons.add(coupon);
-            }
-        }
-        subjectOfMyCoupons.onNext(getMyCouponList());
-        subjectOfCouponChange.onNext(coupon);
+    public Observable<LPCouponGainModel> gainCoupon(String couponBatchNo) {
+        return getLPSDKContext().getWebServer().requestGainCoupon(roomId(), getLPSDKContext().getRoomToken(), couponBatchNo)
+                .doOnNext(result -> {
+                    if (result.hasPrize == 1) {
+                        refreshMyCouponList();
+                    }
+                });
     }
 
     @Override
     public Observable<LPCouponInfoModel> getObservableOfUseCoupon(String couponBatchNo) {
-        LPCouponInfoModel coupon = findCoupon(getMyCouponList(), couponBatchNo);
-        return coupon == null ? Observable.error(LPError.getNewError(LPError.CODE_ERROR_INVALID_PARAMS, "coupon not gained"))
-                : Observable.just(coupon);
+        for (LPCouponManagerModel held : getMyCouponList()) {
+            if (held.couponInfo != null && TextUtils.equals(held.couponInfo.couponBatchNo, couponBatchNo)) {
+                return Observable.just(held.couponInfo);
+            }
+        }
+        return Observable.error(LPError.getNewError(LPError.CODE_ERROR_INVALID_PARAMS, "coupon not gained"));
     }
 
     @Override
@@ -464,12 +477,12 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     }
 
     @Override
-    public Observable<List<LPCouponInfoModel>> getObservableOfMyCouponList() {
+    public Observable<List<LPCouponManagerModel>> getObservableOfMyCouponList() {
         return subjectOfMyCoupons;
     }
 
     @Override
-    public Observable<LPCouponInfoModel> getObservableOfCouponChange() {
+    public Observable<LPCouponChangeModel> getObservableOfCouponChange() {
         return subjectOfCouponChange;
     }
 
@@ -597,6 +610,11 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
                     }, subjectOfWatchRewardTasks::onError));
         }
         return subjectOfWatchRewardTasks;
+    }
+
+    @Override
+    public Observable<List<LPWatchRewardModel>> getObservableOfMyWatchRewardList() {
+        return getLPSDKContext().getWebServer().requestUserWatchRewardList(roomId(), getLPSDKContext().getRoomToken());
     }
 
     @Override
