@@ -3,19 +3,37 @@ package com.baijiayun.liveshow.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.shows;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.live.ui.LiveRoomScreenTest;
 import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LPSDKContext;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPWatchRewardEventModel;
+import com.baijiayun.liveshow.ui.chat.MessageSendFragment;
+import com.baijiayun.liveshow.ui.shop.ShopFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtavan.live.liveserver.LiveStandIn;
+import com.ixtavan.live.liveserver.RoomState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +46,16 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
  * The live-show room, entered by join code through LiveShowSDKWithUI against the live stand-in
- * (a live-show room added to it here): its screen shows the room's title.
+ * (a live-show room added to it here, with its products, coupons and watching rewards): its
+ * screen shows the room's title; its jobs (chat, the products and the one explained, likes,
+ * coupons, watching rewards) as a viewer and the teacher reach them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,7 +64,9 @@ public class LiveShowScreenTest {
     private static final String TITLE = "Spring Tea Sale";
 
     private LiveStandIn standIn;
-    private ActivityController<LiveShowActivity> screen;
+    private static final String COUPON = "{\"coupon_batch_no\": \"C1\", \"coupon_title\": \"Tea Voucher\", \"type\": \"REDEEM\","
+            + " \"validity_time_type\": 1, \"draw_validity_day\": 7, \"unused_total\": 10}";
+    private final List<ActivityController<LiveShowActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +78,14 @@ public class LiveShowScreenTest {
         JsonObject room = seed.getAsJsonArray("rooms").get(0).getAsJsonObject().deepCopy();
         room.addProperty("id", 20009);
         room.addProperty("title", TITLE);
+        room.addProperty("is_live_room_view_gift_open", true);
         room.getAsJsonObject("partner_config").addProperty("live_show_type", 1);
+        room.getAsJsonObject("partner_config").addProperty("enable_live_sell_interaction_like", true);
+        room.add("live_show", JsonParser.parseString("{\"products\": ["
+                + "{\"id\": \"P1\", \"name\": \"Longjing Green Tea\", \"price\": 128, \"on_shelf\": true},"
+                + "{\"id\": \"P2\", \"name\": \"Jasmine Pearls\", \"price\": 96, \"on_shelf\": true}],"
+                + "\"coupons\": [" + COUPON + "],"
+                + "\"watch_rewards\": [{\"gift_num\": \"W1\", \"view_duration\": 60, \"gift_type\": 0, \"point\": 50}]}"));
         room.getAsJsonObject("partner_config").add("expressions", JsonParser.parseString(
                 "[{\"name\":\"微笑\",\"key\":\"smile\",\"name_en\":\"smile\",\"url\":\"https://img.example/smile.png\"}]"));
         standIn.state().addRoom(room);
@@ -62,45 +94,174 @@ public class LiveShowScreenTest {
         code.addProperty("room_id", 20009);
         code.addProperty("user_role", 0);
         standIn.state().addJoinCode(code);
+        JsonObject teacher = new JsonObject();
+        teacher.addProperty("code", "tc20009");
+        teacher.addProperty("room_id", 20009);
+        teacher.addProperty("user_role", 1);
+        teacher.addProperty("user_number", "300009");
+        standIn.state().addJoinCode(teacher);
     }
 
     @After
     public void tearDown() {
-        if (screen != null) {
+        for (ActivityController<LiveShowActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
         standIn.stop();
         LiveSDK.customTransformBaseUrl = null;
     }
 
-    /** Runs the main looper until the condition holds (at most 20 s). */
-    private static void await(Supplier<Boolean> condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.get());
-    }
-
-    @Test
-    public void entersByJoinCodeAndShowsTheRoomsTitle() throws Exception {
+    /** Enters the room of the join code as name through the entry call, once its title shows. */
+    private LiveShowActivity enter(String code, String name) throws Exception {
         // the host app calls the entry from a screen of its own
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
-        model.joinCode = "st20009";
-        model.userName = "Zhao Lei";
+        model.joinCode = code;
+        model.userName = name;
         LiveShowSDKWithUI.enterRoom(host, model);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull("the entry call opened no screen", intent);
         assertEquals(LiveShowActivity.class.getName(), intent.getComponent().getClassName());
-
-        screen = Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
+        ActivityController<LiveShowActivity> screen = Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
+        screens.add(screen);
         LiveShowActivity activity = screen.get();
-        await(() -> {
-            TextView title = activity.findViewById(R.id.tvUserCount);
-            return title != null && TITLE.contentEquals(title.getText());
-        });
+        await(() -> TITLE.contentEquals(text(activity, R.id.tvUserCount)));
+        return activity;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The shown dialog of the screen's dialog fragment of that type, or null. */
+    private static View dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null) {
+                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    /** True when a shown text view under root holds part in its text. */
+    private static boolean holds(View root, String part) {
+        if (root instanceof TextView) {
+            return root.isShown() && ((TextView) root).getText().toString().contains(part);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (holds(((ViewGroup) root).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void entersByJoinCodeAndShowsTheRoomsTitle() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        assertEquals(TITLE, text(viewer, R.id.tvUserCount).toString());
+    }
+
+    @Test
+    public void aMessageTypedInTheInputIsListedInBothRooms() throws Exception {
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+
+        tap(viewer, R.id.open_chat_rl);
+        await(() -> dialog(viewer, MessageSendFragment.class) != null);
+        EditText input = dialog(viewer, MessageSendFragment.class).findViewById(R.id.etMsgSend);
+        input.setText("Is the tea from this spring?");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        await(() -> holds(viewer.findViewById(R.id.recyclerView), "Is the tea from this spring?"));
+        await(() -> holds(teacher.findViewById(R.id.recyclerView), "Zhao Lei")
+                && holds(teacher.findViewById(R.id.recyclerView), "Is the tea from this spring?"));
+    }
+
+    @Test
+    public void theViewerSeesTheProductsAndTheOneTheTeacherExplains() throws Exception {
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+
+        tap(viewer, R.id.shop_menu_iv);
+        await(() -> dialog(viewer, ShopFragment.class) != null && shows(dialog(viewer, ShopFragment.class), "共2件商品")
+                && shows(dialog(viewer, ShopFragment.class), "Longjing Green Tea"));
+
+        // the one explained comes first in the list and shows over the video
+        teacher.getRouterViewModel().getLiveRoom().getLiveShowVM().requestExplainProduct("P2");
+        await(() -> shows(dialog(viewer, ShopFragment.class), "Jasmine Pearls"));
+        assertTrue(!shows(dialog(viewer, ShopFragment.class), "Longjing Green Tea"));
+        await(() -> "Jasmine Pearls".contentEquals(text(viewer, R.id.shop_explain_product_name))
+                && viewer.findViewById(R.id.shop_explain_product_name).isShown());
+    }
+
+    @Test
+    public void aLikeCountsInBothRooms() throws Exception {
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+
+        tap(viewer, R.id.like_menu_iv);
+        tap(viewer, R.id.like_menu_iv);
+        // the taps go out together half a second after the last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        await(() -> "2".contentEquals(text(viewer, R.id.like_count_tv)));
+        await(() -> "2".contentEquals(text(teacher, R.id.like_count_tv)));
+    }
+
+    @Test
+    public void aViewerClaimsTheCouponThatPopsUpAndFindsItAmongTheirCoupons() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+
+        // the organiser hands out the room's coupon
+        RoomState room = standIn.state().room(20009);
+        room.broadcast("live_sell_coupon_list", JsonParser.parseString("[" + COUPON + "]"), true);
+        room.broadcast("live_sell_coupon_popup", JsonParser.parseString("{\"popup_coupon_id\": \"C1\", \"show_ids\": [\"C1\"]}"), true);
+        await(() -> "Tea Voucher".contentEquals(text(viewer, R.id.title_tv)) && viewer.findViewById(R.id.title_tv).isShown());
+
+        tap(viewer, R.id.btn);
+        await(() -> viewer.findViewById(R.id.gain_container).isShown());
+        tap(viewer, R.id.negative_btn);
+
+        // the coupon list opens on the viewer's coupons, the claimed one in it
+        await(() -> shows(viewer.findViewById(R.id.couponListContainer), "Tea Voucher"));
+        assertTrue(viewer.findViewById(R.id.has_gained_tv).isSelected());
+    }
+
+    @Test
+    public void aViewerFindsTheWatchingRewardTheyTookInTheirRewards() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+
+        // a minute watched, and the task's reward taken, as the room's watching clock does it
+        LiveRoom liveRoom = viewer.getRouterViewModel().getLiveRoom();
+        LPWatchRewardEventModel watched = new LPWatchRewardEventModel();
+        watched.sectionViewDuration = 60_000;
+        boolean[] taken = {false};
+        LPSDKContext context = ((LiveRoomImpl) liveRoom).getLPSDKContext();
+        context.getWebServer().uploadWatchRewardEvent(String.valueOf(liveRoom.getRoomId()), context.getRoomToken(), watched)
+                .flatMap(done -> liveRoom.getLiveShowVM().getObservableOfCompleteWatchRewardTask("W1"))
+                .subscribe(task -> taken[0] = true);
+        await(() -> taken[0]);
+
+        tap(viewer, R.id.rewardIv);
+        await(() -> viewer.findViewById(R.id.title_desc_tv) != null && viewer.findViewById(R.id.title_desc_tv).isShown());
+        tap(viewer, R.id.title_desc_tv);
+        await(() -> shows(viewer.findViewById(R.id.rewardListContainer), "+50 积分"));
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s). */
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        LiveRoomScreenTest.await(condition);
     }
 }

@@ -230,6 +230,11 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
         compositeDisposable.add(getLPSDKContext().getWebServer()
                 .requestRoomGoodsList(roomId(), getLPSDKContext().getRoomToken(), nextPage, PAGE_SIZE, null)
                 .subscribe(model -> {
+                    boolean empty = model.productModels == null || model.productModels.isEmpty();
+                    if (nextPage > 1 && empty) {
+                        // past the last page: nothing more to list
+                        return;
+                    }
                     synchronized (products) {
                         if (nextPage == 1) {
                             products.clear();
