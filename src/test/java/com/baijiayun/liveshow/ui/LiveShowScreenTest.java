@@ -30,10 +30,12 @@ import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
 import com.baijiayun.liveshow.ui.chat.MessageSendFragment;
 import com.baijiayun.liveshow.ui.shop.ShopFragment;
+import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtavan.live.liveserver.LiveStandIn;
 import com.ixtavan.live.liveserver.RoomState;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -70,6 +73,8 @@ public class LiveShowScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        // the host app starts its key-value store, as MyApplication does
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         standIn = LiveStandIn.start(0);
         LiveSDK.customTransformBaseUrl = standIn.baseUrl();
         // the seed's class, as a live show of its own
@@ -81,6 +86,7 @@ public class LiveShowScreenTest {
         room.addProperty("is_live_room_view_gift_open", true);
         room.getAsJsonObject("partner_config").addProperty("live_show_type", 1);
         room.getAsJsonObject("partner_config").addProperty("enable_live_sell_interaction_like", true);
+        room.getAsJsonObject("partner_config").addProperty("enable_red_packet", 1);
         room.add("live_show", JsonParser.parseString("{\"products\": ["
                 + "{\"id\": \"P1\", \"name\": \"Longjing Green Tea\", \"price\": 128, \"on_shelf\": true},"
                 + "{\"id\": \"P2\", \"name\": \"Jasmine Pearls\", \"price\": 96, \"on_shelf\": true}],"
@@ -218,6 +224,23 @@ public class LiveShowScreenTest {
 
         await(() -> "2".contentEquals(text(viewer, R.id.like_count_tv)));
         await(() -> "2".contentEquals(text(teacher, R.id.like_count_tv)));
+    }
+
+    @Test
+    public void theRedPacketTheTeacherPutsOutReachesTheViewer() throws Exception {
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+
+        tap(teacher, R.id.menu_iv);
+        await(() -> dialog(teacher, LiveShowSettingDialogFragment.class) != null);
+        dialog(teacher, LiveShowSettingDialogFragment.class).findViewById(R.id.red_packet_iv).performClick();
+        await(() -> teacher.findViewById(R.id.base_red_packet_num_input) != null);
+        ((EditText) teacher.findViewById(R.id.base_red_packet_num_input)).setText("5");
+        ((EditText) teacher.findViewById(R.id.base_red_packet_score_input)).setText("100");
+        tap(teacher, R.id.base_red_packet_bt_start);
+
+        await(() -> viewer.getRouterViewModel().getShowRedPacketFragment().getValue() != null);
+        await(() -> teacher.findViewById(R.id.base_red_packet_num_input) == null);
     }
 
     @Test

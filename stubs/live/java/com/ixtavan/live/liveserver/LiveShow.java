@@ -14,8 +14,9 @@ import java.util.Map;
 /**
  * A live show's products, gifts, coupons and watching rewards, from the room row's "live_show"
  * object ({"products": [...], "gifts": [...], "coupons": [...], "watch_rewards": [...]}, each item
- * in the SDK's field names; a coupon may carry "total", how many can be claimed), and what each
- * user did with them: coupons claimed, seconds watched, rewards taken. A user is known by the
+ * in the SDK's field names; a coupon may carry "total", how many can be claimed), what each
+ * user did with them (coupons claimed, seconds watched, rewards taken), and the teachers' red
+ * packets. A user is known by the
  * number the room's token was handed out for, or by the token where the client picks its number.
  */
 final class LiveShow {
@@ -45,6 +46,8 @@ final class LiveShow {
                 return gainCoupon(room(params), user(params), params);
             case "appapi/room/getUserCouponList":
                 return heldCoupons(room(params), user(params));
+            case "web/red_package/create":
+                return createRedPacket(room(params), user(params), params);
             default:
                 throw new LiveError(404, "no such path: " + path);
         }
@@ -210,6 +213,39 @@ final class LiveShow {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        return data;
+    }
+
+    // ---- red packets ----
+
+    private long nextRedPacketId = 1;
+
+    /**
+     * A teacher's or assistant's red packet of amount parts sharing score_amount points, open for
+     * duration seconds: its id and figures (the room hears of it from the teacher's client).
+     */
+    private JsonObject createRedPacket(RoomState room, String token, Map<String, String> params) throws LiveError {
+        JsonObject user;
+        synchronized (room) {
+            JsonObject online = room.users.get(who(room, token));
+            user = online == null ? null : online.deepCopy();
+        }
+        int type = user == null ? 0 : Session.integer(user, "type", 0);
+        if (type != 1 && type != 2) {
+            throw new LiveError(LiveError.BAD_PARAM, "只有老师或助教可以发红包");
+        }
+        int amount = parse(params.get("amount"), 0);
+        int score = parse(params.get("score_amount"), 0);
+        if (amount < 1 || score < amount) {
+            throw new LiveError(LiveError.BAD_PARAM, "红包个数或积分不对");
+        }
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            data.addProperty("id", nextRedPacketId++);
+        }
+        data.addProperty("amount", amount);
+        data.addProperty("score_amount", score);
+        data.addProperty("duration", parse(params.get("duration"), 0));
         return data;
     }
 
