@@ -1,6 +1,8 @@
 package com.baijiayun.videoplayer;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
+import com.ixtavan.live.utils.JsonUtils;
 
 /**
  * The fields of a new course (liveapp/room/create), sent as a form.
@@ -8,7 +10,9 @@ import com.google.gson.annotations.SerializedName;
 public class AddCourseRequest {
     @SerializedName("title")
     public String title;
+    /** Sent as its code (0 video, 1 audio), as the course list gives it back. */
     @SerializedName("media_type")
+    @JsonAdapter(JsonUtils.CourseTypeSerializer.class)
     public AppConstants.MediaType type;
     @SerializedName("max_users")
     public int maxStudent;

@@ -19,6 +19,7 @@ public final class RouteRegistry {
         new CloudRoutes().register(router);
         new AccountRoutes().register(router);
         new HomeRoutes().register(router);
+        new CourseRoutes().register(router);
         return router;
     }
 }

@@ -1,11 +1,15 @@
 package com.ixtavan.live.data.source;
 
+import com.ixtavan.live.AppConstants;
 import com.ixtavan.live.data.Course;
+import com.ixtavan.live.network.WebServer;
+import com.baijiahulian.android.base.exceptions.NetworkException;
+import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiayun.videoplayer.AddCourseRequest;
 import androidx.annotation.NonNull;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import com.baijiayun.videoplayer.PlayerApiClient;
-import com.baijiayun.videoplayer.UpdateCourseRequest;
 
 import java.util.List;
 
@@ -69,7 +73,8 @@ public class CourseRemoteDataSource implements CourseDataSource {
 
     @Override
     public Observable<Boolean> deleteCourse(@NonNull String roomId) {
-        return PlayerApiClient.getInstance().getRoomKey(roomId).map(result -> Boolean.TRUE);
+        // The room's delete call (liveapp/room/delete), answered on the main thread.
+        return Observable.create(emitter -> WebServer.getInstance().deleteRoom(this, roomId, listener(emitter, Boolean.TRUE)));
     }
 
     @Override
@@ -90,10 +95,26 @@ public class CourseRemoteDataSource implements CourseDataSource {
 
     @Override
     public Observable<Course> updateCourse(@NonNull Course course) {
-        UpdateCourseRequest request = new UpdateCourseRequest(course.roomId, course.title, course.type,
-                course.maxStudent, String.valueOf(course.startTime), String.valueOf(course.endTime));
+        // The room's update call (liveapp/room/update), answered on the main thread.
+        return Observable.create(emitter -> WebServer.getInstance().modifyRoom(this, course.roomId, course.title,
+                course.type == com.baijiayun.videoplayer.AppConstants.MediaType.AUDIO ? AppConstants.CourseType.Audio : AppConstants.CourseType.Video,
+                course.maxStudent, String.valueOf(course.startTime), String.valueOf(course.endTime), listener(emitter, course)));
+    }
 
-        return PlayerApiClient.getInstance().submitStudyRequest(request).map(result -> course);
+    /** Emits the value on success, the failure as the error. */
+    private static <T> NetworkManager.NetworkListener<String> listener(ObservableEmitter<T> emitter, T value) {
+        return new NetworkManager.NetworkListener<String>() {
+            @Override
+            public void onSuccess(String result, long timeStamp) {
+                emitter.onNext(value);
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onFailure(NetworkException e) {
+                emitter.tryOnError(e);
+            }
+        };
     }
 
     /**
