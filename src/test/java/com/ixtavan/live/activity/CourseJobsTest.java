@@ -272,6 +272,11 @@ public class CourseJobsTest {
         JsonObject now = course("Live now", -60);
         JsonObject later = course("Tomorrow", 86400);
         MainActivity main = open(welcome);
+        // the rows' states follow the server's time
+        waitFor(() -> titles(main).size() == 2);
+        List<View> states = all(main.findViewById(R.id.vp_viewpager), R.id.item_class_status);
+        assertEquals(main.getString(R.string.live), ((TextView) states.get(titles(main).indexOf("Live now"))).getText().toString());
+        assertEquals(main.getString(R.string.live_before), ((TextView) states.get(titles(main).indexOf("Tomorrow"))).getText().toString());
         enter(main, "Live now", DialogAction.POSITIVE);
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals("com.baijiayun.live.ui.LiveRoomTripleActivity", room.getComponent().getClassName());

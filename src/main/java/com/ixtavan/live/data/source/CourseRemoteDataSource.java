@@ -2,6 +2,7 @@ package com.ixtavan.live.data.source;
 
 import com.ixtavan.live.AppConstants;
 import com.ixtavan.live.data.Course;
+import com.ixtavan.live.data.model.CourseListModel;
 import com.ixtavan.live.network.WebServer;
 import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;
@@ -52,7 +53,8 @@ public class CourseRemoteDataSource implements CourseDataSource {
         // After the last page this emits nothing and makes no request, until refresh() re-enables
         // loading.
         if (!hasMore) return Observable.empty();
-        return PlayerApiClient.getInstance().getCourseList(nextCursor, tag, size).map(courseListModel -> {
+        // The room list call gives the server's time with the page (serverTS, which the course states are read against).
+        return Observable.<CourseListModel>create(emitter -> WebServer.getInstance().getRoomList(this, nextCursor, tag, size, listener(emitter))).map(courseListModel -> {
             // The cursor and the flag change only when a page arrives, so after a failed request
             // the same cursor is used again.
             nextCursor = courseListModel.nextCursor;
@@ -74,7 +76,7 @@ public class CourseRemoteDataSource implements CourseDataSource {
     @Override
     public Observable<Boolean> deleteCourse(@NonNull String roomId) {
         // The room's delete call (liveapp/room/delete), answered on the main thread.
-        return Observable.create(emitter -> WebServer.getInstance().deleteRoom(this, roomId, listener(emitter, Boolean.TRUE)));
+        return Observable.<String>create(emitter -> WebServer.getInstance().deleteRoom(this, roomId, listener(emitter))).map(result -> Boolean.TRUE);
     }
 
     @Override
@@ -96,17 +98,18 @@ public class CourseRemoteDataSource implements CourseDataSource {
     @Override
     public Observable<Course> updateCourse(@NonNull Course course) {
         // The room's update call (liveapp/room/update), answered on the main thread.
-        return Observable.create(emitter -> WebServer.getInstance().modifyRoom(this, course.roomId, course.title,
+        return Observable.<String>create(emitter -> WebServer.getInstance().modifyRoom(this, course.roomId, course.title,
                 course.type == com.baijiayun.videoplayer.AppConstants.MediaType.AUDIO ? AppConstants.CourseType.Audio : AppConstants.CourseType.Video,
-                course.maxStudent, String.valueOf(course.startTime), String.valueOf(course.endTime), listener(emitter, course)));
+                course.maxStudent, String.valueOf(course.startTime), String.valueOf(course.endTime), listener(emitter))).map(result -> course);
     }
 
-    /** Emits the value on success, the failure as the error. */
-    private static <T> NetworkManager.NetworkListener<String> listener(ObservableEmitter<T> emitter, T value) {
-        return new NetworkManager.NetworkListener<String>() {
+    /** Emits the answer (keeping the server's time it came with), or the failure as the error. */
+    private <T> NetworkManager.NetworkListener<T> listener(ObservableEmitter<T> emitter) {
+        return new NetworkManager.NetworkListener<T>() {
             @Override
-            public void onSuccess(String result, long timeStamp) {
-                emitter.onNext(value);
+            public void onSuccess(T result, long timeStamp) {
+                serverTS = timeStamp;
+                emitter.onNext(result);
                 emitter.onComplete();
             }
 
