@@ -2,6 +2,7 @@ package com.ixtavan.live.activity;
 
 import static com.ixtavan.live.activity.AccountLoginJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -267,7 +268,7 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void aTeacherEntersTheRoomByTheTeacherCodeAndAStudentBeforeTheStartWaits() throws Exception {
+    public void aCourseIsEnteredByItsCodesAsTeacherOrStudentAndFromTheToolbar() throws Exception {
         Intent welcome = signUp("13900000105");
         JsonObject now = course("Live now", -60);
         JsonObject later = course("Tomorrow", 86400);
@@ -287,5 +288,15 @@ public class CourseJobsTest {
         Intent waiting = shadowOf(main).getNextStartedActivity();
         assertEquals(CountDownActivity.class.getName(), waiting.getComponent().getClassName());
         assertEquals(Store.text(later, "student_code"), waiting.getStringExtra("code"));
+
+        // the toolbar's join by code: without a nickname the entrant is a numbered user
+        main.getToolbar().getMenu().performIdentifierAction(R.id.menu_add_enter, 0);
+        MaterialDialog join = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) join.getCustomView()).getChildAt(0)).setText(Store.text(now, "student_code"));
+        ((EditText) ((ViewGroup) join.getCustomView()).getChildAt(1)).setText("");
+        join.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent joined = shadowOf(main).getNextStartedActivity();
+        assertEquals(Store.text(now, "student_code"), joined.getStringExtra("code"));
+        assertTrue(joined.getStringExtra("name"), joined.getStringExtra("name").matches("用户\\d{4}"));
     }
 }
