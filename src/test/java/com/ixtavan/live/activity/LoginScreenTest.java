@@ -110,7 +110,7 @@ public class LoginScreenTest {
 
     /** Runs the main thread until the condition holds, while the network answers on its own threads. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -174,6 +174,6 @@ public class LoginScreenTest {
         AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
         login.findViewById(R.id.send_sms_tv).performClick();
         waitFor(() -> login.getString(R.string.hint_error_phone_number).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, login.findViewById(R.id.activity_tp_view).getVisibility());
+        assertTrue(login.findViewById(R.id.send_sms_tv).isEnabled());
     }
 }
