@@ -143,12 +143,17 @@ public class PlaybackListsTest {
         return null;
     }
 
-    @Test
-    public void aRoomPlaybackDownloadsAndPlaysFromTheDownloadedFiles() throws Exception {
+    /** The device's network is Wi-Fi (downloads start without asking). */
+    static void onWifi() {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+    }
+
+    @Test
+    public void aRoomPlaybackDownloadsAndPlaysFromTheDownloadedFiles() throws Exception {
+        onWifi();
         AppCompatActivity home = replayTab();
         LoginScreenTest.waitFor(() -> titles(home, R.id.layoutRoom).size() == 2);
         home.findViewById(R.id.layoutRoom).findViewById(R.id.tvPlaybackTotal).performClick();

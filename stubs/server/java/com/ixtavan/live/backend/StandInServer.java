@@ -49,6 +49,8 @@ public final class StandInServer {
     private final Router router;
     private final Gson gson = new Gson();
     private volatile PrintStream log;
+    /** Bytes a second at which raw files (videos, signal files) go out, as over a slow link; 0: at once. */
+    private volatile int rawRate;
 
     private StandInServer(int port, Store store, Router router) throws IOException {
         this.store = store;
@@ -73,6 +75,10 @@ public final class StandInServer {
 
     public static StandInServer start(int port) throws IOException {
         return start(port, DEFAULT_SEED);
+    }
+
+    public void limitRawRate(int bytesPerSecond) {
+        rawRate = bytesPerSecond;
     }
 
     public int port() {
@@ -252,7 +258,18 @@ public final class StandInServer {
                 + "\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         if (status != 416 && !"HEAD".equals(method)) {
-            out.write(raw.body, from, length - from);
+            int step = rawRate > 0 ? Math.max(1, rawRate / 10) : length;
+            for (int at = from; at < length; at += step) {
+                out.write(raw.body, at, Math.min(step, length - at));
+                if (rawRate > 0) {
+                    out.flush();
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        throw new SocketException("stopped");
+                    }
+                }
+            }
         }
         out.flush();
     }
