@@ -1,0 +1,165 @@
+package com.ixtavan.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.ixtavan.live.R;
+import com.ixtavan.live.backend.StandInServer;
+import com.ixtavan.live.backend.Store;
+import com.ixtavan.live.fragment.PlaybackCourseListFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The older teacher's playbacks (MainActivity's playback tab, against the backend stand-in): the
+ * list with a long-term room that opens its sessions, and rename, withdraw, publish and delete
+ * from a playback's "more".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherPlaybackTest {
+
+    private static StandInServer server;
+    private static String previousBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInServer.start(0);
+        previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (server != null) {
+            LoginScreenTest.restoreBackend(previousBackend);
+            server.stop();
+        }
+    }
+
+    @Before
+    public void enableClicks() throws Exception {
+        new LoginScreenTest().enableDebouncedClicks();
+    }
+
+    /** Logs the seeded teacher in, opens the older home and its playback tab: the tab's list. */
+    private static RecyclerView playbackTab(AppCompatActivity[] screen) throws Exception {
+        AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
+        LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
+        LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
+        screen[0] = main;
+        return list(main);
+    }
+
+    private static RecyclerView list(AppCompatActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlaybackCourseListFragment) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no playback list on " + screen);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.course_title_tv)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static View row(RecyclerView list, String title) {
+        List<String> titles = titles(list);
+        assertTrue(title + " in " + titles, titles.contains(title));
+        return list.getChildAt(titles.indexOf(title));
+    }
+
+    /** Opens the row's "more" (until the list, reloaded, shows the item) and picks the item. */
+    private static void more(RecyclerView list, String title, int item) throws InterruptedException {
+        PopupMenu[] menu = new PopupMenu[1];
+        LoginScreenTest.waitFor(() -> {
+            if (!titles(list).contains(title)) {
+                return false;
+            }
+            row(list, title).findViewById(R.id.course_more_tv).performClick();
+            menu[0] = ShadowPopupMenu.getLatestPopupMenu();
+            return menu[0].getMenu().findItem(item).isVisible();
+        });
+        shadowOf(menu[0]).getOnMenuItemClickListener().onMenuItemClick(menu[0].getMenu().findItem(item));
+    }
+
+    @Test
+    public void theTabListsThePlaybacksAndALongTermRoomOpensItsSessions() throws Exception {
+        AppCompatActivity[] main = new AppCompatActivity[1];
+        RecyclerView list = playbackTab(main);
+        LoginScreenTest.waitFor(() -> titles(list).size() == 4);
+        assertEquals(List.of("Algebra review", "Linear functions", "Physics Q&A", "Chemistry term"), titles(list));
+        assertEquals("共2节", ((TextView) row(list, "Chemistry term").findViewById(R.id.long_term_course_sum_tv)).getText().toString());
+
+        row(list, "Chemistry term").findViewById(R.id.course_info_rl).performClick();
+        Intent next = shadowOf(main[0]).getNextStartedActivity();
+        assertEquals(LongTermCourseActivity.class.getName(), next.getComponent().getClassName());
+        LongTermCourseActivity room = Robolectric.buildActivity(LongTermCourseActivity.class, next).setup().get();
+        RecyclerView sessions = list(room);
+        LoginScreenTest.waitFor(() -> titles(sessions).size() == 2);
+        assertEquals(List.of("Chemistry term, week 1", "Chemistry term, week 2"), titles(sessions));
+    }
+
+    @Test
+    public void moreRenamesWithdrawsPublishesAndDeletesAPlayback() throws Exception {
+        RecyclerView list = playbackTab(new AppCompatActivity[1]);
+        LoginScreenTest.waitFor(() -> titles(list).contains("Physics Q&A"));
+        Store store = server.store();
+        JsonRow physics = () -> store.first("playback_rooms", "room_id", "21020001");
+
+        more(list, "Physics Q&A", R.id.playback_menu_rename);
+        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
+        rename.getInputEditText().setText("Physics Q&A, part 1");
+        rename.getActionButton(DialogAction.POSITIVE).performClick();
+        LoginScreenTest.waitFor(() -> titles(list).contains("Physics Q&A, part 1"));
+        assertEquals("Physics Q&A, part 1", Store.text(physics.get(), "title"));
+
+        more(list, "Physics Q&A, part 1", R.id.playback_menu_cancel_publish);
+        LoginScreenTest.waitFor(() -> "0".equals(Store.text(physics.get(), "publish_status")));
+        // Withdrawn, it offers to publish again.
+        more(list, "Physics Q&A, part 1", R.id.playback_menu_publish);
+        LoginScreenTest.waitFor(() -> "1".equals(Store.text(physics.get(), "publish_status")));
+
+        more(list, "Physics Q&A, part 1", R.id.playback_menu_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        LoginScreenTest.waitFor(() -> titles(list).size() == 3);
+        assertEquals(List.of("Algebra review", "Linear functions", "Chemistry term"), titles(list));
+        assertEquals(null, physics.get());
+    }
+
+    private interface JsonRow {
+        com.google.gson.JsonObject get();
+    }
+}
