@@ -10,6 +10,7 @@ import com.baijiayun.videoplayer.ui.activity.BaseActivity;
 import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.baijiayun.videoplayer.ui.activity.VideoListActivity;
 import com.baijiayun.videoplayer.ui.activity.VideoPlayActivity;
+import com.baijiayun.videoplayer.ui.activity.VideoPlayTripleActivity;
 import com.baijiayun.videoplayer.ui.bean.VideoInfoModel;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
 
@@ -90,9 +91,12 @@ public class PBRoomUI {
                 .putExtra(VideoPlayActivity.EXTRA_AES_KEY, aesKey));
     }
 
-    /** An on-demand video with its three-screen content (documents and outline) when it has some. */
+    /** An on-demand video with its three-screen content: the video, the document's page and the outline. */
     public static void startPlayVideoTriple(Context context, long videoId, String token, String aesKey, VideoPlayerConfig config) {
-        startPlayVideo(context, videoId, token, aesKey, config);
+        context.startActivity(intent(context, VideoPlayTripleActivity.class, config)
+                .putExtra(VideoPlayActivity.EXTRA_VIDEO_ID, videoId)
+                .putExtra(VideoPlayActivity.EXTRA_TOKEN, token)
+                .putExtra(VideoPlayActivity.EXTRA_AES_KEY, aesKey));
     }
 
     /** A vertical list of on-demand videos, starting at position. */

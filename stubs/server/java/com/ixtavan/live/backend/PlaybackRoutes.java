@@ -26,7 +26,10 @@ import java.util.Map;
  * <p>
  * The file urls point at vod/playback/file?room_id&session_id&name and
  * vod/video/file?vid&definition of this host; {@link #playbackFile} and {@link #videoFile} make
- * their bytes.
+ * their bytes. An on-demand video's three-screen content (its document and outline) goes with its
+ * play info, the document's pages at vod/video/ppt?page=/{fid}_{sn}_{page}.png ({@link #pptPage}
+ * draws them), and so does its subtitle list, each file at vod/video/subtitle?vid&index, WebVTT
+ * made from the seeded cues ({@link #subtitleFile}).
  * <p>
  * <p>
  * The organisation's playback lists (orgapp/course_playback/*, orgapp/class_playback/*) show the
@@ -46,7 +49,9 @@ import java.util.Map;
  * [{page, text}]}], signals [message], kind, course_id, upload_date, category_name, preface_url,
  * withdrawn?}, playback_courses {course_id, partner_id, title, upload_date, category_name,
  * course_start_time, course_end_time}, playback_long_rooms {room_id, partner_id, title,
- * category_name}, vod_videos {video_id, token, title, partner_id, duration, definitions},
+ * category_name}, vod_videos {video_id, token, title, partner_id, duration, definitions,
+ * tripartite_screen? {ppt {fid, sn, ...}, txt {content [{time, page, outline}]}}, subtitles? [{name,
+ * cues [{start, end, text}]}]},
  * expressions {name, key, name_en, url}.
  */
 public final class PlaybackRoutes implements RouteRegistry.Routes {
@@ -71,6 +76,8 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         router.addUnsigned("vod/playback/file", req -> new Router.Raw(playbackFile(req),
                 req.require("name").endsWith(".tar") ? "application/x-tar" : "application/json"));
         router.addUnsigned("vod/video/file", req -> new Router.Raw(videoFile(req), "video/mp4"));
+        router.addUnsigned("vod/video/subtitle", req -> new Router.Raw(subtitleFile(req), "text/vtt"));
+        router.addUnsigned("vod/video/ppt", req -> new Router.Raw(pptPage(req.require("page")), "image/png"));
         router.add("orgapp/course_playback/getRecentList", req -> recent(req, "course"));
         router.add("orgapp/class_playback/getRecentList", req -> recent(req, "short"));
         router.add("orgapp/course_playback/getCourseList", PlaybackRoutes::courseList);
@@ -408,6 +415,23 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         item.add("definition", definitions);
         item.addProperty("default_definition", first);
         item.add("play_info", playInfo);
+        if (row.has("tripartite_screen")) {
+            JsonObject screen = row.getAsJsonObject("tripartite_screen").deepCopy();
+            JsonObject url = new JsonObject();
+            url.addProperty("base_url", "http://" + req.header("host") + "/vod/video/ppt?page=");
+            screen.getAsJsonObject("ppt").add("url", url);
+            item.add("tripartite_screen", screen);
+        }
+        if (row.has("subtitles")) {
+            JsonArray subtitles = new JsonArray();
+            for (int i = 0; i < row.getAsJsonArray("subtitles").size(); i++) {
+                JsonObject subtitle = new JsonObject();
+                subtitle.addProperty("name", row.getAsJsonArray("subtitles").get(i).getAsJsonObject().get("name").getAsString());
+                subtitle.addProperty("url", "http://" + req.header("host") + "/vod/video/subtitle?vid=" + videoId + "&index=" + i + "&name=subtitle.vtt");
+                subtitles.add(subtitle);
+            }
+            item.add("subtitle_list", subtitles);
+        }
         JsonObject videoInfo = new JsonObject();
         videoInfo.addProperty("title", Store.text(row, "title"));
         videoInfo.addProperty("partner_id", Store.text(row, "partner_id"));
@@ -486,6 +510,49 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
             throw new ApiException(ApiException.NOT_FOUND, "文件不存在");
         }
         return mediaFile(row.get("duration").getAsInt(), size.getAsInt());
+    }
+
+    /** vod/video/subtitle {vid, index}: that subtitle of the on-demand video as WebVTT, made from its seeded cues. */
+    static byte[] subtitleFile(Request req) throws ApiException {
+        JsonObject video = req.store().first("vod_videos", "video_id", req.require("vid"));
+        int index = req.intParam("index", 0);
+        if (video == null || !video.has("subtitles") || index < 0 || index >= video.getAsJsonArray("subtitles").size()) {
+            throw new ApiException(ApiException.NOT_FOUND, "文件不存在");
+        }
+        StringBuilder vtt = new StringBuilder("WEBVTT\n");
+        for (JsonElement element : video.getAsJsonArray("subtitles").get(index).getAsJsonObject().getAsJsonArray("cues")) {
+            JsonObject cue = element.getAsJsonObject();
+            vtt.append('\n').append(vttTime(cue.get("start").getAsInt())).append(" --> ").append(vttTime(cue.get("end").getAsInt()))
+                    .append('\n').append(cue.get("text").getAsString()).append('\n');
+        }
+        return vtt.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String vttTime(int seconds) {
+        return String.format(java.util.Locale.ROOT, "%02d:%02d:%02d.000", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** vod/video/ppt {page = "/{fid}_{sn}_{page}.png"}: a 160x90 PNG, one shade per page number. */
+    static byte[] pptPage(String name) throws ApiException {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile(".*_(\\d+)\\.png$").matcher(name);
+        if (!matcher.matches()) {
+            throw new ApiException(ApiException.NOT_FOUND, "文件不存在");
+        }
+        int page = Integer.parseInt(matcher.group(1));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int shade = 0xFFFFFF - (page * 0x203010 & 0x7F7F7F);
+        for (int y = 0; y < 90; y++) {
+            for (int x = 0; x < 160; x++) {
+                image.setRGB(x, y, shade);
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", bytes);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** An MP4 of the given length whose movie header gives durationSeconds. */

@@ -21,7 +21,8 @@ public final class PPTOutlineUtilsKt {
        Intrinsics.checkNotNullParameter(contents, "contents");
 
        int index = contents.size() - 1;
-       Iterator iterator = CollectionsKt.asSequence(contents).iterator();
+       // Searched from the last entry back: the latest entry that has started.
+       Iterator iterator = CollectionsKt.asSequence(CollectionsKt.asReversed(contents)).iterator();
        int position = 0;
        while (iterator.hasNext()) {
            if (currentTime >= ((TripartiteScreen.ContentBean) iterator.next()).getTime()) {

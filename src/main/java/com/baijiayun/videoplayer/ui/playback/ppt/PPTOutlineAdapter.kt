@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.baijiayun.videoplayer.bean.TripartiteScreen
 import com.baijiayun.videoplayer.ui.R
-import com.baijiayun.videoplayer.ui.utils.findIndexWithTimes
+import com.baijiayun.videoplayer.ui.utils.PPTOutlineUtilsKt
 
 /**
  * Lists the outline entries of a TripartiteScreen and keeps exactly one row checked. With hasImg
@@ -33,7 +33,7 @@ class PPTOutlineAdapter(private val hasImg: Boolean = false) : RecyclerView.Adap
     fun setChecked(time: Int) {
         val data = tripartiteScreen?.txt?.content ?: return
         if (data.isNotEmpty()) {
-            val newIndex = data.findIndexWithTimes(time)
+            val newIndex = PPTOutlineUtilsKt.findIndexWithTimes(data, time)
             if (newIndex != index) {
                 data[index].isChecked = false
                 data[newIndex].isChecked = true

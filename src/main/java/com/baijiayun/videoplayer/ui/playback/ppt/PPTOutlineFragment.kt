@@ -71,12 +71,12 @@ class PPTOutlineFragment : Fragment() {
         binding.recyclerView.addItemDecoration(ListSpacingDecoration(getDp(12)))
         binding.recyclerView.adapter = adapter
         // Bound to the view lifecycle, so updates stop once the binding is cleared.
-        viewModel.getTripartiteScreenLiveData().observe(viewLifecycleOwner) {
+        viewModel.tripartiteScreenLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 adapter?.setData(it)
             }
         }
-        viewModel.getPlayingTimeLiveData().observe(viewLifecycleOwner) {
+        viewModel.playingTimeLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 adapter?.setChecked(it)
             }
