@@ -47,8 +47,8 @@ public class PlaybackScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void playsADownloadedClassWithItsChat() throws Exception {
+    /** Opens the seeded class from its downloaded files and waits for its documents. */
+    private static ActivityController<PBRoomActivity> openDownloadedClass() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Store store = new Store();
         store.load(Paths.get("stubs/server/seed/playback.json"));
@@ -72,20 +72,46 @@ public class PlaybackScreenTest {
                 .putExtra(PBRoomActivity.EXTRA_VIDEO_MODEL, video)
                 .putExtra(PBRoomActivity.EXTRA_SIGNAL_MODEL, signal);
         ActivityController<PBRoomActivity> controller = Robolectric.buildActivity(PBRoomActivity.class, intent).setup();
-        PBRoomActivity activity = controller.get();
-        FrameLayout big = activity.findViewById(R.id.fl_pb_container_big);
+        FrameLayout big = controller.get().findViewById(R.id.fl_pb_container_big);
         waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
+        return controller;
+    }
 
-        FrameLayout chat = activity.findViewById(R.id.fl_pb_chat_content_container);
-        RecyclerView chatList = (RecyclerView) chat.getChildAt(0);
-        for (int second = 0; second < 46; second++) {
+    private static void play(int seconds) {
+        for (int second = 0; second < seconds; second++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+    }
+
+    @Test
+    public void playsADownloadedClassWithItsChat() throws Exception {
+        ActivityController<PBRoomActivity> controller = openDownloadedClass();
+        PBRoomActivity activity = controller.get();
+        FrameLayout chat = activity.findViewById(R.id.fl_pb_chat_content_container);
+        RecyclerView chatList = (RecyclerView) chat.getChildAt(0);
+        play(46);
         waitFor(() -> chatList.getAdapter().getItemCount() == 3);
         chatList.measure(0, 0);
         chatList.layout(0, 0, 1000, 1000);
         TextView last = (TextView) chatList.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Wang Fang: What is the slope here?", last.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** The teacher's 30-second count-down, started 70 seconds into the class, as the replay reaches it. */
+    @Test
+    public void showsTheCountDownAsTheReplayRunsIt() throws Exception {
+        ActivityController<PBRoomActivity> controller = openDownloadedClass();
+        PBRoomActivity activity = controller.get();
+        play(75);
+        waitFor(() -> "00:25".equals(timeLeft(activity)));
+        play(27);
+        waitFor(() -> "00:00".equals(timeLeft(activity)));
+        controller.pause().stop().destroy();
+    }
+
+    private static String timeLeft(PBRoomActivity activity) {
+        TextView time = activity.findViewById(R.id.dialog_timer_showy_time);
+        return time == null ? null : time.getText().toString();
     }
 }

@@ -10,11 +10,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.playback.PBRoom;
+import com.baijiayun.playback.bean.models.LPBJTimerModel;
 import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.baijiayun.playback.mocklive.PBRoomImpl;
 import com.baijiayun.playback.ppt.PPTView;
@@ -22,6 +24,7 @@ import com.baijiayun.videoplayer.event.BundlePool;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.component.SimpleControllerComponent;
 import com.baijiayun.videoplayer.ui.databinding.BjyPbActivityPlaybackBinding;
+import com.baijiayun.videoplayer.ui.playback.toolbox.timer.TimerShowyWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A recorded class: its video (small, draggable) over its documents (big), the replayed chat below
- * them, and the announcement. The switch swaps video and documents.
+ * them, and the announcement. The switch swaps video and documents. A count-down the teacher ran
+ * shows under the documents while it runs in the replay, counted by the seconds played.
  */
 public class PBRoomActivity extends BaseActivity {
     public static final String EXTRA_ROOM_ID = "pb_room_id";
@@ -46,6 +50,10 @@ public class PBRoomActivity extends BaseActivity {
     private PPTView pptView;
     private boolean videoInBig;
     private final ChatAdapter chatAdapter = new ChatAdapter();
+    private TimerShowyWindow timerWindow;
+    /** The running count-down (null while paused or none runs). */
+    private LPBJTimerModel timer;
+    private boolean timerEnded;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -114,6 +122,68 @@ public class PBRoomActivity extends BaseActivity {
                         .setMessage(TextUtils.isEmpty(notice.content) ? getString(R.string.bjy_pb_no_announcement) : notice.content)
                         .setPositiveButton(android.R.string.ok, null)
                         .show()));
+        disposables.add(room.getToolBoxVM().getObservableOfBJTimerStart()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    timer = model;
+                    timerEnded = false;
+                    showTimer(bjyVideoPlayer.getCurrentPosition());
+                }));
+        disposables.add(room.getToolBoxVM().getObservableOfBJTimerPause()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    timer = null;
+                    timerWindow().setTimer(model.current);
+                }));
+        disposables.add(room.getToolBoxVM().getObservableOfBJTimerEnd()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> removeTimer()));
+        bjyVideoPlayer.addOnPlayingTimeChangeListener((currentTime, duration) -> showTimer(currentTime));
+    }
+
+    /** The time left of the running count-down at the second played; red from 10 seconds left, and a sound at 0. */
+    private void showTimer(int second) {
+        if (timer == null) {
+            return;
+        }
+        if (second < timer.startTimer) {
+            // Played back to before it started.
+            removeTimer();
+            return;
+        }
+        long left = timer.current - (second - timer.startTimer);
+        TimerShowyWindow window = timerWindow();
+        window.setTimer(left);
+        if (left <= 0) {
+            if (!timerEnded) {
+                timerEnded = true;
+                window.showTimerEnd();
+            }
+        } else {
+            timerEnded = false;
+            window.showViewWarning(left <= 10);
+        }
+    }
+
+    private TimerShowyWindow timerWindow() {
+        if (timerWindow == null) {
+            timerWindow = new TimerShowyWindow(this);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.bottomToBottom = R.id.fl_pb_container_big;
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.setMargins(16, 16, 16, 16);
+            binding.getRoot().addView(timerWindow, params);
+        }
+        return timerWindow;
+    }
+
+    private void removeTimer() {
+        timer = null;
+        if (timerWindow != null) {
+            timerWindow.release();
+            binding.getRoot().removeView(timerWindow);
+            timerWindow = null;
+        }
     }
 
     /** Puts the video in the big area and the documents in the small box, or back. */
@@ -139,6 +209,7 @@ public class PBRoomActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         disposables.dispose();
+        removeTimer();
         if (pptView != null) {
             pptView.destroy();
         }
