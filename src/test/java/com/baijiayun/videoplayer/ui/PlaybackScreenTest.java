@@ -15,6 +15,7 @@ import com.baijiayun.playback.ppt.PPTView;
 import com.baijiayun.videoplayer.ui.activity.BaseActivity;
 import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
+import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.backend.PlaybackRoutes;
 import com.ixtavan.live.backend.Store;
@@ -103,11 +104,20 @@ public class PlaybackScreenTest {
     public void showsTheCountDownAsTheReplayRunsIt() throws Exception {
         ActivityController<PBRoomActivity> controller = openDownloadedClass();
         PBRoomActivity activity = controller.get();
-        play(75);
+        playTo(activity, 75);
         waitFor(() -> "00:25".equals(timeLeft(activity)));
-        play(27);
+        playTo(activity, 101);
         waitFor(() -> "00:00".equals(timeLeft(activity)));
         controller.pause().stop().destroy();
+    }
+
+    /** Plays a second at a time until the player has reached the second. */
+    private static void playTo(PBRoomActivity activity, int second) {
+        BJYVideoView video = activity.findViewById(R.id.pb_bjy_videoview);
+        for (int i = 0; i < 200 && video.getPlayer().getCurrentPosition() < second; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(second, video.getPlayer().getCurrentPosition());
     }
 
     private static String timeLeft(PBRoomActivity activity) {

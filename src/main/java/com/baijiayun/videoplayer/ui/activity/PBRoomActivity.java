@@ -19,10 +19,12 @@ import com.baijiayun.playback.PBRoom;
 import com.baijiayun.playback.bean.models.LPBJTimerModel;
 import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.baijiayun.playback.mocklive.PBRoomImpl;
+import com.baijiayun.playback.ppt.animppt.LPAnimChangeModel;
 import com.baijiayun.playback.ppt.PPTView;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.component.SimpleControllerComponent;
+import com.baijiayun.videoplayer.ui.component.roomoutline.RoomOutlineComponent;
 import com.baijiayun.videoplayer.ui.databinding.BjyPbActivityPlaybackBinding;
 import com.baijiayun.videoplayer.ui.playback.toolbox.timer.TimerShowyWindow;
 
@@ -34,7 +36,9 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A recorded class: its video (small, draggable) over its documents (big), the replayed chat below
- * them, and the announcement. The switch swaps video and documents. A count-down the teacher ran
+ * them, and the announcement. The switch swaps video and documents. The outline (the pages of the
+ * class's documents, each with the time it was shown: a tap plays from there) opens over the video,
+ * which then takes the big area. A count-down the teacher ran
  * shows under the documents while it runs in the replay, counted by the seconds played.
  */
 public class PBRoomActivity extends BaseActivity {
@@ -54,6 +58,8 @@ public class PBRoomActivity extends BaseActivity {
     /** The running count-down (null while paused or none runs). */
     private LPBJTimerModel timer;
     private boolean timerEnded;
+    /** The page shown last, told to the outline once it comes. */
+    private LPAnimChangeModel lastPage;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,6 +74,7 @@ public class PBRoomActivity extends BaseActivity {
 
         binding.pbBjyVideoview.initPlayer(bjyVideoPlayer);
         binding.pbBjyVideoview.addComponent(new SimpleControllerComponent(this));
+        binding.pbBjyVideoview.addComponent(new RoomOutlineComponent(this));
         Bundle config = BundlePool.obtain();
         config.putSerializable(EXTRA_VIDEO_CONFIG, videoPlayerConfig);
         binding.pbBjyVideoview.sendCustomEvent(-80049, config);
@@ -83,6 +90,7 @@ public class PBRoomActivity extends BaseActivity {
         binding.flPbChatContentContainer.addView(chatList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding.switchIv.setOnClickListener(v -> switchVideoAndDocuments());
         binding.fragmentLeftMenuAnnouncement.setOnClickListener(v -> room.requestAnnouncement());
+        findViewById(R.id.fragment_left_menu_outline).setOnClickListener(v -> showOutline());
 
         room.enterRoom(new PBRoom.OnEnterRoomListener() {
             @Override
@@ -122,6 +130,28 @@ public class PBRoomActivity extends BaseActivity {
                         .setMessage(TextUtils.isEmpty(notice.content) ? getString(R.string.bjy_pb_no_announcement) : notice.content)
                         .setPositiveButton(android.R.string.ok, null)
                         .show()));
+        disposables.add(room.getDocListVM().getObservableOfDocPageIndex()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(page -> {
+                    lastPage = page;
+                    Bundle bundle = BundlePool.obtain();
+                    bundle.putString("doc_id", page.docId);
+                    bundle.putInt("offset_timestamp_ms", page.offsetTimeStampMs);
+                    binding.pbBjyVideoview.sendCustomEvent(-80031, bundle);
+                }));
+        disposables.add(room.getDocListVM().getObservableOfRoomOutline()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(outline -> {
+                    Bundle bundle = BundlePool.obtain();
+                    bundle.putSerializable("room_outline_data", new ArrayList<>(outline));
+                    binding.pbBjyVideoview.sendCustomEvent(-80029, bundle);
+                    if (lastPage != null) {
+                        Bundle page = BundlePool.obtain();
+                        page.putString("doc_id", lastPage.docId);
+                        page.putInt("offset_timestamp_ms", lastPage.offsetTimeStampMs);
+                        binding.pbBjyVideoview.sendCustomEvent(-80031, page);
+                    }
+                }));
         disposables.add(room.getToolBoxVM().getObservableOfBJTimerStart()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
@@ -184,6 +214,16 @@ public class PBRoomActivity extends BaseActivity {
             binding.getRoot().removeView(timerWindow);
             timerWindow = null;
         }
+    }
+
+    /** Opens the outline over the video, the video taking the big area. */
+    private void showOutline() {
+        if (!videoInBig) {
+            switchVideoAndDocuments();
+        }
+        Bundle bundle = BundlePool.obtain();
+        bundle.putInt("req_toggle_menu", -80030);
+        binding.pbBjyVideoview.notifyComponentEvent(null, -80023, bundle);
     }
 
     /** Puts the video in the big area and the documents in the small box, or back. */
