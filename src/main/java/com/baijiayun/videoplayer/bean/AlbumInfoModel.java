@@ -18,4 +18,7 @@ public class AlbumInfoModel implements Serializable {
     public String prefaceUrl;
     @SerializedName("player_token")
     public String playerToken;
+    /** 1 once the video may no longer be played. */
+    @SerializedName("is_expired")
+    public int isExpired;
 }

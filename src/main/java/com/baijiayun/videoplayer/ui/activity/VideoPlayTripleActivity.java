@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -14,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.baijiayun.videoplayer.bean.SubtitleItem;
 import com.baijiayun.videoplayer.bean.TripartiteScreen;
 import com.baijiayun.videoplayer.event.BundlePool;
-import com.baijiayun.videoplayer.subtitle.Cue;
 import com.baijiayun.videoplayer.subtitle.SubtitleEngine;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.component.SimpleControllerComponent;
 import com.baijiayun.videoplayer.ui.databinding.BjyPbAcitivityVideoPlayTripleBinding;
 import com.baijiayun.videoplayer.ui.playback.ppt.PPTTripleFragment;
+import com.baijiayun.videoplayer.ui.subtitle.SubtitleView;
 import com.baijiayun.videoplayer.ui.utils.PPTOutlineUtilsKt;
 import com.baijiayun.videoplayer.ui.viewmodel.VideoPlayViewModel;
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
@@ -74,9 +73,9 @@ public class VideoPlayTripleActivity extends BaseActivity {
         }
         binding.switchIv.setOnClickListener(v -> switchScreens());
 
-        TextView subtitleView = findViewById(R.id.subtitle_tv);
+        SubtitleView subtitleView = findViewById(R.id.subtitle_tv);
         subtitleEngine = new SubtitleEngine(bjyVideoPlayer);
-        subtitleEngine.addCubChangeListener(cues -> subtitleView.setText(text(cues)));
+        subtitleEngine.addCubChangeListener(subtitleView::setCues);
         viewModel.getVideoItemLiveData().observe(this, videoItem -> {
             if (videoItem != null && videoItem.subtitleItems != null && !videoItem.subtitleItems.isEmpty()) {
                 SubtitleItem subtitle = videoItem.subtitleItems.get(0);
@@ -90,16 +89,6 @@ public class VideoPlayTripleActivity extends BaseActivity {
 
         videoView.setupOnlineVideoWithId(getIntent().getLongExtra(VideoPlayActivity.EXTRA_VIDEO_ID, 0),
                 getIntent().getStringExtra(VideoPlayActivity.EXTRA_TOKEN), getIntent().getStringExtra(VideoPlayActivity.EXTRA_AES_KEY));
-    }
-
-    private static String text(List<Cue> cues) {
-        StringBuilder text = new StringBuilder();
-        if (cues != null) {
-            for (Cue cue : cues) {
-                text.append(text.length() == 0 ? "" : "\n").append(cue.text);
-            }
-        }
-        return text.toString();
     }
 
     /** Shows the page of the outline entry that the second played falls in: {base_url}/{fid}_{sn}_{page}.png. */
