@@ -40,6 +40,7 @@ import com.baijiayun.liveuibase.base.BaseWindow
 import com.baijiayun.liveuibase.base.IWindow
 import com.baijiayun.liveuibase.base.LiveRoomActivity
 import com.baijiayun.liveuibase.chat.DiscussionFragment
+import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
 import com.baijiayun.liveuibase.listeners.CallbackManager
 import com.baijiayun.liveuibase.listeners.share.LPShareModel
 import com.baijiayun.liveuibase.liveshow.shop.ShopExplainFragment
@@ -572,6 +573,13 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
                     navigateToBonusPoints()
                 } else {
                     destroyWindow(bonusPointsWindow)
+                }
+            }
+
+            // 聊天输入
+            actionShowSendMessageFragment.observe(this@LiveEERoomActivity) {
+                if (it != null && isLiveRoomInitialized()) {
+                    showDialogFragment(MessageSendFragment.newInstance(it))
                 }
             }
 

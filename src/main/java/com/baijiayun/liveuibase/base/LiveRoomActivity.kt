@@ -34,6 +34,7 @@ import com.baijiayun.liveuibase.toolbox.livetimer.TimerPresenter
 import com.baijiayun.liveuibase.toolbox.livetimer.TimerShowyFragment
 import com.baijiayun.liveuibase.toolbox.livetimer.TimerWindow
 import com.baijiayun.liveuibase.toolbox.pip.PiPHelper
+import com.baijiayun.liveuibase.ppt.PadPPTView
 import com.baijiayun.liveuibase.announcement.AnnouncementContract
 import com.baijiayun.liveuibase.announcement.AnnouncementPresenter
 import com.baijiayun.livecore.models.LPBJTimerModel
@@ -227,9 +228,12 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     }
 
     /**
-     * Builds the room screen's own views once the room is entered; subclasses add theirs.
+     * Builds the room screen's own views once the room is entered, starting with the room's PPT
+     * (kept by the router for the screens that show it); subclasses add theirs.
      */
     open fun initView() {
+        val ppt = routerViewModel.ppt ?: PadPPTView(this, routerViewModel).also { routerViewModel.ppt = it }
+        ppt.attachLiveRoom(routerViewModel.liveRoom)
     }
 
     /**

@@ -14,6 +14,7 @@ import com.baijiayun.liveuibase.speaklist.BaseSwitchItem
 import com.baijiayun.liveuibase.speaklist.Playable
 import com.baijiayun.liveuibase.speaklist.SpeakItemType
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveuibase.utils.isInDiscussMode
 
 /**
  * Another user's audio and video in the speak list: the name, the video (or a label while only
@@ -65,9 +66,14 @@ class RemoteItem(rootView: ViewGroup, var mediaModel: IMediaModel, routerViewMod
         binding.itemSpeakSpeakerName.text = mediaModel.user.name
     }
 
-    /** Shows the speaker's name on the video, or hides it (a lone video in the list). */
+    /**
+     * In discuss mode the name shows on the video only while others share the list (show);
+     * outside it this does nothing.
+     */
     fun showUserName(show: Boolean) {
-        binding.itemSpeakSpeakerName.visibility = if (show) View.VISIBLE else View.GONE
+        if (isInDiscussMode(routerListener)) {
+            binding.itemSpeakSpeakerName.visibility = if (show) View.VISIBLE else View.GONE
+        }
     }
 
     /** The mixed stream shows whoever presents in it now. */
