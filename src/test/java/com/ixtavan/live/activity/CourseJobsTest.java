@@ -1,6 +1,6 @@
 package com.ixtavan.live.activity;
 
-import static com.ixtavan.live.activity.AccountLoginJobsTest.waitFor;
+import static com.ixtavan.live.activity.LoginScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,7 +190,10 @@ public class CourseJobsTest {
         type(form.getWindow().getDecorView(), R.id.activity_live_create_count, "30");
         form.findViewById(R.id.activity_live_create_time).performClick();
         // the time picker reports the time it shows (the next minute, half an hour) after a second
-        waitFor(() -> ((TextView) form.findViewById(R.id.activity_live_create_time)).length() > 0);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return ((TextView) form.findViewById(R.id.activity_live_create_time)).length() > 0;
+        });
         form.getToolbar().getMenu().performIdentifierAction(R.id.menu_done_done, 0);
         returnResult(main, form);
 
