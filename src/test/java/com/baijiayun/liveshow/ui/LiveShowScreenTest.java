@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,6 +71,8 @@ public class LiveShowScreenTest {
     private static final String COUPON = "{\"coupon_batch_no\": \"C1\", \"coupon_title\": \"Tea Voucher\", \"type\": \"REDEEM\","
             + " \"validity_time_type\": 1, \"draw_validity_day\": 7, \"unused_total\": 10}";
     private final List<ActivityController<LiveShowActivity>> screens = new ArrayList<>();
+    /** The live-show room of the tests, as added to the stand-in. */
+    private JsonObject template;
 
     @Before
     public void setUp() throws Exception {
@@ -81,7 +84,6 @@ public class LiveShowScreenTest {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
                 LiveStandIn.DEFAULT_SEED.resolve("rooms.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject room = seed.getAsJsonArray("rooms").get(0).getAsJsonObject().deepCopy();
-        room.addProperty("id", 20009);
         room.addProperty("title", TITLE);
         room.addProperty("is_live_room_view_gift_open", true);
         room.getAsJsonObject("partner_config").addProperty("live_show_type", 1);
@@ -94,17 +96,24 @@ public class LiveShowScreenTest {
                 + "\"watch_rewards\": [{\"gift_num\": \"W1\", \"view_duration\": 60, \"gift_type\": 0, \"point\": 50}]}"));
         room.getAsJsonObject("partner_config").add("expressions", JsonParser.parseString(
                 "[{\"name\":\"微笑\",\"key\":\"smile\",\"name_en\":\"smile\",\"url\":\"https://img.example/smile.png\"}]"));
+        template = room;
+        addRoom(room.deepCopy(), 20009);
+    }
+
+    /** Adds the room under the id, with the join codes st(id) for a viewer and tc(id) for its teacher. */
+    private void addRoom(JsonObject room, long id) {
+        room.addProperty("id", id);
         standIn.state().addRoom(room);
         JsonObject code = new JsonObject();
-        code.addProperty("code", "st20009");
-        code.addProperty("room_id", 20009);
+        code.addProperty("code", "st" + id);
+        code.addProperty("room_id", id);
         code.addProperty("user_role", 0);
         standIn.state().addJoinCode(code);
         JsonObject teacher = new JsonObject();
-        teacher.addProperty("code", "tc20009");
-        teacher.addProperty("room_id", 20009);
+        teacher.addProperty("code", "tc" + id);
+        teacher.addProperty("room_id", id);
         teacher.addProperty("user_role", 1);
-        teacher.addProperty("user_number", "300009");
+        teacher.addProperty("user_number", "3" + id);
         standIn.state().addJoinCode(teacher);
     }
 
@@ -241,6 +250,35 @@ public class LiveShowScreenTest {
 
         await(() -> viewer.getRouterViewModel().getShowRedPacketFragment().getValue() != null);
         await(() -> teacher.findViewById(R.id.base_red_packet_num_input) == null);
+    }
+
+    @Test
+    public void aViewerOfAMixedStreamSwitchesToTheSecondCdn() throws Exception {
+        JsonObject mixed = template.deepCopy();
+        mixed.addProperty("is_mix_stream", true);
+        mixed.add("cdn_domains", JsonParser.parseString("{\"0\": {\"pull\": \"127.0.0.1:1935\"},"
+                + " \"1\": {\"pull\": \"127.0.0.2:1935\"}}"));
+        addRoom(mixed, 20010);
+        LiveShowActivity teacher = enter("tc20010", "Li Wen");
+        LiveShowActivity viewer = enter("st20010", "Zhao Lei");
+
+        // the teacher's camera goes out as the class's mixed stream
+        LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
+        teacherRoom.getRecorder().publish();
+        teacherRoom.getRecorder().attachVideo();
+        await(() -> viewer.getRouterViewModel().getLiveRoom().getSpeakQueueVM().isMixModeOn());
+
+        tap(viewer, R.id.menu_iv);
+        await(() -> dialog(viewer, LiveShowSettingDialogFragment.class) != null);
+        View settings = dialog(viewer, LiveShowSettingDialogFragment.class);
+        await(() -> settings.findViewById(R.id.switch_cdn_container).isShown());
+        String second = viewer.getString(R.string.bjy_live_cdn, 2, viewer.getString(R.string.bjy_live_cdn_secondary));
+        View choice = LiveRoomScreenTest.find(settings, second);
+        assertNotNull(choice);
+        choice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, viewer.getRouterViewModel().getLiveRoom().getPlayer().getCDNIndexOfMixStream());
+        assertEquals(viewer.getString(R.string.bjy_live_cdn_switch_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

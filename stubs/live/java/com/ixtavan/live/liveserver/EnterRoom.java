@@ -67,6 +67,7 @@ final class EnterRoom {
                     case "max_users":
                     case "h5_docs":
                     case "live_show":
+                    case "cdn_domains":
                         break;
                     case "partner_config":
                         field.getValue().getAsJsonObject().entrySet().forEach(e -> partnerConfig.add(e.getKey(), e.getValue().deepCopy()));

@@ -30,7 +30,8 @@ import java.util.stream.Stream;
  *             "h5_docs": [...]}],
  *  "join_codes": [{"code": "...", "room_id": 20001, "user_role": 0, "user_number": "..."}]}
  * </pre>
- * A room row's fields other than partner_id, partner_key, max_users, h5_docs, live_show (LiveShow) and the two configs
+ * A room row's fields other than partner_id, partner_key, max_users, h5_docs, live_show (LiveShow),
+ * cdn_domains (the master answer's) and the two configs
  * go into the room info (class_data) the enter-room call hands out as they are; partner_config
  * and feature_config go out under their names, the partner config with this stand-in's master
  * address (ms) added.

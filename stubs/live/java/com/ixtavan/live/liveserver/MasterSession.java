@@ -50,7 +50,8 @@ final class MasterSession extends Session {
         answer.add("chat_server", address(server.wsUrl("chat")));
         answer.add("room_server_proxy_list", new JsonArray());
         answer.add("chat_server_proxy_list", new JsonArray());
-        answer.add("cdn_domains", new JsonObject());
+        // the room's pull/push domains by index (the seed's "cdn_domains"), none when it gives none
+        answer.add("cdn_domains", room.info.has("cdn_domains") ? room.info.get("cdn_domains").deepCopy() : new JsonObject());
         send(answer);
     }
 

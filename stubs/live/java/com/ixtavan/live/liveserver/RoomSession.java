@@ -363,6 +363,12 @@ final class RoomSession extends Session {
                 } else {
                     room.media.remove(key);
                 }
+                if ("media_publish".equals(base) && userType == TEACHER && room.info.has("is_mix_stream") && room.info.get("is_mix_stream").getAsBoolean()) {
+                    // a mixed-stream class: the teacher's stream goes out mixed, as the mixing server does it
+                    JsonObject mixed = out.deepCopy();
+                    mixed.addProperty("message_type", "media_publish_mix");
+                    room.toRoom(mixed, null);
+                }
                 break;
             case "mirror_mode_switch":
                 room.mirrorModes.put(out.has("is_to_all") && out.get("is_to_all").getAsBoolean() ? "*" : String.valueOf(text(m, "user_number")), out.deepCopy());
