@@ -15,6 +15,7 @@ import com.baijiayun.playback.ppt.PPTView;
 import com.baijiayun.videoplayer.ui.activity.BaseActivity;
 import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
+import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.backend.PlaybackRoutes;
 import com.ixtavan.live.backend.Store;
@@ -47,8 +48,8 @@ public class PlaybackScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void playsADownloadedClassWithItsChat() throws Exception {
+    /** Opens the seeded class from its downloaded files and waits for its documents. */
+    private static ActivityController<PBRoomActivity> openDownloadedClass() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Store store = new Store();
         store.load(Paths.get("stubs/server/seed/playback.json"));
@@ -72,20 +73,55 @@ public class PlaybackScreenTest {
                 .putExtra(PBRoomActivity.EXTRA_VIDEO_MODEL, video)
                 .putExtra(PBRoomActivity.EXTRA_SIGNAL_MODEL, signal);
         ActivityController<PBRoomActivity> controller = Robolectric.buildActivity(PBRoomActivity.class, intent).setup();
-        PBRoomActivity activity = controller.get();
-        FrameLayout big = activity.findViewById(R.id.fl_pb_container_big);
+        FrameLayout big = controller.get().findViewById(R.id.fl_pb_container_big);
         waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
+        return controller;
+    }
 
-        FrameLayout chat = activity.findViewById(R.id.fl_pb_chat_content_container);
-        RecyclerView chatList = (RecyclerView) chat.getChildAt(0);
-        for (int second = 0; second < 46; second++) {
+    private static void play(int seconds) {
+        for (int second = 0; second < seconds; second++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+    }
+
+    @Test
+    public void playsADownloadedClassWithItsChat() throws Exception {
+        ActivityController<PBRoomActivity> controller = openDownloadedClass();
+        PBRoomActivity activity = controller.get();
+        FrameLayout chat = activity.findViewById(R.id.fl_pb_chat_content_container);
+        RecyclerView chatList = (RecyclerView) chat.getChildAt(0);
+        play(46);
         waitFor(() -> chatList.getAdapter().getItemCount() == 3);
         chatList.measure(0, 0);
         chatList.layout(0, 0, 1000, 1000);
         TextView last = (TextView) chatList.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Wang Fang: What is the slope here?", last.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** The teacher's 30-second count-down, started 70 seconds into the class, as the replay reaches it. */
+    @Test
+    public void showsTheCountDownAsTheReplayRunsIt() throws Exception {
+        ActivityController<PBRoomActivity> controller = openDownloadedClass();
+        PBRoomActivity activity = controller.get();
+        playTo(activity, 75);
+        waitFor(() -> "00:25".equals(timeLeft(activity)));
+        playTo(activity, 101);
+        waitFor(() -> "00:00".equals(timeLeft(activity)));
+        controller.pause().stop().destroy();
+    }
+
+    /** Plays a second at a time until the player has reached the second. */
+    private static void playTo(PBRoomActivity activity, int second) {
+        BJYVideoView video = activity.findViewById(R.id.pb_bjy_videoview);
+        for (int i = 0; i < 200 && video.getPlayer().getCurrentPosition() < second; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(second, video.getPlayer().getCurrentPosition());
+    }
+
+    private static String timeLeft(PBRoomActivity activity) {
+        TextView time = activity.findViewById(R.id.dialog_timer_showy_time);
+        return time == null ? null : time.getText().toString();
     }
 }

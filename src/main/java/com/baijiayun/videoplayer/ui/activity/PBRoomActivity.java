@@ -10,18 +10,23 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.playback.PBRoom;
+import com.baijiayun.playback.bean.models.LPBJTimerModel;
 import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.baijiayun.playback.mocklive.PBRoomImpl;
+import com.baijiayun.playback.ppt.animppt.LPAnimChangeModel;
 import com.baijiayun.playback.ppt.PPTView;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.component.SimpleControllerComponent;
+import com.baijiayun.videoplayer.ui.component.roomoutline.RoomOutlineComponent;
 import com.baijiayun.videoplayer.ui.databinding.BjyPbActivityPlaybackBinding;
+import com.baijiayun.videoplayer.ui.playback.toolbox.timer.TimerShowyWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +36,10 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A recorded class: its video (small, draggable) over its documents (big), the replayed chat below
- * them, and the announcement. The switch swaps video and documents.
+ * them, and the announcement. The switch swaps video and documents. The outline (the pages of the
+ * class's documents, each with the time it was shown: a tap plays from there) opens over the video,
+ * which then takes the big area. A count-down the teacher ran
+ * shows under the documents while it runs in the replay, counted by the seconds played.
  */
 public class PBRoomActivity extends BaseActivity {
     public static final String EXTRA_ROOM_ID = "pb_room_id";
@@ -46,6 +54,12 @@ public class PBRoomActivity extends BaseActivity {
     private PPTView pptView;
     private boolean videoInBig;
     private final ChatAdapter chatAdapter = new ChatAdapter();
+    private TimerShowyWindow timerWindow;
+    /** The running count-down (null while paused or none runs). */
+    private LPBJTimerModel timer;
+    private boolean timerEnded;
+    /** The page shown last, told to the outline once it comes. */
+    private LPAnimChangeModel lastPage;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,6 +74,7 @@ public class PBRoomActivity extends BaseActivity {
 
         binding.pbBjyVideoview.initPlayer(bjyVideoPlayer);
         binding.pbBjyVideoview.addComponent(new SimpleControllerComponent(this));
+        binding.pbBjyVideoview.addComponent(new RoomOutlineComponent(this));
         Bundle config = BundlePool.obtain();
         config.putSerializable(EXTRA_VIDEO_CONFIG, videoPlayerConfig);
         binding.pbBjyVideoview.sendCustomEvent(-80049, config);
@@ -75,6 +90,7 @@ public class PBRoomActivity extends BaseActivity {
         binding.flPbChatContentContainer.addView(chatList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding.switchIv.setOnClickListener(v -> switchVideoAndDocuments());
         binding.fragmentLeftMenuAnnouncement.setOnClickListener(v -> room.requestAnnouncement());
+        findViewById(R.id.fragment_left_menu_outline).setOnClickListener(v -> showOutline());
 
         room.enterRoom(new PBRoom.OnEnterRoomListener() {
             @Override
@@ -114,6 +130,100 @@ public class PBRoomActivity extends BaseActivity {
                         .setMessage(TextUtils.isEmpty(notice.content) ? getString(R.string.bjy_pb_no_announcement) : notice.content)
                         .setPositiveButton(android.R.string.ok, null)
                         .show()));
+        disposables.add(room.getDocListVM().getObservableOfDocPageIndex()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(page -> {
+                    lastPage = page;
+                    Bundle bundle = BundlePool.obtain();
+                    bundle.putString("doc_id", page.docId);
+                    bundle.putInt("offset_timestamp_ms", page.offsetTimeStampMs);
+                    binding.pbBjyVideoview.sendCustomEvent(-80031, bundle);
+                }));
+        disposables.add(room.getDocListVM().getObservableOfRoomOutline()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(outline -> {
+                    Bundle bundle = BundlePool.obtain();
+                    bundle.putSerializable("room_outline_data", new ArrayList<>(outline));
+                    binding.pbBjyVideoview.sendCustomEvent(-80029, bundle);
+                    if (lastPage != null) {
+                        Bundle page = BundlePool.obtain();
+                        page.putString("doc_id", lastPage.docId);
+                        page.putInt("offset_timestamp_ms", lastPage.offsetTimeStampMs);
+                        binding.pbBjyVideoview.sendCustomEvent(-80031, page);
+                    }
+                }));
+        disposables.add(room.getToolBoxVM().getObservableOfBJTimerStart()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    timer = model;
+                    timerEnded = false;
+                    showTimer(bjyVideoPlayer.getCurrentPosition());
+                }));
+        disposables.add(room.getToolBoxVM().getObservableOfBJTimerPause()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    timer = null;
+                    timerWindow().setTimer(model.current);
+                }));
+        disposables.add(room.getToolBoxVM().getObservableOfBJTimerEnd()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> removeTimer()));
+        bjyVideoPlayer.addOnPlayingTimeChangeListener((currentTime, duration) -> showTimer(currentTime));
+    }
+
+    /** The time left of the running count-down at the second played; red from 10 seconds left, and a sound at 0. */
+    private void showTimer(int second) {
+        if (timer == null) {
+            return;
+        }
+        if (second < timer.startTimer) {
+            // Played back to before it started.
+            removeTimer();
+            return;
+        }
+        long left = timer.current - (second - timer.startTimer);
+        TimerShowyWindow window = timerWindow();
+        window.setTimer(left);
+        if (left <= 0) {
+            if (!timerEnded) {
+                timerEnded = true;
+                window.showTimerEnd();
+            }
+        } else {
+            timerEnded = false;
+            window.showViewWarning(left <= 10);
+        }
+    }
+
+    private TimerShowyWindow timerWindow() {
+        if (timerWindow == null) {
+            timerWindow = new TimerShowyWindow(this);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.bottomToBottom = R.id.fl_pb_container_big;
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.setMargins(16, 16, 16, 16);
+            binding.getRoot().addView(timerWindow, params);
+        }
+        return timerWindow;
+    }
+
+    private void removeTimer() {
+        timer = null;
+        if (timerWindow != null) {
+            timerWindow.release();
+            binding.getRoot().removeView(timerWindow);
+            timerWindow = null;
+        }
+    }
+
+    /** Opens the outline over the video, the video taking the big area. */
+    private void showOutline() {
+        if (!videoInBig) {
+            switchVideoAndDocuments();
+        }
+        Bundle bundle = BundlePool.obtain();
+        bundle.putInt("req_toggle_menu", -80030);
+        binding.pbBjyVideoview.notifyComponentEvent(null, -80023, bundle);
     }
 
     /** Puts the video in the big area and the documents in the small box, or back. */
@@ -139,6 +249,7 @@ public class PBRoomActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         disposables.dispose();
+        removeTimer();
         if (pptView != null) {
             pptView.destroy();
         }
