@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.download.DownloadManager;
@@ -24,13 +31,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 
 /**
  * The download jobs of a room's playback from the replay tab's room list, against the backend
- * stand-in sending its files over a slow link: pausing and resuming, cancelling.
+ * stand-in sending its files over a slow link: pausing and resuming, cancelling, and going on by
+ * itself when the network comes back after a break.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
@@ -61,7 +72,14 @@ public class DownloadJobsTest {
         PlaybackListsTest.onWifi();
     }
 
+    /**
+     * Forgets the download manager and the home's view model factory, which keeps the first
+     * application it was given (and so makes the manager with it) in a JVM that runs many.
+     */
     static void forgetDownloads() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         BJYDownloadService.downloadManager = null;
         BJYDownloadService.networkUnavailable = false;
         Field instance = DownloadManager.class.getDeclaredField("instance");
@@ -128,5 +146,31 @@ public class DownloadJobsTest {
         assertNull(task(PHYSICS));
         assertFalse(new File(task.getVideoFilePath()).exists());
         assertFalse(new File(task.getSignalDownloadInfo().targetFolder, task.getSignalDownloadInfo().targetName).exists());
+    }
+
+    /** The device's network changes to info (null: none), as the system broadcasts it. */
+    static void network(NetworkInfo info) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void aDownloadBrokenByANetworkBreakGoesOnWhenTheNetworkComesBack() throws Exception {
+        RecyclerView list = roomList();
+        option(list, "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        DownloadTask task = downloading(PHYSICS);
+
+        int port = server.port();
+        network(null);
+        server.stop();
+        LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Error);
+        assertEquals("网络已断开，请检查网络", ShadowToast.getTextOfLatestToast());
+
+        server = StandInServer.start(port);
+        server.limitRawRate(64 * 1024);
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Finish);
+        assertEquals(262144, new File(task.getVideoFilePath()).length());
     }
 }
