@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +21,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.download.DownloadManager;
+import com.baijiayun.download.DownloadModel;
 import com.baijiayun.download.DownloadTask;
 import com.baijiayun.download.constant.TaskStatus;
+import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.service.BJYDownloadService;
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -172,5 +177,59 @@ public class DownloadJobsTest {
         network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Finish);
         assertEquals(262144, new File(task.getVideoFilePath()).length());
+    }
+
+    /** The first screen of that class started (other screens the app starts meanwhile are passed over). */
+    static Intent started(Activity from, Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        LoginScreenTest.waitFor(() -> {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(from).getNextStartedActivity()) {
+                found[0] = screen.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * The offline cache a download is listed in: its title, its progress while it runs, then a tap
+     * plays the downloaded files once the server lets them play; edit mode deletes it.
+     */
+    static void cacheListJobs(AppCompatActivity screen, DownloadTask task) throws Exception {
+        RecyclerView cached = screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView);
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.row(cached, "Physics Q&A") != null);
+        assertEquals("已缓存1个回放", ((TextView) screen.findViewById(R.id.tvPlaybackTotal)).getText().toString());
+        TextView progress = PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.tvCacheProgress);
+        assertTrue(progress.getText().toString(), progress.getText().toString().endsWith("缓存中"));
+        LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Finish && progress.getVisibility() == View.GONE);
+
+        PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.videoContainer).performClick();
+        Intent play = started(screen, PBRoomActivity.class);
+        DownloadModel video = (DownloadModel) play.getSerializableExtra(PBRoomActivity.EXTRA_VIDEO_MODEL);
+        assertEquals(task.getVideoFilePath(), new File(video.targetFolder, video.targetName).getAbsolutePath());
+
+        screen.findViewById(R.id.tvRight).performClick();
+        assertEquals("编辑", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.ivDownLoad).performClick();
+        screen.findViewById(R.id.tvOps).performClick();
+        LoginScreenTest.waitFor(() -> screen.findViewById(R.id.layoutEmpty).getVisibility() == View.VISIBLE);
+        assertNull(task(PHYSICS));
+        assertFalse(new File(task.getVideoFilePath()).exists());
+        screen.findViewById(R.id.tvRight).performClick();
+        assertEquals("离线缓存(0M)", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theMineTabsOfflineCacheListsADownloadPlaysItAndDeletesIt() throws Exception {
+        RecyclerView list = roomList();
+        option(list, "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        downloading(PHYSICS);
+        AppCompatActivity home = (AppCompatActivity) list.getContext();
+        home.findViewById(R.id.navigation_mine).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.me_offline_playback) != null);
+        home.findViewById(R.id.me_offline_playback).performClick();
+        Intent open = started(home, BJYPlaybackCacheListActivity.class);
+        cacheListJobs(Robolectric.buildActivity(BJYPlaybackCacheListActivity.class, open).setup().get(), task(PHYSICS));
     }
 }
