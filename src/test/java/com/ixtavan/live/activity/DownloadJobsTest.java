@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,8 +95,12 @@ public class DownloadJobsTest {
 
     /** The replay tab's list of room playbacks. */
     static RecyclerView roomList() throws Exception {
-        AppCompatActivity home = PlaybackListsTest.replayTab();
-        LoginScreenTest.waitFor(() -> PlaybackListsTest.titles(home, R.id.layoutRoom).size() == 2);
+        return roomList(PlaybackListsTest.replayTab(), 2);
+    }
+
+    /** The list of room playbacks that the replay tab of the home opens; it shows the latest rooms first. */
+    static RecyclerView roomList(AppCompatActivity home, int latestRooms) throws Exception {
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.titles(home, R.id.layoutRoom).size() == latestRooms);
         home.findViewById(R.id.layoutRoom).findViewById(R.id.tvPlaybackTotal).performClick();
         LoginScreenTest.waitFor(() -> home.findViewById(R.id.recyclerView) != null
                 && PlaybackListsTest.row(home.findViewById(R.id.recyclerView), "Physics Q&A") != null);
@@ -196,8 +201,9 @@ public class DownloadJobsTest {
      * plays the downloaded files once the server lets them play; edit mode deletes it.
      */
     static void cacheListJobs(AppCompatActivity screen, DownloadTask task) throws Exception {
+        LoginScreenTest.waitFor(() -> screen.findViewById(R.id.flContainer) != null && screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView) != null
+                && PlaybackListsTest.row(screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView), "Physics Q&A") != null);
         RecyclerView cached = screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView);
-        LoginScreenTest.waitFor(() -> PlaybackListsTest.row(cached, "Physics Q&A") != null);
         assertEquals("已缓存1个回放", ((TextView) screen.findViewById(R.id.tvPlaybackTotal)).getText().toString());
         TextView progress = PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.tvCacheProgress);
         assertTrue(progress.getText().toString(), progress.getText().toString().endsWith("缓存中"));
@@ -231,5 +237,20 @@ public class DownloadJobsTest {
         home.findViewById(R.id.me_offline_playback).performClick();
         Intent open = started(home, BJYPlaybackCacheListActivity.class);
         cacheListJobs(Robolectric.buildActivity(BJYPlaybackCacheListActivity.class, open).setup().get(), task(PHYSICS));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void thePadsOfflineTabListsADownloadPlaysItAndDeletesIt() throws Exception {
+        AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
+        LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
+        Class<? extends AppCompatActivity> pad = LoginScreenTest.screen(PadHomeTest.PAD_HOME);
+        AppCompatActivity home = Robolectric.buildActivity(pad, started(login, pad)).setup().get();
+        home.findViewById(R.id.home_pad_course_rb).performClick();
+        option(roomList(home, 3), "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        downloading(PHYSICS);
+
+        home.findViewById(R.id.home_pad_offline_playback).performClick();
+        cacheListJobs(home, task(PHYSICS));
     }
 }
