@@ -20,6 +20,7 @@ public final class RouteRegistry {
         new AccountRoutes().register(router);
         new HomeRoutes().register(router);
         new TransportRoutes().register(router);
+        new CourseRoutes().register(router);
         return router;
     }
 }

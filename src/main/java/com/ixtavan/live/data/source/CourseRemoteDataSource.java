@@ -1,11 +1,16 @@
 package com.ixtavan.live.data.source;
 
+import com.ixtavan.live.AppConstants;
 import com.ixtavan.live.data.Course;
+import com.ixtavan.live.data.model.CourseListModel;
+import com.ixtavan.live.network.WebServer;
+import com.baijiahulian.android.base.exceptions.NetworkException;
+import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiayun.videoplayer.AddCourseRequest;
 import androidx.annotation.NonNull;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import com.baijiayun.videoplayer.PlayerApiClient;
-import com.baijiayun.videoplayer.UpdateCourseRequest;
 
 import java.util.List;
 
@@ -48,7 +53,8 @@ public class CourseRemoteDataSource implements CourseDataSource {
         // After the last page this emits nothing and makes no request, until refresh() re-enables
         // loading.
         if (!hasMore) return Observable.empty();
-        return PlayerApiClient.getInstance().getCourseList(nextCursor, tag, size).map(courseListModel -> {
+        // The room list call gives the server's time with the page (serverTS, which the course states are read against).
+        return Observable.<CourseListModel>create(emitter -> WebServer.getInstance().getRoomList(this, nextCursor, tag, size, listener(emitter))).map(courseListModel -> {
             // The cursor and the flag change only when a page arrives, so after a failed request
             // the same cursor is used again.
             nextCursor = courseListModel.nextCursor;
@@ -69,7 +75,8 @@ public class CourseRemoteDataSource implements CourseDataSource {
 
     @Override
     public Observable<Boolean> deleteCourse(@NonNull String roomId) {
-        return PlayerApiClient.getInstance().getRoomKey(roomId).map(result -> Boolean.TRUE);
+        // The room's delete call (liveapp/room/delete), answered on the main thread.
+        return Observable.<String>create(emitter -> WebServer.getInstance().deleteRoom(this, roomId, listener(emitter))).map(result -> Boolean.TRUE);
     }
 
     @Override
@@ -90,10 +97,27 @@ public class CourseRemoteDataSource implements CourseDataSource {
 
     @Override
     public Observable<Course> updateCourse(@NonNull Course course) {
-        UpdateCourseRequest request = new UpdateCourseRequest(course.roomId, course.title, course.type,
-                course.maxStudent, String.valueOf(course.startTime), String.valueOf(course.endTime));
+        // The room's update call (liveapp/room/update), answered on the main thread.
+        return Observable.<String>create(emitter -> WebServer.getInstance().modifyRoom(this, course.roomId, course.title,
+                course.type == com.baijiayun.videoplayer.AppConstants.MediaType.AUDIO ? AppConstants.CourseType.Audio : AppConstants.CourseType.Video,
+                course.maxStudent, String.valueOf(course.startTime), String.valueOf(course.endTime), listener(emitter))).map(result -> course);
+    }
 
-        return PlayerApiClient.getInstance().submitStudyRequest(request).map(result -> course);
+    /** Emits the answer (keeping the server's time it came with), or the failure as the error. */
+    private <T> NetworkManager.NetworkListener<T> listener(ObservableEmitter<T> emitter) {
+        return new NetworkManager.NetworkListener<T>() {
+            @Override
+            public void onSuccess(T result, long timeStamp) {
+                serverTS = timeStamp;
+                emitter.onNext(result);
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onFailure(NetworkException e) {
+                emitter.tryOnError(e);
+            }
+        };
     }
 
     /**
