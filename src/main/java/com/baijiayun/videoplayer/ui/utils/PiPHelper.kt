@@ -24,7 +24,7 @@ import com.baijiayun.videoplayer.render.AspectRatio
 import com.baijiayun.videoplayer.ui.R
 import com.baijiayun.videoplayer.ui.databinding.BjyPbLayoutPipBinding
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView
-import com.baijiayun.videoplayer.ui.widget.FloatingView
+import com.baijiayun.liveuibase.widgets.FloatingView
 import java.util.concurrent.TimeUnit
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
