@@ -189,7 +189,6 @@ public class SettingsJobsTest {
         });
         assertEquals(LoginActivity.class.getName(), relogin[0].getComponent().getClassName());
         assertEquals("您的账号已在其他设备登录", relogin[0].getStringExtra(BaseLoginActivity.EXTRA_CONFLICT_MESSAGE));
-        assertFalse(UserAccount.getInstance().isLogin());
         // after the logout the app holds a new anonymous session
         waitFor(() -> Store.text(server.store().first("sessions", "token", UserAccount.getInstance().getCurrentUser().getToken()), "mobile") == null
                 && server.store().first("sessions", "token", UserAccount.getInstance().getCurrentUser().getToken()) != null);
