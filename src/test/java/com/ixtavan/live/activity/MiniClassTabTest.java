@@ -72,7 +72,7 @@ public class MiniClassTabTest {
         list.getChildAt(row).findViewById(R.id.mini_class_item_layout).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent player = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.baijiayun.videoplayer.ui.activity.VideoPlayActivity", player.getComponent().getClassName());
+        assertEquals("com.baijiayun.videoplayer.ui.activity.VideoPlayTripleActivity", player.getComponent().getClassName());
         return player;
     }
 

@@ -390,7 +390,8 @@ public final class HomeRoutes implements RouteRegistry.Routes {
             video.addProperty("length", Store.text(row, "length"));
             JsonObject vod = req.store().first("vod_videos", "video_id", Store.text(row, "video_id"));
             video.addProperty("player_url", "http://" + req.header("host") + "/vod/player?vid=" + Store.text(row, "video_id")
-                    + "&token=" + (vod == null ? "" : Store.text(vod, "token")));
+                    + "&token=" + (vod == null ? "" : Store.text(vod, "token"))
+                    + (vod != null && vod.has("tripartite_screen") ? "&is_tripartite_screen=1" : ""));
             video.addProperty("preface_url", "");
             if (miniClasses) {
                 JsonObject miniClass = Store.pick(row, "title", "room_id", "create_time", "super_partner_id");
