@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,6 +25,7 @@ import com.baijiayun.download.DownloadManager;
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.download.DownloadTask;
 import com.baijiayun.download.constant.TaskStatus;
+import com.baijiayun.playback.ppt.PPTView;
 import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -45,9 +48,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * The download jobs of a room's playback from the replay tab's room list, against the backend
- * stand-in sending its files over a slow link: pausing and resuming, cancelling, and going on by
- * itself when the network comes back after a break.
+ * The download jobs of a room's playback, against the backend stand-in sending its files over a
+ * slow link: from the replay tab's room list, pausing and resuming, cancelling, and going on by
+ * itself when the network comes back after a break; the offline cache of the mine tab (phone) and
+ * of the pad's offline playback tab, listing a download, playing it (after the server's check, or
+ * at once without a network) and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
@@ -196,11 +201,8 @@ public class DownloadJobsTest {
         return found[0];
     }
 
-    /**
-     * The offline cache a download is listed in: its title, its progress while it runs, then a tap
-     * plays the downloaded files once the server lets them play; edit mode deletes it.
-     */
-    static void cacheListJobs(AppCompatActivity screen, DownloadTask task) throws Exception {
+    /** The offline cache of the screen lists the download with its progress while it runs; it runs to the end. */
+    static RecyclerView cacheList(AppCompatActivity screen, DownloadTask task) throws Exception {
         LoginScreenTest.waitFor(() -> screen.findViewById(R.id.flContainer) != null && screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView) != null
                 && PlaybackListsTest.row(screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView), "Physics Q&A") != null);
         RecyclerView cached = screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView);
@@ -208,12 +210,20 @@ public class DownloadJobsTest {
         TextView progress = PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.tvCacheProgress);
         assertTrue(progress.getText().toString(), progress.getText().toString().endsWith("缓存中"));
         LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Finish && progress.getVisibility() == View.GONE);
+        return cached;
+    }
 
+    /** A tap on the cached row opens the player on the downloaded files. */
+    static Intent play(AppCompatActivity screen, RecyclerView cached, DownloadTask task) throws Exception {
         PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.videoContainer).performClick();
         Intent play = started(screen, PBRoomActivity.class);
         DownloadModel video = (DownloadModel) play.getSerializableExtra(PBRoomActivity.EXTRA_VIDEO_MODEL);
         assertEquals(task.getVideoFilePath(), new File(video.targetFolder, video.targetName).getAbsolutePath());
+        return play;
+    }
 
+    /** Edit mode deletes the checked download with its files. */
+    static void delete(AppCompatActivity screen, RecyclerView cached, DownloadTask task) throws Exception {
         screen.findViewById(R.id.tvRight).performClick();
         assertEquals("编辑", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
@@ -236,12 +246,16 @@ public class DownloadJobsTest {
         LoginScreenTest.waitFor(() -> home.findViewById(R.id.me_offline_playback) != null);
         home.findViewById(R.id.me_offline_playback).performClick();
         Intent open = started(home, BJYPlaybackCacheListActivity.class);
-        cacheListJobs(Robolectric.buildActivity(BJYPlaybackCacheListActivity.class, open).setup().get(), task(PHYSICS));
+        AppCompatActivity cache = Robolectric.buildActivity(BJYPlaybackCacheListActivity.class, open).setup().get();
+        DownloadTask task = task(PHYSICS);
+        RecyclerView cached = cacheList(cache, task);
+        play(cache, cached, task);
+        delete(cache, cached, task);
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    public void thePadsOfflineTabListsADownloadPlaysItAndDeletesIt() throws Exception {
+    public void thePadsOfflineTabListsADownloadPlaysItWithoutANetworkAndDeletesIt() throws Exception {
         AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
         LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
         Class<? extends AppCompatActivity> pad = LoginScreenTest.screen(PadHomeTest.PAD_HOME);
@@ -251,6 +265,19 @@ public class DownloadJobsTest {
         downloading(PHYSICS);
 
         home.findViewById(R.id.home_pad_offline_playback).performClick();
-        cacheListJobs(home, task(PHYSICS));
+        DownloadTask task = task(PHYSICS);
+        RecyclerView cached = cacheList(home, task);
+
+        // Without a network the downloaded files play at once, with nothing asked of the server.
+        int port = server.port();
+        network(null);
+        server.stop();
+        ActivityController<PBRoomActivity> player = Robolectric.buildActivity(PBRoomActivity.class, play(home, cached, task)).setup();
+        FrameLayout big = player.get().findViewById(R.id.fl_pb_container_big);
+        LoginScreenTest.waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
+        player.pause().stop().destroy();
+        server = StandInServer.start(port);
+        server.limitRawRate(64 * 1024);
+        delete(home, cached, task);
     }
 }
