@@ -6,6 +6,7 @@ import com.baijiayun.liveuibase.speaklist.item.RemoteItem;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -62,7 +63,7 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> actionShowAnnouncementFragment = new MutableLiveData<>();
     private final MutableLiveData<Boolean> actionShowPPTManager = new MutableLiveData<>();
     private final MutableLiveData<Boolean> actionShowBonusPointsWindow = new MutableLiveData<>();
-    private final MutableLiveData<Pair<Boolean, Switchable>> actionShowPiP = new MutableLiveData<>();
+    private final MutableLiveData<Pair<Boolean, Object>> actionShowPiP = new MutableLiveData<>();
     private final MutableLiveData<Boolean> action2MenuDialog = new MutableLiveData<>();
     private final MutableLiveData<Unit> action2Setting = new MutableLiveData<>();
     private final MutableLiveData<Unit> action2Share = new MutableLiveData<>();
@@ -71,7 +72,10 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> action2RewardList = new MutableLiveData<>();
     private final MutableLiveData<Boolean> action2RewardTaskList = new MutableLiveData<>();
     private final MutableLiveData<Object> action2ProductList = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> actionProductVisible = new MutableLiveData<>();
     private final MutableLiveData<Object> actionCloseFragmentWithAnim = new MutableLiveData<>();
+    // the shop panel asks its host to take it off the screen
+    private final MutableLiveData<Fragment> actionCloseShopFragment = new MutableLiveData<>();
     private final MutableLiveData<IMessageModel> action2Report = new MutableLiveData<>();
     private final MutableLiveData<String> actionCloseWebpage = new MutableLiveData<>();
     private final MutableLiveData<Unit> actionCloseScreenShare = new MutableLiveData<>();
@@ -154,6 +158,8 @@ public class RouterViewModel extends BaseViewModel {
     private boolean qaOpen;
     private boolean activeUserAdd;
     private boolean lotterying;
+    private boolean musicModeOn;
+    private boolean forbidAllAudio;
     private final Set<String> invitingUserIds = new HashSet<>();
     private final HashMap<String, LPAwardUserInfo> awardRecord = new HashMap<>();
 
@@ -304,7 +310,7 @@ public class RouterViewModel extends BaseViewModel {
         return actionShowBonusPointsWindow;
     }
 
-    public MutableLiveData<Pair<Boolean, Switchable>> getActionShowPiP() {
+    public MutableLiveData<Pair<Boolean, Object>> getActionShowPiP() {
         return actionShowPiP;
     }
 
@@ -340,8 +346,41 @@ public class RouterViewModel extends BaseViewModel {
         return action2ProductList;
     }
 
+    /**
+     * The room showed or hid its products (the cart button follows); Kotlin reads it as
+     * actionProductVisible (liveuibase.utils), which the live show's own router has as a member.
+     */
+    public MutableLiveData<Boolean> getProductVisibleAction() {
+        return actionProductVisible;
+    }
+
+    /**
+     * Whether the room leaves out a bottom-menu entry: the partner's disableLiveRoomBottomMenus
+     * names it in its comma list.
+     */
+    private boolean isBottomMenuDisabled(String menu) {
+        if (liveRoom == null || liveRoom.getPartnerConfig() == null || liveRoom.getPartnerConfig().disableLiveRoomBottomMenus == null) {
+            return false;
+        }
+        return java.util.Arrays.asList(liveRoom.getPartnerConfig().disableLiveRoomBottomMenus.split(",")).contains(menu);
+    }
+
+    /** The screenshot button is left out when the room's bottom menus leave out "screenshot". */
+    public boolean disableScreenshot() {
+        return isBottomMenuDisabled("screenshot");
+    }
+
+    /** Casting the room to a screen nearby: offered unless the room's bottom menus leave out "screen_mirror". */
+    public boolean enableScreenMirror() {
+        return liveRoom != null && !isBottomMenuDisabled("screen_mirror");
+    }
+
     public MutableLiveData<Object> getActionCloseFragmentWithAnim() {
         return actionCloseFragmentWithAnim;
+    }
+
+    public MutableLiveData<Fragment> getActionCloseShopFragment() {
+        return actionCloseShopFragment;
     }
 
     public MutableLiveData<IMessageModel> getAction2Report() {
@@ -683,6 +722,24 @@ public class RouterViewModel extends BaseViewModel {
 
     public void setLotterying(boolean lotterying) {
         this.lotterying = lotterying;
+    }
+
+    /** The local sound goes as music (set from the settings window). */
+    public boolean isMusicModeOn() {
+        return musicModeOn;
+    }
+
+    public void setMusicModeOn(boolean musicModeOn) {
+        this.musicModeOn = musicModeOn;
+    }
+
+    /** Everyone's microphone is forbidden (as this user last asked the room). */
+    public boolean isForbidAllAudio() {
+        return forbidAllAudio;
+    }
+
+    public void setForbidAllAudio(boolean forbidAllAudio) {
+        this.forbidAllAudio = forbidAllAudio;
     }
 
     public Set<String> getInvitingUserIds() {
