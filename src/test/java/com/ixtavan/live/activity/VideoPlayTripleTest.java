@@ -16,6 +16,7 @@ import com.baijiayun.videoplayer.ui.PBRoomUI;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.activity.VideoPlayTripleActivity;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
+import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
 import com.ixtavan.live.backend.StandInServer;
 
 import org.junit.AfterClass;
@@ -96,10 +97,12 @@ public class VideoPlayTripleTest {
         assertEquals(List.of("Points and lines", "Angles", "第3页"), rows(list, false));
         assertEquals(List.of("Points and lines"), rows(list, true));
 
-        // 32 seconds of playing, a second at a time.
-        for (int second = 0; second < 32; second++) {
+        // Playing, a second at a time, to the 32nd second.
+        BJYVideoView video = screen.findViewById(R.id.bjyvideoview);
+        for (int i = 0; i < 100 && video.getPlayer().getCurrentPosition() < 32; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        assertEquals(32, video.getPlayer().getCurrentPosition());
         LoginScreenTest.waitFor(() -> rows(list, true).equals(List.of("Angles")));
         TextView subtitle = screen.findViewById(R.id.subtitle_tv);
         LoginScreenTest.waitFor(() -> "An angle has two rays".equals(subtitle.getText().toString()));
