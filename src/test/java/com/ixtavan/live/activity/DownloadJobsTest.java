@@ -5,15 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.download.DownloadManager;
+import com.baijiayun.download.DownloadModel;
 import com.baijiayun.download.DownloadTask;
 import com.baijiayun.download.constant.TaskStatus;
+import com.baijiayun.playback.ppt.PPTView;
+import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.service.BJYDownloadService;
@@ -23,14 +36,23 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * The download jobs of a room's playback from the replay tab's room list, against the backend
- * stand-in sending its files over a slow link: pausing and resuming, cancelling.
+ * The download jobs of a room's playback, against the backend stand-in sending its files over a
+ * slow link: from the replay tab's room list, pausing and resuming, cancelling, and going on by
+ * itself when the network comes back after a break; the offline cache of the mine tab (phone) and
+ * of the pad's offline playback tab, listing a download, playing it (after the server's check, or
+ * at once without a network) and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
@@ -61,7 +83,14 @@ public class DownloadJobsTest {
         PlaybackListsTest.onWifi();
     }
 
+    /**
+     * Forgets the download manager and the home's view model factory, which keeps the first
+     * application it was given (and so makes the manager with it) in a JVM that runs many.
+     */
     static void forgetDownloads() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         BJYDownloadService.downloadManager = null;
         BJYDownloadService.networkUnavailable = false;
         Field instance = DownloadManager.class.getDeclaredField("instance");
@@ -71,8 +100,12 @@ public class DownloadJobsTest {
 
     /** The replay tab's list of room playbacks. */
     static RecyclerView roomList() throws Exception {
-        AppCompatActivity home = PlaybackListsTest.replayTab();
-        LoginScreenTest.waitFor(() -> PlaybackListsTest.titles(home, R.id.layoutRoom).size() == 2);
+        return roomList(PlaybackListsTest.replayTab(), 2);
+    }
+
+    /** The list of room playbacks that the replay tab of the home opens; it shows the latest rooms first. */
+    static RecyclerView roomList(AppCompatActivity home, int latestRooms) throws Exception {
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.titles(home, R.id.layoutRoom).size() == latestRooms);
         home.findViewById(R.id.layoutRoom).findViewById(R.id.tvPlaybackTotal).performClick();
         LoginScreenTest.waitFor(() -> home.findViewById(R.id.recyclerView) != null
                 && PlaybackListsTest.row(home.findViewById(R.id.recyclerView), "Physics Q&A") != null);
@@ -128,5 +161,123 @@ public class DownloadJobsTest {
         assertNull(task(PHYSICS));
         assertFalse(new File(task.getVideoFilePath()).exists());
         assertFalse(new File(task.getSignalDownloadInfo().targetFolder, task.getSignalDownloadInfo().targetName).exists());
+    }
+
+    /** The device's network changes to info (null: none), as the system broadcasts it. */
+    static void network(NetworkInfo info) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void aDownloadBrokenByANetworkBreakGoesOnWhenTheNetworkComesBack() throws Exception {
+        RecyclerView list = roomList();
+        option(list, "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        DownloadTask task = downloading(PHYSICS);
+
+        int port = server.port();
+        network(null);
+        server.stop();
+        LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Error);
+        assertEquals("网络已断开，请检查网络", ShadowToast.getTextOfLatestToast());
+
+        server = StandInServer.start(port);
+        server.limitRawRate(64 * 1024);
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Finish);
+        assertEquals(262144, new File(task.getVideoFilePath()).length());
+    }
+
+    /** The first screen of that class started (other screens the app starts meanwhile are passed over). */
+    static Intent started(Activity from, Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        LoginScreenTest.waitFor(() -> {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(from).getNextStartedActivity()) {
+                found[0] = screen.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The offline cache of the screen lists the download with its progress while it runs; it runs to the end. */
+    static RecyclerView cacheList(AppCompatActivity screen, DownloadTask task) throws Exception {
+        LoginScreenTest.waitFor(() -> screen.findViewById(R.id.flContainer) != null && screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView) != null
+                && PlaybackListsTest.row(screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView), "Physics Q&A") != null);
+        RecyclerView cached = screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView);
+        assertEquals("已缓存1个回放", ((TextView) screen.findViewById(R.id.tvPlaybackTotal)).getText().toString());
+        TextView progress = PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.tvCacheProgress);
+        assertTrue(progress.getText().toString(), progress.getText().toString().endsWith("缓存中"));
+        LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Finish && progress.getVisibility() == View.GONE);
+        return cached;
+    }
+
+    /** A tap on the cached row opens the player on the downloaded files. */
+    static Intent play(AppCompatActivity screen, RecyclerView cached, DownloadTask task) throws Exception {
+        PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.videoContainer).performClick();
+        Intent play = started(screen, PBRoomActivity.class);
+        DownloadModel video = (DownloadModel) play.getSerializableExtra(PBRoomActivity.EXTRA_VIDEO_MODEL);
+        assertEquals(task.getVideoFilePath(), new File(video.targetFolder, video.targetName).getAbsolutePath());
+        return play;
+    }
+
+    /** Edit mode deletes the checked download with its files. */
+    static void delete(AppCompatActivity screen, RecyclerView cached, DownloadTask task) throws Exception {
+        screen.findViewById(R.id.tvRight).performClick();
+        assertEquals("编辑", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.ivDownLoad).performClick();
+        screen.findViewById(R.id.tvOps).performClick();
+        LoginScreenTest.waitFor(() -> screen.findViewById(R.id.layoutEmpty).getVisibility() == View.VISIBLE);
+        assertNull(task(PHYSICS));
+        assertFalse(new File(task.getVideoFilePath()).exists());
+        screen.findViewById(R.id.tvRight).performClick();
+        assertEquals("离线缓存(0M)", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theMineTabsOfflineCacheListsADownloadPlaysItAndDeletesIt() throws Exception {
+        RecyclerView list = roomList();
+        option(list, "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        downloading(PHYSICS);
+        AppCompatActivity home = (AppCompatActivity) list.getContext();
+        home.findViewById(R.id.navigation_mine).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.me_offline_playback) != null);
+        home.findViewById(R.id.me_offline_playback).performClick();
+        Intent open = started(home, BJYPlaybackCacheListActivity.class);
+        AppCompatActivity cache = Robolectric.buildActivity(BJYPlaybackCacheListActivity.class, open).setup().get();
+        DownloadTask task = task(PHYSICS);
+        RecyclerView cached = cacheList(cache, task);
+        play(cache, cached, task);
+        delete(cache, cached, task);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void thePadsOfflineTabListsADownloadPlaysItWithoutANetworkAndDeletesIt() throws Exception {
+        AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
+        LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
+        Class<? extends AppCompatActivity> pad = LoginScreenTest.screen(PadHomeTest.PAD_HOME);
+        AppCompatActivity home = Robolectric.buildActivity(pad, started(login, pad)).setup().get();
+        home.findViewById(R.id.home_pad_course_rb).performClick();
+        option(roomList(home, 3), "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        downloading(PHYSICS);
+
+        home.findViewById(R.id.home_pad_offline_playback).performClick();
+        DownloadTask task = task(PHYSICS);
+        RecyclerView cached = cacheList(home, task);
+
+        // Without a network the downloaded files play at once, with nothing asked of the server.
+        int port = server.port();
+        network(null);
+        server.stop();
+        ActivityController<PBRoomActivity> player = Robolectric.buildActivity(PBRoomActivity.class, play(home, cached, task)).setup();
+        FrameLayout big = player.get().findViewById(R.id.fl_pb_container_big);
+        LoginScreenTest.waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
+        player.pause().stop().destroy();
+        server = StandInServer.start(port);
+        server.limitRawRate(64 * 1024);
+        delete(home, cached, task);
     }
 }
