@@ -1,6 +1,7 @@
 package com.baijiayun.liveuiee;
 
 import static com.baijiayun.live.ui.LiveRoomScreenTest.await;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.find;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.say;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.shows;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.text;
@@ -12,11 +13,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.ixtavan.live.liveserver.LiveStandIn;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +34,12 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * The EE room, entered by join code through LiveEESDKWithUI against the live stand-in's room
- * 20001: the room's title, its chat and its speak list, as a student and the teacher reach them.
+ * 20001: the room's title, its chat, its speak list and its settings, as a student and the teacher
+ * reach them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -106,5 +112,24 @@ public class LiveEERoomTest {
 
         View speakers = teacher.findViewById(R.id.fragment_speakers_container);
         await(() -> shows(speakers, "Ann Lee"));
+    }
+
+    @Test
+    public void theTeacherForbidsEveryonesChatFromTheSettings() throws Exception {
+        // the host app starts its key-value store, as MyApplication does (the settings keep choices there)
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        LiveEERoomActivity student = enter("st20001", "Ann Lee");
+
+        // the room's "more" menu opens the settings
+        teacher.getRouterViewModel().getAction2Setting().setValue(Unit.INSTANCE);
+        View settings = teacher.getWindow().getDecorView();
+        await(() -> shows(settings, "教室管理"));
+        find(settings, "教室管理").performClick();
+        await(() -> teacher.findViewById(R.id.bjy_base_setting_forbid_all_switch) != null);
+        ViewGroup forbidAll = teacher.findViewById(R.id.bjy_base_setting_forbid_all_switch);
+        forbidAll.getChildAt(0).performClick();
+
+        await(() -> student.getRouterViewModel().getLiveRoom().getChatVM().isChatForbidden());
     }
 }
