@@ -95,6 +95,9 @@ public interface LiveShowVM {
 
     boolean isCouponIconVisible();
 
+    /**
+     * The seconds the coupon popup stays open after a claim, as the room hands the coupon out.
+     */
     long getCouponCloseTime();
 
     List<LPCouponInfoModel> getCouponAll();

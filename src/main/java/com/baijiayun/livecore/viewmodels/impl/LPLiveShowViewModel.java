@@ -413,16 +413,9 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
     @Override
     public long getCouponCloseTime() {
-        long latest = 0;
-        // The latest end of validity of the room's coupons, where it is given as a time stamp.
-        for (LPCouponInfoModel coupon : getCouponAll()) {
-            try {
-                latest = Math.max(latest, Long.parseLong(coupon.validEndTime));
-            } catch (NumberFormatException ignored) {
-                // a date text rather than a time stamp
-            }
-        }
-        return latest;
+        // The seconds the popup of the coupon handed out now stays open after a claim (0: no limit).
+        LPCouponChangeModel change = subjectOfCouponChange.getValue();
+        return change == null ? 0 : change.closeTime;
     }
 
     @Override
