@@ -256,8 +256,8 @@ public class LiveShowScreenTest {
     public void aViewerOfAMixedStreamSwitchesToTheSecondCdn() throws Exception {
         JsonObject mixed = template.deepCopy();
         mixed.addProperty("is_mix_stream", true);
-        mixed.add("cdn_domains", JsonParser.parseString("{\"0\": {\"pull\": \"127.0.0.1:1935\"},"
-                + " \"1\": {\"pull\": \"127.0.0.2:1935\"}}"));
+        mixed.add("cdn_domains", JsonParser.parseString("{\"0\": {\"pull\": \"cdn-a.localhost:1935\"},"
+                + " \"1\": {\"pull\": \"cdn-b.localhost:1935\"}}"));
         addRoom(mixed, 20010);
         LiveShowActivity teacher = enter("tc20010", "Li Wen");
         LiveShowActivity viewer = enter("st20010", "Zhao Lei");
