@@ -54,7 +54,7 @@ class LiveEEInteractiveFragment : InteractiveFragment() {
             // distinguishes chat identity.
             tag == "chat" && isCurrentStudentOrVisitor()
                     && routerViewModel.liveRoom.partnerConfig.distinguishChatIdentity -> {
-                ChatPadFragment.newInstance()
+                ChatPadFragment.newInstance(false)
             }
             tag == "answer" -> QAInteractiveFragment.newInstance()
             else -> {

@@ -130,9 +130,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     /**
      * The discussion's exit button closes the discussion.
      */
-    private val discussionFragment: DiscussionFragment by lazy { DiscussionFragment {
-        routerViewModel.action2Discussion.value = false
-    } }
+    private val discussionFragment: DiscussionFragment by lazy { DiscussionFragment(DiscussionFragmentAction(this)) }
 
     /**
      * Shown only in fullscreen with auto video fullscreen enabled. The icon reflects the current
@@ -923,7 +921,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             )
             dialog.commonClickListener = object : LiveEECommonDialog.CommonClickListener {
                 override fun onCommonClick(type: Int) {
-                    shareListener.onShareClicked(this@LiveEERoomActivity, LPConstants.LPShareType.values()[type])
+                    shareListener.onShareClicked(this@LiveEERoomActivity, type)
                 }
             }
             showDialogFragment(dialog)
@@ -1213,7 +1211,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
 
         if (shouldShowCloudRecordItem()) {
             val status = liveRoomViewModel.recordStatus.value
-            if (status == true) {
+            if (status?.status == LPConstants.CloudRecordStatus.Recording.status) {
                 options.add(getString(R.string.bjy_base_cloud_recording))
             } else {
                 options.add(getString(R.string.bjy_base_cloud_record))
@@ -1375,7 +1373,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             val commonModel = CommonModel()
             commonModel.iconRes = list[i].shareIconRes
             commonModel.title = list[i].shareIconText
-            commonModel.type = list[i].shareType.ordinal
+            commonModel.type = list[i].shareType.type
             commonModel.cornerText = list[i].shareIconText
             commonModel.setHasCorner(list[i].hasCorner())
             result.add(commonModel)

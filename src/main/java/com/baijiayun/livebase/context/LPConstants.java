@@ -222,8 +222,19 @@ public class LPConstants {
         START, STOP, ERROR
     }
 
+    /** Share platforms; type is the app's code of each (AppConstants.LP_SHARE_*). */
     public enum LPShareType {
-        LP_SHARE_WECHAT, LP_SHARE_MOMENTS, LP_SHARE_SMS, LP_SHARE_QQ, LP_SHARE_QQ_ZONE, LP_SHARE_LINK, LP_SHARE_WEIBO
+        LP_SHARE_WECHAT(1), LP_SHARE_MOMENTS(2), LP_SHARE_SMS(3), LP_SHARE_QQ(4), LP_SHARE_QQ_ZONE(5), LP_SHARE_LINK(7), LP_SHARE_WEIBO(6);
+
+        private final int type;
+
+        LPShareType(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
     }
 
     public enum LPPPTShowWay {

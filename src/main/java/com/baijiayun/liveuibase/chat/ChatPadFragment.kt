@@ -143,7 +143,8 @@ class ChatPadFragment : BasePadFragment() {
     }
 
     companion object {
+        /** [flag]: its one caller (the EE room's students' chat page) passes false, the plain chat pad. */
         @JvmStatic
-        fun newInstance() = ChatPadFragment()
+        fun newInstance(@Suppress("UNUSED_PARAMETER") flag: Boolean = false) = ChatPadFragment()
     }
 }

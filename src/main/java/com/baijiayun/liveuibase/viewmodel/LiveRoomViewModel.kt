@@ -19,8 +19,8 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
     /** The current user is about to be banned (a ban was announced but not applied yet). */
     val toBeBanned = MutableLiveData<Boolean>()
 
-    /** Cloud recording is on. */
-    val recordStatus = MutableLiveData<Boolean>()
+    /** The room's cloud recording (Recording or Stopped), as the last switch left it. */
+    val recordStatus = MutableLiveData<LPConstants.CloudRecordStatus>()
 
     var isAllChatAllowed = true
         private set
@@ -96,11 +96,11 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
      * Turns cloud recording on or off for the room (a teacher's or assistant's right).
      */
     fun switchCloudRecord() {
-        val on = recordStatus.value == true
+        val on = recordStatus.value == LPConstants.CloudRecordStatus.Recording
         val error = routerViewModel.liveRoom.requestCloudRecord(
             if (on) LPConstants.CloudRecordStatus.Stopped else LPConstants.CloudRecordStatus.Recording)
         if (error == null) {
-            recordStatus.value = !on
+            recordStatus.value = if (on) LPConstants.CloudRecordStatus.Stopped else LPConstants.CloudRecordStatus.Recording
         }
     }
 

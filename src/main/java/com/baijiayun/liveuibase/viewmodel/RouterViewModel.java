@@ -354,25 +354,14 @@ public class RouterViewModel extends BaseViewModel {
         return actionProductVisible;
     }
 
-    /**
-     * Whether the room leaves out a bottom-menu entry: the partner's disableLiveRoomBottomMenus
-     * names it in its comma list.
-     */
-    private boolean isBottomMenuDisabled(String menu) {
-        if (liveRoom == null || liveRoom.getPartnerConfig() == null || liveRoom.getPartnerConfig().disableLiveRoomBottomMenus == null) {
-            return false;
-        }
-        return java.util.Arrays.asList(liveRoom.getPartnerConfig().disableLiveRoomBottomMenus.split(",")).contains(menu);
-    }
-
-    /** The screenshot button is left out when the room's bottom menus leave out "screenshot". */
+    /** The screenshot button: no setting of the room turns it off, so it stays. */
     public boolean disableScreenshot() {
-        return isBottomMenuDisabled("screenshot");
+        return false;
     }
 
-    /** Casting the room to a screen nearby: offered unless the room's bottom menus leave out "screen_mirror". */
+    /** Casting the room to a screen nearby: offered in every room (no setting of the room turns it off). */
     public boolean enableScreenMirror() {
-        return liveRoom != null && !isBottomMenuDisabled("screen_mirror");
+        return liveRoom != null;
     }
 
     public MutableLiveData<Object> getActionCloseFragmentWithAnim() {

@@ -13,6 +13,13 @@ import java.util.ArrayList;
 public interface LPShareListener {
     void onShareClicked(Context context, LPConstants.LPShareType shareType);
 
+    /** A click given by the platform's code (LPShareType.getType()). */
+    default void onShareClicked(Context context, int type) {
+        for (LPConstants.LPShareType shareType : LPConstants.LPShareType.values()) {
+            if (shareType.getType() == type) onShareClicked(context, shareType);
+        }
+    }
+
     void roomInfoCallback(long roomId, int group);
 
     ArrayList<? extends LPShareModel> getSharePlatforms();
