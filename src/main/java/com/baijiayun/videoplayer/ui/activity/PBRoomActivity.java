@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,9 +35,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A recorded class: its video (small, draggable) over its documents (big), the replayed chat below
- * them, and the announcement. The switch swaps video and documents. The outline (the pages of the
- * class's documents, each with the time it was shown: a tap plays from there) opens over the video,
- * which then takes the big area. A count-down the teacher ran
+ * them, and the announcement. The switch swaps video and documents. A count-down the teacher ran
  * shows under the documents while it runs in the replay, counted by the seconds played.
  */
 public class PBRoomActivity extends BaseActivity {
@@ -90,7 +87,6 @@ public class PBRoomActivity extends BaseActivity {
         binding.flPbChatContentContainer.addView(chatList, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding.switchIv.setOnClickListener(v -> switchVideoAndDocuments());
         binding.fragmentLeftMenuAnnouncement.setOnClickListener(v -> room.requestAnnouncement());
-        findViewById(R.id.fragment_left_menu_outline).setOnClickListener(v -> showOutline());
 
         room.enterRoom(new PBRoom.OnEnterRoomListener() {
             @Override
@@ -198,11 +194,8 @@ public class PBRoomActivity extends BaseActivity {
     private TimerShowyWindow timerWindow() {
         if (timerWindow == null) {
             timerWindow = new TimerShowyWindow(this);
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.bottomToBottom = R.id.fl_pb_container_big;
-            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
-            params.setMargins(16, 16, 16, 16);
-            binding.getRoot().addView(timerWindow, params);
+            binding.activityDialogTimer.addView(timerWindow);
+            binding.activityDialogTimer.setVisibility(View.VISIBLE);
         }
         return timerWindow;
     }
@@ -211,19 +204,10 @@ public class PBRoomActivity extends BaseActivity {
         timer = null;
         if (timerWindow != null) {
             timerWindow.release();
-            binding.getRoot().removeView(timerWindow);
+            binding.activityDialogTimer.removeView(timerWindow);
+            binding.activityDialogTimer.setVisibility(View.GONE);
             timerWindow = null;
         }
-    }
-
-    /** Opens the outline over the video, the video taking the big area. */
-    private void showOutline() {
-        if (!videoInBig) {
-            switchVideoAndDocuments();
-        }
-        Bundle bundle = BundlePool.obtain();
-        bundle.putInt("req_toggle_menu", -80030);
-        binding.pbBjyVideoview.notifyComponentEvent(null, -80023, bundle);
     }
 
     /** Puts the video in the big area and the documents in the small box, or back. */
