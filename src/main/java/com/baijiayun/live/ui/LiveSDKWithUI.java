@@ -148,7 +148,7 @@ public class LiveSDKWithUI {
 
     /**
      * The share button of the room: the platforms it offers, the room it shares, and a tap on a
-     * platform (type: the platform's LPShareType ordinal + 1).
+     * platform (type: the platform's LPShareType code).
      */
     public interface LPShareListener {
         void onShareClicked(Context context, int type);

@@ -30,8 +30,7 @@ class ShareDialogFragment : BaseDialogFragment() {
             item.lpItemShareCorner.visibility = if (model.hasCorner()) View.VISIBLE else View.GONE
             item.lpItemShareCorner.text = model.cornerText
             item.root.setOnClickListener {
-                // The listener numbers the platforms from 1 in LPShareType order.
-                listener.onShareClicked(contextReference, model.shareType.ordinal + 1)
+                listener.onShareClicked(contextReference, model.shareType.type)
                 dismissAllowingStateLoss()
             }
             container.addView(item.root, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
