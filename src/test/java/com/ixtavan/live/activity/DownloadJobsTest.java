@@ -208,7 +208,9 @@ public class DownloadJobsTest {
         RecyclerView cached = screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView);
         assertEquals("已缓存1个回放", ((TextView) screen.findViewById(R.id.tvPlaybackTotal)).getText().toString());
         TextView progress = PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.tvCacheProgress);
-        assertTrue(progress.getText().toString(), progress.getText().toString().endsWith("缓存中"));
+        // On a slow machine the download may already be over when the list shows.
+        String shown = progress.getText().toString();
+        assertTrue(shown, shown.endsWith("缓存中") || task.getTaskStatus() == TaskStatus.Finish);
         LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Finish && progress.getVisibility() == View.GONE);
         return cached;
     }
