@@ -121,7 +121,7 @@ public class LiveEERoomTest {
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
 
-        // the room's "more" menu opens the settings
+        // the settings open as the "more" menu's settings item opens them (through the router)
         teacher.getRouterViewModel().getAction2Setting().setValue(Unit.INSTANCE);
         View settings = teacher.getWindow().getDecorView();
         await(() -> shows(settings, "教室管理"));
