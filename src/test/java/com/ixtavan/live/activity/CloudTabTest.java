@@ -27,12 +27,7 @@ import com.baijiayun.videoplayer.HomeViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
-import com.ixtavan.live.backend.StandInServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -57,36 +51,9 @@ import java.util.List;
  * afresh for each test with the seeded disk (stubs/server/seed/cloud.json).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CloudTabTest {
+public class CloudTabTest extends BackendPerTest {
 
     static final String CLOUD = "com.ixtavan.live.fragment.cloud.BJYCloudFragment";
-    private static int port;
-    private static String previousBackend;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void choosePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        previousBackend = System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
-    }
-
-    @AfterClass
-    public static void forgetBackend() {
-        LoginScreenTest.restoreBackend(previousBackend);
-    }
-
-    @Before
-    public void startBackend() throws Exception {
-        server = StandInServer.start(port);
-        new LoginScreenTest().enableDebouncedClicks();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
 
     static boolean built(String name) {
         try {

@@ -17,19 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.ixtavan.live.R;
-import com.ixtavan.live.backend.StandInServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.net.ServerSocket;
 
 /**
  * The ways into a class from the phone home, against the backend stand-in: the invite code of
@@ -38,34 +31,7 @@ import java.net.ServerSocket;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class HomeEntryTest {
-
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void choosePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
-    }
-
-    @AfterClass
-    public static void forgetBackend() {
-        LoginScreenTest.restoreBackend(null);
-    }
-
-    @Before
-    public void startBackend() throws Exception {
-        server = StandInServer.start(port);
-        new LoginScreenTest().enableDebouncedClicks();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+public class HomeEntryTest extends BackendPerTest {
 
     @Test
     public void theInviteCodeOfAClassNotStartedOpensItsCountDownWhosePageEntersTheClass() throws Exception {

@@ -15,19 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixtavan.live.R;
-import com.ixtavan.live.backend.StandInServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,35 +32,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class HomeTest {
+public class HomeTest extends BackendPerTest {
 
     static final String HOME = "com.ixtavan.live.activity.HomeActivity";
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void choosePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
-    }
-
-    @AfterClass
-    public static void forgetBackend() {
-        LoginScreenTest.restoreBackend(null);
-    }
-
-    @Before
-    public void startBackend() throws Exception {
-        server = StandInServer.start(port);
-        new LoginScreenTest().enableDebouncedClicks();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
 
     /** Logs the student in on the login screen and starts the screen the login opens. */
     static AppCompatActivity loginAsStudent() throws Exception {

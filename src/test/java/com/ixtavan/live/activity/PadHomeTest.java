@@ -13,18 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiahulian.android.base.user.UserAccount;
 import com.ixtavan.live.R;
-import com.ixtavan.live.backend.StandInServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,35 +29,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-public class PadHomeTest {
+public class PadHomeTest extends BackendPerTest {
 
     static final String PAD_HOME = "com.ixtavan.live.activity.HomePadActivity";
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void choosePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
-    }
-
-    @AfterClass
-    public static void forgetBackend() {
-        LoginScreenTest.restoreBackend(null);
-    }
-
-    @Before
-    public void startBackend() throws Exception {
-        server = StandInServer.start(port);
-        new LoginScreenTest().enableDebouncedClicks();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
 
     private static String text(AppCompatActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

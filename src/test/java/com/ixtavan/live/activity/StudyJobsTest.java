@@ -12,18 +12,12 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtavan.live.R;
-import com.ixtavan.live.backend.StandInServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,34 +28,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-public class StudyJobsTest {
-
-    private static int port;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void choosePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
-    }
-
-    @AfterClass
-    public static void forgetBackend() {
-        LoginScreenTest.restoreBackend(null);
-    }
-
-    @Before
-    public void startBackend() throws Exception {
-        server = StandInServer.start(port);
-        new LoginScreenTest().enableDebouncedClicks();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+public class StudyJobsTest extends BackendPerTest {
 
     private static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
