@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baijiayun.groupclassui.global.GroupClassActivity;
-import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,20 +24,16 @@ import com.google.gson.JsonParser;
 import com.ixtavan.live.R;
 import com.ixtavan.live.liveserver.LiveStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The group class, entered by join code through its SDK entry (InteractiveClassUI) against the live
@@ -46,18 +42,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
-public class GroupClassRoomTest {
+public class GroupClassRoomTest extends LiveStandInPerTest {
 
     private static final String TITLE = "Group Reading - Week 2";
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private LiveStandIn standIn;
-    private Application app;
-
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        standIn = LiveStandIn.start(0);
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
                 LiveStandIn.DEFAULT_SEED.resolve("rooms.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject room = seed.getAsJsonArray("rooms").get(0).getAsJsonObject();
@@ -67,7 +57,6 @@ public class GroupClassRoomTest {
         standIn.state().addRoom(room);
         standIn.state().addJoinCode(code("sg20005", 0, null));
         standIn.state().addJoinCode(code("tg20005", 1, "200001"));
-        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
     }
 
     private static JsonObject code(String code, int role, String number) {
@@ -79,17 +68,6 @@ public class GroupClassRoomTest {
             row.addProperty("user_number", number);
         }
         return row;
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        if (standIn != null) {
-            standIn.stop();
-        }
-        LiveSDK.customTransformBaseUrl = null;
     }
 
     /** Enters the group class of the join code as name through InteractiveClassUI. */

@@ -15,14 +15,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
-import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoom;
-import com.ixtavan.live.liveserver.LiveStandIn;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,27 +40,9 @@ import kotlin.Unit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LiveEERoomTest {
+public class LiveEERoomTest extends LiveStandInPerTest {
 
     private static final String TITLE = "Algebra I - Lesson 3";
-
-    private final List<ActivityController<LiveEERoomActivity>> screens = new ArrayList<>();
-    private LiveStandIn standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        standIn = LiveStandIn.start(0);
-        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<LiveEERoomActivity> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        standIn.stop();
-        LiveSDK.customTransformBaseUrl = null;
-    }
 
     /** Enters the room of the join code as name through the entry call, once its title shows. */
     private LiveEERoomActivity enter(String code, String name) throws Exception {

@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baijiayun.livebase.context.LPConstants;
-import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
@@ -35,20 +34,13 @@ import com.baijiayun.videoplayer.RoomLauncher;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.JoinCodeLoginModel;
-import com.ixtavan.live.liveserver.LiveStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Jobs of the live rooms beside those of LiveRoomScreenTest, against the live stand-in: the
@@ -57,31 +49,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
-public class LiveRoomJobsTest {
+public class LiveRoomJobsTest extends LiveStandInPerTest {
 
     private static final String TITLE = "Algebra I - Lesson 3";
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private LiveStandIn standIn;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        standIn = LiveStandIn.start(0);
-        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        if (standIn != null) {
-            standIn.stop();
-        }
-        LiveSDK.customTransformBaseUrl = null;
-    }
 
     /** Enters the room of the join code the way the app does for a class of classType. */
     @SuppressWarnings("unchecked")

@@ -34,15 +34,11 @@ import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
-import com.ixtavan.live.liveserver.LiveStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,31 +55,9 @@ import java.util.function.Supplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
-public class LiveRoomScreenTest {
+public class LiveRoomScreenTest extends LiveStandInPerTest {
 
     private static final String TITLE = "Algebra I - Lesson 3";
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private LiveStandIn standIn;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        standIn = LiveStandIn.start(0);
-        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        if (standIn != null) {
-            standIn.stop();
-        }
-        LiveSDK.customTransformBaseUrl = null;
-    }
 
     /** Enters the room of the join code as name through the SDK's entry call and shows its screen. */
     @SuppressWarnings("unchecked")

@@ -21,9 +21,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.live.ui.LiveRoomScreenTest;
-import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
@@ -37,7 +37,6 @@ import com.ixtavan.live.liveserver.LiveStandIn;
 import com.ixtavan.live.liveserver.RoomState;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -63,14 +60,12 @@ import java.util.function.Supplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LiveShowScreenTest {
+public class LiveShowScreenTest extends LiveStandInPerTest {
 
     private static final String TITLE = "Spring Tea Sale";
 
-    private LiveStandIn standIn;
     private static final String COUPON = "{\"coupon_batch_no\": \"C1\", \"coupon_title\": \"Tea Voucher\", \"type\": \"REDEEM\","
             + " \"validity_time_type\": 1, \"draw_validity_day\": 7, \"unused_total\": 10}";
-    private final List<ActivityController<LiveShowActivity>> screens = new ArrayList<>();
     /** The live-show room of the tests, as added to the stand-in. */
     private JsonObject template;
 
@@ -78,8 +73,6 @@ public class LiveShowScreenTest {
     public void setUp() throws Exception {
         // the host app starts its key-value store, as MyApplication does
         MMKV.initialize(RuntimeEnvironment.getApplication());
-        standIn = LiveStandIn.start(0);
-        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
         // the seed's class, as a live show of its own
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
                 LiveStandIn.DEFAULT_SEED.resolve("rooms.json")), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -115,15 +108,6 @@ public class LiveShowScreenTest {
         teacher.addProperty("user_role", 1);
         teacher.addProperty("user_number", "3" + id);
         standIn.state().addJoinCode(teacher);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<LiveShowActivity> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        standIn.stop();
-        LiveSDK.customTransformBaseUrl = null;
     }
 
     /** Enters the room of the join code as name through the entry call, once its title shows. */
