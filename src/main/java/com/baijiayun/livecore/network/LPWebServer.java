@@ -26,6 +26,7 @@ import com.baijiayun.livecore.models.request.LPReqEnterRoomModel;
 import com.baijiayun.livecore.network.retrofit.APIService;
 import com.baijiayun.livecore.utils.CommonUtils;
 import com.baijiayun.livecore.utils.LPJsonUtils;
+import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.network.HttpException;
 import com.baijiayun.network.LPGsonConverterFactory;
 import com.baijiayun.network.model.LPShortResult;
@@ -40,7 +41,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -94,7 +94,7 @@ public class LPWebServer {
      */
     public Observable<JsonObject> requestEnterRoom(LPReqEnterRoomModel req) {
         return apiService.requestEnterRoom(stringMap(LPJsonUtils.toJsonObject(req))).map(LPWebServer::enterRoomData)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -113,19 +113,17 @@ public class LPWebServer {
         }
         params.put("dual_teacher", isDualTeacher ? "1" : "0");
         return apiService.requestEnterRoomQuick(params).map(LPWebServer::enterRoomData)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
      * appapi/room/getGraphicLiveList: the latest count entries of the room's graphic live.
      */
     public Observable<LPGraphicLiveDataModel> requestGraphicLiveData(String roomId, String token, int count) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("count", String.valueOf(count));
         return apiService.getGraphicLiveData(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -138,7 +136,7 @@ public class LPWebServer {
         params.put("token", token);
         params.put("type", String.valueOf(type));
         return apiService.getAsCameraUrl(params).map(result -> data(result).get("url").getAsString())
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     // ---- documents, homework, cloud files ----
@@ -147,9 +145,7 @@ public class LPWebServer {
      * appapi/doc/upload (multipart, the file as Filedata; ppt_animation 1 for an animated PPT).
      */
     public void uploadDocumentWithProgress(String filePath, String roomId, String token, boolean isAnim, Object tag, BJProgressCallback callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("ppt_animation", isAnim ? "1" : "0");
         upload("appapi/doc/upload", params, filePath, tag, callback);
     }
@@ -158,9 +154,7 @@ public class LPWebServer {
      * appapi/doc/uploadHomework (multipart: the file as Filedata and the uploader as user JSON).
      */
     public void uploadHomeworkWithProgress(String filePath, String roomId, String token, String user, BJProgressCallback callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("user", user);
         upload("appapi/doc/uploadHomework", params, filePath, new File(filePath), callback);
     }
@@ -169,9 +163,7 @@ public class LPWebServer {
      * appapi/doc/uploadCloudFile (multipart, the file as Filedata).
      */
     public void uploadCloudFileWithProgress(String filePath, String roomId, String token, BJProgressCallback callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         upload("appapi/doc/uploadCloudFile", params, filePath, new File(filePath), callback);
     }
 
@@ -185,12 +177,10 @@ public class LPWebServer {
      * saveFile (tagged with it); a failed address request reaches the callback's onFailure.
      */
     public void downloadHomework(String roomId, String token, String homeworkId, File saveFile, BJDownloadCallback callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("homework_id", homeworkId);
         apiService.requestDownloadHomework(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtils.observableIO2Main())
                 .subscribe(model -> requestManager.newDownloadCall(model.url, saveFile).executeAsync(saveFile, callback),
                         throwable -> callback.onFailure(new com.baijiahulian.common.networkv2.HttpException(
                                 throwable instanceof Exception ? (Exception) throwable : new Exception(throwable))));
@@ -210,7 +200,7 @@ public class LPWebServer {
     public Observable<LPDocTranslateProgressModel> requestTransferProgress(String roomId, String token, String fileId) {
         return apiService.requestTransferProgress(fileParams(roomId, token, fileId))
                 .map(result -> LPJsonUtils.parseJsonObject(data(result), LPDocTranslateProgressModel.class))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -219,18 +209,16 @@ public class LPWebServer {
     public Observable<LPDocumentImageModel> requestDocumentImages(String roomId, String token, String fileId) {
         return apiService.requestDocumentImages(fileParams(roomId, token, fileId))
                 .map(result -> LPJsonUtils.parseJsonObject(data(result), LPDocumentImageModel.class))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
      * appapi/doc/cloudFileListV2.
      */
     public Observable<LPResCloudFileAllModel> requestCloudFileAll(String roomId, String token) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         return apiService.requestCloudFileAll(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -238,13 +226,11 @@ public class LPWebServer {
      */
     public Observable<Boolean> requestCloudFileDelete(String roomId, String token, String fileId) {
         return apiService.requestCloudFileDelete(fileParams(roomId, token, fileId)).map(LPWebServer::succeeded)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     private static Map<String, String> fileParams(String roomId, String token, String fileId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("fid", fileId);
         return params;
     }
@@ -255,28 +241,24 @@ public class LPWebServer {
      * appapi/room/getRoomGoodsList, page by page; a keyword narrows it to matching products.
      */
     public Observable<LPResSellProductModel> requestRoomGoodsList(String roomId, String token, int page, int pageSize, String keyword) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(pageSize));
         if (!TextUtils.isEmpty(keyword)) {
             params.put("keyword", keyword);
         }
         return apiService.getObservableOfRoomGoodsList(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
      * appapi/room/sortRoomGoods with the product ids in their new order (comma separated).
      */
     public Observable<Boolean> requestSortRoomGoods(String roomId, String token, List<String> productIds) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("goods_ids", TextUtils.join(",", productIds));
         return apiService.sortOnSellProducts(params).map(result -> Boolean.TRUE.equals(data(result)))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -297,18 +279,16 @@ public class LPWebServer {
         Map<String, String> params = stringMap(LPJsonUtils.toJsonObject(rewardModel));
         params.put("room_id", roomId);
         return apiService.getObservableOfStartReward(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
      * appapi/reward/getUserAccount: the user's balance (data.balance).
      */
     public Observable<Integer> requestAccountBalance(String roomId, String token) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         return apiService.getAccountBalance(params).map(result -> data(result).get("balance").getAsInt())
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -319,7 +299,7 @@ public class LPWebServer {
         params.put("room_id", roomId);
         params.put("phone", phone);
         return apiService.getObservableOfVerificationCode(params).map(LPWebServer::succeeded)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -332,7 +312,7 @@ public class LPWebServer {
         params.put("phone", phone);
         params.put("code", code);
         return apiService.getObservableOfVerificationToken(params).map(result -> data(result).get("token").getAsString())
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -344,7 +324,7 @@ public class LPWebServer {
         params.put("money", String.valueOf(money));
         params.put("token", token);
         return apiService.getObservableOfStartRecharge(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -352,14 +332,12 @@ public class LPWebServer {
      * duration seconds.
      */
     public Observable<PublishRedPacketModel> requestPublishRedPacket(String roomId, String token, int count, int score, int duration) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("amount", String.valueOf(count));
         params.put("score_amount", String.valueOf(score));
         params.put("duration", String.valueOf(duration));
         return apiService.requestPublishRedPacket(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -372,20 +350,18 @@ public class LPWebServer {
                 list.add(LPJsonUtils.parseJsonObject(element.getAsJsonObject(), LPLiveRewardConfigModel.class));
             }
             return list;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).compose(RxUtils.observableIO2Main());
     }
 
     /**
      * appapi/room/getWatchRewardTaskList: the watching-time reward tasks of the room.
      */
     public Observable<List<LPWatchRewardModel>> requestWatchRewardTaskList(String roomId, String token) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         return apiService.getWatchRewardTaskList(params).map(result -> {
             List<LPWatchRewardModel> models = data(result).getModels();
             return models == null ? new ArrayList<LPWatchRewardModel>() : models;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).compose(RxUtils.observableIO2Main());
     }
 
     /**
@@ -396,32 +372,28 @@ public class LPWebServer {
         params.put("room_id", roomId);
         params.put("token", token);
         return apiService.reportWatchRewardEvent(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
      * appapi/room/completeWatchRewardTask for the task's gift.
      */
     public Observable<JsonObject> requestCompleteWatchRewardTask(String roomId, String token, String giftNum) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("gift_num", giftNum);
         return apiService.completeWatchRewardTask(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
      * appapi/room/getUserWatchRewardList: the watching rewards the user has taken.
      */
     public Observable<List<LPWatchRewardModel>> requestUserWatchRewardList(String roomId, String token) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         return apiService.getUserWatchRewardList(params).map(result -> {
             List<LPWatchRewardModel> models = data(result).getModels();
             return models == null ? new ArrayList<LPWatchRewardModel>() : models;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).compose(RxUtils.observableIO2Main());
     }
 
     // ---- coupons ----
@@ -430,21 +402,17 @@ public class LPWebServer {
      * appapi/room/gainCoupon: claims the coupon of the batch for the user.
      */
     public Observable<LPCouponGainModel> requestGainCoupon(String roomId, String token, String couponBatchNo) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         params.put("coupon_batch_no", couponBatchNo);
         return apiService.gainCoupon(params).map(LPWebServer::data)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(RxUtils.observableIO2Main());
     }
 
     /**
      * appapi/room/getUserCouponList: the coupons the user holds (data.list).
      */
     public Observable<List<LPCouponManagerModel>> requestUserCouponList(String roomId, String token) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_id", roomId);
-        params.put("token", token);
+        Map<String, String> params = roomParams(roomId, token);
         return apiService.getUserCouponList(params).map(result -> {
             List<LPCouponManagerModel> list = new ArrayList<>();
             JsonObject data = data(result);
@@ -454,7 +422,15 @@ public class LPWebServer {
                 }
             }
             return list;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).compose(RxUtils.observableIO2Main());
+    }
+
+    /** The room and user token that the room's calls carry. */
+    private static Map<String, String> roomParams(String roomId, String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", token);
+        return params;
     }
 
     /** The answer's data; a code other than 0 throws the server's code and message. */
