@@ -101,6 +101,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
+        if (dialog != null) {
+            if (!isCanceled()) setCancelable(false);
+            if (!isCanceledOnTouchOutside()) dialog.setCanceledOnTouchOutside(false);
+        }
         Window window = dialog == null ? null : dialog.getWindow();
         if (window == null) return;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -118,6 +122,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (hasWindowAnim()) {
             windowParams.windowAnimations = android.R.style.Animation_Dialog;
         }
+    }
+
+    /** Whether a touch outside the dialog closes it (when it may be cancelled at all). */
+    public boolean isCanceledOnTouchOutside() {
+        return true;
+    }
+
+    /** Whether the back key and an outside touch may cancel the dialog; by default as set. */
+    public boolean isCanceled() {
+        return isCancelable();
     }
 
     /** Whether the dialog's window opens and closes with an animation. */

@@ -1,5 +1,8 @@
 package com.baijiayun.videoplayer.ui.listener;
 
+import androidx.core.util.Consumer;
+
+import com.baijiayun.videoplayer.ui.bean.SignModel;
 import com.baijiayun.videoplayer.ui.bean.VideoInfoModel;
 
 import java.util.List;
@@ -27,6 +30,8 @@ public class CallbackManager {
 
     private OnVideoListRefreshListener onVideoListRefreshListener;
     private OnVideoListCallback onVideoListCallback;
+    /** Told of each sign-in the user makes in the sign dialog; the host app hands it in. */
+    private Consumer<SignModel> signModelConsumer;
 
     private CallbackManager() {
     }
@@ -49,5 +54,13 @@ public class CallbackManager {
 
     public void setOnVideoListCallback(OnVideoListCallback onVideoListCallback) {
         this.onVideoListCallback = onVideoListCallback;
+    }
+
+    public Consumer<SignModel> getSignModelConsumer() {
+        return signModelConsumer;
+    }
+
+    public void setSignModelConsumer(Consumer<SignModel> signModelConsumer) {
+        this.signModelConsumer = signModelConsumer;
     }
 }

@@ -1,0 +1,20 @@
+package com.baijiayun.videoplayer;
+
+import com.ixtavan.live.widget.bottomdialog.MenuItem;
+
+/**
+ * A row of BottomMenuDialogFragment: its title and its kind.
+ */
+public class MenuItem2 extends MenuItem {
+
+    public enum MenuItemType {
+        COMMON
+    }
+
+    private final MenuItemType type;
+
+    public MenuItem2(String title, MenuItemType type) {
+        super(title);
+        this.type = type;
+    }
+}
