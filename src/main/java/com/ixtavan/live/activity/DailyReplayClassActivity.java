@@ -51,7 +51,7 @@ public class DailyReplayClassActivity extends ScreenBaseActivity implements Play
     String mDate ="";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_class_replay);
         ButterKnife.bind(this);

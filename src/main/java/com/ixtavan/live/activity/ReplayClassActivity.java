@@ -57,7 +57,7 @@ public class ReplayClassActivity extends ScreenBaseActivity implements PlaybackL
     int mCourseId = -1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_replay);
 

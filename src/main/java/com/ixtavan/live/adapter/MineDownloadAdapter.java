@@ -20,7 +20,7 @@ import com.ixtavan.live.R;
 import com.ixtavan.live.logic.download.DownloadCourseContract;
 import com.baijiahulian.common.image.CommonImageView;
 import com.baijiahulian.common.image.ImageLoader;
-import com.baijiahulian.common.networkv2.HttpException;
+import com.baijiayun.network.HttpException;
 import com.baijiayun.download.DownloadListener;
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.download.DownloadTask;

@@ -17,6 +17,7 @@ public class User implements UserInfo {
     public String contact;
     public String avatar;
     public int payType;
+    public int userLimit;
 
     @Override
     public void setExtraInfo(String customDomain, String mobile) {

@@ -19,7 +19,7 @@ public class ClassesFragment_ViewBinding implements Unbinder {
   public ClassesFragment_ViewBinding(ClassesFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.classes_vp, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.classes_viewpager, "field 'mViewPager'", ViewPager.class);
     target.mTabLyout = Utils.findRequiredViewAsType(source, R.id.classes_tab, "field 'mTabLyout'", TabLayout.class);
   }
 

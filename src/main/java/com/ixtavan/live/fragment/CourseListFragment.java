@@ -205,7 +205,7 @@ public class CourseListFragment extends BaseListFragment implements CourseContra
                                     User user = (User) UserAccount.getInstance().getCurrentUser();
                                     EnterRoomUtil.enter(getContext(), course.studentCode, name, AppConstants.UserType.Student, user.avatar);
                                 }else {
-                                    CountDownActivity.launch(getContext(), course.studentCode, name);
+                                    CountDownActivity.launch(getContext(), course.studentCode, name, course.studentUrl, CountDownActivity.Status.NOT_START);
                                 }
                             }
 

@@ -1,5 +1,6 @@
 package com.ixtavan.live.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -17,5 +18,21 @@ public class CalendarUtil {
     /** A day as the date picker lists it: "MM月dd日 EEE". */
     public static String getFormattedDate(Calendar calendar) {
         return new SimpleDateFormat("MM月dd日 EEE", Locale.getDefault()).format(calendar.getTime());
+    }
+
+    /**
+     * A lesson's time as the server sends it ("yyyy-MM-dd HH:mm:ss", or without the seconds) in
+     * milliseconds; 0 when it can't be read.
+     */
+    public static long convertToTimeStamp(String time) {
+        if (time == null) {
+            return 0;
+        }
+        String pattern = time.length() > "yyyy-MM-dd HH:mm".length() ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm";
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 }

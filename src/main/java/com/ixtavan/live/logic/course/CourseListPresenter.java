@@ -16,8 +16,8 @@ import com.baijiayun.livecore.utils.LPRxUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscription;
-import rx.functions.Action1;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class CourseListPresenter implements CourseContract.CourseListPresenter {
     /**
@@ -29,7 +29,7 @@ public class CourseListPresenter implements CourseContract.CourseListPresenter {
     private CourseContract.CourseListView view;
 
     private List<Course> coursesList;
-    private Subscription courseListSubscription;
+    private Disposable courseListSubscription;
 
     public CourseListPresenter(CourseContract.CourseListView view) {
         this.repository = CourseRepository.getInstance();
@@ -64,22 +64,22 @@ public class CourseListPresenter implements CourseContract.CourseListPresenter {
      * Results are appended, so a refresh must clear the list first.
      */
     private void getCourses(final int limit) {
-        courseListSubscription = repository.getCourses(limit).subscribe(new Action1<List<Course>>() {
+        courseListSubscription = repository.getCourses(limit, null).subscribe(new Consumer<List<Course>>() {
             @Override
-            public void call(List<Course> courses) {
+            public void accept(List<Course> courses) {
                 coursesList.addAll(courses);
                 view.courseLoadSuccess();
-                courseListSubscription.unsubscribe();
+                LPRxUtils.dispose(courseListSubscription);
                 // An empty batch marks the end of the list; success is still reported first.
                 if (courses.size() == 0) {
                     view.noMoreData();
                 }
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 view.courseLoadFail(throwable.getMessage());
-                courseListSubscription.unsubscribe();
+                LPRxUtils.dispose(courseListSubscription);
             }
         });
     }
@@ -104,9 +104,9 @@ public class CourseListPresenter implements CourseContract.CourseListPresenter {
         // Captured by object, not index, so removal still hits the right course if positions shift
         // before the reply.
         final Course course = coursesList.get(position);
-        repository.deleteCourse(course).subscribe(new Action1<Boolean>() {
+        repository.deleteCourse(course).subscribe(new Consumer<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 // The list and view change only on a true result.
                 if (aBoolean) {
                     coursesList.remove(course);
@@ -162,7 +162,7 @@ public class CourseListPresenter implements CourseContract.CourseListPresenter {
     @Override
     public void destroy() {
         // Later load callbacks are not detached by nulling the view.
-        LPRxUtils.unSubscribe(courseListSubscription);
+        LPRxUtils.dispose(courseListSubscription);
         view = null;
     }
 }

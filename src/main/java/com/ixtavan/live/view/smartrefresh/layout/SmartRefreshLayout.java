@@ -114,6 +114,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout finishLoadmore(int delayed) {
+        postDelayed(() -> finishLoadMore(true), delayed);
+        return this;
+    }
+
+    @Override
     public boolean autoRefresh() {
         if (!enableRefresh || refreshing || loading) {
             return false;

@@ -33,6 +33,9 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore(boolean success);
 
+    /** Ends the running load-more at the latest after the given milliseconds. */
+    RefreshLayout finishLoadmore(int delayed);
+
     /** Asks for a refresh as if the list had been pulled down; false while one is running or refresh is off. */
     boolean autoRefresh();
 
