@@ -53,14 +53,20 @@ public class DatePicker extends LinearLayout {
     }
 
     /**
-     * Month 1 to 12. The wheels go to the date at once (NumberPicker has no animated set), whatever
+     * Month 1 to 12; a value past a wheel's ends stops at that end (a 31 in February is its last
+     * day). The wheels go to the date at once (NumberPicker has no animated set), whatever
      * smoothScroll says.
      */
     public void setDate(int year, int month, int day, boolean smoothScroll) {
-        yearPicker.setValue(year);
-        monthPicker.setValue(month);
+        select(yearPicker, year);
+        select(monthPicker, month);
         updateDays();
-        dayPicker.setValue(day);
+        select(dayPicker, day);
+    }
+
+    /** NumberPicker would wrap a value past its ends round the wheel. */
+    private static void select(NumberPicker wheel, int value) {
+        wheel.setValue(Math.max(wheel.getMinValue(), Math.min(wheel.getMaxValue(), value)));
     }
 
     public int getYear() {
