@@ -12,6 +12,7 @@ import com.baijiayun.liveuibase.databinding.BjyPadItemHandsupBindingImpl;
 import com.baijiayun.liveuibase.databinding.FragmentHandsupListBindingImpl;
 import com.baijiayun.liveuibase.databinding.FragmentPadErrorBindingImpl;
 import com.baijiayun.liveuibase.databinding.ItemPadChatBindingImpl;
+import com.baijiayun.liveuibase.databinding.UibaseFragmentErrorBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,13 +31,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_BJYPADITEMHANDSUP = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_UIBASEFRAGMENTERROR = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pad_error, LAYOUT_FRAGMENTPADERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_pad_chat, LAYOUT_ITEMPADCHAT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_handsup_list, LAYOUT_FRAGMENTHANDSUPLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bjy_pad_item_handsup, LAYOUT_BJYPADITEMHANDSUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.uibase_fragment_error, LAYOUT_UIBASEFRAGMENTERROR);
   }
 
   @Override
@@ -71,6 +75,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new BjyPadItemHandsupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bjy_pad_item_handsup is invalid. Received: " + tag);
+        }
+        case LAYOUT_UIBASEFRAGMENTERROR: {
+          if ("layout/uibase_fragment_error_0".equals(tag)) {
+            return new UibaseFragmentErrorBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for uibase_fragment_error is invalid. Received: " + tag);
         }
       }
     }
@@ -139,13 +149,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/fragment_pad_error_0", R.layout.fragment_pad_error);
       sKeys.put("layout/item_pad_chat_0", R.layout.item_pad_chat);
       sKeys.put("layout/fragment_handsup_list_0", R.layout.fragment_handsup_list);
       sKeys.put("layout/bjy_pad_item_handsup_0", R.layout.bjy_pad_item_handsup);
+      sKeys.put("layout/uibase_fragment_error_0", R.layout.uibase_fragment_error);
     }
   }
 }

@@ -45,6 +45,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private RelativeLayout titleContainer;
     private TextView titleView;
     private ImageView crossView;
+    private BasePresenter basePresenter;
 
     public abstract int getLayoutId();
 
@@ -166,6 +167,21 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public BaseDialogFragment contentBackgroundColor(int color) {
         if (rootView != null) rootView.setBackgroundColor(color);
         return this;
+    }
+
+    /** The presenter this dialog ends (unSubscribe, then destroy) when it is destroyed. */
+    public void setBasePresenter(BasePresenter presenter) {
+        basePresenter = presenter;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (basePresenter != null) {
+            basePresenter.unSubscribe();
+            basePresenter.destroy();
+            basePresenter = null;
+        }
     }
 
     public void showToast(String message) {

@@ -21,6 +21,7 @@ import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel
 import com.baijiayun.livebase.models.LPSignEnterRoomModel
 import com.baijiayun.livebase.models.LPUserModel
+import com.baijiayun.livebase.widgets.dialog.custom_webpage.CustomWebPageDialogFragment
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.context.LiveRoomImpl
@@ -103,6 +104,8 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     var responderRobButton: View? = null
     var responderPrepareView: View? = null
     var isVideoOnBeforeScreenShare = false
+    /** The dialog the room's custom web pages open in (CustomWebPageUrlLambda). */
+    val customWebPageDialogFragment: CustomWebPageDialogFragment by lazy(CustomWebPageDialogFragmentLambda)
 
     /** True while the room is entered again (after an error or a room change). */
     var isReEnter = false

@@ -27,6 +27,7 @@ import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
 import com.baijiayun.liveuibase.base.BaseViewModel;
 import com.baijiayun.liveuibase.ppt.PadPPTView;
 import com.baijiayun.liveuibase.speaklist.Switchable;
+import com.baijiayun.liveuibase.widgets.toolbar.ShapeChangeData;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -145,6 +146,7 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Float> drawTextSizeChange = new MutableLiveData<>();
     private final MutableLiveData<String> editTextShape = new MutableLiveData<>();
     private final MutableLiveData<Unit> closeDrawingMode = new MutableLiveData<>();
+    private final MutableLiveData<ShapeChangeData> actionNavigateToPPTDrawing = new MutableLiveData<>();
 
     private Switchable mainVideoItem;
     private PadPPTView ppt;
@@ -623,6 +625,11 @@ public class RouterViewModel extends BaseViewModel {
 
     public MutableLiveData<Unit> getCloseDrawingMode() {
         return closeDrawingMode;
+    }
+
+    /** The drawing tool the PPT switches to (PaintTextObserver sends the text tool). */
+    public MutableLiveData<ShapeChangeData> getActionNavigateToPPTDrawing() {
+        return actionNavigateToPPTDrawing;
     }
 
     public Switchable getMainVideoItem() {

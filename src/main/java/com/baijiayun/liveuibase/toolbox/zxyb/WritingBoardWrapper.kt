@@ -9,10 +9,10 @@ import com.baijiayun.bjyutils.log.LPLogger
 import com.baijiayun.bjyutils.reactivex.RxUtils
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.context.LPConstants
-import com.baijiayun.livebase.widgets.dialog.CommonDialog
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog
+import com.baijiayun.liveuibase.widgets.dialog.CommonDialog
 import androidx.core.content.ContextCompat
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
