@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.baijiayun.liveuibase.databinding.BjyPadItemHandsupBindingImpl;
+import com.baijiayun.liveuibase.databinding.BjyPadLayoutItemOnlineUserBindingImpl;
 import com.baijiayun.liveuibase.databinding.FragmentHandsupListBindingImpl;
 import com.baijiayun.liveuibase.databinding.FragmentPadErrorBindingImpl;
 import com.baijiayun.liveuibase.databinding.ItemPadChatBindingImpl;
@@ -33,7 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_UIBASEFRAGMENTERROR = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_BJYPADLAYOUTITEMONLINEUSER = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pad_error, LAYOUT_FRAGMENTPADERROR);
@@ -41,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_handsup_list, LAYOUT_FRAGMENTHANDSUPLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bjy_pad_item_handsup, LAYOUT_BJYPADITEMHANDSUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.uibase_fragment_error, LAYOUT_UIBASEFRAGMENTERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bjy_pad_layout_item_online_user, LAYOUT_BJYPADLAYOUTITEMONLINEUSER);
   }
 
   @Override
@@ -81,6 +85,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new UibaseFragmentErrorBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for uibase_fragment_error is invalid. Received: " + tag);
+        }
+        case LAYOUT_BJYPADLAYOUTITEMONLINEUSER: {
+          if ("layout/bjy_pad_layout_item_online_user_0".equals(tag)) {
+            return new BjyPadLayoutItemOnlineUserBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for bjy_pad_layout_item_online_user is invalid. Received: " + tag);
         }
       }
     }
@@ -149,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/fragment_pad_error_0", R.layout.fragment_pad_error);
@@ -157,6 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_handsup_list_0", R.layout.fragment_handsup_list);
       sKeys.put("layout/bjy_pad_item_handsup_0", R.layout.bjy_pad_item_handsup);
       sKeys.put("layout/uibase_fragment_error_0", R.layout.uibase_fragment_error);
+      sKeys.put("layout/bjy_pad_layout_item_online_user_0", R.layout.bjy_pad_layout_item_online_user);
     }
   }
 }

@@ -143,10 +143,11 @@ public class RouterViewModel extends BaseViewModel {
     private final MutableLiveData<Object> drawColorChange = new MutableLiveData<>();
     private final MutableLiveData<Object> drawWidthChange = new MutableLiveData<>();
     private final MutableLiveData<Object> drawGraphChange = new MutableLiveData<>();
-    private final MutableLiveData<Float> drawTextSizeChange = new MutableLiveData<>();
+    private final MutableLiveData<Integer> drawTextSizeChange = new MutableLiveData<>();
     private final MutableLiveData<String> editTextShape = new MutableLiveData<>();
     private final MutableLiveData<Unit> closeDrawingMode = new MutableLiveData<>();
     private final MutableLiveData<ShapeChangeData> actionNavigateToPPTDrawing = new MutableLiveData<>();
+    private final MutableLiveData<IUserModel> chooseAtUser = new MutableLiveData<>();
 
     private Switchable mainVideoItem;
     private PadPPTView ppt;
@@ -615,7 +616,7 @@ public class RouterViewModel extends BaseViewModel {
         return drawGraphChange;
     }
 
-    public MutableLiveData<Float> getDrawTextSizeChange() {
+    public MutableLiveData<Integer> getDrawTextSizeChange() {
         return drawTextSizeChange;
     }
 
@@ -630,6 +631,11 @@ public class RouterViewModel extends BaseViewModel {
     /** The drawing tool the PPT switches to (PaintTextObserver sends the text tool). */
     public MutableLiveData<ShapeChangeData> getActionNavigateToPPTDrawing() {
         return actionNavigateToPPTDrawing;
+    }
+
+    /** The user picked in ChooseAtUserDialog to @ in a message. */
+    public MutableLiveData<IUserModel> getChooseAtUser() {
+        return chooseAtUser;
     }
 
     public Switchable getMainVideoItem() {

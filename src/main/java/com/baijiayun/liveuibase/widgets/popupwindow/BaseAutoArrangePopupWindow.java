@@ -33,6 +33,10 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow {
     /** Fills the data the popup's rows show, for subclasses whose rows take data; others leave it empty. */
     public abstract void initViewDataHashMap();
 
+    public int getDirectionMode() {
+        return directionMode;
+    }
+
     public void setDirectionMode(int directionMode) {
         this.directionMode = directionMode;
     }
