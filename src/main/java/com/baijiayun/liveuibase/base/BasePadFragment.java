@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiahulian.common.permission.AppPermissions;
@@ -22,6 +23,7 @@ import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory;
 import com.baijiayun.livebase.base.BaseViewModelFactory;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -39,8 +41,17 @@ public abstract class BasePadFragment extends Fragment {
     /** Looks up views of this fragment's layout. */
     protected QueryPlus $;
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private AndroidLifecycleScopeProvider scopeProvider;
 
     public abstract int getLayoutId();
+
+    /** Ends a subscription when this fragment is destroyed. */
+    public AndroidLifecycleScopeProvider getScopeProvider() {
+        if (scopeProvider == null) {
+            scopeProvider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
+        }
+        return scopeProvider;
+    }
 
     public void init(@NonNull View view) {
     }

@@ -7,7 +7,7 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.models.LPUserModel
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.liveshow.ui.R
-import com.baijiayun.liveshow.ui.base.LiveShowBaseFragment
+import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory
 import com.baijiayun.liveuibase.utils.getBluetoothObservable
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * des  视频界面主fragment
  */
-class LiveShowVideoFragment : LiveShowBaseFragment() {
+class LiveShowVideoFragment : BasePadFragment() {
     private var shouldAttachVideoOnResume = false
 
     override fun getLayoutId(): Int {
@@ -29,7 +29,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
     }
 
     override fun observeActions() {
-        liveShowRouterViewModel.actionNavigateToMain.observeForever(navigateToMainObserver)
+        routerViewModel.actionNavigateToMain.observeForever(navigateToMainObserver)
     }
 
     /**
@@ -45,16 +45,16 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
     }
 
     private fun initSuccess() {
-        liveShowRouterViewModel.isClassStarted.observe(this, Observer { o: Boolean? ->
+        routerViewModel.isClassStarted.observe(this, Observer { o: Boolean? ->
             if (o == true) {
-                if (liveShowRouterViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher) {
+                if (routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher) {
                     startLocalVideo()
                 }
             } else {
                 stopLocalVideo()
             }
         })
-        val disposable = liveShowRouterViewModel
+        val disposable = routerViewModel
                 .liveRoom
                 .speakQueueVM
                 .observableOfActiveUsers
@@ -62,16 +62,16 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                 .doOnNext {
                     // Runs before map, so the mix template request uses the presenter as of this
                     // emission.
-                    val presenterUser = liveShowRouterViewModel.liveRoom.presenterUser
+                    val presenterUser = routerViewModel.liveRoom.presenterUser
                     requestMixTemplateWhenPresenter(presenterUser?.userId)
                 }
                 .map { lpUserCameraStatusUpdates ->
-                    liveShowRouterViewModel.isVideoOn = liveShowRouterViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher
-                    liveShowRouterViewModel.isAudioOn = liveShowRouterViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher
+                    routerViewModel.isVideoOn = routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher
+                    routerViewModel.isAudioOn = routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher
                     for (model in lpUserCameraStatusUpdates) {
-                        if (model.user != null && model.user.userId == liveShowRouterViewModel.liveRoom.currentUser.userId) {
-                            liveShowRouterViewModel.isVideoOn = model.isVideoOn
-                            liveShowRouterViewModel.isAudioOn = model.isAudioOn
+                        if (model.user != null && model.user.userId == routerViewModel.liveRoom.currentUser.userId) {
+                            routerViewModel.isVideoOn = model.isVideoOn
+                            routerViewModel.isAudioOn = model.isAudioOn
                             break
                         }
                     }
@@ -81,30 +81,30 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                         .from(this, Lifecycle.Event.ON_DESTROY)))
         disposable.subscribe { list ->
             observePresenterChange()
-            if (liveShowRouterViewModel.liveRoom.teacherUser != null) {
-                liveShowRouterViewModel.teacherIn.value = Pair(true, liveShowRouterViewModel.liveRoom.teacherUser)
+            if (routerViewModel.liveRoom.teacherUser != null) {
+                routerViewModel.teacherIn.value = Pair(true, routerViewModel.liveRoom.teacherUser)
             } else {
-                liveShowRouterViewModel.teacherIn.value = Pair(false, null)
+                routerViewModel.teacherIn.value = Pair(false, null)
             }
             for (streaming in list) {
                 notifyRemoteVideo(streaming)
             }
         }
-        liveShowRouterViewModel
+        routerViewModel
                 .liveRoom
                 .speakQueueVM
                 .observableOfMixModeMediaPublish
-                .filter { liveShowRouterViewModel.liveRoom.speakQueueVM.isMixModeOn }
+                .filter { routerViewModel.liveRoom.speakQueueVM.isMixModeOn }
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     // The emitted value is ignored; the room's current mixed streaming model is
                     // shown instead.
-                    val model = liveShowRouterViewModel.liveRoom.speakQueueVM.mixedStreamingModel
+                    val model = routerViewModel.liveRoom.speakQueueVM.mixedStreamingModel
                     notifyRemoteVideo(model)
                 }
-        liveShowRouterViewModel
+        routerViewModel
                 .liveRoom
                 .speakQueueVM
                 .observableOfMediaPublish
@@ -114,7 +114,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                 .subscribe { streaming ->
                     notifyRemoteVideo(streaming)
                 }
-        liveShowRouterViewModel
+        routerViewModel
                 .liveRoom
                 .speakQueueVM
                 .observableOfSpeakResponse
@@ -122,19 +122,19 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { speakResponseModel ->
-                    if (speakResponseModel.user.userId == liveShowRouterViewModel.liveRoom.currentUser.userId) {
+                    if (speakResponseModel.user.userId == routerViewModel.liveRoom.currentUser.userId) {
                         if (speakResponseModel.isApplyAgreed) {
-                            liveShowRouterViewModel.speakMessage.value = contextReference.getString(R.string.bjy_show_speak_apply_speaking)
-                            liveShowRouterViewModel.speakStatus.value = 2
+                            routerViewModel.speakMessage.value = contextReference.getString(R.string.bjy_show_speak_apply_speaking)
+                            routerViewModel.speakStatus.value = 2
                             startLocalVideo()
                         } else {
-                            liveShowRouterViewModel.speakMessage.value = contextReference.getString(R.string.bjy_show_speak_apply_refuse)
-                            liveShowRouterViewModel.speakStatus.value = 0
+                            routerViewModel.speakMessage.value = contextReference.getString(R.string.bjy_show_speak_apply_refuse)
+                            routerViewModel.speakStatus.value = 0
                         }
                     }
-                    liveShowRouterViewModel.updateTeacherSpeakButton.value = Unit
+                    routerViewModel.updateTeacherSpeakButton.value = Unit
                 }
-        liveShowRouterViewModel
+        routerViewModel
                 .liveRoom
                 .speakQueueVM
                 .observableOfMediaControl
@@ -142,29 +142,29 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { controlModel ->
-                    if (controlModel.user.userId == liveShowRouterViewModel.liveRoom.currentUser.userId) {
-                        liveShowRouterViewModel.isVideoOn = controlModel.isVideoOn
-                        liveShowRouterViewModel.isAudioOn = controlModel.isAudioOn
+                    if (controlModel.user.userId == routerViewModel.liveRoom.currentUser.userId) {
+                        routerViewModel.isVideoOn = controlModel.isVideoOn
+                        routerViewModel.isAudioOn = controlModel.isAudioOn
                         // Both tracks off stops local capture; otherwise the disabled track is
                         // detached and capture restarts with the remaining one.
                         if (!controlModel.isAudioOn && !controlModel.isVideoOn) {
                             stopLocalVideo()
-                            liveShowRouterViewModel.speakStatus.value = 0
+                            routerViewModel.speakStatus.value = 0
                         } else {
-                            val recorder = liveShowRouterViewModel.liveRoom.recorder
-                            if (!liveShowRouterViewModel.isVideoOn) {
+                            val recorder = routerViewModel.liveRoom.recorder
+                            if (!routerViewModel.isVideoOn) {
                                 recorder.detachVideo()
                             }
-                            if (!liveShowRouterViewModel.isAudioOn) {
+                            if (!routerViewModel.isAudioOn) {
                                 recorder.detachAudio()
                             }
                             startLocalVideo()
-                            liveShowRouterViewModel.speakStatus.value = 2
+                            routerViewModel.speakStatus.value = 2
                         }
-                        liveShowRouterViewModel.settingCameraAndMicStatus.value = Unit
+                        routerViewModel.settingCameraAndMicStatus.value = Unit
                     }
                 }
-        liveShowRouterViewModel.notifyLocalVideoChanged.observe(this, Observer {
+        routerViewModel.notifyLocalVideoChanged.observe(this, Observer {
             if (it != null) {
                 if (it) {
                     startLocalVideo()
@@ -178,7 +178,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
     private val videoList: MutableList<VideoContainer> = ArrayList()
 
     private fun requestMixTemplateWhenPresenter(s: String?) {
-        val liveRoom = liveShowRouterViewModel.liveRoom
+        val liveRoom = routerViewModel.liveRoom
         // A mix template is requested only when the current user is the presenter.
         if (liveRoom.currentUser.userId == s) {
             liveRoom.speakQueueVM.requestMixTemplate(s, s, liveRoom.currentUser as LPUserModel, liveRoom.partnerConfig.liveDefaultMixTemplate)
@@ -186,7 +186,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
     }
 
     private fun observePresenterChange() {
-        liveShowRouterViewModel
+        routerViewModel
                 .liveRoom
                 .speakQueueVM
                 .observableOfPresenterChange
@@ -202,7 +202,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                     // item is not skipped. Only keep-alive containers survive a presenter change.
                     while (i < videoList.size) {
                         val container = videoList[i]
-                        if (!container.isKeepAlive()) {
+                        if (!container.isKeepAlive) {
                             videoList.removeAt(i)
                             i--
                         }
@@ -211,12 +211,12 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                     // A presenter who has neither camera nor mic on is switched on for both; the
                     // local start lays out the views itself, so layoutVideoView is only called in
                     // the other branch.
-                    if (liveShowRouterViewModel.liveRoom.currentUser.userId == presenterId && !liveShowRouterViewModel.isVideoOn &&
-                            !liveShowRouterViewModel.isAudioOn) {
-                        liveShowRouterViewModel.isVideoOn = true
-                        liveShowRouterViewModel.isAudioOn = true
+                    if (routerViewModel.liveRoom.currentUser.userId == presenterId && !routerViewModel.isVideoOn &&
+                            !routerViewModel.isAudioOn) {
+                        routerViewModel.isVideoOn = true
+                        routerViewModel.isAudioOn = true
                         startLocalVideo()
-                        liveShowRouterViewModel.settingCameraAndMicStatus.value = Unit
+                        routerViewModel.settingCameraAndMicStatus.value = Unit
                     } else {
                         layoutVideoView()
                     }
@@ -227,7 +227,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
         super.onPause()
         // Records whether local video was attached before pausing so onResume restarts capture
         // only in that case.
-        shouldAttachVideoOnResume = localVideo?.isVideoAttached ?: false
+        shouldAttachVideoOnResume = localVideo?.isVideoAttached() ?: false
         localVideo?.stopLocalAVideo()
     }
 
@@ -242,18 +242,18 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
 
     private fun notifyRemoteVideo(streaming: IMediaModel) {
         // in mix mode only the mixed stream ("-1") is shown as video
-        val isVideoOk = if (liveShowRouterViewModel.liveRoom.speakQueueVM.isMixModeOn) {
+        val isVideoOk = if (routerViewModel.liveRoom.speakQueueVM.isMixModeOn) {
             "-1" == streaming.mediaId && streaming.isVideoOn
         } else {
             // Outside mix mode a stream keeps its container while it has audio, video, keep-alive,
             // or belongs to the presenter.
-            streaming.isAudioOn || streaming.isVideoOn || streaming.isKeepAlive || liveShowRouterViewModel.liveRoom.speakQueueVM.isPresenterUser(streaming.user)
+            streaming.isAudioOn || streaming.isVideoOn || streaming.isKeepAlive || routerViewModel.liveRoom.speakQueueVM.isPresenterUser(streaming.user)
         }
         val userId = streaming.user.userId
         findVideoContainer(userId).also {
             if (isVideoOk) {
                 if (it == null) {
-                    VideoContainer(contextReference, liveShowRouterViewModel).also { container ->
+                    VideoContainer(contextReference, routerViewModel).also { container ->
                         container.setMediaModelAndPlay(streaming)
                         videoList.add(container)
                     }
@@ -264,12 +264,12 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                 if (null == it) {
                     // Without a container, only the mixed stream in mix mode is handled: its
                     // player is closed and, if audio is still on, audio alone is replayed.
-                    if (!liveShowRouterViewModel.liveRoom.speakQueueVM.isMixModeOn || "-1" != streaming.mediaId) {
+                    if (!routerViewModel.liveRoom.speakQueueVM.isMixModeOn || "-1" != streaming.mediaId) {
                         return@also
                     }
-                    liveShowRouterViewModel.liveRoom.player.playAVClose(streaming.mediaId)
+                    routerViewModel.liveRoom.player.playAVClose(streaming.mediaId)
                     if (streaming.isAudioOn) {
-                        liveShowRouterViewModel.liveRoom.player.playAudio(streaming.mediaId)
+                        routerViewModel.liveRoom.player.playAudio(streaming.mediaId)
                     }
                 } else {
                     // The off-state model is passed to the container before it leaves the list so
@@ -280,7 +280,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
             }
         }
         layoutVideoView()
-        liveShowRouterViewModel.updateTeacherSpeakButton.value = Unit
+        routerViewModel.updateTeacherSpeakButton.value = Unit
     }
 
     private fun findVideoContainer(userId: String): VideoContainer? {
@@ -310,19 +310,19 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
     private fun startLocalVideo() {
         val context = this.context
         // Nothing starts before the class has started or once the fragment has no context.
-        if (context == null || !liveShowRouterViewModel.liveRoom.isClassStarted) {
+        if (context == null || !routerViewModel.liveRoom.isClassStarted) {
             return
         }
         var container = localVideo
         // The container is added to the list before permissions are requested, so localVideo finds
         // it when the result arrives.
         if (container == null) {
-            container = VideoContainer(contextReference, liveShowRouterViewModel)
+            container = VideoContainer(contextReference, routerViewModel)
             videoList.add(container)
         }
         // Permissions are asked in sequence: Bluetooth first, then camera, then microphone; the
         // result pairs camera with microphone.
-        getBluetoothObservable(activity, liveShowRouterViewModel.liveRoom.roomInfo.webRTCType).flatMap { aBoolean: Boolean ->
+        getBluetoothObservable(activity, routerViewModel.liveRoom.roomInfo.webRTCType).flatMap { aBoolean: Boolean ->
             AppPermissions.newPermissions(activity)
                     .request(PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.CAMERA), Manifest.permission.CAMERA)
         }.flatMap { allowCamera: Boolean ->
@@ -342,15 +342,15 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
                     }
                     // Each track starts only if its permission was granted and the view model flag
                     // for it is on.
-                    localVideo?.startLocalAVideo(it.first && liveShowRouterViewModel.isVideoOn, it.second
-                            && liveShowRouterViewModel.isAudioOn)
+                    localVideo?.startLocalAVideo(it.first && routerViewModel.isVideoOn, it.second
+                            && routerViewModel.isAudioOn)
                     layoutVideoView()
                 }
     }
 
     private fun stopLocalVideo() {
         // speakStatus is reset even when there is no local container.
-        liveShowRouterViewModel.speakStatus.value = 0
+        routerViewModel.speakStatus.value = 0
         localVideo?.also {
             it.stopLocalAVideo()
             videoList.remove(it)
@@ -363,10 +363,10 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
         videoLayer.removeAllViews()
         if (videoList.isEmpty()) {
             // An empty list tells observers that no video is live; the layer is already cleared.
-            liveShowRouterViewModel.liveShowNoVideoLivedata.value = true
+            routerViewModel.liveShowNoVideoLivedata.value = true
             return
         } else {
-            liveShowRouterViewModel.liveShowNoVideoLivedata.value = false
+            routerViewModel.liveShowNoVideoLivedata.value = false
         }
         for (i in videoList.indices) {
             // Views are added in sorted list order, so the layer order follows sortVideoView.
@@ -392,7 +392,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
             if (container.isLocalVideo) {
                 localVideo = container
             } else {
-                val teacherId = liveShowRouterViewModel.liveRoom.teacherUser?.userId.orEmpty()
+                val teacherId = routerViewModel.liveRoom.teacherUser?.userId.orEmpty()
                 val userId = container.mediaModel?.user?.userId.orEmpty()
                 if (teacherId == userId) {
                     teacherVideo = container
@@ -400,10 +400,10 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
             }
             // The presenter is read again for each container; the local container matches only
             // when the current user is the presenter, since it is not matched by its media model.
-            val presenterUser = liveShowRouterViewModel.liveRoom.presenterUser
+            val presenterUser = routerViewModel.liveRoom.presenterUser
             if (presenterUser != null) {
                 if (container.isLocalVideo) {
-                    if (presenterUser.userId == liveShowRouterViewModel.liveRoom.currentUser.userId) {
+                    if (presenterUser.userId == routerViewModel.liveRoom.currentUser.userId) {
                         presenterVideo = container
                     }
                 } else {
@@ -443,7 +443,7 @@ class LiveShowVideoFragment : LiveShowBaseFragment() {
         super.onDestroyView()
         // The observer was registered with observeForever, so it must be removed here or it
         // outlives the view.
-        liveShowRouterViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
+        routerViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
     }
 
     companion object {

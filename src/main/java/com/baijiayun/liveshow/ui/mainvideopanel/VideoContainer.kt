@@ -36,7 +36,7 @@ import com.baijiayun.liveshow.ui.isPPTMode
 import com.baijiayun.liveshow.ui.playMixStreamWith3x3Mode
 import com.baijiayun.liveuibase.databinding.BjyBaseLayoutCoverPlayerControllerBinding
 import com.baijiayun.liveuibase.utils.hasMediaOrScreenShareInMixStream
-import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.content.ContextCompat
 import io.reactivex.disposables.Disposable
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit
 
 class VideoContainer(
     private val mContext: Context,
-    private val routerViewModel: LiveShowRouterViewModel
+    private val routerViewModel: RouterViewModel
 ) : RelativeLayout(mContext) {
 
     private val tvUserName by lazy { TextView(mContext) }
