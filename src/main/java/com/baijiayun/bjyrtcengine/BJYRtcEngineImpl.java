@@ -66,6 +66,20 @@ public class BJYRtcEngineImpl extends BJYRtcEngine {
             }
 
             @Override
+            public void onScreenCaptureStarted() {
+                for (BJYRtcEventObserver observer : observers) {
+                    observer.onScreenCaptureStateChanged(true);
+                }
+            }
+
+            @Override
+            public void onScreenCaptureStoped(int reason) {
+                for (BJYRtcEventObserver observer : observers) {
+                    observer.onScreenCaptureStateChanged(false);
+                }
+            }
+
+            @Override
             public void onStatistics(@NonNull BRTCStatistics statistics) {
                 for (BRTCStatistics.BRTCRemoteStatistics remote : statistics.remoteArray) {
                     BJYRtcEventObserver.RemoteStreamStats stats = new BJYRtcEventObserver.RemoteStreamStats(remote.userId, remote.finalLoss);

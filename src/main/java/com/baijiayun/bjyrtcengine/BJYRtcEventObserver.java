@@ -34,4 +34,8 @@ public interface BJYRtcEventObserver {
 
     default void onRemoteStreamStats(RemoteStreamStats stats) {
     }
+
+    /** The local screen capture started (true) or stopped (false). */
+    default void onScreenCaptureStateChanged(boolean started) {
+    }
 }

@@ -85,15 +85,8 @@ class ChatPadFragment : BasePadFragment() {
             }
             chatViewModel.receiveMsgType = ChatViewModel.MsgType.None
         }
-        routerViewModel.referenceModel.observe(viewLifecycleOwner) {
-            if (it == null) {
-                binding.layoutReference.root.visibility = View.GONE
-            } else {
-                binding.layoutReference.root.visibility = View.VISIBLE
-                binding.layoutReference.nameTv.text = it.first?.from?.name ?: ""
-                binding.layoutReference.contentTv.text = it.second
-            }
-        }
+        val referenceAction = ChatPadReferenceAction(binding.layoutReference, this)
+        routerViewModel.referenceModel.observe(viewLifecycleOwner) { referenceAction(it) }
         chatViewModel.subscribe()
         messageAdapter.notifyDataSetChanged()
         refreshEmpty()

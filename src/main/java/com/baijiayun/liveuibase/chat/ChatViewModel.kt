@@ -59,7 +59,8 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
     fun isSelfForbidden(): Boolean = liveRoom.chatVM.isSelfForbidden
 
     /**
-     * While all chat is forbidden nobody writes, to the teacher neither.
+     * While all chat is forbidden the room still takes the messages of teachers and assistants
+     * (the chat view model refuses only the others'), so they alone may whisper the teacher.
      */
-    fun canWhisperTeacherInForbidAllMode(): Boolean = false
+    fun canWhisperTeacherInForbidAllMode(): Boolean = liveRoom.isTeacherOrAssistant
 }

@@ -11,6 +11,7 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPMirrorModeModel;
+import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.listener.LPRecorderListener;
 
@@ -30,6 +31,7 @@ import io.reactivex.subjects.PublishSubject;
  * microphone records while attached, the engine sends them while publishing, and the room is told
  * by a media publish which of the two are on. When the engine cannot open the camera or the
  * microphone, it is detached again, the room is told, and the error goes to the room's listener.
+ * The engine's screen capture starting and stopping is the screen share's state.
  */
 public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
 
@@ -40,6 +42,8 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
     private boolean audioAttached;
     private boolean frontCamera = true;
     private boolean musicMode;
+    /** The engine captures the screen (between its screen capture's start and stop). */
+    private boolean screenSharing;
     private LPCameraView preview;
     private LPConstants.LPResolutionType videoDefinition = LPConstants.LPResolutionType.LOW;
     private final List<LPRecorderListener> listeners = new ArrayList<>();
@@ -267,8 +271,14 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
     }
 
     @Override
+    public void onScreenCaptureStateChanged(boolean started) {
+        screenSharing = started;
+        subjectOfScreenShare.onNext(started ? LPConstants.LPScreenShareState.START : LPConstants.LPScreenShareState.STOP);
+    }
+
+    @Override
     public boolean isScreenSharing() {
-        return false;
+        return screenSharing;
     }
 
     @Override
@@ -326,8 +336,16 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
         return null;
     }
 
+    /**
+     * The network line the user picked, among the player's lines of the mixed stream (the room
+     * menu's line switch): the mixed stream is played from that line from now on.
+     */
     @Override
     public void setDefaultNetUrlIndex(int index) {
+        LPPlayer player = sdkContext.getAVManager().getPlayer();
+        if (player != null) {
+            player.switchCDNOfMixStream(index);
+        }
     }
 
     /**
