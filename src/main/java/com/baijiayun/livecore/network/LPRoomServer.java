@@ -48,6 +48,7 @@ import com.baijiayun.livecore.models.LPQuestionSendModel;
 import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPRandomSelectValueModel;
 import com.baijiayun.livecore.models.LPRoomForbidAllModel;
+import com.baijiayun.livecore.models.LPResponderModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPSpeakInviteConfirmModel;
 import com.baijiayun.livecore.models.LPSpeakInviteModel;
@@ -814,6 +815,8 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
     private Observable<LPRandomSelectValueModel> observableOfRandomSelect;
     private Observable<LPRoomRollCallModel> observableOfRollCall;
     private Observable<LPRoomRollCallResultModel> observableOfRollCallResult;
+    private Observable<LPResponderModel> observableOfResponderStart;
+    private Observable<LPResponderModel> observableOfResponderEnd;
     private Observable<LPJsonModel> observableOfRoomChange;
     private Observable<LPResRoomReloadModel> observableOfRoomReload;
     private Observable<LPJsonModel> observableOfRoomStatus;
@@ -1963,6 +1966,22 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
             observableOfRollCallResult = LPObservable.create(new LPWSResponseEmitter<>(this, LPRoomRollCallResultModel.class, "roll_call_result"));
         }
         return observableOfRollCallResult;
+    }
+
+    @Override
+    public Observable<LPResponderModel> getObservableOfResponderStart() {
+        if (observableOfResponderStart == null) {
+            observableOfResponderStart = LPObservable.create(new LPWSResponseEmitter<>(this, LPResponderModel.class, "responder_start"));
+        }
+        return observableOfResponderStart;
+    }
+
+    @Override
+    public Observable<LPResponderModel> getObservableOfResponderEnd() {
+        if (observableOfResponderEnd == null) {
+            observableOfResponderEnd = LPObservable.create(new LPWSResponseEmitter<>(this, LPResponderModel.class, "responder_end"));
+        }
+        return observableOfResponderEnd;
     }
 
     /**
@@ -4034,6 +4053,28 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
         JsonObject data = new JsonObject();
         data.addProperty("message_type", "roll_call_res");
 
+        sendRequest(data);
+    }
+
+    @Override
+    public void requestResponderStart(int prepareTime) {
+        JsonObject data = new JsonObject();
+        data.addProperty("message_type", "responder_start_trigger");
+        data.addProperty("prepare_time", prepareTime);
+        sendRequest(data);
+    }
+
+    @Override
+    public void requestResponderEnd() {
+        JsonObject data = new JsonObject();
+        data.addProperty("message_type", "responder_end_trigger");
+        sendRequest(data);
+    }
+
+    @Override
+    public void requestResponderAnswer() {
+        JsonObject data = new JsonObject();
+        data.addProperty("message_type", "responder_answer_req");
         sendRequest(data);
     }
 

@@ -30,6 +30,7 @@ import com.baijiayun.livecore.models.LPQuestionSendModel;
 import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPRandomSelectValueModel;
 import com.baijiayun.livecore.models.LPRoomForbidAllModel;
+import com.baijiayun.livecore.models.LPResponderModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPSpeakInviteConfirmModel;
 import com.baijiayun.livecore.models.LPSpeakInviteModel;
@@ -269,6 +270,10 @@ public interface RoomServer {
     Observable<LPRoomRollCallModel> getObservableOfRollCall();
 
     Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult();
+
+    Observable<LPResponderModel> getObservableOfResponderStart();
+
+    Observable<LPResponderModel> getObservableOfResponderEnd();
 
     Observable<LPResRoomReloadModel> getObservableOfRoomReload();
 
@@ -599,6 +604,15 @@ public interface RoomServer {
     void startRollCall(long during, int role);
 
     void responseRollCall();
+
+    /** Starts a responder round; students may answer after prepareTime seconds. */
+    void requestResponderStart(int prepareTime);
+
+    /** Ends the running responder round with nobody. */
+    void requestResponderEnd();
+
+    /** The current user answers the running responder round. */
+    void requestResponderAnswer();
 
     void sendSpeakInviteReq(LPSpeakInviteModel speakInviteReceiveModel);
 

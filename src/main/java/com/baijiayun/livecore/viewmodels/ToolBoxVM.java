@@ -9,8 +9,10 @@ import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPQuestionPubModel;
 import com.baijiayun.livecore.models.LPQuestionSendModel;
+import com.baijiayun.livecore.models.LPResponderModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.launch.LPAwardConfig;
+import com.baijiayun.livecore.models.roomresponse.LPReRoomAnswerSendModel;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +20,8 @@ import java.util.Map;
 import io.reactivex.Observable;
 
 /**
- * The room's tools: answerer, quiz, timer, lotteries, roll call, questions and bonus points.
+ * The room's tools: answerer, quiz, timer, lotteries, roll call, responder, questions and bonus
+ * points.
  */
 public interface ToolBoxVM {
 
@@ -30,6 +33,11 @@ public interface ToolBoxVM {
      * Student: sends the options chosen for the answerer answerId.
      */
     LPError submitAnswers(String answerId, List<String> answers);
+
+    /**
+     * Teacher: the students' answers to the answer sheets (what submitAnswers sends).
+     */
+    Observable<LPReRoomAnswerSendModel> getObservableOfAnswerReply();
 
     Observable<LPJsonModel> getObservableOfQuizStart();
 
@@ -58,6 +66,28 @@ public interface ToolBoxVM {
      * Teacher: starts a roll call of during seconds.
      */
     LPError requestRollCall(long during);
+
+    Observable<LPResponderModel> getObservableOfResponderStart();
+
+    /**
+     * The round's end: the student who answered first, or no user when the teacher ended it.
+     */
+    Observable<LPResponderModel> getObservableOfResponderEnd();
+
+    /**
+     * Teacher: starts a responder round; students may answer after prepareTime seconds.
+     */
+    LPError requestResponderStart(int prepareTime);
+
+    /**
+     * Teacher: ends the running round with nobody.
+     */
+    void requestResponderEnd();
+
+    /**
+     * Student: answers the running round (the first answer wins it).
+     */
+    void requestResponderAnswer();
 
     Observable<LPQuestionPubModel> getObservableOfQuestionPub();
 

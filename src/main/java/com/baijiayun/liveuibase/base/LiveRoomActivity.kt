@@ -49,7 +49,9 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel
 import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
+import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow
+import com.baijiayun.liveuibase.utils.enableRollCall
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -84,6 +86,8 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     /** Where the lottery's animation and result show. */
     var lotteryContainer: ViewGroup? = null
     var rollCallWindow: BaseWindow? = null
+    /** The teacher's roll call (start, results). */
+    var adminRollCallWindow: BaseWindow? = null
 
     /** Shows the class time: not started, the time since start, or ended. */
     lateinit var menuTimeTv: TextView
@@ -102,6 +106,8 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     var responderWindow: BaseWindow? = null
     var responderRobButton: View? = null
     var responderPrepareView: View? = null
+    /** Counts a responder round's prepare seconds down (ResponderPrepareLambda). */
+    var disposableOfResponder: Disposable? = null
     var isVideoOnBeforeScreenShare = false
 
     /** True while the room is entered again (after an error or a room change). */
@@ -261,6 +267,8 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         routerViewModel.showRollCall.observe(this) {
             val time = it?.first ?: -1
             if (time >= 0 && isCurrentStudentOrVisitor()) showRollCall(time, it!!.second as? OnPhoneRollCallListener.RollCall)
+            // -1: the toolbox's roll call, opened by who may call the roll
+            else if (it?.first == -1 && enableRollCall(routerViewModel.liveRoom)) showAdminRollCall()
         }
         routerViewModel.dismissRollCall.observe(this) {
             if (it != null) {
@@ -285,6 +293,15 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         })
         disposables.add(liveRoom.toolBoxVM.observableOfBonusPointsAdd.observeOn(AndroidSchedulers.mainThread()).subscribe {
             ToastCompat.showToast(this, getString(R.string.bjy_base_bonus_points_add, it.toString()), Toast.LENGTH_SHORT)
+        })
+        disposables.add(liveRoom.toolBoxVM.observableOfResponderStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (isCurrentStudentOrVisitor()) showResponderPrepare(it.prepareTime)
+        })
+        disposables.add(liveRoom.toolBoxVM.observableOfResponderEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            endResponder(it.user?.name)
+            if (it.user != null && isCurrentStudentOrVisitor()) {
+                ToastCompat.showToast(this, getString(R.string.bjy_base_responder_won, it.user.name), Toast.LENGTH_SHORT)
+            }
         })
         liveRoom.setOnRollCallListener(object : OnPhoneRollCallListener {
             override fun onRollCall(time: Int, rollCall: OnPhoneRollCallListener.RollCall) {
@@ -321,6 +338,13 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
 
     override fun onDismissRollCall(isForce: Boolean) {
         routerViewModel.dismissRollCall.value = isForce
+    }
+
+    open fun showAdminRollCall() {
+        if (adminRollCallWindow?.isDestroy == false) return
+        val window = AdminRollCallWindow(this)
+        adminRollCallWindow = window
+        showWindow(window, 280.dp, ViewGroup.LayoutParams.WRAP_CONTENT, true)
     }
 
     /**
@@ -383,6 +407,46 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         } else {
             fragment.view?.visibility = View.VISIBLE
         }
+    }
+
+    /**
+     * A responder round started: the student sees its prepare seconds counted down in
+     * responderPrepareView, then the rob button, which answers the round (ResponderPrepareLambda).
+     */
+    open fun showResponderPrepare(prepareTime: Int) {
+        val container = responderButtonContainer ?: return
+        endResponder(null)
+        val prepare = layoutInflater.inflate(R.layout.bjy_base_responder_prepare, container, false)
+        (prepare.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER
+        responderPrepareView = prepare
+        container.addView(prepare)
+        responderRobButton = TextView(this).apply {
+            text = getString(R.string.bjy_base_responder_answer)
+            gravity = Gravity.CENTER
+            setTextColor(getColor(R.color.bjy_base_white))
+            setBackgroundResource(R.drawable.bjy_base_speak_apply_bg)
+            layoutParams = FrameLayout.LayoutParams(96.dp, 40.dp, Gravity.CENTER)
+            setOnClickListener {
+                isEnabled = false
+                routerViewModel.liveRoom.toolBoxVM.requestResponderAnswer()
+            }
+        }
+        disposableOfResponder = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take(prepareTime + 1L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { ResponderPrepareLambda(prepareTime, this).invoke(it) }
+    }
+
+    /**
+     * The responder round is over (winner: who answered first, if anyone): its countdown stops and
+     * its views leave the screen.
+     */
+    private fun endResponder(winner: String?) {
+        RxUtils.dispose(disposableOfResponder)
+        responderPrepareView?.let { responderButtonContainer?.removeView(it) }
+        EndResponderObserverLambda(this).invoke(winner)
+        responderPrepareView = null
+        responderRobButton = null
     }
 
     /**
@@ -505,6 +569,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         removeObservers()
         RxUtils.dispose(disposableOfCount)
         RxUtils.dispose(disposableOfReport)
+        RxUtils.dispose(disposableOfResponder)
         disposables.clear()
         liveRoomViewModel.compositeDisposable.clear()
         liveRoomImpl?.quitRoom()

@@ -17,9 +17,16 @@ import java.util.Map;
  * user_active (the streams on), user_state, mirror modes, broadcast/customcast cache, forbid lists,
  * blocked users, answer, ...);</li>
  * <li>broadcast_send / customcast_send → *_receive to the others (and the sender when options.all),
- * cached when options.cache; command_send → command_receive to the user named in "to";</li>
+ * cached when options.cache; command_send → command_receive to the user named in "to", or to
+ * the teachers and assistants when it names nobody (a student's answer-sheet reply);</li>
  * <li>speak_apply_req goes to the teachers and assistants, their speak_apply_res to everyone;
  * speak_invite_req to the invited user, the answer back to the teachers.</li>
+ * <li>a roll call (roll_call_trigger → roll_call) is answered by roll_call_res: after each answer
+ * the teachers and assistants get roll_call_result (who answered, who on line did not), which
+ * roll_call_result_req also asks for;</li>
+ * <li>a responder round (responder_start_trigger → responder_start) is won by the first
+ * responder_answer_req: everyone gets responder_end with the winner as "user"; a
+ * responder_end_trigger ends it with nobody.</li>
  * </ul>
  * Users joining and leaving are told to the others as user_in / user_out and user_count_change.
  */
@@ -130,6 +137,26 @@ final class RoomSession extends Session {
                     pull.add("answer", room.answer.deepCopy());
                 }
                 send(pull);
+                return;
+            case "roll_call_res":
+                if (room.rollCallAnswered == null) {
+                    server.log("room: roll_call_res with no roll call running");
+                    return;
+                }
+                room.rollCallAnswered.put(number, sender());
+                room.toTeachers(rollCallResult());
+                return;
+            case "roll_call_result_req":
+                send(rollCallResult());
+                return;
+            case "responder_answer_req":
+                if (!room.responderOpen) {
+                    return;
+                }
+                room.responderOpen = false;
+                JsonObject won = message("responder_end");
+                won.add("user", sender());
+                room.toRoom(won, null);
                 return;
             case "speak_apply_req":
                 JsonObject apply = m.deepCopy();
@@ -384,6 +411,15 @@ final class RoomSession extends Session {
             case "answer_end":
                 room.answer = null;
                 break;
+            case "roll_call":
+                room.rollCallAnswered = new LinkedHashMap<>();
+                break;
+            case "responder_start":
+                room.responderOpen = true;
+                break;
+            case "responder_end":
+                room.responderOpen = false;
+                break;
             case "blocked_user_free":
                 room.blocked.remove(text(m, "user_number"));
                 out.addProperty("message_type", "blocked_user_free_trigger_res");
@@ -562,7 +598,28 @@ final class RoomSession extends Session {
         send(answer);
     }
 
-    /** command_send {to, data}: command_receive to that user; a kick (logout) also blocks the number unless not_block is 1. */
+    /** roll_call_result: the users who answered the last roll call, and the others on line who are neither teacher nor assistant. */
+    private JsonObject rollCallResult() {
+        JsonObject result = message("roll_call_result");
+        JsonArray answered = new JsonArray();
+        JsonArray absent = new JsonArray();
+        Map<String, JsonObject> answers = room.rollCallAnswered == null ? new LinkedHashMap<>() : room.rollCallAnswered;
+        answers.values().forEach(u -> answered.add(u.deepCopy()));
+        for (JsonObject u : room.users.values()) {
+            int type = integer(u, "type", 0);
+            if (type != TEACHER && type != ASSISTANT && !answers.containsKey(text(u, "number"))) {
+                absent.add(u.deepCopy());
+            }
+        }
+        result.add("answered_list", answered);
+        result.add("absent_list", absent);
+        return result;
+    }
+
+    /**
+     * command_send {to, data}: command_receive to that user, or to the teachers and assistants when
+     * it names nobody; a kick (logout) also blocks the number unless not_block is 1.
+     */
     private void command(JsonObject m) {
         String to = text(m, "to");
         JsonObject data = m.has("data") && m.get("data").isJsonObject() ? m.getAsJsonObject("data") : new JsonObject();
@@ -573,7 +630,9 @@ final class RoomSession extends Session {
         if ("logout".equals(text(data, "command_type")) && to != null && integer(data, "not_block", 0) != 1) {
             room.blocked.add(to);
         }
-        if (to == null || !room.toUser(to, out)) {
+        if (to == null) {
+            room.toTeachers(out);
+        } else if (!room.toUser(to, out)) {
             server.log("room: command_send to nobody on line (" + to + ")");
         }
     }

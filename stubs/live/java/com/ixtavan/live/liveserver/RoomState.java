@@ -66,6 +66,10 @@ public final class RoomState {
     final Map<String, JsonObject> switches = new HashMap<>();
     /** The running answer sheet (answer_start until answer_end). */
     JsonObject answer;
+    /** The last roll call's answers (roll_call_res), user number → user; null before any roll call. */
+    Map<String, JsonObject> rollCallAnswered;
+    /** A responder round is open (responder_start until the first answer or responder_end). */
+    boolean responderOpen;
     boolean started;
     long startedAt;
     int nextPageId = 1;

@@ -12,9 +12,11 @@ import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPQuestionPubModel;
 import com.baijiayun.livecore.models.LPQuestionSendModel;
+import com.baijiayun.livecore.models.LPResponderModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.launch.LPAwardConfig;
 import com.baijiayun.livecore.models.roomresponse.LPReRoomAnswerSendModel;
+import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 
 import java.util.List;
@@ -53,6 +55,17 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         model.user = getLPSDKContext().getCurrentUser();
         getLPSDKContext().getRoomServer().sendAnswerResponse(model, getLPSDKContext().getCurrentUser().getUserId(), null);
         return null;
+    }
+
+    /**
+     * A reply names nobody, so the room server hands it to the teachers and assistants as a
+     * command carrying the sheet's id and the answers.
+     */
+    @Override
+    public Observable<LPReRoomAnswerSendModel> getObservableOfAnswerReply() {
+        return getLPSDKContext().getRoomServer().getObservableOfCommandReceive()
+                .filter(model -> model.data != null && model.data.has("id") && model.data.has("answers"))
+                .map(model -> LPJsonUtils.parseJsonObject(model.data, LPReRoomAnswerSendModel.class));
     }
 
     @Override
@@ -114,6 +127,35 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         }
         getLPSDKContext().getRoomServer().startRollCall(during, getLPSDKContext().getCurrentUser().getType().getType());
         return null;
+    }
+
+    @Override
+    public Observable<LPResponderModel> getObservableOfResponderStart() {
+        return getLPSDKContext().getRoomServer().getObservableOfResponderStart();
+    }
+
+    @Override
+    public Observable<LPResponderModel> getObservableOfResponderEnd() {
+        return getLPSDKContext().getRoomServer().getObservableOfResponderEnd();
+    }
+
+    @Override
+    public LPError requestResponderStart(int prepareTime) {
+        if (!getLPSDKContext().isTeacherOrAssistant() && !getLPSDKContext().isGroupTeacherOrAssistant()) {
+            return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE, "only a teacher or assistant may start the responder");
+        }
+        getLPSDKContext().getRoomServer().requestResponderStart(prepareTime);
+        return null;
+    }
+
+    @Override
+    public void requestResponderEnd() {
+        getLPSDKContext().getRoomServer().requestResponderEnd();
+    }
+
+    @Override
+    public void requestResponderAnswer() {
+        getLPSDKContext().getRoomServer().requestResponderAnswer();
     }
 
     @Override
