@@ -6,18 +6,33 @@ import static com.baijiayun.live.ui.LiveRoomScreenTest.say;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.shows;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPMessageReferenceModel;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtavan.live.liveserver.LiveStandIn;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -27,6 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.jaltavia.webrtc.sdk.BRTCCoreService;
+import org.jaltavia.webrtc.sdk.bean.BRTCCoreVideoStreamType;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +82,178 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         LiveEERoomActivity activity = screen.get();
         await(() -> TITLE.contentEquals(text(activity, R.id.room_title_tv)));
         return activity;
+    }
+
+    /** Taps the shown text under root that reads text (where it or the item holding it takes taps). */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text + " shown", view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A shown text view under root whose text starts with prefix, or null. */
+    private static TextView startingWith(View root, String prefix) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = startingWith(((ViewGroup) root).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The window of a dialog the screen shows with text in it, or null. */
+    private static View dialogWith(LiveEERoomActivity screen, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                View root = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+                if (shows(root, text)) {
+                    return root;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aStudentsAnswersAreListedInTheTeachersAnswerSheet() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        LiveEERoomActivity student = enter("st20001", "Ann Lee");
+        // the toolbox's answer sheet, as its button opens it
+        teacher.onAnswererClick();
+
+        LPAnswerModel sheet = new LPAnswerModel();
+        sheet.id = "answer-1";
+        sheet.description = "2 + 2 = ?";
+        sheet.options = Arrays.asList("3", "4", "5");
+        sheet.duration = 60;
+        ((LiveRoomImpl) teacher.getRouterViewModel().getLiveRoom()).getLPSDKContext().getRoomServer().requestAnswerStart(sheet);
+        View studentScreen = student.getWindow().getDecorView();
+        await(() -> shows(studentScreen, "2 + 2 = ?"));
+        tap(studentScreen, "4");
+        tap(studentScreen, "Submit");
+
+        await(() -> shows(teacher.getWindow().getDecorView(), "Ann Lee: 4"));
+    }
+
+    @Test
+    public void theRollCallTheTeacherStartsListsWhoAnswered() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        LiveEERoomActivity student = enter("st20001", "Ann Lee");
+        teacher.onRollCallClick();
+        View teacherScreen = teacher.getWindow().getDecorView();
+        tap(teacherScreen, "Start the roll call");
+
+        View studentScreen = student.getWindow().getDecorView();
+        await(() -> shows(studentScreen, "I am here"));
+        tap(studentScreen, "I am here");
+
+        await(() -> shows(teacherScreen, "Answered (1): Ann Lee"));
+        assertTrue(shows(teacherScreen, "Not answered (0): "));
+    }
+
+    @Test
+    public void theStudentWhoAnswersTheResponderFirstIsTheTeachersRecord() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        LiveEERoomActivity student = enter("st20001", "Ann Lee");
+        teacher.onResponderClick();
+        View teacherScreen = teacher.getWindow().getDecorView();
+        tap(teacherScreen, "Start a round");
+
+        View studentScreen = student.getWindow().getDecorView();
+        await(() -> shows(studentScreen, "Get ready to answer"));
+        await(() -> shows(studentScreen, "Answer!"));
+        assertFalse(shows(studentScreen, "Get ready to answer"));
+        tap(studentScreen, "Answer!");
+
+        await(() -> startingWith(teacherScreen, "Ann Lee 抢到") != null);
+        await(() -> find(studentScreen, "Answer!") == null);
+        assertEquals("Ann Lee answered first", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(teacherScreen, "Start a round"));
+    }
+
+    @Test
+    public void whileTheScreenIsSharedTheCameraButtonClosesTheShare() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
+        room.requestClassStart();
+        await(() -> Boolean.TRUE.equals(teacher.getRouterViewModel().getIsClassStarted().getValue()));
+
+        // the RTC core starts capturing the screen, as a screen share has it do
+        BRTCCoreService.startScreenCapture(BRTCCoreVideoStreamType.SUB, null, 0, 0);
+        await(() -> room.getRecorder().isScreenSharing());
+        teacher.findViewById(R.id.tvVideo).performClick();
+
+        await(() -> teacher.getRouterViewModel().getActionCloseScreenShare().getValue() != null);
+        assertFalse(room.getRecorder().isVideoAttached());
+        BRTCCoreService.stopScreenCapture();
+        await(() -> !room.getRecorder().isScreenSharing());
+    }
+
+    @Test
+    public void aViewerPicksTheSecondLineOfTheMixedStreamFromTheMenu() throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
+                LiveStandIn.DEFAULT_SEED.resolve("rooms.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject mixed = seed.getAsJsonArray("rooms").get(0).getAsJsonObject().deepCopy();
+        mixed.addProperty("id", 20011);
+        mixed.addProperty("is_mix_stream", true);
+        mixed.add("cdn_domains", JsonParser.parseString("{\"0\": {\"pull\": \"cdn-a.localhost:1935\"},"
+                + " \"1\": {\"pull\": \"cdn-b.localhost:1935\"}}"));
+        standIn.state().addRoom(mixed);
+        standIn.state().addJoinCode(JsonParser.parseString("{\"code\": \"st20011\", \"room_id\": 20011, \"user_role\": 0}").getAsJsonObject());
+        standIn.state().addJoinCode(JsonParser.parseString("{\"code\": \"tc20011\", \"room_id\": 20011, \"user_role\": 1, \"user_number\": \"320011\"}").getAsJsonObject());
+        LiveEERoomActivity teacher = enter("tc20011", "Li Wen");
+        LiveEERoomActivity viewer = enter("st20011", "Ann Lee");
+        // the teacher's camera goes out as the class's mixed stream
+        LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
+        teacherRoom.getRecorder().publish();
+        teacherRoom.getRecorder().attachVideo();
+        LiveRoom viewerRoom = viewer.getRouterViewModel().getLiveRoom();
+        await(() -> viewerRoom.getSpeakQueueVM().isMixModeOn());
+
+        viewer.findViewById(R.id.menu_expand_iv).performClick();
+        await(() -> dialogWith(viewer, "切换线路") != null);
+        tap(dialogWith(viewer, "切换线路"), "切换线路");
+        String second = viewer.getString(R.string.bjy_live_cdn, 2, viewer.getString(R.string.bjy_live_cdn_secondary));
+        await(() -> dialogWith(viewer, second) != null);
+        tap(dialogWith(viewer, second), second);
+
+        assertEquals(1, viewerRoom.getPlayer().getCDNIndexOfMixStream());
+    }
+
+    /** Quotes a message in the screen's chat, then closes the quote as its cross does; whether private chat may start then. */
+    private static boolean privateChatAfterAQuote(LiveEERoomActivity screen) {
+        LPMessageReferenceModel quoted = new LPMessageReferenceModel();
+        quoted.content = "Page 12";
+        screen.getRouterViewModel().getReferenceModel().setValue(new kotlin.Pair<>(quoted, new SpannableStringBuilder("Page 12")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View quote = screen.findViewById(R.id.layout_reference);
+        assertTrue(quote.isShown());
+        quote.findViewById(R.id.close_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.findViewById(R.id.chat_private_start).isEnabled();
+    }
+
+    @Test
+    public void whileAllChatIsForbiddenOnlyTheTeacherMayStillWhisper() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        LiveEERoomActivity student = enter("st20001", "Ann Lee");
+        teacher.getRouterViewModel().getLiveRoom().requestForbidAllChat(true);
+        await(() -> student.getRouterViewModel().getLiveRoom().getChatVM().isChatForbidden()
+                && teacher.getRouterViewModel().getLiveRoom().getChatVM().isChatForbidden());
+
+        assertTrue(privateChatAfterAQuote(teacher));
+        assertFalse(privateChatAfterAQuote(student));
     }
 
     @Test
