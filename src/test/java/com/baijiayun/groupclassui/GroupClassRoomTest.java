@@ -20,11 +20,8 @@ import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixtavan.live.R;
-import com.ixtavan.live.liveserver.LiveStandIn;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,43 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /**
- * The group class, entered by join code through its SDK entry (InteractiveClassUI) against the live
- * stand-in: its screen shows the class's title and the teacher's chat and the lottery the teacher
- * draws; its exit closes it and the others see the student go.
+ * The group class of the live stand-in's seed (room 20005), entered by join code through its SDK
+ * entry (InteractiveClassUI): its screen shows the class's title and the teacher's chat and the
+ * lottery the teacher draws; its exit closes it and the others see the student go.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
 public class GroupClassRoomTest extends LiveStandInPerTest {
 
     private static final String TITLE = "Group Reading - Week 2";
-
-    @Before
-    public void setUp() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
-                LiveStandIn.DEFAULT_SEED.resolve("rooms.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject room = seed.getAsJsonArray("rooms").get(0).getAsJsonObject();
-        room.addProperty("id", 20005);
-        room.addProperty("title", TITLE);
-        room.addProperty("type", 5);
-        standIn.state().addRoom(room);
-        standIn.state().addJoinCode(code("sg20005", 0, null));
-        standIn.state().addJoinCode(code("tg20005", 1, "200001"));
-    }
-
-    private static JsonObject code(String code, int role, String number) {
-        JsonObject row = new JsonObject();
-        row.addProperty("code", code);
-        row.addProperty("room_id", 20005);
-        row.addProperty("user_role", role);
-        if (number != null) {
-            row.addProperty("user_number", number);
-        }
-        return row;
-    }
 
     /** Enters the group class of the join code as name through InteractiveClassUI. */
     private FragmentActivity enter(String code, String name) throws Exception {

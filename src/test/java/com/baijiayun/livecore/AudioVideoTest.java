@@ -23,6 +23,7 @@ import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.impl.LPCameraView;
 import com.baijiayun.livecore.wrapper.impl.LPVideoView;
 import com.baijiayun.livecore.wrapper.listener.LPPlayerListener;
+import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.ixtavan.live.liveserver.LiveStandIn;
 
 import org.jaltavia.sdk.BRTC;
@@ -50,27 +51,22 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class AudioVideoTest {
+public class AudioVideoTest extends LiveStandInPerTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
     private final List<LiveRoom> rooms = new ArrayList<>();
     private final List<LPError> livingErrors = new ArrayList<>();
-    private LiveStandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = LiveStandIn.start(0);
-        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
-    public void tearDown() {
+    public void quitRooms() {
         for (LiveRoom room : rooms) {
             room.quitRoom();
         }
-        standIn.stop();
-        LiveSDK.customTransformBaseUrl = null;
     }
 
     private class Launch implements LPRoomStatusListener {

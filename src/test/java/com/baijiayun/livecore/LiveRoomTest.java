@@ -20,11 +20,10 @@ import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.LPKVModel;
 import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
-import com.ixtavan.live.liveserver.LiveStandIn;
+import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.ixtavan.live.liveserver.LiveState;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,28 +38,19 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class LiveRoomTest {
+public class LiveRoomTest extends LiveStandInPerTest {
 
     private static final long ROOM_ID = 20001;
     private static final String PARTNER_KEY = "demo-partner-key-1000001";
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<LiveRoom> rooms = new ArrayList<>();
-    private LiveStandIn standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        standIn = LiveStandIn.start(0);
-        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
-    }
 
     @After
-    public void tearDown() {
+    public void quitRooms() {
         for (LiveRoom room : rooms) {
             room.quitRoom();
         }
-        standIn.stop();
-        LiveSDK.customTransformBaseUrl = null;
     }
 
     /** What the launch reported. */

@@ -3,6 +3,7 @@ package com.baijiayun.live.ui;
 import android.app.Application;
 
 import com.baijiayun.livecore.LiveSDK;
+import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.liveserver.LiveStandIn;
 
 import org.junit.After;
@@ -14,20 +15,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A fresh live stand-in for each test, which the SDK is pointed at; the room screens a test opens
- * are closed after it.
+ * A fresh backend stand-in for each test, started as the README starts it (with the live stand-in
+ * it carries), which the SDK is pointed at as MyApplication points it at -Dixtavan.backend; the
+ * room screens a test opens are closed after it.
  */
 public abstract class LiveStandInPerTest {
 
     protected final List<ActivityController<?>> screens = new ArrayList<>();
+    protected StandInServer backend;
+    /** The live stand-in the backend started: its rooms and join codes. */
     protected LiveStandIn standIn;
     protected Application app;
 
     @Before
     public void startStandIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        standIn = LiveStandIn.start(0);
-        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
+        backend = StandInServer.start(0);
+        standIn = backend.live();
+        LiveSDK.customTransformBaseUrl = backend.baseUrl();
     }
 
     @After
@@ -35,7 +40,7 @@ public abstract class LiveStandInPerTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        standIn.stop();
+        backend.stop();
         LiveSDK.customTransformBaseUrl = null;
     }
 }

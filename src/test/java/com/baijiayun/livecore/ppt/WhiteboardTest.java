@@ -17,10 +17,9 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
-import com.ixtavan.live.liveserver.LiveStandIn;
+import com.baijiayun.live.ui.LiveStandInPerTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +39,11 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class WhiteboardTest {
+public class WhiteboardTest extends LiveStandInPerTest {
 
     private final List<LiveRoom> rooms = new ArrayList<>();
     private final List<PPTView> views = new ArrayList<>();
-    private final List<ActivityController<Activity>> screens = new ArrayList<>();
-    private LiveStandIn standIn;
-
-    @Before
-    public void setUp() throws Exception {
-        standIn = LiveStandIn.start(0);
-        LiveSDK.customTransformBaseUrl = standIn.baseUrl();
-    }
+    private final List<ActivityController<Activity>> boardScreens = new ArrayList<>();
 
     @After
     public void tearDown() {
@@ -59,14 +51,12 @@ public class WhiteboardTest {
             view.destroy();
         }
         // Closing the screens ends their picture loads.
-        for (ActivityController<Activity> screen : screens) {
+        for (ActivityController<Activity> screen : boardScreens) {
             screen.pause().stop().destroy();
         }
         for (LiveRoom room : rooms) {
             room.quitRoom();
         }
-        standIn.stop();
-        LiveSDK.customTransformBaseUrl = null;
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */
@@ -110,7 +100,7 @@ public class WhiteboardTest {
         await(() -> entered[0] != null || error[0] != null);
         assertNotNull(entered[0]);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        screens.add(controller);
+        boardScreens.add(controller);
         Activity screen = controller.get();
         PPTView view = new PPTView(screen);
         screen.setContentView(view);

@@ -87,8 +87,6 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
                 + "{\"id\": \"P2\", \"name\": \"Jasmine Pearls\", \"price\": 96, \"on_shelf\": true}],"
                 + "\"coupons\": [" + COUPON + "],"
                 + "\"watch_rewards\": [{\"gift_num\": \"W1\", \"view_duration\": 60, \"gift_type\": 0, \"point\": 50}]}"));
-        room.getAsJsonObject("partner_config").add("expressions", JsonParser.parseString(
-                "[{\"name\":\"微笑\",\"key\":\"smile\",\"name_en\":\"smile\",\"url\":\"https://img.example/smile.png\"}]"));
         template = room;
         addRoom(room.deepCopy(), 20009);
     }

@@ -1,8 +1,10 @@
 package com.ixtavan.live.activity;
 
+import static com.baijiayun.live.ui.LiveRoomScreenTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
 
 import org.junit.AfterClass;
@@ -21,13 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the program as the launcher does and prints the screen it reaches (README, "Start the
  * program"); not one of the tests. With -Dlogin.mobile and -Dlogin.password it accepts the privacy
- * policy, logs in by password and prints where the login goes. It talks to the backend named by
- * -Dixtavan.backend when one answers there, or else to a stand-in that it starts itself.
+ * policy, logs in by password and prints where the login goes. With -Djoin.code and -Djoin.name it
+ * accepts the policy, enters the join code and nickname on the 参加码登录 tab (and with
+ * -Djoin.lesson taps the lesson of that title in the list a code of several lessons shows), then
+ * opens the screen the code leads to and prints it after ten seconds, with any dialog or toast.
+ * It talks to the backend named by -Dixtavan.backend when one answers there, or else to a
+ * stand-in that it starts itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTheProgram {
@@ -76,6 +84,10 @@ public class StartTheProgram {
         AppCompatActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         dump(login);
 
+        if (System.getProperty("join.code") != null) {
+            join(login, System.getProperty("join.code"), System.getProperty("join.name", ""), System.getProperty("join.lesson"));
+            return;
+        }
         String mobile = System.getProperty("login.mobile");
         if (mobile == null) {
             return;
@@ -89,6 +101,52 @@ public class StartTheProgram {
         Intent home = shadowOf(login).getNextStartedActivity();
         System.out.println(home != null ? "login went on to " + home.getComponent().getClassName()
                 : "login stayed; it says: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void join(AppCompatActivity login, String code, String name, String lesson) throws Exception {
+        LoginScreenTest.acceptPrivacy(login);
+        login.findViewById(R.id.activity_login_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.activity_login_invite_code)).setText(code);
+        ((EditText) login.findViewById(R.id.activity_login_nick_name)).setText(name);
+        login.findViewById(R.id.activity_login_btn).performClick();
+        View lessons = login.findViewById(R.id.login_recycler_view_ll);
+        for (int i = 0; i < 1500 && shadowOf(login).peekNextStartedActivity() == null && ShadowToast.getTextOfLatestToast() == null
+                && !lessons.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (lessons.isShown()) {
+            dump(login);
+            View item = lesson == null ? null : find(lessons, lesson);
+            if (item == null) {
+                return;
+            }
+            item.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (next == null) {
+            System.out.println("the code stayed on the login; it says: " + ShadowToast.getTextOfLatestToast());
+            return;
+        }
+        System.out.println("the code went on to " + next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        dump(screen);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            dump(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Every shown view of the screen, one a line, with its id and what it reads. */

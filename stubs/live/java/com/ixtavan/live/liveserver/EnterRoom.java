@@ -84,6 +84,16 @@ final class EnterRoom {
             classData.add("room_id", classData.get("id"));
             classData.add("room_type", classData.get("type"));
         }
+        // The seed names an expression's picture by its path on this server (expression/*.png).
+        if (partnerConfig.has("expressions")) {
+            for (JsonElement expression : partnerConfig.getAsJsonArray("expressions")) {
+                JsonObject item = expression.getAsJsonObject();
+                String url = item.has("url") ? item.get("url").getAsString() : "";
+                if (url.startsWith(LiveStandIn.EXPRESSION_PATH)) {
+                    item.addProperty("url", server.baseUrl() + url);
+                }
+            }
+        }
         JsonObject ms = new JsonObject();
         ms.addProperty("url", server.wsUrl("master"));
         ms.addProperty("wss_ip", "127.0.0.1");

@@ -6,8 +6,9 @@ import com.ixtavan.live.backend.RouteRegistry;
 import com.ixtavan.live.backend.Router;
 
 /**
- * Registers appapi/room/enter, appapi/room/quickenter and appapi/room/getAsCameraUrl on the backend stand-in's router, answered
- * by a running LiveStandIn, for an app whose one host setting points every URL at the backend.
+ * Registers the live-class server's HTTP calls (LiveStandIn.HTTP_PATHS: the enter-room calls and a
+ * live show's calls) on the backend stand-in's router, answered by a running LiveStandIn, for an
+ * app whose one host setting points every URL at the backend.
  */
 public final class LiveRoutes implements RouteRegistry.Routes {
 
@@ -19,26 +20,14 @@ public final class LiveRoutes implements RouteRegistry.Routes {
 
     @Override
     public void register(Router router) {
-        router.addUnsigned("appapi/room/enter", request -> {
-            try {
-                return live.enter(request.params());
-            } catch (LiveError e) {
-                throw new ApiException(e.code, e.getMessage());
-            }
-        });
-        router.addUnsigned("appapi/room/quickenter", request -> {
-            try {
-                return live.quickEnter(request.params());
-            } catch (LiveError e) {
-                throw new ApiException(e.code, e.getMessage());
-            }
-        });
-        router.addUnsigned("appapi/room/getAsCameraUrl", request -> {
-            try {
-                return live.asCameraUrl(request.params());
-            } catch (LiveError e) {
-                throw new ApiException(e.code, e.getMessage());
-            }
-        });
+        for (String path : LiveStandIn.HTTP_PATHS) {
+            router.addUnsigned(path, request -> {
+                try {
+                    return live.answer(path, request.params());
+                } catch (LiveError e) {
+                    throw new ApiException(e.code, e.getMessage());
+                }
+            });
+        }
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +21,11 @@ import java.util.Map;
  * number the room's token was handed out for, or by the token where the client picks its number.
  */
 final class LiveShow {
+
+    /** The paths answer() serves. */
+    static final List<String> PATHS = Arrays.asList("appapi/room/getRoomGoodsList", "appapi/reward/getRewardConfig",
+            "appapi/room/getWatchRewardTaskList", "appapi/room/reportWatchRewardEvent", "appapi/room/completeWatchRewardTask",
+            "appapi/room/getUserWatchRewardList", "appapi/room/gainCoupon", "appapi/room/getUserCouponList", "web/red_package/create");
 
     private final LiveStandIn server;
 

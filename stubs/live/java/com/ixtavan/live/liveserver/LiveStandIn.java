@@ -16,7 +16,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
@@ -29,14 +32,17 @@ import okio.Buffer;
 /**
  * The live-class server on 127.0.0.1, one port for all of it: the enter-room HTTP calls
  * (appapi/room/enter, appapi/room/quickenter, appapi/room/getAsCameraUrl, answered in the {"code","msg","data","ts"} envelope),
- * a live show's calls (LiveShow)
+ * a live show's calls (LiveShow), the pictures its answers name (the whiteboard page, the chat
+ * expressions at expression/*.png)
  * and the WebSocket endpoints ws://127.0.0.1:port/master, /room and /chat that the enter-room and
  * master answers hand out. Rooms and join codes come from the seed (stubs/live/seed by default).
  * <p>
- * Start: {@code mvn -q -o test-compile org.codehaus.mojo:exec-maven-plugin:3.1.0:java
+ * The backend stand-in (StandInServer) starts one on a free port and carries its HTTP calls
+ * (LiveRoutes, through {@link #answer}), since the app sends every address to the backend; the
+ * WebSocket and picture addresses in the answers name this server's own port. On its own:
+ * {@code mvn -q -o test-compile org.codehaus.mojo:exec-maven-plugin:3.1.0:java
  * -Dexec.classpathScope=test -Dexec.mainClass=com.ixtavan.live.liveserver.LiveStandIn
- * [-Dexec.arguments=8091,stubs/live/seed]} (exec.args would also reach the build's prepare step);
- * tests: {@code LiveStandIn.start(0)} and {@code stop()}.
+ * [-Dexec.arguments=8091,stubs/live/seed]} (exec.args would also reach the build's prepare step).
  */
 public final class LiveStandIn {
 
@@ -45,6 +51,12 @@ public final class LiveStandIn {
     static final String WHITEBOARD_PATH = "whiteboard.png";
     static final int WHITEBOARD_WIDTH = 1280;
     static final int WHITEBOARD_HEIGHT = 720;
+    /** Where the chat expressions' pictures are (a seed's relative expression url is made absolute here). */
+    static final String EXPRESSION_PATH = "expression/";
+    /** The HTTP calls answer() serves. */
+    public static final List<String> HTTP_PATHS = Stream.concat(Stream.of(
+            "appapi/room/enter", "appapi/room/quickenter", "appapi/room/getAsCameraUrl"), LiveShow.PATHS.stream())
+            .collect(Collectors.toUnmodifiableList());
 
     private final MockWebServer server = new MockWebServer();
     private final LiveState state = new LiveState();
@@ -107,19 +119,22 @@ public final class LiveStandIn {
         }
     }
 
-    /** appapi/room/enter: the data of the answer, or LiveError with the code and message to answer. */
-    public JsonObject enter(Map<String, String> params) throws LiveError {
-        return enterRoom.enter(params);
-    }
-
-    /** appapi/room/quickenter: as enter, by join code. */
-    public JsonObject quickEnter(Map<String, String> params) throws LiveError {
-        return enterRoom.quickEnter(params);
-    }
-
-    /** appapi/room/getAsCameraUrl: {url} for a user holding the room's token. */
-    public JsonObject asCameraUrl(Map<String, String> params) throws LiveError {
-        return enterRoom.asCameraUrl(params);
+    /**
+     * The data of the answer to one of HTTP_PATHS (appapi/room/enter by room id and sign,
+     * appapi/room/quickenter by join code, appapi/room/getAsCameraUrl for a user holding the room's
+     * token, a live show's calls), or LiveError with the code and message to answer (404: no such path).
+     */
+    public JsonElement answer(String path, Map<String, String> params) throws LiveError {
+        switch (path) {
+            case "appapi/room/enter":
+                return enterRoom.enter(params);
+            case "appapi/room/quickenter":
+                return enterRoom.quickEnter(params);
+            case "appapi/room/getAsCameraUrl":
+                return enterRoom.asCameraUrl(params);
+            default:
+                return liveShow.answer(path, params);
+        }
     }
 
     private final class Routes extends Dispatcher {
@@ -135,8 +150,11 @@ public final class LiveStandIn {
                 case "chat":
                     return new MockResponse().withWebSocketUpgrade(new ChatSession(LiveStandIn.this));
                 case WHITEBOARD_PATH:
-                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(whiteboardPng()));
+                    return png(picture(WHITEBOARD_WIDTH, WHITEBOARD_HEIGHT, java.awt.Color.WHITE));
                 default:
+                    if (path.startsWith(EXPRESSION_PATH) && path.endsWith(".png")) {
+                        return png(picture(64, 64, new java.awt.Color(0xFFC107)));
+                    }
                     return http(path, request, url);
             }
         }
@@ -153,25 +171,13 @@ public final class LiveStandIn {
             int status = 200;
             try {
                 JsonElement data;
-                switch (path) {
-                    case "appapi/room/enter":
-                        data = enter(params);
-                        break;
-                    case "appapi/room/quickenter":
-                        data = quickEnter(params);
-                        break;
-                    case "appapi/room/getAsCameraUrl":
-                        data = enterRoom.asCameraUrl(params);
-                        break;
-                    default:
-                        try {
-                            data = liveShow.answer(path, params);
-                        } catch (LiveError e) {
-                            if (e.code == 404) {
-                                status = 404;
-                            }
-                            throw e;
-                        }
+                try {
+                    data = answer(path, params);
+                } catch (LiveError e) {
+                    if (e.code == 404) {
+                        status = 404;
+                    }
+                    throw e;
                 }
                 envelope.addProperty("code", 0);
                 envelope.addProperty("msg", "success");
@@ -189,11 +195,16 @@ public final class LiveStandIn {
         }
     }
 
-    private static byte[] whiteboardPng() {
-        BufferedImage image = new BufferedImage(WHITEBOARD_WIDTH, WHITEBOARD_HEIGHT, BufferedImage.TYPE_INT_RGB);
+    private static MockResponse png(byte[] bytes) {
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(bytes));
+    }
+
+    /** A picture of one colour, as PNG bytes. */
+    private static byte[] picture(int width, int height, java.awt.Color color) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(java.awt.Color.WHITE);
-        g.fillRect(0, 0, WHITEBOARD_WIDTH, WHITEBOARD_HEIGHT);
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

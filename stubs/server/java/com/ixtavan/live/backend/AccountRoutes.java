@@ -16,7 +16,8 @@ import java.util.List;
  * <p>
  * Tables: join_codes {code, type "room"|"lesson", user_role, room {...}, lesson_list [...]}, where
  * a room's times are given relative to now (start_in, end_in, seconds) and written out as
- * start_time_ts/end_time_ts; class_end_links {room_id, type, data {...}}; areas {id, name,
+ * start_time_ts/end_time_ts, and a room or lesson with a partner_key has its enter_params signed
+ * with it as the live-class stand-in checks them; class_end_links {room_id, type, data {...}}; areas {id, name,
  * parent_id}; feedback {uuid, mobile, content, contacts, files [{name, filename, size}]};
  * log_uploads {client, files [...]}; avatars {mobile, filename, size}; apk_files {name, base64}. Settings: log_upload {salts},
  * consult_url. Accounts, organisations, members, sessions and sms_codes are
@@ -71,9 +72,25 @@ public final class AccountRoutes implements RouteRegistry.Routes {
             if (params != null && "code".equals(Store.text(room, "enter_type"))) {
                 params.addProperty("user_name", req.param("user_name"));
             }
+            sign(room);
             data.add("room", room);
         }
+        if (data.has("lesson_list")) {
+            for (JsonElement lesson : data.getAsJsonArray("lesson_list")) {
+                sign(lesson.getAsJsonObject());
+            }
+        }
         return data;
+    }
+
+    /** A room or lesson row with a partner_key: its enter params get the sign the live-class stand-in checks; the key is not handed out. */
+    private static void sign(JsonObject row) {
+        JsonElement key = row.remove("partner_key");
+        JsonObject params = row.getAsJsonObject("enter_params");
+        if (key != null && params != null) {
+            params.addProperty("sign", HomeRoutes.sign(row.get("room_id").getAsLong(), Store.text(params, "user_number"),
+                    Store.text(params, "user_name"), params.get("user_role").getAsInt(), Store.text(params, "user_avatar"), key.getAsString()));
+        }
     }
 
     /** {room_id} → what the room's end links to: {type, data}; a room without one is NOT_FOUND. */

@@ -1,6 +1,9 @@
 // Stand-in for the app's backend (no such server can be had here): the one place routes are registered.
 package com.ixtavan.live.backend;
 
+import com.ixtavan.live.liveserver.LiveRoutes;
+import com.ixtavan.live.liveserver.LiveStandIn;
+
 /** Each part of the API is one routes class; a new part adds one line here. */
 public final class RouteRegistry {
 
@@ -12,7 +15,8 @@ public final class RouteRegistry {
     private RouteRegistry() {
     }
 
-    public static Router build() {
+    /** The backend's routes, with the live-class server's HTTP calls answered by live. */
+    public static Router build(LiveStandIn live) {
         Router router = new Router();
         new StartRoutes().register(router);
         new PlaybackRoutes().register(router);
@@ -21,6 +25,7 @@ public final class RouteRegistry {
         new HomeRoutes().register(router);
         new TransportRoutes().register(router);
         new CourseRoutes().register(router);
+        new LiveRoutes(live).register(router);
         return router;
     }
 }

@@ -4,6 +4,7 @@ package com.ixtavan.live.backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixtavan.live.liveserver.LiveStandIn;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,6 +37,10 @@ import java.util.concurrent.Executors;
  * Host names are not looked at, so a request that reaches it through an HTTP proxy setting
  * (absolute request target) is routed by its path as well. An unknown path is answered with HTTP
  * 404 and an envelope naming it.
+ * <p>
+ * It starts the live-class server stand-in (LiveStandIn, seed stubs/live/seed) on a free port and
+ * carries its HTTP calls (LiveRoutes): the app sends every address to this backend, the enter-room
+ * answers then name the live stand-in's own WebSocket and picture addresses.
  */
 public final class StandInServer {
 
@@ -47,14 +52,16 @@ public final class StandInServer {
     private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private final Store store;
     private final Router router;
+    private final LiveStandIn live;
     private final Gson gson = new Gson();
     private volatile PrintStream log;
     /** Bytes a second at which raw files (videos, signal files) go out, as over a slow link; 0: at once. */
     private volatile int rawRate;
 
-    private StandInServer(int port, Store store, Router router) throws IOException {
+    private StandInServer(int port, Store store, LiveStandIn live) throws IOException {
         this.store = store;
-        this.router = router;
+        this.live = live;
+        this.router = RouteRegistry.build(live);
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stand-in-backend");
@@ -64,13 +71,19 @@ public final class StandInServer {
         executor.execute(this::acceptLoop);
     }
 
-    /** Starts on the port (0 = a free one) with the seed loaded, if the seed path exists. */
+    /** Starts on the port (0 = a free one) with the seed loaded, if the seed path exists, and the live stand-in. */
     public static StandInServer start(int port, Path seed) throws IOException {
         Store store = new Store();
         if (seed != null && Files.exists(seed)) {
             store.load(seed);
         }
-        return new StandInServer(port, store, RouteRegistry.build());
+        LiveStandIn live = LiveStandIn.start(0);
+        try {
+            return new StandInServer(port, store, live);
+        } catch (IOException e) {
+            live.stop();
+            throw e;
+        }
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -98,9 +111,15 @@ public final class StandInServer {
         return router;
     }
 
-    /** Prints one line per request (and the SMS codes it sends) to the stream; null for none. */
+    /** The live-class server stand-in this backend started. */
+    public LiveStandIn live() {
+        return live;
+    }
+
+    /** Prints one line per request (and the SMS codes it sends), its live stand-in's too, to the stream; null for none. */
     public void setLog(PrintStream log) {
         this.log = log;
+        live.setLog(log);
     }
 
     /** Writes a line to the log, e.g. an SMS the stand-in "sends". */
@@ -123,6 +142,7 @@ public final class StandInServer {
             }
         }
         executor.shutdownNow();
+        live.stop();
     }
 
     private void acceptLoop() {
@@ -338,6 +358,8 @@ public final class StandInServer {
         StandInServer server = start(port, seed);
         server.setLog(System.out);
         System.out.println("stand-in backend listening on " + server.baseUrl() + " (seed: " + seed.toAbsolutePath() + ")");
+        System.out.println("live stand-in (its rooms' WebSockets and pictures) on " + server.live().baseUrl()
+                + " (seed: " + LiveStandIn.DEFAULT_SEED.toAbsolutePath() + ")");
         System.out.println("paths: " + server.router().paths());
         Thread.currentThread().join();
     }
