@@ -204,11 +204,12 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
                 dialog.activity?.apply {
                     // failures while reporting the error are swallowed
                     try {
-                        findViewById<View>(R.id.layout_loading).visibility = View.GONE
+                        dialog.requireView().findViewById<View>(R.id.layout_loading).visibility = View.GONE
+                        // Reset first, so the listener may show the box again with the answer.
+                        reset(dialog)
                         // The raw throwable is wrapped twice so listeners always receive an
                         // HttpException.
                         dialog.listener?.onFailure(dialog, HttpException(Exception(e)))
-                        reset(dialog)
                     } catch (ignored: Throwable) {
                     }
                 }

@@ -21,8 +21,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baijiahulian.android.base.cache.CacheManager;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
+import com.ixtavan.live.data.model.UserCenterModel;
 import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.backend.Store;
 
@@ -179,6 +181,15 @@ public class CourseJobsTest {
     private static void returnResult(MainActivity main, FragmentActivity screen) throws Exception {
         waitFor(screen::isFinishing);
         shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void theCourseScreenKeepsTheConsultPageOfTheNewOrganisationFromItsUserCenter() throws Exception {
+        open(signUp("13900000106"));
+        waitFor(() -> CacheManager.getInstance().getModel("userCenterBusiness", UserCenterModel.UserCenterItemModel.class) != null);
+        UserCenterModel.UserCenterItemModel business = CacheManager.getInstance().getModel("userCenterBusiness", UserCenterModel.UserCenterItemModel.class);
+        assertEquals(Store.text(server.store().first("organisations", "company", "School 13900000106"), "consult_url"), business.actionURL);
+        assertEquals("https://www.liveplatform.example/", CacheManager.getInstance().getModel("userCenterHomePage", UserCenterModel.UserCenterItemModel.class).actionURL);
     }
 
     @Test

@@ -11,16 +11,17 @@ import java.util.List;
 /**
  * Join by code (the code login and the class-end link), password change and reset (HomeRoutes
  * answers the user's identity, the session check, logout and the switch), sign-up (SMS code by usage,
- * code check, register, area list, details), the profile's name and avatar, feedback with
- * pictures, the diagnostic-log upload and the upgrade package download.
+ * code check, register, area list, details), the older course screen's user sync and user center,
+ * the profile's name and avatar, feedback with pictures, the diagnostic-log upload and the upgrade
+ * package download.
  * <p>
  * Tables: join_codes {code, type "room"|"lesson", user_role, room {...}, lesson_list [...]}, where
  * a room's times are given relative to now (start_in, end_in, seconds) and written out as
  * start_time_ts/end_time_ts; class_end_links {room_id, type, data {...}}; areas {id, name,
  * parent_id}; feedback {uuid, mobile, content, contacts, files [{name, filename, size}]};
  * log_uploads {client, files [...]}; avatars {mobile, filename, size}; apk_files {name, base64}. Settings: log_upload {salts},
- * consult_url. Accounts, organisations, members, sessions and sms_codes are
- * StartRoutes' tables; a sign-up adds to them.
+ * consult_url, product_url (the product's site in the user center). Accounts, organisations,
+ * members, sessions and sms_codes are StartRoutes' tables; a sign-up adds to them.
  */
 public final class AccountRoutes implements RouteRegistry.Routes {
 
@@ -42,6 +43,8 @@ public final class AccountRoutes implements RouteRegistry.Routes {
         router.add("liveapp/user/getAreaInfo", AccountRoutes::areas);
         router.add("liveapp/user/feedback", AccountRoutes::feedback);
         router.add("liveapp/user/modifyContacts", AccountRoutes::modifyName);
+        router.add("liveapp/user/getUserInfo", req -> sessionData(req.store(), req.user()));
+        router.add("liveapp/user/userCenter", AccountRoutes::userCenter);
         router.add("liveapp/user/uploadAvatar", AccountRoutes::uploadAvatar);
         router.addUnsigned("upload.php", AccountRoutes::uploadLogs);
         router.addUnsigned("apk/download", AccountRoutes::downloadApk);
@@ -239,6 +242,35 @@ public final class AccountRoutes implements RouteRegistry.Routes {
         return null;
     }
 
+    /**
+     * {uuid} of a logged-in account → {sections [[{title, detail, actionURL, type}]]}: business
+     * consultation (its organisation's consult page) and the product's site.
+     */
+    static Object userCenter(Request req) throws ApiException {
+        JsonObject org = req.store().first("organisations", "super_partner_id", Store.text(req.user(), "super_partner_id"));
+        JsonElement consult = org != null && org.has("consult_url") ? org.get("consult_url") : req.store().setting("consult_url");
+        JsonElement site = req.store().setting("product_url");
+        JsonArray business = new JsonArray();
+        business.add(centerItem("商务咨询", org == null ? "" : Store.text(org, "contact_name"), consult));
+        JsonArray product = new JsonArray();
+        product.add(centerItem("产品官网", "", site));
+        JsonArray sections = new JsonArray();
+        sections.add(business);
+        sections.add(product);
+        JsonObject data = new JsonObject();
+        data.add("sections", sections);
+        return data;
+    }
+
+    static JsonObject centerItem(String title, String detail, JsonElement url) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("detail", detail);
+        item.addProperty("actionURL", url == null ? "" : url.getAsString());
+        item.addProperty("type", 1);
+        return item;
+    }
+
     /** A multipart {avatar file} of a logged-in account → kept as its avatar: {partner_id, url}. */
     static Object uploadAvatar(Request req) throws ApiException {
         JsonObject session = req.user();
@@ -319,15 +351,28 @@ public final class AccountRoutes implements RouteRegistry.Routes {
         String userName = Store.text(member, "user_name") != null ? Store.text(member, "user_name") : Store.text(account, "name");
         session.addProperty("user_number", Store.text(member, "user_number"));
         session.addProperty("user_name", userName);
+        return sessionData(store, session);
+    }
+
+    /**
+     * The session's account in its organisation as a login answers it: {auth_token, user_id,
+     * user_name, private_domain, mobile, has_user_info, partner_info} (no organisation: no domain and
+     * partner_info).
+     */
+    static JsonObject sessionData(Store store, JsonObject session) {
+        JsonObject account = store.first("accounts", "mobile", Store.text(session, "mobile"));
+        JsonObject org = store.first("organisations", "super_partner_id", Store.text(session, "super_partner_id"));
         JsonObject data = new JsonObject();
         data.addProperty("auth_token", Store.text(session, "token"));
-        data.addProperty("user_id", Store.text(member, "user_number"));
-        data.addProperty("user_name", userName);
+        data.addProperty("user_id", Store.text(session, "user_number"));
+        data.addProperty("user_name", Store.text(session, "user_name"));
         data.addProperty("private_domain", Store.text(org, "private_domain"));
-        data.addProperty("mobile", mobile);
+        data.addProperty("mobile", Store.text(session, "mobile"));
         String name = Store.text(account, "name");
         data.addProperty("has_user_info", name == null || name.isEmpty() ? 0 : 1);
-        data.add("partner_info", Store.pick(org, "avatar", "partner_name", "live_charge_type", "user_limit", "contact_name"));
+        if (org != null) {
+            data.add("partner_info", Store.pick(org, "avatar", "partner_name", "live_charge_type", "user_limit", "contact_name"));
+        }
         return data;
     }
 

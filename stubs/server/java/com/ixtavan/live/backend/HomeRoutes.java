@@ -38,7 +38,8 @@ import java.util.Locale;
  * study_rooms {super_partner_id, room_id, title, type, max_users, is_long_term, tutors [mobile],
  * teacher_code (a join_codes row of AccountRoutes that enters the room as its tutor)};
  * study_questions {id, room_id, room_title, student_name, question_content, create_time,
- * student_status (0 waiting, 1 being tutored, 2 done), question_pic [url], tutor (mobile)?}.
+ * student_status (0 waiting, 1 being tutored, 2 done), question_pic [url], tutor (mobile)?,
+ * answer {content, assistant_number, assistant_name, pictures [{name, filename, size}], time}?}.
  */
 public final class HomeRoutes implements RouteRegistry.Routes {
 
@@ -62,6 +63,7 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         router.add("orgapp/course_playback/getCategoryList", HomeRoutes::categories);
         router.add("orgapp/coach/getQuestionList", HomeRoutes::studyQuestions);
         router.add("orgapp/coach/getStudyCode", HomeRoutes::studyCode);
+        router.add("orgapp/coach/replayQuestionByAnswer", HomeRoutes::answerQuestion);
     }
 
     /** The question was withdrawn or has expired; another tutor already took it (the app's xz codes). */
@@ -136,6 +138,47 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         question.addProperty("tutor", Store.text(session, "mobile"));
         JsonObject data = new JsonObject();
         data.addProperty("teacher_code", Store.text(room, "teacher_code"));
+        return data;
+    }
+
+    /**
+     * A multipart {question_id, answer_assistant_number, answer_assistant_name, answer_content,
+     * attachment[i] pictures} → {question_id}: the tutor's answer is kept with the question, which
+     * is then done (status 2). The question must be open in a room the user tutors and not taken by
+     * another tutor; an answer without text and pictures is refused.
+     */
+    static Object answerQuestion(Request req) throws ApiException {
+        JsonObject session = req.user();
+        JsonObject question = req.store().first("study_questions", "id", req.require("question_id"));
+        if (question == null || "2".equals(Store.text(question, "student_status"))) {
+            throw new ApiException(QUESTION_GONE, "问题已失效");
+        }
+        boolean tutors = false;
+        for (JsonObject room : tutoredRooms(req)) {
+            tutors |= Store.text(room, "room_id").equals(Store.text(question, "room_id"));
+        }
+        if (!tutors) {
+            throw new ApiException(ApiException.NOT_FOUND, "不是该自习室的辅导老师");
+        }
+        String tutor = Store.text(question, "tutor");
+        if ("1".equals(Store.text(question, "student_status")) && tutor != null && !tutor.equals(Store.text(session, "mobile"))) {
+            throw new ApiException(QUESTION_TAKEN, "已有老师在辅导");
+        }
+        String content = req.param("answer_content");
+        if ((content == null || content.trim().isEmpty()) && req.files().isEmpty()) {
+            throw new ApiException(ApiException.BAD_PARAM, "回答内容不能为空");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("content", content);
+        answer.addProperty("assistant_number", req.param("answer_assistant_number"));
+        answer.addProperty("assistant_name", req.param("answer_assistant_name"));
+        answer.add("pictures", AccountRoutes.parts(req.files()));
+        answer.addProperty("time", req.now());
+        question.add("answer", answer);
+        question.addProperty("tutor", Store.text(session, "mobile"));
+        question.addProperty("student_status", 2);
+        JsonObject data = new JsonObject();
+        data.addProperty("question_id", Store.text(question, "id"));
         return data;
     }
 
