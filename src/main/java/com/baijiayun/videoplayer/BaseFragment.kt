@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.PopupMenu
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.PartnerModel
@@ -16,9 +18,11 @@ import com.ixtavan.live.data.model.PartnerModel
 /**
  * Base of the home screen's tabs: the view is getLayoutId() (contentView); once it exists init runs
  * with the arguments, then observeActions, initListener and initData. getMainViewModel is the home
- * activity's view model, shared by its tabs. onFirstShow runs when the tab first shows, refreshData
- * each time it shows again. A tab whose layout includes the home header (layoutHeader) shows the
- * user's organisation there, which opens the organisation choice, and its actions (addAction).
+ * activity's view model, shared by its tabs. onFirstShow runs when the tab first shows (a
+ * refreshData, unless the tab loads otherwise), refreshData each time it shows again. A tab whose
+ * layout includes the home header (layoutHeader) shows the user's organisation there, which opens the
+ * organisation choice, and its actions (addAction). A tab of the home's navigation shows the
+ * label of its destination in its title bar (tv_title), where its layout has one.
  */
 abstract class BaseFragment : Fragment() {
 
@@ -35,7 +39,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun initData() {}
 
-    open fun onFirstShow() {}
+    open fun onFirstShow() = refreshData()
 
     open fun refreshData() {}
 
@@ -52,6 +56,9 @@ abstract class BaseFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (parentFragment as? NavHostFragment)?.navController?.currentDestination?.label?.let {
+            view.findViewById<TextView>(R.id.tv_title)?.text = it
+        }
         init(savedInstanceState, arguments)
         D()
         observeActions()

@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * The mini classes and white-board videos of the pad home's side bar, against the backend
- * stand-in: each tab lists its videos with their lengths and a tap plays the video in the
- * recorded-video player.
+ * stand-in: each tab, titled by its name, lists its videos with their lengths and a tap plays the
+ * video in the recorded-video player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -85,6 +85,7 @@ public class MiniClassTabTest {
         List<String> miniClasses = rows(home, 2);
         assertEquals(List.of("Fractions in five minutes 00:05:00", "Prime numbers 01:02:05"), miniClasses.stream().sorted().toList());
         assertEquals("共2节微课", ((TextView) home.findViewById(R.id.tv_mini_course_number)).getText().toString());
+        assertEquals("微课", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
         Intent player = play(home, miniClasses.indexOf("Prime numbers 01:02:05"));
         assertEquals(90000101L, player.getLongExtra("video_id", 0));
         assertEquals(token, player.getStringExtra("video_token"));
@@ -92,6 +93,7 @@ public class MiniClassTabTest {
         home.findViewById(R.id.home_pad_white_video_rb).performClick();
         waitFor(() -> "共1个白板视频".equals(((TextView) home.findViewById(R.id.tv_mini_course_number)).getText().toString()));
         assertEquals(List.of("Triangle proof on the board 95秒"), rows(home, 1));
+        assertEquals("白板视频", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(90000101L, play(home, 0).getLongExtra("video_id", 0));
     }
 }
