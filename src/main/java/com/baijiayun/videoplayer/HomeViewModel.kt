@@ -53,7 +53,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /** The cloud file the pad opens in its preview pane. */
     val cloudFile = MutableLiveData<CloudFileModel>()
 
-    /** The login was lost (logged out here or by the server): the home goes back to login. */
+    /**
+     * The home has no login (it started without one): it goes back to login. A logout of the
+     * account (here, or by the server) opens the login from the application (MyApplication).
+     */
     val logoutLiveData = MutableLiveData<String>()
 
     /** The user asked to log out (the pad asks to confirm first). */
@@ -125,8 +128,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * The login check: without a logged-in user the home logs out at once; else it loads the
      * user, announces the login, and asks the server whether the login still holds, again at the
-     * interval the server gives. A logout (here, or by the server's code 100001) reaches
-     * logoutLiveData.
+     * interval the server gives (its code 100001 logs the account out).
      */
     fun autoLoginOrLogOut() {
         val account = UserAccount.getInstance()
@@ -134,10 +136,6 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             logoutLiveData.value = "logout"
             return
         }
-        disposables.add(account.subscribeUserAccount()
-            .filter { it == UserAccount.UserAccountState.LOGOUT }
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { logoutLiveData.value = it.reason })
         onLoginDPSuccess.value = true
         requestUserInfo()
         checkLogin()

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiahulian.android.base.user.UserAccount;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixtavan.live.R;
 
@@ -43,6 +44,24 @@ public class HomeTest extends BackendPerTest {
         LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    /**
+     * The login screens started since the last look, once the main thread has run on a while (the
+     * login screen's own start may ask for itself again to accept the policy: passed over).
+     */
+    static List<Intent> loginsStarted(android.app.Application app) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        List<Intent> logins = new ArrayList<>();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            if (LoginScreenTest.LOGIN.equals(next.getComponent().getClassName()) && !next.hasExtra(BaseLoginActivity.EXTRA_PRIVACY_UPDATE)) {
+                logins.add(next);
+            }
+        }
+        return logins;
     }
 
     /** The titles of the lesson rows a list shows, top to bottom. */
@@ -105,5 +124,25 @@ public class HomeTest extends BackendPerTest {
         ((EditText) home.findViewById(R.id.search_input)).setText("Chemistry");
         LoginScreenTest.waitFor(() -> "共找到0节课".equals(((TextView) home.findViewById(R.id.result_count)).getText().toString()));
         LoginScreenTest.waitFor(() -> lessonTitles(home.findViewById(R.id.result_list)).isEmpty());
+    }
+
+    @Test
+    public void theCalendarHeaderNamesTheOrganisationOnItsFirstShow() throws Exception {
+        AppCompatActivity home = loginAsStudent();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.tv_company) != null
+                && "Demo Academy".equals(((TextView) home.findViewById(R.id.tv_company)).getText().toString()));
+    }
+
+    @Test
+    public void aLoginElsewhereOpensOneLoginThatSaysSo() throws Exception {
+        AppCompatActivity home = loginAsStudent();
+        server.store().endSession(server.store().first("sessions", "token", UserAccount.getInstance().getCurrentUser().getToken()), "您的账号已在其他设备登录");
+        shadowOf(home.getApplication()).clearNextStartedActivities();
+        // the mine tab asks for the user: the server says the login has ended
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
+        LoginScreenTest.waitFor(() -> !UserAccount.getInstance().isLogin());
+        List<Intent> logins = loginsStarted(home.getApplication());
+        assertEquals(1, logins.size());
+        assertEquals("您的账号已在其他设备登录", logins.get(0).getStringExtra(BaseLoginActivity.EXTRA_CONFLICT_MESSAGE));
     }
 }

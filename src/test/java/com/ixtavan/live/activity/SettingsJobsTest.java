@@ -12,12 +12,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiayun.videoplayer.FeedbackFragment;
 import com.baijiayun.videoplayer.UpdatePasswordFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
@@ -30,10 +32,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +173,33 @@ public class SettingsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ios_confirm_dialog_bottom_confirm_tv).performClick();
         assertTrue(settings.isFinishing());
         assertEquals(SettingActivity.RESULT_CODE_OF_LOGOUT, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void loggingOutFromThePhonesMineTabEndsTheSessionOnceAndOpensOneLogin() throws Exception {
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        server.setLog(new PrintStream(requests, true));
+        try {
+            AccountLoginJobsTest.anonymousSession(server);
+            AppCompatActivity home = HomeTest.loginAsStudent();
+            JsonObject session = server.store().first("sessions", "token", UserAccount.getInstance().getCurrentUser().getToken());
+            ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
+            waitFor(() -> home.findViewById(R.id.me_setting) != null);
+            home.findViewById(R.id.me_setting).performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, asked.intent).setup().get();
+            shadowOf(app()).clearNextStartedActivities();
+            settings.findViewById(R.id.me_setting_logout).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ios_confirm_dialog_bottom_confirm_tv).performClick();
+            shadowOf(home).receiveResult(asked.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+
+            waitFor(() -> "已退出登录".equals(Store.text(session, "ended_reason")));
+            assertEquals(1, HomeTest.loginsStarted(app()).size());
+            assertFalse(UserAccount.getInstance().isLogin());
+            assertEquals(1, requests.toString().split("/orgapp/auth/logout", -1).length - 1);
+        } finally {
+            server.setLog(null);
+        }
     }
 
     @Test
