@@ -95,6 +95,15 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The teacher opens the toolbox from the tools bar and taps its item. */
+    private static void fromToolbox(LiveEERoomActivity teacher, String item) {
+        View toolbox = teacher.findViewById(R.id.menu_toolbox_iv);
+        assertTrue("no toolbox shown", toolbox.isShown());
+        toolbox.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(teacher.getWindow().getDecorView(), item);
+    }
+
     /** A shown text view under root whose text starts with prefix, or null. */
     private static TextView startingWith(View root, String prefix) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) {
@@ -129,8 +138,7 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     public void aStudentsAnswersAreListedInTheTeachersAnswerSheet() throws Exception {
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
-        // the toolbox's answer sheet, as its button opens it
-        teacher.onAnswererClick();
+        fromToolbox(teacher, "Answer sheet");
 
         LPAnswerModel sheet = new LPAnswerModel();
         sheet.id = "answer-1";
@@ -150,7 +158,7 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     public void theRollCallTheTeacherStartsListsWhoAnswered() throws Exception {
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
-        teacher.onRollCallClick();
+        fromToolbox(teacher, "Roll call");
         View teacherScreen = teacher.getWindow().getDecorView();
         tap(teacherScreen, "Start the roll call");
 
@@ -166,7 +174,7 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     public void theStudentWhoAnswersTheResponderFirstIsTheTeachersRecord() throws Exception {
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
-        teacher.onResponderClick();
+        fromToolbox(teacher, "Responder");
         View teacherScreen = teacher.getWindow().getDecorView();
         tap(teacherScreen, "Start a round");
 

@@ -10,9 +10,11 @@ import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * A window of the live room (toolbox, timer, answerer ...): a view made by onCreateView on first
- * use, tagged with the window so that a layer can find the window of a child view, and shown on a
- * BaseLayer by the activity (RouterListener.showWindow).
+ * A window of the live room (toolbox, timer, answerer ...): a view made by onCreateView when the
+ * window is constructed (so its setters may reach the view at once), tagged with the window so
+ * that a layer can find the window of a child view, and shown on a BaseLayer by the activity
+ * (RouterListener.showWindow). onCreateView runs before the subclass's own constructor: its
+ * constructor properties and fields it initialises to other than their defaults are not set yet.
  */
 public abstract class BaseWindow implements IWindow {
 
@@ -27,20 +29,16 @@ public abstract class BaseWindow implements IWindow {
 
     public BaseWindow(Context context) {
         this.context = context;
+        windowView = onCreateView(context);
+        windowView.setTag(this);
+        $ = QueryPlus.with(windowView);
+        applyTouch();
     }
 
     protected abstract View onCreateView(Context context);
 
     @Override
     public View getView() {
-        if (windowView == null) {
-            windowView = onCreateView(context);
-        }
-        if ($ == null) {
-            windowView.setTag(this);
-            $ = QueryPlus.with(windowView);
-            applyTouch();
-        }
         return windowView;
     }
 

@@ -45,8 +45,11 @@ class ToolboxWindow @JvmOverloads constructor(
         this.clickListener = clickListener
     }
 
-    override fun onCreateView(context: Context): View {
-        val grid = GridLayout(context)
+    override fun onCreateView(context: Context): View = GridLayout(context)
+
+    /** The buttons go in once the width, columns and room kind are set (the base makes the view before). */
+    init {
+        val grid = view as GridLayout
         grid.columnCount = spanCount
         val enables = getEnableArray(routerViewModel.liveRoom, isEE)
         val cellWidth = widthDp.getDp() / spanCount
@@ -59,7 +62,6 @@ class ToolboxWindow @JvmOverloads constructor(
             button.setOnClickListener { onToolClick(index) }
             grid.addView(button, GridLayout.LayoutParams().apply { width = cellWidth })
         }
-        return grid
     }
 
     private fun onToolClick(index: Int) {

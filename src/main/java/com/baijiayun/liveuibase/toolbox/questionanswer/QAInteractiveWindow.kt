@@ -28,12 +28,16 @@ class QAInteractiveWindow(context: Context, private val fragmentManager: Fragmen
     override fun onCreateView(context: Context): View {
         val view = LayoutInflater.from(context).inflate(R.layout.bjy_base_window_qa_interactive, null)
         view.findViewById<View>(R.id.bjy_base_window_qa_close).setOnClickListener { routerListener.onDismissQAInteractive() }
+        return view
+    }
+
+    /** The fragment goes in once the fragment manager is set (the base makes the view before). */
+    init {
         val container = view.findViewById<View>(R.id.bjy_base_window_qa_container)
         container.id = View.generateViewId()
         val qa = QAInteractiveFragment.newInstance()
         fragment = qa
         fragmentManager.beginTransaction().add(container.id, qa).commitAllowingStateLoss()
-        return view
     }
 
     override fun onDestroy() {

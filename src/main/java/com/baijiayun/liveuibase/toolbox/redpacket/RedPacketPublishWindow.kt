@@ -57,7 +57,8 @@ open class RedPacketPublishWindow(context: Context) : BaseWindow(context) {
             timeView.background = getTimeSelBg()
             timeView.setTextColor(getTimeSelTextBg())
             timeView.layoutParams = getTimeSelLayoutParams(timeView.layoutParams)
-            timeView.isSelected = DURATIONS[index] == duration
+            // the first time is chosen, as duration starts (it is set after the view is made)
+            timeView.isSelected = index == 0
             timeView.setOnClickListener {
                 duration = DURATIONS[index]
                 timeViews.forEach { it.isSelected = it === timeView }

@@ -26,8 +26,10 @@ class AdminRollCallWindow(context: Context) : BaseTitleWindow(context) {
     private lateinit var absentView: TextView
     private val resultObserver = Observer<LPRoomRollCallResultModel?> { showResult(it) }
 
+    /** The results are followed once resultObserver is set (the base makes the view before). */
     init {
         title = context.getString(R.string.bjy_base_roll_call)
+        routerViewModel?.actionRollCallResult?.observeForever(resultObserver)
     }
 
     override fun onCreateContentView(context: Context) {
@@ -68,7 +70,6 @@ class AdminRollCallWindow(context: Context) : BaseTitleWindow(context) {
                     router.dismissRollCall.value = false
                 }))
         }
-        routerViewModel?.actionRollCallResult?.observeForever(resultObserver)
     }
 
     private fun showResult(result: LPRoomRollCallResultModel?) {

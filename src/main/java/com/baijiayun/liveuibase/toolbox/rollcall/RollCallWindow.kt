@@ -19,25 +19,26 @@ import java.util.concurrent.TimeUnit
 class RollCallWindow(context: Context, private val time: Int, private val rollCall: OnPhoneRollCallListener.RollCall?) :
     BaseTitleWindow(context) {
 
+    /** The countdown starts once the seconds are set (the base makes the view before). */
     init {
         title = context.getString(R.string.bjy_base_roll_call)
+        val countdown = view.findViewById<TextView>(R.id.roll_call_countdown_tv)
+        compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take(time + 1L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ countdown.text = context.getString(R.string.bjy_base_roll_call_seconds, time - it) },
+                {}, { close(true) }))
     }
 
     override fun onCreateContentView(context: Context) {
         val content = LayoutInflater.from(context).inflate(R.layout.bjy_base_window_roll_call, clContentContainer, false)
         clContentContainer.addView(content)
-        val countdown = content.findViewById<TextView>(R.id.roll_call_countdown_tv)
         rollCallStatus = RollCallStatus.Going
         content.findViewById<TextView>(R.id.roll_call_answer_btn).setOnClickListener {
             rollCall?.call()
             rollCallStatus = RollCallStatus.CoolDown
             close(false)
         }
-        compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
-            .take(time + 1L)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ countdown.text = context.getString(R.string.bjy_base_roll_call_seconds, time - it) },
-                {}, { close(true) }))
     }
 
     override fun onCloseWindow() {

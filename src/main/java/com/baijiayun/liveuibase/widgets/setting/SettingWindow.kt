@@ -39,6 +39,11 @@ class SettingWindow(context: Context, private val fragmentManager: FragmentManag
         view.findViewById<TextView>(R.id.bjy_base_window_setting_close).setOnClickListener {
             (context as? RouterListener)?.onDismissSetting()
         }
+        return view
+    }
+
+    /** The menu goes in once the fragment manager is set (the base makes the view before). */
+    init {
         val navigationContainer = view.findViewById<View>(R.id.bjy_base_window_setting_navigation_container)
         navigationContainer.id = View.generateViewId()
         val pageContainer = view.findViewById<View>(R.id.bjy_base_window_setting_page_container)
@@ -47,7 +52,6 @@ class SettingWindow(context: Context, private val fragmentManager: FragmentManag
         val navigation = SettingNavigationFragment(this)
         navigationFragment = navigation
         fragmentManager.beginTransaction().add(navigationContainer.id, navigation).commitAllowingStateLoss()
-        return view
     }
 
     private fun showPage(fragment: Fragment?) {
