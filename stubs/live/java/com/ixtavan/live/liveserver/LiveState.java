@@ -28,13 +28,15 @@ import java.util.stream.Stream;
  * {"rooms": [{"id": 20001, "title": "...", "type": 1, "webrtc_type": 1, "partner_id": "1000001",
  *             "partner_key": "...", "max_users": 500, "partner_config": {...}, "feature_config": {...},
  *             "h5_docs": [...]}],
- *  "join_codes": [{"code": "...", "room_id": 20001, "user_role": 0, "user_number": "..."}]}
+ *  "join_codes": [{"code": "...", "room_id": 20001, "user_role": 0, "user_number": "..."}],
+ *  "room_defaults": {"partner_config": {...}, "custom_color": {...}, ...}}
  * </pre>
  * A room row's fields other than partner_id, partner_key, max_users, h5_docs, live_show (LiveShow),
  * cdn_domains (the master answer's) and the two configs
  * go into the room info (class_data) the enter-room call hands out as they are; partner_config
  * and feature_config go out under their names, the partner config with this stand-in's master
- * address (ms) added.
+ * address (ms) added. A field that a room row lacks is taken from room_defaults (as for a room the
+ * backend adds for a course created in the app).
  */
 public final class LiveState {
 
@@ -42,6 +44,8 @@ public final class LiveState {
     private final Map<String, JsonObject> joinCodes = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 100000;
+    /** The fields of a room whose row names none of its own. */
+    private JsonObject roomDefaults = new JsonObject();
 
     public synchronized void load(Path seed) throws IOException {
         List<Path> files;
@@ -58,6 +62,9 @@ public final class LiveState {
             try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
                 root = JsonParser.parseReader(reader).getAsJsonObject();
             }
+            if (root.has("room_defaults")) {
+                roomDefaults = root.getAsJsonObject("room_defaults");
+            }
             for (JsonElement room : array(root, "rooms")) {
                 addRoom(room.getAsJsonObject());
             }
@@ -72,8 +79,26 @@ public final class LiveState {
     }
 
     public synchronized RoomState addRoom(JsonObject row) {
-        RoomState room = new RoomState(this, row.deepCopy());
+        JsonObject info = row.deepCopy();
+        roomDefaults.entrySet().forEach(field -> {
+            if (!info.has(field.getKey())) {
+                info.add(field.getKey(), field.getValue().deepCopy());
+            }
+        });
+        RoomState room = new RoomState(this, info);
         rooms.put(room.id, room);
+        return room;
+    }
+
+    /** A room of the row's id that is held already takes the row's fields (its users stay); else the row is a new room. */
+    public synchronized RoomState putRoom(JsonObject row) {
+        RoomState room = rooms.get(row.get("id").getAsLong());
+        if (room == null) {
+            return addRoom(row);
+        }
+        synchronized (room) {
+            row.entrySet().forEach(field -> room.info.add(field.getKey(), field.getValue().deepCopy()));
+        }
         return room;
     }
 

@@ -3,6 +3,7 @@ package com.ixtavan.live.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ixtavan.live.liveserver.LiveState;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -14,7 +15,9 @@ import java.util.Locale;
  * page (cursor = how many rows were given before, searched by title), update, delete, and the
  * share texts of each role. Each course has a join code per role (teacher, assistant, student),
  * kept as a join_codes row of AccountRoutes, so the code login enters the course by its code; an
- * update rewrites those rows and a delete removes them.
+ * update rewrites those rows and a delete removes them. The course's room and its codes are held
+ * by the live-class stand-in too (a standard room of the course's title, times and size), which
+ * the codes then enter; an update changes that room as well.
  * <p>
  * Table: live_courses {room_id, super_partner_id, title, media_type (0 video, 1 audio), max_users,
  * start_time, end_time (seconds), third_play, is_long_term, is_private, tags [..],
@@ -42,15 +45,15 @@ public final class CourseRoutes implements RouteRegistry.Routes {
         course.addProperty("super_partner_id", Store.text(req.user(), "super_partner_id"));
         course.addProperty("third_play", req.intParam("third_play", 0));
         edit(req, course);
-        add(req.store(), course, req.now());
+        add(req.store(), req.server.live().state(), course, req.now());
         JsonObject data = Store.pick(course, "room_id", "teacher_code", "admin_code");
         data.addProperty("msg", "");
         data.addProperty("url", "");
         return data;
     }
 
-    /** Keeps a new course of an organisation (fields as the table has them): its room id, its codes and their join codes. */
-    public static JsonObject add(Store store, JsonObject course, long now) {
+    /** Keeps a new course of an organisation (fields as the table has them): its room id, its codes and their join codes, its room in live. */
+    public static JsonObject add(Store store, LiveState live, JsonObject course, long now) {
         course.addProperty("room_id", String.valueOf(26000000 + store.nextId(TABLE)));
         course.addProperty("is_long_term", 0);
         course.addProperty("is_private", 0);
@@ -59,6 +62,7 @@ public final class CourseRoutes implements RouteRegistry.Routes {
         }
         store.insert(TABLE, course);
         writeJoinCodes(store, course, now);
+        holdRoom(live, course);
         return course;
     }
 
@@ -94,6 +98,7 @@ public final class CourseRoutes implements RouteRegistry.Routes {
         JsonObject course = course(req);
         edit(req, course);
         writeJoinCodes(req.store(), course, req.now());
+        holdRoom(req.server.live().state(), course);
         return "ok";
     }
 
@@ -194,6 +199,29 @@ public final class CourseRoutes implements RouteRegistry.Routes {
             params.addProperty("user_avatar", "");
             room.add("enter_params", params);
             joinCode.add("room", room);
+        }
+    }
+
+    /** The course's room (a standard one; its media_type is the room info's: 0 audio, 1 video) and its codes, as the live-class stand-in holds them. */
+    static void holdRoom(LiveState live, JsonObject course) {
+        long roomId = course.get("room_id").getAsLong();
+        JsonObject room = new JsonObject();
+        room.addProperty("id", roomId);
+        room.addProperty("title", Store.text(course, "title"));
+        room.addProperty("type", 1);
+        room.addProperty("webrtc_type", 1);
+        room.addProperty("media_type", course.get("media_type").getAsInt() == 1 ? 0 : 1);
+        room.add("start_time", course.get("start_time"));
+        room.add("end_time", course.get("end_time"));
+        room.addProperty("partner_id", Store.text(course, "super_partner_id"));
+        room.add("max_users", course.get("max_users"));
+        live.putRoom(room);
+        for (int role = 0; role < CODES.length; role++) {
+            JsonObject code = new JsonObject();
+            code.addProperty("code", Store.text(course, CODES[role]));
+            code.addProperty("room_id", roomId);
+            code.addProperty("user_role", role);
+            live.addJoinCode(code);
         }
     }
 
