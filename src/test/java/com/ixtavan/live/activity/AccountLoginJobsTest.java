@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.user.UserAccount;
+import com.baijiayun.live.ui.LiveRoomScreenTest;
 import com.baijiayun.videoplayer.AppConstants;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +119,18 @@ public class AccountLoginJobsTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    /** Opens the room screen the intent names, waits until it shows the room's title, and closes it. */
+    @SuppressWarnings("unchecked")
+    static void roomOpensShowing(Intent room, String title) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(room.getComponent().getClassName()), room).setup();
+        try {
+            waitFor(() -> LiveRoomScreenTest.shows(screen.get().getWindow().getDecorView(), title));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void aChangedPrivacyPolicyOpensLoginToAcceptItAndKeepsTheTime() throws Exception {
         CacheManager.getInstance().put("timestamp", "100");
@@ -150,8 +165,7 @@ public class AccountLoginJobsTest {
         joinByCode(login, "live01", "Zhang San");
         Intent room = nextStarted(login);
         assertEquals("com.baijiayun.live.ui.LiveRoomTripleActivity", room.getComponent().getClassName());
-        assertEquals("live01", room.getStringExtra("code"));
-        assertEquals("Zhang San", room.getStringExtra("name"));
+        roomOpensShowing(room, "Algebra live");
     }
 
     @Test

@@ -138,7 +138,7 @@ public class CourseJobsTest {
         long now = System.currentTimeMillis() / 1000;
         course.addProperty("start_time", now + startIn);
         course.addProperty("end_time", now + startIn + 3600);
-        return com.ixtavan.live.backend.CourseRoutes.add(server.store(), course, now);
+        return com.ixtavan.live.backend.CourseRoutes.add(server.store(), server.live().state(), course, now);
     }
 
     /** Views of the id under the root, in the order they stand. */
@@ -174,6 +174,7 @@ public class CourseJobsTest {
     private static <T extends FragmentActivity> T openForResult(MainActivity main, Class<T> screen) throws Exception {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity(); // the same start, off the list of all started
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started.intent).setup().get();
     }
@@ -193,7 +194,7 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void aCourseCreatedFromTheToolbarIsListed() throws Exception {
+    public void aCourseCreatedFromTheToolbarIsListedAndItsTeacherCodeEntersItsRoom() throws Exception {
         MainActivity main = open(signUp("13900000101"));
         main.getToolbar().getMenu().performIdentifierAction(R.id.menu_add_add, 0);
         CourseCreateActivity form = openForResult(main, CourseCreateActivity.class);
@@ -213,6 +214,9 @@ public class CourseJobsTest {
         assertEquals("30", Store.text(kept, "max_users"));
         assertEquals("0", Store.text(kept, "media_type"));
         assertEquals(1800, kept.get("end_time").getAsLong() - kept.get("start_time").getAsLong());
+        // its teacher's code enters its room
+        enter(main, "Fractions live", DialogAction.POSITIVE);
+        AccountLoginJobsTest.roomOpensShowing(shadowOf(main).getNextStartedActivity(), "Fractions live");
     }
 
     @Test

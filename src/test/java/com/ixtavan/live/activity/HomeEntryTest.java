@@ -66,6 +66,7 @@ public class HomeEntryTest extends BackendPerTest {
         assertEquals("later1", room.getStringExtra("code"));
         assertEquals("Wang Fang", room.getStringExtra("name"));
         assertTrue(page.isFinishing());
+        AccountLoginJobsTest.roomOpensShowing(room, "Geometry tomorrow");
     }
 
     @Test

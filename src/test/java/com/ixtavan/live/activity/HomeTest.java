@@ -106,6 +106,7 @@ public class HomeTest extends BackendPerTest {
         // The sign is the one the live-class stand-in accepts for this student in this room.
         assertEquals(com.ixtavan.live.liveserver.LiveState.sign(20001L, "300003", "Wang Fang", 0, "", "demo-partner-key-1000001"),
                 room.getStringExtra("sign"));
+        AccountLoginJobsTest.roomOpensShowing(room, "Algebra I - Lesson 3");
     }
 
     @Test

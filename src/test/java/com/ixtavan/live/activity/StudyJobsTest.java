@@ -170,5 +170,6 @@ public class StudyJobsTest extends BackendPerTest {
         Intent room = shadowOf(home).getNextStartedActivity();
         assertEquals("com.baijiayun.live.ui.LiveRoomTripleActivity", room.getComponent().getClassName());
         assertEquals("tutor1", room.getStringExtra("code"));
+        AccountLoginJobsTest.roomOpensShowing(room, "Evening self-study");
     }
 }

@@ -87,11 +87,11 @@ public class TransportPortalTest {
         // The search keeps the rooms whose id starts with the text.
         ((EditText) rooms.findViewById(R.id.et_tp_choose_room_id)).setText("20002");
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("room name: Physics - Forces\nroom id: 20002", row(list, 0));
+        assertEquals("room name: Geometry - Lesson 1\nroom id: 20002", row(list, 0));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tp_item_room_id).performClick();
         MaterialDialog detail = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(detail.getContentView().getText().toString().contains("teacher: Zhao Min"));
+        assertTrue(detail.getContentView().getText().toString().contains("teacher: Li Wen"));
         detail.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(rooms.isFinishing());
         shadowOf(portal).receiveResult(intent, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
@@ -129,5 +129,6 @@ public class TransportPortalTest {
         assertEquals("demo", LiveSDK.customEnvironmentPrefix);
         // The host counts the user in the room.
         assertTrue(server.store().first("transport_rooms", "class_id", "20001").getAsJsonArray("users").toString().contains("300009"));
+        AccountLoginJobsTest.roomOpensShowing(room, "Algebra I - Lesson 3");
     }
 }
