@@ -212,7 +212,9 @@ public class BJYVideoPlayerImpl implements IBJYVideoPlayer {
 
     @Override
     public void setupLocalVideoWithFilePath(String path) {
-        videoItem = null;
+        // A local file comes with no video info: an empty item of its own tells the components, as
+        // an online video's does, that a video is set up.
+        videoItem = new VideoItem();
         open(path);
     }
 

@@ -200,6 +200,9 @@ class CloudFileMoveCopyFragment : Fragment() {
             viewModel.createDirectoryResult.value = null
         }
 
+        // A done value left by an earlier operation of the tab (a rename, a delete) is not this
+        // screen's: cleared first, or the screen would close itself while it opens.
+        viewModel.operationDoneLiveData.value = null
         viewModel.operationDoneLiveData.observe(viewLifecycleOwner) { result ->
             result ?: return@observe
             if (isAdded) {

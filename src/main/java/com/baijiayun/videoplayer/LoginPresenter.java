@@ -205,9 +205,11 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     /**
-     * The server timestamp is passed as text together with code 100002.
+     * The server timestamp is passed as text together with code 100002. A policy accepted since
+     * the check (the privacy box ticked meanwhile) asks nothing again.
      */
     public static void reLoginOnPrivacyChange(PrivacyCheckModel privacyCheckModel) {
+        if (privacyCheckModel.timestamp <= StringUtils.parseLong(CacheManager.getInstance().getString("timestamp"), 0L)) return;
         UserAccount.getInstance().reLogin(100002, String.valueOf(privacyCheckModel.timestamp));
     }
 

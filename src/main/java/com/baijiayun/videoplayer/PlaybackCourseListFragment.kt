@@ -39,6 +39,9 @@ class PlaybackCourseListFragment : Fragment() {
     // Shared with the hosting activity
     private val cacheViewModel: BJYPlaybackVm by activityViewModels()
 
+    // The state the playback lists share with the activity: the chosen lesson, the order and filter
+    private val downloadVm: DownloadVideoViewModel by activityViewModels()
+
     private val adapter: CourseListAdapter by lazy { CourseListAdapter() }
 
     private var cachePadFragment: Fragment? = null
@@ -146,7 +149,7 @@ class PlaybackCourseListFragment : Fragment() {
                 if (playbackViewModel.page == 1 && flVideoContainer != null) {
                     playbackViewModel.playbackCourseListModels[0].setSelected(true)
                     selectedIndex = 0
-                    cacheViewModel.notifyVideoListPad.setValue(playbackViewModel.playbackCourseListModels[0].classId)
+                    downloadVm.selectedVideoId.setValue(playbackViewModel.playbackCourseListModels[0].classId)
                 }
             }
             // A null event updates only the empty and visibility state. The rows are not redrawn.
@@ -168,10 +171,10 @@ class PlaybackCourseListFragment : Fragment() {
                 showCachePad(it)
             }
         }
-        cacheViewModel.loadState.observe(viewLifecycleOwner) {
+        downloadVm.loadState.observe(viewLifecycleOwner) {
             handleCacheStatus()
         }
-        cacheViewModel.sortChanged.observe(viewLifecycleOwner) {
+        downloadVm.sortChanged.observe(viewLifecycleOwner) {
             handleCacheStatus()
         }
     }
@@ -179,7 +182,7 @@ class PlaybackCourseListFragment : Fragment() {
     // A filter change reloads only when its first value matches this mode: 1 for room, 0 for
     // course. Other values, or no filter, do nothing.
     private fun handleCacheStatus() {
-        cacheViewModel.loadState.value?.let {
+        downloadVm.loadState.value?.let {
             if (isRoom == true) {
                 if (it.first == 1) {
                     resetAndLoad()
@@ -268,8 +271,8 @@ class PlaybackCourseListFragment : Fragment() {
                         val intent = Intent(context, BJYPlaybackVideoListActivity::class.java)
                         // The current sort mode and direction travel with the model to the video
                         // list activity.
-                        model.setTimeSort(cacheViewModel.isTimeSort)
-                        model.setPositiveOrder(if (cacheViewModel.isTimeSort) cacheViewModel.timeSortOrder else cacheViewModel.defaultSortOrder)
+                        model.setTimeSort(downloadVm.isTimeSort)
+                        model.setPositiveOrder(if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder)
                         intent.putExtra("playbackLessonModel", model)
                         startActivity(intent)
                     } else {
@@ -279,7 +282,7 @@ class PlaybackCourseListFragment : Fragment() {
                             }
                             model.setSelected(true)
                         }
-                        cacheViewModel.notifyVideoListPad.setValue(model.classId)
+                        downloadVm.selectedVideoId.setValue(model.classId)
                     }
                     itemContainer.isSelected = model.isSelected()
                     // The previous row is redrawn before selectedIndex is overwritten. The clicked

@@ -8,13 +8,13 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.Disposable
 
 /**
- * The four counters are optional; when one is null, its updates below are skipped through the safe
- * calls.
+ * The four counters are the screen's (shared by its lists); the list shows three of them. The
+ * result count is optional: when it is null, its updates below are skipped through the safe call.
  */
-class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
+class PlaybackCourseViewModel(val shortTermCount: MutableLiveData<Int>,
                               private val shortTermResultCount: MutableLiveData<Int>?,
-                              private val apiTermCount: MutableLiveData<Int>?,
-                              private val apiTermResultCount: MutableLiveData<Int>?) : BaseViewModel() {
+                              val apiTermCount: MutableLiveData<Int>,
+                              val apiTermResultCount: MutableLiveData<Int>) : BaseViewModel() {
 
     private var downloadDisposable: Disposable? = null
     private var playbackDisposable: Disposable? = null
@@ -29,19 +29,20 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
      */
     var courses = ArrayList<BJYPlaybackCourse>()
     var errorMessage = MutableLiveData<String?>()
-    var hasMore = true
+    var isHasMore = true
     val checkResult = MutableLiveData<BJYPlaybackCheck?>()
     val downloadError = MutableLiveData<String?>()
     val searchTotal = MutableLiveData<Int >()
     val playbackTotal = MutableLiveData<Int >()
     val queryTotal = MutableLiveData<Int >()
-    fun fetchPlaybackCourses(pageIndex: Int, roomId: Long, cache: Boolean, ascending: Boolean) {
+    fun fetchPlaybackCourses(pageIndex: Int, roomId: Long, timeSort: Boolean, sort: Boolean) {
         // Disposing the earlier request first keeps a late response for an older page from being
         // appended after a newer one.
         playbackDisposable?.dispose()
-        playbackDisposable = PlayerApiClient.getInstance().playbackCoursesByRoom(pageIndex, roomId, cache, ascending).subscribe({
-            if (playbackTotal.getValue()!=it.total){
-                playbackTotal.setValue(it.total)
+        playbackDisposable = PlayerApiClient.getInstance().playbackCoursesByRoom(pageIndex, roomId, timeSort, sort).subscribe({
+            // The room's list shows this total from apiTermCount.
+            if (apiTermCount.getValue()!=it.total){
+                apiTermCount.setValue(it.total)
             }
             // Page 1 starts a fresh list and later pages append. If page 1 returns a null list,
             // the old entries are still cleared but listUpdated is not signalled.
@@ -58,18 +59,17 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
                 }
             }
             // Paging ends once the loaded count equals the server total. With total 45 and pages
-            // of 20, the size goes 20, 40, 45, and hasMore turns false after page 3.
-            hasMore = it.total!=courses.size
+            // of 20, the size goes 20, 40, 45, and isHasMore turns false after page 3.
+            isHasMore = it.total!=courses.size
         }) {
             errorMessage.setValue(it.message)
         }
     }
 
-    fun searchCourses(pageIndex: Int, query: String, cache: Boolean, ascending: Boolean, category: String="") {
+    fun searchCourses(pageIndex: Int, query: String?, timeSort: Boolean, sort: Boolean, category: String="") {
         searchDisposable?.dispose()
-        searchDisposable = PlayerApiClient.getInstance().playbackCoursesByCategory(pageIndex, query,cache, ascending,category).subscribe({
-            // This search writes its total to shortTermCount; searchTotal is written by
-            // fetchLiveCourses.
+        searchDisposable = PlayerApiClient.getInstance().playbackCoursesByCategory(pageIndex, query,timeSort, sort,category).subscribe({
+            // This search writes its total to shortTermCount, as fetchLiveCourses does.
             if (shortTermCount?.getValue()!=it.total){
                 shortTermCount?.setValue(it.total)
             }
@@ -87,16 +87,16 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
             }
             // Reports the accumulated count across pages, not this page's size.
             shortTermResultCount?.setValue(courses.size)
-            hasMore = it.total!=courses.size
+            isHasMore = it.total!=courses.size
 
         }) {
             errorMessage.setValue(it.message)
 
         }
     }
-    fun searchCoursesByQuery(pageIndex: Int, query: String, cache: Boolean, ascending: Boolean,) {
+    fun searchCoursesByQuery(pageIndex: Int, query: String?, timeSort: Boolean, sort: Boolean,) {
         queryDisposable?.dispose()
-        queryDisposable = PlayerApiClient.getInstance().playbackCourseList(pageIndex, query,cache, ascending).subscribe({
+        queryDisposable = PlayerApiClient.getInstance().playbackCourseList(pageIndex, query,timeSort, sort).subscribe({
             if (apiTermCount?.getValue()!=it.total){
                 apiTermCount?.setValue(it.total)
             }
@@ -119,18 +119,19 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
                 }
             }
             apiTermResultCount?.setValue(courses.size)
-            hasMore = it.total!=courses.size
+            isHasMore = it.total!=courses.size
         }) {
             errorMessage.setValue(it.message)
 
         }
     }
 
-    fun fetchLiveCourses(pageIndex: Int, roomId: Long, cache: Boolean, ascending: Boolean) {
+    fun fetchLiveCourses(pageIndex: Int, roomId: Long, timeSort: Boolean, sort: Boolean) {
         liveDisposable?.dispose()
-        liveDisposable = PlayerApiClient.getInstance().playbackCoursesByCourseId(pageIndex, roomId, cache, ascending).subscribe({
-            if (searchTotal.getValue()!=it.total){
-                searchTotal.setValue(it.total)
+        liveDisposable = PlayerApiClient.getInstance().playbackCoursesByCourseId(pageIndex, roomId, timeSort, sort).subscribe({
+            // The course's list shows this total from shortTermCount.
+            if (shortTermCount.getValue()!=it.total){
+                shortTermCount.setValue(it.total)
             }
             if (pageIndex==1){
                 courses.clear()
@@ -144,7 +145,7 @@ class PlaybackCourseViewModel(private val shortTermCount: MutableLiveData<Int>?,
                     listUpdated.setValue(Unit)
                 }
             }
-            hasMore = it.total!=courses.size
+            isHasMore = it.total!=courses.size
         }) {
             errorMessage.setValue(it.message)
         }

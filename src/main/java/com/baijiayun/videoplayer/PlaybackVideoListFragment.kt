@@ -26,7 +26,6 @@ import com.baijiahulian.android.base.utils.TipUtil
 import com.baijiayun.bjyutils.kt.getTwo
 import com.baijiayun.bjyutils.kt.isMobileData
 import com.baijiayun.bjyutils.kt.isNetworkAvailable
-import com.baijiayun.bjyutils.screen.DisplayUtils
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.download.DownloadListener
 import com.baijiayun.download.DownloadTask
@@ -36,9 +35,7 @@ import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.network.HttpException
 import com.baijiayun.videoplayer.ui.PBRoomUI
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
-import com.ixtavan.live.databinding.ItemVideoPlaybackBinding
 import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout
-import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
@@ -88,15 +85,15 @@ class PlaybackVideoListFragment : Fragment() {
     private val playbackVm by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
             PlaybackCourseViewModel(
-                downloadVm.shortTermCount,
-                downloadVm.shortTermResultCount,
-                downloadVm.apiTermCount,
-                downloadVm.apiTermResultCount
+                downloadVm.playbackTotal,
+                downloadVm.page,
+                downloadVm.searchTotal,
+                downloadVm.queryTotal
             )
         }).get(PlaybackCourseViewModel::class.java)
     }
 
-    private val downloadVm by activityViewModels<BJYPlaybackVm>()
+    private val downloadVm by activityViewModels<DownloadVideoViewModel>()
 
     private var videoId: Long = 0L
 
@@ -147,7 +144,7 @@ class PlaybackVideoListFragment : Fragment() {
             return
         }
         if (lastVideoId != -1L && lastVideoId != videoId) {
-            if (DisplayUtils.isPad(activity)) {
+            if (DisplayUtil.isLargeScreen(activity)) {
                 playbackVm.courses.clear()
                 playbackVm.page = 1
             }
@@ -161,8 +158,8 @@ class PlaybackVideoListFragment : Fragment() {
         playbackVm.fetchLiveCourses(
             playbackVm.page,
             videoId,
-            downloadVm.isTimeSort,
-            if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
+            timeSort = downloadVm.isTimeSort,
+            sort = if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
         )
     }
 
@@ -170,17 +167,17 @@ class PlaybackVideoListFragment : Fragment() {
         playbackVm.fetchPlaybackCourses(
             playbackVm.page,
             videoId,
-            downloadVm.isTimeSort,
-            if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
+            timeSort = downloadVm.isTimeSort,
+            sort = if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
         )
     }
 
     private fun searchCourses(query: String?) {
         playbackVm.searchCourses(
             playbackVm.page,
-            query ?: "",
-            downloadVm.isTimeSort,
-            if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder,
+            query,
+            timeSort = downloadVm.isTimeSort,
+            sort = if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder,
             downloadVm.keyword
         )
     }
@@ -188,9 +185,9 @@ class PlaybackVideoListFragment : Fragment() {
     private fun searchByQuery(query: String?) {
         playbackVm.searchCoursesByQuery(
             playbackVm.page,
-            query ?: "",
-            downloadVm.isTimeSort,
-            if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
+            query,
+            timeSort = downloadVm.isTimeSort,
+            sort = if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder
         )
     }
 
@@ -202,7 +199,7 @@ class PlaybackVideoListFragment : Fragment() {
         // setHasStableIds throws once the adapter has observers. It must therefore run before the
         // adapter is attached to the RecyclerView below.
         if (!adapter!!.hasObservers()) adapter?.setHasStableIds(true)
-        val spanCount = if (DisplayUtils.isPad(activity) && isPad != true) 4 else 2
+        val spanCount = if (DisplayUtil.isLargeScreen(activity) && isPad != true) 4 else 2
         if (isLocalVideo == true) {
             requireView().findViewById<View>(R.id.layoutEmpty)
                 .findViewById<TextView>(R.id.tvDesc1).text = getString(R.string.playback_nocache_tip1)
@@ -259,7 +256,7 @@ class PlaybackVideoListFragment : Fragment() {
      */
     private fun refreshFromStart() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(false)
-        playbackVm.hasMore = true
+        playbackVm.isHasMore = true
         playbackVm.page = 1
         fetchData()
     }
@@ -269,7 +266,7 @@ class PlaybackVideoListFragment : Fragment() {
         playbackVm.page = playbackVm.page + 1
         fetchData()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
-        if (!playbackVm.hasMore) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        if (!playbackVm.isHasMore) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             ?.setNoMoreData(true)
     }
 
@@ -327,7 +324,7 @@ class PlaybackVideoListFragment : Fragment() {
             if (it != null) ToastCompat.showToast(context, it, 0)
         }
 
-        vm.searchTotal.observe(viewLifecycleOwner) {
+        vm.shortTermCount.observe(viewLifecycleOwner) {
             if (it != null) {
                 // Each total observer writes the shared label only for its own video type and
                 // never in local mode, so only one source drives the label.
@@ -338,7 +335,7 @@ class PlaybackVideoListFragment : Fragment() {
             }
         }
 
-        vm.playbackTotal.observe(viewLifecycleOwner) {
+        vm.apiTermCount.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (videoType == VideoType.RoomLongVideo.ordinal && isLocalVideo != true) {
                     requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text =
@@ -347,7 +344,7 @@ class PlaybackVideoListFragment : Fragment() {
             }
         }
 
-        vm.queryTotal.observe(viewLifecycleOwner) {
+        vm.apiTermResultCount.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (videoType == VideoType.ApiCourseVideo.ordinal && isLocalVideo != true) {
                     requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text =
@@ -356,7 +353,7 @@ class PlaybackVideoListFragment : Fragment() {
             }
         }
 
-        downloadVm.shortTermCount.observe(viewLifecycleOwner) {
+        downloadVm.playbackTotal.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (videoType == VideoType.RoomShortVideo.ordinal && isLocalVideo != true) {
                     requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text =
@@ -367,7 +364,7 @@ class PlaybackVideoListFragment : Fragment() {
 
         // Edit mode swaps the total for the select-all and delete controls. Outside edit mode, the
         // total is hidden while the list is empty.
-        downloadVm.isEdit.observe(viewLifecycleOwner) { visible ->
+        downloadVm.isEditMode.observe(viewLifecycleOwner) { visible ->
             if (visible == true) {
                 requireView().findViewById<TextView>(R.id.tvPlaybackTotal).visibility = View.GONE
                 requireView().findViewById<CheckedTextView>(R.id.ivCheckAll).visibility = View.VISIBLE
@@ -383,7 +380,7 @@ class PlaybackVideoListFragment : Fragment() {
             adapter?.notifyDataSetChanged()
         }
 
-        downloadVm.notifyVideoListPad.observe(viewLifecycleOwner) {
+        downloadVm.selectedVideoId.observe(viewLifecycleOwner) {
             if (it != null) {
                 // The order matters. videoId is set before maybeRefresh so the fetch uses the new
                 // id. lastVideoId is updated afterwards so fetchData still sees old != new and, on
@@ -404,13 +401,13 @@ class PlaybackVideoListFragment : Fragment() {
         }
 
         // Only the false transition rebinds rows, so cleared selections are redrawn.
-        downloadVm.showCourseCacheListPad.observe(viewLifecycleOwner) {
+        downloadVm.allChecked.observe(viewLifecycleOwner) {
             if (it == false) {
                 adapter?.notifyDataSetChanged()
             }
         }
 
-        downloadVm.showRoomCacheListPad.observe(viewLifecycleOwner) {
+        downloadVm.opsVisible.observe(viewLifecycleOwner) {
             if (it == false) {
                 adapter?.notifyDataSetChanged()
             }
@@ -439,7 +436,7 @@ class PlaybackVideoListFragment : Fragment() {
      * because activity is asserted non-null.
      */
     private val downloadManager by lazy {
-        ViewModelBinder.bind(activity!!, downloadVm)
+        initDownloadManager(activity!!, downloadVm)
         downloadVm.downloadManager
     }
 
@@ -453,11 +450,12 @@ class PlaybackVideoListFragment : Fragment() {
             val playback = BJYPlaybackCourse()
             val taskInfo = task.videoDownloadInfo
             // Reads the extra string written by startDownload in the order title, uploadDate,
-            // prefaceUrl, length. For example, "Intro,x,y,90" gives title "Intro" and length 90.
+            // prefaceUrl, length. For example, "Intro,x,y,90" gives title "Intro" and length 90;
+            // the last three fields are counted from the end, so a title may hold commas.
             // At least four fields are expected once a comma is present; without a comma, only the
             // ids and token are filled.
             if (taskInfo.extraInfo.contains(",")) {
-                val extras = taskInfo.extraInfo.split(",")
+                val extras = taskInfo.extraInfo.split(",").let { listOf(it.dropLast(3).joinToString(",")) + it.takeLast(3) }
                 playback.title = extras[0]
                 playback.uploadDate = extras[1]
                 playback.prefaceUrl = extras[2]
@@ -468,7 +466,7 @@ class PlaybackVideoListFragment : Fragment() {
             playback.playerToken = taskInfo.videoToken
             playbackVm.courses.add(playback)
         }
-        downloadVm.refreshCacheSize.value = Unit
+        downloadVm.downloadListChanged.value = Unit
     }
 
     private fun deleteCheckedTasks() {
@@ -497,7 +495,7 @@ class PlaybackVideoListFragment : Fragment() {
             requireView().findViewById<View>(R.id.layoutEmpty).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.llContainer).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvPlaybackTotal).visibility =
-                if (downloadVm.isEdit.value == true) View.GONE else View.VISIBLE
+                if (downloadVm.isEditMode.value == true) View.GONE else View.VISIBLE
         }
     }
 
@@ -524,187 +522,187 @@ class PlaybackVideoListFragment : Fragment() {
         @SuppressLint("RecyclerView") override fun onBindViewHolder(holder: PlaybackViewHolder, position: Int) {
             val binding = holder.dataBinding
             val course = playbackVm.courses[position]
-            binding.playbackCourse = course
-            binding.playbackVideoVm = playbackVm
+            binding.course = course
+            binding.viewModel = playbackVm
             val task = downloadManager.getTaskByRoom(course.roomId, course.sessionId)
             // Download callbacks outlive a recycled holder. Each callback compares this tag with
             // the position captured at bind time, so a holder rebound to another row ignores
             // updates from the old row's task.
-            binding.tvCacheProgress.tag = position
-            binding.videoContainer.setOnClickListener {
-                if (downloadVm.isEdit.value == true) return@setOnClickListener
+            binding.tvProgress.tag = position
+            binding.clickArea.setOnClickListener {
+                if (downloadVm.isEditMode.value == true) return@setOnClickListener
                 playCourse(course, task)
             }
             // While the options panel is open, the row and status icon stop taking clicks until
             // the panel is closed.
             if (course.showOpts) {
-                binding.videoContainer.isClickable = false
-                binding.ivDownLoad.isClickable = false
-                binding.cacheContainer.visibility = View.VISIBLE
+                binding.clickArea.isClickable = false
+                binding.ivStatus.isClickable = false
+                binding.llOps.visibility = View.VISIBLE
                 if (task == null) {
-                    binding.tvCache1.text = getString(R.string.playback_playback_cache_local)
+                    binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
                 } else {
                     when (task.taskStatus) {
                         TaskStatus.New -> {
-                            binding.tvCache1.text = getString(R.string.playback_playback_cache_local)
+                            binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
                         }
                         TaskStatus.Downloading -> {
-                            binding.tvCache1.text = getString(R.string.playback_playback_cache_pause)
-                            binding.tvCache2.text = getString(R.string.playback_playback_cache_cancel)
-                            binding.tvCache2.visibility = View.VISIBLE
+                            binding.tvStatus.text = getString(R.string.playback_playback_cache_pause)
+                            binding.tvCancel.text = getString(R.string.playback_playback_cache_cancel)
+                            binding.tvCancel.visibility = View.VISIBLE
                         }
                         TaskStatus.Pause -> {
-                            binding.tvCache1.text = getString(R.string.playback_playback_cache_resume)
-                            binding.tvCache2.text = getString(R.string.playback_playback_cache_cancel)
-                            binding.tvCache2.visibility = View.VISIBLE
+                            binding.tvStatus.text = getString(R.string.playback_playback_cache_resume)
+                            binding.tvCancel.text = getString(R.string.playback_playback_cache_cancel)
+                            binding.tvCancel.visibility = View.VISIBLE
                         }
                         TaskStatus.Finish -> {
-                            binding.tvCache1.text = getString(R.string.playback_playback_cache_delete)
-                            binding.tvCache2.visibility = View.GONE
+                            binding.tvStatus.text = getString(R.string.playback_playback_cache_delete)
+                            binding.tvCancel.visibility = View.GONE
                         }
                         else -> {}
                     }
                 }
             } else {
-                binding.videoContainer.isClickable = true
-                binding.ivDownLoad.isClickable = true
-                binding.cacheContainer.visibility = View.GONE
+                binding.clickArea.isClickable = true
+                binding.ivStatus.isClickable = true
+                binding.llOps.visibility = View.GONE
             }
 
             // With no task, the row can only start a new download. With a task, edit mode turns
             // the icon into a selection toggle instead of opening options.
             if (task != null) {
-                if (downloadVm.isEdit.value == true) {
-                    binding.ivDownLoad.setImageResource(R.drawable.sel_check_item_edit)
-                    binding.ivDownLoad.setOnClickListener {
+                if (downloadVm.isEditMode.value == true) {
+                    binding.ivStatus.setImageResource(R.drawable.sel_check_item_edit)
+                    binding.ivStatus.setOnClickListener {
                         course.isChecked = !course.isChecked
-                        binding.ivDownLoad.isSelected = course.isChecked
+                        binding.ivStatus.isSelected = course.isChecked
                         // Selecting a row checks tvOps directly. Unselecting recounts, because
                         // other rows may still be selected.
                         updateCheckAll()
-                        if (binding.ivDownLoad.isSelected) {
+                        if (binding.ivStatus.isSelected) {
                             requireView().findViewById<CheckedTextView>(R.id.tvOps).isChecked = true
                         } else {
                             updateOpsCheck()
                         }
                     }
-                    binding.ivDownLoad.isSelected = course.isChecked
+                    binding.ivStatus.isSelected = course.isChecked
                 } else {
                     when (task.taskStatus) {
                         TaskStatus.Downloading -> {
-                            binding.ivDownLoad.setImageResource(R.drawable.ic_downloading_playback)
-                            binding.tvCacheProgress.visibility = View.VISIBLE
+                            binding.ivStatus.setImageResource(R.drawable.ic_downloading_playback)
+                            binding.tvProgress.visibility = View.VISIBLE
                             // Progress is shown as the value from getTwo followed by " %" and the
                             // state text.
-                            binding.tvCacheProgress.text = "${task.progress.getTwo()} %${getString(R.string.downloading)}"
+                            binding.tvProgress.text = "${task.progress.getTwo()} %${getString(R.string.downloading)}"
                         }
                         TaskStatus.Pause -> {
-                            binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
-                            binding.tvCacheProgress.visibility = View.VISIBLE
-                            binding.tvCacheProgress.text = "${task.progress.getTwo()} %${getString(R.string.paused)}"
+                            binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
+                            binding.tvProgress.visibility = View.VISIBLE
+                            binding.tvProgress.text = "${task.progress.getTwo()} %${getString(R.string.paused)}"
                         }
                         TaskStatus.Finish -> {
-                            binding.ivDownLoad.setImageResource(R.drawable.ic_complete_playback)
-                            binding.tvCacheProgress.visibility = View.GONE
+                            binding.ivStatus.setImageResource(R.drawable.ic_complete_playback)
+                            binding.tvProgress.visibility = View.GONE
                         }
                         else -> {
-                            binding.tvCacheProgress.visibility = View.GONE
-                            binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
+                            binding.tvProgress.visibility = View.GONE
+                            binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
                         }
                     }
                     task.setDownloadListener(object : DownloadListener {
                         override fun onDeleted(task: DownloadTask?) {
                             if (context == null) return
-                            if (binding.tvCacheProgress.tag == position) {
-                                binding.tvCacheProgress.visibility = View.GONE
+                            if (binding.tvProgress.tag == position) {
+                                binding.tvProgress.visibility = View.GONE
                             }
                         }
 
                         override fun onError(task: DownloadTask?, e: HttpException?) {
                             context?.let { ctx ->
-                                if (binding.tvCacheProgress.tag == position) {
-                                    binding.tvCacheProgress.text = "${task?.progress?.getTwo()} %${ctx.getString(R.string.paused)}"
-                                    binding.tvCacheProgress.visibility = View.VISIBLE
-                                    binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
+                                if (binding.tvProgress.tag == position) {
+                                    binding.tvProgress.text = "${task?.progress?.getTwo()} %${ctx.getString(R.string.paused)}"
+                                    binding.tvProgress.visibility = View.VISIBLE
+                                    binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
                                 }
                             }
                         }
 
                         override fun onFinish(task: DownloadTask?) {
                             if (context == null) return
-                            if (binding.tvCacheProgress.tag == position) {
-                                binding.tvCacheProgress.visibility = View.GONE
-                                binding.ivDownLoad.setImageResource(R.drawable.ic_complete_playback)
-                                downloadVm.refreshCacheSize.postValue(Unit)
+                            if (binding.tvProgress.tag == position) {
+                                binding.tvProgress.visibility = View.GONE
+                                binding.ivStatus.setImageResource(R.drawable.ic_complete_playback)
+                                downloadVm.downloadListChanged.postValue(Unit)
                             }
                         }
 
                         override fun onPaused(task: DownloadTask?) {
                             val ctx = context ?: return
-                            if (binding.tvCacheProgress.tag == position) {
-                                binding.tvCacheProgress.text = "${task?.progress?.getTwo()} %${ctx.getString(R.string.paused)}"
-                                binding.tvCacheProgress.visibility = View.VISIBLE
-                                binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
+                            if (binding.tvProgress.tag == position) {
+                                binding.tvProgress.text = "${task?.progress?.getTwo()} %${ctx.getString(R.string.paused)}"
+                                binding.tvProgress.visibility = View.VISIBLE
+                                binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
                             }
                         }
 
                         override fun onProgress(downloadTask: DownloadTask?) {
                             val ctx = context ?: return
                             // the bound task's own status decides whether progress is still shown
-                            if (binding.tvCacheProgress.tag == position && task.taskStatus == TaskStatus.Downloading) {
-                                binding.tvCacheProgress.text = "${downloadTask?.progress?.getTwo()} %${ctx.getString(R.string.downloading)}"
-                                binding.tvCacheProgress.visibility = View.VISIBLE
+                            if (binding.tvProgress.tag == position && task.taskStatus == TaskStatus.Downloading) {
+                                binding.tvProgress.text = "${downloadTask?.progress?.getTwo()} %${ctx.getString(R.string.downloading)}"
+                                binding.tvProgress.visibility = View.VISIBLE
                             }
                         }
 
                         override fun onStarted(task: DownloadTask?) {
                             if (context == null) return
-                            if (binding.tvCacheProgress.tag == position) {
-                                binding.ivDownLoad.setImageResource(R.drawable.ic_downloading_playback)
+                            if (binding.tvProgress.tag == position) {
+                                binding.ivStatus.setImageResource(R.drawable.ic_downloading_playback)
                             }
                         }
                     })
 
-                    binding.ivDownLoad.setOnClickListener {
+                    binding.ivStatus.setOnClickListener {
                         // The panel label names the action tvStatus will take. Any status other
                         // than the three listed, including Pause, is offered as resume.
                         when (task.taskStatus) {
                             TaskStatus.New -> {
-                                binding.tvCache1.text = getString(R.string.playback_playback_cache_local)
+                                binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
                             }
                             TaskStatus.Downloading -> {
-                                binding.tvCache1.text = getString(R.string.playback_playback_cache_pause)
-                                binding.tvCache2.text = getString(R.string.playback_playback_cache_cancel)
-                                binding.tvCache2.visibility = View.VISIBLE
+                                binding.tvStatus.text = getString(R.string.playback_playback_cache_pause)
+                                binding.tvCancel.text = getString(R.string.playback_playback_cache_cancel)
+                                binding.tvCancel.visibility = View.VISIBLE
                             }
                             TaskStatus.Finish -> {
-                                binding.tvCache1.text = getString(R.string.playback_playback_cache_delete)
-                                binding.tvCache2.visibility = View.GONE
+                                binding.tvStatus.text = getString(R.string.playback_playback_cache_delete)
+                                binding.tvCancel.visibility = View.GONE
                             }
                             else -> {
-                                binding.tvCache1.text = getString(R.string.playback_playback_cache_resume)
-                                binding.tvCache2.text = getString(R.string.playback_playback_cache_cancel)
-                                binding.tvCache2.visibility = View.VISIBLE
+                                binding.tvStatus.text = getString(R.string.playback_playback_cache_resume)
+                                binding.tvCancel.text = getString(R.string.playback_playback_cache_cancel)
+                                binding.tvCancel.visibility = View.VISIBLE
                             }
                         }
-                        binding.videoContainer.isClickable = false
-                        binding.ivDownLoad.isClickable = false
-                        binding.cacheContainer.visibility = View.VISIBLE
+                        binding.clickArea.isClickable = false
+                        binding.ivStatus.isClickable = false
+                        binding.llOps.visibility = View.VISIBLE
                         course.showOpts = true
                     }
                     // tvCancel cancels the task and deletes its files, whatever state the download
                     // is in.
-                    binding.tvCache2.setOnClickListener {
-                        binding.videoContainer.isClickable = true
-                        binding.ivDownLoad.isClickable = true
-                        binding.cacheContainer.visibility = View.GONE
+                    binding.tvCancel.setOnClickListener {
+                        binding.clickArea.isClickable = true
+                        binding.ivStatus.isClickable = true
+                        binding.llOps.visibility = View.GONE
                         course.showOpts = false
                         removeCachedTask(task, position)
                     }
-                    binding.tvCache1.setOnClickListener {
-                        binding.videoContainer.isClickable = true
-                        binding.ivDownLoad.isClickable = true
-                        binding.cacheContainer.visibility = View.GONE
+                    binding.tvStatus.setOnClickListener {
+                        binding.clickArea.isClickable = true
+                        binding.ivStatus.isClickable = true
+                        binding.llOps.visibility = View.GONE
                         course.showOpts = false
                         // New goes through the network check. Downloading pauses, Finish deletes
                         // the files, and every other status starts the task.
@@ -716,37 +714,37 @@ class PlaybackVideoListFragment : Fragment() {
                             else -> startTask(task)
                         }
                     }
-                    binding.cacheContainer.setOnClickListener {
-                        binding.videoContainer.isClickable = true
-                        binding.ivDownLoad.isClickable = true
-                        binding.cacheContainer.visibility = View.GONE
+                    binding.llOps.setOnClickListener {
+                        binding.clickArea.isClickable = true
+                        binding.ivStatus.isClickable = true
+                        binding.llOps.visibility = View.GONE
                         course.showOpts = false
                     }
                 }
             } else {
-                binding.ivDownLoad.setImageResource(R.drawable.ic_download_playback)
-                binding.tvCacheProgress.visibility = View.GONE
-                binding.ivDownLoad.setOnClickListener {
-                    binding.tvCache1.text = getString(R.string.playback_playback_cache_local)
-                    binding.tvCache2.visibility = View.GONE
-                    binding.videoContainer.isClickable = false
-                    binding.ivDownLoad.isClickable = false
-                    binding.cacheContainer.visibility = View.VISIBLE
+                binding.ivStatus.setImageResource(R.drawable.ic_download_playback)
+                binding.tvProgress.visibility = View.GONE
+                binding.ivStatus.setOnClickListener {
+                    binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
+                    binding.tvCancel.visibility = View.GONE
+                    binding.clickArea.isClickable = false
+                    binding.ivStatus.isClickable = false
+                    binding.llOps.visibility = View.VISIBLE
                     course.showOpts = true
                 }
                 // No task exists yet, so this creates one through startDownload after the network
                 // check.
-                binding.tvCache1.setOnClickListener {
-                    binding.videoContainer.isClickable = true
-                    binding.ivDownLoad.isClickable = true
-                    binding.cacheContainer.visibility = View.GONE
+                binding.tvStatus.setOnClickListener {
+                    binding.clickArea.isClickable = true
+                    binding.ivStatus.isClickable = true
+                    binding.llOps.visibility = View.GONE
                     course.showOpts = false
                     downloadOrAskNetwork(task, course, position)
                 }
-                binding.cacheContainer.setOnClickListener {
-                    binding.videoContainer.isClickable = true
-                    binding.ivDownLoad.isClickable = true
-                    binding.cacheContainer.visibility = View.GONE
+                binding.llOps.setOnClickListener {
+                    binding.clickArea.isClickable = true
+                    binding.ivStatus.isClickable = true
+                    binding.llOps.visibility = View.GONE
                     course.showOpts = false
                 }
             }
@@ -783,7 +781,7 @@ class PlaybackVideoListFragment : Fragment() {
         // download info is checked first and playback continues in the checkResult observer.
         // Anything not finished is streamed by room and session.
         if (task?.taskStatus == TaskStatus.Finish) {
-            if (!isNetworkAvailable(activity)) {
+            if (!getActivity().isNetworkAvailable()) {
                 PBRoomUI.enterLocalPBRoom(context, task.videoDownloadInfo, task.signalDownloadInfo, config)
             } else {
                 val videoInfo = task.videoDownloadInfo
@@ -818,7 +816,7 @@ class PlaybackVideoListFragment : Fragment() {
         } else {
             adapter?.notifyItemChanged(position)
         }
-        downloadVm.refreshCacheSize.postValue(Unit)
+        downloadVm.downloadListChanged.postValue(Unit)
     }
 
     private fun deleteLocalTask(task: DownloadTask?, position: Int) {
@@ -832,7 +830,7 @@ class PlaybackVideoListFragment : Fragment() {
         } else {
             adapter?.notifyItemChanged(position)
         }
-        downloadVm.refreshCacheSize.postValue(Unit)
+        downloadVm.downloadListChanged.postValue(Unit)
     }
 
     private fun startTask(task: DownloadTask?) {
@@ -850,8 +848,8 @@ class PlaybackVideoListFragment : Fragment() {
             // A sessionId of 0 uses the bare title as the id. Otherwise the session is appended,
             // so title "A" with session 12 gives "A12".
             val id = if (course.sessionId == 0L) course.title else course.title + course.sessionId
-            // Comma-joined in the order loadLocalTasks splits it back. A comma inside the title
-            // would shift every later field.
+            // Comma-joined in the order loadLocalTasks splits it back (the title's own commas stay
+            // in the title there).
             val extra = "${course.title},${course.uploadDate},${course.prefaceUrl},${course.length}"
             val downloadTask = downloadManager.newPlaybackDownloadTask(
                 id,
@@ -881,7 +879,7 @@ class PlaybackVideoListFragment : Fragment() {
     private fun downloadOrAskNetwork(task: DownloadTask?, course: BJYPlaybackCourse, position: Int) {
         // With no network, only a toast is shown. On mobile data, the download waits for
         // confirmation. On any other network, it starts at once.
-        if (!isNetworkAvailable(activity)) {
+        if (!activity.isNetworkAvailable()) {
             ToastCompat.showToast(
                 context,
                 getString(R.string.network_not_available),
@@ -890,7 +888,7 @@ class PlaybackVideoListFragment : Fragment() {
             return
         }
         context?.let {
-            if (isMobileData(it)) {
+            if (it.isMobileData()) {
                 MaterialDialog.Builder(it).content(R.string.mobile_network_download)
                     .positiveText(R.string.confirm)
                     .onPositive { _, _ -> startDownload(task, course, position) }

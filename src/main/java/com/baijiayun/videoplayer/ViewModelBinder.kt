@@ -4,7 +4,6 @@ import android.content.Context
 import com.baijiayun.constant.VideoDefinition
 import com.baijiayun.livecore.LiveSDK
 import com.ixtavan.live.service.BJYDownloadService
-import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import java.io.File
 
 /**
@@ -14,7 +13,7 @@ import java.io.File
  */
 object ViewModelBinder {
 
-    fun bind(context: Context, viewModel: BJYPlaybackVm) {
+    fun bind(context: Context, viewModel: DownloadVideoViewModel) {
         val folder = context.filesDir.absolutePath + File.separator + "baijiayun_video_downloaded" + File.separator +
                 AppConstants.userToken + File.separator + LiveSDK.customEnvironmentPrefix + File.separator
         viewModel.downloadManager = BJYDownloadService.obtainDownloadManager(context.applicationContext).apply {
@@ -25,3 +24,6 @@ object ViewModelBinder {
         viewModel.targetFolder.value = folder
     }
 }
+
+/** The list's own set-up of the screen's download state, as the screen's binding does it. */
+fun initDownloadManager(context: Context, viewModel: DownloadVideoViewModel) = ViewModelBinder.bind(context, viewModel)

@@ -13,7 +13,7 @@ import com.ixtavan.live.databinding.ItemCoursePlaybackBindingImpl;
 import com.ixtavan.live.databinding.ItemPlaybackRecentBindingImpl;
 import com.ixtavan.live.databinding.ItemPlaybackRecentSingleBindingImpl;
 import com.ixtavan.live.databinding.ItemPlaybackRecentSingleBindingLandImpl;
-import com.ixtavan.live.databinding.ItemVideoPlaybackBindingImpl;
+import com.baijiayun.videoplayer.ItemVideoPlaybackBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEM_VIDEO_PLAYBACK: {
           if("layout/item_video_playback_0".equals(tag)) {
-            return new ItemVideoPlaybackBindingImpl(bindingComponent, view);
+            return new ItemVideoPlaybackBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_video_playback is invalid. Received: " + tag);
         }

@@ -191,6 +191,13 @@ fun isMobileData(context: Context?): Boolean {
     return networkInfo != null && networkInfo.isConnected && networkInfo.type == ConnectivityManager.TYPE_MOBILE
 }
 
+/** The two checks above, called on the context. */
+@JvmName("isNetworkAvailableOf")
+fun Context?.isNetworkAvailable() = isNetworkAvailable(this)
+
+@JvmName("isMobileDataOf")
+fun Context?.isMobileData() = isMobileData(this)
+
 /**
  * 获取运存大小
  */

@@ -14,8 +14,8 @@ import com.baijiayun.videoplayer.AppConstants
 import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
 import com.ixtavan.live.fragment.VideoType
+import com.baijiayun.videoplayer.DownloadVideoViewModel
 import com.baijiayun.videoplayer.ViewModelBinder
-import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import java.io.File
 
 /**
@@ -30,7 +30,7 @@ class BJYPlaybackCacheListActivity : ScreenBaseActivity() {
         const val RESULT_CODE_OF_REFRESH_CACHE = 9002
     }
 
-    private val viewModel: BJYPlaybackVm by viewModels()
+    private val viewModel: DownloadVideoViewModel by viewModels()
 
     /**
      * Defaults to false when the launching intent carries no "isCourse" extra.
@@ -57,8 +57,8 @@ class BJYPlaybackCacheListActivity : ScreenBaseActivity() {
         findViewById<RelativeLayout>(R.id.ivBack).setOnClickListener {
             // The on-screen back button leaves edit mode first. System back, in onBackPressed,
             // always closes the screen.
-            if (viewModel.isEdit.value == true) {
-                viewModel.isEdit.setValue(false)
+            if (viewModel.isEditMode.value == true) {
+                viewModel.isEditMode.setValue(false)
             } else {
                 setResult(RESULT_CODE_OF_REFRESH_CACHE)
                 finish()
@@ -75,15 +75,15 @@ class BJYPlaybackCacheListActivity : ScreenBaseActivity() {
                 )
             } else {
                 // A null edit state counts as not editing, so the first tap turns editing on.
-                if (viewModel.isEdit.value == null) {
-                    viewModel.isEdit.setValue(true)
+                if (viewModel.isEditMode.value == null) {
+                    viewModel.isEditMode.setValue(true)
                 } else {
-                    val isEdit = viewModel.isEdit.value as Boolean
-                    viewModel.isEdit.setValue(!isEdit)
+                    val isEdit = viewModel.isEditMode.value as Boolean
+                    viewModel.isEditMode.setValue(!isEdit)
                 }
             }
         }
-        viewModel.isEdit.observe(this) {
+        viewModel.isEditMode.observe(this) {
             if (it == true) {
                 findViewById<TextView>(R.id.tvTitle).text = getString(R.string.edit)
                 findViewById<TextView>(R.id.tvRight).background = null
@@ -101,10 +101,10 @@ class BJYPlaybackCacheListActivity : ScreenBaseActivity() {
                 findViewById<TextView>(R.id.tvRight).text = ""
             }
         }
-        viewModel.refreshCacheSize.observe(this) {
+        viewModel.downloadListChanged.observe(this) {
             // While editing, the title shows the edit label, so the size refresh is skipped until
             // editing ends.
-            if (viewModel.isEdit.value == true)
+            if (viewModel.isEditMode.value == true)
                 return@observe
 
             val sizeOfDirectory = FileUtils.sizeOfDirectory(File(folderPath))

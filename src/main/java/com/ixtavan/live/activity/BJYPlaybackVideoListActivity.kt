@@ -11,8 +11,8 @@ import com.ixtavan.live.data.model.playback.IBJYPlaybackLessonModel
 import androidx.core.content.ContextCompat
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
 import com.ixtavan.live.fragment.VideoType
+import com.baijiayun.videoplayer.DownloadVideoViewModel
 import com.baijiayun.videoplayer.ViewModelBinder
-import com.ixtavan.live.viewmodel.BJYPlaybackVm
 
 /**
  * 回放视频列表界面
@@ -25,7 +25,7 @@ class BJYPlaybackVideoListActivity : ScreenBaseActivity() {
      */
     private var lessonModel: IBJYPlaybackLessonModel? = null
 
-    private val viewModel: BJYPlaybackVm by viewModels()
+    private val viewModel: DownloadVideoViewModel by viewModels()
 
     fun initView() {
         supportFragmentManager.beginTransaction()

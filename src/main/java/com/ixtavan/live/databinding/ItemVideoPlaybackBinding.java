@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixtavan.live.R;
 import com.ixtavan.live.data.model.playback.BJYPlaybackCourse;
 import com.ixtavan.live.view.CustomRoundImageView;
-import com.baijiayun.videoplayer.PlaybackCourseViewModel;
+import com.ixtavan.live.viewmodel.BJYPlaybackVideoVm;
 
 /**
  * Holds the row views of item_video_playback and the two bindable variables. Subclasses decide
@@ -44,7 +44,7 @@ public abstract class ItemVideoPlaybackBinding extends ViewDataBinding {
     @Bindable
     protected BJYPlaybackCourse mPlaybackCourse;
     @Bindable
-    protected PlaybackCourseViewModel mPlaybackVideoVm;
+    protected BJYPlaybackVideoVm mPlaybackVideoVm;
 
     protected ItemVideoPlaybackBinding(Object _bindingComponent, View _root, int _localFieldCount,
         RelativeLayout cacheContainer, ImageView ivDownLoad, CustomRoundImageView ivFaceImage,
@@ -71,10 +71,10 @@ public abstract class ItemVideoPlaybackBinding extends ViewDataBinding {
         return mPlaybackCourse;
     }
 
-    public abstract void setPlaybackVideoVm(@Nullable PlaybackCourseViewModel playbackVideoVm);
+    public abstract void setPlaybackVideoVm(@Nullable BJYPlaybackVideoVm playbackVideoVm);
 
     @Nullable
-    public PlaybackCourseViewModel getPlaybackVideoVm() {
+    public BJYPlaybackVideoVm getPlaybackVideoVm() {
         return mPlaybackVideoVm;
     }
 

@@ -100,7 +100,7 @@ public class ItemVideoPlaybackBindingImpl extends ItemVideoPlaybackBinding {
         }
         // 10: playbackVideoVm
         else if (10 == variableId) {
-            setPlaybackVideoVm((com.baijiayun.videoplayer.PlaybackCourseViewModel) variable);
+            setPlaybackVideoVm((com.ixtavan.live.viewmodel.BJYPlaybackVideoVm) variable);
         }
         else {
             variableSet = false;
@@ -118,7 +118,7 @@ public class ItemVideoPlaybackBindingImpl extends ItemVideoPlaybackBinding {
         super.requestRebind();
     }
     @Override
-    public void setPlaybackVideoVm(@Nullable com.baijiayun.videoplayer.PlaybackCourseViewModel PlaybackVideoVm) {
+    public void setPlaybackVideoVm(@Nullable com.ixtavan.live.viewmodel.BJYPlaybackVideoVm PlaybackVideoVm) {
         // This setter only stores the value. It raises no dirty flag and requests no rebind, so no
         // view updates from it.
         this.mPlaybackVideoVm = PlaybackVideoVm;

@@ -12,6 +12,7 @@ import com.baijiayun.livebase.utils.FileUtils
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.videoplayer.AppConstants
 import com.baijiayun.videoplayer.BaseFragment
+import com.baijiayun.videoplayer.DownloadVideoViewModel
 import com.ixtavan.live.fragment.VideoType
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
 import com.ixtavan.live.viewmodel.BJYPlaybackVm
@@ -37,6 +38,8 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
 
     /** The playback screens' state this cache list shares with the lists beside it (the activity's). */
     private val viewModel by lazy { ViewModelProvider(requireActivity()).get(BJYPlaybackVm::class.java) }
+    /** The state of the download list it holds: edit mode, download folder, downloads changed. */
+    private val downloadVm by lazy { ViewModelProvider(requireActivity()).get(DownloadVideoViewModel::class.java) }
     override fun init(savedInstanceState: Bundle?, contentView: Bundle?) {
         // A null or false value hides the root view.
         if (isOffline() != true) {
@@ -65,8 +68,8 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
             findViewById<RelativeLayout>(R.id.ivBack).setOnClickListener {
                 // While editing, back only leaves edit mode. Otherwise it clears the course and
                 // room selections.
-                if (viewModel.isEdit.value == true) {
-                    viewModel.isEdit.value = false
+                if (downloadVm.isEditMode.value == true) {
+                    downloadVm.isEditMode.value = false
                     return@setOnClickListener
                 }
                 if (viewModel.showCourseCacheListPad.value == true) {
@@ -91,7 +94,7 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
                         return@setOnClickListener
                     }
                     // A null editMode counts as false, so the first tap turns edit mode on.
-                    viewModel.isEdit.value = !(viewModel.isEdit.value ?: false)
+                    downloadVm.isEditMode.value = !(downloadVm.isEditMode.value ?: false)
                 }
             }
         }
@@ -109,10 +112,10 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
             // userToken is part of the path, so the path is rebuilt after login and published
             // through cacheDirResult.
             cacheDir = context?.filesDir?.absolutePath + File.separator + "baijiayun_video_downloaded" + File.separator + AppConstants.userToken + File.separator + LiveSDK.customEnvironmentPrefix + File.separator
-            viewModel.targetFolder.value = cacheDir
+            downloadVm.targetFolder.value = cacheDir
         }
 
-        viewModel.isEdit.observe(viewLifecycleOwner) {
+        downloadVm.isEditMode.observe(viewLifecycleOwner) {
             if (it == true) {
                 requireView().run {
                     findViewById<TextView>(R.id.tvTitle).text = getString(R.string.edit)
@@ -139,9 +142,9 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.refreshCacheSize.observe(viewLifecycleOwner) {
+        downloadVm.downloadListChanged.observe(viewLifecycleOwner) {
             // Refreshes during edit mode are ignored so the "edit" title stays in place.
-            if (viewModel.isEdit.value != true) {
+            if (downloadVm.isEditMode.value != true) {
                 var size: Long = 0
                 try {
                     size = FileUtils.sizeOfDirectory(File(cacheDir))

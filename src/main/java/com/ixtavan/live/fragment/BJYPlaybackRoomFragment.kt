@@ -21,6 +21,7 @@ import com.ixtavan.live.view.NoScrollViewPager
 import com.ixtavan.live.viewmodel.BJYPlaybackRoomVm
 import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.videoplayer.DownloadVideoViewModel
 import com.baijiayun.videoplayer.PlaybackCourseListFragment
 import com.baijiayun.videoplayer.PlaybackVideoListFragment
 
@@ -32,6 +33,9 @@ class BJYPlaybackRoomFragment : Fragment() {
             ViewModelProvider(it, BaseViewModelFactory { BJYPlaybackVm() }).get(BJYPlaybackVm::class.java)
         }
     }
+
+    /** The state the short-term list shares with the activity: its total is the tab's count. */
+    private val downloadVm by lazy { ViewModelProvider(requireActivity()).get(DownloadVideoViewModel::class.java) }
 
     private var playCachePadFragment: Fragment? = null
 
@@ -100,7 +104,7 @@ class BJYPlaybackRoomFragment : Fragment() {
             })
         }
         globalVm?.run {
-            shortTermCount.observe(this@BJYPlaybackRoomFragment, Observer {
+            downloadVm.playbackTotal.observe(this@BJYPlaybackRoomFragment, Observer {
                 if (it != null) {
                     val tabs = listOf(
                         getString(R.string.playback_playback_term_normal, it),

@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.videoplayer.HomeViewModel;
+import com.baijiayun.videoplayer.ui.activity.VideoPlayActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
@@ -267,12 +268,10 @@ public class CloudTabTest extends BackendPerTest {
         assertEquals(null, server.store().first("cloud_files", "name", "课程安排.html"));
     }
 
-    @Test
-    public void anUploadedFileShowsInTheListAndTheDiskKeepsItsBytes() throws Exception {
-        AppCompatActivity home = openCloudTab();
+    /** Uploads a file of these bytes through the "+" menu and the system's file picker. */
+    void upload(AppCompatActivity home, String name, byte[] bytes) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson-plan.pdf");
-        byte[] bytes = "%PDF-1.4 lesson plan".getBytes(StandardCharsets.UTF_8);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), bytes);
 
         plusMenu(home, R.id.app_cloud_popup_window_upload_ll);
@@ -282,6 +281,13 @@ public class CloudTabTest extends BackendPerTest {
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void anUploadedFileShowsInTheListAndTheDiskKeepsItsBytes() throws Exception {
+        AppCompatActivity home = openCloudTab();
+        byte[] bytes = "%PDF-1.4 lesson plan".getBytes(StandardCharsets.UTF_8);
+        upload(home, "lesson-plan.pdf", bytes);
 
         LoginScreenTest.waitFor(() -> rows(home).contains("lesson-plan.pdf"));
         JsonObject kept = server.store().first("cloud_files", "name", "lesson-plan.pdf");
@@ -297,5 +303,32 @@ public class CloudTabTest extends BackendPerTest {
         View transfer = ((RecyclerView) home.findViewById(R.id.cloud_transfer_rlv)).getChildAt(0);
         assertEquals("lesson-plan.pdf", ((TextView) transfer.findViewById(R.id.cloud_transfer_item_name_tv)).getText().toString());
         assertEquals("上传成功", ((TextView) transfer.findViewById(R.id.cloud_transfer_item_status_tv)).getText().toString());
+    }
+
+    /**
+     * After the transfer list and a rename, a copy still opens its folder picker and copies, and a
+     * video still opens the player.
+     */
+    @Test
+    public void aCopyAfterTheTransferListAndARenameCopies() throws Exception {
+        AppCompatActivity home = openCloudTab();
+        home.findViewById(R.id.app_fragment_cloud_upload_iv).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.cloud_transfer_rlv) != null);
+        home.findViewById(R.id.cloud_transfer_back_iv).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.cloud_transfer_rlv) == null);
+        select(home, "几何基础.mp4", R.id.cloud_file_rename_iv);
+        enterName(home, "几何入门");
+        LoginScreenTest.waitFor(() -> rows(home).contains("几何入门.mp4"));
+
+        select(home, "几何入门.mp4", R.id.cloud_file_copy_iv);
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.cloud_copy_and_move_rlv) != null
+                && ((RecyclerView) home.findViewById(R.id.cloud_copy_and_move_rlv)).getChildCount() == 1);
+        ((RecyclerView) home.findViewById(R.id.cloud_copy_and_move_rlv)).getChildAt(0).performClick();
+        home.findViewById(R.id.cloud_move_copy_confirm_btn).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.cloud_copy_and_move_rlv) == null);
+        LoginScreenTest.waitFor(() -> server.store().table("cloud_files").stream().filter(f -> "几何入门.mp4".equals(f.get("name").getAsString())).count() == 2);
+
+        row(home, "几何入门.mp4").performClick();
+        DownloadJobsTest.started(home, VideoPlayActivity.class);
     }
 }

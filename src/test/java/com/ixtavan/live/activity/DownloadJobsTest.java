@@ -2,6 +2,7 @@ package com.ixtavan.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +16,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +30,9 @@ import com.baijiayun.download.DownloadModel;
 import com.baijiayun.download.DownloadTask;
 import com.baijiayun.download.constant.TaskStatus;
 import com.baijiayun.playback.ppt.PPTView;
+import com.baijiayun.videoplayer.PlaybackCourseListFragment;
 import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.service.BJYDownloadService;
@@ -115,7 +121,7 @@ public class DownloadJobsTest {
     /** Opens the row's download options and taps the first (or the second) one, which must read label. */
     static void option(RecyclerView list, String title, int option, String label) {
         View row = PlaybackListsTest.row(list, title);
-        row.findViewById(R.id.ivDownLoad).performClick();
+        row.findViewById(R.id.ivStatus).performClick();
         TextView tap = row.findViewById(option);
         assertEquals(label, tap.getText().toString());
         tap.performClick();
@@ -134,18 +140,18 @@ public class DownloadJobsTest {
     @Test
     public void aDownloadPausesAndResumesFromWhereItStopped() throws Exception {
         RecyclerView list = roomList();
-        option(list, "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        option(list, "Physics Q&A", R.id.tvStatus, "缓存到本地");
         DownloadTask task = downloading(PHYSICS);
 
-        option(list, "Physics Q&A", R.id.tvCache1, "暂停缓存");
+        option(list, "Physics Q&A", R.id.tvStatus, "暂停缓存");
         LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Pause);
         long kept = new File(task.getVideoFilePath()).length();
         assertTrue(kept > 0 && kept < 262144);
         assertEquals(kept, task.getVideoDownloadInfo().downloadLength);
-        TextView progress = PlaybackListsTest.row(list, "Physics Q&A").findViewById(R.id.tvCacheProgress);
+        TextView progress = PlaybackListsTest.row(list, "Physics Q&A").findViewById(R.id.tvProgress);
         assertTrue(progress.getText().toString(), progress.getText().toString().endsWith("已暂停"));
 
-        option(list, "Physics Q&A", R.id.tvCache1, "继续缓存");
+        option(list, "Physics Q&A", R.id.tvStatus, "继续缓存");
         LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Finish);
         assertEquals(262144, new File(task.getVideoFilePath()).length());
     }
@@ -153,11 +159,11 @@ public class DownloadJobsTest {
     @Test
     public void aCancelledDownloadIsDroppedWithItsFiles() throws Exception {
         RecyclerView list = roomList();
-        option(list, "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        option(list, "Physics Q&A", R.id.tvStatus, "缓存到本地");
         DownloadTask task = downloading(PHYSICS);
 
-        option(list, "Physics Q&A", R.id.tvCache2, "取消缓存");
-        LoginScreenTest.waitFor(() -> PlaybackListsTest.row(list, "Physics Q&A").findViewById(R.id.tvCacheProgress).getVisibility() == View.GONE);
+        option(list, "Physics Q&A", R.id.tvCancel, "取消缓存");
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.row(list, "Physics Q&A").findViewById(R.id.tvProgress).getVisibility() == View.GONE);
         assertNull(task(PHYSICS));
         assertFalse(new File(task.getVideoFilePath()).exists());
         assertFalse(new File(task.getSignalDownloadInfo().targetFolder, task.getSignalDownloadInfo().targetName).exists());
@@ -173,7 +179,7 @@ public class DownloadJobsTest {
     @Test
     public void aDownloadBrokenByANetworkBreakGoesOnWhenTheNetworkComesBack() throws Exception {
         RecyclerView list = roomList();
-        option(list, "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        option(list, "Physics Q&A", R.id.tvStatus, "缓存到本地");
         DownloadTask task = downloading(PHYSICS);
 
         int port = server.port();
@@ -189,11 +195,15 @@ public class DownloadJobsTest {
         assertEquals(262144, new File(task.getVideoFilePath()).length());
     }
 
-    /** The first screen of that class started (other screens the app starts meanwhile are passed over). */
+    /**
+     * The first screen of that class started (other screens the app starts meanwhile are passed
+     * over, but never the login screen: the user stays logged in).
+     */
     static Intent started(Activity from, Class<?> screen) throws Exception {
         Intent[] found = new Intent[1];
         LoginScreenTest.waitFor(() -> {
             for (Intent next = shadowOf(from).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(from).getNextStartedActivity()) {
+                assertNotEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
                 found[0] = screen.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
             return found[0] != null;
@@ -207,7 +217,7 @@ public class DownloadJobsTest {
                 && PlaybackListsTest.row(screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView), "Physics Q&A") != null);
         RecyclerView cached = screen.findViewById(R.id.flContainer).findViewById(R.id.recyclerView);
         assertEquals("已缓存1个回放", ((TextView) screen.findViewById(R.id.tvPlaybackTotal)).getText().toString());
-        TextView progress = PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.tvCacheProgress);
+        TextView progress = PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.tvProgress);
         // On a slow machine the download may already be over when the list shows.
         String shown = progress.getText().toString();
         assertTrue(shown, shown.endsWith("缓存中") || task.getTaskStatus() == TaskStatus.Finish);
@@ -217,7 +227,7 @@ public class DownloadJobsTest {
 
     /** A tap on the cached row opens the player on the downloaded files. */
     static Intent play(AppCompatActivity screen, RecyclerView cached, DownloadTask task) throws Exception {
-        PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.videoContainer).performClick();
+        PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.clickArea).performClick();
         Intent play = started(screen, PBRoomActivity.class);
         DownloadModel video = (DownloadModel) play.getSerializableExtra(PBRoomActivity.EXTRA_VIDEO_MODEL);
         assertEquals(task.getVideoFilePath(), new File(video.targetFolder, video.targetName).getAbsolutePath());
@@ -229,7 +239,7 @@ public class DownloadJobsTest {
         screen.findViewById(R.id.tvRight).performClick();
         assertEquals("编辑", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.ivDownLoad).performClick();
+        PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.ivStatus).performClick();
         screen.findViewById(R.id.tvOps).performClick();
         LoginScreenTest.waitFor(() -> screen.findViewById(R.id.layoutEmpty).getVisibility() == View.VISIBLE);
         assertNull(task(PHYSICS));
@@ -241,7 +251,7 @@ public class DownloadJobsTest {
     @Test
     public void theMineTabsOfflineCacheListsADownloadPlaysItAndDeletesIt() throws Exception {
         RecyclerView list = roomList();
-        option(list, "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        option(list, "Physics Q&A", R.id.tvStatus, "缓存到本地");
         downloading(PHYSICS);
         AppCompatActivity home = (AppCompatActivity) list.getContext();
         home.findViewById(R.id.navigation_mine).performClick();
@@ -263,23 +273,68 @@ public class DownloadJobsTest {
         Class<? extends AppCompatActivity> pad = LoginScreenTest.screen(PadHomeTest.PAD_HOME);
         AppCompatActivity home = Robolectric.buildActivity(pad, started(login, pad)).setup().get();
         home.findViewById(R.id.home_pad_course_rb).performClick();
-        option(roomList(home, 3), "Physics Q&A", R.id.tvCache1, "缓存到本地");
+        option(roomList(home, 3), "Physics Q&A", R.id.tvStatus, "缓存到本地");
         downloading(PHYSICS);
 
         home.findViewById(R.id.home_pad_offline_playback).performClick();
         DownloadTask task = task(PHYSICS);
         RecyclerView cached = cacheList(home, task);
+        // Online the files play once the server lets them (and the user stays logged in).
+        play(home, cached, task);
+        LoginScreenTest.waitFor(() -> shadowOf(home).peekNextStartedActivity() == null);
 
-        // Without a network the downloaded files play at once, with nothing asked of the server.
+        // Without a network the downloaded files play at once, with nothing asked of the server;
+        // the controller knows the video's length as it does an online video's.
         int port = server.port();
         network(null);
         server.stop();
         ActivityController<PBRoomActivity> player = Robolectric.buildActivity(PBRoomActivity.class, play(home, cached, task)).setup();
         FrameLayout big = player.get().findViewById(R.id.fl_pb_container_big);
         LoginScreenTest.waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
+        LoginScreenTest.waitFor(() -> "/00:01:00".equals(((TextView) player.get().findViewById(R.id.total_tv)).getText().toString()));
+        assertEquals(60, ((SeekBar) player.get().findViewById(R.id.seek_bar)).getMax());
         player.pause().stop().destroy();
         server = StandInServer.start(port);
         server.limitRawRate(64 * 1024);
         delete(home, cached, task);
+    }
+
+    /** The fragment of that class the screen shows (among its fragments' fragments). */
+    static Fragment shown(FragmentManager fragments, Class<?> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            Fragment found = type.isInstance(fragment) && fragment.getView() != null ? fragment : shown(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A long-term room's sessions (the replay tab's long-term rooms, then a room) show their count;
+     * one whose title holds a comma downloads, and the mine tab's offline cache lists it.
+     */
+    @Test
+    public void aSessionWithACommaInItsTitleDownloadsAndTheOfflineCacheListsIt() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) roomList().getContext();
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        LoginScreenTest.waitFor(() -> shown(home.getSupportFragmentManager(), PlaybackCourseListFragment.class) != null
+                && ((RecyclerView) shown(home.getSupportFragmentManager(), PlaybackCourseListFragment.class).requireView().findViewById(R.id.recyclerView)).getChildCount() == 1);
+        RecyclerView rooms = shown(home.getSupportFragmentManager(), PlaybackCourseListFragment.class).requireView().findViewById(R.id.recyclerView);
+        assertEquals("Chemistry term", ((TextView) rooms.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        rooms.getChildAt(0).performClick();
+        AppCompatActivity sessions = Robolectric.buildActivity(BJYPlaybackVideoListActivity.class, started(home, BJYPlaybackVideoListActivity.class)).setup().get();
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.row(sessions.findViewById(R.id.recyclerView), "Chemistry term, week 2") != null);
+        assertEquals("共2个回放", ((TextView) sessions.findViewById(R.id.tvPlaybackTotal)).getText().toString());
+        option(sessions.findViewById(R.id.recyclerView), "Chemistry term, week 2", R.id.tvStatus, "缓存到本地");
+        LoginScreenTest.waitFor(() -> BJYDownloadService.getDownloadManager().getTaskByRoom(21030001L, 2L) != null
+                && BJYDownloadService.getDownloadManager().getTaskByRoom(21030001L, 2L).getTaskStatus() == TaskStatus.Finish);
+
+        home.findViewById(R.id.navigation_mine).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.me_offline_playback) != null);
+        home.findViewById(R.id.me_offline_playback).performClick();
+        AppCompatActivity cache = Robolectric.buildActivity(BJYPlaybackCacheListActivity.class, started(home, BJYPlaybackCacheListActivity.class)).setup().get();
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.row(cache.findViewById(R.id.recyclerView), "Chemistry term, week 2") != null);
+        assertEquals("已缓存1个回放", ((TextView) cache.findViewById(R.id.tvPlaybackTotal)).getText().toString());
     }
 }

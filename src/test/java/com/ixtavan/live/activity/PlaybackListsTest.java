@@ -160,8 +160,8 @@ public class PlaybackListsTest {
         LoginScreenTest.waitFor(() -> home.findViewById(R.id.recyclerView) != null
                 && row(home.findViewById(R.id.recyclerView), "Physics Q&A") != null);
         View row = row(home.findViewById(R.id.recyclerView), "Physics Q&A");
-        row.findViewById(R.id.ivDownLoad).performClick();
-        row.findViewById(R.id.tvCache1).performClick();
+        row.findViewById(R.id.ivStatus).performClick();
+        row.findViewById(R.id.tvStatus).performClick();
 
         LoginScreenTest.waitFor(() -> {
             DownloadTask task = BJYDownloadService.getDownloadManager().getTaskByRoom(21020001L, 0L);
@@ -171,7 +171,7 @@ public class PlaybackListsTest {
         assertEquals(262144, new File(task.getVideoFilePath()).length());
 
         // A tap on the downloaded row plays the downloaded files once the server lets them play.
-        row(home.findViewById(R.id.recyclerView), "Physics Q&A").findViewById(R.id.videoContainer).performClick();
+        row(home.findViewById(R.id.recyclerView), "Physics Q&A").findViewById(R.id.clickArea).performClick();
         List<Intent> started = new ArrayList<>();
         LoginScreenTest.waitFor(() -> {
             for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
