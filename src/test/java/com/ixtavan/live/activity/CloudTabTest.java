@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -330,5 +331,14 @@ public class CloudTabTest extends BackendPerTest {
 
         row(home, "几何入门.mp4").performClick();
         DownloadJobsTest.started(home, VideoPlayActivity.class);
+    }
+
+    @Test
+    public void aFileOfAFormatTheDiskTakesNotIsRefusedWithItsReason() throws Exception {
+        AppCompatActivity home = openCloudTab();
+        upload(home, "notes.txt", "notes".getBytes(StandardCharsets.UTF_8));
+        LoginScreenTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("不支持该文件格式", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.store().first("cloud_files", "name", "notes.txt"));
     }
 }

@@ -1110,7 +1110,8 @@ class BJYCloudFragment : BaseFragment() {
      * always hidden.
      */
     private fun showToast(context: Context, message: String, isSuccess: Boolean) {
-        val toast = Toast(context)
+        // Made with its text, so the notice carries the message itself as well as in its bar.
+        val toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
 
         val view = LayoutInflater.from(context).inflate(R.layout.layout_cloud_toast, null)
         view.findViewById<View>(R.id.cloud_toast_bg_view).setBackgroundColor(if (isSuccess) Color.parseColor("#FF00C853") else Color.parseColor("#FFFF3B30"))
