@@ -187,4 +187,21 @@ public class PlaybackListsTest {
         LoginScreenTest.waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
         player.pause().stop().destroy();
     }
+
+    /** The replay tab's courses open one course's lessons, which show how many there are. */
+    @Test
+    public void aCoursesLessonsShowTheirCount() throws Exception {
+        AppCompatActivity home = replayTab();
+        LoginScreenTest.waitFor(() -> titles(home, R.id.layoutCourse).size() == 2);
+        home.findViewById(R.id.layoutCourse).findViewById(R.id.tvPlaybackTotal).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildCount() == 1);
+        View course = ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("Algebra course", ((TextView) course.findViewById(R.id.tvTitle)).getText().toString());
+        course.performClick();
+        AppCompatActivity lessons = Robolectric.buildActivity(BJYPlaybackVideoListActivity.class, DownloadJobsTest.started(home, BJYPlaybackVideoListActivity.class)).setup().get();
+        LoginScreenTest.waitFor(() -> row(lessons.findViewById(R.id.recyclerView), "Linear functions") != null
+                && row(lessons.findViewById(R.id.recyclerView), "Algebra review") != null);
+        assertEquals("共2个回放", ((TextView) lessons.findViewById(R.id.tvPlaybackTotal)).getText().toString());
+    }
 }
