@@ -311,13 +311,17 @@ public class DownloadJobsTest {
     }
 
     /**
-     * A long-term room's sessions (the replay tab's long-term rooms, then a room) show their count;
-     * one whose title holds a comma downloads, and the mine tab's offline cache lists it.
+     * The replay tab's rooms count their short-term playbacks; a long-term room's sessions (the
+     * long-term rooms, then a room) show their count; one whose title holds a comma downloads, and
+     * the mine tab's offline cache lists it.
      */
     @Test
     public void aSessionWithACommaInItsTitleDownloadsAndTheOfflineCacheListsIt() throws Exception {
         AppCompatActivity home = (AppCompatActivity) roomList().getContext();
-        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        // The short-term tab counts the short-term list's playbacks.
+        LoginScreenTest.waitFor(() -> "短期课(1)".equals(((TextView) tabs.getTabAt(0).getCustomView()).getText().toString()));
+        tabs.getTabAt(1).select();
         LoginScreenTest.waitFor(() -> shown(home.getSupportFragmentManager(), PlaybackCourseListFragment.class) != null
                 && ((RecyclerView) shown(home.getSupportFragmentManager(), PlaybackCourseListFragment.class).requireView().findViewById(R.id.recyclerView)).getChildCount() == 1);
         RecyclerView rooms = shown(home.getSupportFragmentManager(), PlaybackCourseListFragment.class).requireView().findViewById(R.id.recyclerView);
