@@ -160,8 +160,8 @@ public class PlaybackListsTest {
         LoginScreenTest.waitFor(() -> home.findViewById(R.id.recyclerView) != null
                 && row(home.findViewById(R.id.recyclerView), "Physics Q&A") != null);
         View row = row(home.findViewById(R.id.recyclerView), "Physics Q&A");
-        row.findViewById(R.id.ivDownLoad).performClick();
-        row.findViewById(R.id.tvCache1).performClick();
+        row.findViewById(R.id.ivStatus).performClick();
+        row.findViewById(R.id.tvStatus).performClick();
 
         LoginScreenTest.waitFor(() -> {
             DownloadTask task = BJYDownloadService.getDownloadManager().getTaskByRoom(21020001L, 0L);
@@ -171,7 +171,7 @@ public class PlaybackListsTest {
         assertEquals(262144, new File(task.getVideoFilePath()).length());
 
         // A tap on the downloaded row plays the downloaded files once the server lets them play.
-        row(home.findViewById(R.id.recyclerView), "Physics Q&A").findViewById(R.id.videoContainer).performClick();
+        row(home.findViewById(R.id.recyclerView), "Physics Q&A").findViewById(R.id.clickArea).performClick();
         List<Intent> started = new ArrayList<>();
         LoginScreenTest.waitFor(() -> {
             for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
@@ -186,5 +186,22 @@ public class PlaybackListsTest {
         FrameLayout big = player.get().findViewById(R.id.fl_pb_container_big);
         LoginScreenTest.waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
         player.pause().stop().destroy();
+    }
+
+    /** The replay tab's courses open one course's lessons, which show how many there are. */
+    @Test
+    public void aCoursesLessonsShowTheirCount() throws Exception {
+        AppCompatActivity home = replayTab();
+        LoginScreenTest.waitFor(() -> titles(home, R.id.layoutCourse).size() == 2);
+        home.findViewById(R.id.layoutCourse).findViewById(R.id.tvPlaybackTotal).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildCount() == 1);
+        View course = ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("Algebra course", ((TextView) course.findViewById(R.id.tvTitle)).getText().toString());
+        course.performClick();
+        AppCompatActivity lessons = Robolectric.buildActivity(BJYPlaybackVideoListActivity.class, DownloadJobsTest.started(home, BJYPlaybackVideoListActivity.class)).setup().get();
+        LoginScreenTest.waitFor(() -> row(lessons.findViewById(R.id.recyclerView), "Linear functions") != null
+                && row(lessons.findViewById(R.id.recyclerView), "Algebra review") != null);
+        assertEquals("共2个回放", ((TextView) lessons.findViewById(R.id.tvPlaybackTotal)).getText().toString());
     }
 }
