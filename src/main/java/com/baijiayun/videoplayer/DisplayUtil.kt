@@ -5,6 +5,6 @@ import android.content.Context
 /** The screen checks of the playback lists. */
 object DisplayUtil {
 
-    /** A screen at least 600 dp wide on its shortest side, a pad's; false without a context. */
-    fun isLargeScreen(context: Context?) = context != null && context.resources.configuration.smallestScreenWidthDp >= 600
+    /** A screen at least 600 dp wide on its shortest side, a pad's (DeviceUtils.isPad); false without a context. */
+    fun isLargeScreen(context: Context?) = DeviceUtils.isPad(context)
 }
