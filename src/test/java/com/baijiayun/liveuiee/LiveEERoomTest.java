@@ -4,6 +4,7 @@ import static com.baijiayun.live.ui.LiveRoomScreenTest.await;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.find;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.say;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.shows;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.tap;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -84,17 +84,6 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         return activity;
     }
 
-    /** Taps the shown text under root that reads text (where it or the item holding it takes taps). */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text + " shown", view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The teacher opens the toolbox from the tools bar and taps its item. */
     private static void fromToolbox(LiveEERoomActivity teacher, String item) {
         View toolbox = teacher.findViewById(R.id.menu_toolbox_iv);
@@ -102,22 +91,6 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         toolbox.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(teacher.getWindow().getDecorView(), item);
-    }
-
-    /** A shown text view under root whose text starts with prefix, or null. */
-    private static TextView startingWith(View root, String prefix) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = startingWith(((ViewGroup) root).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The window of a dialog the screen shows with text in it, or null. */
@@ -184,7 +157,7 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         assertFalse(shows(studentScreen, "Get ready to answer"));
         tap(studentScreen, "Answer!");
 
-        await(() -> startingWith(teacherScreen, "Ann Lee 抢到") != null);
+        await(() -> find(teacherScreen, shown -> shown.toString().startsWith("Ann Lee 抢到")) != null);
         await(() -> find(studentScreen, "Answer!") == null);
         assertEquals("Ann Lee answered first", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(teacherScreen, "Start a round"));

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
@@ -95,13 +96,18 @@ public class LiveRoomScreenTest extends LiveStandInPerTest {
     }
 
     public static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+        return find(root, text::contentEquals);
+    }
+
+    /** A shown text view under root whose text passes reads, or null. */
+    public static View find(View root, Predicate<CharSequence> reads) {
+        if (root instanceof TextView && root.isShown() && reads.test(((TextView) root).getText())) {
             return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), reads);
                 if (found != null) {
                     return found;
                 }
@@ -110,10 +116,13 @@ public class LiveRoomScreenTest extends LiveStandInPerTest {
         return null;
     }
 
-    /** Taps the shown text view under root that reads text. */
-    private static void tap(View root, String text) {
+    /** Taps the shown text under root that reads text (where it or the item holding it takes taps). */
+    public static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("no " + text + " shown", view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiahulian.android.base.cache.CacheManager;
@@ -106,9 +107,12 @@ public class AccountLoginJobsTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private void joinByCode(LoginActivity login, String code, String nickname) throws InterruptedException {
+    /** Accepts the privacy policy, then enters the code and nickname on the 参加码登录 tab. */
+    static void joinByCode(AppCompatActivity login, String code, String nickname) throws InterruptedException {
         LoginScreenTest.acceptPrivacy(login);
         login.findViewById(R.id.activity_login_code).performClick();
+        // The screen's clicks are debounced until the main thread has run once.
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.activity_login_invite_code)).setText(code);
         ((EditText) login.findViewById(R.id.activity_login_nick_name)).setText(nickname);
         login.findViewById(R.id.activity_login_btn).performClick();

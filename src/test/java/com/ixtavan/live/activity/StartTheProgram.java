@@ -104,12 +104,7 @@ public class StartTheProgram {
     }
 
     private static void join(AppCompatActivity login, String code, String name, String lesson) throws Exception {
-        LoginScreenTest.acceptPrivacy(login);
-        login.findViewById(R.id.activity_login_code).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.activity_login_invite_code)).setText(code);
-        ((EditText) login.findViewById(R.id.activity_login_nick_name)).setText(name);
-        login.findViewById(R.id.activity_login_btn).performClick();
+        AccountLoginJobsTest.joinByCode(login, code, name);
         View lessons = login.findViewById(R.id.login_recycler_view_ll);
         for (int i = 0; i < 1500 && shadowOf(login).peekNextStartedActivity() == null && ShadowToast.getTextOfLatestToast() == null
                 && !lessons.isShown(); i++) {
