@@ -13,9 +13,10 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,8 +31,8 @@ import com.baijiahulian.android.base.activity.WebViewActivity;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.utils.DeployManager;
 import com.baijiahulian.android.base.utils.TipUtil;
-import com.baijiahulian.common.image.CircleImageView;
 import com.baijiahulian.common.image.ImageLoader;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Profile screen. The presenter supplies name, room capacity, avatar and upgrade state through the
@@ -40,16 +41,17 @@ import com.baijiahulian.common.image.ImageLoader;
  */
 public class MineActivity extends LiveBaseNavActivity implements MineContract.View{
     private MineContract.Presenter presenter;
+    private Unbinder unbinder;
 
     private static final int REQUEST_CODE_EDIT = 100;
 
-    @Bind(R.id.activity_mine_name)
+    @BindView(R.id.activity_mine_name)
     TextView tvName;
-    @Bind(R.id.activity_mine_room)
+    @BindView(R.id.activity_mine_room)
     TextView tvRoomCapacity;
-    @Bind(R.id.activity_mine_version)
+    @BindView(R.id.activity_mine_version)
     TextView tvVersion;
-    @Bind(R.id.activity_mine_avatar)
+    @BindView(R.id.activity_mine_avatar)
     CircleImageView civAvatar;
 
     @OnClick(R.id.activity_mine_avatar)
@@ -93,7 +95,7 @@ public class MineActivity extends LiveBaseNavActivity implements MineContract.Vi
     @Override
     protected void onCreateCompleted(Bundle savedInstanceState) {
         // Must run before any bound view is touched. tvVersion is used two lines below.
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         // This is the only place presenter is assigned, because setPresenter ignores its argument.
         // It has to exist before checkUpgradeBrief and before any click handler runs.
@@ -120,7 +122,7 @@ public class MineActivity extends LiveBaseNavActivity implements MineContract.Vi
         super.onDestroy();
         // After unbind the four bound view fields are null, so show* callbacks that touch them
         // must not arrive after this point.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
         presenter.destroy();
     }
 
@@ -268,6 +270,11 @@ public class MineActivity extends LiveBaseNavActivity implements MineContract.Vi
             tvVersion.setText(String.format(getString(R.string.current_version), DeployManager.getInstance().getVersionName()));
             tvVersion.setTextColor(ContextCompat.getColor(this, R.color.textcolor_black_light));
         }
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override

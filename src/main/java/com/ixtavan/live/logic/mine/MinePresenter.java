@@ -3,10 +3,10 @@ package com.ixtavan.live.logic.mine;
 import android.content.Context;
 
 import com.ixtavan.live.data.User;
-import com.ixtavan.live.upgrade.AppUpdateModel;
+import com.ixtavan.live.data.model.AppUpdateModel;
 import com.ixtavan.live.upgrade.UpgradeManager;
 import com.baijiahulian.android.base.user.UserAccount;
-import com.baijiahulian.common.networkv2.HttpException;
+import com.baijiayun.network.HttpException;
 import com.baijiayun.livecore.LiveSDK;
 
 public class MinePresenter implements MineContract.Presenter {
@@ -38,7 +38,7 @@ public class MinePresenter implements MineContract.Presenter {
             return;
         }
 
-        UpgradeManager.getInstance().checkUpdate(context, new UpgradeManager.UpgradeCheckListener() {
+        UpgradeManager.getInstance().checkUpgrade(context, new UpgradeManager.UpgradeCheckListener() {
             @Override
             public void onSuccess(AppUpdateModel model) {
                 // Callbacks can arrive after destroy() cleared the view, so each one drops its
@@ -53,7 +53,7 @@ public class MinePresenter implements MineContract.Presenter {
             }
 
             @Override
-            public void onFailure(HttpException e) {
+            public void onError(HttpException e) {
                 if (view == null) return;
                 // A missing response with code -1 is shown as a connectivity message; any other
                 // failure shows the exception's own message.
@@ -65,7 +65,7 @@ public class MinePresenter implements MineContract.Presenter {
 
     @Override
     public void checkUpgradeBrief(Context context) {
-        UpgradeManager.getInstance().checkUpdate(context, new UpgradeManager.UpgradeCheckListener() {
+        UpgradeManager.getInstance().checkUpgrade(context, new UpgradeManager.UpgradeCheckListener() {
             @Override
             public void onSuccess(AppUpdateModel model) {
                 if (view == null) return;
@@ -73,7 +73,7 @@ public class MinePresenter implements MineContract.Presenter {
             }
 
             @Override
-            public void onFailure(HttpException e) {
+            public void onError(HttpException e) {
                 if (view == null) return;
                 if (e.getResponse() == null && e.getCode() == -1) view.showError("请检查网络连接");
                 else view.showError(e.getMessage());
