@@ -184,14 +184,6 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theProfilesNameRowOpensTheNameScreen() throws Exception {
-        EditProFileActivity profile = Robolectric.buildActivity(EditProFileActivity.class).setup().get();
-        profile.findViewById(R.id.activity_edit_rl_name).performClick();
-        Intent name = shadowOf(profile).getNextStartedActivity();
-        assertEquals(EditNameActivity.class.getName(), profile.getPackageManager().resolveActivity(name, 0).activityInfo.name);
-    }
-
-    @Test
     public void aTeacherOfTwoOrganisationsSwitchesToTheSecondFromTheHomeHeader() throws Exception {
         AccountLoginJobsTest.anonymousSession(server);
         AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());

@@ -78,19 +78,8 @@ public class LoginScreenTest {
         }
     }
 
-    /** The login screen by name, for the tests that wait for parts of the home (CloudTabTest). */
+    /** The login screen's class name, which the start and the home's logout open. */
     static final String LOGIN = LoginActivity.class.getName();
-
-    /** The start path's screens are in the build (CloudTabTest waits for them). */
-    static boolean startPathBuilt() {
-        try {
-            Class.forName(LOGIN);
-            Class.forName("com.ixtavan.live.MyApplication");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     @SuppressWarnings("unchecked")
     static Class<? extends AppCompatActivity> screen(String name) throws ClassNotFoundException {
