@@ -333,7 +333,11 @@ public class BaseLoginActivity extends HandleUrlEvokeActivity implements LoginCo
         });
     }
 
-    /** Offers the release; a forced one can only be taken or the app left. The download (UpgradeService) comes with the account issue. */
+    /**
+     * Offers the release; a forced one can only be taken or the app left. Taking it starts
+     * UpgradeService with the package's address and whether the release is forced; the service
+     * downloads it.
+     */
     public void startUpgradeService(boolean force, AppUpdateModel model) {
         String notice = TextUtils.isEmpty(model.notice) ? getString(R.string.have_upgrade) : model.notice;
         new AlertDialog.Builder(this)
@@ -440,7 +444,7 @@ public class BaseLoginActivity extends HandleUrlEvokeActivity implements LoginCo
         showWebPage(CommonUtils.getTransFormUrl(endPoint + page));
     }
 
-    /** The home screen (the tablet one on a pad); the screens of the account come with their own issue. */
+    /** Opens the home screen (the tablet one on a pad) and closes the login screen. */
     @Override
     public void navigateToCourseListActivity() {
         startScreen(DisplayUtils.isPad(this) ? "com.ixtavan.live.activity.HomePadActivity" : "com.ixtavan.live.activity.HomeActivity");

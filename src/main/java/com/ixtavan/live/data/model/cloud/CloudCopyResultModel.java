@@ -1,7 +1,7 @@
 package com.ixtavan.live.data.model.cloud;
 
 /**
- * An answer of the cloud-file API; its fields come with the screens that read them.
+ * The answer of the cloud-file API to a file copy; the screens read none of its fields.
  */
 public class CloudCopyResultModel {
 }
