@@ -588,6 +588,7 @@ public class LiveRoomImpl implements LiveRoom {
     public Observable<IAnnouncementModel> getObservableOfAnnouncementChange() {
         return sdkContext.getRoomServer().getObservableOfNotice()
                 .mergeWith(sdkContext.getRoomServer().getObservableOfNoticeChange())
+                .filter(notice -> !notice.isSticky)
                 .map(notice -> (IAnnouncementModel) notice);
     }
 

@@ -72,5 +72,17 @@ public interface ChatVM {
 
     Observable<LPRoomForbidChatResult> getObservableOfForbidChatSelf();
 
+    /**
+     * The messages pinned to the top of the chat, each time the teacher changes them and once after
+     * entering.
+     */
+    Observable<List<IMessageModel>> getObservableOfStickyMessages();
+
+    /**
+     * Pins these messages to the top of everyone's chat, in place of those pinned before; an empty
+     * list unpins all.
+     */
+    void requestStickyMessages(List<IMessageModel> messages);
+
     void destroy();
 }

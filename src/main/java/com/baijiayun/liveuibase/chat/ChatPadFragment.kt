@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.livebase.widgets.dialog.preview.ChatPictureViewFragment
+import com.baijiayun.livecore.models.LPMessageModel
 import com.baijiayun.livecore.models.LPMessageReferenceModel
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
@@ -14,9 +15,9 @@ import com.baijiayun.liveuibase.databinding.FragmentPadChatListBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
 
 /**
- * The room's chat: the message list (scrolled to the end for one's own and for new messages while
- * at the end, else a reminder; a tapped picture opens full screen), the send button that opens the
- * input, and the message being quoted.
+ * The room's chat: the messages pinned above it, the message list (scrolled to the end for one's
+ * own and for new messages while at the end, else a reminder; a tapped picture opens full screen),
+ * the send button that opens the input, and the message being quoted.
  */
 class ChatPadFragment : BasePadFragment() {
 
@@ -85,6 +86,8 @@ class ChatPadFragment : BasePadFragment() {
             }
             chatViewModel.receiveMsgType = ChatViewModel.MsgType.None
         }
+        chatViewModel.stickyMessages.observe(viewLifecycleOwner) { showStickyMessages() }
+        binding.fragmentChatStickyPackUp.setOnClickListener { setChatStickyState(false) }
         val referenceAction = ChatPadReferenceAction(binding.layoutReference, this)
         routerViewModel.referenceModel.observe(viewLifecycleOwner) { referenceAction(it) }
         chatViewModel.subscribe()
@@ -121,7 +124,22 @@ class ChatPadFragment : BasePadFragment() {
      */
     fun setChatStickyState(detail: Boolean) {
         isDetail = detail
-        binding.fragmentChatStickyPackUp.visibility = if (detail) View.VISIBLE else View.GONE
+        showStickyMessages()
+    }
+
+    /**
+     * The pinned messages above the list (none: hidden), folded to the first unless expanded; a
+     * teacher or assistant can unpin each.
+     */
+    private fun showStickyMessages() {
+        val messages = chatViewModel.stickyMessages.value.orEmpty()
+        if (messages.size < 2) isDetail = false
+        binding.fragmentChatStickyContainer.visibility = if (messages.isEmpty()) View.GONE else View.VISIBLE
+        binding.fragmentChatStickyPackUp.visibility = if (isDetail) View.VISIBLE else View.GONE
+        (binding.fragmentChatStickyItemContainer as StickyItemLinearLayout).setStickyItems(messages, isDetail,
+            routerViewModel.liveRoom.isTeacherOrAssistant) { index, message ->
+            ChatPadStickyItemListener(index, this, message as LPMessageModel)
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.baijiayun.liveuibase.chat
 import androidx.lifecycle.MutableLiveData
 import com.baijiayun.livebase.models.LPExpressionModel
 import com.baijiayun.livecore.context.LiveRoom
+import com.baijiayun.livecore.models.LPMessageModel
 import com.baijiayun.livecore.models.imodels.IMessageModel
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
@@ -10,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The room's chat as the chat list shows it: the messages of the chat view model, which of them
- * arrived while the list was not at its end, and the room's emoji.
+ * arrived while the list was not at its end, the messages pinned to the top, and the room's emoji.
  */
 class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
 
@@ -19,6 +20,9 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
     val notifyDataSetChange = MutableLiveData<Unit>()
     var receivedNewMsgNum = 0
     var receiveMsgType = MsgType.None
+
+    /** The messages pinned to the top of the chat. */
+    val stickyMessages = MutableLiveData<List<IMessageModel>>()
 
     /** Emoji url by "[name]", "[key]" and "[nameEn]". */
     val expressions = HashMap<String, String>()
@@ -47,6 +51,9 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
                 }
                 notifyItemInsert.value = count - 1
             })
+        compositeDisposable.add(liveRoom.chatVM.observableOfStickyMessages
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { stickyMessages.value = it })
     }
 
     fun getExpressions(): List<LPExpressionModel> = liveRoom.chatVM.expressions?.filterNotNull() ?: emptyList()
@@ -55,6 +62,11 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         get() = liveRoom.chatVM.messageCount
 
     fun getMessage(position: Int): IMessageModel = liveRoom.chatVM.getMessage(position)
+
+    /** Unpins [message]: the others stay pinned. */
+    fun cancelSticky(message: LPMessageModel) {
+        liveRoom.chatVM.requestStickyMessages(stickyMessages.value.orEmpty().filter { it.id != message.id })
+    }
 
     fun isSelfForbidden(): Boolean = liveRoom.chatVM.isSelfForbidden
 

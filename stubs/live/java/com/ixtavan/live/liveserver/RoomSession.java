@@ -12,7 +12,7 @@ import java.util.Map;
  * One client's room-server connection. login_req checks the enter-room token; then:
  * <ul>
  * <li>"x_trigger" → "x" to everyone in the room (the sender too), after the room keeps what it
- * changes (pages, documents, shapes, notice, class start/end, forbids, user updates, media, ...);</li>
+ * changes (pages, documents, shapes, notice and pinned chat messages, class start/end, forbids, user updates, media, ...);</li>
  * <li>the *_req asks are answered from what the room keeps (doc_all, shape_all, notice, user_more,
  * user_active (the streams on), user_state, mirror modes, broadcast/customcast cache, forbid lists,
  * blocked users, answer, ...);</li>
@@ -84,8 +84,11 @@ final class RoomSession extends Session {
                 shapeAll(type, m);
                 return;
             case "notice_req":
-                JsonObject notice = room.notice.deepCopy();
+                // with is_sticky the chat messages pinned to the top, else the announcement
+                boolean sticky = m.has("is_sticky") && m.get("is_sticky").getAsBoolean();
+                JsonObject notice = (sticky ? room.sticky : room.notice).deepCopy();
                 notice.addProperty("message_type", "notice_res");
+                notice.addProperty("is_sticky", sticky);
                 send(notice);
                 return;
             case "user_more_req":
@@ -359,8 +362,13 @@ final class RoomSession extends Session {
                 shapeDel(out);
                 break;
             case "notice_change":
-                room.notice = out.deepCopy();
-                room.notice.remove("message_type");
+                JsonObject kept = out.deepCopy();
+                kept.remove("message_type");
+                if (kept.has("is_sticky") && kept.get("is_sticky").getAsBoolean()) {
+                    room.sticky = kept;
+                } else {
+                    room.notice = kept;
+                }
                 break;
             case "class_start":
                 room.started = true;

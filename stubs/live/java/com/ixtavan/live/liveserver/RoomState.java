@@ -53,6 +53,8 @@ public final class RoomState {
     /** "docId#page" → shapes by id, in drawing order. */
     final Map<String, LinkedHashMap<String, JsonObject>> shapes = new HashMap<>();
     JsonObject notice = new JsonObject();
+    /** The chat messages pinned to the top (notice_change with is_sticky: sticky_list). */
+    JsonObject sticky = new JsonObject();
     final Map<String, JsonElement> broadcastCache = new HashMap<>();
     final Map<String, JsonElement> customcastCache = new HashMap<>();
     /** "userId_mediaId" → the stream's last media publish while its audio or video is on (the speak list). */

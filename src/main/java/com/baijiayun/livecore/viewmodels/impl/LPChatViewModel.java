@@ -40,6 +40,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     private final PublishSubject<LPMessageRevoke> subjectOfMsgRevoke = PublishSubject.create();
     private final PublishSubject<LPRoomForbidChatResult> subjectOfForbidAll = PublishSubject.create();
     private final PublishSubject<LPRoomForbidChatResult> subjectOfForbidSelf = PublishSubject.create();
+    private final BehaviorSubject<List<IMessageModel>> subjectOfSticky = BehaviorSubject.create();
 
     private boolean isForbidAll;
     private long selfForbidEndTime;
@@ -77,6 +78,11 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                     result.duration = model.duration;
                     subjectOfForbidSelf.onNext(result);
                 }));
+        compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfNotice()
+                .mergeWith(getLPSDKContext().getRoomServer().getObservableOfNoticeChange())
+                .filter(notice -> notice.isSticky)
+                .subscribe(notice -> subjectOfSticky.onNext(notice.stickyList == null
+                        ? new ArrayList<>() : new ArrayList<>(notice.stickyList))));
     }
 
     /**
@@ -124,6 +130,8 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
             }
         });
         chatTaskQueue.start();
+        // The room server answers with the pinned messages (notice_res with is_sticky).
+        getLPSDKContext().getRoomServer().requestNotice(true);
     }
 
     private void onMessageReceived(LPMessageModel message) {
@@ -275,6 +283,16 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     @Override
     public Observable<LPRoomForbidChatResult> getObservableOfForbidChatSelf() {
         return subjectOfForbidSelf;
+    }
+
+    @Override
+    public Observable<List<IMessageModel>> getObservableOfStickyMessages() {
+        return subjectOfSticky;
+    }
+
+    @Override
+    public void requestStickyMessages(List<IMessageModel> messages) {
+        getLPSDKContext().getRoomServer().requestChatSticky(messages);
     }
 
     @Override
