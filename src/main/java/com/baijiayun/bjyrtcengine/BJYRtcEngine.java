@@ -43,6 +43,11 @@ public abstract class BJYRtcEngine {
 
     public abstract void setVideoResolution(int width, int height);
 
+    /** The camera's smoothing and whitening, each 0 (off) to 1. */
+    public abstract void setBeautyLevel(float beautyLevel);
+
+    public abstract void setWhitenessLevel(float whitenessLevel);
+
     public abstract void startLocalAudio(boolean musicMode);
 
     public abstract void stopLocalAudio();

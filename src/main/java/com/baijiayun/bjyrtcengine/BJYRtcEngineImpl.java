@@ -182,6 +182,16 @@ public class BJYRtcEngineImpl extends BJYRtcEngine {
     }
 
     @Override
+    public void setBeautyLevel(float beautyLevel) {
+        brtc.setBeautyLevel(beautyLevel);
+    }
+
+    @Override
+    public void setWhitenessLevel(float whitenessLevel) {
+        brtc.setWhitenessLevel(whitenessLevel);
+    }
+
+    @Override
     public void startLocalAudio(boolean musicMode) {
         brtc.startLocalAudio(musicMode ? BRTCDef.BRTCAudioQuality.BRTCAudioQualityMusic : BRTCDef.BRTCAudioQuality.BRTCAudioQualityDefault);
     }

@@ -64,6 +64,12 @@ public abstract class BRTC {
 
     public abstract void setVideoEncoderParam(BRTCDef.BRTCVideoEncParam param);
 
+    /** Smooths the camera's picture, 0 (off) to 1. */
+    public abstract void setBeautyLevel(float beautyLevel);
+
+    /** Whitens the camera's picture, 0 (off) to 1. */
+    public abstract void setWhitenessLevel(float whitenessLevel);
+
     public abstract int enableEncSmallVideoStream(boolean enable, BRTCDef.BRTCVideoEncParam smallVideoEncParam);
 
     public abstract void startLocalAudio(BRTCDef.BRTCAudioQuality quality);

@@ -70,6 +70,20 @@ public interface LPRecorder {
 
     LPError setCaptureVideoDefinition(LPConstants.LPResolutionType definition);
 
+    /**
+     * The camera's beauty (smoothing) level, 0 (off) to 1, as last set.
+     */
+    float getBeautyLevel();
+
+    void setBeautyLevel(float level);
+
+    /**
+     * The camera's whitening level, 0 (off) to 1, as last set.
+     */
+    float getWhitenessLevel();
+
+    void setWhitenessLevel(float level);
+
     void setDefaultNetUrlIndex(int index);
 
     void changeMusicModeOn(boolean musicModeOn);

@@ -46,6 +46,8 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
     private boolean screenSharing;
     private LPCameraView preview;
     private LPConstants.LPResolutionType videoDefinition = LPConstants.LPResolutionType.LOW;
+    private float beautyLevel;
+    private float whitenessLevel;
     private final List<LPRecorderListener> listeners = new ArrayList<>();
     private final BehaviorSubject<Boolean> subjectOfCameraOn = BehaviorSubject.createDefault(false);
     private final BehaviorSubject<Boolean> subjectOfMicOn = BehaviorSubject.createDefault(false);
@@ -334,6 +336,28 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
                 break;
         }
         return null;
+    }
+
+    @Override
+    public float getBeautyLevel() {
+        return beautyLevel;
+    }
+
+    @Override
+    public void setBeautyLevel(float level) {
+        beautyLevel = Math.min(1f, Math.max(0f, level));
+        engine.setBeautyLevel(beautyLevel);
+    }
+
+    @Override
+    public float getWhitenessLevel() {
+        return whitenessLevel;
+    }
+
+    @Override
+    public void setWhitenessLevel(float level) {
+        whitenessLevel = Math.min(1f, Math.max(0f, level));
+        engine.setWhitenessLevel(whitenessLevel);
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseWindow
 import com.baijiayun.liveuibase.base.RouterListener
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingBeautyFragment
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingCameraFragment
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingMicFragment
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingNavigationFragment
@@ -17,7 +18,7 @@ import com.baijiayun.liveuibase.widgets.setting.fragment.SettingRoomControlFragm
 import com.baijiayun.videoplayer.Navigation2OtherFragmentListener
 
 /**
- * The room's settings: a menu of pages (camera, microphone, room control, other) and the page
+ * The room's settings: a menu of pages (camera, microphone, room control, beauty, other) and the page
  * chosen, shown in the window's own containers through the room's fragment manager. The close
  * button asks the room (RouterListener.onDismissSetting) to destroy the window.
  */
@@ -71,8 +72,7 @@ class SettingWindow(context: Context, private val fragmentManager: FragmentManag
     /** The room has no courseware page of settings: the page is cleared. */
     override fun toCoursewareRelated() = showPage(null)
 
-    /** The room has no beauty page of settings: the page is cleared. */
-    override fun toRoomBeauty() = showPage(null)
+    override fun toRoomBeauty() = showPage(SettingBeautyFragment())
 
     override fun toOther() = showPage(SettingOtherFragment().also { page ->
         musicModeChangeListener?.let { page.setMusicModeChangeListener(it) }
