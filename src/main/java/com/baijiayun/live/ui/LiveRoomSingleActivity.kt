@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.baijiayun.live.ui.databinding.ActivityLiveRoomPadSingleBinding
+import com.baijiayun.live.ui.preview.VideoPreviewFragment
+import com.baijiayun.live.ui.speakerlist.SpeakFragment
 import com.baijiayun.live.ui.toppanel.TopMenuFragment
 import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livebase.context.LPConstants
@@ -14,11 +16,12 @@ import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
 import com.baijiayun.liveuibase.panel.MainVideoFragment
 import com.baijiayun.liveuibase.ppt.PadPPTView
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
+import com.baijiayun.liveuibase.utils.enableVideoPreviewBeforeClass
 import com.baijiayun.liveuibase.widgets.AwardView
 
 /**
  * The single-video live room: the bar with the title, the PPT and whiteboard, the teacher's video,
- * and the chat under it.
+ * the speakers' videos and the chat under them.
  */
 open class LiveRoomSingleActivity : LiveRoomActivity() {
 
@@ -37,8 +40,7 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
         listOf(binding.activityClassEyeCareLayer, binding.activityDialogTimerPad, binding.activityLiveActiveContainer,
             binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer,
             binding.activityLiveRoomLotteryAnimPad, binding.activityLiveRoomPptManage, binding.activityLiveRoomRedPacketPad,
-            binding.activityLiveRoomVideoPreview, binding.bjyLiveActivityWebview, binding.msgWallTv,
-            binding.activityLiveRoomPadRoomFullScreenContainer, binding.activityLiveRoomPadRoomSpeakerVideoContainer)
+            binding.bjyLiveActivityWebview, binding.msgWallTv, binding.activityLiveRoomPadRoomFullScreenContainer)
             .forEach { it?.visibility = View.GONE }
         enterRoom()
     }
@@ -56,7 +58,28 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
             .replace(binding.activityLiveRoomPadRoomTopContainer.id, TopMenuFragment.newInstance())
             .replace(binding.activityLiveRoomPadRoomMainVideoContainer.id, MainVideoFragment.newInstance())
             .replace(R.id.activity_live_room_pad_room_chat_container, ChatPadFragment.newInstance())
+            .replace(binding.activityLiveRoomPadRoomSpeakerVideoContainer.id, SpeakFragment.newInstance())
             .commitAllowingStateLoss()
+    }
+
+    /**
+     * The teacher's camera preview before class (enableVideoPreviewBeforeClass) covers the room
+     * until the class starts (again after it ended).
+     */
+    private fun showVideoPreview() {
+        if (!enableVideoPreviewBeforeClass(routerViewModel)) return
+        val container = binding.activityLiveRoomVideoPreview
+        container.visibility = View.VISIBLE
+        replaceFragment(container.id, VideoPreviewFragment.newInstance())
+    }
+
+    /** The class started: the preview goes (its camera with it; the speak list opens the room's). */
+    private fun closeVideoPreview() {
+        val container = binding.activityLiveRoomVideoPreview
+        val preview = supportFragmentManager.findFragmentById(container.id) ?: return
+        removeFragment(preview)
+        container.visibility = View.GONE
+        routerViewModel.liveRoom.recorder.stopLocalPreview()
     }
 
     /**
@@ -74,6 +97,8 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
     override fun afterNavigateToMain() {
         super.afterNavigateToMain()
         bindSpeakApply(findViewById(R.id.activity_live_room_pad_speak_apply))
+        bindClassSwitch(findViewById(R.id.activity_live_room_pad_class_switch))
+        bindHandsUp(findViewById(R.id.activity_live_room_pad_hands_up))
         LiveSDKWithUI.getRoomLifeCycleListener()?.onEnterRoomSuccess(this) { code, name ->
             startActivity(android.content.Intent(this, javaClass).putExtra("code", code).putExtra("name", name))
             finish()
@@ -82,6 +107,9 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
 
     override fun observeActions() {
         super.observeActions()
+        routerViewModel.isClassStarted.observe(this) { started ->
+            if (started == true) closeVideoPreview() else if (routerViewModel.isLiveRoomInitialized) showVideoPreview()
+        }
         routerViewModel.showTimerShowy.observe(this) {
             if (it == null) return@observe
             if (it.first) showTimerShowy(it.second) else closeTimer()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.baijiayun.live.ui.databinding.ActivityLiveRoomPadBinding
+import com.baijiayun.live.ui.preview.VideoPreviewFragment
 import com.baijiayun.live.ui.speakerlist.SpeakFragment
 import com.baijiayun.live.ui.toppanel.TopMenuFragment
 import com.baijiayun.livebase.context.LPConstants
@@ -16,6 +17,7 @@ import com.baijiayun.liveuibase.panel.MainVideoFragment
 import com.baijiayun.liveuibase.ppt.PadPPTView
 import com.baijiayun.liveuibase.speaklist.Switchable
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
+import com.baijiayun.liveuibase.utils.enableVideoPreviewBeforeClass
 import com.baijiayun.liveuibase.widgets.AwardView
 
 /**
@@ -47,7 +49,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         listOf(binding.activityClassEyeCareLayer, binding.activityDialogTimerPad, binding.activityLiveActiveContainer,
             binding.activityLiveCountdownView, binding.activityLiveFollowReadContainer,
             binding.activityLiveRoomPadShopContainer, binding.activityLiveRoomPadShopExplainContainer,
-            binding.activityLiveRoomPptManage, binding.activityLiveRoomRedPacketPad, binding.activityLiveRoomVideoPreview,
+            binding.activityLiveRoomPptManage, binding.activityLiveRoomRedPacketPad,
             binding.bjyLiveActivityWebview, binding.msgWallTv, binding.activityLiveRoomPadRoomFullScreenContainer)
             .forEach { it.visibility = View.GONE }
     }
@@ -69,6 +71,26 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
     }
 
     /**
+     * The teacher's camera preview before class (enableVideoPreviewBeforeClass) covers the room
+     * until the class starts (again after it ended).
+     */
+    private fun showVideoPreview() {
+        if (!enableVideoPreviewBeforeClass(routerViewModel)) return
+        val container = binding.activityLiveRoomVideoPreview
+        container.visibility = View.VISIBLE
+        replaceFragment(container.id, VideoPreviewFragment.newInstance())
+    }
+
+    /** The class started: the preview goes (its camera with it; the speak list opens the room's). */
+    private fun closeVideoPreview() {
+        val container = binding.activityLiveRoomVideoPreview
+        val preview = supportFragmentManager.findFragmentById(container.id) ?: return
+        removeFragment(preview)
+        container.visibility = View.GONE
+        routerViewModel.liveRoom.recorder.stopLocalPreview()
+    }
+
+    /**
      * The app's conflict listener (when it set one) tells the user and closes the room.
      */
     override fun onLoginConflict(conflict: LPResRoomLoginConflictModel) {
@@ -83,11 +105,16 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
     override fun afterNavigateToMain() {
         super.afterNavigateToMain()
         bindSpeakApply(findViewById(R.id.activity_live_room_pad_speak_apply))
+        bindClassSwitch(findViewById(R.id.activity_live_room_pad_class_switch))
+        bindHandsUp(findViewById(R.id.activity_live_room_pad_hands_up))
         LiveSDKWithUI.getRoomLifeCycleListener()?.onEnterRoomSuccess(this) { code, name -> changeRoom(code, name) }
     }
 
     override fun observeActions() {
         super.observeActions()
+        routerViewModel.isClassStarted.observe(this) { started ->
+            if (started == true) closeVideoPreview() else if (routerViewModel.isLiveRoomInitialized) showVideoPreview()
+        }
         routerViewModel.showTimerShowy.observe(this) {
             if (it == null) return@observe
             if (it.first) showTimerShowy(it.second) else closeTimer()

@@ -52,7 +52,10 @@ import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow
+import com.baijiayun.liveuibase.handsuplist.HandsUpListFragment
 import com.baijiayun.liveuibase.utils.enableRollCall
+import com.baijiayun.liveuibase.utils.enableStartClass
+import com.baijiayun.liveuibase.utils.enableVideoPreviewBeforeClass
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -479,22 +482,35 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             return
         }
         view.visibility = View.VISIBLE
+        // The hand waits for the teacher's answer (not lowered by the user or by a forbid since).
+        var waiting = false
         view.setOnClickListener {
             when (routerViewModel.speakApplyStatusValue) {
                 SPEAK_APPLY_NONE -> {
                     val error = liveRoom.speakQueueVM.requestSpeakApply()
                     if (error == null) {
+                        waiting = true
                         routerViewModel.speakApplyStatus.value = SPEAK_APPLY_APPLYING
                     } else {
                         ToastCompat.showToast(this, error.message, Toast.LENGTH_SHORT)
                     }
                 }
                 SPEAK_APPLY_APPLYING -> {
+                    waiting = false
                     liveRoom.speakQueueVM.cancelSpeakApply()
                     routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
                 }
             }
         }
+        // The teacher's answer to the hand (speak_state 0: taken); a refusal is told.
+        disposables.add(liveRoom.speakQueueVM.observableOfSpeakResponse
+            .filter { it.user?.userId == liveRoom.currentUser.userId }
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
+                if (waiting && it.speakState != 0) {
+                    ToastCompat.showToast(this, getString(R.string.bjy_base_speak_apply_refused), Toast.LENGTH_SHORT)
+                }
+                waiting = false
+            })
         routerViewModel.speakApplyStatus.observe(this) {
             view.setText(when (it) {
                 SPEAK_APPLY_APPLYING -> R.string.bjy_base_speak_apply_cancel
@@ -506,10 +522,49 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         disposables.add(liveRoom.observableOfForbidRaiseHand.observeOn(AndroidSchedulers.mainThread()).subscribe {
             view.isEnabled = !it
             if (it && routerViewModel.speakApplyStatusValue == SPEAK_APPLY_APPLYING) {
+                waiting = false
                 routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
             }
         })
     }
+
+    /**
+     * Makes view the start and the end of the class, for who may start it (enableStartClass):
+     * "Start class" before the class, "End class" while it runs. Hidden while the camera preview
+     * before class shows (its own button starts the class).
+     */
+    fun bindClassSwitch(view: TextView) {
+        val liveRoom = routerViewModel.liveRoom
+        routerViewModel.isClassStarted.observe(this) { started ->
+            view.visibility = if (enableStartClass(liveRoom) && !enableVideoPreviewBeforeClass(routerViewModel)) View.VISIBLE else View.GONE
+            view.setText(if (started == true) R.string.live_end_class else R.string.live_start_class)
+        }
+        view.setOnClickListener {
+            if (routerViewModel.isClassStarted.value == true) liveRoom.requestClassEnd() else liveRoom.requestClassStart()
+        }
+    }
+
+    /**
+     * Makes view the teacher's raised hands: how many are up; a tap opens their list, where each is
+     * let speak or declined. Hidden for students.
+     */
+    fun bindHandsUp(view: TextView) {
+        val liveRoom = routerViewModel.liveRoom
+        if (!liveRoom.isTeacherOrAssistant) {
+            view.visibility = View.GONE
+            return
+        }
+        view.visibility = View.VISIBLE
+        view.setOnClickListener { showDialogFragment(handsUpListFragment) }
+        val count = { view.text = getString(R.string.bjy_base_handsup_count, liveRoom.speakQueueVM.applyList.size) }
+        count()
+        val speakQueueVM = liveRoom.speakQueueVM
+        disposables.add(Observable.merge(speakQueueVM.observableOfSpeakApply.map { Unit }, speakQueueVM.observableOfSpeakApplyDeny.map { Unit },
+            speakQueueVM.observableOfSpeakResponse.map { Unit })
+            .observeOn(AndroidSchedulers.mainThread()).subscribe { count() })
+    }
+
+    private val handsUpListFragment by lazy { HandsUpListFragment() }
 
     private fun showError(error: LPError, handlerWay: ErrorType) {
         if (isFinishing || isDestroyed) return

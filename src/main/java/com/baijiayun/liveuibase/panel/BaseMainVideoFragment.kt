@@ -95,9 +95,10 @@ abstract class BaseMainVideoFragment : BasePadFragment() {
     }
 
     /**
-     * The placeholder names the teacher, or says the teacher has left.
+     * The placeholder names the teacher, or says the teacher has left (by default: when the room
+     * knows no teacher in it).
      */
-    fun showPresenterLeave(leave: Boolean = true) {
+    fun showPresenterLeave(leave: Boolean = routerViewModel.liveRoom.teacherUser == null) {
         if (!::placeholderItem.isInitialized) return
         val liveRoom = routerViewModel.liveRoom
         val teacher = liveRoom.teacherUser ?: liveRoom.onlineUserVM.userList.firstOrNull { it.type == LPConstants.LPUserType.Teacher }

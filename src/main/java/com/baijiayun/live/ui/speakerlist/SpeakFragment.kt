@@ -6,11 +6,14 @@ import android.widget.LinearLayout
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.live.ui.R
 import com.baijiayun.live.ui.databinding.FragmentPadSpeakersBinding
+import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.liveuibase.panel.BaseSpeakFragment
 
 /**
  * The standard room's speak list: the speakers' videos (the current user's own first after the
- * presenter) in a row over the PPT.
+ * presenter) in a row over the PPT. The teacher's own item stays while the camera and the
+ * microphone are off; while the class runs the teacher's microphone is on, and the camera too
+ * when the preview before class left it on.
  */
 class SpeakFragment : BaseSpeakFragment() {
 
@@ -25,6 +28,29 @@ class SpeakFragment : BaseSpeakFragment() {
         binding = FragmentPadSpeakersBinding.bind(view)
         super.init(view)
     }
+
+    override fun initSuccess() {
+        super.initSuccess()
+        routerViewModel.isClassStarted.observe(viewLifecycleOwner) { started ->
+            val recorder = routerViewModel.liveRoom.recorder
+            if (started != true || !isTeacher() || recorder.isPublishing) return@observe
+            if (routerViewModel.shouldAttachVideoValue) {
+                routerViewModel.actionAttachLocalAVideo.value = true
+            } else {
+                routerViewModel.actionAttachLocalAudio.value = true
+            }
+        }
+    }
+
+    /** The class ended: the teacher's camera and microphone go off with the list. */
+    override fun showClassEnd() {
+        if (isTeacher()) detachLocalAVideo()
+        super.showClassEnd()
+    }
+
+    override fun forceKeepAlive(): Boolean = isTeacher()
+
+    private fun isTeacher() = routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher
 
     override fun getSpeakLayoutParams(): ViewGroup.LayoutParams = LinearLayout.LayoutParams(160.dp, 90.dp)
 

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
@@ -487,7 +488,9 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public Observable<List<IMediaModel>> getObservableOfActiveUsers() {
-        return subjectOfActiveUsers;
+        // On the main thread: the screens act on the list at once (the preview before class
+        // starts the camera from it).
+        return subjectOfActiveUsers.observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.baijiayun.liveuibase.databinding.BjyBaseItemViewSpeakerRemoteBinding
 import com.baijiayun.liveuibase.speaklist.BaseSwitchItem
 import com.baijiayun.liveuibase.speaklist.Playable
 import com.baijiayun.liveuibase.speaklist.SpeakItemType
+import com.baijiayun.liveuibase.speaklist.SwitchableType
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.utils.isInDiscussMode
 
@@ -51,6 +52,9 @@ class RemoteItem(rootView: ViewGroup, var mediaModel: IMediaModel, routerViewMod
     /** The presenter's video (or the mixed stream, identity "-1"). */
     val isPresenterVideo: Boolean
         get() = itemType == SpeakItemType.Presenter || identity == "-1"
+
+    /** The presenter's video plays in the main video area, the others' in the speak list. */
+    override fun getSwitchableType(): SwitchableType = if (isPresenterVideo) SwitchableType.MainItem else SwitchableType.SpeakItem
 
     override fun getIdentity(): String = when (mediaModel.mediaSourceType) {
         LPConstants.MediaSourceType.ExtCamera, LPConstants.MediaSourceType.ExtScreenShare, LPConstants.MediaSourceType.ExtMedia ->
