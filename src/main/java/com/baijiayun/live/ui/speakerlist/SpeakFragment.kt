@@ -10,8 +10,8 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.liveuibase.panel.BaseSpeakFragment
 
 /**
- * The standard room's speak list: the speakers' videos (the current user's own first after the
- * presenter) in a row over the PPT. The teacher's own item stays while the camera and the
+ * The speak list of the standard and single-video rooms: the speakers' videos (the current user's
+ * own first after the presenter) in a row. The teacher's own item stays while the camera and the
  * microphone are off; while the class runs the teacher's microphone is on, and the camera too
  * when the preview before class left it on.
  */
