@@ -77,10 +77,11 @@ public class BJFileLog {
     }
 
     /**
-     * Zips the log files (not earlier zips) into zipDir/zipName and hands back its path.
+     * Zips the log files of zipDir, the folder the caller names (not earlier zips), into
+     * zipDir/zipName and hands back its path.
      */
     public static synchronized void zipLogFiles(String zipDir, String zipName, IZipCallback callback) {
-        File[] logs = logDirPath == null ? null : new File(logDirPath).listFiles((d, name) -> !name.endsWith(".zip"));
+        File[] logs = new File(zipDir).listFiles((d, name) -> !name.endsWith(".zip"));
         if (logs == null || logs.length == 0) {
             callback.zipFailed("no log files");
             return;

@@ -33,7 +33,8 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The program's start against the backend stand-in: splash to login, and login by mobile.
+ * The program's start against the backend stand-in: splash to login, login by mobile, and the
+ * upload of the log folder from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
@@ -167,6 +168,21 @@ public class LoginScreenTest {
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    /** A long press on the version packs the log folder's files into one zip and uploads it. */
+    @Test
+    public void aLongPressOnTheVersionUploadsTheLogFolder() throws Exception {
+        AppCompatActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        java.io.File logs = new java.io.File(login.getExternalFilesDir(null), "bjyLogFile");
+        assertTrue(logs.mkdirs() || logs.isDirectory());
+        java.nio.file.Files.writeString(new java.io.File(logs, "20240101.log").toPath(), "a line\n");
+        java.nio.file.Files.writeString(new java.io.File(logs, "20240102.log").toPath(), "another line\n");
+        login.findViewById(R.id.activity_login_version_code).performLongClick();
+        waitFor(() -> login.getString(R.string.login_log_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonObject upload = server.store().table("log_uploads").get(0);
+        assertEquals(1, upload.getAsJsonArray("files").size());
+        assertTrue(upload.getAsJsonArray("files").get(0).getAsJsonObject().get("filename").getAsString().endsWith(".zip"));
     }
 
     @Test
