@@ -185,9 +185,13 @@ public class CloudTabTest extends BackendPerTest {
         assertNotNull(server.store().first("cloud_files", "name", "期末复习"));
     }
 
+    /** The name box starts from the file's name, also after the same box named a new folder. */
     @Test
     public void aFileIsRenamedKeepingItsExtension() throws Exception {
         AppCompatActivity home = openCloudTab();
+        plusMenu(home, R.id.app_cloud_popup_window_create_ll);
+        enterName(home, "Lab photos");
+        LoginScreenTest.waitFor(() -> rows(home).contains("Lab photos"));
         select(home, "几何基础.mp4", R.id.cloud_file_rename_iv);
         View dialog = dialog(home, "com.baijiayun.videoplayer.CloudNameDialog");
         assertEquals("几何基础", ((EditText) dialog.findViewById(R.id.cloud_name_dialog_et)).getText().toString());
