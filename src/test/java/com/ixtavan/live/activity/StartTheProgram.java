@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the program as the launcher does and prints the screen it reaches (README, "Start the
  * program"); not one of the tests. With -Dlogin.mobile and -Dlogin.password it accepts the privacy
- * policy, logs in by password and prints where the login goes. With -Djoin.code and -Djoin.name it
+ * policy, logs in by password and prints where the login goes (or the organisations it lists to
+ * choose from, for an account of several). With -Djoin.code and -Djoin.name it
  * accepts the policy, enters the join code and nickname on the 参加码登录 tab (and with
  * -Djoin.lesson taps the lesson of that title in the list a code of several lessons shows), then
  * opens the screen the code leads to and prints it after ten seconds, with any dialog or toast.
@@ -94,9 +95,16 @@ public class StartTheProgram {
         }
         LoginScreenTest.acceptPrivacy(login);
         LoginScreenTest.loginByPassword(login, mobile, System.getProperty("login.password", ""));
-        for (int i = 0; i < 1500 && shadowOf(login).peekNextStartedActivity() == null && ShadowToast.getTextOfLatestToast() == null; i++) {
+        View choices = login.findViewById(R.id.login_recycler_view_ll);
+        for (int i = 0; i < 1500 && shadowOf(login).peekNextStartedActivity() == null && ShadowToast.getTextOfLatestToast() == null
+                && !choices.isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+        if (choices.isShown()) {
+            System.out.println("login lists the organisations to choose from:");
+            dump(choices, "  ");
+            return;
         }
         Intent home = shadowOf(login).getNextStartedActivity();
         System.out.println(home != null ? "login went on to " + home.getComponent().getClassName()
