@@ -284,6 +284,9 @@ class PlaybackVideoListFragment : Fragment() {
         if (requireView().findViewById<CheckedTextView>(R.id.tvOps).isChecked) {
             deleteCheckedTasks()
             playbackVm.listUpdated.postValue(Unit)
+            // The header counts what is left, as a single row's deletion recounts it.
+            requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text =
+                getString(R.string.playback_playback_local_total, playbackVm.courses.size)
             requireView().findViewById<CheckedTextView>(R.id.ivCheckAll).isChecked = false
         } else {
             ToastCompat.showToast(context, "请至少选择一项", 0)

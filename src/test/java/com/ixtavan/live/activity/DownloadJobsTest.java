@@ -3,6 +3,7 @@ package com.ixtavan.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -313,11 +314,14 @@ public class DownloadJobsTest {
     /**
      * The replay tab's rooms count their short-term playbacks; a long-term room's sessions (the
      * long-term rooms, then a room) show their count; one whose title holds a comma downloads, and
-     * the mine tab's offline cache lists it.
+     * the mine tab's offline cache lists it beside another download; deleting that other one in edit
+     * mode leaves it, counted in the header.
      */
     @Test
     public void aSessionWithACommaInItsTitleDownloadsAndTheOfflineCacheListsIt() throws Exception {
-        AppCompatActivity home = (AppCompatActivity) roomList().getContext();
+        RecyclerView list = roomList();
+        option(list, "Physics Q&A", R.id.tvStatus, "缓存到本地");
+        AppCompatActivity home = (AppCompatActivity) list.getContext();
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         // The short-term tab counts the short-term list's playbacks.
         LoginScreenTest.waitFor(() -> "短期课(1)".equals(((TextView) tabs.getTabAt(0).getCustomView()).getText().toString()));
@@ -338,7 +342,17 @@ public class DownloadJobsTest {
         LoginScreenTest.waitFor(() -> home.findViewById(R.id.me_offline_playback) != null);
         home.findViewById(R.id.me_offline_playback).performClick();
         AppCompatActivity cache = Robolectric.buildActivity(BJYPlaybackCacheListActivity.class, started(home, BJYPlaybackCacheListActivity.class)).setup().get();
-        LoginScreenTest.waitFor(() -> PlaybackListsTest.row(cache.findViewById(R.id.recyclerView), "Chemistry term, week 2") != null);
+        RecyclerView cached = cache.findViewById(R.id.recyclerView);
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.row(cached, "Chemistry term, week 2") != null && PlaybackListsTest.row(cached, "Physics Q&A") != null);
+        assertEquals("已缓存2个回放", ((TextView) cache.findViewById(R.id.tvPlaybackTotal)).getText().toString());
+
+        cache.findViewById(R.id.tvRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlaybackListsTest.row(cached, "Physics Q&A").findViewById(R.id.ivStatus).performClick();
+        cache.findViewById(R.id.tvOps).performClick();
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.row(cached, "Physics Q&A") == null);
+        cache.findViewById(R.id.tvRight).performClick();
         assertEquals("已缓存1个回放", ((TextView) cache.findViewById(R.id.tvPlaybackTotal)).getText().toString());
+        assertNotNull(PlaybackListsTest.row(cached, "Chemistry term, week 2"));
     }
 }
