@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * The mini classes and white-board videos of the pad home's side bar, against the backend
  * stand-in: each tab, titled by its name, lists its videos with their lengths and a tap plays the
- * video in the recorded-video player.
+ * video in the recorded-video player; a search that finds nothing shows the placeholder alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -95,5 +95,19 @@ public class MiniClassTabTest {
         assertEquals(List.of("Triangle proof on the board 95秒"), rows(home, 1));
         assertEquals("白板视频", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(90000101L, play(home, 0).getLongExtra("video_id", 0));
+    }
+
+    @Test
+    public void aSearchWithNoResultShowsThePlaceholderInsteadOfTheRowsBefore() throws Exception {
+        AppCompatActivity home = HomeTest.loginAsStudent();
+        home.findViewById(R.id.home_pad_white_video_rb).performClick();
+        assertEquals(List.of("Triangle proof on the board 95秒"), rows(home, 1));
+
+        android.widget.EditText search = home.findViewById(R.id.et_search);
+        search.setText("Circle");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "共0个白板视频".equals(((TextView) home.findViewById(R.id.tv_mini_course_number)).getText().toString())
+                && home.findViewById(R.id.rl_no_mini_class).isShown());
+        assertEquals(List.of(), rows(home, 0));
     }
 }
