@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baijiahulian.android.base.share.ShareDialog;
+import com.baijiahulian.android.base.share.ShareMessage;
+import com.baijiahulian.android.base.share.ShareUtil;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.user.UserInfo;
 import com.baijiahulian.android.base.utils.TipUtil;
@@ -41,7 +44,8 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * The playback tab of the older teacher's home (and the playbacks of one long-term room): the
  * playbacks the presenter pages in, each with its download (start, pause, resume) and, under
- * "more", rename, publish or cancel publishing, and delete. A long-term room opens its own list;
+ * "more", rename, publish or cancel publishing, and delete, and its share (the share sheet, with the
+ * playback's page). A long-term room opens its own list;
  * a playback opens the player, from its download when that has finished. The presenter and the
  * download manager are given before the fragment is shown.
  */
@@ -131,9 +135,14 @@ public class PlaybackCourseListFragment extends Fragment implements PlaybackCour
         tvEmpty.setVisibility(View.VISIBLE);
     }
 
-    /** The playbacks' presenter shares nothing. */
+    /** Shares the playback's page (partner: its share_url) on the platform picked in the share sheet. */
     @Override
     public void navigateToShare(String partner) {
+        ShareMessage message = new ShareMessage();
+        message.title = getString(R.string.share);
+        message.titleUrl = partner;
+        message.siteUrl = partner;
+        ShareDialog.show(requireActivity(), message, (platform, error) -> ShareUtil.showResult(getContext(), platform, error));
     }
 
     /** The playbacks' presenter renames in place (see more) and opens no editing screen. */

@@ -1,6 +1,7 @@
 package com.ixtavan.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,8 @@ import java.util.List;
 
 /**
  * The older teacher's playbacks (MainActivity's playback tab, against the backend stand-in): the
- * list with a long-term room that opens its sessions, and rename, withdraw, publish and delete
- * from a playback's "more".
+ * list with a long-term room that opens its sessions, rename, withdraw, publish and delete from a
+ * playback's "more", and its share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPlaybackTest {
@@ -157,6 +158,24 @@ public class TeacherPlaybackTest {
         LoginScreenTest.waitFor(() -> titles(list).size() == 3);
         assertEquals(List.of("Algebra review", "Linear functions", "Chemistry term"), titles(list));
         assertEquals(null, physics.get());
+    }
+
+    @Test
+    public void shareOpensTheShareSheetWhoseCopyTakesThePlaybacksPage() throws Exception {
+        RecyclerView list = playbackTab(new AppCompatActivity[1]);
+        LoginScreenTest.waitFor(() -> titles(list).contains("Physics Q&A"));
+        row(list, "Physics Q&A").findViewById(R.id.course_share_tv).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        android.widget.GridView platforms = sheet.findViewById(R.id.gv_share);
+        int copy = 0;
+        while (platforms.getAdapter().getItem(copy) != com.baijiahulian.android.base.share.SharePlatform.COPY) {
+            copy++;
+        }
+        platforms.performItemClick(null, copy, copy);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) list.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://www.liveplatform.example/playback?room_id=21020001&session_id=0", clipboard.getText().toString());
+        assertFalse(sheet.isShowing());
     }
 
     private interface JsonRow {

@@ -293,6 +293,9 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         entry.addProperty("length", row.get("duration").getAsInt());
         entry.addProperty("create_time", Store.text(row, "upload_date"));
         entry.addProperty("player_token", Store.text(row, "token"));
+        // The platform's page of the playback (not served here, as the invitation pages).
+        entry.addProperty("share_url", "https://www.liveplatform.example/playback?room_id=" + Store.text(row, "room_id")
+                + "&session_id=" + Store.text(row, "session_id"));
         entry.addProperty("is_long_term", false);
         entry.addProperty("is_success", true);
         entry.addProperty("total_size", lesson(row).get("total_size").getAsLong());

@@ -53,6 +53,7 @@ public class PlaybackCoursePresenter implements PlaybackCourseContract.PlaybackC
 
     @Override
     public void shareCourse(int position) {
+        view.navigateToShare(coursesList.get(position).shareUrl);
     }
 
     @Override
