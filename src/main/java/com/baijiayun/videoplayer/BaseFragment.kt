@@ -21,8 +21,8 @@ import com.ixtavan.live.data.model.PartnerModel
  * activity's view model, shared by its tabs. onFirstShow runs when the tab first shows (a
  * refreshData, unless the tab loads otherwise), refreshData each time it shows again. A tab whose
  * layout includes the home header (layoutHeader) shows the user's organisation there, which opens the
- * organisation choice, and its actions (addAction). A tab of the home's navigation shows the
- * label of its destination in its title bar (tv_title), where its layout has one.
+ * organisation choice, its invite-code entry and its actions (addAction). A tab of the home's
+ * navigation shows the label of its destination in its title bar (tv_title), where its layout has one.
  */
 abstract class BaseFragment : Fragment() {
 
@@ -59,6 +59,7 @@ abstract class BaseFragment : Fragment() {
         (parentFragment as? NavHostFragment)?.navController?.currentDestination?.label?.let {
             view.findViewById<TextView>(R.id.tv_title)?.text = it
         }
+        if (view.findViewById<View>(R.id.layoutHeader) != null) joinHeader()
         init(savedInstanceState, arguments)
         D()
         observeActions()
@@ -94,6 +95,25 @@ abstract class BaseFragment : Fragment() {
     fun headerBinding(): HomeHeaderBinding = header ?: HomeHeaderBinding.bind(contentView.findViewById(R.id.layoutHeader)).also {
         header = it
         it.tvCompany.setOnClickListener { partnerSelector()?.show() }
+    }
+
+    /**
+     * The home header of the tab's layout: the user's organisation (again after each login or
+     * switch of organisation) and the invite-code entry, which asks for a code (a tap a second).
+     */
+    private fun joinHeader() {
+        headerBinding().searchView.setOnClickListener {
+            if (System.currentTimeMillis() - lastClickTime() >= 1000) {
+                InviteCodeDialogFragment().show(activity, childFragmentManager)
+                setLastClickTime(System.currentTimeMillis())
+            }
+        }
+        getMainViewModel().loginModel().observe(viewLifecycleOwner) { showOrganisation() }
+        showOrganisation()
+    }
+
+    private fun showOrganisation() {
+        headerBinding().tvCompany.text = partners().getOrNull(selectedPartnerIndex())?.company ?: ""
     }
 
     fun setHeaderVisibility(visibility: Int) {

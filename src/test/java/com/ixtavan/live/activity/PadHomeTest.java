@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * The pad home, reached from the login screen on a pad's screen against the backend stand-in:
  * the side bar shows the user by role with the entries of that role, a student's score block
- * opens that month's scores, and the logout of the settings tab asks first.
+ * opens that month's scores, the study report tab's header names the organisation and takes an
+ * invite code, and the logout of the settings tab asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -63,6 +64,24 @@ public class PadHomeTest extends BackendPerTest {
             titles.add(((TextView) records[0].getChildAt(i).findViewById(R.id.room_title_tv)).getText().toString());
         }
         assertEquals(List.of("Algebra I - Lesson 3", "Physics - Review"), titles);
+    }
+
+    /** The header of the study report tab names the organisation, and its entries open their dialogs. */
+    @Test
+    public void theStudyReportTabsHeaderNamesTheOrganisationAndTakesAnInviteCode() throws Exception {
+        AppCompatActivity home = HomeTest.loginAsStudent();
+        home.findViewById(R.id.home_pad_white_study_report_rb).performClick();
+        androidx.fragment.app.Fragment[] report = new androidx.fragment.app.Fragment[1];
+        LoginScreenTest.waitFor(() -> (report[0] = DownloadJobsTest.shown(home.getSupportFragmentManager(),
+                com.ixtavan.live.fragment.WhiteStudyReportFragment.class)) != null);
+        View header = report[0].requireView().findViewById(R.id.layoutHeader);
+        assertEquals("Demo Academy", ((TextView) header.findViewById(R.id.tv_company)).getText().toString());
+
+        header.findViewById(R.id.search_view).performClick();
+        LoginScreenTest.waitFor(() -> report[0].getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.baijiayun.videoplayer.InviteCodeDialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null));
+        header.findViewById(R.id.tv_company).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_container) != null);
     }
 
     @Test
