@@ -5,9 +5,10 @@ import androidx.lifecycle.ViewModel
 import com.baijiayun.download.DownloadManager
 
 /**
- * The state a screen's playback lists share (one per activity): the counts their loaders write,
- * the edit mode and selection, the order and filter of the lists, and the download manager with
- * the account's download folder (initDownloadManager sets both up).
+ * The state a screen's playback lists share (one per activity; the course list names it
+ * CacheViewModel): the counts their loaders write, the edit mode and selection, the order and
+ * filter of the lists, and the download manager with the account's download folder
+ * (initDownloadManager sets both up).
  */
 class DownloadVideoViewModel : ViewModel() {
 
@@ -29,11 +30,33 @@ class DownloadVideoViewModel : ViewModel() {
     val loadState = MutableLiveData<Pair<Int, String>>()
     val sortChanged = MutableLiveData<Unit>()
     /** The order: by time or the default one, each ascending or not. */
+    @get:JvmName("timeSortOn") @set:JvmName("setTimeSortOn")
     var isTimeSort = false
     var timeSortOrder = false
     var defaultSortOrder = false
     /** The category the searched lists are filtered by. */
     var keyword = ""
+
+    /*
+     * The same state by the names the course list (CacheViewModel) reads: the lesson it chooses,
+     * its filter (loadState) and reload (sortChanged), its order, and the category of its rooms.
+     */
+    val selectedClassId get() = selectedVideoId
+    val courseTypeFilter get() = loadState
+    val refreshEvent get() = sortChanged
+    fun isTimeSort() = isTimeSort
+    val timeSortPositiveOrder get() = timeSortOrder
+    val defaultSortPositiveOrder get() = defaultSortOrder
+    var roomFilter = ""
+    /** The course list's cache pane is shown (a pad's), or its page is (false: it is closed). */
+    val cachePadVisible = MutableLiveData<Boolean?>()
+    val playbackPageVisible = MutableLiveData<Boolean>()
+
+    /** Where the course list's view model asks for courses, long-term rooms, lessons and a download's check. */
+    val courseDataSource = PlayerApiClient.getInstance()::playbackCoursesAll
+    val roomDataSource = PlayerApiClient.getInstance()::playbackRoomList
+    val lessonDataSource = PlayerApiClient.getInstance()::playbackCoursesByCourseId
+    val cacheDataSource = PlayerApiClient.getInstance()::playbackCheck
 
     val targetFolder = MutableLiveData<String>()
     lateinit var downloadManager: DownloadManager

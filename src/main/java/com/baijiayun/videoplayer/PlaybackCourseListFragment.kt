@@ -17,10 +17,7 @@ import com.ixtavan.live.R
 import com.ixtavan.live.activity.BJYPlaybackCacheListActivity
 import com.ixtavan.live.activity.BJYPlaybackVideoListActivity
 import com.ixtavan.live.fragment.BJYPlaybackCachePadFragment
-import com.ixtavan.live.fragment.VideoType
 import com.ixtavan.live.databinding.ItemCoursePlaybackBinding
-import com.ixtavan.live.viewmodel.BJYPlaybackCourseVm
-import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import kotlinx.android.synthetic.main.fragment_playback_course_list.*
@@ -29,18 +26,20 @@ class PlaybackCourseListFragment : Fragment() {
 
     // The ViewModel is scoped to this fragment but reuses the data sources of the activity-shared
     // cacheViewModel, so both models see the same data.
-    private val playbackViewModel: BJYPlaybackCourseVm by lazy {
+    private val playbackViewModel: PlaybackViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory {
-            BJYPlaybackCourseVm()
+            PlaybackViewModel(
+                cacheViewModel.courseDataSource,
+                cacheViewModel.roomDataSource,
+                cacheViewModel.lessonDataSource,
+                cacheViewModel.cacheDataSource
+            )
         }
-        ).get(BJYPlaybackCourseVm::class.java)
+        ).get(PlaybackViewModel::class.java)
     }
 
     // Shared with the hosting activity
-    private val cacheViewModel: BJYPlaybackVm by activityViewModels()
-
-    // The state the playback lists share with the activity: the chosen lesson, the order and filter
-    private val downloadVm: DownloadVideoViewModel by activityViewModels()
+    private val cacheViewModel: CacheViewModel by activityViewModels()
 
     private val adapter: CourseListAdapter by lazy { CourseListAdapter() }
 
@@ -51,8 +50,8 @@ class PlaybackCourseListFragment : Fragment() {
     private val isRoom: Boolean? by lazy { arguments?.getBoolean(KEY_IS_ROOM) }
 
     private val videoListFragment: PlaybackVideoListFragment by lazy {
-        val type = if (isRoom == true) VideoType.RoomLongVideo else VideoType.CourseVideo
-        PlaybackVideoListFragment.newInstance(type, isPad = true)
+        val type = if (isRoom == true) PlaybackType.RoomLongVideo else PlaybackType.CourseVideo
+        PlaybackVideoListFragment.newInstance(type, isEmbedded = true)
     }
 
     // Position of the currently selected lesson, -1 if none
@@ -80,7 +79,7 @@ class PlaybackCourseListFragment : Fragment() {
         // The pad flag lives in the activity-scoped model and outlives this view. Resetting it to
         // null, which the observer ignores, stops a new view from reopening the pad from the last
         // stored value.
-        cacheViewModel.showCourseCacheListPad.setValue(null)
+        cacheViewModel.cachePadVisible.setValue(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,12 +95,12 @@ class PlaybackCourseListFragment : Fragment() {
         recyclerView.adapter = adapter
         observeActions()
         ivBack.setOnClickListener {
-            cacheViewModel.showCourseList.setValue(false)
+            cacheViewModel.playbackPageVisible.setValue(false)
         }
         tvTitle.text = getString(R.string.small_class_playback)
         tvRight.setOnClickListener {
             if (cachePadContainer != null) {
-                cacheViewModel.showCourseCacheListPad.setValue(true)
+                cacheViewModel.cachePadVisible.setValue(true)
             } else {
                 // Without a pad container the cache list opens as its own screen
                 val intent = Intent(context, BJYPlaybackCacheListActivity::class.java)
@@ -134,7 +133,7 @@ class PlaybackCourseListFragment : Fragment() {
     }
 
     fun observeActions() {
-        playbackViewModel.notifyList.observe(viewLifecycleOwner) {
+        playbackViewModel.courseListChanged.observe(viewLifecycleOwner) {
             if (playbackViewModel.playbackCourseListModels.isEmpty()) {
                 layoutEmpty.visibility = View.VISIBLE
                 viewDivV?.visibility = View.GONE
@@ -149,7 +148,7 @@ class PlaybackCourseListFragment : Fragment() {
                 if (playbackViewModel.page == 1 && flVideoContainer != null) {
                     playbackViewModel.playbackCourseListModels[0].setSelected(true)
                     selectedIndex = 0
-                    downloadVm.selectedVideoId.setValue(playbackViewModel.playbackCourseListModels[0].classId)
+                    cacheViewModel.selectedClassId.setValue(playbackViewModel.playbackCourseListModels[0].classId)
                 }
             }
             // A null event updates only the empty and visibility state. The rows are not redrawn.
@@ -157,7 +156,7 @@ class PlaybackCourseListFragment : Fragment() {
                 adapter.notifyDataSetChanged()
             }
         }
-        playbackViewModel.playbackCourseListError.observe(viewLifecycleOwner) {
+        playbackViewModel.errorMessage.observe(viewLifecycleOwner) {
             if (it != null) {
                 ToastCompat.showToast(context, it, Toast.LENGTH_SHORT)
                 // An error with no rows loaded shows the empty view. Existing rows stay visible.
@@ -166,15 +165,15 @@ class PlaybackCourseListFragment : Fragment() {
                 }
             }
         }
-        cacheViewModel.showCourseCacheListPad.observe(viewLifecycleOwner) {
+        cacheViewModel.cachePadVisible.observe(viewLifecycleOwner) {
             if (it != null) {
                 showCachePad(it)
             }
         }
-        downloadVm.loadState.observe(viewLifecycleOwner) {
+        cacheViewModel.courseTypeFilter.observe(viewLifecycleOwner) {
             handleCacheStatus()
         }
-        downloadVm.sortChanged.observe(viewLifecycleOwner) {
+        cacheViewModel.refreshEvent.observe(viewLifecycleOwner) {
             handleCacheStatus()
         }
     }
@@ -182,7 +181,7 @@ class PlaybackCourseListFragment : Fragment() {
     // A filter change reloads only when its first value matches this mode: 1 for room, 0 for
     // course. Other values, or no filter, do nothing.
     private fun handleCacheStatus() {
-        downloadVm.loadState.value?.let {
+        cacheViewModel.courseTypeFilter.value?.let {
             if (isRoom == true) {
                 if (it.first == 1) {
                     resetAndLoad()
@@ -223,17 +222,33 @@ class PlaybackCourseListFragment : Fragment() {
     }
 
     fun loadCourses() {
+        val classFilter = cacheViewModel.courseTypeFilter.value?.second ?: ""
         if (isRoom == true) {
-            playbackViewModel.getPlaybackLongRoomList(playbackViewModel.page)
+            // Time sort and default sort keep separate directions. The room request also passes
+            // roomFilter.
+            playbackViewModel.loadRoomCourseList(
+                    playbackViewModel.page,
+                    classFilter,
+                    cacheViewModel.isTimeSort(),
+                    if (cacheViewModel.isTimeSort()) cacheViewModel.timeSortPositiveOrder else cacheViewModel.defaultSortPositiveOrder,
+                    cacheViewModel.roomFilter
+            )
         } else {
-            playbackViewModel.getPlaybackCourseList(playbackViewModel.page)
+            playbackViewModel.loadCourseList(
+                    playbackViewModel.page,
+                    classFilter,
+                    cacheViewModel.isTimeSort(),
+                    if (cacheViewModel.isTimeSort()) cacheViewModel.timeSortPositiveOrder else cacheViewModel.defaultSortPositiveOrder
+            )
         }
 
     }
 
-    // Page 1 is set before loading so the request replaces the list instead of appending.
+    // Page 1 and the refresh flag are set before loading so the request replaces the list instead
+    // of appending.
     fun resetAndLoad() {
         refreshLayout?.setNoMoreData(false)
+        playbackViewModel.isRefresh = true
         playbackViewModel.page = 1
         loadCourses()
     }
@@ -256,7 +271,8 @@ class PlaybackCourseListFragment : Fragment() {
         override fun onBindViewHolder(holder: CourseViewHolder, position: Int) {
             val model = playbackViewModel.playbackCourseListModels[position]
             holder.dataBinding.apply {
-                setBjyPlaybackCourseModel(model)
+                setModel(model)
+                setViewModel(playbackViewModel)
                 executePendingBindings()
                 root.setOnClickListener {
                     if (flVideoContainer == null) {
@@ -271,8 +287,8 @@ class PlaybackCourseListFragment : Fragment() {
                         val intent = Intent(context, BJYPlaybackVideoListActivity::class.java)
                         // The current sort mode and direction travel with the model to the video
                         // list activity.
-                        model.setTimeSort(downloadVm.isTimeSort)
-                        model.setPositiveOrder(if (downloadVm.isTimeSort) downloadVm.timeSortOrder else downloadVm.defaultSortOrder)
+                        model.setTimeSort(cacheViewModel.isTimeSort())
+                        model.setPositiveOrder(if (cacheViewModel.isTimeSort()) cacheViewModel.timeSortPositiveOrder else cacheViewModel.defaultSortPositiveOrder)
                         intent.putExtra("playbackLessonModel", model)
                         startActivity(intent)
                     } else {
@@ -282,9 +298,9 @@ class PlaybackCourseListFragment : Fragment() {
                             }
                             model.setSelected(true)
                         }
-                        downloadVm.selectedVideoId.setValue(model.classId)
+                        cacheViewModel.selectedClassId.setValue(model.classId)
                     }
-                    itemContainer.isSelected = model.isSelected()
+                    selectedView.isSelected = model.isSelected()
                     // The previous row is redrawn before selectedIndex is overwritten. The clicked
                     // row is updated directly through selectedView above.
                     if (selectedIndex != -1 && selectedIndex < itemCount) {
@@ -292,7 +308,7 @@ class PlaybackCourseListFragment : Fragment() {
                     }
                     selectedIndex = position
                 }
-                itemContainer.isSelected = model.isSelected()
+                selectedView.isSelected = model.isSelected()
             }
         }
     }

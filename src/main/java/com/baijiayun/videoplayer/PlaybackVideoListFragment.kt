@@ -76,6 +76,9 @@ class PlaybackVideoListFragment : Fragment() {
             fragment.arguments = bundle
             return fragment
         }
+
+        /** The list embedded beside the course list (a pad's pane): it lists the lesson chosen there. */
+        fun newInstance(type: PlaybackType, isEmbedded: Boolean) = newInstance(type, isPad = isEmbedded)
     }
 
     /**

@@ -29,6 +29,12 @@ public abstract class ItemCoursePlaybackBinding extends ViewDataBinding {
     public final TextView tvTitle;
     @NonNull
     public final TextView tvUpdateDate;
+    /** The view that shows the row as chosen: the row itself. */
+    @NonNull
+    public final View selectedView;
+    /** The list's view model the row was bound with (the course list's). */
+    @Nullable
+    protected Object mViewModel;
     /**
      * The last model passed to the setter. It is null until one is set, and null is accepted.
      */
@@ -42,6 +48,16 @@ public abstract class ItemCoursePlaybackBinding extends ViewDataBinding {
         this.tvLessonCount = tvLessonCount;
         this.tvTitle = tvTitle;
         this.tvUpdateDate = tvUpdateDate;
+        this.selectedView = itemContainer;
+    }
+
+    /** The row's model, by the name the course list binds it. */
+    public void setModel(@Nullable IBJYPlaybackLessonModel model) {
+        setBjyPlaybackCourseModel(model);
+    }
+
+    public void setViewModel(@Nullable Object viewModel) {
+        mViewModel = viewModel;
     }
 
     /**

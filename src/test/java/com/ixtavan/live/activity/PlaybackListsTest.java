@@ -1,6 +1,7 @@
 package com.ixtavan.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -188,7 +189,7 @@ public class PlaybackListsTest {
         player.pause().stop().destroy();
     }
 
-    /** The replay tab's courses open one course's lessons, which show how many there are. */
+    /** The replay tab's courses open one course's lessons (the course shows as chosen), which show how many there are. */
     @Test
     public void aCoursesLessonsShowTheirCount() throws Exception {
         AppCompatActivity home = replayTab();
@@ -199,6 +200,7 @@ public class PlaybackListsTest {
         View course = ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals("Algebra course", ((TextView) course.findViewById(R.id.tvTitle)).getText().toString());
         course.performClick();
+        assertTrue(course.isSelected());
         AppCompatActivity lessons = Robolectric.buildActivity(BJYPlaybackVideoListActivity.class, DownloadJobsTest.started(home, BJYPlaybackVideoListActivity.class)).setup().get();
         LoginScreenTest.waitFor(() -> row(lessons.findViewById(R.id.recyclerView), "Linear functions") != null
                 && row(lessons.findViewById(R.id.recyclerView), "Algebra review") != null);
