@@ -79,9 +79,10 @@ public class PadHomeTest extends BackendPerTest {
 
         header.findViewById(R.id.search_view).performClick();
         LoginScreenTest.waitFor(() -> report[0].getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.baijiayun.videoplayer.InviteCodeDialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null));
+                .anyMatch(f -> f instanceof com.baijiayun.videoplayer.InviteCodeDialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                        && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()));
         header.findViewById(R.id.tv_company).performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_container) != null);
+        LoginScreenTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_container) != null);
     }
 
     @Test
