@@ -76,6 +76,9 @@ class PlaybackVideoListFragment : Fragment() {
             fragment.arguments = bundle
             return fragment
         }
+
+        /** The list embedded beside the course list (a pad's pane): it lists the lesson chosen there. */
+        fun newInstance(type: PlaybackType, isEmbedded: Boolean) = newInstance(type, isPad = isEmbedded)
     }
 
     /**
@@ -284,6 +287,9 @@ class PlaybackVideoListFragment : Fragment() {
         if (requireView().findViewById<CheckedTextView>(R.id.tvOps).isChecked) {
             deleteCheckedTasks()
             playbackVm.listUpdated.postValue(Unit)
+            // The header counts what is left, as a single row's deletion recounts it.
+            requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text =
+                getString(R.string.playback_playback_local_total, playbackVm.courses.size)
             requireView().findViewById<CheckedTextView>(R.id.ivCheckAll).isChecked = false
         } else {
             ToastCompat.showToast(context, "请至少选择一项", 0)
