@@ -30,9 +30,6 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPMessageReferenceModel;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ixtavan.live.liveserver.LiveStandIn;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -46,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.jaltavia.webrtc.sdk.BRTCCoreService;
 import org.jaltavia.webrtc.sdk.bean.BRTCCoreVideoStreamType;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import java.util.ArrayList;
@@ -68,6 +63,11 @@ public class LiveEERoomTest extends LiveStandInPerTest {
 
     /** Enters the room of the join code as name through the entry call, once its title shows. */
     private LiveEERoomActivity enter(String code, String name) throws Exception {
+        return enter(code, name, TITLE);
+    }
+
+    /** Enters the room of the join code as name through the entry call, once the title shows. */
+    private LiveEERoomActivity enter(String code, String name, String title) throws Exception {
         // the host app calls the entry from a screen of its own
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
@@ -80,7 +80,7 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         ActivityController<LiveEERoomActivity> screen = Robolectric.buildActivity(LiveEERoomActivity.class, intent).setup();
         screens.add(screen);
         LiveEERoomActivity activity = screen.get();
-        await(() -> TITLE.contentEquals(text(activity, R.id.room_title_tv)));
+        await(() -> title.contentEquals(text(activity, R.id.room_title_tv)));
         return activity;
     }
 
@@ -183,18 +183,9 @@ public class LiveEERoomTest extends LiveStandInPerTest {
 
     @Test
     public void aViewerPicksTheSecondLineOfTheMixedStreamFromTheMenu() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
-                LiveStandIn.DEFAULT_SEED.resolve("rooms.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject mixed = seed.getAsJsonArray("rooms").get(0).getAsJsonObject().deepCopy();
-        mixed.addProperty("id", 20011);
-        mixed.addProperty("is_mix_stream", true);
-        mixed.add("cdn_domains", JsonParser.parseString("{\"0\": {\"pull\": \"cdn-a.localhost:1935\"},"
-                + " \"1\": {\"pull\": \"cdn-b.localhost:1935\"}}"));
-        standIn.state().addRoom(mixed);
-        standIn.state().addJoinCode(JsonParser.parseString("{\"code\": \"st20011\", \"room_id\": 20011, \"user_role\": 0}").getAsJsonObject());
-        standIn.state().addJoinCode(JsonParser.parseString("{\"code\": \"tc20011\", \"room_id\": 20011, \"user_role\": 1, \"user_number\": \"320011\"}").getAsJsonObject());
-        LiveEERoomActivity teacher = enter("tc20011", "Li Wen");
-        LiveEERoomActivity viewer = enter("st20011", "Ann Lee");
+        // the seed's room 20010, whose mixed stream has two lines
+        LiveEERoomActivity teacher = enter("tc20010", "Li Wen", "Algebra I - Two Lines");
+        LiveEERoomActivity viewer = enter("st20010", "Ann Lee", "Algebra I - Two Lines");
         // the teacher's camera goes out as the class's mixed stream
         LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
         teacherRoom.getRecorder().publish();

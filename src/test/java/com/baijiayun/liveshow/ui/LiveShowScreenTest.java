@@ -1,6 +1,7 @@
 package com.baijiayun.liveshow.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.shows;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
@@ -31,9 +33,7 @@ import com.baijiayun.livecore.models.LPWatchRewardEventModel;
 import com.baijiayun.liveshow.ui.chat.MessageSendFragment;
 import com.baijiayun.liveshow.ui.shop.ShopFragment;
 import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixtavan.live.liveserver.LiveStandIn;
 import com.ixtavan.live.liveserver.RoomState;
 import com.tencent.mmkv.MMKV;
 
@@ -47,14 +47,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
- * The live-show room, entered by join code through LiveShowSDKWithUI against the live stand-in
- * (a live-show room added to it here, with its products, coupons and watching rewards): its
+ * The live-show room of the live stand-in's seed (20009, with its products, coupons, watching
+ * rewards and a mixed stream of two lines), entered by join code through LiveShowSDKWithUI: its
  * screen shows the room's title; its jobs (chat, the products and the one explained, likes,
  * coupons, watching rewards) as a viewer and the teacher reach them.
  */
@@ -64,48 +62,10 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
 
     private static final String TITLE = "Spring Tea Sale";
 
-    private static final String COUPON = "{\"coupon_batch_no\": \"C1\", \"coupon_title\": \"Tea Voucher\", \"type\": \"REDEEM\","
-            + " \"validity_time_type\": 1, \"draw_validity_day\": 7, \"unused_total\": 10}";
-    /** The live-show room of the tests, as added to the stand-in. */
-    private JsonObject template;
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // the host app starts its key-value store, as MyApplication does
         MMKV.initialize(RuntimeEnvironment.getApplication());
-        // the seed's class, as a live show of its own
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
-                LiveStandIn.DEFAULT_SEED.resolve("rooms.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject room = seed.getAsJsonArray("rooms").get(0).getAsJsonObject().deepCopy();
-        room.addProperty("title", TITLE);
-        room.addProperty("is_live_room_view_gift_open", true);
-        room.getAsJsonObject("partner_config").addProperty("live_show_type", 1);
-        room.getAsJsonObject("partner_config").addProperty("enable_live_sell_interaction_like", true);
-        room.getAsJsonObject("partner_config").addProperty("enable_red_packet", 1);
-        room.add("live_show", JsonParser.parseString("{\"products\": ["
-                + "{\"id\": \"P1\", \"name\": \"Longjing Green Tea\", \"price\": 128, \"on_shelf\": true},"
-                + "{\"id\": \"P2\", \"name\": \"Jasmine Pearls\", \"price\": 96, \"on_shelf\": true}],"
-                + "\"coupons\": [" + COUPON + "],"
-                + "\"watch_rewards\": [{\"gift_num\": \"W1\", \"view_duration\": 60, \"gift_type\": 0, \"point\": 50}]}"));
-        template = room;
-        addRoom(room.deepCopy(), 20009);
-    }
-
-    /** Adds the room under the id, with the join codes st(id) for a viewer and tc(id) for its teacher. */
-    private void addRoom(JsonObject room, long id) {
-        room.addProperty("id", id);
-        standIn.state().addRoom(room);
-        JsonObject code = new JsonObject();
-        code.addProperty("code", "st" + id);
-        code.addProperty("room_id", id);
-        code.addProperty("user_role", 0);
-        standIn.state().addJoinCode(code);
-        JsonObject teacher = new JsonObject();
-        teacher.addProperty("code", "tc" + id);
-        teacher.addProperty("room_id", id);
-        teacher.addProperty("user_role", 1);
-        teacher.addProperty("user_number", "3" + id);
-        standIn.state().addJoinCode(teacher);
     }
 
     /** Enters the room of the join code as name through the entry call, once its title shows. */
@@ -236,13 +196,8 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
 
     @Test
     public void aViewerOfAMixedStreamSwitchesToTheSecondCdn() throws Exception {
-        JsonObject mixed = template.deepCopy();
-        mixed.addProperty("is_mix_stream", true);
-        mixed.add("cdn_domains", JsonParser.parseString("{\"0\": {\"pull\": \"cdn-a.localhost:1935\"},"
-                + " \"1\": {\"pull\": \"cdn-b.localhost:1935\"}}"));
-        addRoom(mixed, 20010);
-        LiveShowActivity teacher = enter("tc20010", "Li Wen");
-        LiveShowActivity viewer = enter("st20010", "Zhao Lei");
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
 
         // the teacher's camera goes out as the class's mixed stream
         LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
@@ -267,9 +222,8 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
     public void aViewerClaimsTheCouponThatPopsUpAndFindsItAmongTheirCoupons() throws Exception {
         LiveShowActivity viewer = enter("st20009", "Zhao Lei");
 
-        // the organiser hands out the room's coupon
+        // the organiser pops up the room's coupon
         RoomState room = standIn.state().room(20009);
-        room.broadcast("live_sell_coupon_list", JsonParser.parseString("[" + COUPON + "]"), true);
         room.broadcast("live_sell_coupon_popup", JsonParser.parseString("{\"popup_coupon_id\": \"C1\", \"show_ids\": [\"C1\"]}"), true);
         await(() -> "Tea Voucher".contentEquals(text(viewer, R.id.title_tv)) && viewer.findViewById(R.id.title_tv).isShown());
 
@@ -301,6 +255,34 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         await(() -> viewer.findViewById(R.id.title_desc_tv) != null && viewer.findViewById(R.id.title_desc_tv).isShown());
         tap(viewer, R.id.title_desc_tv);
         await(() -> shows(viewer.findViewById(R.id.rewardListContainer), "+50 积分"));
+    }
+
+    /** The row of the recycler view under root that shows part. */
+    private static View row(View root, String part) {
+        View shown = LiveRoomScreenTest.find(root, reads -> reads.toString().contains(part));
+        while (shown != null && !(shown.getParent() instanceof RecyclerView)) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
+    }
+
+    @Test
+    public void aBuyersCouponsShowTheOneUsedAndTheOneWhoseTimeRanOut() throws Exception {
+        LiveShowActivity buyer = enter("sb20009", "Qian Yu");
+
+        await(() -> buyer.findViewById(R.id.couponIv).isShown());
+        tap(buyer, R.id.couponIv);
+        await(() -> buyer.findViewById(R.id.has_gained_tv) != null && buyer.findViewById(R.id.has_gained_tv).isShown());
+        tap(buyer, R.id.has_gained_tv);
+
+        // the 8.5折 coupon's time ran out; the ￥10.00 one was used
+        View list = buyer.findViewById(R.id.couponListContainer);
+        await(() -> row(list, "8.5折") != null && row(list, "￥10.00元") != null);
+        assertTrue(row(list, "8.5折").findViewById(R.id.coupon_expire_iv).isShown());
+        TextView used = row(list, "￥10.00元").findViewById(R.id.coupon_btn);
+        assertEquals("已使用", used.getText().toString());
+        assertFalse(used.isEnabled());
+        assertFalse(row(list, "￥10.00元").findViewById(R.id.coupon_expire_iv).isShown());
     }
 
     /** Runs the main looper until the condition holds (at most 20 s). */

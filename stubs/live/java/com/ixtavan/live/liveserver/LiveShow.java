@@ -5,17 +5,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A live show's products, gifts, coupons and watching rewards, from the room row's "live_show"
  * object ({"products": [...], "gifts": [...], "coupons": [...], "watch_rewards": [...]}, each item
- * in the SDK's field names; a coupon may carry "total", how many can be claimed), what each
+ * in the SDK's field names; a coupon may carry "total", how many can be claimed; "claims" lists
+ * earlier claims: coupon_batch_no, user_number, claimed_at, used), what each
  * user did with them (coupons claimed, seconds watched, rewards taken), and the teachers' red
  * packets. A user is known by the
  * number the room's token was handed out for, or by the token where the client picks its number.
@@ -257,8 +263,21 @@ final class LiveShow {
 
     // ---- coupons ----
 
-    /** room/batch → the users who claimed it, in order. */
-    private final Map<String, List<String>> claims = new LinkedHashMap<>();
+    /** room/batch → user → the claim: when (claimed_at, epoch seconds) and whether it was used. */
+    private final Map<String, Map<String, JsonObject>> claims = new LinkedHashMap<>();
+    private final Set<Long> claimsLoaded = new HashSet<>();
+
+    /** The claims of the room's batch, the room's earlier claims (the row's live_show "claims") put in first. */
+    private Map<String, JsonObject> claimsOf(RoomState room, String batch) {
+        if (claimsLoaded.add(room.id)) {
+            for (JsonElement claim : items(room, "claims")) {
+                JsonObject row = claim.getAsJsonObject();
+                claims.computeIfAbsent(room.id + "/" + row.get("coupon_batch_no").getAsString(), k -> new LinkedHashMap<>())
+                        .put(row.get("user_number").getAsString(), row);
+            }
+        }
+        return claims.computeIfAbsent(room.id + "/" + batch, k -> new LinkedHashMap<>());
+    }
 
     /** has_prize 1 for a first claim while any is left; else error_type 6 (claimed) or 7 (none left). */
     private JsonObject gainCoupon(RoomState room, String token, Map<String, String> params) throws LiveError {
@@ -270,16 +289,19 @@ final class LiveShow {
         }
         JsonObject data = new JsonObject();
         synchronized (this) {
-            List<String> claimed = claims.computeIfAbsent(room.id + "/" + batch, k -> new ArrayList<>());
+            Map<String, JsonObject> claimed = claimsOf(room, batch);
             int total = coupon.has("total") ? coupon.get("total").getAsInt() : Integer.MAX_VALUE;
-            if (claimed.contains(who)) {
+            if (claimed.containsKey(who)) {
                 data.addProperty("has_prize", 0);
                 data.addProperty("error_type", 6);
             } else if (claimed.size() >= total) {
                 data.addProperty("has_prize", 0);
                 data.addProperty("error_type", 7);
             } else {
-                claimed.add(who);
+                JsonObject claim = new JsonObject();
+                claim.addProperty("claimed_at", System.currentTimeMillis() / 1000);
+                claim.addProperty("used", false);
+                claimed.put(who, claim);
                 data.addProperty("has_prize", 1);
                 data.addProperty("error_type", 0);
             }
@@ -287,18 +309,20 @@ final class LiveShow {
         return data;
     }
 
-    /** The coupons the user claimed, unused and not expired. */
+    /** The coupons the user claimed, each with use_state 1 once used and whether its time is past. */
     private JsonObject heldCoupons(RoomState room, String token) throws LiveError {
         String who = who(room, token);
         JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
         synchronized (this) {
             for (JsonElement coupon : items(room, "coupons")) {
-                String batch = coupon.getAsJsonObject().get("coupon_batch_no").getAsString();
-                if (claims.getOrDefault(room.id + "/" + batch, new ArrayList<>()).contains(who)) {
+                JsonObject info = coupon.getAsJsonObject();
+                JsonObject claim = claimsOf(room, info.get("coupon_batch_no").getAsString()).get(who);
+                if (claim != null) {
                     JsonObject held = new JsonObject();
-                    held.add("coupon_info", coupon);
-                    held.addProperty("use_state", 0);
-                    held.addProperty("is_expired", false);
+                    held.add("coupon_info", info);
+                    held.addProperty("use_state", claim.has("used") && claim.get("used").getAsBoolean() ? 1 : 0);
+                    held.addProperty("is_expired", now > validUntil(info, claim.get("claimed_at").getAsLong()));
                     list.add(held);
                 }
             }
@@ -307,4 +331,18 @@ final class LiveShow {
         data.add("list", list);
         return data;
     }
+
+    /**
+     * The last second a claimed coupon is good for: its valid_end_time (validity_time_type 0, a
+     * fixed range, local time), else draw_validity_day days from the claim.
+     */
+    private static long validUntil(JsonObject coupon, long claimedAt) {
+        if (coupon.has("validity_time_type") && coupon.get("validity_time_type").getAsInt() == 0) {
+            return LocalDateTime.parse(coupon.get("valid_end_time").getAsString(), COUPON_TIME)
+                    .atZone(ZoneId.systemDefault()).toEpochSecond();
+        }
+        return claimedAt + (coupon.has("draw_validity_day") ? coupon.get("draw_validity_day").getAsLong() : 0) * 86400;
+    }
+
+    private static final DateTimeFormatter COUPON_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 }
