@@ -56,15 +56,20 @@ public class AppPermissions {
         return Observable.defer(() -> {
             FragmentManager manager = activity.getSupportFragmentManager();
             RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);
-            if (fragment == null) {
-                fragment = new RequestFragment();
-                manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
-            }
             if (tipsView != null) {
                 tipsView.show();
             }
             PublishSubject<Boolean> result = PublishSubject.create();
-            fragment.ask(permissions, result);
+            if (fragment == null) {
+                // The request may come while the manager runs a transaction (a fragment being
+                // created asks): the fragment is added after it and asks once it is created.
+                fragment = new RequestFragment();
+                fragment.asked = permissions;
+                fragment.pending = result;
+                manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+            } else {
+                fragment.ask(permissions, result);
+            }
             return result.doFinally(() -> {
                 if (tipsView != null) {
                     tipsView.dismiss();
@@ -86,11 +91,18 @@ public class AppPermissions {
     public static class RequestFragment extends Fragment {
         private static final int REQUEST_CODE = 42;
         private PublishSubject<Boolean> pending;
+        /** The permissions to ask for once created, when the request came before. */
+        private String[] asked;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setRetainInstance(true);
+            if (asked != null) {
+                String[] permissions = asked;
+                asked = null;
+                requestPermissions(permissions, REQUEST_CODE);
+            }
         }
 
         void ask(String[] permissions, PublishSubject<Boolean> result) {

@@ -8,9 +8,11 @@ import static com.baijiayun.live.ui.LiveRoomScreenTest.shows;
 import static com.baijiayun.live.ui.LiveRoomScreenTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 /**
@@ -255,6 +259,37 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         await(() -> viewer.findViewById(R.id.title_desc_tv) != null && viewer.findViewById(R.id.title_desc_tv).isShown());
         tap(viewer, R.id.title_desc_tv);
         await(() -> shows(viewer.findViewById(R.id.rewardListContainer), "+50 积分"));
+    }
+
+    @Test
+    public void aTeacherEnteringTheStartedShowGoesLiveOnceTheCameraAndMicrophoneAreAllowed() throws Exception {
+        LiveShowActivity first = enter("tc20009", "Li Wen");
+        first.getRouterViewModel().getLiveRoom().requestClassStart();
+        await(() -> Boolean.TRUE.equals(first.getRouterViewModel().getIsClassStarted().getValue()));
+        screens.remove(0).pause().stop().destroy();
+
+        // back in the show under way, the teacher is asked for the camera, then the microphone
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        allow(teacher, Manifest.permission.CAMERA);
+        allow(teacher, Manifest.permission.RECORD_AUDIO);
+
+        LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
+        await(() -> room.getRecorder().isPublishing() && room.getRecorder().isVideoAttached());
+    }
+
+    /** Answers the screen's request for the permission as the system does when the user allows it. */
+    private void allow(Activity screen, String permission) throws Exception {
+        await(() -> shadowOf(screen).getLastRequestedPermission() != null
+                && Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions).contains(permission));
+        shadowOf(app).grantPermissions(permission);
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
+            asked = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row of the recycler view under root that shows part. */
