@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.liveshow.ui.LiveShowSDKWithUI;
+import com.baijiayun.liveuiee.LiveEESDKWithUI;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
 
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
  * accepts the policy, enters the join code and nickname on the 参加码登录 tab (and with
  * -Djoin.lesson taps the lesson of that title in the list a code of several lessons shows), then
  * opens the screen the code leads to and prints it after ten seconds, with any dialog or toast.
+ * With -Dee.code or -Dshow.code (and -Djoin.name) it enters the EE room or the live show through
+ * the SDK's entry call, as an app embedding the SDK does, and prints that room the same way.
  * It talks to the backend named by -Dixtavan.backend when one answers there, or else to a
  * stand-in that it starts itself.
  */
@@ -88,6 +94,10 @@ public class StartTheProgram {
             join(login, System.getProperty("join.code"), System.getProperty("join.name", ""), System.getProperty("join.lesson"));
             return;
         }
+        if (System.getProperty("ee.code") != null || System.getProperty("show.code") != null) {
+            enterThroughTheSdk(splash);
+            return;
+        }
         String mobile = System.getProperty("login.mobile");
         if (mobile == null) {
             return;
@@ -126,6 +136,33 @@ public class StartTheProgram {
             return;
         }
         System.out.println("the code went on to " + next.getComponent().getClassName());
+        open(next);
+    }
+
+    /**
+     * An app that embeds the SDK enters its rooms through the SDK's entry calls: here the EE room
+     * (-Dee.code) or the live show (-Dshow.code), by join code and nickname (-Djoin.name), called
+     * from the launcher's screen; the room's screen is printed as the code entry prints it.
+     */
+    private static void enterThroughTheSdk(Activity launcher) throws Exception {
+        LPJoinCodeEnterRoomModel model = new LPJoinCodeEnterRoomModel();
+        model.userName = System.getProperty("join.name", "Guest");
+        model.joinCode = System.getProperty("ee.code");
+        if (model.joinCode != null) {
+            LiveEESDKWithUI.enterRoom(launcher, model);
+        } else {
+            model.joinCode = System.getProperty("show.code");
+            LiveShowSDKWithUI.enterRoom(launcher, model);
+        }
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        System.out.println("the entry call opened " + (next == null ? "nothing" : next.getComponent().getClassName()));
+        if (next != null) {
+            open(next);
+        }
+    }
+
+    /** Opens the screen of the intent and prints it ten seconds later, with any dialog or toast. */
+    private static void open(Intent next) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(type, next).setup().get();
@@ -156,7 +193,12 @@ public class StartTheProgram {
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
-            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                // an id the code gave the view, not a resource
+                line.append(view.getId());
+            }
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
