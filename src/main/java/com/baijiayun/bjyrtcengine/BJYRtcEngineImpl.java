@@ -81,6 +81,9 @@ public class BJYRtcEngineImpl extends BJYRtcEngine {
 
             @Override
             public void onStatistics(@NonNull BRTCStatistics statistics) {
+                for (BJYRtcEventObserver observer : observers) {
+                    observer.onUpLinkLossRate(statistics.upLoss);
+                }
                 for (BRTCStatistics.BRTCRemoteStatistics remote : statistics.remoteArray) {
                     BJYRtcEventObserver.RemoteStreamStats stats = new BJYRtcEventObserver.RemoteStreamStats(remote.userId, remote.finalLoss);
                     for (BJYRtcEventObserver observer : observers) {

@@ -35,6 +35,10 @@ public interface BJYRtcEventObserver {
     default void onRemoteStreamStats(RemoteStreamStats stats) {
     }
 
+    /** Loss of what this user sends, in percent, from the engine's statistics report. */
+    default void onUpLinkLossRate(int lossRate) {
+    }
+
     /** The local screen capture started (true) or stopped (false). */
     default void onScreenCaptureStateChanged(boolean started) {
     }

@@ -14,7 +14,9 @@ import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
 import com.baijiayun.liveuibase.panel.MainVideoFragment
 import com.baijiayun.liveuibase.ppt.PadPPTView
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.liveuibase.widgets.AwardView
+import com.baijiayun.liveuibase.widgets.setting.SettingWindow
 
 /**
  * The single-video live room: the bar with the title, the PPT and whiteboard, the teacher's video,
@@ -24,6 +26,7 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
 
     lateinit var binding: ActivityLiveRoomPadSingleBinding
     private var pptView: PadPPTView? = null
+    private var settingWindow: SettingWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,11 +89,27 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
             if (it == null) return@observe
             if (it.first) showTimerShowy(it.second) else closeTimer()
         }
+        routerViewModel.action2Setting.observe(this) { if (it != null && routerViewModel.isLiveRoomInitialized()) showSetting() }
         routerViewModel.actionShowSendMessageFragment.observe(this) {
             if (it != null && routerViewModel.isLiveRoomInitialized()) {
                 showDialogFragment(MessageSendFragment.newInstance(it))
             }
         }
+    }
+
+    /**
+     * The room's settings (camera, microphone, room control, other), over the room; one at a time.
+     */
+    private fun showSetting() {
+        if (settingWindow?.isDestroy == false) return
+        val window = SettingWindow(this, supportFragmentManager)
+        settingWindow = window
+        showWindow(window, 480.dp, ViewGroup.LayoutParams.MATCH_PARENT, true)
+    }
+
+    override fun onDismissSetting() {
+        destroyWindow(settingWindow)
+        settingWindow = null
     }
 
     override fun getAwardView(): AwardView = binding.awardView

@@ -16,7 +16,9 @@ import com.baijiayun.liveuibase.panel.MainVideoFragment
 import com.baijiayun.liveuibase.ppt.PadPPTView
 import com.baijiayun.liveuibase.speaklist.Switchable
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
+import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.liveuibase.widgets.AwardView
+import com.baijiayun.liveuibase.widgets.setting.SettingWindow
 
 /**
  * The standard live room: the bar with the title on top, the PPT and whiteboard in the big area,
@@ -26,6 +28,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
 
     lateinit var binding: ActivityLiveRoomPadBinding
     private var pptView: PadPPTView? = null
+    private var settingWindow: SettingWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,6 +95,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
             if (it == null) return@observe
             if (it.first) showTimerShowy(it.second) else closeTimer()
         }
+        routerViewModel.action2Setting.observe(this) { if (it != null && routerViewModel.isLiveRoomInitialized()) showSetting() }
         routerViewModel.actionShowSendMessageFragment.observe(this) {
             if (it != null && routerViewModel.isLiveRoomInitialized()) {
                 showDialogFragment(MessageSendFragment.newInstance(it))
@@ -127,6 +131,21 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         intent.putExtra("name", name)
         startActivity(intent)
         finish()
+    }
+
+    /**
+     * The room's settings (camera, microphone, room control, other), over the room; one at a time.
+     */
+    private fun showSetting() {
+        if (settingWindow?.isDestroy == false) return
+        val window = SettingWindow(this, supportFragmentManager)
+        settingWindow = window
+        showWindow(window, 480.dp, ViewGroup.LayoutParams.MATCH_PARENT, true)
+    }
+
+    override fun onDismissSetting() {
+        destroyWindow(settingWindow)
+        settingWindow = null
     }
 
     override fun getAwardView(): AwardView = binding.awardView

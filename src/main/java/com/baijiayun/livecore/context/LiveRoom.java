@@ -213,6 +213,12 @@ public interface LiveRoom {
 
     Observable<LPRedPacketModel> getObservableOfRedPacket();
 
+    /**
+     * The room's cloud recording: the state on entry, then each change a teacher or assistant asks
+     * for (requestCloudRecord).
+     */
+    Observable<LPConstants.CloudRecordStatus> getObservableOfCloudRecordStatus();
+
     Observable<IAnnouncementModel> getObservableOfAnnouncementChange();
 
     Observable<LPResRoomLoginConflictModel> getObservableOfLoginConflict();

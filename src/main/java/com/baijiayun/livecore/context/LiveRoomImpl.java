@@ -585,6 +585,11 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
+    public Observable<LPConstants.CloudRecordStatus> getObservableOfCloudRecordStatus() {
+        return global().getObservableOfCloudRecordStatus();
+    }
+
+    @Override
     public Observable<IAnnouncementModel> getObservableOfAnnouncementChange() {
         return sdkContext.getRoomServer().getObservableOfNotice()
                 .mergeWith(sdkContext.getRoomServer().getObservableOfNoticeChange())

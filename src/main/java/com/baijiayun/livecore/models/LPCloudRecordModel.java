@@ -8,6 +8,9 @@ import com.baijiayun.livecore.models.request.LPReqCloudRecordModel;
  */
 public class LPCloudRecordModel extends LPDataModel {
 
+    /** The broadcast key the room keeps the record state under (LPGlobalViewModel.KEY_CLOUD_RECORD). */
+    public String key = "cloud_record";
+
     public LPReqCloudRecordModel value;
     public LPRecordOptionModel options;
 

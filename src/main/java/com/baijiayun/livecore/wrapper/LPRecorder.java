@@ -91,4 +91,10 @@ public interface LPRecorder {
     Observable<Boolean> getObservableOfMicOn();
 
     Observable<LPConstants.LPScreenShareState> getObservableOfScreenShareState();
+
+    /**
+     * Loss of what the current user sends, in percent, as the engine reports it (every two seconds
+     * while in the RTC room); a new subscriber gets the last report first.
+     */
+    Observable<Integer> getObservableOfUpLinkLossRate();
 }

@@ -19,7 +19,7 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
     /** The current user is about to be banned (a ban was announced but not applied yet). */
     val toBeBanned = MutableLiveData<Boolean>()
 
-    /** The room's cloud recording (Recording or Stopped), as the last switch left it. */
+    /** The room's cloud recording (Recording or Stopped), as the room last told it or the last switch left it. */
     val recordStatus = MutableLiveData<LPConstants.CloudRecordStatus>()
 
     var isAllChatAllowed = true
@@ -36,6 +36,9 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         compositeDisposable.add(liveRoom.observableOfClassEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
             routerViewModel.isClassStarted.value = false
             routerViewModel.classEnd.value = Unit
+        })
+        compositeDisposable.add(liveRoom.observableOfCloudRecordStatus.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            recordStatus.value = it
         })
         compositeDisposable.add(liveRoom.chatVM.observableOfForbidChatSelf.observeOn(AndroidSchedulers.mainThread()).subscribe {
             isBanned.value = it.isForbid

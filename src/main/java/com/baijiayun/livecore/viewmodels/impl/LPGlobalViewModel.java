@@ -42,6 +42,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     public static final String KEY_H5_DOC_VIEW_UPDATE = "h5_doc_view_update";
     public static final String KEY_TIMER = "bjy_timer_countdown";
     public static final String KEY_RED_PACKET = "red_packet";
+    /** The room's cloud recording: value.status 1 recording, 0 stopped (LPRoomServer.requestRecordCourse). */
+    public static final String KEY_CLOUD_RECORD = "cloud_record";
     public static final String KEY_FORBID_RAISE_HAND = "forbid_raise_hand";
     public static final String KEY_FORBID_ALL_AUDIO = "forbid_all_audio";
     public static final String KEY_PPT_VIDEO_SWITCH = "ppt_video_switch";
@@ -66,6 +68,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private final BehaviorSubject<Boolean> subjectOfForbidAllAudio = BehaviorSubject.createDefault(false);
     private final PublishSubject<Boolean> subjectOfPPTVideoSwitch = PublishSubject.create();
     private final PublishSubject<LPRedPacketModel> subjectOfRedPacket = PublishSubject.create();
+    private final BehaviorSubject<LPConstants.CloudRecordStatus> subjectOfCloudRecord = BehaviorSubject.createDefault(LPConstants.CloudRecordStatus.Stopped);
     private final PublishSubject<LPAnswerModel> subjectOfAnswerStart = PublishSubject.create();
     private final PublishSubject<LPKVModel> subjectForBroadcastRev = PublishSubject.create();
     private final PublishSubject<LPKVModel> subjectForBroadcastCacheRev = PublishSubject.create();
@@ -103,6 +106,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                     requestBroadcastCache(KEY_FORBID_ALL_AUDIO);
                     requestBroadcastCache(KEY_PPT_VIDEO_SWITCH);
                     requestBroadcastCache(KEY_DOC_VIEW_UPDATE);
+                    requestBroadcastCache(KEY_CLOUD_RECORD);
+                    requestBroadcastCache(KEY_TIMER);
                 }));
         compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfClassStart()
                 .subscribe(model -> {
@@ -193,6 +198,10 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                     if (!fromCache) {
                         subjectOfRedPacket.onNext(LPJsonUtils.parseJsonObject(value.getAsJsonObject(), LPRedPacketModel.class));
                     }
+                    break;
+                case KEY_CLOUD_RECORD:
+                    subjectOfCloudRecord.onNext(value.getAsJsonObject().get("status").getAsInt() == 1
+                            ? LPConstants.CloudRecordStatus.Recording : LPConstants.CloudRecordStatus.Stopped);
                     break;
                 case KEY_FORBID_RAISE_HAND:
                     forbidRaiseHand = value.getAsBoolean();
@@ -324,6 +333,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     public Observable<Boolean> getObservableOfPPTVideoSwitch() {
         return subjectOfPPTVideoSwitch;
+    }
+
+    /** The room's cloud recording as the last record request left it (Stopped until one is heard). */
+    public Observable<LPConstants.CloudRecordStatus> getObservableOfCloudRecordStatus() {
+        return subjectOfCloudRecord;
     }
 
     public Observable<LPRedPacketModel> getObservableOfRedPacket() {

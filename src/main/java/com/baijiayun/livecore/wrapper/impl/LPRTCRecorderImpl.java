@@ -51,6 +51,7 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
     private final BehaviorSubject<Boolean> subjectOfMicOn = BehaviorSubject.createDefault(false);
     private final BehaviorSubject<BJYRtcCommon.VideoMirrorMode> subjectOfMirrorMode = BehaviorSubject.createDefault(BJYRtcCommon.VideoMirrorMode.AUTO_MIRROR);
     private final PublishSubject<LPConstants.LPScreenShareState> subjectOfScreenShare = PublishSubject.create();
+    private final BehaviorSubject<Integer> subjectOfUpLinkLossRate = BehaviorSubject.create();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public LPRTCRecorderImpl(LPSDKContext sdkContext, BJYRtcEngine engine) {
@@ -406,6 +407,16 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
     @Override
     public Observable<LPConstants.LPScreenShareState> getObservableOfScreenShareState() {
         return subjectOfScreenShare;
+    }
+
+    @Override
+    public Observable<Integer> getObservableOfUpLinkLossRate() {
+        return subjectOfUpLinkLossRate;
+    }
+
+    @Override
+    public void onUpLinkLossRate(int lossRate) {
+        subjectOfUpLinkLossRate.onNext(lossRate);
     }
 
     /**

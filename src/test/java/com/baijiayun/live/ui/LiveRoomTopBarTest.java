@@ -1,0 +1,126 @@
+package com.baijiayun.live.ui;
+
+import static com.baijiayun.live.ui.LiveRoomScreenTest.await;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.find;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.shows;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.tap;
+import static com.baijiayun.live.ui.LiveRoomScreenTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.baijiayun.videoplayer.AppConstants;
+import com.baijiayun.videoplayer.RoomLauncher;
+import com.ixtavan.live.R;
+import com.tencent.mmkv.MMKV;
+import com.ixtavan.live.data.model.JoinCodeLoginModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The bar over the standard room, entered by join code the way the app enters it, against the live
+ * stand-in: the settings, cloud recording, screen mirroring and the loss rates.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
+public class LiveRoomTopBarTest extends LiveStandInPerTest {
+
+    private static final String TITLE = "Algebra I - Lesson 3";
+
+    /** Enters room 20001 by the join code as the app does for a standard class. */
+    @SuppressWarnings("unchecked")
+    private FragmentActivity launch(String code, String name) throws Exception {
+        JoinCodeLoginModel.Room room = new JoinCodeLoginModel.Room();
+        room.classType = 1;
+        room.enterType = "code";
+        room.enterParams = new JoinCodeLoginModel.Params(name, "20001", "", AppConstants.UserRole.STUDENT, "", "");
+        room.enterParams.code = code;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomLauncher.launchRoom(home, room);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the app opened no room", intent);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.add(screen);
+        FragmentActivity activity = (FragmentActivity) screen.get();
+        await(() -> TITLE.contentEquals(text(activity, R.id.fragment_pad_top_menu_title)));
+        return activity;
+    }
+
+    private static View screen(FragmentActivity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theTeacherOpensTheSettingsAndClosesThem() throws Exception {
+        // the host app starts its key-value store, as MyApplication does (the settings keep choices there)
+        MMKV.initialize(app);
+        FragmentActivity teacher = launch("tc20001", "Li Wen");
+
+        tap(screen(teacher), "Setting");
+        await(() -> shows(screen(teacher), "教室管理"));
+        assertTrue(shows(screen(teacher), "摄像头"));
+        tap(screen(teacher), "教室管理");
+        tap(screen(teacher), "关闭");
+        assertNull(find(screen(teacher), "教室管理"));
+    }
+
+    @Test
+    public void theRecordingTheTeacherStartsIsTheRoomsForWhoeverEntersLater() throws Exception {
+        FragmentActivity teacher = launch("tc20001", "Li Wen");
+        FragmentActivity student = launch("st20001", "Ann Lee");
+        assertNull("students do not record", find(screen(student), "Record"));
+
+        tap(screen(teacher), "Record");
+        await(() -> shows(screen(teacher), "云端录制中"));
+
+        // The teacher leaves and comes back: the room is still recording.
+        teacher.findViewById(R.id.fragment_pad_top_menu_exit).performClick();
+        screens.remove(0).pause().stop().destroy();
+        FragmentActivity again = launch("tc20001", "Li Wen");
+        await(() -> shows(screen(again), "云端录制中"));
+
+        // Stopping asks first.
+        tap(screen(again), "云端录制中");
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> shows(screen(again), "Record"));
+    }
+
+    @Test
+    public void theScreenMirrorLooksForScreensNearby() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        FragmentActivity teacher = launch("tc20001", "Li Wen");
+
+        tap(screen(teacher), "Screen mirror");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(dialog, "投屏"));
+    }
+
+    @Test
+    public void theLossRatesOfWhatTheUserSendsShowInTheBar() throws Exception {
+        FragmentActivity student = launch("st20001", "Ann Lee");
+
+        await(() -> shows(screen(student), "Up loss 0%"));
+        assertEquals(View.VISIBLE, student.findViewById(R.id.fragment_pad_top_menu_uplossrate).getVisibility());
+    }
+}
