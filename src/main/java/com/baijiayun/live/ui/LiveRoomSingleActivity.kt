@@ -77,6 +77,7 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
     override fun afterNavigateToMain() {
         super.afterNavigateToMain()
         bindSpeakApply(findViewById(R.id.activity_live_room_pad_speak_apply))
+        bindClassCountdown(binding.activityLiveCountdownView)
         LiveSDKWithUI.getRoomLifeCycleListener()?.onEnterRoomSuccess(this) { code, name ->
             startActivity(android.content.Intent(this, javaClass).putExtra("code", code).putExtra("name", name))
             finish()

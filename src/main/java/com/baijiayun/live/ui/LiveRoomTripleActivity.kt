@@ -86,6 +86,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
     override fun afterNavigateToMain() {
         super.afterNavigateToMain()
         bindSpeakApply(findViewById(R.id.activity_live_room_pad_speak_apply))
+        bindClassCountdown(binding.activityLiveCountdownView)
         LiveSDKWithUI.getRoomLifeCycleListener()?.onEnterRoomSuccess(this) { code, name -> changeRoom(code, name) }
     }
 

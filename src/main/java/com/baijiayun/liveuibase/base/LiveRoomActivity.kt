@@ -53,6 +53,7 @@ import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow
 import com.baijiayun.liveuibase.utils.enableRollCall
+import com.baijiayun.liveuibase.widgets.LiveCountdownView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -508,6 +509,27 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             if (it && routerViewModel.speakApplyStatusValue == SPEAK_APPLY_APPLYING) {
                 routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
             }
+        })
+    }
+
+    /**
+     * Makes view the count-down to the class's scheduled start: shown before class while the
+     * start is ahead, hidden once the start is reached (HideCountdownLambda) or the class starts.
+     */
+    fun bindClassCountdown(view: LiveCountdownView) {
+        val liveRoom = routerViewModel.liveRoom
+        val startTime = liveRoom.roomInfo?.startTime ?: 0L
+        if (liveRoom.isClassStarted || startTime <= System.currentTimeMillis() / 1000) {
+            view.visibility = View.GONE
+            return
+        }
+        view.visibility = View.VISIBLE
+        view.setStartTime(startTime)
+        view.setCountdownOverListener(HideCountdownLambda(view))
+        view.startCountDown()
+        disposables.add(liveRoom.observableOfClassStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            view.stopCountDown()
+            view.visibility = View.GONE
         })
     }
 

@@ -20,7 +20,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.videoplayer.AppConstants;
+import com.google.gson.JsonObject;
 import com.baijiayun.videoplayer.RoomLauncher;
 import com.ixtavan.live.R;
 import com.tencent.mmkv.MMKV;
@@ -36,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The bar over the standard room, entered by join code the way the app enters it, against the live
- * stand-in: the settings, cloud recording, screen mirroring and the loss rates.
+ * stand-in: the settings, cloud recording, screen mirroring and the loss rates; and the room's
+ * layers beside it: the count-down to the class's start and the teacher's timer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
@@ -122,5 +126,40 @@ public class LiveRoomTopBarTest extends LiveStandInPerTest {
 
         await(() -> shows(screen(student), "Up loss 0%"));
         assertEquals(View.VISIBLE, student.findViewById(R.id.fragment_pad_top_menu_uplossrate).getVisibility());
+    }
+
+    @Test
+    public void theCountdownToTheScheduledStartShowsUntilTheClassStarts() throws Exception {
+        // the class is rescheduled to start in an hour, as the course screen reschedules a room
+        JsonObject row = new JsonObject();
+        row.addProperty("id", 20001);
+        row.addProperty("start_time", System.currentTimeMillis() / 1000 + 3600);
+        standIn.state().putRoom(row);
+        FragmentActivity teacher = launch("tc20001", "Li Wen");
+        FragmentActivity student = launch("st20001", "Ann Lee");
+
+        await(() -> shows(screen(student), "Class starts in"));
+        assertNotNull(find(screen(student), time -> time.toString().startsWith("00 : 59 : ") || "01 : 00 : 00".contentEquals(time)));
+
+        room(teacher).getLiveRoom().requestClassStart();
+        await(() -> find(screen(student), "Class starts in") == null);
+    }
+
+    @Test
+    public void aStudentEnteringDuringTheTeachersTimerSeesItCountDown() throws Exception {
+        FragmentActivity teacher = launch("tc20001", "Li Wen");
+        JsonObject timer = new JsonObject();
+        timer.addProperty("action", "start");
+        timer.addProperty("total", 300);
+        timer.addProperty("current", 300);
+        timer.addProperty("start_timer", System.currentTimeMillis() / 1000);
+        ((LiveRoomImpl) room(teacher).getLiveRoom()).getLPSDKContext().getGlobalVM().sendBroadCast("bjy_timer_countdown", timer, true);
+
+        FragmentActivity student = launch("st20001", "Ann Lee");
+        await(() -> shows(screen(student), "05:00") || shows(screen(student), "04:59"));
+    }
+
+    private static LiveRoomActivity room(FragmentActivity screen) {
+        return (LiveRoomActivity) screen;
     }
 }

@@ -15,6 +15,9 @@ public class LPRoomInfo extends LPDataModel {
     @SerializedName("room_id")
     public long roomId;
     public String title;
+    /** The class's scheduled start, in seconds since the epoch. */
+    @SerializedName("start_time")
+    public long startTime;
     @SerializedName("room_type")
     public LPConstants.LPRoomType roomType;
     @SerializedName("link_capability")

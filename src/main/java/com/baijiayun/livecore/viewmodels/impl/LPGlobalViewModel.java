@@ -75,7 +75,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     private final PublishSubject<LPPlayCloudVideoModel> subjectOfPlayCloudVideo = PublishSubject.create();
     private final PublishSubject<LPDocViewUpdateModel> subjectOfDocViewUpdate = PublishSubject.create();
     private final PublishSubject<LPDocViewUpdateModel> subjectOfH5DocViewUpdate = PublishSubject.create();
-    private final PublishSubject<LPBJTimerModel> subjectOfTimer = PublishSubject.create();
+    /** The last timer (a room entered while it runs gets it from the cache before the screens subscribe). */
+    private final BehaviorSubject<LPBJTimerModel> subjectOfTimer = BehaviorSubject.create();
     private final PublishSubject<Boolean> subjectOfEnableWarmingUpVideo = PublishSubject.create();
     private final BehaviorSubject<List<LPBranchHallListInfo>> subjectOfBranchHallInfoList = BehaviorSubject.createDefault(new ArrayList<>());
     private final LPKVOSubject<String> subjectObjectOfPresenter = new LPKVOSubject<>();
