@@ -142,6 +142,27 @@ public class StartTheProgram {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
+        // -Djoin.tap=A,B: taps the shown texts A, then B (in the screen or its latest dialog), printing what follows each
+        for (String text : System.getProperty("join.tap", "").split(",")) {
+            if (text.isEmpty()) {
+                continue;
+            }
+            Dialog shown = ShadowDialog.getLatestDialog();
+            View root = shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), text) != null
+                    ? shown.getWindow().getDecorView() : screen.getWindow().getDecorView();
+            System.out.println("tap \"" + text + "\"");
+            com.baijiayun.live.ui.LiveRoomScreenTest.tap(root, text);
+            for (long end = System.currentTimeMillis() + 3_000; System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            dump(screen);
+            Dialog after = ShadowDialog.getLatestDialog();
+            if (after != null && after.isShowing()) {
+                System.out.println("dialog:");
+                dump(after.getWindow().getDecorView(), "  ");
+            }
+        }
     }
 
     /** Every shown view of the screen, one a line, with its id and what it reads. */
@@ -156,7 +177,11 @@ public class StartTheProgram {
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
-            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (android.content.res.Resources.NotFoundException generated) {
+                line.append(" #").append(view.getId());
+            }
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
