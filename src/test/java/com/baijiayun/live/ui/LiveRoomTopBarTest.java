@@ -110,6 +110,18 @@ public class LiveRoomTopBarTest extends LiveStandInPerTest {
     }
 
     @Test
+    public void theClasssEndEndsItsRecording() throws Exception {
+        FragmentActivity teacher = launch("tc20001", "Li Wen");
+        room(teacher).getLiveRoom().requestClassStart();
+        await(() -> room(teacher).getLiveRoom().isClassStarted());
+        tap(screen(teacher), "Record");
+        await(() -> shows(screen(teacher), "云端录制中"));
+
+        room(teacher).getLiveRoom().requestClassEnd();
+        await(() -> shows(screen(teacher), "Record"));
+    }
+
+    @Test
     public void theScreenMirrorLooksForScreensNearby() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         FragmentActivity teacher = launch("tc20001", "Li Wen");

@@ -69,6 +69,8 @@ class TopMenuFragment : BasePadFragment() {
         routerViewModel.classEnd.observe(viewLifecycleOwner) {
             timer?.dispose()
             binding.fragmentPadTopMenuTime.text = getString(R.string.bjy_base_live_end)
+            // the class's end also ends its cloud recording (a teacher's or assistant's request)
+            if (liveRoom.isAdmin) liveRoom.requestCloudRecord(LPConstants.CloudRecordStatus.Stopped)
         }
         compositeDisposable.add(liveRoom.observableOfRealStartTime.observeOn(AndroidSchedulers.mainThread()).subscribe { startCount(it) })
         binding.fragmentPadTopMenuRecord.visibility = if (shouldShowCloudRecord()) View.VISIBLE else View.GONE
