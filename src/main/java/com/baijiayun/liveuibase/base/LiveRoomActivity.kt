@@ -56,6 +56,7 @@ import com.baijiayun.liveuibase.handsuplist.HandsUpListFragment
 import com.baijiayun.liveuibase.utils.enableRollCall
 import com.baijiayun.liveuibase.utils.enableStartClass
 import com.baijiayun.liveuibase.utils.enableVideoPreviewBeforeClass
+import com.baijiayun.liveuibase.widgets.LiveCountdownView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -565,6 +566,27 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     }
 
     private val handsUpListFragment by lazy { HandsUpListFragment() }
+
+    /**
+     * Makes view the count-down to the class's scheduled start: shown before class while the
+     * start is ahead, hidden once the start is reached (HideCountdownLambda) or the class starts.
+     */
+    fun bindClassCountdown(view: LiveCountdownView) {
+        val liveRoom = routerViewModel.liveRoom
+        val startTime = liveRoom.roomInfo?.startTime ?: 0L
+        if (liveRoom.isClassStarted || startTime <= System.currentTimeMillis() / 1000) {
+            view.visibility = View.GONE
+            return
+        }
+        view.visibility = View.VISIBLE
+        view.setStartTime(startTime)
+        view.setCountdownOverListener(HideCountdownLambda(view))
+        view.startCountDown()
+        disposables.add(liveRoom.observableOfClassStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            view.stopCountDown()
+            view.visibility = View.GONE
+        })
+    }
 
     private fun showError(error: LPError, handlerWay: ErrorType) {
         if (isFinishing || isDestroyed) return
