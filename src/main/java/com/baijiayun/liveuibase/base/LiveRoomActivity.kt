@@ -524,7 +524,9 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         container.id = View.generateViewId()
         errorContainer = container
         rootContainer.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        supportFragmentManager.beginTransaction().add(container.id, fragment).commitAllowingStateLoss()
+        // Added at once: a second error (the room login reports its refusals both through the
+        // launch queue and directly) removes this container, which a pending add would still need.
+        supportFragmentManager.beginTransaction().add(container.id, fragment).commitNowAllowingStateLoss()
     }
 
     private fun dismissError() {

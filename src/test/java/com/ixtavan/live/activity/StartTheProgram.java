@@ -156,7 +156,11 @@ public class StartTheProgram {
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
-            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (android.content.res.Resources.NotFoundException generated) {
+                line.append(view.getId());
+            }
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;

@@ -37,10 +37,14 @@ final class EnterRoom {
         if (!sign.equalsIgnoreCase(require(params, "sign"))) {
             throw new LiveError(LiveError.BAD_SIGN, "签名错误，无法进入教室");
         }
-        return answer(room, params.get("user_number"), params.get("user_name"), role, params.get("user_avatar"), params.get("group_id"), params.get("custom_str"));
+        return answer(room, params.get("user_number"), params.get("user_name"), role, params.get("user_avatar"), params.get("group_id"), params.get("custom_str"), null);
     }
 
-    /** Fields code, user_name (+ user_avatar, custom_str). The code row names the room and role, and the number if it has one. */
+    /**
+     * Fields code, user_name (+ user_avatar, custom_str). The code row names the room and role, and
+     * the number if it has one; an audition code makes the user a trial user for what is left of
+     * its trial time.
+     */
     JsonObject quickEnter(Map<String, String> params) throws LiveError {
         JsonObject code = server.state().joinCode(require(params, "code"));
         RoomState room = code == null ? null : server.state().room(code.get("room_id").getAsLong());
@@ -51,10 +55,10 @@ final class EnterRoom {
         String number = code.has("user_number") ? code.get("user_number").getAsString() : "0";
         String group = code.has("group_id") ? code.get("group_id").getAsString() : null;
         return answer(room, number, userName, code.has("user_role") ? code.get("user_role").getAsInt() : 0,
-                params.get("user_avatar"), group, params.get("custom_str"));
+                params.get("user_avatar"), group, params.get("custom_str"), server.state().trialEnd(code));
     }
 
-    private JsonObject answer(RoomState room, String number, String name, int role, String avatar, String group, String customStr) {
+    private JsonObject answer(RoomState room, String number, String name, int role, String avatar, String group, String customStr, Long trialEnd) {
         JsonObject data = new JsonObject();
         JsonObject classData = new JsonObject();
         JsonObject partnerConfig = new JsonObject();
@@ -106,7 +110,10 @@ final class EnterRoom {
         user.addProperty("avatar", LiveState.nz(avatar));
         user.addProperty("type", role);
         user.addProperty("group", group == null || group.isEmpty() ? 0 : Integer.parseInt(group));
-        user.addProperty("is_audition", 0);
+        user.addProperty("is_audition", trialEnd == null ? 0 : 1);
+        if (trialEnd != null) {
+            user.addProperty("audition_duration", Math.max(0, trialEnd - LiveState.now()));
+        }
         if (customStr != null) {
             user.addProperty("ext_info", customStr);
         }
@@ -116,7 +123,7 @@ final class EnterRoom {
         data.add("feature_config", featureConfig);
         data.add("user_data", user);
         // An empty or "0" number is replaced by the client's own, which the token then admits.
-        data.addProperty("token", room.newToken(number));
+        data.addProperty("token", room.newToken(number, trialEnd));
         data.addProperty("partner_id", room.text("partner_id"));
         return data;
     }

@@ -31,6 +31,11 @@ import java.util.stream.Stream;
  *  "join_codes": [{"code": "...", "room_id": 20001, "user_role": 0, "user_number": "..."}],
  *  "room_defaults": {"partner_config": {...}, "custom_color": {...}, ...}}
  * </pre>
+ * A room row's times may be given relative to the stand-in's start (start_in, end_in, seconds),
+ * which become its start_time and end_time; a room whose end_time lies more than EXPIRE_AFTER
+ * behind is expired, and its room login is refused (code 6). A join code with audition_duration
+ * (seconds) enters as a trial user (is_audition): its trial time starts at the code's first use,
+ * and once it has run out the room login of its users is refused (code 5).
  * A room row's fields other than partner_id, partner_key, max_users, h5_docs, live_show (LiveShow),
  * cdn_domains (the master answer's) and the two configs
  * go into the room info (class_data) the enter-room call hands out as they are; partner_config
@@ -39,6 +44,9 @@ import java.util.stream.Stream;
  * backend adds for a course created in the app).
  */
 public final class LiveState {
+
+    /** How long after its end time a room may still be entered (the app's own window for a class just ended). */
+    static final long EXPIRE_AFTER = 3 * 3600;
 
     private final Map<Long, RoomState> rooms = new LinkedHashMap<>();
     private final Map<String, JsonObject> joinCodes = new LinkedHashMap<>();
@@ -57,14 +65,19 @@ public final class LiveState {
             files = new ArrayList<>();
             files.add(seed);
         }
+        List<JsonObject> roots = new ArrayList<>();
         for (Path file : files) {
-            JsonObject root;
             try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                root = JsonParser.parseReader(reader).getAsJsonObject();
+                roots.add(JsonParser.parseReader(reader).getAsJsonObject());
             }
+        }
+        // The defaults hold for the rooms of every file, whichever file gives them.
+        for (JsonObject root : roots) {
             if (root.has("room_defaults")) {
                 roomDefaults = root.getAsJsonObject("room_defaults");
             }
+        }
+        for (JsonObject root : roots) {
             for (JsonElement room : array(root, "rooms")) {
                 addRoom(room.getAsJsonObject());
             }
@@ -85,6 +98,13 @@ public final class LiveState {
                 info.add(field.getKey(), field.getValue().deepCopy());
             }
         });
+        long now = now();
+        for (String time : new String[]{"start", "end"}) {
+            JsonElement relative = info.remove(time + "_in");
+            if (relative != null && !info.has(time + "_time")) {
+                info.addProperty(time + "_time", now + relative.getAsLong());
+            }
+        }
         RoomState room = new RoomState(this, info);
         rooms.put(room.id, room);
         return room;
@@ -112,6 +132,25 @@ public final class LiveState {
 
     public synchronized JsonObject joinCode(String code) {
         return joinCodes.get(code);
+    }
+
+    /**
+     * When the trial of an audition code ends (seconds), its time counted from the code's first
+     * use; null for a code that is no trial.
+     */
+    synchronized Long trialEnd(JsonObject code) {
+        if (!code.has("audition_duration")) {
+            return null;
+        }
+        JsonObject held = joinCodes.get(code.get("code").getAsString());
+        if (!held.has("audition_started")) {
+            held.addProperty("audition_started", now());
+        }
+        return held.get("audition_started").getAsLong() + held.get("audition_duration").getAsLong();
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /** A new id for a user seen for the first time (rooms keep them per user number). */

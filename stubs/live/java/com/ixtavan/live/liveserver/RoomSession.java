@@ -9,7 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One client's room-server connection. login_req checks the enter-room token; then:
+ * One client's room-server connection. login_req checks the enter-room token and refuses a room
+ * past its time (code 6, LiveState) and a trial user whose trial has run out (code 5); then:
  * <ul>
  * <li>"x_trigger" → "x" to everyone in the room (the sender too), after the room keeps what it
  * changes (pages, documents, shapes, notice, class start/end, forbids, user updates, media, ...);</li>
@@ -213,6 +214,17 @@ final class RoomSession extends Session {
             if (!r.tokenFits(text(m, "token"), n)) {
                 answer.addProperty("code", 1);
                 answer.addProperty("msg", "token does not match the enter-room token");
+                send(answer);
+                return;
+            }
+            long now = LiveState.now();
+            if (r.expired(now)) {
+                answer.addProperty("code", 6);
+                send(answer);
+                return;
+            }
+            if (r.trialOver(text(m, "token"), now)) {
+                answer.addProperty("code", 5);
                 send(answer);
                 return;
             }

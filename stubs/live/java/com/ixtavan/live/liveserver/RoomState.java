@@ -30,6 +30,8 @@ public final class RoomState {
     final Map<String, Long> userIds = new HashMap<>();
     /** enter-room token → the user number it was handed out for ("" or "0": the client picks one). */
     final Map<String, String> tokens = new HashMap<>();
+    /** enter-room token of a trial user → when the trial ends (seconds). */
+    final Map<String, Long> trialEnds = new HashMap<>();
 
     final List<RoomSession> roomSessions = new ArrayList<>();
     final List<ChatSession> chatSessions = new ArrayList<>();
@@ -122,10 +124,24 @@ public final class RoomState {
         return userIds.computeIfAbsent(number, n -> live.newUserId());
     }
 
-    synchronized String newToken(String number) {
+    synchronized String newToken(String number, Long trialEnd) {
         String token = live.newToken();
         tokens.put(token, number == null ? "" : number);
+        if (trialEnd != null) {
+            trialEnds.put(token, trialEnd);
+        }
         return token;
+    }
+
+    /** The room's end time lies more than LiveState.EXPIRE_AFTER behind now. */
+    synchronized boolean expired(long now) {
+        return info.has("end_time") && now > info.get("end_time").getAsLong() + LiveState.EXPIRE_AFTER;
+    }
+
+    /** The token was handed to a trial user whose trial time has run out. */
+    synchronized boolean trialOver(String token, long now) {
+        Long end = trialEnds.get(token);
+        return end != null && now >= end;
     }
 
     /** Whether the room login of this number may bring this token. */

@@ -53,7 +53,8 @@ public final class AccountRoutes implements RouteRegistry.Routes {
 
     /**
      * {code, user_name, uuid} → the join code's answer: {type, user_role, room | lesson_list}, with
-     * the room's times made absolute from now. An unknown code is NOT_FOUND.
+     * the room's times made absolute from now and the nickname as the user's name in each room.
+     * An unknown code is NOT_FOUND.
      */
     static Object codeLogin(Request req) throws ApiException {
         req.session();
@@ -71,25 +72,27 @@ public final class AccountRoutes implements RouteRegistry.Routes {
             if (room.has("end_in")) {
                 room.addProperty("end_time_ts", req.now() + room.remove("end_in").getAsLong());
             }
-            JsonObject params = room.has("enter_params") ? room.getAsJsonObject("enter_params") : null;
-            if (params != null && "code".equals(Store.text(room, "enter_type"))) {
-                params.addProperty("user_name", req.param("user_name"));
-            }
-            sign(room);
+            sign(room, req.param("user_name"));
             data.add("room", room);
         }
         if (data.has("lesson_list")) {
             for (JsonElement lesson : data.getAsJsonArray("lesson_list")) {
-                sign(lesson.getAsJsonObject());
+                sign(lesson.getAsJsonObject(), req.param("user_name"));
             }
         }
         return data;
     }
 
-    /** A room or lesson row with a partner_key: its enter params get the sign the live-class stand-in checks; the key is not handed out. */
-    private static void sign(JsonObject row) {
+    /**
+     * A room or lesson row: its enter params take the nickname typed (where one was), and with a
+     * partner_key they get the sign the live-class stand-in checks; the key is not handed out.
+     */
+    private static void sign(JsonObject row, String userName) {
         JsonElement key = row.remove("partner_key");
         JsonObject params = row.getAsJsonObject("enter_params");
+        if (params != null && userName != null && !userName.isEmpty()) {
+            params.addProperty("user_name", userName);
+        }
         if (key != null && params != null) {
             params.addProperty("sign", HomeRoutes.sign(row.get("room_id").getAsLong(), Store.text(params, "user_number"),
                     Store.text(params, "user_name"), params.get("user_role").getAsInt(), Store.text(params, "user_avatar"), key.getAsString()));
