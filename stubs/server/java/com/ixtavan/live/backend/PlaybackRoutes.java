@@ -36,8 +36,9 @@ import java.util.Map;
  * playbacks of the user's organisation by their kind: "course" (a lesson of course_id), "short" (a
  * short-term room) or "long" (a session of a long-term room). They page by page and page_size, and
  * filter by query (in the title) and category; sort_key "0" sorts by upload date, else by id;
- * sort_type "1" is ascending. orgapp/playback/checkAvailable tells whether a downloaded playback
- * may still be played: while its row stands and is not withdrawn.
+ * sort_type "1" is ascending; they hold the published playbacks only (publish_status 1, the
+ * default). orgapp/playback/checkAvailable tells whether a downloaded playback may still be
+ * played: while its row stands and is published.
  * <p>
  * The older teacher's playbacks (liveapp/playback/*) list the organisation's playbacks that are
  * not of a long-term room, then each long-term room as one entry with its count of sessions
@@ -47,7 +48,7 @@ import java.util.Map;
  * Tables: playback_rooms {room_id, session_id, token, title, partner_id, video_id, duration,
  * definitions {type: bytes}, whiteboard_url, playback_feature_tabs, outline [{doc_id, pages
  * [{page, text}]}], signals [message], kind, course_id, upload_date, category_name, preface_url,
- * withdrawn?}, playback_courses {course_id, partner_id, title, upload_date, category_name,
+ * publish_status?}, playback_courses {course_id, partner_id, title, upload_date, category_name,
  * course_start_time, course_end_time}, playback_long_rooms {room_id, partner_id, title,
  * category_name}, vod_videos {video_id, token, title, partner_id, duration, definitions,
  * tripartite_screen? {ppt {fid, sn, ...}, txt {content [{time, page, outline}]}}, subtitles? [{name,
@@ -164,7 +165,7 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
     static Object recent(Request req, String kind) throws ApiException {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : playbacksOfUser(req)) {
-            if (kind.equals(Store.text(row, "kind")) || ("short".equals(kind) && "long".equals(Store.text(row, "kind")))) {
+            if (published(row) && (kind.equals(Store.text(row, "kind")) || ("short".equals(kind) && "long".equals(Store.text(row, "kind"))))) {
                 rows.add(row);
             }
         }
@@ -183,7 +184,7 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
     static Object lessons(Request req, String kind, String field, String value) throws ApiException {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : playbacksOfUser(req)) {
-            if (kind.equals(Store.text(row, "kind")) && (value == null || value.equals(Store.text(row, field)))) {
+            if (published(row) && kind.equals(Store.text(row, "kind")) && (value == null || value.equals(Store.text(row, field)))) {
                 rows.add(row);
             }
         }
@@ -201,7 +202,7 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         JsonArray list = new JsonArray();
         for (JsonObject course : filterSortPage(req, rows)) {
             JsonObject item = Store.pick(course, "course_id", "title", "upload_date", "category_name", "course_start_time", "course_end_time");
-            item.addProperty("playback_count", req.store().where("playback_rooms", "course_id", Store.text(course, "course_id")).size());
+            item.addProperty("playback_count", published(req.store().where("playback_rooms", "course_id", Store.text(course, "course_id"))).size());
             list.add(item);
         }
         return page(list, rows.size());
@@ -214,7 +215,7 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         JsonArray list = new JsonArray();
         for (JsonObject room : filterSortPage(req, rows)) {
             JsonObject item = Store.pick(room, "id", "room_id", "title", "category_name");
-            List<JsonObject> sessions = req.store().where("playback_rooms", "room_id", Store.text(room, "room_id"));
+            List<JsonObject> sessions = published(req.store().where("playback_rooms", "room_id", Store.text(room, "room_id")));
             item.addProperty("playback_count", sessions.size());
             String latest = null;
             for (JsonObject session : sessions) {
@@ -227,14 +228,14 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         return page(list, rows.size());
     }
 
-    /** {room_id, session_id, video_id} → {available: 1 while that playback stands and is not withdrawn, else 0}. */
+    /** {room_id, session_id, video_id} → {available: 1 while that playback stands and is published, else 0}. */
     static Object checkAvailable(Request req) throws ApiException {
         req.user();
         String sessionId = req.require("session_id");
         int available = 0;
         for (JsonObject row : req.store().where("playback_rooms", "room_id", req.require("room_id"))) {
             if (sessionId.equals(Store.text(row, "session_id")) && req.require("video_id").equals(Store.text(row, "video_id"))
-                    && !row.has("withdrawn")) {
+                    && published(row)) {
                 available = 1;
             }
         }
@@ -296,7 +297,7 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
         entry.addProperty("is_long_term", false);
         entry.addProperty("is_success", true);
         entry.addProperty("total_size", lesson(row).get("total_size").getAsLong());
-        entry.addProperty("publish_status", row.has("publish_status") ? row.get("publish_status").getAsInt() : 1);
+        entry.addProperty("publish_status", publishStatus(row));
         return entry;
     }
 
@@ -327,8 +328,23 @@ public final class PlaybackRoutes implements RouteRegistry.Routes {
             size = Math.max(size, entry.getValue().getAsLong());
         }
         item.addProperty("total_size", size);
-        item.addProperty("publish_status", 1);
+        item.addProperty("publish_status", publishStatus(row));
         return item;
+    }
+
+    /** 1 published (the default), 0 withdrawn by 取消发布. */
+    private static int publishStatus(JsonObject row) {
+        return row.has("publish_status") ? row.get("publish_status").getAsInt() : 1;
+    }
+
+    private static boolean published(JsonObject row) {
+        return publishStatus(row) == 1;
+    }
+
+    private static List<JsonObject> published(List<JsonObject> rows) {
+        List<JsonObject> shown = new ArrayList<>(rows);
+        shown.removeIf(row -> !published(row));
+        return shown;
     }
 
     /** The rows whose title holds query, sorted by sort_key and sort_type, of page (from 1) of page_size. */

@@ -1,0 +1,115 @@
+package com.ixtavan.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixtavan.live.R;
+import com.ixtavan.live.backend.StandInServer;
+import com.ixtavan.live.fragment.PlaybackCourseListFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+
+/**
+ * A playback the teacher withdraws (取消发布 on the older home's playback tab) leaves the home's
+ * replay tab, and comes back there when published again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackPublishTest {
+
+    private static StandInServer server;
+    private static String previousBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StandInServer.start(0);
+        previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        LoginScreenTest.restoreBackend(previousBackend);
+        server.stop();
+    }
+
+    @Before
+    public void enableClicks() throws Exception {
+        new LoginScreenTest().enableDebouncedClicks();
+    }
+
+    /** The "more" menu of the playback tab's row that shows the title, once it offers the item (the list reloads). */
+    private static PopupMenu menuOffering(RecyclerView list, String title, int item) throws InterruptedException {
+        PopupMenu[] menu = new PopupMenu[1];
+        LoginScreenTest.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.course_title_tv)).getText().toString())) {
+                    list.getChildAt(i).findViewById(R.id.course_more_tv).performClick();
+                    menu[0] = ShadowPopupMenu.getLatestPopupMenu();
+                    return menu[0].getMenu().findItem(item).isVisible();
+                }
+            }
+            return false;
+        });
+        return menu[0];
+    }
+
+    private static void pick(PopupMenu menu, int item) {
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** The home the login led to, opened afresh on its replay tab. */
+    private static AppCompatActivity replayTab(Intent home) throws Exception {
+        AppCompatActivity screen = Robolectric.buildActivity(LoginScreenTest.screen(home.getComponent().getClassName()), home).setup().get();
+        screen.findViewById(R.id.navigation_replay).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aWithdrawnPlaybackLeavesTheReplayTabUntilPublishedAgain() throws Exception {
+        AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
+        LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
+        LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+
+        MainActivity older = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) older.findViewById(R.id.tablayout)).getTabAt(1).select();
+        RecyclerView playbacks = null;
+        for (Fragment fragment : older.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlaybackCourseListFragment) {
+                playbacks = fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        pick(menuOffering(playbacks, "Physics Q&A", R.id.playback_menu_cancel_publish), R.id.playback_menu_cancel_publish);
+        // Withdrawn, the row offers to publish it again.
+        PopupMenu withdrawnMenu = menuOffering(playbacks, "Physics Q&A", R.id.playback_menu_publish);
+
+        AppCompatActivity withdrawn = replayTab(home);
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.titles(withdrawn, R.id.layoutRoom).size() == 2);
+        assertEquals(List.of("Chemistry term, week 2", "Chemistry term, week 1"), PlaybackListsTest.titles(withdrawn, R.id.layoutRoom));
+
+        pick(withdrawnMenu, R.id.playback_menu_publish);
+        menuOffering(playbacks, "Physics Q&A", R.id.playback_menu_cancel_publish);
+        AppCompatActivity published = replayTab(home);
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.titles(published, R.id.layoutRoom).contains("Physics Q&A"));
+        assertEquals(List.of("Chemistry term, week 2", "Physics Q&A"), PlaybackListsTest.titles(published, R.id.layoutRoom));
+    }
+}
