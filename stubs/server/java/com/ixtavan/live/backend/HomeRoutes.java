@@ -332,20 +332,29 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         return data;
     }
 
-    /** {date} → {page, page_size, total_count, list} of the user's lessons that day, by start time. */
+    /**
+     * {date, page?, page_size?} → {page, page_size, total_count, list}: that page (from 1) of the
+     * user's lessons that day, by start time; without a page_size the page holds the whole day.
+     */
     static Object dayClassList(Request req) throws ApiException {
         JsonObject session = req.user();
         String date = format(day(req.require("date")), DAY);
-        JsonArray list = new JsonArray();
+        List<JsonObject> lessons = new ArrayList<>();
         for (JsonObject lesson : lessonsOf(req.store(), session, req.now())) {
             if (Store.text(lesson, "start_time").startsWith(date)) {
-                list.add(lesson);
+                lessons.add(lesson);
             }
         }
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = req.intParam("page_size", 0) > 0 ? req.intParam("page_size", 0) : Math.max(1, lessons.size());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(lessons.size(), page * pageSize); i++) {
+            list.add(lessons.get(i));
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("page", 1);
-        data.addProperty("page_size", list.size());
-        data.addProperty("total_count", list.size());
+        data.addProperty("page", page);
+        data.addProperty("page_size", pageSize);
+        data.addProperty("total_count", lessons.size());
         data.add("list", list);
         return data;
     }
