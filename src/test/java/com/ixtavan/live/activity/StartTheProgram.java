@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
  * accepts the policy, enters the join code and nickname on the 参加码登录 tab (and with
  * -Djoin.lesson taps the lesson of that title in the list a code of several lessons shows), then
  * opens the screen the code leads to and prints it after ten seconds, with any dialog or toast.
+ * With -Dupgrade it waits for the login screen's update check and prints the dialog that offers a
+ * newer release (one published to the backend, README); with -Dupgrade=install it also takes the
+ * offer, runs the download service the dialog starts and prints the install screen it opens.
  * It talks to the backend named by -Dixtavan.backend when one answers there, or else to a
  * stand-in that it starts itself.
  */
@@ -84,6 +87,10 @@ public class StartTheProgram {
         AppCompatActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         dump(login);
 
+        if (System.getProperty("upgrade") != null) {
+            upgrade(login, "install".equals(System.getProperty("upgrade")));
+            return;
+        }
         if (System.getProperty("join.code") != null) {
             join(login, System.getProperty("join.code"), System.getProperty("join.name", ""), System.getProperty("join.lesson"));
             return;
@@ -101,6 +108,38 @@ public class StartTheProgram {
         Intent home = shadowOf(login).getNextStartedActivity();
         System.out.println(home != null ? "login went on to " + home.getComponent().getClassName()
                 : "login stayed; it says: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void upgrade(AppCompatActivity login, boolean install) throws Exception {
+        for (int i = 0; i < 500 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            System.out.println("no update offered");
+            return;
+        }
+        System.out.println("dialog:");
+        dump(dialog.getWindow().getDecorView(), "  ");
+        if (!install) {
+            return;
+        }
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(login).getNextStartedService();
+        System.out.println("the offer started " + service.getComponent().getClassName());
+        Robolectric.buildService(com.ixtavan.live.upgrade.UpgradeService.class, service).create().startCommand(0, 1);
+        android.app.Application app = login.getApplication();
+        for (int i = 0; i < 3000 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        System.out.println(installer == null ? "no install screen opened"
+                : "install: " + installer.getAction() + " " + installer.getData() + " " + installer.getType());
+        java.io.File downloaded = new java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "baijiayun_zhibo.apk");
+        System.out.println("downloaded: " + downloaded + " (" + downloaded.length() + " bytes)");
     }
 
     private static void join(AppCompatActivity login, String code, String name, String lesson) throws Exception {

@@ -20,7 +20,7 @@ import java.util.List;
  * start_time_ts/end_time_ts, and a room or lesson with a partner_key has its enter_params signed
  * with it as the live-class stand-in checks them; class_end_links {room_id, type, data {...}}; areas {id, name,
  * parent_id}; feedback {uuid, mobile, content, contacts, files [{name, filename, size}]};
- * log_uploads {client, files [...]}; avatars {mobile, filename, size}; apk_files {name, base64}. Settings: log_upload {salts},
+ * log_uploads {client, files [...]}; avatars {mobile, filename, size, content_type, base64}; apk_files {name, base64}. Settings: log_upload {salts},
  * consult_url, product_url (the product's site in the user center). Accounts, organisations,
  * members, sessions and sms_codes are StartRoutes' tables; a sign-up adds to them.
  */
@@ -49,6 +49,7 @@ public final class AccountRoutes implements RouteRegistry.Routes {
         router.add("liveapp/user/uploadAvatar", AccountRoutes::uploadAvatar);
         router.addUnsigned("upload.php", AccountRoutes::uploadLogs);
         router.addUnsigned("apk/download", AccountRoutes::downloadApk);
+        router.addUnsigned("avatar/file", AccountRoutes::avatarFile);
     }
 
     /**
@@ -291,7 +292,7 @@ public final class AccountRoutes implements RouteRegistry.Routes {
         return item;
     }
 
-    /** A multipart {avatar file} of a logged-in account → kept as its avatar: {partner_id, url}. */
+    /** A multipart {avatar file} of a logged-in account → kept as its avatar, served at url (avatar/file): {partner_id, url}. */
     static Object uploadAvatar(Request req) throws ApiException {
         JsonObject session = req.user();
         Request.Part file = req.file("avatar");
@@ -302,8 +303,10 @@ public final class AccountRoutes implements RouteRegistry.Routes {
         row.addProperty("mobile", Store.text(session, "mobile"));
         row.addProperty("filename", file.filename);
         row.addProperty("size", file.bytes.length);
+        row.addProperty("content_type", file.contentType == null ? "image/jpeg" : file.contentType);
+        row.addProperty("base64", Base64.getEncoder().encodeToString(file.bytes));
         req.store().insert("avatars", row);
-        String url = "https://img.liveplatform.example/avatar/" + Store.text(row, "id") + ".jpg";
+        String url = "http://" + req.header("host") + "/avatar/file?id=" + Store.text(row, "id");
         StartRoutes.account(req, Store.text(session, "mobile")).addProperty("avatar", url);
         JsonObject data = new JsonObject();
         data.addProperty("partner_id", Long.parseLong(Store.text(session, "super_partner_id")));
@@ -346,6 +349,15 @@ public final class AccountRoutes implements RouteRegistry.Routes {
             throw new ApiException(ApiException.NOT_FOUND, "no such package");
         }
         return new Router.Raw(Base64.getDecoder().decode(Store.text(apk, "base64")), "application/vnd.android.package-archive");
+    }
+
+    /** avatar/file?id= → the picture an account uploaded as its avatar (not an envelope). */
+    static Object avatarFile(Request req) throws ApiException {
+        JsonObject avatar = req.store().first("avatars", "id", req.require("id"));
+        if (avatar == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such avatar");
+        }
+        return new Router.Raw(Base64.getDecoder().decode(Store.text(avatar, "base64")), Store.text(avatar, "content_type"));
     }
 
     /** The member row of the account in the organisation, or null. */

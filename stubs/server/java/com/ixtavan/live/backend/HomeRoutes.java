@@ -60,6 +60,7 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         router.add("orgapp/mini_class/getList", req -> videoList(req, "mini_classes", true));
         router.add("orgapp/white_video/getList", req -> videoList(req, "white_videos", false));
         router.add("orgapp/study_report/getList", HomeRoutes::studyReports);
+        router.addUnsigned("study_report/page", HomeRoutes::studyReportPage);
         router.add("orgapp/course_playback/getCategoryList", HomeRoutes::categories);
         router.add("orgapp/coach/getQuestionList", HomeRoutes::studyQuestions);
         router.add("orgapp/coach/getStudyCode", HomeRoutes::studyCode);
@@ -211,6 +212,32 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         data.addProperty("total", rows.size());
         data.add("list", list);
         return data;
+    }
+
+    /**
+     * {report_no} → the report's page (the address the report list hands out): the lesson, its
+     * category and date, the student and the student's scores in that lesson. An unknown report is
+     * NOT_FOUND.
+     */
+    static Object studyReportPage(Request req) throws ApiException {
+        JsonObject report = req.store().first("study_reports", "report_no", req.require("report_no"));
+        if (report == null) {
+            throw new ApiException(ApiException.NOT_FOUND, "学习报告不存在");
+        }
+        JsonObject student = req.store().first("accounts", "mobile", Store.text(report, "mobile"));
+        List<List<String>> rows = new ArrayList<>();
+        rows.add(List.of("项目", "内容"));
+        rows.add(List.of("课程", String.valueOf(Store.text(report, "room_title"))));
+        rows.add(List.of("分类", String.valueOf(Store.text(report, "category_name"))));
+        rows.add(List.of("日期", String.valueOf(Store.text(report, "date"))));
+        rows.add(List.of("学员", student == null ? "" : String.valueOf(Store.text(student, "name"))));
+        rows.add(List.of("报告编号", Store.text(report, "report_no")));
+        for (JsonObject score : req.store().where("scores", "mobile", Store.text(report, "mobile"))) {
+            if (Store.text(report, "room_id").equals(Store.text(score, "room_id"))) {
+                rows.add(List.of(String.valueOf(Store.text(score, "score_from")), String.valueOf(Store.text(score, "score"))));
+            }
+        }
+        return Router.page("学习报告 - " + Store.text(report, "room_title"), rows);
     }
 
     /** → {list [{id, name}]}: the categories of the session's organisation. */

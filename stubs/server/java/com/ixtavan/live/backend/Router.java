@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -30,6 +31,26 @@ public final class Router {
             this.body = body;
             this.contentType = contentType;
         }
+    }
+
+    /** A plain HTML page: the title, then a table of the rows (the first row its heading). */
+    public static Raw page(String title, List<List<String>> rows) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1><table>");
+        for (int i = 0; i < rows.size(); i++) {
+            html.append("<tr>");
+            for (String cell : rows.get(i)) {
+                String tag = i == 0 ? "th" : "td";
+                html.append('<').append(tag).append('>').append(escape(cell)).append("</").append(tag).append('>');
+            }
+            html.append("</tr>");
+        }
+        html.append("</table></body></html>");
+        return new Raw(html.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static final class Route {

@@ -5,18 +5,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The anonymous token, the SMS code, login by SMS code or password with the organisation list and
- * choice, the organisation list of a logged-in user, the launch-time update check, the privacy
- * policy time and the server time.
+ * choice, the organisation list of a logged-in user, the launch-time update check (and the desk
+ * that publishes a release to it), the privacy
+ * policy time, the settings' policy lists (the personal information collected, the information
+ * shared with third parties: plain pages) and the server time.
  * <p>
  * Tables: accounts {mobile, password, name, email}, organisations {super_partner_id, company,
  * private_domain, partner_name, contact_name, avatar, live_charge_type, user_limit}, members
  * {mobile, super_partner_id, user_number, user_name, role}, sessions (see Store.newSession),
  * sms_codes {mobile, code, sent_at}, app_releases {app_type, platform, version, url, notice,
- * force, channels?}. Setting: privacy {updated_at}.
+ * force, channels?}. Settings: privacy {updated_at}; policy_lists {page name: {title, rows [[cell]]}}
+ * (the first row the heading).
  */
 public final class StartRoutes implements RouteRegistry.Routes {
 
@@ -34,6 +38,9 @@ public final class StartRoutes implements RouteRegistry.Routes {
         router.add("orgapp/privacy/check", StartRoutes::privacyTime);
         router.add("orgapp/common/getServerTime", StartRoutes::serverTime);
         router.addUnsigned("apk/upgrade", StartRoutes::upgrade);
+        router.addUnsigned("apk/publish", StartRoutes::publish);
+        router.addUnsigned("homepage/auth/personalInfoList", req -> policyList(req, "personalInfoList"));
+        router.addUnsigned("homepage/auth/thirdPartySharing", req -> policyList(req, "thirdPartySharing"));
     }
 
     /** {uuid} → {auth_token} of a new anonymous session. */
@@ -124,6 +131,22 @@ public final class StartRoutes implements RouteRegistry.Routes {
         return data;
     }
 
+    /** The settings' policy list of that name as a plain page; one the stand-in does not hold is NOT_FOUND. */
+    static Object policyList(Request req, String name) throws ApiException {
+        JsonElement lists = req.store().setting("policy_lists");
+        if (lists == null || !lists.getAsJsonObject().has(name)) {
+            throw new ApiException(ApiException.NOT_FOUND, "no such page");
+        }
+        JsonObject list = lists.getAsJsonObject().getAsJsonObject(name);
+        List<List<String>> rows = new ArrayList<>();
+        for (JsonElement row : list.getAsJsonArray("rows")) {
+            List<String> cells = new ArrayList<>();
+            row.getAsJsonArray().forEach(cell -> cells.add(cell.getAsString()));
+            rows.add(cells);
+        }
+        return Router.page(Store.text(list, "title"), rows);
+    }
+
     /** → {timestamp}: the server's time in seconds. */
     static Object serverTime(Request req) {
         JsonObject data = new JsonObject();
@@ -171,6 +194,42 @@ public final class StartRoutes implements RouteRegistry.Routes {
         data.addProperty("url", url);
         data.addProperty("notice", hasUpdate ? Store.text(newest, "notice") : "");
         return data;
+    }
+
+    /**
+     * The release desk (no app calls it; README, "Start the program"): a multipart {version,
+     * notice?, force?, app_type?, platform?, apk file} → a new release with its package, which the
+     * update check then offers at apk/download. The app type and platform default to those of the
+     * releases held. A version the desk holds already is refused.
+     */
+    static Object publish(Request req) throws ApiException {
+        String version = req.require("version");
+        Request.Part apk = req.file("apk");
+        if (apk == null || apk.bytes.length == 0) {
+            throw new ApiException(ApiException.BAD_PARAM, "缺少安装包");
+        }
+        List<JsonObject> held = req.store().table("app_releases");
+        for (JsonObject release : held) {
+            if (version.equals(Store.text(release, "version"))) {
+                throw new ApiException(ApiException.BAD_PARAM, "该版本已发布");
+            }
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("name", "ixtavan-" + version + ".apk");
+        file.addProperty("base64", java.util.Base64.getEncoder().encodeToString(apk.bytes));
+        req.store().insert("apk_files", file);
+        JsonObject release = new JsonObject();
+        String appType = req.param("app_type");
+        String platform = req.param("platform");
+        release.addProperty("app_type", appType != null ? appType : held.isEmpty() ? null : Store.text(held.get(0), "app_type"));
+        release.addProperty("platform", platform != null ? platform : held.isEmpty() ? null : Store.text(held.get(0), "platform"));
+        release.addProperty("version", version);
+        release.addProperty("apk", Store.text(file, "name"));
+        release.addProperty("notice", req.param("notice") == null ? "" : req.param("notice"));
+        release.addProperty("force", "1".equals(req.param("force")) || "true".equals(req.param("force")));
+        req.store().insert("app_releases", release);
+        req.log("published release " + version + " (" + apk.bytes.length + " bytes)");
+        return Store.pick(release, "app_type", "platform", "version", "apk", "notice", "force");
     }
 
     /** The account of a mobile; an unknown one is NOT_REGISTERED. */
