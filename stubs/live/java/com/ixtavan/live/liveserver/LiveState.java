@@ -15,6 +15,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,8 @@ public final class LiveState {
 
     private final Map<Long, RoomState> rooms = new LinkedHashMap<>();
     private final Map<String, JsonObject> joinCodes = new LinkedHashMap<>();
+    /** audition code → when it was first used (seconds), which its trial time counts from. */
+    private final Map<String, Long> trialStarts = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 100000;
     /** The fields of a room whose row names none of its own. */
@@ -142,11 +145,8 @@ public final class LiveState {
         if (!code.has("audition_duration")) {
             return null;
         }
-        JsonObject held = joinCodes.get(code.get("code").getAsString());
-        if (!held.has("audition_started")) {
-            held.addProperty("audition_started", now());
-        }
-        return held.get("audition_started").getAsLong() + held.get("audition_duration").getAsLong();
+        long started = trialStarts.computeIfAbsent(code.get("code").getAsString(), c -> now());
+        return started + code.get("audition_duration").getAsLong();
     }
 
     static long now() {
