@@ -447,14 +447,14 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         // toolbox. Portrait puts the timer below the main video, the toolbox full width at the
         // bottom with defaultWindowHeight, and the answerer full width at the bottom.
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            (timerShowyFragmentAssignParentView!!.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (timerShowyFragmentAssignParentView.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 topToBottom = ConstraintLayout.LayoutParams.UNSET
                 topMargin = 0
             }.let {
                 // Assigning layoutParams back triggers requestLayout, which changing the fields in
                 // place would not do.
-                timerShowyFragmentAssignParentView!!.layoutParams = it
+                timerShowyFragmentAssignParentView.layoutParams = it
             }
 
             //toolboxLayer
@@ -483,12 +483,12 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             }
         } else {
 
-            (timerShowyFragmentAssignParentView!!.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (timerShowyFragmentAssignParentView.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topToTop = ConstraintLayout.LayoutParams.UNSET
                 topToBottom = R.id.main_video_fragment_container
                 topMargin = resources.getDimensionPixelSize(R.dimen.interactive_tab_item_height)
             }.let {
-                timerShowyFragmentAssignParentView!!.layoutParams = it
+                timerShowyFragmentAssignParentView.layoutParams = it
             }
 
 
@@ -1282,6 +1282,11 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     }
 
 
+    private val menuTimeTv: TextView by lazy { binding.roomTimeTv }
+    private val disposables = CompositeDisposable()
+    private var disposableOfCount: Disposable? = null
+    private val liveNotStartStr by lazy { getString(R.string.bjy_base_live_not_start) }
+    private val liveEndStr by lazy { getString(R.string.bjy_base_live_end) }
 
     /**
      * startTime is in epoch milliseconds. The elapsed seconds are fixed once, when this is called,
@@ -1289,7 +1294,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
      * the first text "01:02:05". The interval starts at 0 with no delay. The filter only skips the
      * text update before class, so the tick index keeps counting.
      */
-    override fun startTimerCount(startTime: Long) {
+    private fun startTimerCount(startTime: Long) {
         val startTimeS: Long = (System.currentTimeMillis() - startTime) / 1000
         RxUtils.dispose(disposableOfCount)
         disposableOfCount = Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -1358,7 +1363,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         }
     }
 
-    override fun isCurrentStudentOrVisitor(): Boolean {
+    private fun isCurrentStudentOrVisitor(): Boolean {
         return routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Student ||
                 routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Visitor
     }
@@ -1744,6 +1749,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         disposableOfClassSwitch?.dispose()
         disposableOfLotteryTimer?.dispose()
         disposableOfBranchHall?.dispose()
+        RxUtils.dispose(disposables)
         RxUtils.dispose(disposableOfCount)
     }
 
@@ -1756,7 +1762,6 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
         binding = BjyEeActivityLiveRoomBinding.inflate(layoutInflater)
         setContentView(binding.root)
         rootContainer = binding.root
-        menuTimeTv = binding.roomTimeTv
         marqueeContainer = binding.root
         toolboxLayer = binding.liveToolboxLayer
         syLayer = binding.liveAnswerLayer

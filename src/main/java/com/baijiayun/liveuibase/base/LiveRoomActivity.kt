@@ -81,7 +81,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     var marqueeContainer: ViewGroup? = null
     var toolboxLayer: BaseLayer? = null
     var syLayer: BaseLayer? = null
-    var timerShowyFragmentAssignParentView: View? = null
+    lateinit var timerShowyFragmentAssignParentView: View
     var responderButtonContainer: ViewGroup? = null
     var pptContainerViewGroup: ViewGroup? = null
     /** Where the lottery's animation and result show. */
@@ -90,15 +90,9 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     /** The teacher's roll call (start, results). */
     var adminRollCallWindow: BaseWindow? = null
 
-    /** Shows the class time: not started, the time since start, or ended. */
-    lateinit var menuTimeTv: TextView
-
-    val disposables = CompositeDisposable()
-    var disposableOfCount: Disposable? = null
+    /** What the room screen subscribes to while in the room; cleared when it leaves. */
+    private val roomDisposables = CompositeDisposable()
     var disposableOfReport: Disposable? = null
-
-    val liveNotStartStr: String by lazy { getString(R.string.bjy_base_live_not_start) }
-    val liveEndStr: String by lazy { getString(R.string.bjy_base_live_end) }
 
     var timerWindow: TimerWindow? = null
     var answererWindow: BaseWindow? = null
@@ -211,7 +205,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         hideLoading()
         routerViewModel.liveRoom = room
         liveRoomViewModel.subscribe()
-        disposables.add(room.observableOfLoginConflict.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(room.observableOfLoginConflict.observeOn(AndroidSchedulers.mainThread()).subscribe {
             onLoginConflict(it)
         })
         if (!roomLaunched) {
@@ -265,11 +259,11 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         routerViewModel.actionShowToast.observe(this) { if (!it.isNullOrEmpty()) ToastCompat.showToast(this, it, Toast.LENGTH_SHORT) }
         routerViewModel.actionReEnterRoom.observe(this) { if (it != null) reEnterRoom() }
         routerViewModel.actionDismissError.observe(this) { if (it != null) dismissError() }
-        routerViewModel.answerStart.observe(this) { if (it != null && isCurrentStudentOrVisitor()) showAnswerer() }
+        routerViewModel.answerStart.observe(this) { if (it != null && isStudentOrVisitor()) showAnswerer() }
         routerViewModel.action2Lottery.observe(this) { if (it != null) showLotteryAnim(it) }
         routerViewModel.showRollCall.observe(this) {
             val time = it?.first ?: -1
-            if (time >= 0 && isCurrentStudentOrVisitor()) showRollCall(time, it!!.second as? OnPhoneRollCallListener.RollCall)
+            if (time >= 0 && isStudentOrVisitor()) showRollCall(time, it!!.second as? OnPhoneRollCallListener.RollCall)
             // -1: the toolbox's roll call, opened by who may call the roll
             else if (it?.first == -1 && enableRollCall(routerViewModel.liveRoom)) showAdminRollCall()
         }
@@ -291,18 +285,18 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             }
         }
         val liveRoom = routerViewModel.liveRoom
-        disposables.add(liveRoom.toolBoxVM.observableOfAnswerEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(liveRoom.toolBoxVM.observableOfAnswerEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (answererWindow != null) onDismissAnswerer()
         })
-        disposables.add(liveRoom.toolBoxVM.observableOfBonusPointsAdd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(liveRoom.toolBoxVM.observableOfBonusPointsAdd.observeOn(AndroidSchedulers.mainThread()).subscribe {
             ToastCompat.showToast(this, getString(R.string.bjy_base_bonus_points_add, it.toString()), Toast.LENGTH_SHORT)
         })
-        disposables.add(liveRoom.toolBoxVM.observableOfResponderStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
-            if (isCurrentStudentOrVisitor()) showResponderPrepare(it.prepareTime)
+        roomDisposables.add(liveRoom.toolBoxVM.observableOfResponderStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (isStudentOrVisitor()) showResponderPrepare(it.prepareTime)
         })
-        disposables.add(liveRoom.toolBoxVM.observableOfResponderEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(liveRoom.toolBoxVM.observableOfResponderEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
             endResponder(it.user?.name)
-            if (it.user != null && isCurrentStudentOrVisitor()) {
+            if (it.user != null && isStudentOrVisitor()) {
                 ToastCompat.showToast(this, getString(R.string.bjy_base_responder_won, it.user.name), Toast.LENGTH_SHORT)
             }
         })
@@ -381,23 +375,10 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     open fun getOrientationDisable(): Int = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
     /**
-     * Counts the class time up from the real start time (seconds since the epoch) in menuTimeTv.
-     */
-    open fun startTimerCount(startTime: Long) {
-        RxUtils.dispose(disposableOfCount)
-        disposableOfCount = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                val seconds = Math.max(0L, System.currentTimeMillis() / 1000 - startTime)
-                menuTimeTv.text = String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
-            }
-    }
-
-    /**
      * Shows the room's countdown in timerShowyFragmentAssignParentView.
      */
     open fun showTimerShowy(timerModel: LPBJTimerModel?) {
-        val parent = timerShowyFragmentAssignParentView ?: return
+        val parent = timerShowyFragmentAssignParentView
         val presenter = showyTimerPresenter ?: TimerPresenter().also { showyTimerPresenter = it }
         presenter.setTimerModel(timerModel)
         presenter.setRouter(routerViewModel)
@@ -465,7 +446,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         timerShowyFragment?.let { removeFragment(it) }
         timerShowyFragment = null
         showyTimerPresenter = null
-        timerShowyFragmentAssignParentView?.visibility = View.GONE
+        timerShowyFragmentAssignParentView.visibility = View.GONE
     }
 
     /**
@@ -503,7 +484,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             })
             view.isSelected = it == SPEAK_APPLY_APPLYING
         }
-        disposables.add(liveRoom.observableOfForbidRaiseHand.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(liveRoom.observableOfForbidRaiseHand.observeOn(AndroidSchedulers.mainThread()).subscribe {
             view.isEnabled = !it
             if (it && routerViewModel.speakApplyStatusValue == SPEAK_APPLY_APPLYING) {
                 routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
@@ -570,10 +551,9 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
      */
     open fun release(e: LPError?) {
         removeObservers()
-        RxUtils.dispose(disposableOfCount)
         RxUtils.dispose(disposableOfReport)
         RxUtils.dispose(disposableOfResponder)
-        disposables.clear()
+        roomDisposables.clear()
         liveRoomViewModel.compositeDisposable.clear()
         liveRoomImpl?.quitRoom()
         liveRoomImpl = null
@@ -609,7 +589,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
 
     fun isAppForeground(): Boolean = isAppForeground(this)
 
-    open fun isCurrentStudentOrVisitor(): Boolean = routerViewModel.liveRoom.currentUser.type.let {
+    private fun isStudentOrVisitor(): Boolean = routerViewModel.liveRoom.currentUser.type.let {
         it == LPConstants.LPUserType.Student || it == LPConstants.LPUserType.Visitor
     }
 
