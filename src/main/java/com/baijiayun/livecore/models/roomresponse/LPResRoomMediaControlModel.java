@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A request to turn a user's audio or video on or off, and the answer to a request to speak
- * (applyAgreed).
+ * (speak_state, read by isApplyAgreed).
  */
 public class LPResRoomMediaControlModel extends LPResRoomModel {
 
@@ -14,8 +14,6 @@ public class LPResRoomMediaControlModel extends LPResRoomModel {
     public boolean audioOn;
     @SerializedName("video_on")
     public boolean videoOn;
-    @SerializedName("apply_agreed")
-    public boolean applyAgreed;
     /** In speak_apply_res: 0 the hand was taken (the user speaks), 1 it was put down or refused. */
     @SerializedName("speak_state")
     public int speakState;
@@ -29,6 +27,6 @@ public class LPResRoomMediaControlModel extends LPResRoomModel {
     }
 
     public boolean isApplyAgreed() {
-        return applyAgreed;
+        return speakState == 0;
     }
 }
