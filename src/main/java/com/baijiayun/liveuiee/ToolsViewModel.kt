@@ -84,7 +84,8 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
                     routerViewModel.speakApplyStatus.value = 2
                     enableSpeakerMode.value = true
                     showSpeakApplyAgreed.value = Unit
-                    attachMedia(response.isVideoOn, response.isAudioOn)
+                    // the answer names no media: an agreed hand goes on stage with camera and mic
+                    attachMedia(true, true)
                 } else {
                     routerViewModel.speakApplyStatus.value = 0
                     showSpeakApplyDisagreed.value = Unit

@@ -248,22 +248,24 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     }
 
     @Test
-    public void aStudentTheTeacherLetsSpeakJoinsTheSpeakList() throws Exception {
+    public void aStudentTheTeacherLetsSpeakIsToldSoAndJoinsTheSpeakList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
-        LiveRoom teachersRoom = teacher.getRouterViewModel().getLiveRoom();
-        List<String> hands = new ArrayList<>();
-        teachersRoom.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(media -> hands.add(media.getUser().getUserId()));
 
         // hands are raised in class
-        teachersRoom.requestClassStart();
+        teacher.getRouterViewModel().getLiveRoom().requestClassStart();
         await(() -> Boolean.TRUE.equals(student.getRouterViewModel().getIsClassStarted().getValue()));
         student.findViewById(R.id.tvSpeakApply).performClick();
-        await(() -> !hands.isEmpty());
-        teachersRoom.getSpeakQueueVM().agreeSpeakApply(hands.get(0));
+        View hand = teacher.findViewById(R.id.ivHandsUpImg);
+        await(hand::isShown);
+        hand.performClick();
+        await(() -> dialogWith(teacher, "Ann Lee") != null);
+        tap(dialogWith(teacher, "Ann Lee"), "Let speak");
 
+        await(() -> ShadowToast.showedToast("老师同意了你的发言申请"));
+        assertTrue(((android.widget.Checkable) student.findViewById(R.id.tvAudio)).isChecked());
         View speakers = teacher.findViewById(R.id.fragment_speakers_container);
         await(() -> shows(speakers, "Ann Lee"));
     }
