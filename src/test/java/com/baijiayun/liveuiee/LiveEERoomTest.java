@@ -9,7 +9,6 @@ import static com.baijiayun.live.ui.LiveRoomScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,8 +27,6 @@ import androidx.fragment.app.Fragment;
 import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.context.LiveRoom;
-import com.baijiayun.livecore.context.LiveRoomImpl;
-import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPMessageReferenceModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,10 +46,6 @@ import org.jaltavia.webrtc.sdk.bean.BRTCCoreVideoStreamType;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.Unit;
 
@@ -93,6 +87,22 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         tap(teacher.getWindow().getDecorView(), item);
     }
 
+    /** The shown input under root whose hint reads hint. */
+    private static EditText field(View root, String hint) {
+        if (root instanceof EditText && root.isShown() && hint.contentEquals(((EditText) root).getHint())) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The window of a dialog the screen shows with text in it, or null. */
     private static View dialogWith(LiveEERoomActivity screen, String text) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,23 +118,25 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     }
 
     @Test
-    public void aStudentsAnswersAreListedInTheTeachersAnswerSheet() throws Exception {
+    public void theTeacherPublishesAnAnswerSheetHearsTheAnswersAndEndsIt() throws Exception {
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
         fromToolbox(teacher, "Answer sheet");
+        View teacherScreen = teacher.getWindow().getDecorView();
+        assertTrue(shows(teacherScreen, "现在没有进行中的答题"));
 
-        LPAnswerModel sheet = new LPAnswerModel();
-        sheet.id = "answer-1";
-        sheet.description = "2 + 2 = ?";
-        sheet.options = Arrays.asList("3", "4", "5");
-        sheet.duration = 60;
-        ((LiveRoomImpl) teacher.getRouterViewModel().getLiveRoom()).getLPSDKContext().getRoomServer().requestAnswerStart(sheet);
+        field(teacherScreen, "题目").setText("2 + 2 = ?");
+        field(teacherScreen, "选项（用空格分开）").setText("3 4 5");
+        tap(teacherScreen, "发布答题");
         View studentScreen = student.getWindow().getDecorView();
-        await(() -> shows(studentScreen, "2 + 2 = ?"));
+        await(() -> shows(studentScreen, "2 + 2 = ?") && shows(studentScreen, "5"));
         tap(studentScreen, "4");
         tap(studentScreen, "Submit");
+        await(() -> shows(teacherScreen, "Ann Lee: 4"));
 
-        await(() -> shows(teacher.getWindow().getDecorView(), "Ann Lee: 4"));
+        tap(teacherScreen, "结束答题");
+        await(() -> shows(teacherScreen, "答题已结束") && !shows(studentScreen, "2 + 2 = ?"));
+        assertTrue(shows(teacherScreen, "发布答题"));
     }
 
     @Test

@@ -35,6 +35,17 @@ public interface ToolBoxVM {
     LPError submitAnswers(String answerId, List<String> answers);
 
     /**
+     * Teacher: publishes the answer sheet (question, options, duration, vote); the room gives it
+     * its id and start time and sends it to everyone as answer_start.
+     */
+    LPError requestAnswerStart(LPAnswerModel answerModel);
+
+    /**
+     * Teacher: ends the running answer sheet.
+     */
+    void requestAnswerEnd();
+
+    /**
      * Teacher: the students' answers to the answer sheets (what submitAnswers sends).
      */
     Observable<LPReRoomAnswerSendModel> getObservableOfAnswerReply();

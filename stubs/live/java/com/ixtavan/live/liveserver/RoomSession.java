@@ -406,6 +406,13 @@ final class RoomSession extends Session {
             case "shape_laser":
                 break;
             case "answer_start":
+                // the room names the sheet and starts its time unless the request did
+                if (text(out, "id") == null) {
+                    out.addProperty("id", "answer-" + out.get("ts").getAsLong());
+                }
+                if (integer(out, "time_start", 0) == 0) {
+                    out.addProperty("time_start", System.currentTimeMillis() / 1000);
+                }
                 room.answer = out.deepCopy();
                 break;
             case "answer_end":

@@ -57,6 +57,23 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         return null;
     }
 
+    @Override
+    public LPError requestAnswerStart(LPAnswerModel answerModel) {
+        if (!getLPSDKContext().isTeacherOrAssistant() && !getLPSDKContext().isGroupTeacherOrAssistant()) {
+            return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE, "only a teacher or assistant may publish an answer sheet");
+        }
+        if (answerModel == null || answerModel.options == null || answerModel.options.isEmpty()) {
+            return LPError.getNewError(LPError.CODE_ERROR_INVALID_PARAMS, "no options");
+        }
+        getLPSDKContext().getRoomServer().requestAnswerStart(answerModel);
+        return null;
+    }
+
+    @Override
+    public void requestAnswerEnd() {
+        getLPSDKContext().getRoomServer().requestAnswerEnd(false, 0);
+    }
+
     /**
      * A reply names nobody, so the room server hands it to the teachers and assistants as a
      * command carrying the sheet's id and the answers.
