@@ -63,6 +63,11 @@ public abstract class BJYRtcEngine {
 
     public abstract void muteAllRemoteAudio(boolean mute);
 
+    /** Sends the screen as the user's video in the camera's place, shown in view; onScreenCaptureStateChanged tells its start and stop. */
+    public abstract void startScreenCapture(BRTCVideoView view);
+
+    public abstract void stopScreenCapture();
+
     public abstract void setRemoteVideoStreamType(String userId, BJYRtcCommon.DualStreamType type);
 
     /** Leaves the room and stops hearing the engine. */

@@ -17,6 +17,7 @@ import org.jaltavia.sdk.BRTCListener;
 import org.jaltavia.sdk.BRTCVideoView;
 import org.jaltavia.sdk.adapter.BRTCInnerDefine;
 import org.jaltavia.sdk.adapter.vloudcore.DefaultExternalListener;
+import org.jaltavia.sdk.model.input.BRTCSendVideoConfig;
 import org.jaltavia.sdk.model.output.BRTCStatistics;
 
 /**
@@ -229,6 +230,17 @@ public class BJYRtcEngineImpl extends BJYRtcEngine {
     @Override
     public void muteAllRemoteAudio(boolean mute) {
         brtc.muteAllRemoteAudio(mute);
+    }
+
+    /** Replace mode: the screen is the big stream, in the camera's place. */
+    @Override
+    public void startScreenCapture(BRTCVideoView view) {
+        brtc.startScreenCapture(BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig, view, new BRTCSendVideoConfig(), null);
+    }
+
+    @Override
+    public void stopScreenCapture() {
+        brtc.stopScreenCapture();
     }
 
     @Override

@@ -7,6 +7,8 @@ import org.jaltavia.sdk.adapter.BRTCAdapter;
 import org.jaltavia.sdk.adapter.BRTCInnerDefine;
 import org.jaltavia.sdk.adapter.BRTCRoomConfig;
 import org.jaltavia.sdk.adapter.vloudcore.VloudRTC2;
+import org.jaltavia.sdk.model.input.BRTCScreenShareConfig;
+import org.jaltavia.sdk.model.input.BRTCSendVideoConfig;
 
 /**
  * The BRTC engine: one shared instance per process, backed by the vloud core adapter.
@@ -79,6 +81,11 @@ public abstract class BRTC {
     public abstract void startRemoteView(String userId, BRTCDef.BRTCVideoStreamType streamType, BRTCVideoView view);
 
     public abstract void stopRemoteView(String userId, BRTCDef.BRTCVideoStreamType streamType);
+
+    /** Sends the screen as streamType (the big stream in the camera's place, or the sub stream), shown in videoView. */
+    public abstract void startScreenCapture(BRTCDef.BRTCVideoStreamType streamType, BRTCVideoView videoView, BRTCSendVideoConfig brtcSendVideoConfig, BRTCScreenShareConfig brtcScreenShareConfig);
+
+    public abstract void stopScreenCapture();
 
     public abstract void muteRemoteVideoStream(String userId, BRTCDef.BRTCVideoStreamType streamType, boolean mute);
 

@@ -28,6 +28,7 @@ import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPMessageReferenceModel;
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtavan.live.liveserver.LiveStandIn;
@@ -41,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.jaltavia.webrtc.sdk.BRTCCoreService;
-import org.jaltavia.webrtc.sdk.bean.BRTCCoreVideoStreamType;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -176,21 +175,27 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     }
 
     @Test
-    public void whileTheScreenIsSharedTheCameraButtonClosesTheShare() throws Exception {
+    public void theTeacherSharesTheScreenFromTheToolboxTheStudentSeesItAndTheCameraButtonEndsIt() throws Exception {
+        // the student enters first: the RTC engine of this process reports its screen capture to the teacher's room
+        LiveEERoomActivity student = enter("st20001", "Ann Lee");
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
         room.requestClassStart();
         await(() -> Boolean.TRUE.equals(teacher.getRouterViewModel().getIsClassStarted().getValue()));
+        View studentsSpeakers = student.findViewById(R.id.fragment_speakers_container);
+        assertFalse(shows(studentsSpeakers, "Li Wen"));
 
-        // the RTC core starts capturing the screen, as a screen share has it do
-        BRTCCoreService.startScreenCapture(BRTCCoreVideoStreamType.SUB, null, 0, 0);
+        fromToolbox(teacher, "Share screen");
+        // the system asks the user, who allows the capture
+        Intent ask = shadowOf(teacher).getNextStartedActivityForResult().intent;
+        shadowOf(teacher).receiveResult(ask, Activity.RESULT_OK, new Intent());
         await(() -> room.getRecorder().isScreenSharing());
-        teacher.findViewById(R.id.tvVideo).performClick();
+        assertEquals(ScreenShareService.class.getName(), shadowOf(teacher).getNextStartedService().getComponent().getClassName());
+        await(() -> shows(studentsSpeakers, "Li Wen"));
 
-        await(() -> teacher.getRouterViewModel().getActionCloseScreenShare().getValue() != null);
-        assertFalse(room.getRecorder().isVideoAttached());
-        BRTCCoreService.stopScreenCapture();
-        await(() -> !room.getRecorder().isScreenSharing());
+        teacher.findViewById(R.id.tvVideo).performClick();
+        await(() -> !room.getRecorder().isScreenSharing() && !room.getRecorder().isVideoAttached());
+        await(() -> !shows(studentsSpeakers, "Li Wen"));
     }
 
     @Test

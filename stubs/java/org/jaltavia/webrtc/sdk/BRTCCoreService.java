@@ -91,6 +91,8 @@ public class BRTCCoreService {
     private static boolean audioSent;
     private static boolean previewStarted;
     private static boolean screenStarted;
+    /** The stream the screen is sent on (the big one in the camera's place, or the sub one); null when it is not shared. */
+    private static BRTCCoreVideoStreamType screenType;
     private static final Map<BRTCCoreVideoStreamType, Boolean> videoMuted = new EnumMap<>(BRTCCoreVideoStreamType.class);
     private static final Map<BRTCCoreVideoStreamType, Boolean> videoSent = new EnumMap<>(BRTCCoreVideoStreamType.class);
     private static int captureVolume = 100;
@@ -420,17 +422,23 @@ public class BRTCCoreService {
         } else {
             screenStarted = true;
         }
+        screenType = type;
         post(BRTCCoreCallbackListener::onScreenCaptureStarted);
         updateSending();
     }
 
     public static synchronized void stopScreenCapture() {
-        if (!screenStarted) {
+        if (screenType == null) {
             return;
         }
         log(BRTCCoreLogLevel.INFO, "stopScreenCapture");
-        screenStarted = false;
-        videoSent.remove(BRTCCoreVideoStreamType.SUB);
+        if (screenType == BRTCCoreVideoStreamType.BIG) {
+            previewStarted = false;
+        } else {
+            screenStarted = false;
+        }
+        videoSent.remove(screenType);
+        screenType = null;
         post(l -> l.onScreenCaptureStoped(0));
     }
 

@@ -56,6 +56,17 @@ public interface LPRecorder {
     boolean isScreenSharing();
 
     /**
+     * Shares the screen as the user's video (in the camera's place) and publishes it; the screen
+     * share state tells when it runs.
+     */
+    void startScreenShare();
+
+    /**
+     * Ends the screen share; the camera comes back if it is attached.
+     */
+    void stopScreenShare();
+
+    /**
      * True while the front camera is used.
      */
     boolean getCameraOrientation();

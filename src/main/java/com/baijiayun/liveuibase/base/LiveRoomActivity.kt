@@ -1,5 +1,7 @@
 package com.baijiayun.liveuibase.base
 
+import android.app.Dialog
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.Gravity
@@ -8,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -52,6 +55,7 @@ import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper
 import com.baijiayun.liveuibase.utils.enableRollCall
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -104,6 +108,10 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     /** Counts a responder round's prepare seconds down (ResponderPrepareLambda). */
     var disposableOfResponder: Disposable? = null
     var isVideoOnBeforeScreenShare = false
+    /** The room's screen share, once the room is entered. */
+    var screenShareHelper: ScreenShareHelper? = null
+    /** Asks whether to end the running screen share (the toolbox's share tapped while sharing). */
+    private var screenShareDialog: Dialog? = null
     /** The dialog the room's custom web pages open in (CustomWebPageUrlLambda). */
     val customWebPageDialogFragment: CustomWebPageDialogFragment by lazy(CustomWebPageDialogFragmentLambda)
 
@@ -205,6 +213,8 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         hideLoading()
         routerViewModel.liveRoom = room
         liveRoomViewModel.subscribe()
+        screenShareHelper?.release()
+        screenShareHelper = ScreenShareHelper(this, room.recorder, ScreenShareStateListener(routerViewModel, this))
         roomDisposables.add(room.observableOfLoginConflict.observeOn(AndroidSchedulers.mainThread()).subscribe {
             onLoginConflict(it)
         })
@@ -273,6 +283,38 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
                 rollCallWindow = null
             }
         }
+        routerViewModel.startScreenShare.observe(this) { if (it != null) startScreenShare() }
+        routerViewModel.actionCloseScreenShare.observe(this) { if (it != null) screenShareHelper?.stopScreenShare() }
+    }
+
+    /**
+     * Shares the screen (the camera's state is kept to restore after the share); while the screen
+     * is shared, asks whether to end the share.
+     */
+    open fun startScreenShare() {
+        val helper = screenShareHelper ?: return
+        val recorder = routerViewModel.liveRoom.recorder
+        if (!recorder.isScreenSharing) {
+            isVideoOnBeforeScreenShare = recorder.isVideoAttached
+            helper.startScreenShare()
+            return
+        }
+        closeScreenShareDialog()
+        screenShareDialog = AlertDialog.Builder(this)
+            .setMessage(R.string.bjy_base_screen_sharing)
+            .setPositiveButton(R.string.bjy_base_screen_share_stop) { _, _ -> helper.stopScreenShare() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    fun closeScreenShareDialog() {
+        screenShareDialog?.dismiss()
+        screenShareDialog = null
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        screenShareHelper?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -551,6 +593,8 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
      */
     open fun release(e: LPError?) {
         removeObservers()
+        screenShareHelper?.release()
+        screenShareHelper = null
         RxUtils.dispose(disposableOfReport)
         RxUtils.dispose(disposableOfResponder)
         roomDisposables.clear()

@@ -26,7 +26,6 @@ import org.jaltavia.sdk.adapter.vloudcore.BRTCListenerProxy;
 import org.jaltavia.sdk.adapter.vloudcore.BRTCVideoRenderer;
 import org.jaltavia.sdk.mediaplayer.BRTCMediaPlayerListener;
 import org.jaltavia.sdk.mediaplayer.BRTCMediaSource;
-import org.jaltavia.sdk.model.input.BRTCScreenShareConfig;
 import org.jaltavia.sdk.model.input.BRTCSendVideoConfig;
 import org.jaltavia.webrtc.sdk.BRTCCoreService;
 import org.jaltavia.webrtc.sdk.bean.BRTCCoreLogLevel;
@@ -353,13 +352,9 @@ public abstract class BRTCAdapter extends BRTCEx implements BRTCAudioEffectManag
 
     public abstract void startRemoteView(String userId, int streamType, SurfaceView videoView);
 
-    public abstract void startScreenCapture(BRTCDef.BRTCVideoStreamType streamType, BRTCVideoView videoView, BRTCSendVideoConfig brtcSendVideoConfig, BRTCScreenShareConfig brtcScreenShareConfig);
-
     public abstract int stop(int audioId);
 
     public abstract void stopLocalPreview2();
-
-    public abstract void stopScreenCapture();
 
     public abstract void switchMultipleCamera(String cameraId);
 

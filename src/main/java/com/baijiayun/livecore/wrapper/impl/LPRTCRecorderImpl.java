@@ -31,7 +31,8 @@ import io.reactivex.subjects.PublishSubject;
  * microphone records while attached, the engine sends them while publishing, and the room is told
  * by a media publish which of the two are on. When the engine cannot open the camera or the
  * microphone, it is detached again, the room is told, and the error goes to the room's listener.
- * The engine's screen capture starting and stopping is the screen share's state.
+ * The engine's screen capture starting and stopping is the screen share's state; while it runs
+ * the screen goes out as the user's video.
  */
 public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
 
@@ -113,6 +114,17 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
         sdkContext.getRoomServer().requestMediaPublish(media);
     }
 
+    /** The engine's canvas in the preview, or null without a preview. */
+    private BRTCAdaptCanvas previewCanvas() {
+        if (preview == null) {
+            return null;
+        }
+        if (!(preview.getHolderView() instanceof BRTCAdaptCanvas)) {
+            preview.setHolderView(new BRTCAdaptCanvas(preview.getContext()));
+        }
+        return (BRTCAdaptCanvas) preview.getHolderView();
+    }
+
     /**
      * The camera shows in the preview, which holds the engine's canvas.
      */
@@ -120,10 +132,7 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
         if (preview == null) {
             return;
         }
-        if (!(preview.getHolderView() instanceof BRTCAdaptCanvas)) {
-            preview.setHolderView(new BRTCAdaptCanvas(preview.getContext()));
-        }
-        engine.startLocalPreview(frontCamera, (BRTCAdaptCanvas) preview.getHolderView());
+        engine.startLocalPreview(frontCamera, previewCanvas());
         engine.muteLocalVideo(false);
     }
 
@@ -273,7 +282,25 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
     @Override
     public void onScreenCaptureStateChanged(boolean started) {
         screenSharing = started;
+        if (!started && videoAttached) {
+            // the camera takes the screen's place again
+            startCamera();
+        }
         subjectOfScreenShare.onNext(started ? LPConstants.LPScreenShareState.START : LPConstants.LPScreenShareState.STOP);
+    }
+
+    @Override
+    public void startScreenShare() {
+        engine.startScreenCapture(previewCanvas());
+        setAttached(true, audioAttached);
+        if (!publishing) {
+            publish();
+        }
+    }
+
+    @Override
+    public void stopScreenShare() {
+        engine.stopScreenCapture();
     }
 
     @Override
