@@ -50,8 +50,8 @@ import kotlin.Unit;
 
 /**
  * The EE room, entered by join code through LiveEESDKWithUI against the live stand-in's room
- * 20001: the room's title, its chat, its speak list and its settings, as a student and the teacher
- * reach them.
+ * 20001: the room's title, class time, chat, raised hands and speak list, toolbox (answer sheet,
+ * roll call, responder, screen share) and settings, as a student and the teacher reach them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -114,6 +114,18 @@ public class LiveEERoomTest extends LiveStandInPerTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theRoomCountsTheClassTimeFromItsStartUntilItsEnd() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        assertEquals("Class has not started", text(teacher, R.id.room_time_tv).toString());
+        LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
+
+        room.requestClassStart();
+        await(() -> text(teacher, R.id.room_time_tv).toString().matches("00:00:0\\d"));
+        room.requestClassEnd();
+        await(() -> "Class is over".contentEquals(text(teacher, R.id.room_time_tv)));
     }
 
     @Test
