@@ -122,7 +122,7 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         assertEquals("Class has not started", text(teacher, R.id.room_time_tv).toString());
         LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
 
-        room.requestClassStart();
+        teacher.findViewById(R.id.bt_start_class).performClick();
         await(() -> text(teacher, R.id.room_time_tv).toString().matches("00:00:0\\d"));
         room.requestClassEnd();
         await(() -> "Class is over".contentEquals(text(teacher, R.id.room_time_tv)));
@@ -192,7 +192,7 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
-        room.requestClassStart();
+        teacher.findViewById(R.id.bt_start_class).performClick();
         await(() -> Boolean.TRUE.equals(teacher.getRouterViewModel().getIsClassStarted().getValue()));
         View studentsSpeakers = student.findViewById(R.id.fragment_speakers_container);
         assertFalse(shows(studentsSpeakers, "Li Wen"));
@@ -284,7 +284,7 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
 
         // hands are raised in class
-        teacher.getRouterViewModel().getLiveRoom().requestClassStart();
+        teacher.findViewById(R.id.bt_start_class).performClick();
         await(() -> Boolean.TRUE.equals(student.getRouterViewModel().getIsClassStarted().getValue()));
         student.findViewById(R.id.tvSpeakApply).performClick();
         View hand = teacher.findViewById(R.id.ivHandsUpImg);
