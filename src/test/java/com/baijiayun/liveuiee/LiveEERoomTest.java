@@ -9,7 +9,6 @@ import static com.baijiayun.live.ui.LiveRoomScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,9 +27,11 @@ import androidx.fragment.app.Fragment;
 import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.context.LiveRoom;
-import com.baijiayun.livecore.context.LiveRoomImpl;
-import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPMessageReferenceModel;
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtavan.live.liveserver.LiveStandIn;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -40,20 +42,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.jaltavia.webrtc.sdk.BRTCCoreService;
-import org.jaltavia.webrtc.sdk.bean.BRTCCoreVideoStreamType;
 
 import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import kotlin.Unit;
 
 /**
  * The EE room, entered by join code through LiveEESDKWithUI against the live stand-in's room
- * 20001: the room's title, its chat, its speak list and its settings, as a student and the teacher
- * reach them.
+ * 20001: the room's title, class time, chat, raised hands and speak list, toolbox (answer sheet,
+ * roll call, responder, screen share) and settings, as a student and the teacher reach them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,6 +95,22 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         tap(teacher.getWindow().getDecorView(), item);
     }
 
+    /** The shown input under root whose hint reads hint. */
+    private static EditText field(View root, String hint) {
+        if (root instanceof EditText && root.isShown() && hint.contentEquals(((EditText) root).getHint())) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The window of a dialog the screen shows with text in it, or null. */
     private static View dialogWith(LiveEERoomActivity screen, String text) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,23 +126,37 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     }
 
     @Test
-    public void aStudentsAnswersAreListedInTheTeachersAnswerSheet() throws Exception {
+    public void theRoomCountsTheClassTimeFromItsStartUntilItsEnd() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        assertEquals("Class has not started", text(teacher, R.id.room_time_tv).toString());
+        LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
+
+        teacher.findViewById(R.id.bt_start_class).performClick();
+        await(() -> text(teacher, R.id.room_time_tv).toString().matches("00:00:0\\d"));
+        room.requestClassEnd();
+        await(() -> "Class is over".contentEquals(text(teacher, R.id.room_time_tv)));
+    }
+
+    @Test
+    public void theTeacherPublishesAnAnswerSheetHearsTheAnswersAndEndsIt() throws Exception {
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
         fromToolbox(teacher, "Answer sheet");
+        View teacherScreen = teacher.getWindow().getDecorView();
+        assertTrue(shows(teacherScreen, "现在没有进行中的答题"));
 
-        LPAnswerModel sheet = new LPAnswerModel();
-        sheet.id = "answer-1";
-        sheet.description = "2 + 2 = ?";
-        sheet.options = Arrays.asList("3", "4", "5");
-        sheet.duration = 60;
-        ((LiveRoomImpl) teacher.getRouterViewModel().getLiveRoom()).getLPSDKContext().getRoomServer().requestAnswerStart(sheet);
+        field(teacherScreen, "题目").setText("2 + 2 = ?");
+        field(teacherScreen, "选项（用空格分开）").setText("3 4 5");
+        tap(teacherScreen, "发布答题");
         View studentScreen = student.getWindow().getDecorView();
-        await(() -> shows(studentScreen, "2 + 2 = ?"));
+        await(() -> shows(studentScreen, "2 + 2 = ?") && shows(studentScreen, "5"));
         tap(studentScreen, "4");
         tap(studentScreen, "Submit");
+        await(() -> shows(teacherScreen, "Ann Lee: 4"));
 
-        await(() -> shows(teacher.getWindow().getDecorView(), "Ann Lee: 4"));
+        tap(teacherScreen, "结束答题");
+        await(() -> shows(teacherScreen, "答题已结束") && !shows(studentScreen, "2 + 2 = ?"));
+        assertTrue(shows(teacherScreen, "发布答题"));
     }
 
     @Test
@@ -164,21 +196,27 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     }
 
     @Test
-    public void whileTheScreenIsSharedTheCameraButtonClosesTheShare() throws Exception {
+    public void theTeacherSharesTheScreenFromTheToolboxTheStudentSeesItAndTheCameraButtonEndsIt() throws Exception {
+        // the student enters first: the RTC engine of this process reports its screen capture to the teacher's room
+        LiveEERoomActivity student = enter("st20001", "Ann Lee");
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
-        room.requestClassStart();
+        teacher.findViewById(R.id.bt_start_class).performClick();
         await(() -> Boolean.TRUE.equals(teacher.getRouterViewModel().getIsClassStarted().getValue()));
+        View studentsSpeakers = student.findViewById(R.id.fragment_speakers_container);
+        assertFalse(shows(studentsSpeakers, "Li Wen"));
 
-        // the RTC core starts capturing the screen, as a screen share has it do
-        BRTCCoreService.startScreenCapture(BRTCCoreVideoStreamType.SUB, null, 0, 0);
+        fromToolbox(teacher, "Share screen");
+        // the system asks the user, who allows the capture
+        Intent ask = shadowOf(teacher).getNextStartedActivityForResult().intent;
+        shadowOf(teacher).receiveResult(ask, Activity.RESULT_OK, new Intent());
         await(() -> room.getRecorder().isScreenSharing());
-        teacher.findViewById(R.id.tvVideo).performClick();
+        assertEquals(ScreenShareService.class.getName(), shadowOf(teacher).getNextStartedService().getComponent().getClassName());
+        await(() -> shows(studentsSpeakers, "Li Wen"));
 
-        await(() -> teacher.getRouterViewModel().getActionCloseScreenShare().getValue() != null);
-        assertFalse(room.getRecorder().isVideoAttached());
-        BRTCCoreService.stopScreenCapture();
-        await(() -> !room.getRecorder().isScreenSharing());
+        teacher.findViewById(R.id.tvVideo).performClick();
+        await(() -> !room.getRecorder().isScreenSharing() && !room.getRecorder().isVideoAttached());
+        await(() -> !shows(studentsSpeakers, "Li Wen"));
     }
 
     @Test
@@ -239,22 +277,24 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     }
 
     @Test
-    public void aStudentTheTeacherLetsSpeakJoinsTheSpeakList() throws Exception {
+    public void aStudentTheTeacherLetsSpeakIsToldSoAndJoinsTheSpeakList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
-        LiveRoom teachersRoom = teacher.getRouterViewModel().getLiveRoom();
-        List<String> hands = new ArrayList<>();
-        teachersRoom.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(media -> hands.add(media.getUser().getUserId()));
 
         // hands are raised in class
-        teachersRoom.requestClassStart();
+        teacher.findViewById(R.id.bt_start_class).performClick();
         await(() -> Boolean.TRUE.equals(student.getRouterViewModel().getIsClassStarted().getValue()));
         student.findViewById(R.id.tvSpeakApply).performClick();
-        await(() -> !hands.isEmpty());
-        teachersRoom.getSpeakQueueVM().agreeSpeakApply(hands.get(0));
+        View hand = teacher.findViewById(R.id.ivHandsUpImg);
+        await(hand::isShown);
+        hand.performClick();
+        await(() -> dialogWith(teacher, "Ann Lee") != null);
+        tap(dialogWith(teacher, "Ann Lee"), "Let speak");
 
+        await(() -> ShadowToast.showedToast("老师同意了你的发言申请"));
+        assertTrue(((android.widget.Checkable) student.findViewById(R.id.tvAudio)).isChecked());
         View speakers = teacher.findViewById(R.id.fragment_speakers_container);
         await(() -> shows(speakers, "Ann Lee"));
     }

@@ -1,5 +1,7 @@
 package com.baijiayun.liveuibase.base
 
+import android.app.Dialog
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.Gravity
@@ -8,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -53,6 +56,7 @@ import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment
 import com.baijiayun.liveuibase.toolbox.rollcall.AdminRollCallWindow
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow
 import com.baijiayun.liveuibase.handsuplist.HandsUpListFragment
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper
 import com.baijiayun.liveuibase.utils.enableRollCall
 import com.baijiayun.liveuibase.utils.enableStartClass
 import com.baijiayun.liveuibase.utils.enableVideoPreviewBeforeClass
@@ -85,7 +89,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     var marqueeContainer: ViewGroup? = null
     var toolboxLayer: BaseLayer? = null
     var syLayer: BaseLayer? = null
-    var timerShowyFragmentAssignParentView: View? = null
+    lateinit var timerShowyFragmentAssignParentView: View
     var responderButtonContainer: ViewGroup? = null
     var pptContainerViewGroup: ViewGroup? = null
     /** Where the lottery's animation and result show. */
@@ -94,15 +98,9 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     /** The teacher's roll call (start, results). */
     var adminRollCallWindow: BaseWindow? = null
 
-    /** Shows the class time: not started, the time since start, or ended. */
-    lateinit var menuTimeTv: TextView
-
-    val disposables = CompositeDisposable()
-    var disposableOfCount: Disposable? = null
+    /** What the room screen subscribes to while in the room; cleared when it leaves. */
+    private val roomDisposables = CompositeDisposable()
     var disposableOfReport: Disposable? = null
-
-    val liveNotStartStr: String by lazy { getString(R.string.bjy_base_live_not_start) }
-    val liveEndStr: String by lazy { getString(R.string.bjy_base_live_end) }
 
     var timerWindow: TimerWindow? = null
     var answererWindow: BaseWindow? = null
@@ -114,6 +112,10 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     /** Counts a responder round's prepare seconds down (ResponderPrepareLambda). */
     var disposableOfResponder: Disposable? = null
     var isVideoOnBeforeScreenShare = false
+    /** The room's screen share, once the room is entered. */
+    var screenShareHelper: ScreenShareHelper? = null
+    /** Asks whether to end the running screen share (the toolbox's share tapped while sharing). */
+    private var screenShareDialog: Dialog? = null
     /** The dialog the room's custom web pages open in (CustomWebPageUrlLambda). */
     val customWebPageDialogFragment: CustomWebPageDialogFragment by lazy(CustomWebPageDialogFragmentLambda)
 
@@ -215,7 +217,9 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         hideLoading()
         routerViewModel.liveRoom = room
         liveRoomViewModel.subscribe()
-        disposables.add(room.observableOfLoginConflict.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        screenShareHelper?.release()
+        screenShareHelper = ScreenShareHelper(this, room.recorder, ScreenShareStateListener(routerViewModel, this))
+        roomDisposables.add(room.observableOfLoginConflict.observeOn(AndroidSchedulers.mainThread()).subscribe {
             onLoginConflict(it)
         })
         if (!roomLaunched) {
@@ -269,11 +273,11 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         routerViewModel.actionShowToast.observe(this) { if (!it.isNullOrEmpty()) ToastCompat.showToast(this, it, Toast.LENGTH_SHORT) }
         routerViewModel.actionReEnterRoom.observe(this) { if (it != null) reEnterRoom() }
         routerViewModel.actionDismissError.observe(this) { if (it != null) dismissError() }
-        routerViewModel.answerStart.observe(this) { if (it != null && isCurrentStudentOrVisitor()) showAnswerer() }
+        routerViewModel.answerStart.observe(this) { if (it != null && isStudentOrVisitor()) showAnswerer() }
         routerViewModel.action2Lottery.observe(this) { if (it != null) showLotteryAnim(it) }
         routerViewModel.showRollCall.observe(this) {
             val time = it?.first ?: -1
-            if (time >= 0 && isCurrentStudentOrVisitor()) showRollCall(time, it!!.second as? OnPhoneRollCallListener.RollCall)
+            if (time >= 0 && isStudentOrVisitor()) showRollCall(time, it!!.second as? OnPhoneRollCallListener.RollCall)
             // -1: the toolbox's roll call, opened by who may call the roll
             else if (it?.first == -1 && enableRollCall(routerViewModel.liveRoom)) showAdminRollCall()
         }
@@ -283,6 +287,38 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
                 rollCallWindow = null
             }
         }
+        routerViewModel.startScreenShare.observe(this) { if (it != null) startScreenShare() }
+        routerViewModel.actionCloseScreenShare.observe(this) { if (it != null) screenShareHelper?.stopScreenShare() }
+    }
+
+    /**
+     * Shares the screen (the camera's state is kept to restore after the share); while the screen
+     * is shared, asks whether to end the share.
+     */
+    open fun startScreenShare() {
+        val helper = screenShareHelper ?: return
+        val recorder = routerViewModel.liveRoom.recorder
+        if (!recorder.isScreenSharing) {
+            isVideoOnBeforeScreenShare = recorder.isVideoAttached
+            helper.startScreenShare()
+            return
+        }
+        closeScreenShareDialog()
+        screenShareDialog = AlertDialog.Builder(this)
+            .setMessage(R.string.bjy_base_screen_sharing)
+            .setPositiveButton(R.string.bjy_base_screen_share_stop) { _, _ -> helper.stopScreenShare() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    fun closeScreenShareDialog() {
+        screenShareDialog?.dismiss()
+        screenShareDialog = null
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        screenShareHelper?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -295,18 +331,18 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             }
         }
         val liveRoom = routerViewModel.liveRoom
-        disposables.add(liveRoom.toolBoxVM.observableOfAnswerEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(liveRoom.toolBoxVM.observableOfAnswerEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (answererWindow != null) onDismissAnswerer()
         })
-        disposables.add(liveRoom.toolBoxVM.observableOfBonusPointsAdd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(liveRoom.toolBoxVM.observableOfBonusPointsAdd.observeOn(AndroidSchedulers.mainThread()).subscribe {
             ToastCompat.showToast(this, getString(R.string.bjy_base_bonus_points_add, it.toString()), Toast.LENGTH_SHORT)
         })
-        disposables.add(liveRoom.toolBoxVM.observableOfResponderStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
-            if (isCurrentStudentOrVisitor()) showResponderPrepare(it.prepareTime)
+        roomDisposables.add(liveRoom.toolBoxVM.observableOfResponderStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (isStudentOrVisitor()) showResponderPrepare(it.prepareTime)
         })
-        disposables.add(liveRoom.toolBoxVM.observableOfResponderEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(liveRoom.toolBoxVM.observableOfResponderEnd.observeOn(AndroidSchedulers.mainThread()).subscribe {
             endResponder(it.user?.name)
-            if (it.user != null && isCurrentStudentOrVisitor()) {
+            if (it.user != null && isStudentOrVisitor()) {
                 ToastCompat.showToast(this, getString(R.string.bjy_base_responder_won, it.user.name), Toast.LENGTH_SHORT)
             }
         })
@@ -385,23 +421,10 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     open fun getOrientationDisable(): Int = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
     /**
-     * Counts the class time up from the real start time (seconds since the epoch) in menuTimeTv.
-     */
-    open fun startTimerCount(startTime: Long) {
-        RxUtils.dispose(disposableOfCount)
-        disposableOfCount = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                val seconds = Math.max(0L, System.currentTimeMillis() / 1000 - startTime)
-                menuTimeTv.text = String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
-            }
-    }
-
-    /**
      * Shows the room's countdown in timerShowyFragmentAssignParentView.
      */
     open fun showTimerShowy(timerModel: LPBJTimerModel?) {
-        val parent = timerShowyFragmentAssignParentView ?: return
+        val parent = timerShowyFragmentAssignParentView
         val presenter = showyTimerPresenter ?: TimerPresenter().also { showyTimerPresenter = it }
         presenter.setTimerModel(timerModel)
         presenter.setRouter(routerViewModel)
@@ -469,7 +492,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         timerShowyFragment?.let { removeFragment(it) }
         timerShowyFragment = null
         showyTimerPresenter = null
-        timerShowyFragmentAssignParentView?.visibility = View.GONE
+        timerShowyFragmentAssignParentView.visibility = View.GONE
     }
 
     /**
@@ -504,7 +527,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             }
         }
         // The teacher's answer to the hand (speak_state 0: taken); a refusal is told.
-        disposables.add(liveRoom.speakQueueVM.observableOfSpeakResponse
+        roomDisposables.add(liveRoom.speakQueueVM.observableOfSpeakResponse
             .filter { it.user?.userId == liveRoom.currentUser.userId }
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 if (waiting && it.speakState != 0) {
@@ -520,7 +543,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             })
             view.isSelected = it == SPEAK_APPLY_APPLYING
         }
-        disposables.add(liveRoom.observableOfForbidRaiseHand.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(liveRoom.observableOfForbidRaiseHand.observeOn(AndroidSchedulers.mainThread()).subscribe {
             view.isEnabled = !it
             if (it && routerViewModel.speakApplyStatusValue == SPEAK_APPLY_APPLYING) {
                 waiting = false
@@ -560,7 +583,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         val count = { view.text = getString(R.string.bjy_base_handsup_count, liveRoom.speakQueueVM.applyList.size) }
         count()
         val speakQueueVM = liveRoom.speakQueueVM
-        disposables.add(Observable.merge(speakQueueVM.observableOfSpeakApply.map { Unit }, speakQueueVM.observableOfSpeakApplyDeny.map { Unit },
+        roomDisposables.add(Observable.merge(speakQueueVM.observableOfSpeakApply.map { Unit }, speakQueueVM.observableOfSpeakApplyDeny.map { Unit },
             speakQueueVM.observableOfSpeakResponse.map { Unit })
             .observeOn(AndroidSchedulers.mainThread()).subscribe { count() })
     }
@@ -582,7 +605,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
         view.setStartTime(startTime)
         view.setCountdownOverListener(HideCountdownLambda(view))
         view.startCountDown()
-        disposables.add(liveRoom.observableOfClassStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        roomDisposables.add(liveRoom.observableOfClassStart.observeOn(AndroidSchedulers.mainThread()).subscribe {
             view.stopCountDown()
             view.visibility = View.GONE
         })
@@ -649,10 +672,11 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
      */
     open fun release(e: LPError?) {
         removeObservers()
-        RxUtils.dispose(disposableOfCount)
+        screenShareHelper?.release()
+        screenShareHelper = null
         RxUtils.dispose(disposableOfReport)
         RxUtils.dispose(disposableOfResponder)
-        disposables.clear()
+        roomDisposables.clear()
         liveRoomViewModel.compositeDisposable.clear()
         liveRoomImpl?.quitRoom()
         liveRoomImpl = null
@@ -688,7 +712,7 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
 
     fun isAppForeground(): Boolean = isAppForeground(this)
 
-    open fun isCurrentStudentOrVisitor(): Boolean = routerViewModel.liveRoom.currentUser.type.let {
+    private fun isStudentOrVisitor(): Boolean = routerViewModel.liveRoom.currentUser.type.let {
         it == LPConstants.LPUserType.Student || it == LPConstants.LPUserType.Visitor
     }
 
