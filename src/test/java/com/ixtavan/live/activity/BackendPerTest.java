@@ -11,13 +11,17 @@ import java.net.ServerSocket;
 
 /**
  * A fresh backend stand-in for each test, on one port the class chose, which the app is pointed at
- * (-Dixtavan.backend) for the class's tests.
+ * (-Dixtavan.backend) for the class's tests. Robolectric starts each test's application (whose
+ * start asks the backend for the anonymous session) before the test's @Before, so each test's
+ * backend is already running then, as a backend runs before the program starts: the first is
+ * started with the class, the next one when a test ends, and each test's program starts with no
+ * user in memory, as a new process does.
  */
 public abstract class BackendPerTest {
 
     protected static int port;
     private static String previousBackend;
-    protected StandInServer server;
+    protected static StandInServer server;
 
     @BeforeClass
     public static void choosePort() throws Exception {
@@ -25,21 +29,24 @@ public abstract class BackendPerTest {
             port = socket.getLocalPort();
         }
         previousBackend = System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
+        server = StandInServer.start(port);
     }
 
     @AfterClass
     public static void forgetBackend() {
+        server.stop();
         LoginScreenTest.restoreBackend(previousBackend);
     }
 
     @Before
-    public void startBackend() throws Exception {
-        server = StandInServer.start(port);
+    public void enableDebouncedClicks() throws Exception {
         new LoginScreenTest().enableDebouncedClicks();
     }
 
     @After
-    public void stopBackend() {
+    public void startNextBackend() throws Exception {
         server.stop();
+        LoginScreenTest.newProcess();
+        server = StandInServer.start(port);
     }
 }

@@ -20,7 +20,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiayun.live.ui.LiveRoomSingleActivity;
 import com.baijiayun.live.ui.preview.SettingBeautyDialogFragment;
 import com.baijiayun.livecore.wrapper.LPRecorder;
@@ -111,9 +110,8 @@ public class LiveRoomTeacherTest extends BackendPerTest {
     @Test
     public void theTeacherStartsTheClassFromThePreviewWithTheCameraItShows() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // The program starts with nobody logged in (the account stays in memory between tests).
-        UserAccount.getInstance().logout();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The join code's entry carries the anonymous session the program opened at its start.
+        AccountLoginJobsTest.anonymousSession(server);
         AppCompatActivity login = Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get();
         AccountLoginJobsTest.joinByCode(login, "teach1", "Li Wen");
         LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);

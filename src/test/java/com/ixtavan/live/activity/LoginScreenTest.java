@@ -57,13 +57,24 @@ public class LoginScreenTest {
     }
 
     /**
-     * Puts back the backend setting the test JVM had (surefire names an unreachable one), and
-     * forgets the organisation's domain a login left in the SDK's process-wide settings (a process
-     * of the app starts without it).
+     * Puts back the backend setting the test JVM had (surefire names an unreachable one); the next
+     * class's application starts as a new process does (newProcess).
      */
     static void restoreBackend(String previous) {
+        newProcess();
+        if (previous == null) {
+            System.clearProperty("ixtavan.backend");
+        } else {
+            System.setProperty("ixtavan.backend", previous);
+        }
+    }
+
+    /**
+     * The next application starts with no user in memory and without the organisation's domain a
+     * login left in the SDK's process-wide settings, as a new process of the app does.
+     */
+    static void newProcess() {
         try {
-            // The next class's application starts with no user, as a new process does.
             Field account = UserAccount.class.getDeclaredField("sUserAccount");
             account.setAccessible(true);
             account.set(null, null);
@@ -72,11 +83,6 @@ public class LoginScreenTest {
         }
         com.baijiayun.livecore.LiveSDK.customEnvironmentPrefix = "";
         com.baijiayun.BJYPlayerSDK.CUSTOM_DOMAIN = "";
-        if (previous == null) {
-            System.clearProperty("ixtavan.backend");
-        } else {
-            System.setProperty("ixtavan.backend", previous);
-        }
     }
 
     /** The login screen's class name, which the start and the home's logout open. */
