@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,10 +13,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiahulian.android.base.user.UserAccount;
+import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -66,10 +69,29 @@ public class PadHomeTest extends BackendPerTest {
         assertEquals(List.of("Algebra I - Lesson 3", "Physics - Review"), titles);
     }
 
-    /** The header of the study report tab names the organisation, and its entries open their dialogs. */
+    /**
+     * The header of the study report tab names the organisation, and its entries open their dialogs
+     * (the organisation choice opens for a user of several: the student is also one of the second
+     * organisation here, and takes the first at the login's own choice).
+     */
     @Test
     public void theStudyReportTabsHeaderNamesTheOrganisationAndTakesAnInviteCode() throws Exception {
-        AppCompatActivity home = HomeTest.loginAsStudent();
+        JsonObject second = server.store().first("members", "mobile", "13800000002").deepCopy();
+        second.remove("id");
+        second.addProperty("super_partner_id", "1000002");
+        server.store().insert("members", second);
+        AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
+        LoginScreenTest.loginByPassword(login, "13800000002", "student123");
+        RecyclerView choice = login.findViewById(R.id.login_recycler_view);
+        LoginScreenTest.waitFor(() -> choice.getChildCount() == 2);
+        choice.getChildAt(0).findViewById(R.id.text_lesson).performClick();
+        // (the privacy check of the screen's start may have asked for the login screen again meanwhile)
+        LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null && (!LoginScreenTest.LOGIN
+                .equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()) || shadowOf(login).getNextStartedActivity() == null));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        AppCompatActivity home = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+        assertEquals(PAD_HOME, home.getClass().getName());
+
         home.findViewById(R.id.home_pad_white_study_report_rb).performClick();
         androidx.fragment.app.Fragment[] report = new androidx.fragment.app.Fragment[1];
         LoginScreenTest.waitFor(() -> (report[0] = DownloadJobsTest.shown(home.getSupportFragmentManager(),
@@ -83,6 +105,7 @@ public class PadHomeTest extends BackendPerTest {
                         && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()));
         header.findViewById(R.id.tv_company).performClick();
         LoginScreenTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_container) != null);
+        assertEquals(2, ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_container)).getChildCount());
     }
 
     @Test
