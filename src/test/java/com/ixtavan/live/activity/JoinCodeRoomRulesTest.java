@@ -98,7 +98,8 @@ public class JoinCodeRoomRulesTest {
 
     @Test
     public void aTrialEntersUntilItsTimeRunsOutAndIsThenRefused() throws Exception {
-        // a trial code of live01's class, as the seed's trial1, with a one-second trial
+        // a trial code of live01's class, as the seed's trial1, with a four-second trial (counted in whole
+        // seconds from the code's first use, so the room's login has at least three)
         JsonObject code = server.store().first("join_codes", "code", "trial1").deepCopy();
         code.remove("id");
         code.addProperty("code", "trial9");
@@ -108,14 +109,14 @@ public class JoinCodeRoomRulesTest {
         trial.addProperty("code", "trial9");
         trial.addProperty("room_id", 9100001);
         trial.addProperty("user_role", 0);
-        trial.addProperty("audition_duration", 1);
+        trial.addProperty("audition_duration", 4);
         server.live().state().addJoinCode(trial);
 
         LoginActivity login = login();
         joinByCode(login, "trial9", "Zhang San");
         Activity first = roomOf(login);
         waitFor(() -> shows(first, "Algebra live"));
-        Thread.sleep(1100);
+        Thread.sleep(4100);
         login.findViewById(R.id.activity_login_btn).performClick();
         Activity again = roomOf(login);
         waitFor(() -> shows(again, "试听已结束"));
