@@ -203,8 +203,9 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
         teacher.findViewById(R.id.bt_start_class).performClick();
         await(() -> Boolean.TRUE.equals(teacher.getRouterViewModel().getIsClassStarted().getValue()));
-        View studentsSpeakers = student.findViewById(R.id.fragment_speakers_container);
-        assertFalse(shows(studentsSpeakers, "Li Wen"));
+        // the shared screen goes out as the presenter's video, which the room plays in its main video area
+        View studentsMainVideo = student.findViewById(R.id.main_video_fragment_container);
+        assertFalse(shows(studentsMainVideo, "Li Wen"));
 
         fromToolbox(teacher, "Share screen");
         // the system asks the user, who allows the capture
@@ -212,11 +213,11 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         shadowOf(teacher).receiveResult(ask, Activity.RESULT_OK, new Intent());
         await(() -> room.getRecorder().isScreenSharing());
         assertEquals(ScreenShareService.class.getName(), shadowOf(teacher).getNextStartedService().getComponent().getClassName());
-        await(() -> shows(studentsSpeakers, "Li Wen"));
+        await(() -> shows(studentsMainVideo, "Li Wen"));
 
         teacher.findViewById(R.id.tvVideo).performClick();
         await(() -> !room.getRecorder().isScreenSharing() && !room.getRecorder().isVideoAttached());
-        await(() -> !shows(studentsSpeakers, "Li Wen"));
+        await(() -> !shows(studentsMainVideo, "Li Wen"));
     }
 
     @Test
