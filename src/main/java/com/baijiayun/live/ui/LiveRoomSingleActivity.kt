@@ -16,11 +16,7 @@ import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
 import com.baijiayun.liveuibase.panel.MainVideoFragment
 import com.baijiayun.liveuibase.ppt.PadPPTView
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
-import com.baijiayun.liveuibase.utils.enableVideoPreviewBeforeClass
-
-import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.liveuibase.widgets.AwardView
-import com.baijiayun.liveuibase.widgets.setting.SettingWindow
 
 /**
  * The single-video live room: the bar with the title, the PPT and whiteboard, the teacher's video,
@@ -30,7 +26,6 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
 
     lateinit var binding: ActivityLiveRoomPadSingleBinding
     private var pptView: PadPPTView? = null
-    private var settingWindow: SettingWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,26 +62,6 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
     }
 
     /**
-     * The teacher's camera preview before class (enableVideoPreviewBeforeClass) covers the room
-     * until the class starts (again after it ended).
-     */
-    private fun showVideoPreview() {
-        if (!enableVideoPreviewBeforeClass(routerViewModel)) return
-        val container = binding.activityLiveRoomVideoPreview
-        container.visibility = View.VISIBLE
-        replaceFragment(container.id, VideoPreviewFragment.newInstance())
-    }
-
-    /** The class started: the preview goes (its camera with it; the speak list opens the room's). */
-    private fun closeVideoPreview() {
-        val container = binding.activityLiveRoomVideoPreview
-        val preview = supportFragmentManager.findFragmentById(container.id) ?: return
-        removeFragment(preview)
-        container.visibility = View.GONE
-        routerViewModel.liveRoom.recorder.stopLocalPreview()
-    }
-
-    /**
      * The app's conflict listener (when it set one) tells the user and closes the room.
      */
     override fun onLoginConflict(conflict: LPResRoomLoginConflictModel) {
@@ -113,9 +88,7 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
 
     override fun observeActions() {
         super.observeActions()
-        routerViewModel.isClassStarted.observe(this) { started ->
-            if (started == true) closeVideoPreview() else if (routerViewModel.isLiveRoomInitialized) showVideoPreview()
-        }
+        observeVideoPreview { VideoPreviewFragment.newInstance() }
         routerViewModel.showTimerShowy.observe(this) {
             if (it == null) return@observe
             if (it.first) showTimerShowy(it.second) else closeTimer()
@@ -126,21 +99,6 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
                 showDialogFragment(MessageSendFragment.newInstance(it))
             }
         }
-    }
-
-    /**
-     * The room's settings (camera, microphone, room control, other), over the room; one at a time.
-     */
-    private fun showSetting() {
-        if (settingWindow?.isDestroy == false) return
-        val window = SettingWindow(this, supportFragmentManager)
-        settingWindow = window
-        showWindow(window, 480.dp, ViewGroup.LayoutParams.MATCH_PARENT, true)
-    }
-
-    override fun onDismissSetting() {
-        destroyWindow(settingWindow)
-        settingWindow = null
     }
 
     override fun getAwardView(): AwardView = binding.awardView

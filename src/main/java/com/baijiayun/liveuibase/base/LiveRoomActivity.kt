@@ -61,6 +61,7 @@ import com.baijiayun.liveuibase.utils.enableRollCall
 import com.baijiayun.liveuibase.utils.enableStartClass
 import com.baijiayun.liveuibase.utils.enableVideoPreviewBeforeClass
 import com.baijiayun.liveuibase.widgets.LiveCountdownView
+import com.baijiayun.liveuibase.widgets.setting.SettingWindow
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -116,6 +117,8 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     var screenShareHelper: ScreenShareHelper? = null
     /** Asks whether to end the running screen share (the toolbox's share tapped while sharing). */
     private var screenShareDialog: Dialog? = null
+    /** The room's settings, while shown (showSetting). */
+    private var settingWindow: SettingWindow? = null
     /** The dialog the room's custom web pages open in (CustomWebPageUrlLambda). */
     val customWebPageDialogFragment: CustomWebPageDialogFragment by lazy(CustomWebPageDialogFragmentLambda)
 
@@ -609,6 +612,42 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             view.stopCountDown()
             view.visibility = View.GONE
         })
+    }
+
+    /**
+     * The teacher's camera preview before class (enableVideoPreviewBeforeClass), newPreview() in
+     * the screen's activity_live_room_video_preview, covers the room until the class starts (again
+     * after it ended); the start takes it away, its camera with it (the speak list opens the
+     * room's). Observed once, from observeActions, by the screens that show it.
+     */
+    fun observeVideoPreview(newPreview: () -> Fragment) {
+        routerViewModel.isClassStarted.observe(this) { started ->
+            val container = findViewById<View>(R.id.activity_live_room_video_preview)
+            if (started == true) {
+                val preview = supportFragmentManager.findFragmentById(container.id) ?: return@observe
+                removeFragment(preview)
+                container.visibility = View.GONE
+                routerViewModel.liveRoom.recorder.stopLocalPreview()
+            } else if (routerViewModel.isLiveRoomInitialized && enableVideoPreviewBeforeClass(routerViewModel)) {
+                container.visibility = View.VISIBLE
+                replaceFragment(container.id, newPreview())
+            }
+        }
+    }
+
+    /**
+     * The room's settings (camera, microphone, room control, other), over the room; one at a time.
+     */
+    fun showSetting() {
+        if (settingWindow?.isDestroy == false) return
+        val window = SettingWindow(this, supportFragmentManager)
+        settingWindow = window
+        showWindow(window, 480.dp, ViewGroup.LayoutParams.MATCH_PARENT, true)
+    }
+
+    override fun onDismissSetting() {
+        destroyWindow(settingWindow)
+        settingWindow = null
     }
 
     private fun showError(error: LPError, handlerWay: ErrorType) {
