@@ -12,13 +12,10 @@ import android.view.View;
 import com.baijiayun.live.ui.LiveRoomScreenTest;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
-import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.backend.Store;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +31,12 @@ import java.util.List;
  * room's message, and the nickname typed is the user's name in a lesson's room.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JoinCodeRoomRulesTest {
+public class JoinCodeRoomRulesTest extends BackendPerTest {
 
-    private static StandInServer server;
-    private static String previousBackend;
     private final List<ActivityController<? extends Activity>> rooms = new ArrayList<>();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInServer.start(0);
-        previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        LoginScreenTest.restoreBackend(previousBackend);
-        server.stop();
-    }
-
     @Before
-    public void setUp() throws Exception {
-        new LoginScreenTest().enableDebouncedClicks();
+    public void setUp() {
         com.ixtavan.live.AppConstants.hasCheckedUpgrade = true;
     }
 

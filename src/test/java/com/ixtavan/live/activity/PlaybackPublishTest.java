@@ -13,12 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixtavan.live.R;
-import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.fragment.PlaybackCourseListFragment;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,27 +28,7 @@ import java.util.List;
  * replay tab, and comes back there when published again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackPublishTest {
-
-    private static StandInServer server;
-    private static String previousBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInServer.start(0);
-        previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        LoginScreenTest.restoreBackend(previousBackend);
-        server.stop();
-    }
-
-    @Before
-    public void enableClicks() throws Exception {
-        new LoginScreenTest().enableDebouncedClicks();
-    }
+public class PlaybackPublishTest extends BackendPerTest {
 
     /** The "more" menu of the playback tab's row that shows the title, once it offers the item (the list reloads). */
     private static PopupMenu menuOffering(RecyclerView list, String title, int item) throws InterruptedException {

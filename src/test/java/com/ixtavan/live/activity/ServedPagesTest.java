@@ -13,13 +13,10 @@ import com.baijiahulian.android.base.exceptions.NetworkException;
 import com.baijiahulian.android.base.network.NetworkManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.ixtavan.live.R;
-import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.data.model.AvatarModel;
 import com.ixtavan.live.network.WebServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,26 +36,10 @@ import java.nio.file.Files;
  * stand-in, and a profile picture uploaded is at the address the upload answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServedPagesTest {
-
-    private static StandInServer server;
-    private static String previousBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = StandInServer.start(0);
-        previousBackend = System.setProperty("ixtavan.backend", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        LoginScreenTest.restoreBackend(previousBackend);
-        server.stop();
-    }
+public class ServedPagesTest extends BackendPerTest {
 
     @Before
-    public void setUp() throws Exception {
-        new LoginScreenTest().enableDebouncedClicks();
+    public void setUp() {
         com.ixtavan.live.AppConstants.hasCheckedUpgrade = true;
     }
 
