@@ -111,12 +111,7 @@ public class JoinCodeRoomRulesTest extends BackendPerTest {
         View lessons = login.findViewById(R.id.login_recycler_view_ll);
         waitFor(lessons::isShown);
         LiveRoomScreenTest.tap(lessons, "Lesson 1");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent room = shadowOf(login).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(room.getComponent().getClassName()), room).setup();
-        rooms.add(screen);
+        roomOf(login);
         waitFor(() -> !server.live().state().room(9100011).onlineUsers().isEmpty());
         assertEquals("Zhang San", Store.text(server.live().state().room(9100011).onlineUsers().get(0), "name"));
     }
