@@ -164,12 +164,7 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         await(() -> has(main, LPVideoView.class));
         assertFalse(shows(main, "Teacher Li Wen (camera off)"));
 
-        tap(screen(student), "Raise hand");
-        await(() -> shows(screen(teacher), "Hands up (1)"));
-        tap(screen(teacher), "Hands up (1)");
-        await(() -> dialog(teacher, HandsUpListFragment.class) != null);
-        View hands = dialog(teacher, HandsUpListFragment.class).getDialog().getWindow().getDecorView();
-        await(() -> shows(hands, "Wang Fang"));
+        View hands = raisedHands(teacher, student);
         tap(hands, "Let speak");
         await(() -> shows(screen(student), "On stage"));
         await(() -> shows(teacher.findViewById(R.id.fragment_speakers_container), "Wang Fang"));
@@ -190,16 +185,22 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         await(() -> shows(screen(teacher), "Hands up (0)"));
         assertNotEquals(DECLINED, ShadowToast.getTextOfLatestToast());
 
+        View hands = raisedHands(teacher, student);
+        tap(hands, "Decline");
+        await(() -> DECLINED.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(screen(student), "Raise hand"));
+        await(() -> shows(screen(teacher), "Hands up (0)"));
+    }
+
+    /** The student raises a hand and the teacher opens the raised hands, which list the student. */
+    private static View raisedHands(Activity teacher, Activity student) throws InterruptedException {
         tap(screen(student), "Raise hand");
         await(() -> shows(screen(teacher), "Hands up (1)"));
         tap(screen(teacher), "Hands up (1)");
         await(() -> dialog(teacher, HandsUpListFragment.class) != null);
         View hands = dialog(teacher, HandsUpListFragment.class).getDialog().getWindow().getDecorView();
         await(() -> shows(hands, "Wang Fang"));
-        tap(hands, "Decline");
-        await(() -> DECLINED.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shows(screen(student), "Raise hand"));
-        await(() -> shows(screen(teacher), "Hands up (0)"));
+        return hands;
     }
 
     private static LPRecorder recorder(Activity room) {
