@@ -27,8 +27,10 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.videoplayer.AppConstants;
 import com.baijiayun.videoplayer.RoomLauncher;
 import com.ixtavan.live.data.model.JoinCodeLoginModel;
+import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.network.LPRoomServer;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.google.gson.JsonArray;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -52,7 +55,8 @@ import java.util.function.Supplier;
 /**
  * The standard live room, entered by join code through LiveSDKWithUI against the live stand-in:
  * the room screen shows the room's title, its teacher and the teacher's chat; a message typed in
- * the chat input is listed in both rooms.
+ * the chat input is listed in both rooms; a message the teacher pins shows above the students'
+ * chat until the teacher's unpin button takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
@@ -198,6 +202,27 @@ public class LiveRoomScreenTest extends LiveStandInPerTest {
         assertNotNull("no picture opened", preview);
         assertTrue(preview.getDialog().isShowing());
         assertEquals(Arrays.asList(url), preview.requireArguments().getStringArrayList("urls"));
+    }
+
+    @Test
+    public void aMessageTheTeacherPinsShowsAboveTheStudentsChatUntilUnpinned() throws Exception {
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+        LiveRoom room = ((LiveRoomActivity) teacher).getRouterViewModel().getLiveRoom();
+        room.getChatVM().sendMessage("Homework: page 12");
+        await(() -> room.getChatVM().getMessageCount() > 0
+                && "Homework: page 12".equals(room.getChatVM().getMessage(room.getChatVM().getMessageCount() - 1).getContent()));
+        IMessageModel message = room.getChatVM().getMessage(room.getChatVM().getMessageCount() - 1);
+
+        room.getChatVM().requestStickyMessages(Collections.singletonList(message));
+        await(() -> "Homework: page 12".contentEquals(text(student, R.id.fragment_chat_sticky_content)));
+        assertEquals("Li Wen", text(student, R.id.fragment_chat_sticky_user).toString());
+        assertEquals(View.GONE, student.findViewById(R.id.fragment_chat_cancel_sticky).getVisibility());
+
+        await(() -> teacher.findViewById(R.id.fragment_chat_cancel_sticky) != null
+                && teacher.findViewById(R.id.fragment_chat_cancel_sticky).isShown());
+        teacher.findViewById(R.id.fragment_chat_cancel_sticky).performClick();
+        await(() -> student.findViewById(R.id.fragment_chat_sticky_container).getVisibility() == View.GONE);
     }
 
     @Test
