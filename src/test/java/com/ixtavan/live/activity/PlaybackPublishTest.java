@@ -1,25 +1,23 @@
 package com.ixtavan.live.activity;
 
+import static com.ixtavan.live.activity.TeacherPlaybackTest.offering;
+import static com.ixtavan.live.activity.TeacherPlaybackTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixtavan.live.R;
-import com.ixtavan.live.fragment.PlaybackCourseListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
@@ -29,28 +27,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackPublishTest extends BackendPerTest {
-
-    /** The "more" menu of the playback tab's row that shows the title, once it offers the item (the list reloads). */
-    private static PopupMenu menuOffering(RecyclerView list, String title, int item) throws InterruptedException {
-        PopupMenu[] menu = new PopupMenu[1];
-        LoginScreenTest.waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 4000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.course_title_tv)).getText().toString())) {
-                    list.getChildAt(i).findViewById(R.id.course_more_tv).performClick();
-                    menu[0] = ShadowPopupMenu.getLatestPopupMenu();
-                    return menu[0].getMenu().findItem(item).isVisible();
-                }
-            }
-            return false;
-        });
-        return menu[0];
-    }
-
-    private static void pick(PopupMenu menu, int item) {
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-    }
 
     /** The home the login led to, opened afresh on its replay tab. */
     private static AppCompatActivity replayTab(Intent home) throws Exception {
@@ -68,22 +44,17 @@ public class PlaybackPublishTest extends BackendPerTest {
 
         MainActivity older = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) older.findViewById(R.id.tablayout)).getTabAt(1).select();
-        RecyclerView playbacks = null;
-        for (Fragment fragment : older.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PlaybackCourseListFragment) {
-                playbacks = fragment.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        pick(menuOffering(playbacks, "Physics Q&A", R.id.playback_menu_cancel_publish), R.id.playback_menu_cancel_publish);
+        RecyclerView playbacks = TeacherPlaybackTest.list(older);
+        pick(offering(playbacks, "Physics Q&A", R.id.playback_menu_cancel_publish), R.id.playback_menu_cancel_publish);
         // Withdrawn, the row offers to publish it again.
-        PopupMenu withdrawnMenu = menuOffering(playbacks, "Physics Q&A", R.id.playback_menu_publish);
+        PopupMenu withdrawnMenu = offering(playbacks, "Physics Q&A", R.id.playback_menu_publish);
 
         AppCompatActivity withdrawn = replayTab(home);
         LoginScreenTest.waitFor(() -> PlaybackListsTest.titles(withdrawn, R.id.layoutRoom).size() == 2);
         assertEquals(List.of("Chemistry term, week 2", "Chemistry term, week 1"), PlaybackListsTest.titles(withdrawn, R.id.layoutRoom));
 
         pick(withdrawnMenu, R.id.playback_menu_publish);
-        menuOffering(playbacks, "Physics Q&A", R.id.playback_menu_cancel_publish);
+        offering(playbacks, "Physics Q&A", R.id.playback_menu_cancel_publish);
         AppCompatActivity published = replayTab(home);
         LoginScreenTest.waitFor(() -> PlaybackListsTest.titles(published, R.id.layoutRoom).contains("Physics Q&A"));
         assertEquals(List.of("Chemistry term, week 2", "Physics Q&A"), PlaybackListsTest.titles(published, R.id.layoutRoom));

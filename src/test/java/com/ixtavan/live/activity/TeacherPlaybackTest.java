@@ -77,7 +77,7 @@ public class TeacherPlaybackTest {
         return list(main);
     }
 
-    private static RecyclerView list(AppCompatActivity screen) {
+    static RecyclerView list(AppCompatActivity screen) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PlaybackCourseListFragment) {
                 return fragment.getView().findViewById(R.id.recyclerView);
@@ -102,8 +102,8 @@ public class TeacherPlaybackTest {
         return list.getChildAt(titles.indexOf(title));
     }
 
-    /** Opens the row's "more" (until the list, reloaded, shows the item) and picks the item. */
-    private static void more(RecyclerView list, String title, int item) throws InterruptedException {
+    /** The row's "more", opened until the list (reloaded) shows the row and the menu offers the item. */
+    static PopupMenu offering(RecyclerView list, String title, int item) throws InterruptedException {
         PopupMenu[] menu = new PopupMenu[1];
         LoginScreenTest.waitFor(() -> {
             if (!titles(list).contains(title)) {
@@ -113,7 +113,16 @@ public class TeacherPlaybackTest {
             menu[0] = ShadowPopupMenu.getLatestPopupMenu();
             return menu[0].getMenu().findItem(item).isVisible();
         });
-        shadowOf(menu[0]).getOnMenuItemClickListener().onMenuItemClick(menu[0].getMenu().findItem(item));
+        return menu[0];
+    }
+
+    static void pick(PopupMenu menu, int item) {
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** Opens the row's "more" (until the list, reloaded, shows the item) and picks the item. */
+    private static void more(RecyclerView list, String title, int item) throws InterruptedException {
+        pick(offering(list, title, item), item);
     }
 
     @Test
