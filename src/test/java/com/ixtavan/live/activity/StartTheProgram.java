@@ -138,8 +138,7 @@ public class StartTheProgram {
             System.out.println("no update offered");
             return;
         }
-        System.out.println("dialog:");
-        dump(dialog.getWindow().getDecorView(), "  ");
+        dumpDialog();
         if (!install) {
             return;
         }
@@ -213,16 +212,9 @@ public class StartTheProgram {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(type, next).setup().get();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        runFor(10_000);
         dump(screen);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("dialog:");
-            dump(dialog.getWindow().getDecorView(), "  ");
-        }
+        dumpDialog();
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
@@ -236,16 +228,26 @@ public class StartTheProgram {
                     ? shown.getWindow().getDecorView() : screen.getWindow().getDecorView();
             System.out.println("tap \"" + text + "\"");
             com.baijiayun.live.ui.LiveRoomScreenTest.tap(root, text);
-            for (long end = System.currentTimeMillis() + 3_000; System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            runFor(3_000);
             dump(screen);
-            Dialog after = ShadowDialog.getLatestDialog();
-            if (after != null && after.isShowing()) {
-                System.out.println("dialog:");
-                dump(after.getWindow().getDecorView(), "  ");
-            }
+            dumpDialog();
+        }
+    }
+
+    /** Runs the main thread on for that long, while the network and the rooms answer on their own threads. */
+    private static void runFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The dialog shown now, if any, one view a line. */
+    private static void dumpDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            dump(dialog.getWindow().getDecorView(), "  ");
         }
     }
 
