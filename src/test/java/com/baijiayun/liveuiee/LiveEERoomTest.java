@@ -76,7 +76,11 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         model.joinCode = code;
         model.userName = name;
         LiveEESDKWithUI.enterRoom(host, model);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return open(shadowOf(host).getNextStartedActivity(), title);
+    }
+
+    /** Opens the room screen the intent starts, once the title shows. */
+    private LiveEERoomActivity open(Intent intent, String title) throws Exception {
         assertNotNull("the entry call opened no screen", intent);
         assertEquals(LiveEERoomActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<LiveEERoomActivity> screen = Robolectric.buildActivity(LiveEERoomActivity.class, intent).setup();
@@ -135,6 +139,21 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         await(() -> text(teacher, R.id.room_time_tv).toString().matches("00:00:0\\d"));
         room.requestClassEnd();
         await(() -> "Class is over".contentEquals(text(teacher, R.id.room_time_tv)));
+    }
+
+    @Test
+    public void aTeacherLoggedInElsewhereEntersAgainFromTheErrorScreenAndTheClassTimeCounts() throws Exception {
+        LiveEERoomActivity first = enter("tc20001", "Li Wen");
+        // the same teacher enters on another device: the first screen is dropped and says so
+        enter("tc20001", "Li Wen");
+        View dropped = first.getWindow().getDecorView();
+        await(() -> shows(dropped, "Retry"));
+        tap(dropped, "Retry");
+
+        LiveEERoomActivity again = open(shadowOf(first).getNextStartedActivity(), TITLE);
+        assertTrue(first.isFinishing());
+        again.findViewById(R.id.bt_start_class).performClick();
+        await(() -> text(again, R.id.room_time_tv).toString().matches("00:00:0[1-9]"));
     }
 
     @Test

@@ -637,15 +637,13 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     }
 
     /**
-     * Leaves the room and enters it again from the start.
+     * Leaves the room and enters it again from the start: a new screen of the same kind enters
+     * the room the intent names, and this one closes (release, on its destroy, is its last).
      */
     open fun reEnterRoom() {
         isReEnter = true
-        dismissError()
-        release(null)
-        roomLaunched = false
-        routerViewModel.liveRoom = null
-        enterRoom()
+        startActivity(intent)
+        finish()
     }
 
     /**

@@ -240,6 +240,16 @@ public class StartTheProgram {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
+            // a tap that closes the screen for another (a room entered again) goes on there, as the user does
+            Intent started = screen.isFinishing() ? shadowOf(screen).getNextStartedActivity() : null;
+            if (started != null) {
+                System.out.println("the tap opened " + started.getComponent().getClassName());
+                screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+            }
             dump(screen);
             Dialog after = ShadowDialog.getLatestDialog();
             if (after != null && after.isShowing()) {
