@@ -226,7 +226,8 @@ public class StartTheProgram {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        // -Djoin.tap=A,B: taps the shown texts A, then B (in the screen or its latest dialog), printing what follows each
+        // -Djoin.tap=A,B: taps the shown texts A, then B (in the screen or its latest dialog), printing what follows each;
+        // #name taps the view of that id
         for (String text : System.getProperty("join.tap", "").split(",")) {
             if (text.isEmpty()) {
                 continue;
@@ -235,7 +236,12 @@ public class StartTheProgram {
             View root = shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), text) != null
                     ? shown.getWindow().getDecorView() : screen.getWindow().getDecorView();
             System.out.println("tap \"" + text + "\"");
-            com.baijiayun.live.ui.LiveRoomScreenTest.tap(root, text);
+            if (text.startsWith("#")) {
+                // #name: the shown view of that id (a control with no text, e.g. an icon)
+                screen.findViewById(screen.getResources().getIdentifier(text.substring(1), "id", screen.getPackageName())).performClick();
+            } else {
+                com.baijiayun.live.ui.LiveRoomScreenTest.tap(root, text);
+            }
             for (long end = System.currentTimeMillis() + 3_000; System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
