@@ -241,6 +241,17 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
     }
 
     @Test
+    public void theCouponPopUpShowsOnlyOnceACouponPopsUp() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        assertFalse(viewer.findViewById(R.id.btn).isShown());
+        assertFalse(viewer.findViewById(R.id.title_tv).isShown());
+
+        standIn.state().room(20009).broadcast("live_sell_coupon_popup", JsonParser.parseString("{\"popup_coupon_id\": \"C1\", \"show_ids\": [\"C1\"]}"), true);
+        await(() -> viewer.findViewById(R.id.title_tv).isShown());
+        assertEquals("立即领取", text(viewer, R.id.btn).toString());
+    }
+
+    @Test
     public void aViewerFindsTheWatchingRewardTheyTookInTheirRewards() throws Exception {
         LiveShowActivity viewer = enter("st20009", "Zhao Lei");
 
