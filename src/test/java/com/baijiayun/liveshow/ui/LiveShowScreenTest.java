@@ -241,7 +241,7 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
     }
 
     @Test
-    public void theCouponPopUpShowsOnlyOnceACouponPopsUp() throws Exception {
+    public void theCouponPopUpShowsOnlyOnceACouponPopsUpAndItsCloseFoldsItSmall() throws Exception {
         LiveShowActivity viewer = enter("st20009", "Zhao Lei");
         assertFalse(viewer.findViewById(R.id.btn).isShown());
         assertFalse(viewer.findViewById(R.id.title_tv).isShown());
@@ -249,6 +249,12 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         standIn.state().room(20009).broadcast("live_sell_coupon_popup", JsonParser.parseString("{\"popup_coupon_id\": \"C1\", \"show_ids\": [\"C1\"]}"), true);
         await(() -> viewer.findViewById(R.id.title_tv).isShown());
         assertEquals("立即领取", text(viewer, R.id.btn).toString());
+        assertFalse(viewer.findViewById(R.id.small_title_tv).isShown());
+
+        tap(viewer, R.id.close_iv);
+        assertFalse(viewer.findViewById(R.id.title_tv).isShown());
+        assertEquals("Tea Voucher", text(viewer, R.id.small_title_tv).toString());
+        assertTrue(viewer.findViewById(R.id.small_title_tv).isShown());
     }
 
     @Test
