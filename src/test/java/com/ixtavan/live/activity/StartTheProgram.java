@@ -218,7 +218,8 @@ public class StartTheProgram {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        // -Djoin.tap=A,B: taps the shown texts A, then B (in the screen or its latest dialog), printing what follows each
+        // -Djoin.tap=A,B: taps the shown texts A, then B (in the screen or its latest dialog), printing what follows each;
+        // #name taps the view of that id
         for (String text : System.getProperty("join.tap", "").split(",")) {
             if (text.isEmpty()) {
                 continue;
@@ -227,8 +228,20 @@ public class StartTheProgram {
             View root = shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), text) != null
                     ? shown.getWindow().getDecorView() : screen.getWindow().getDecorView();
             System.out.println("tap \"" + text + "\"");
-            com.baijiayun.live.ui.LiveRoomScreenTest.tap(root, text);
+            if (text.startsWith("#")) {
+                // #name: the shown view of that id (a control with no text, e.g. an icon)
+                screen.findViewById(screen.getResources().getIdentifier(text.substring(1), "id", screen.getPackageName())).performClick();
+            } else {
+                com.baijiayun.live.ui.LiveRoomScreenTest.tap(root, text);
+            }
             runFor(3_000);
+            // a tap that closes the screen for another (a room entered again) goes on there, as the user does
+            Intent started = screen.isFinishing() ? shadowOf(screen).getNextStartedActivity() : null;
+            if (started != null) {
+                System.out.println("the tap opened " + started.getComponent().getClassName());
+                screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                runFor(10_000);
+            }
             dump(screen);
             dumpDialog();
         }
