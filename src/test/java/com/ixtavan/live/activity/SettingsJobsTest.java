@@ -21,6 +21,7 @@ import com.baijiayun.videoplayer.FeedbackFragment;
 import com.baijiayun.videoplayer.UpdatePasswordFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.ixtavan.live.MyApplication;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.backend.Store;
@@ -197,6 +198,8 @@ public class SettingsJobsTest {
             assertEquals(1, HomeTest.loginsStarted(app()).size());
             assertFalse(UserAccount.getInstance().isLogin());
             assertEquals(1, requests.toString().split("/orgapp/auth/logout", -1).length - 1);
+            // the anonymous login that follows the logout ends before the next test logs in
+            waitFor(() -> ((MyApplication) app()).loginSubscription.isDisposed());
         } finally {
             server.setLog(null);
         }
