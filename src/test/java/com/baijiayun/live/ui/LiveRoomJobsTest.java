@@ -42,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 /**
  * Jobs of the live rooms beside those of LiveRoomScreenTest, against the live stand-in: the
  * single-video room the app opens for a single-video class, the teacher's drawing on the
@@ -55,7 +57,7 @@ public class LiveRoomJobsTest extends LiveStandInPerTest {
 
     /** Enters the room of the join code the way the app does for a class of classType. */
     @SuppressWarnings("unchecked")
-    private FragmentActivity launch(int classType, String code, String name) throws Exception {
+    static FragmentActivity launch(List<ActivityController<?>> screens, int classType, String code, String name) throws Exception {
         JoinCodeLoginModel.Room room = new JoinCodeLoginModel.Room();
         room.classType = classType;
         room.enterType = "code";
@@ -100,8 +102,8 @@ public class LiveRoomJobsTest extends LiveStandInPerTest {
 
     @Test
     public void aSingleVideoClassOpensTheSingleRoomWithTheTeachersChat() throws Exception {
-        FragmentActivity teacher = launch(6, "tc20001", "Li Wen");
-        FragmentActivity student = launch(6, "st20001", "Ann Lee");
+        FragmentActivity teacher = launch(screens, 6, "tc20001", "Li Wen");
+        FragmentActivity student = launch(screens, 6, "st20001", "Ann Lee");
         assertTrue(student instanceof LiveRoomSingleActivity);
 
         teacher.findViewById(R.id.send_message_btn).performClick();
@@ -124,8 +126,8 @@ public class LiveRoomJobsTest extends LiveStandInPerTest {
 
     @Test
     public void whatTheTeacherDrawsOnTheWhiteboardShowsOnTheStudentsBoard() throws Exception {
-        FragmentActivity teacher = launch(1, "tc20001", "Li Wen");
-        FragmentActivity student = launch(1, "st20001", "Ann Lee");
+        FragmentActivity teacher = launch(screens, 1, "tc20001", "Li Wen");
+        FragmentActivity student = launch(screens, 1, "st20001", "Ann Lee");
         await(() -> board(teacher) != null && board(student) != null);
 
         PPTView ppt = (PPTView) room(teacher).getRouterViewModel().getPpt();
@@ -144,8 +146,8 @@ public class LiveRoomJobsTest extends LiveStandInPerTest {
 
     @Test
     public void theCountdownTheTeacherStartsShowsInTheStudentsRoom() throws Exception {
-        FragmentActivity teacher = launch(1, "tc20001", "Li Wen");
-        FragmentActivity student = launch(1, "st20001", "Ann Lee");
+        FragmentActivity teacher = launch(screens, 1, "tc20001", "Li Wen");
+        FragmentActivity student = launch(screens, 1, "st20001", "Ann Lee");
 
         JsonObject timer = new JsonObject();
         timer.addProperty("action", "start");
@@ -162,8 +164,8 @@ public class LiveRoomJobsTest extends LiveStandInPerTest {
     @Test
     public void theTeachersListOfRaisedHandsLetsTheStudentSpeak() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        FragmentActivity teacher = launch(1, "tc20001", "Li Wen");
-        FragmentActivity student = launch(1, "st20001", "Ann Lee");
+        FragmentActivity teacher = launch(screens, 1, "tc20001", "Li Wen");
+        FragmentActivity student = launch(screens, 1, "st20001", "Ann Lee");
         HandsUpListFragment hands = new HandsUpListFragment();
         room(teacher).showDialogFragment(hands);
         shadowOf(Looper.getMainLooper()).idle();

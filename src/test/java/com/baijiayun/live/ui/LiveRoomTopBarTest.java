@@ -11,9 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,18 +20,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
-import com.baijiayun.videoplayer.AppConstants;
 import com.google.gson.JsonObject;
-import com.baijiayun.videoplayer.RoomLauncher;
 import com.ixtavan.live.R;
 import com.tencent.mmkv.MMKV;
-import com.ixtavan.live.data.model.JoinCodeLoginModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,26 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class, qualifiers = "w1280dp-h800dp-land")
 public class LiveRoomTopBarTest extends LiveStandInPerTest {
 
-    private static final String TITLE = "Algebra I - Lesson 3";
-
     /** Enters room 20001 by the join code as the app does for a standard class. */
-    @SuppressWarnings("unchecked")
     private FragmentActivity launch(String code, String name) throws Exception {
-        JoinCodeLoginModel.Room room = new JoinCodeLoginModel.Room();
-        room.classType = 1;
-        room.enterType = "code";
-        room.enterParams = new JoinCodeLoginModel.Params(name, "20001", "", AppConstants.UserRole.STUDENT, "", "");
-        room.enterParams.code = code;
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomLauncher.launchRoom(home, room);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertNotNull("the app opened no room", intent);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        screens.add(screen);
-        FragmentActivity activity = (FragmentActivity) screen.get();
-        await(() -> TITLE.contentEquals(text(activity, R.id.fragment_pad_top_menu_title)));
-        return activity;
+        return LiveRoomJobsTest.launch(screens, 1, code, name);
     }
 
     private static View screen(FragmentActivity activity) {
