@@ -133,6 +133,8 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     public void theRoomCountsTheClassTimeFromItsStartUntilItsEnd() throws Exception {
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         assertEquals("Class has not started", text(teacher, R.id.room_time_tv).toString());
+        // the card of an explained product shows only once one is explained
+        assertFalse(teacher.findViewById(R.id.shop_explain_product_name).isShown());
         LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
 
         teacher.findViewById(R.id.bt_start_class).performClick();

@@ -159,7 +159,8 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         await(() -> dialog(viewer, ShopFragment.class) != null && shows(dialog(viewer, ShopFragment.class), "共2件商品")
                 && shows(dialog(viewer, ShopFragment.class), "Longjing Green Tea"));
 
-        // the one explained comes first in the list and shows over the video
+        // no card shows before a product is explained; the one explained comes first in the list and shows over the video
+        assertFalse(viewer.findViewById(R.id.shop_explain_product_name).isShown());
         teacher.getRouterViewModel().getLiveRoom().getLiveShowVM().requestExplainProduct("P2");
         await(() -> shows(dialog(viewer, ShopFragment.class), "Jasmine Pearls"));
         assertTrue(!shows(dialog(viewer, ShopFragment.class), "Longjing Green Tea"));
