@@ -133,8 +133,10 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     public void theRoomCountsTheClassTimeFromItsStartUntilItsEnd() throws Exception {
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         assertEquals("Class has not started", text(teacher, R.id.room_time_tv).toString());
-        // the card of an explained product shows only once one is explained
+        // before class the room shows no explained product's card, no lottery command bubble and no count-down layer
         assertFalse(teacher.findViewById(R.id.shop_explain_product_name).isShown());
+        assertFalse(teacher.findViewById(R.id.lottery_command_bubble_view).isShown());
+        assertFalse(teacher.findViewById(R.id.activity_live_countdown_view).isShown());
         LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
 
         teacher.findViewById(R.id.bt_start_class).performClick();
