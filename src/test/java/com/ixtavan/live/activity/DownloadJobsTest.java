@@ -36,6 +36,7 @@ import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
+import com.ixtavan.live.backend.Store;
 import com.ixtavan.live.service.BJYDownloadService;
 
 import org.junit.AfterClass;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
@@ -170,6 +172,14 @@ public class DownloadJobsTest {
         assertFalse(new File(task.getSignalDownloadInfo().targetFolder, task.getSignalDownloadInfo().targetName).exists());
     }
 
+    /** The stand-in comes back on its port as the same server: the sessions it had still stand. */
+    private static void comeBack(int port) throws IOException {
+        Store before = server.store();
+        server = StandInServer.start(port);
+        server.limitRawRate(64 * 1024);
+        server.store().table("sessions").addAll(before.table("sessions"));
+    }
+
     /** The device's network changes to info (null: none), as the system broadcasts it. */
     static void network(NetworkInfo info) {
         Context app = RuntimeEnvironment.getApplication();
@@ -189,8 +199,7 @@ public class DownloadJobsTest {
         LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Error);
         assertEquals("网络已断开，请检查网络", ShadowToast.getTextOfLatestToast());
 
-        server = StandInServer.start(port);
-        server.limitRawRate(64 * 1024);
+        comeBack(port);
         network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         LoginScreenTest.waitFor(() -> task.getTaskStatus() == TaskStatus.Finish);
         assertEquals(262144, new File(task.getVideoFilePath()).length());
@@ -295,8 +304,7 @@ public class DownloadJobsTest {
         LoginScreenTest.waitFor(() -> "/00:01:00".equals(((TextView) player.get().findViewById(R.id.total_tv)).getText().toString()));
         assertEquals(60, ((SeekBar) player.get().findViewById(R.id.seek_bar)).getMax());
         player.pause().stop().destroy();
-        server = StandInServer.start(port);
-        server.limitRawRate(64 * 1024);
+        comeBack(port);
         delete(home, cached, task);
     }
 

@@ -17,6 +17,7 @@ import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.user.UserAccount;
+import com.baijiayun.videoplayer.PlayerApiClient;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -121,7 +122,9 @@ public class LoginScreenTest {
         return login;
     }
 
-    static void loginByPassword(AppCompatActivity login, String mobile, String password) {
+    static void loginByPassword(AppCompatActivity login, String mobile, String password) throws InterruptedException {
+        // a user types for longer than the app's anonymous login takes, whose token goes to the user logged in then
+        waitFor(() -> PlayerApiClient.getInstance().loginSubscription == null || PlayerApiClient.getInstance().loginSubscription.isDisposed());
         login.findViewById(R.id.activity_login_by_mobile_verify_type).performClick();
         // The screen's clicks are debounced until the main thread has run once.
         shadowOf(Looper.getMainLooper()).idle();
