@@ -161,6 +161,8 @@ public class TeacherPlaybackTest {
         // Withdrawn, it offers to publish again.
         more(list, "Physics Q&A, part 1", R.id.playback_menu_publish);
         LoginScreenTest.waitFor(() -> "1".equals(Store.text(physics.get(), "publish_status")));
+        // the list reloaded after the publish offers to withdraw it again
+        offering(list, "Physics Q&A, part 1", R.id.playback_menu_cancel_publish);
 
         more(list, "Physics Q&A, part 1", R.id.playback_menu_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
