@@ -18,6 +18,9 @@ import com.ixtavan.live.backend.StandInServer;
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiayun.videoplayer.PlayerApiClient;
+import com.baijiahulian.android.base.network.NetworkManager;
+import com.baijiahulian.common.networkv2.BJNetworkClient;
+import com.ixtavan.live.network.WebServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -114,6 +117,17 @@ public class LoginScreenTest {
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
+    /** Whether every request of the app's WebServer (its anonymous login at the start among them) has its answer. */
+    static boolean webServerAnswered() {
+        try {
+            Field client = NetworkManager.class.getDeclaredField("mNetworkClient");
+            client.setAccessible(true);
+            return ((BJNetworkClient) client.get(WebServer.getInstance().getNetworkManager())).getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Ticks the privacy box and waits for the server time that marks the policy accepted. */
     static AppCompatActivity acceptPrivacy(AppCompatActivity login) throws InterruptedException {
         login.findViewById(R.id.activity_login_privacy_checkbox).performClick();
@@ -123,8 +137,9 @@ public class LoginScreenTest {
     }
 
     static void loginByPassword(AppCompatActivity login, String mobile, String password) throws InterruptedException {
-        // a user types for longer than the app's anonymous login takes, whose token goes to the user logged in then
-        waitFor(() -> PlayerApiClient.getInstance().loginSubscription == null || PlayerApiClient.getInstance().loginSubscription.isDisposed());
+        // a user types for longer than the app's anonymous logins take, whose tokens go to the user logged in then
+        waitFor(() -> (PlayerApiClient.getInstance().loginSubscription == null || PlayerApiClient.getInstance().loginSubscription.isDisposed())
+                && webServerAnswered());
         login.findViewById(R.id.activity_login_by_mobile_verify_type).performClick();
         // The screen's clicks are debounced until the main thread has run once.
         shadowOf(Looper.getMainLooper()).idle();
