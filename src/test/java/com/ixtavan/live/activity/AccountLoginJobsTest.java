@@ -22,7 +22,6 @@ import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiayun.live.ui.LiveRoomScreenTest;
 import com.baijiayun.videoplayer.AppConstants;
-import com.baijiayun.videoplayer.PlayerApiClient;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
@@ -100,7 +99,7 @@ public class AccountLoginJobsTest {
     /** The anonymous session the app opened at start is one the stand-in holds. */
     static JsonObject anonymousSession(StandInServer server) throws InterruptedException {
         // an anonymous login still in flight would put its token on the user who logs in next
-        waitFor(() -> PlayerApiClient.getInstance().loginSubscription == null || PlayerApiClient.getInstance().loginSubscription.isDisposed());
+        waitFor(LoginScreenTest::anonymousLoginsAnswered);
         waitFor(() -> server.store().first("sessions", "token", UserAccount.getInstance().getCurrentUser().getToken()) != null);
         return server.store().first("sessions", "token", UserAccount.getInstance().getCurrentUser().getToken());
     }

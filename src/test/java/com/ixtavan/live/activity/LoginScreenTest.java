@@ -117,8 +117,16 @@ public class LoginScreenTest {
         assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
-    /** Whether every request of the app's WebServer (its anonymous login at the start among them) has its answer. */
-    static boolean webServerAnswered() {
+    /**
+     * Whether the app's anonymous logins at the start have their answers: PlayerApiClient's, and
+     * WebServer's among every request of the WebServer.
+     */
+    static boolean anonymousLoginsAnswered() {
+        return (PlayerApiClient.getInstance().loginSubscription == null || PlayerApiClient.getInstance().loginSubscription.isDisposed())
+                && webServerAnswered();
+    }
+
+    private static boolean webServerAnswered() {
         try {
             Field client = NetworkManager.class.getDeclaredField("mNetworkClient");
             client.setAccessible(true);
@@ -138,8 +146,7 @@ public class LoginScreenTest {
 
     static void loginByPassword(AppCompatActivity login, String mobile, String password) throws InterruptedException {
         // a user types for longer than the app's anonymous logins take, whose tokens go to the user logged in then
-        waitFor(() -> (PlayerApiClient.getInstance().loginSubscription == null || PlayerApiClient.getInstance().loginSubscription.isDisposed())
-                && webServerAnswered());
+        waitFor(LoginScreenTest::anonymousLoginsAnswered);
         login.findViewById(R.id.activity_login_by_mobile_verify_type).performClick();
         // The screen's clicks are debounced until the main thread has run once.
         shadowOf(Looper.getMainLooper()).idle();
