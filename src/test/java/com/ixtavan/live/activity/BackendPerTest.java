@@ -7,6 +7,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.io.IOException;
+import java.net.BindException;
 import java.net.ServerSocket;
 
 /**
@@ -29,7 +31,24 @@ public abstract class BackendPerTest {
             port = socket.getLocalPort();
         }
         previousBackend = System.setProperty("ixtavan.backend", "http://127.0.0.1:" + port + "/");
-        server = StandInServer.start(port);
+        server = startOn(port);
+    }
+
+    /**
+     * Starts a backend on the port, waiting while a socket the last one on it left (or another
+     * socket that took the released port for a moment) still holds it.
+     */
+    static StandInServer startOn(int port) throws IOException, InterruptedException {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                return StandInServer.start(port);
+            } catch (BindException e) {
+                if (attempt == 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     @AfterClass
@@ -47,6 +66,6 @@ public abstract class BackendPerTest {
     public void startNextBackend() throws Exception {
         server.stop();
         LoginScreenTest.newProcess();
-        server = StandInServer.start(port);
+        server = startOn(port);
     }
 }

@@ -173,9 +173,9 @@ public class DownloadJobsTest {
     }
 
     /** The stand-in comes back on its port as the same server: the sessions it had still stand. */
-    private static void comeBack(int port) throws IOException {
+    private static void comeBack(int port) throws IOException, InterruptedException {
         Store before = server.store();
-        server = StandInServer.start(port);
+        server = BackendPerTest.startOn(port);
         server.limitRawRate(64 * 1024);
         server.store().table("sessions").addAll(before.table("sessions"));
     }

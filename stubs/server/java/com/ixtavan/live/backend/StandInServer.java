@@ -58,11 +58,11 @@ public final class StandInServer {
     /** Bytes a second at which raw files (videos, signal files) go out, as over a slow link; 0: at once. */
     private volatile int rawRate;
 
-    private StandInServer(int port, Store store, LiveStandIn live) throws IOException {
+    private StandInServer(ServerSocket serverSocket, Store store, LiveStandIn live) {
         this.store = store;
         this.live = live;
         this.router = RouteRegistry.build(live);
-        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        this.serverSocket = serverSocket;
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stand-in-backend");
             thread.setDaemon(true);
@@ -77,11 +77,13 @@ public final class StandInServer {
         if (seed != null && Files.exists(seed)) {
             store.load(seed);
         }
-        LiveStandIn live = LiveStandIn.start(0);
+        // The backend's own port is bound first, so the live stand-in's free port can't be the one
+        // a restart on the same port has just released.
+        ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         try {
-            return new StandInServer(port, store, live);
+            return new StandInServer(serverSocket, store, LiveStandIn.start(0));
         } catch (IOException e) {
-            live.stop();
+            serverSocket.close();
             throw e;
         }
     }
