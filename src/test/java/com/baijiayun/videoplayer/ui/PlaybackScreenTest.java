@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.playback.ppt.PPTView;
+import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.ui.activity.BaseActivity;
 import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
@@ -99,11 +100,20 @@ public class PlaybackScreenTest {
         controller.pause().stop().destroy();
     }
 
-    /** The teacher's 30-second count-down, started 70 seconds into the class, as the replay reaches it. */
+    /**
+     * The teacher's 30-second count-down, started 70 seconds into the class, as the replay reaches
+     * it from 1:00, where the viewer dragged it once it played. (Under the test's clock the
+     * player's one-second counter falls 15 ms behind the video each tick, so about a minute into
+     * play it skips a second, whose signals the engine then never sends; from 1:00 the
+     * count-down's second comes well before that.)
+     */
     @Test
     public void showsTheCountDownAsTheReplayRunsIt() throws Exception {
         ActivityController<PBRoomActivity> controller = openDownloadedClass();
         PBRoomActivity activity = controller.get();
+        IBJYVideoPlayer player = ((BJYVideoView) activity.findViewById(R.id.pb_bjy_videoview)).getPlayer();
+        waitFor(player::isPlaying);
+        player.seek(60);
         playTo(activity, 75);
         waitFor(() -> "00:25".equals(timeLeft(activity)));
         playTo(activity, 101);
