@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
@@ -87,6 +88,8 @@ public class AccountScreensTest {
     }
 
     private static String sentCode(String mobile) throws InterruptedException {
+        // the send click's debounce shuts the screen's next click until the main thread has run once
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> server.store().first("sms_codes", "mobile", mobile) != null);
         return Store.text(server.store().first("sms_codes", "mobile", mobile), "code");
     }
