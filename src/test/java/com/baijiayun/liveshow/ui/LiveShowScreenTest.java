@@ -227,7 +227,8 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
     public void aViewerClaimsTheCouponThatPopsUpAndFindsItAmongTheirCoupons() throws Exception {
         LiveShowActivity viewer = enter("st20009", "Zhao Lei");
 
-        // the organiser pops up the room's coupon
+        // the organiser pops up the room's coupon, once the viewer has the room's coupons to look it up in
+        await(() -> !viewer.getRouterViewModel().getLiveRoom().getLiveShowVM().getCouponAll().isEmpty());
         RoomState room = standIn.state().room(20009);
         room.broadcast("live_sell_coupon_popup", JsonParser.parseString("{\"popup_coupon_id\": \"C1\", \"show_ids\": [\"C1\"]}"), true);
         await(() -> "Tea Voucher".contentEquals(text(viewer, R.id.title_tv)) && viewer.findViewById(R.id.title_tv).isShown());
@@ -247,6 +248,7 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         assertFalse(viewer.findViewById(R.id.btn).isShown());
         assertFalse(viewer.findViewById(R.id.title_tv).isShown());
 
+        await(() -> !viewer.getRouterViewModel().getLiveRoom().getLiveShowVM().getCouponAll().isEmpty());
         standIn.state().room(20009).broadcast("live_sell_coupon_popup", JsonParser.parseString("{\"popup_coupon_id\": \"C1\", \"show_ids\": [\"C1\"]}"), true);
         await(() -> viewer.findViewById(R.id.title_tv).isShown());
         assertEquals("立即领取", text(viewer, R.id.btn).toString());

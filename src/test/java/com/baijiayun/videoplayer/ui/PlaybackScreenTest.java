@@ -91,6 +91,7 @@ public class PlaybackScreenTest {
         PBRoomActivity activity = controller.get();
         FrameLayout chat = activity.findViewById(R.id.fl_pb_chat_content_container);
         RecyclerView chatList = (RecyclerView) chat.getChildAt(0);
+        waitFor(((BJYVideoView) activity.findViewById(R.id.pb_bjy_videoview)).getPlayer()::isPlaying);
         play(46);
         waitFor(() -> chatList.getAdapter().getItemCount() == 3);
         chatList.measure(0, 0);

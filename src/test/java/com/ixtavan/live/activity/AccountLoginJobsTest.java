@@ -233,6 +233,8 @@ public class AccountLoginJobsTest {
         server.store().insert("app_releases", release);
         try {
             com.ixtavan.live.AppConstants.hasCheckedUpgrade = false;
+            // the policy was accepted earlier: no re-login for it comes before the installer
+            CacheManager.getInstance().put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             LoginActivity login = login();
             waitFor(() -> latestDialog() != null && latestDialog().isShowing());
             AlertDialog offer = latestDialog();

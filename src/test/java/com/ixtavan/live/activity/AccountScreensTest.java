@@ -17,10 +17,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.user.UserInfo;
+import com.baijiayun.network.OkHttpClientSingleton;
+import com.baijiayun.videoplayer.HomeViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
@@ -203,6 +206,11 @@ public class AccountScreensTest {
         assertEquals("1000001", UserAccount.getInstance().getCurrentUser().getPartnerId());
 
         waitFor(() -> home.findViewById(R.id.tv_company) != null);
+        // the home's start requests (its user info, then the partner list that follows it) are answered
+        // before the switch ends this organisation's session
+        HomeViewModel model = new ViewModelProvider(home).get(HomeViewModel.class);
+        waitFor(() -> model.getUserInfo().getValue() != null
+                && OkHttpClientSingleton.getInstance().dispatcher().runningCallsCount() == 0);
         TextView company = home.findViewById(R.id.tv_company);
         Dialog[] chooser = new Dialog[1];
         waitFor(() -> {

@@ -83,7 +83,8 @@ public class SettingsJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginScreenTest.acceptPrivacy(login);
         LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
-        waitFor(() -> UserAccount.getInstance().isLogin());
+        // (the teacher may still be logged in from the test before: the login is done when its screen ends)
+        waitFor(login::isFinishing);
         shadowOf(app()).clearNextStartedActivities();
         return Robolectric.buildActivity(SettingActivity.class).setup();
     }
