@@ -158,7 +158,7 @@ public class LiveRoomJobsTest extends LiveStandInPerTest {
                 .requestBroadcastSend("bjy_timer_countdown", timer, true, false);
 
         View screen = student.getWindow().getDecorView();
-        await(() -> shows(screen, "05:00") || shows(screen, "04:59"));
+        await(() -> find(screen, t -> t.toString().matches("05:00|04:[0-5]\\d")) != null);
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.google.gson.JsonObject;
@@ -70,6 +71,9 @@ public class LiveRoomTopBarTest extends LiveStandInPerTest {
 
         tap(screen(teacher), "Record");
         await(() -> shows(screen(teacher), "云端录制中"));
+        // (the teacher's screen says so at the tap: the student hears it once the room records)
+        await(() -> room(student).getLiveRoom().getObservableOfCloudRecordStatus().blockingFirst()
+                == LPConstants.CloudRecordStatus.Recording);
 
         // The teacher leaves and comes back: the room is still recording.
         teacher.findViewById(R.id.fragment_pad_top_menu_exit).performClick();
@@ -144,7 +148,8 @@ public class LiveRoomTopBarTest extends LiveStandInPerTest {
         ((LiveRoomImpl) room(teacher).getLiveRoom()).getLPSDKContext().getGlobalVM().sendBroadCast("bjy_timer_countdown", timer, true);
 
         FragmentActivity student = launch("st20001", "Ann Lee");
-        await(() -> shows(screen(student), "05:00") || shows(screen(student), "04:59"));
+        // (the entry may take some seconds of the timer)
+        await(() -> find(screen(student), t -> t.toString().matches("05:00|04:[0-5]\\d")) != null);
     }
 
     private static LiveRoomActivity room(FragmentActivity screen) {

@@ -119,7 +119,7 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         assertTrue(room instanceof LiveRoomSingleActivity);
 
         await(() -> room.findViewById(R.id.start_class_btn) != null && room.findViewById(R.id.start_class_btn).isShown());
-        assertTrue(room.findViewById(R.id.camera_view).isShown());
+        await(() -> room.findViewById(R.id.camera_view).isShown());
         assertFalse(room.findViewById(R.id.activity_live_room_pad_class_switch).isShown());
 
         tap(screen(room), "Beauty");
