@@ -86,6 +86,8 @@ public class CourseJobsTest {
     private static Intent signUp(String mobile) throws Exception {
         AccountLoginJobsTest.anonymousSession(server);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the policy accepted, the privacy check's late answer opens no login screen later on
+        LoginScreenTest.acceptPrivacy(login);
         login.findViewById(R.id.activity_login_sign_up_tv).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();

@@ -291,7 +291,7 @@ public class DownloadJobsTest {
         RecyclerView cached = cacheList(home, task);
         // Online the files play once the server lets them (and the user stays logged in).
         play(home, cached, task);
-        LoginScreenTest.waitFor(() -> shadowOf(home).peekNextStartedActivity() == null);
+        assertTrue(HomeTest.loginsStarted(home.getApplication()).isEmpty());
 
         // Without a network the downloaded files play at once, with nothing asked of the server;
         // the controller knows the video's length as it does an online video's.

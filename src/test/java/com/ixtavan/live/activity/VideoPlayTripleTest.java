@@ -99,6 +99,8 @@ public class VideoPlayTripleTest {
 
         // Playing, a second at a time, to the 32nd second.
         BJYVideoView video = screen.findViewById(R.id.bjyvideoview);
+        // the engine reads the header on its own thread; the clock moves the position only once it plays
+        LoginScreenTest.waitFor(() -> video.getPlayer().isPlaying());
         for (int i = 0; i < 100 && video.getPlayer().getCurrentPosition() < 32; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
