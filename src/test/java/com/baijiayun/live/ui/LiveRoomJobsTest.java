@@ -158,7 +158,7 @@ public class LiveRoomJobsTest extends LiveStandInPerTest {
                 .requestBroadcastSend("bjy_timer_countdown", timer, true, false);
 
         View screen = student.getWindow().getDecorView();
-        await(() -> find(screen, t -> t.toString().matches("05:00|04:[0-5]\\d")) != null);
+        await(() -> find(screen, t -> t.toString().matches("05:00|04:5\\d")) != null);
     }
 
     @Test

@@ -149,7 +149,7 @@ public class LiveRoomTopBarTest extends LiveStandInPerTest {
 
         FragmentActivity student = launch("st20001", "Ann Lee");
         // (the entry may take some seconds of the timer)
-        await(() -> find(screen(student), t -> t.toString().matches("05:00|04:[0-5]\\d")) != null);
+        await(() -> find(screen(student), t -> t.toString().matches("05:00|04:5\\d")) != null);
     }
 
     private static LiveRoomActivity room(FragmentActivity screen) {

@@ -49,7 +49,7 @@ public class PlaybackScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Opens the seeded class from its downloaded files and waits for its documents. */
+    /** Opens the seeded class from its downloaded files and waits for its documents and for it to play. */
     private static ActivityController<PBRoomActivity> openDownloadedClass() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Store store = new Store();
@@ -76,6 +76,8 @@ public class PlaybackScreenTest {
         ActivityController<PBRoomActivity> controller = Robolectric.buildActivity(PBRoomActivity.class, intent).setup();
         FrameLayout big = controller.get().findViewById(R.id.fl_pb_container_big);
         waitFor(() -> big.getChildCount() == 1 && big.getChildAt(0) instanceof PPTView);
+        // the engine reads the video's header on its own thread: the test's clock plays it only once it plays
+        waitFor(((BJYVideoView) controller.get().findViewById(R.id.pb_bjy_videoview)).getPlayer()::isPlaying);
         return controller;
     }
 
@@ -91,7 +93,6 @@ public class PlaybackScreenTest {
         PBRoomActivity activity = controller.get();
         FrameLayout chat = activity.findViewById(R.id.fl_pb_chat_content_container);
         RecyclerView chatList = (RecyclerView) chat.getChildAt(0);
-        waitFor(((BJYVideoView) activity.findViewById(R.id.pb_bjy_videoview)).getPlayer()::isPlaying);
         play(46);
         waitFor(() -> chatList.getAdapter().getItemCount() == 3);
         chatList.measure(0, 0);
@@ -113,7 +114,6 @@ public class PlaybackScreenTest {
         ActivityController<PBRoomActivity> controller = openDownloadedClass();
         PBRoomActivity activity = controller.get();
         IBJYVideoPlayer player = ((BJYVideoView) activity.findViewById(R.id.pb_bjy_videoview)).getPlayer();
-        waitFor(player::isPlaying);
         player.seek(60);
         playTo(activity, 75);
         waitFor(() -> "00:25".equals(timeLeft(activity)));
