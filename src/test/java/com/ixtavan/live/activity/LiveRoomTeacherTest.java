@@ -135,6 +135,13 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         await(() -> recorder(room).isVideoAttached());
         assertFalse(shows(room.findViewById(R.id.activity_live_room_pad_room_main_video_container), "Teacher Li Wen (camera off)"));
 
+        // The settings' beauty item opens the beauty page, at the smoothing the preview set.
+        tap(screen(room), "Setting");
+        await(() -> shows(screen(room), "美颜"));
+        tap(screen(room), "美颜");
+        await(() -> shows(screen(room), "Smoothing"));
+        assertEquals(60, ((SeekBar) room.findViewById(R.id.bjy_base_setting_beauty_level)).getProgress());
+
         // Once the class ended, the preview is there for the next start.
         tap(screen(room), "End class");
         await(() -> room.findViewById(R.id.start_class_btn) != null && room.findViewById(R.id.start_class_btn).isShown());
