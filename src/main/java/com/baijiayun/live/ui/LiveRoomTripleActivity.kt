@@ -94,6 +94,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
     override fun observeActions() {
         super.observeActions()
         observeVideoPreview { VideoPreviewFragment.newInstance() }
+        observeFullScreen(R.id.activity_live_room_pad_room_full_screen_container, R.id.activity_live_room_pad_room_ppt_container)
         routerViewModel.showTimerShowy.observe(this) {
             if (it == null) return@observe
             if (it.first) showTimerShowy(it.second) else closeTimer()

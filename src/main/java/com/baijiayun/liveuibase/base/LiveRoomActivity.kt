@@ -39,6 +39,7 @@ import com.baijiayun.liveuibase.toolbox.livetimer.TimerShowyFragment
 import com.baijiayun.liveuibase.toolbox.livetimer.TimerWindow
 import com.baijiayun.liveuibase.toolbox.pip.PiPHelper
 import com.baijiayun.liveuibase.ppt.PadPPTView
+import com.baijiayun.liveuibase.speaklist.SwitchableStatus
 import com.baijiayun.liveuibase.announcement.AnnouncementContract
 import com.baijiayun.liveuibase.announcement.AnnouncementPresenter
 import com.baijiayun.livecore.models.LPBJTimerModel
@@ -631,6 +632,29 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
             } else if (routerViewModel.isLiveRoomInitialized && enableVideoPreviewBeforeClass(routerViewModel)) {
                 container.visibility = View.VISIBLE
                 replaceFragment(container.id, newPreview())
+            }
+        }
+    }
+
+    /**
+     * An item's or the courseware's full screen (switch2FullScreen): its view leaves its place for
+     * the container fullScreenId, which covers the room; on leaving it goes back to the area
+     * maxScreenId when it stood there, else to the area its status names. Observed once, from
+     * observeActions, by the screens that hold the container.
+     */
+    fun observeFullScreen(@IdRes fullScreenId: Int, @IdRes maxScreenId: Int) {
+        routerViewModel.switch2FullScreen.observe(this) {
+            val switchable = it?.second ?: return@observe
+            val container = findViewById<ViewGroup>(fullScreenId)
+            val view = switchable.view
+            (view.parent as? ViewGroup)?.removeView(view)
+            container.visibility = if (it.first) View.VISIBLE else View.GONE
+            when {
+                it.first -> container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                switchable.switchableStatus == SwitchableStatus.MaxScreen ->
+                    findViewById<ViewGroup>(maxScreenId).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                switchable.switchableStatus == SwitchableStatus.MainVideo -> switchable.switchToMainScreen()
+                switchable.switchableStatus == SwitchableStatus.SpeakList -> switchable.switchToSpeakList()
             }
         }
     }

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.live.ui.LiveRoomSingleActivity;
+import com.baijiayun.live.ui.LiveRoomTripleActivity;
 import com.baijiayun.live.ui.preview.SettingBeautyDialogFragment;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.impl.LPVideoView;
@@ -46,8 +47,8 @@ import java.util.List;
  * The teacher's side of the standard and single-video rooms, entered as the app enters them
  * against the backend stand-in (the teacher 13800000001 by the calendar's lesson and by the join
  * code teach1, the student 13800000002 by the calendar's lesson): the camera preview before class
- * and its start, the start and end of the class, the teacher's camera, and the raised hands, as
- * the teacher and the student in the same room see them.
+ * and its start, the start and end of the class, the teacher's camera and its item's full screen,
+ * and the raised hands, as the teacher and the student in the same room see them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -172,6 +173,32 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         tap(screen(teacher), "End class");
         await(() -> shows(screen(student), "Class is over"));
         await(() -> shows(screen(teacher), "Start class"));
+    }
+
+    @Test
+    public void theTeachersOwnItemFillsTheFullScreenAndGoesBackOnExit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity teacher = enterLesson("13800000001", "teacher123");
+        assertTrue(teacher instanceof LiveRoomTripleActivity);
+        await(() -> shows(screen(teacher), "Start class"));
+        tap(screen(teacher), "Start class");
+        View own = teacher.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        View full = teacher.findViewById(R.id.activity_live_room_pad_room_full_screen_container);
+        await(() -> shows(own, "Camera off"));
+
+        choose(own, "Camera off", "Full screen");
+        await(() -> shows(full, "Camera off"));
+        assertFalse(shows(own, "Camera off"));
+        choose(full, "Camera off", "Exit full screen");
+        await(() -> shows(own, "Camera off"));
+        assertFalse(full.isShown());
+    }
+
+    /** Taps the item that shows text and picks the option in the dialog it opens. */
+    private static void choose(View root, String text, String option) throws InterruptedException {
+        tap(root, text);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
     }
 
     @Test
