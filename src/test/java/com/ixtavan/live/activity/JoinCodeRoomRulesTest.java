@@ -2,17 +2,17 @@ package com.ixtavan.live.activity;
 
 import static com.ixtavan.live.activity.AccountLoginJobsTest.joinByCode;
 import static com.ixtavan.live.activity.AccountLoginJobsTest.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.baijiayun.live.ui.LiveRoomScreenTest;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
-import com.ixtavan.live.backend.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,8 +111,9 @@ public class JoinCodeRoomRulesTest extends BackendPerTest {
         View lessons = login.findViewById(R.id.login_recycler_view_ll);
         waitFor(lessons::isShown);
         LiveRoomScreenTest.tap(lessons, "Lesson 1");
-        roomOf(login);
-        waitFor(() -> !server.live().state().room(9100011).onlineUsers().isEmpty());
-        assertEquals("Zhang San", Store.text(server.live().state().room(9100011).onlineUsers().get(0), "name"));
+        Activity room = roomOf(login);
+        waitFor(() -> shows(room, "Lesson 1"));
+        LiveRoomScreenTest.say((FragmentActivity) room, "Hello");
+        waitFor(() -> LiveRoomScreenTest.shows(room.findViewById(R.id.bjy_group_activity_chat_container), "Zhang San"));
     }
 }

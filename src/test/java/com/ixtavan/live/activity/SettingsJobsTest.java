@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.baijiahulian.android.base.cache.CacheManager;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiayun.videoplayer.FeedbackFragment;
+import com.baijiayun.videoplayer.ProtocolUrls;
 import com.baijiayun.videoplayer.UpdatePasswordFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -46,8 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account jobs of the settings screen, logged in against the backend stand-in: change of
- * password, the general page, feedback, the update check, logout, and the forced logout when the
- * account logs in elsewhere.
+ * password, the general page, feedback, the policy lists, the update check, logout, and the forced
+ * logout when the account logs in elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -157,6 +159,18 @@ public class SettingsJobsTest {
         assertEquals("li.wen@demo-academy.test", Store.text(row, "contacts"));
         assertEquals("13800000001", Store.text(row, "mobile"));
         waitFor(() -> page(settings) == null);
+    }
+
+    @Test
+    public void thePolicyListsOpenAtTheAddressesTheAppBuilds() throws Exception {
+        SettingActivity settings = settings().get();
+        open(settings, R.id.me_setting_personal_information);
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) page(settings).getView().findViewById(R.id.privacy_policy_webview)).getView();
+        waitFor(() -> ProtocolUrls.personalInfoListUrl().equals(shadowOf(page).getLastLoadedUrl()));
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        open(again, R.id.me_setting_third_party_information_sharing);
+        WebView shared = (WebView) ((com.tencent.smtt.sdk.WebView) page(again).getView().findViewById(R.id.privacy_policy_webview)).getView();
+        waitFor(() -> ProtocolUrls.thirdPartySharingUrl().equals(shadowOf(shared).getLastLoadedUrl()));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ixtavan.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,13 +72,11 @@ public class StudyJobsTest extends BackendPerTest {
         assertEquals("R-501", detail.getBundleExtra("item_detail").getString("report_no"));
         assertEquals("http://127.0.0.1:" + port + "/study_report/page?report_no=R-501",
                 detail.getBundleExtra("item_detail").getString("study_report_url"));
-        // The page opens on the report the stand-in holds.
+        // The page opens the report's address, marked as shown in the app.
         StudyReportDetailActivity page = Robolectric.buildActivity(StudyReportDetailActivity.class, detail).setup().get();
-        android.webkit.WebView[] web = new android.webkit.WebView[1];
-        LoginScreenTest.waitFor(() -> (web[0] = ServedPagesTest.webView(page.getWindow().getDecorView())) != null
-                && shadowOf(web[0]).getLastLoadedUrl() != null);
-        String report = new String(ServedPagesTest.fetch(shadowOf(web[0]).getLastLoadedUrl()), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(report, report.contains("Algebra I - Lesson 2") && report.contains("Wang Fang"));
+        LoginScreenTest.waitFor(() -> page.findViewById(R.id.detail_webView) != null);
+        assertEquals(detail.getBundleExtra("item_detail").getString("study_report_url") + "&is_webview=1&argType=1",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.detail_webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -38,8 +38,8 @@ import java.util.List;
 
 /**
  * The older teacher's playbacks (MainActivity's playback tab, against the backend stand-in): the
- * list with a long-term room that opens its sessions, rename, withdraw, publish and delete from a
- * playback's "more", and its share sheet.
+ * list with a long-term room that opens its sessions, rename, withdraw (which takes it off the
+ * home's replay tab), publish and delete from a playback's "more", and its share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPlaybackTest {
@@ -158,7 +158,11 @@ public class TeacherPlaybackTest {
 
         more(list, "Physics Q&A, part 1", R.id.playback_menu_cancel_publish);
         LoginScreenTest.waitFor(() -> "0".equals(Store.text(physics.get(), "publish_status")));
-        // Withdrawn, it offers to publish again.
+        // Withdrawn, it leaves the home's replay tab and offers to publish again.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.navigation_replay).performClick();
+        LoginScreenTest.waitFor(() -> PlaybackListsTest.titles(home, R.id.layoutRoom).size() == 2);
+        assertEquals(List.of("Chemistry term, week 2", "Chemistry term, week 1"), PlaybackListsTest.titles(home, R.id.layoutRoom));
         more(list, "Physics Q&A, part 1", R.id.playback_menu_publish);
         LoginScreenTest.waitFor(() -> "1".equals(Store.text(physics.get(), "publish_status")));
         // the list reloaded after the publish offers to withdraw it again
