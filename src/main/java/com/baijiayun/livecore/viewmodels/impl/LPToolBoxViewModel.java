@@ -59,9 +59,6 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
 
     @Override
     public LPError requestAnswerStart(LPAnswerModel answerModel) {
-        if (!getLPSDKContext().isTeacherOrAssistant() && !getLPSDKContext().isGroupTeacherOrAssistant()) {
-            return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE, "only a teacher or assistant may publish an answer sheet");
-        }
         if (answerModel == null || answerModel.options == null || answerModel.options.isEmpty()) {
             return LPError.getNewError(LPError.CODE_ERROR_INVALID_PARAMS, "no options");
         }

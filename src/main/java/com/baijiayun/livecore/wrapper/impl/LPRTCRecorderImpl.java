@@ -373,7 +373,7 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
 
     @Override
     public void setBeautyLevel(float level) {
-        beautyLevel = Math.min(1f, Math.max(0f, level));
+        beautyLevel = level;
         engine.setBeautyLevel(beautyLevel);
     }
 
@@ -384,7 +384,7 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
 
     @Override
     public void setWhitenessLevel(float level) {
-        whitenessLevel = Math.min(1f, Math.max(0f, level));
+        whitenessLevel = level;
         engine.setWhitenessLevel(whitenessLevel);
     }
 
