@@ -55,7 +55,7 @@ import kotlin.Unit;
 /**
  * The EE room, entered by join code through LiveEESDKWithUI against the live stand-in's room
  * 20001: the room's title, class time, chat, raised hands and speak list, toolbox (answer sheet,
- * roll call, responder, screen share) and settings, as a student and the teacher reach them.
+ * roll call, responder, timer, screen share) and settings, as a student and the teacher reach them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -180,6 +180,23 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         tap(teacherScreen, "结束答题");
         await(() -> shows(teacherScreen, "答题已结束") && !shows(studentScreen, "2 + 2 = ?"));
         assertTrue(shows(teacherScreen, "发布答题"));
+    }
+
+    @Test
+    public void theTimerTheTeacherPublishesCountsDownForTheStudentUntilTheTeacherEndsIt() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        LiveEERoomActivity student = enter("st20001", "Ann Lee");
+        fromToolbox(teacher, "Timer");
+        View teacherScreen = teacher.getWindow().getDecorView();
+        ((EditText) teacher.findViewById(R.id.dialog_timer_et_min_second)).setText("5");
+        tap(teacherScreen, "Publish");
+
+        View studentScreen = student.getWindow().getDecorView();
+        await(() -> find(studentScreen, t -> t.toString().matches("05:00|04:5\\d")) != null
+                && find(teacherScreen, t -> t.toString().matches("05:00|04:5\\d")) != null);
+        fromToolbox(teacher, "Timer");
+        tap(teacherScreen, "End");
+        await(() -> find(studentScreen, t -> t.toString().matches("05:00|04:5\\d")) == null);
     }
 
     @Test

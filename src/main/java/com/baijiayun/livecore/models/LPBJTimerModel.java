@@ -4,7 +4,8 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A countdown timer broadcast: its action (start, pause or stop) and times in seconds.
+ * A timer broadcast: its action (start, pause or stop), times in seconds, and whether it counts
+ * up from 0 instead of down to 0.
  */
 public class LPBJTimerModel extends LPResRoomModel {
 
@@ -13,4 +14,6 @@ public class LPBJTimerModel extends LPResRoomModel {
     public long startTimer;
     public long total;
     public long current;
+    @SerializedName("count_up")
+    public boolean countUp;
 }

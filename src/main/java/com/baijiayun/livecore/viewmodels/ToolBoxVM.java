@@ -62,6 +62,17 @@ public interface ToolBoxVM {
 
     Observable<LPBJTimerModel> getObservableOfTimer();
 
+    /**
+     * Teacher: starts the room's timer (its total seconds, counting down or up); everybody in the
+     * room gets it, the sender too, and so does whoever enters while it runs.
+     */
+    LPError requestTimerStart(LPBJTimerModel timerModel);
+
+    /**
+     * Teacher: stops the room's timer for everybody.
+     */
+    void requestTimerEnd();
+
     Observable<LPLotteryResultModel> getObservableOfLottery();
 
     Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart();

@@ -116,6 +116,29 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         return getLPSDKContext().getGlobalVM().getObservableOfTimer();
     }
 
+    /** The timer is a cached broadcast that the sender gets too; it starts now (seconds since the epoch). */
+    @Override
+    public LPError requestTimerStart(LPBJTimerModel timerModel) {
+        if (!getLPSDKContext().isTeacherOrAssistant() && !getLPSDKContext().isGroupTeacherOrAssistant()) {
+            return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE, "only a teacher or assistant may start the timer");
+        }
+        if (timerModel == null || timerModel.total <= 0) {
+            return LPError.getNewError(LPError.CODE_ERROR_INVALID_PARAMS, "no time");
+        }
+        timerModel.action = "start";
+        timerModel.current = timerModel.total;
+        timerModel.startTimer = System.currentTimeMillis() / 1000;
+        getLPSDKContext().getRoomServer().requestBroadcastSend(LPGlobalViewModel.KEY_TIMER, LPJsonUtils.toJsonObject(timerModel), true, true);
+        return null;
+    }
+
+    @Override
+    public void requestTimerEnd() {
+        LPBJTimerModel timerModel = new LPBJTimerModel();
+        timerModel.action = "stop";
+        getLPSDKContext().getRoomServer().requestBroadcastSend(LPGlobalViewModel.KEY_TIMER, LPJsonUtils.toJsonObject(timerModel), true, true);
+    }
+
     @Override
     public Observable<LPLotteryResultModel> getObservableOfLottery() {
         return getLPSDKContext().getRoomServer().getObservableOfStandardLottery()

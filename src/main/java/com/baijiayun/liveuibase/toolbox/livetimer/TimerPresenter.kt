@@ -1,11 +1,13 @@
 package com.baijiayun.liveuibase.toolbox.livetimer
 
+import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livecore.models.LPBJTimerModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 
 /**
- * The room's countdown timer as the screens show it: the last timer the room sent and the seconds
- * left of it.
+ * The room's timer as the screens show it: the last timer the room sent and the seconds it shows
+ * (left of it, or gone by when it counts up); with isSetting the teacher's window publishes and
+ * ends it.
  */
 class TimerPresenter {
 
@@ -45,7 +47,32 @@ class TimerPresenter {
         return remain.coerceAtLeast(0)
     }
 
+    /** The seconds shown: those left, or when the timer counts up those gone by. */
+    fun getShownSeconds(nowMillis: Long = System.currentTimeMillis()): Long {
+        val remain = getRemainSeconds(nowMillis)
+        val model = lpbjTimerModel ?: return remain
+        return if (model.countUp) (model.total - remain).coerceAtLeast(0) else remain
+    }
+
     fun isRunning(): Boolean = lpbjTimerModel?.action == ACTION_START
+
+    /** Sends the room a timer of seconds; an error when it could not be sent. */
+    fun publish(seconds: Long, countUp: Boolean): LPError? {
+        val model = LPBJTimerModel()
+        model.total = seconds
+        model.countUp = countUp
+        return router?.liveRoom?.toolBoxVM?.requestTimerStart(model)
+    }
+
+    /** Stops the room's timer; this presenter's timer is stopped too, its time kept. */
+    fun end() {
+        router?.liveRoom?.toolBoxVM?.requestTimerEnd()
+        val ended = LPBJTimerModel()
+        ended.action = ACTION_STOP
+        ended.total = lpbjTimerModel?.total ?: 0
+        ended.countUp = lpbjTimerModel?.countUp ?: false
+        lpbjTimerModel = ended
+    }
 
     companion object {
         const val ACTION_START = "start"

@@ -10,8 +10,8 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
- * The room's countdown as everybody sees it: the minutes and seconds left, counting down each
- * second while the timer runs, "time is up" at the end; the cross hides it.
+ * The room's timer as everybody sees it: the minutes and seconds left (or gone by, when it counts
+ * up), changing each second while the timer runs, "time is up" at the end; the cross hides it.
  */
 class TimerShowyFragment : BasePadFragment() {
 
@@ -45,11 +45,12 @@ class TimerShowyFragment : BasePadFragment() {
     private fun showTime() {
         val tv = binding?.dialogTimerShowyTime ?: return
         val remain = presenter?.getRemainSeconds() ?: 0
+        val shown = presenter?.getShownSeconds() ?: 0
         tv.text = if (remain <= 0 && presenter?.isRunning() == true) {
             ticker?.dispose()
             getString(R.string.bjy_base_timer_time_up)
         } else {
-            String.format("%02d:%02d", remain / 60, remain % 60)
+            String.format("%02d:%02d", shown / 60, shown % 60)
         }
     }
 
