@@ -66,7 +66,7 @@ public interface ToolBoxVM {
      * Teacher: starts the room's timer (its total seconds, counting down or up); everybody in the
      * room gets it, the sender too, and so does whoever enters while it runs.
      */
-    LPError requestTimerStart(LPBJTimerModel timerModel);
+    void requestTimerStart(LPBJTimerModel timerModel);
 
     /**
      * Teacher: stops the room's timer for everybody.

@@ -115,18 +115,11 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
 
     /** The timer is a cached broadcast that the sender gets too; it starts now (seconds since the epoch). */
     @Override
-    public LPError requestTimerStart(LPBJTimerModel timerModel) {
-        if (!getLPSDKContext().isTeacherOrAssistant() && !getLPSDKContext().isGroupTeacherOrAssistant()) {
-            return LPError.getNewError(LPError.CODE_ERROR_INVALID_USER_ROLE, "only a teacher or assistant may start the timer");
-        }
-        if (timerModel == null || timerModel.total <= 0) {
-            return LPError.getNewError(LPError.CODE_ERROR_INVALID_PARAMS, "no time");
-        }
+    public void requestTimerStart(LPBJTimerModel timerModel) {
         timerModel.action = "start";
         timerModel.current = timerModel.total;
         timerModel.startTimer = System.currentTimeMillis() / 1000;
         getLPSDKContext().getRoomServer().requestBroadcastSend(LPGlobalViewModel.KEY_TIMER, LPJsonUtils.toJsonObject(timerModel), true, true);
-        return null;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.baijiayun.liveuibase.toolbox.livetimer
 
-import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livecore.models.LPBJTimerModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 
@@ -56,12 +55,12 @@ class TimerPresenter {
 
     fun isRunning(): Boolean = lpbjTimerModel?.action == ACTION_START
 
-    /** Sends the room a timer of seconds; an error when it could not be sent. */
-    fun publish(seconds: Long, countUp: Boolean): LPError? {
+    /** Sends the room a timer of seconds. */
+    fun publish(seconds: Long, countUp: Boolean) {
         val model = LPBJTimerModel()
         model.total = seconds
         model.countUp = countUp
-        return router?.liveRoom?.toolBoxVM?.requestTimerStart(model)
+        router?.liveRoom?.toolBoxVM?.requestTimerStart(model)
     }
 
     /** Stops the room's timer; this presenter's timer is stopped too, its time kept. */

@@ -76,7 +76,7 @@ class TimerWindow(context: Context) : BaseWindow(context) {
             showRisk(context.getString(R.string.bjy_base_timer_risk))
             return
         }
-        showRisk(presenter?.publish(total, binding.dialogTimerTvCountUp.isChecked)?.message)
+        presenter?.publish(total, binding.dialogTimerTvCountUp.isChecked)
     }
 
     private fun showRisk(risk: String?) {
