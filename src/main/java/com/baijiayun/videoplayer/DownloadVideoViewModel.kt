@@ -1,16 +1,16 @@
 package com.baijiayun.videoplayer
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.baijiayun.download.DownloadManager
+import com.ixtavan.live.viewmodel.BJYPlaybackVm
 
 /**
  * The state a screen's playback lists share (one per activity; the course list names it
- * CacheViewModel): the counts their loaders write, the edit mode and selection, the order and
- * filter of the lists, and the download manager with the account's download folder
- * (initDownloadManager sets both up).
+ * CacheViewModel): the replay screens' panel flags (BJYPlaybackVm), the counts the lists' loaders
+ * write, the edit mode and selection, the order and filter of the lists, and the download manager
+ * with the account's download folder (initDownloadManager sets both up).
  */
-class DownloadVideoViewModel : ViewModel() {
+class DownloadVideoViewModel : BJYPlaybackVm() {
 
     /** The counts of the lists, handed to each list's PlaybackCourseViewModel as its four counters. */
     val playbackTotal = MutableLiveData<Int>()
@@ -48,9 +48,11 @@ class DownloadVideoViewModel : ViewModel() {
     val timeSortPositiveOrder get() = timeSortOrder
     val defaultSortPositiveOrder get() = defaultSortOrder
     var roomFilter = ""
-    /** The course list's cache pane is shown (a pad's), or its page is (false: it is closed). */
-    val cachePadVisible = MutableLiveData<Boolean?>()
-    val playbackPageVisible = MutableLiveData<Boolean>()
+    /** The panel flags by the names the course list and the replay tab use: its cache pane, the lists. */
+    val cachePadVisible get() = showCourseCacheListPad
+    val playbackPageVisible get() = showCourseList
+    val courseListVisible get() = showCourseList
+    val roomListVisible get() = showRoomList
 
     /** Where the course list's view model asks for courses, long-term rooms, lessons and a download's check. */
     val courseDataSource = PlayerApiClient.getInstance()::playbackCoursesAll

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.ixtavan.live.R
@@ -20,12 +21,12 @@ import com.baijiahulian.android.base.user.UserAccount
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.videoplayer.BaseFragment
+import com.baijiayun.videoplayer.DownloadVideoViewModel
 import androidx.databinding.DataBindingUtil
 import com.baijiayun.videoplayer.PlaybackCourseListFragment
 import com.ixtavan.live.databinding.ItemPlaybackRecentBinding
 import com.ixtavan.live.databinding.ItemPlaybackRecentSingleBinding
 import com.ixtavan.live.viewmodel.BJYPlaybackRecentVm
-import com.ixtavan.live.viewmodel.BJYPlaybackVm
 import com.baijiayun.videoplayer.ui.PBRoomUI
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
 import kotlin.math.min
@@ -178,11 +179,11 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
     }
 
     private fun onCourseMoreClick(view: View) {
-        getSharedViewModel().showCourseList.value = true
+        getSharedViewModel().courseListVisible.value = true
     }
 
     private fun onRoomMoreClick(view: View) {
-        getSharedViewModel().showRoomList.value = true
+        getSharedViewModel().roomListVisible.value = true
     }
 
     private fun renderCourseList(courseList: BJYPlaybackCourseList){
@@ -356,11 +357,20 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
 
     /** The playback screens' state shared with the lists this tab opens (the activity's). */
     private fun getSharedViewModel() =
-        ViewModelProvider(requireActivity(), BaseViewModelFactory { BJYPlaybackVm() }).get(BJYPlaybackVm::class.java)
+        ViewModelProvider(requireActivity()).get(DownloadVideoViewModel::class.java)
+
+    /** While a list covers this tab, the back key closes it as the list's own back does. */
+    private val closeListOnBack = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            getSharedViewModel().courseListVisible.value = false
+            getSharedViewModel().roomListVisible.value = false
+        }
+    }
 
     /** The home's tabs hide while a list covers this tab. */
     private fun setTabsVisibility(visibility: Int) {
         getMainViewModel().showNav.value = visibility
+        closeListOnBack.isEnabled = visibility != View.VISIBLE
     }
 
     private fun subscribeViewModel() {
@@ -382,8 +392,9 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
 
         val shared = getSharedViewModel()
         // The "more" labels set these visibility flags, and the panels are opened or closed here.
-        shared.showCourseList.observe(viewLifecycleOwner, ::onCourseListVisibilityChanged)
-        shared.showRoomList.observe(viewLifecycleOwner, ::onRoomListVisibilityChanged)
+        shared.courseListVisible.observe(viewLifecycleOwner, ::onCourseListVisibilityChanged)
+        shared.roomListVisible.observe(viewLifecycleOwner, ::onRoomListVisibilityChanged)
         getMainViewModel().loginModel().observe(viewLifecycleOwner, ::onLoginChanged)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, closeListOnBack)
     }
 }

@@ -30,7 +30,7 @@ class BJYPlaybackRoomFragment : Fragment() {
     // Shared with the host activity; null while the fragment is detached
     private val globalVm: BJYPlaybackVm? by lazy {
         activity?.let {
-            ViewModelProvider(it, BaseViewModelFactory { BJYPlaybackVm() }).get(BJYPlaybackVm::class.java)
+            ViewModelProvider(it).get(DownloadVideoViewModel::class.java)
         }
     }
 

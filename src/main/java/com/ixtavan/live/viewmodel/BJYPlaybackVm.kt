@@ -10,7 +10,7 @@ import kotlin.Unit
 /**
  * Holds only LiveData signals, and subscribe has nothing to set up.
  */
-class BJYPlaybackVm : BaseViewModel() {
+open class BJYPlaybackVm : BaseViewModel() {
 
     val showCourseList = MutableLiveData<Boolean>()
     val showRoomList = MutableLiveData<Boolean>()

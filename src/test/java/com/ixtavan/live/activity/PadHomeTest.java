@@ -29,7 +29,7 @@ import java.util.List;
  * The pad home, reached from the login screen on a pad's screen against the backend stand-in:
  * the side bar shows the user by role with the entries of that role, a student's score block
  * opens that month's scores, the study report tab's header names the organisation and takes an
- * invite code, and the logout of the settings tab asks first.
+ * invite code, the logout of the settings tab asks first, and the replay tab's lists close on the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -123,5 +123,12 @@ public class PadHomeTest extends BackendPerTest {
         assertFalse(UserAccount.getInstance().isLogin());
         assertEquals(LoginScreenTest.LOGIN, shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    /** On a pad too, the back key closes the replay tab's whole lists back to the tab. */
+    @Test
+    public void theBackKeyClosesTheReplayTabsWholeListsOnAPad() throws Exception {
+        AppCompatActivity home = PlaybackListsTest.replayTab();
+        PlaybackListsTest.backKeyClosesTheLists(home, home.findViewById(R.id.home_pad_radio_group));
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtavan.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ import java.util.List;
  * The organisation's playbacks as the home's replay tab shows them, against the backend stand-in
  * (stubs/server/seed/playback.json): after logging in, the tab lists the latest course and room
  * playbacks, and a tap opens the player on that recorded class; a room's playback downloads from
- * the room list and then plays from the downloaded files.
+ * the room list and then plays from the downloaded files; the back key closes a whole list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackListsTest {
@@ -74,14 +75,14 @@ public class PlaybackListsTest {
         new LoginScreenTest().enableDebouncedClicks();
     }
 
-    /** Logs the seeded teacher in and opens the home the login leads to on its replay tab. */
+    /** Logs the seeded teacher in and opens the home the login leads to (a phone's, or a pad's) on its replay tab. */
     static AppCompatActivity replayTab() throws Exception {
         AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
         LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
         LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         AppCompatActivity home = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
-        home.findViewById(R.id.navigation_replay).performClick();
+        home.findViewById(home.findViewById(R.id.navigation_replay) != null ? R.id.navigation_replay : R.id.home_pad_course_rb).performClick();
         return home;
     }
 
@@ -205,5 +206,23 @@ public class PlaybackListsTest {
         LoginScreenTest.waitFor(() -> row(lessons.findViewById(R.id.recyclerView), "Linear functions") != null
                 && row(lessons.findViewById(R.id.recyclerView), "Algebra review") != null);
         assertEquals("共2个回放", ((TextView) lessons.findViewById(R.id.tvPlaybackTotal)).getText().toString());
+    }
+
+    /** The back key closes the courses' and the rooms' whole lists as their own back does: the tab and the home's tabs show again. */
+    @Test
+    public void theBackKeyClosesAWholeListBackToTheTab() throws Exception {
+        AppCompatActivity home = replayTab();
+        backKeyClosesTheLists(home, home.findViewById(R.id.nav_view));
+    }
+
+    static void backKeyClosesTheLists(AppCompatActivity home, View tabs) throws InterruptedException {
+        LoginScreenTest.waitFor(() -> !titles(home, R.id.layoutCourse).isEmpty() && !titles(home, R.id.layoutRoom).isEmpty());
+        for (int[] more : new int[][] {{R.id.layoutCourse, R.id.courseContainer}, {R.id.layoutRoom, R.id.roomContainer}}) {
+            home.findViewById(more[0]).findViewById(R.id.tvPlaybackTotal).performClick();
+            LoginScreenTest.waitFor(() -> ((ViewGroup) home.findViewById(more[1])).getChildCount() == 1);
+            home.getOnBackPressedDispatcher().onBackPressed();
+            LoginScreenTest.waitFor(() -> home.findViewById(R.id.mainContainer).isShown() && tabs.isShown());
+        }
+        assertFalse(home.isFinishing());
     }
 }
