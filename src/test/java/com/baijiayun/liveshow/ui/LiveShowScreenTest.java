@@ -162,8 +162,30 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         // no card shows before a product is explained; the one explained comes first in the list and shows over the video
         assertFalse(viewer.findViewById(R.id.shop_explain_product_name).isShown());
         teacher.getRouterViewModel().getLiveRoom().getLiveShowVM().requestExplainProduct("P2");
-        await(() -> shows(dialog(viewer, ShopFragment.class), "Jasmine Pearls"));
-        assertTrue(!shows(dialog(viewer, ShopFragment.class), "Longjing Green Tea"));
+        RecyclerView products = dialog(viewer, ShopFragment.class).findViewById(R.id.recyclerView);
+        await(() -> shows(products.getChildAt(0), "Jasmine Pearls"));
+        await(() -> "Jasmine Pearls".contentEquals(text(viewer, R.id.shop_explain_product_name))
+                && viewer.findViewById(R.id.shop_explain_product_name).isShown());
+    }
+
+    @Test
+    public void theTeachersShopListsOnSaleAndOffShelfAndTheViewerSeesAProductShelvedAndExplained() throws Exception {
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        tap(viewer, R.id.shop_menu_iv);
+        await(() -> dialog(viewer, ShopFragment.class) != null && shows(dialog(viewer, ShopFragment.class), "共2件商品"));
+
+        tap(teacher, R.id.shop_menu_iv);
+        await(() -> dialog(teacher, ShopFragment.class) != null && shows(dialog(teacher, ShopFragment.class), "在售(2)"));
+        View shop = dialog(teacher, ShopFragment.class);
+        assertTrue(shows(shop, "未上架(0)") && shows(shop, "Longjing Green Tea") && shows(shop, "Jasmine Pearls"));
+
+        row(shop, "Longjing Green Tea").findViewById(R.id.live_show_product_change_shelf_state_or_top).performClick();
+        await(() -> shows(shop, "在售(1)") && shows(shop, "未上架(1)"));
+        await(() -> shows(dialog(viewer, ShopFragment.class), "共1件商品") && !shows(dialog(viewer, ShopFragment.class), "Longjing Green Tea"));
+
+        row(shop, "Jasmine Pearls").findViewById(R.id.live_show_product_explain).performClick();
+        await(() -> shows(shop, "取消讲解"));
         await(() -> "Jasmine Pearls".contentEquals(text(viewer, R.id.shop_explain_product_name))
                 && viewer.findViewById(R.id.shop_explain_product_name).isShown());
     }
@@ -338,6 +360,26 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         assertEquals("已使用", used.getText().toString());
         assertFalse(used.isEnabled());
         assertFalse(row(list, "￥10.00元").findViewById(R.id.coupon_expire_iv).isShown());
+    }
+
+    @Test
+    public void aBuyerClaimsTheCouponTheRoomHandsOutOnceAndFindsItAmongTheirCoupons() throws Exception {
+        LiveShowActivity buyer = enter("sb20009", "Qian Yu");
+
+        // the coupon list opens on the coupons the room's pop-up hands out
+        await(() -> buyer.findViewById(R.id.couponIv).isShown());
+        tap(buyer, R.id.couponIv);
+        View list = buyer.findViewById(R.id.couponListContainer);
+        await(() -> row(list, "Tea Voucher") != null);
+        TextView claim = row(list, "Tea Voucher").findViewById(R.id.coupon_btn);
+        assertEquals("立即领取", claim.getText().toString());
+        claim.performClick();
+        await(() -> "领取成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        row(list, "Tea Voucher").findViewById(R.id.coupon_btn).performClick();
+        await(() -> "请勿重复领取".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        tap(buyer, R.id.has_gained_tv);
+        await(() -> row(list, "Tea Voucher") != null && row(list, "￥10.00元") != null);
     }
 
     /** Runs the main looper until the condition holds (at most 20 s). */

@@ -21,7 +21,8 @@ import java.util.Set;
  * A live show's products, gifts, coupons and watching rewards, from the room row's "live_show"
  * object ({"products": [...], "gifts": [...], "coupons": [...], "watch_rewards": [...]}, each item
  * in the SDK's field names; a coupon may carry "total", how many can be claimed; "claims" lists
- * earlier claims: coupon_batch_no, user_number, claimed_at, used), what each
+ * earlier claims: coupon_batch_no, user_number, claimed_at, used; "coupon_popup", the console's last
+ * coupon pop-up, RoomState keeps among the cached broadcasts), what each
  * user did with them (coupons claimed, seconds watched, rewards taken), and the teachers' red
  * packets. A user is known by the
  * number the room's token was handed out for, or by the token where the client picks its number.

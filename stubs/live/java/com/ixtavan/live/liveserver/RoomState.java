@@ -106,10 +106,14 @@ public final class RoomState {
         if (info.has("h5_docs")) {
             info.getAsJsonArray("h5_docs").forEach(doc -> h5Docs.add(doc.getAsJsonObject().deepCopy()));
         }
-        // A live show's coupons (the row's live_show "coupons") are the list its console has handed the room.
+        // A live show's coupons (the row's live_show "coupons") are the list its console has handed the room,
+        // and its "coupon_popup" the coupon pop-up the console sent last.
         JsonElement show = info.get("live_show");
         if (show != null && show.isJsonObject() && show.getAsJsonObject().has("coupons")) {
             broadcastCache.put("live_sell_coupon_list", show.getAsJsonObject().get("coupons").deepCopy());
+        }
+        if (show != null && show.isJsonObject() && show.getAsJsonObject().has("coupon_popup")) {
+            broadcastCache.put("live_sell_coupon_popup", show.getAsJsonObject().get("coupon_popup").deepCopy());
         }
     }
 

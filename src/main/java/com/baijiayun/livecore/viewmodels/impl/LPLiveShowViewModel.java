@@ -24,7 +24,9 @@ import com.baijiayun.livecore.models.roomresponse.LPResSellProductModel;
 import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.LiveShowVM;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +64,6 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     private boolean productVisible = true;
     private boolean productPriceVisible = true;
     private boolean couponIconVisible;
-    private int productCount;
     private int page;
     private int liveLikeCount;
     private final List<LPCouponInfoModel> couponAll = new ArrayList<>();
@@ -206,7 +207,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
     private void notifyProducts() {
         subjectOfSellProducts.onNext(getSellProductsAll());
-        subjectOfProductCount.onNext(productCount);
+        subjectOfProductCount.onNext(getProductCount());
     }
 
     private boolean isAdmin() {
@@ -242,7 +243,6 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
                         if (model.productModels != null) {
                             products.addAll(model.productModels);
                         }
-                        productCount = products.size();
                     }
                     page = nextPage;
                     notifyProducts();
@@ -251,6 +251,10 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
     @Override
     public List<LPLiveProductModel> getSellProductsAll() {
+        if (!isAdmin()) {
+            // a viewer's list holds the products on sale
+            return filterOnShelf(true);
+        }
         synchronized (products) {
             return new ArrayList<>(products);
         }
@@ -280,7 +284,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
 
     @Override
     public int getProductCount() {
-        return productCount;
+        return getSellProductsAll().size();
     }
 
     @Override
@@ -301,7 +305,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     @Override
     public void setProductVisible(boolean visible) {
         if (isAdmin()) {
-            getLPSDKContext().getGlobalVM().sendBroadCast(KEY_PRODUCT_VISIBLE, visible, true);
+            broadcast(KEY_PRODUCT_VISIBLE, new JsonPrimitive(visible), true);
         }
     }
 
@@ -319,7 +323,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
         }
         JsonObject value = new JsonObject();
         value.addProperty("id", productId == null ? "" : productId);
-        getLPSDKContext().getGlobalVM().sendBroadCast(KEY_PRODUCT_EXPLAIN, value, true);
+        broadcast(KEY_PRODUCT_EXPLAIN, value, true);
     }
 
     @Override
@@ -330,7 +334,16 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
         JsonObject value = new JsonObject();
         value.addProperty("id", productId);
         value.addProperty("on_sale", onSale);
-        getLPSDKContext().getGlobalVM().sendBroadCast(KEY_PRODUCT_SALE_STATE, value, false);
+        broadcast(KEY_PRODUCT_SALE_STATE, value, false);
+    }
+
+    /** Sends a teacher's change to the room and takes it here too: the room sends no broadcast back to its sender. */
+    private void broadcast(String key, JsonElement value, boolean cache) {
+        getLPSDKContext().getGlobalVM().sendBroadCast(key, value, cache);
+        LPKVModel kv = new LPKVModel();
+        kv.key = key;
+        kv.value = value;
+        onBroadcast(kv, false);
     }
 
     @Override
