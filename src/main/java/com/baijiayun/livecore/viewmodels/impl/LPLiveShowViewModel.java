@@ -337,13 +337,9 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
         broadcast(KEY_PRODUCT_SALE_STATE, value, false);
     }
 
-    /** Sends a teacher's change to the room and takes it here too: the room sends no broadcast back to its sender. */
+    /** Sends a teacher's change to the room, the sender included (the room sends it back to all). */
     private void broadcast(String key, JsonElement value, boolean cache) {
-        getLPSDKContext().getGlobalVM().sendBroadCast(key, value, cache);
-        LPKVModel kv = new LPKVModel();
-        kv.key = key;
-        kv.value = value;
-        onBroadcast(kv, false);
+        getLPSDKContext().getRoomServer().requestBroadcastSend(key, value, cache, true);
     }
 
     @Override
