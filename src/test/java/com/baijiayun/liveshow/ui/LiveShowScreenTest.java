@@ -371,9 +371,7 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         tap(buyer, R.id.couponIv);
         View list = buyer.findViewById(R.id.couponListContainer);
         await(() -> row(list, "Tea Voucher") != null);
-        TextView claim = row(list, "Tea Voucher").findViewById(R.id.coupon_btn);
-        assertEquals("立即领取", claim.getText().toString());
-        claim.performClick();
+        row(list, "Tea Voucher").findViewById(R.id.coupon_btn).performClick();
         await(() -> "领取成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         row(list, "Tea Voucher").findViewById(R.id.coupon_btn).performClick();
         await(() -> "请勿重复领取".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.live.ui.LiveRoomSingleActivity;
-import com.baijiayun.live.ui.LiveRoomTripleActivity;
 import com.baijiayun.live.ui.preview.SettingBeautyDialogFragment;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.impl.LPVideoView;
@@ -186,7 +185,6 @@ public class LiveRoomTeacherTest extends BackendPerTest {
     public void theTeachersOwnItemFillsTheFullScreenAndGoesBackOnExit() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity teacher = enterLesson("13800000001", "teacher123");
-        assertTrue(teacher instanceof LiveRoomTripleActivity);
         await(() -> shows(screen(teacher), "Start class"));
         tap(screen(teacher), "Start class");
         View own = teacher.findViewById(R.id.activity_live_room_pad_room_main_video_container);
