@@ -37,7 +37,7 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
     private var cacheDir = ""
 
     /** The playback screens' state this cache list shares with the lists beside it (the activity's). */
-    private val viewModel: BJYPlaybackVm by lazy { ViewModelProvider(requireActivity()).get(DownloadVideoViewModel::class.java) }
+    private val viewModel: BJYPlaybackVm get() = downloadVm
     /** The state of the download list it holds: edit mode, download folder, downloads changed. */
     private val downloadVm by lazy { ViewModelProvider(requireActivity()).get(DownloadVideoViewModel::class.java) }
     override fun init(savedInstanceState: Bundle?, contentView: Bundle?) {

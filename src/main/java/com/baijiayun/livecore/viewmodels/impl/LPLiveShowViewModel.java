@@ -206,8 +206,9 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
     }
 
     private void notifyProducts() {
-        subjectOfSellProducts.onNext(getSellProductsAll());
-        subjectOfProductCount.onNext(getProductCount());
+        List<LPLiveProductModel> sellProducts = getSellProductsAll();
+        subjectOfSellProducts.onNext(sellProducts);
+        subjectOfProductCount.onNext(sellProducts.size());
     }
 
     private boolean isAdmin() {
