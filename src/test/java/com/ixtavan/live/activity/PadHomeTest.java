@@ -129,6 +129,6 @@ public class PadHomeTest extends BackendPerTest {
     @Test
     public void theBackKeyClosesTheReplayTabsWholeListsOnAPad() throws Exception {
         AppCompatActivity home = PlaybackListsTest.replayTab();
-        PlaybackListsTest.backKeyClosesTheLists(home, home.findViewById(R.id.home_pad_radio_group));
+        PlaybackListsTest.backKeyClosesTheLists(home, home.findViewById(R.id.home_pad_radio_group), () -> { });
     }
 }

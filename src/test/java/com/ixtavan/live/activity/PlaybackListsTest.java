@@ -77,13 +77,18 @@ public class PlaybackListsTest {
 
     /** Logs the seeded teacher in and opens the home the login leads to (a phone's, or a pad's) on its replay tab. */
     static AppCompatActivity replayTab() throws Exception {
+        return replayTabScreen().get();
+    }
+
+    static ActivityController<? extends AppCompatActivity> replayTabScreen() throws Exception {
         AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginScreenTest.screen(LoginScreenTest.LOGIN)).setup().get());
         LoginScreenTest.loginByPassword(login, "13800000001", "teacher123");
         LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
-        AppCompatActivity home = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+        ActivityController<? extends AppCompatActivity> screen = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup();
+        AppCompatActivity home = screen.get();
         home.findViewById(home.findViewById(R.id.navigation_replay) != null ? R.id.navigation_replay : R.id.home_pad_course_rb).performClick();
-        return home;
+        return screen;
     }
 
     /** The titles a section of the replay tab shows, left to right. */
@@ -208,18 +213,23 @@ public class PlaybackListsTest {
         assertEquals("共2个回放", ((TextView) lessons.findViewById(R.id.tvPlaybackTotal)).getText().toString());
     }
 
-    /** The back key closes the courses' and the rooms' whole lists as their own back does: the tab and the home's tabs show again. */
+    /**
+     * The back key closes the courses' and the rooms' whole lists as their own back does: the tab and the home's tabs
+     * show again, also when another screen was opened over the list and closed.
+     */
     @Test
     public void theBackKeyClosesAWholeListBackToTheTab() throws Exception {
-        AppCompatActivity home = replayTab();
-        backKeyClosesTheLists(home, home.findViewById(R.id.nav_view));
+        ActivityController<? extends AppCompatActivity> screen = replayTabScreen();
+        AppCompatActivity home = screen.get();
+        backKeyClosesTheLists(home, home.findViewById(R.id.nav_view), () -> screen.pause().stop().restart().resume());
     }
 
-    static void backKeyClosesTheLists(AppCompatActivity home, View tabs) throws InterruptedException {
+    static void backKeyClosesTheLists(AppCompatActivity home, View tabs, Runnable away) throws InterruptedException {
         LoginScreenTest.waitFor(() -> !titles(home, R.id.layoutCourse).isEmpty() && !titles(home, R.id.layoutRoom).isEmpty());
         for (int[] more : new int[][] {{R.id.layoutCourse, R.id.courseContainer}, {R.id.layoutRoom, R.id.roomContainer}}) {
             home.findViewById(more[0]).findViewById(R.id.tvPlaybackTotal).performClick();
             LoginScreenTest.waitFor(() -> ((ViewGroup) home.findViewById(more[1])).getChildCount() == 1);
+            away.run();
             home.getOnBackPressedDispatcher().onBackPressed();
             LoginScreenTest.waitFor(() -> home.findViewById(R.id.mainContainer).isShown() && tabs.isShown());
         }
