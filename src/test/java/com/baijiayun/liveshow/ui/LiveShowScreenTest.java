@@ -183,6 +183,11 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         row(shop, "Longjing Green Tea").findViewById(R.id.live_show_product_change_shelf_state_or_top).performClick();
         await(() -> shows(shop, "在售(1)") && shows(shop, "未上架(1)"));
         await(() -> shows(dialog(viewer, ShopFragment.class), "共1件商品") && !shows(dialog(viewer, ShopFragment.class), "Longjing Green Tea"));
+        // a viewer entering now gets the list as the teacher left it
+        LiveShowActivity buyer = enter("sb20009", "Qian Yu");
+        tap(buyer, R.id.shop_menu_iv);
+        await(() -> dialog(buyer, ShopFragment.class) != null && shows(dialog(buyer, ShopFragment.class), "共1件商品")
+                && !shows(dialog(buyer, ShopFragment.class), "Longjing Green Tea"));
 
         row(shop, "Jasmine Pearls").findViewById(R.id.live_show_product_explain).performClick();
         await(() -> shows(shop, "取消讲解"));

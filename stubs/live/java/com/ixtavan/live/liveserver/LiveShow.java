@@ -121,6 +121,13 @@ final class LiveShow {
         List<JsonElement> matching = new ArrayList<>();
         for (JsonElement product : items(room, "products")) {
             JsonElement name = product.getAsJsonObject().get("name");
+            synchronized (room) {
+                // on sale or not as the teacher last set it in the room
+                String id = product.getAsJsonObject().get("id").getAsString();
+                if (room.onSale.containsKey(id)) {
+                    product.getAsJsonObject().addProperty("on_shelf", room.onSale.get(id));
+                }
+            }
             if (keyword == null || keyword.isEmpty() || (name != null && name.getAsString().contains(keyword))) {
                 matching.add(product);
             }

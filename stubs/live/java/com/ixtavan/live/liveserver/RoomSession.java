@@ -57,6 +57,9 @@ final class RoomSession extends Session {
                 return;
             case "broadcast_send":
                 cast(m, "broadcast_receive", room.broadcastCache);
+                if ("live_sell_product_sale_state".equals(text(m, "key"))) {
+                    room.onSale.put(text(m.getAsJsonObject("value"), "id"), m.getAsJsonObject("value").get("on_sale").getAsBoolean());
+                }
                 return;
             case "customcast_send":
                 cast(m, "customcast_receive", room.customcastCache);

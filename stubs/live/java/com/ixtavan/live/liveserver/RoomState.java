@@ -59,6 +59,8 @@ public final class RoomState {
     JsonObject sticky = new JsonObject();
     final Map<String, JsonElement> broadcastCache = new HashMap<>();
     final Map<String, JsonElement> customcastCache = new HashMap<>();
+    /** A live show's product id → on sale, as the teacher's last sale-state broadcast (live_sell_product_sale_state) set it. */
+    final Map<String, Boolean> onSale = new HashMap<>();
     /** "userId_mediaId" → the stream's last media publish while its audio or video is on (the speak list). */
     final Map<String, JsonObject> media = new LinkedHashMap<>();
     /** user number (or "*" for everyone) → the last mirror_mode_switch for it. */
