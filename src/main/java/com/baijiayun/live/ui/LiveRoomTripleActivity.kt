@@ -58,7 +58,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         val ppt = pptView ?: PadPPTView(this, routerViewModel).also { pptView = it }
         routerViewModel.ppt = ppt
         ppt.attachLiveRoom(routerViewModel.liveRoom)
-        moveTo(ppt, binding.activityLiveRoomPadRoomPptContainer, SwitchableStatus.MaxScreen)
+        ppt.switchToMaxScreen()
         if (!isReEnter || supportFragmentManager.fragments.isEmpty()) {
             supportFragmentManager.beginTransaction()
                 .replace(binding.activityLiveRoomPadRoomTopContainer.id, TopMenuFragment.newInstance())

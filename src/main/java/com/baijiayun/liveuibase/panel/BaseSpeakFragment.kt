@@ -254,8 +254,10 @@ abstract class BaseSpeakFragment : BasePadFragment() {
             if (switchable != null && context != null) {
                 LPLogger.d(TAG, "switch2SpeakObserver:${switchable.identity},type:${switchable.switchableType}")
                 removeSwitchableFromParent(switchable)
-                // With no switch-back position the item stays detached.
-                positionHelper.getItemSwitchBackPosition(switchable)?.let {
+                // With no switch-back position the item stays detached. The PPT, which the list
+                // does not hold, takes the place of the item that took the max screen from it.
+                val back = if (switchable.switchableType == SwitchableType.PPT) routerViewModel.switch2MaxScreen.value ?: switchable else switchable
+                positionHelper.getItemSwitchBackPosition(back)?.let {
                     if (switchable is LocalItem) {
                         // The local item returns to the list only while video is attached.
                         if (routerViewModel.liveRoom.recorder.isVideoAttached) {
@@ -268,6 +270,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
                         }
                     } else {
                         addSwitchable(switchable, it)
+                        switchable.switchableStatus = SwitchableStatus.SpeakList
                     }
                 }
             }

@@ -47,7 +47,8 @@ import java.util.List;
  * against the backend stand-in (the teacher 13800000001 by the calendar's lesson and by the join
  * code teach1, the student 13800000002 by the calendar's lesson): the camera preview before class
  * and its start, the start and end of the class, the teacher's camera and its item's full screen,
- * and the raised hands, as the teacher and the student in the same room see them.
+ * the raised hands, and an item shown in the big area, as the teacher and the student in the same
+ * room see them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -197,6 +198,49 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         choose(full, "Camera off", "Exit full screen");
         await(() -> shows(own, "Camera off"));
         assertFalse(full.isShown());
+    }
+
+    @Test
+    public void anItemShownInTheBigAreaSendsTheCoursewareToThePlaceItLeft() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity teacher = enterLesson("13800000001", "teacher123");
+        Activity student = enterLesson("13800000002", "student123");
+        await(() -> shows(screen(teacher), "Start class"));
+        tap(screen(teacher), "Start class");
+        tap(raisedHands(teacher, student), "Let speak");
+        View row = teacher.findViewById(R.id.fragment_speakers_container);
+        View big = teacher.findViewById(R.id.activity_live_room_pad_room_ppt_container);
+        await(() -> shows(row, "Wang Fang"));
+
+        // Shown in the big area, a speaker's item leaves the courseware in the speakers' row, the
+        // teacher's item on the student's side leaves it in the main video area.
+        tap(row, "Wang Fang");
+        assertTrue(shows(big, "Wang Fang"));
+        assertTrue(holdsCourseware(row, teacher));
+        View main = student.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        await(() -> shows(main, "Li Wen"));
+        tap(main, "Li Wen");
+        assertTrue(shows(student.findViewById(R.id.activity_live_room_pad_room_ppt_container), "Li Wen"));
+        assertTrue(holdsCourseware(main, student));
+
+        // The speaker leaves, and the courseware is back in the big area; the teacher's own item
+        // (Show in the big area) leaves it in the main video area.
+        screens.remove(1).pause().stop().destroy();
+        await(() -> holdsCourseware(big, teacher));
+        View own = teacher.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        choose(own, "Camera off", "Show in the big area");
+        assertTrue(shows(big, "Camera off"));
+        assertTrue(holdsCourseware(own, teacher));
+    }
+
+    /** The room's courseware stands in that area. */
+    private static boolean holdsCourseware(View area, Activity room) {
+        for (View v = ((LiveRoomActivity) room).getRouterViewModel().getPpt(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == area) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the item that shows text and picks the option in the dialog it opens. */
