@@ -15,6 +15,7 @@ import com.baijiayun.liveuibase.chat.ChatPadFragment
 import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
 import com.baijiayun.liveuibase.panel.MainVideoFragment
 import com.baijiayun.liveuibase.ppt.PadPPTView
+import com.baijiayun.liveuibase.speaklist.Switchable
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
 import com.baijiayun.liveuibase.widgets.AwardView
 
@@ -49,10 +50,8 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
         val ppt = pptView ?: PadPPTView(this, routerViewModel).also { pptView = it }
         routerViewModel.ppt = ppt
         ppt.attachLiveRoom(routerViewModel.liveRoom)
-        (ppt.parent as? ViewGroup)?.removeView(ppt)
-        binding.activityLiveRoomPadRoomPptContainer.removeAllViews()
-        binding.activityLiveRoomPadRoomPptContainer.addView(ppt, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        ppt.switchableStatus = SwitchableStatus.MaxScreen
+        moveTo(ppt, binding.activityLiveRoomPadRoomPptContainer, SwitchableStatus.MaxScreen)
+        routerViewModel.switch2MaxScreen.value = ppt
         supportFragmentManager.beginTransaction()
             .replace(binding.activityLiveRoomPadRoomTopContainer.id, TopMenuFragment.newInstance())
             .replace(binding.activityLiveRoomPadRoomMainVideoContainer.id, MainVideoFragment.newInstance())
@@ -100,6 +99,18 @@ open class LiveRoomSingleActivity : LiveRoomActivity() {
                 showDialogFragment(MessageSendFragment.newInstance(it))
             }
         }
+        routerViewModel.switch2MaxScreen.observe(this) { switchable ->
+            switchable?.let { moveTo(it, binding.activityLiveRoomPadRoomPptContainer, SwitchableStatus.MaxScreen) }
+        }
+    }
+
+    private fun moveTo(switchable: Switchable, container: ViewGroup, status: SwitchableStatus) {
+        val view = switchable.view
+        if (view.parent === container) return
+        (view.parent as? ViewGroup)?.removeView(view)
+        container.removeAllViews()
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        switchable.switchableStatus = status
     }
 
     override fun getAwardView(): AwardView = binding.awardView

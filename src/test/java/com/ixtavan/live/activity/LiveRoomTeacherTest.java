@@ -26,6 +26,7 @@ import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.impl.LPVideoView;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
 import com.baijiayun.liveuibase.handsuplist.HandsUpListFragment;
+import com.baijiayun.liveuibase.ppt.PadPPTView;
 import com.ixtavan.live.R;
 
 import org.junit.After;
@@ -107,8 +108,8 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         return null;
     }
 
-    @Test
-    public void theTeacherStartsTheClassFromThePreviewWithTheCameraItShows() throws Exception {
+    /** Enters teach1's room (the single-video room, its preview before class) by the join code. */
+    private Activity enterTeach1() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The join code's entry carries the anonymous session the program opened at its start.
         AccountLoginJobsTest.anonymousSession(server);
@@ -117,8 +118,13 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         LoginScreenTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity room = open(shadowOf(login).getNextStartedActivity(), "Algebra (teacher)");
         assertTrue(room instanceof LiveRoomSingleActivity);
-
         await(() -> room.findViewById(R.id.start_class_btn) != null && room.findViewById(R.id.start_class_btn).isShown());
+        return room;
+    }
+
+    @Test
+    public void theTeacherStartsTheClassFromThePreviewWithTheCameraItShows() throws Exception {
+        Activity room = enterTeach1();
         await(() -> room.findViewById(R.id.camera_view).isShown());
         assertFalse(room.findViewById(R.id.activity_live_room_pad_class_switch).isShown());
 
@@ -197,6 +203,18 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         choose(full, "Camera off", "Exit full screen");
         await(() -> shows(own, "Camera off"));
         assertFalse(full.isShown());
+    }
+
+    @Test
+    public void theTeachersOwnItemShownInTheBigAreaSwapsPlacesWithTheCourseware() throws Exception {
+        Activity room = enterTeach1();
+        tap(screen(room), "Start class");
+        View big = room.findViewById(R.id.activity_live_room_pad_room_ppt_container);
+        View main = room.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        await(() -> shows(main, "Li Wen(Teacher)"));
+        choose(main, "Li Wen(Teacher)", "Show in the big area");
+        await(() -> has(big, LPVideoView.class));
+        assertTrue(has(main, PadPPTView.class));
     }
 
     /** Taps the item that shows text and picks the option in the dialog it opens. */
