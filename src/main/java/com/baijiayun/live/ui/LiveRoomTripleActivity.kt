@@ -3,7 +3,6 @@ package com.baijiayun.live.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import com.baijiayun.live.ui.databinding.ActivityLiveRoomPadBinding
 import com.baijiayun.live.ui.preview.VideoPreviewFragment
 import com.baijiayun.live.ui.speakerlist.SpeakFragment
@@ -15,8 +14,6 @@ import com.baijiayun.liveuibase.chat.messagesend.MessageSendFragment
 import com.baijiayun.liveuibase.panel.InteractiveFragment
 import com.baijiayun.liveuibase.panel.MainVideoFragment
 import com.baijiayun.liveuibase.ppt.PadPPTView
-import com.baijiayun.liveuibase.speaklist.Switchable
-import com.baijiayun.liveuibase.speaklist.SwitchableStatus
 import com.baijiayun.liveuibase.widgets.AwardView
 
 /**
@@ -95,6 +92,7 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
         super.observeActions()
         observeVideoPreview { VideoPreviewFragment.newInstance() }
         observeFullScreen(R.id.activity_live_room_pad_room_full_screen_container, R.id.activity_live_room_pad_room_ppt_container)
+        observeMaxScreen(R.id.activity_live_room_pad_room_ppt_container)
         routerViewModel.showTimerShowy.observe(this) {
             if (it == null) return@observe
             if (it.first) showTimerShowy(it.second) else closeTimer()
@@ -105,9 +103,6 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                 showDialogFragment(MessageSendFragment.newInstance(it))
             }
         }
-        routerViewModel.switch2MaxScreen.observe(this) { switchable ->
-            switchable?.let { moveTo(it, binding.activityLiveRoomPadRoomPptContainer, SwitchableStatus.MaxScreen) }
-        }
         routerViewModel.action2Share.observe(this) {
             if (it != null && routerViewModel.isLiveRoomInitialized()) {
                 val listener = LiveSDKWithUI.getShareListener() ?: return@observe
@@ -115,15 +110,6 @@ open class LiveRoomTripleActivity : LiveRoomActivity() {
                 ShareDialogFragment.newInstance().show(supportFragmentManager, "share")
             }
         }
-    }
-
-    private fun moveTo(switchable: Switchable, container: ViewGroup, status: SwitchableStatus) {
-        val view = switchable.view
-        if (view.parent === container) return
-        (view.parent as? ViewGroup)?.removeView(view)
-        container.removeAllViews()
-        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        switchable.switchableStatus = status
     }
 
     /**

@@ -637,6 +637,22 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener {
     }
 
     /**
+     * The item or courseware in switch2MaxScreen takes the big area maxScreenId (the item's own
+     * switch has sent what stood there on). Observed once, from observeActions.
+     */
+    fun observeMaxScreen(@IdRes maxScreenId: Int) {
+        routerViewModel.switch2MaxScreen.observe(this) { switchable ->
+            val view = switchable?.view ?: return@observe
+            val container = findViewById<ViewGroup>(maxScreenId)
+            if (view.parent === container) return@observe
+            (view.parent as? ViewGroup)?.removeView(view)
+            container.removeAllViews()
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            switchable.switchableStatus = SwitchableStatus.MaxScreen
+        }
+    }
+
+    /**
      * An item's or the courseware's full screen (switch2FullScreen): its view leaves its place for
      * the container fullScreenId, which covers the room; on leaving it goes back to the area
      * maxScreenId when it stood there, else to the area its status names. Observed once, from
