@@ -58,7 +58,10 @@ final class RoomSession extends Session {
             case "broadcast_send":
                 cast(m, "broadcast_receive", room.broadcastCache);
                 if ("live_sell_product_sale_state".equals(text(m, "key"))) {
-                    room.onSale.put(text(m.getAsJsonObject("value"), "id"), m.getAsJsonObject("value").get("on_sale").getAsBoolean());
+                    JsonObject sale = m.getAsJsonObject("value");
+                    synchronized (room) {
+                        room.onSale.put(text(sale, "id"), sale.get("on_sale").getAsBoolean());
+                    }
                 }
                 return;
             case "customcast_send":
