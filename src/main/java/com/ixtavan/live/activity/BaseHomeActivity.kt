@@ -54,9 +54,9 @@ open class BaseHomeActivity : HandleUrlEvokeActivity() {
         viewModel.autoLoginOrLogOut()
         viewModel.downloadStatusAdjust()
 
-        // This callback is enabled and added once, below the tabs' callbacks (a lifecycle owner
-        // would re-add it on top at every start). Back finishes the activity unless a tab takes it.
-        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+        // This callback is enabled and tied to this activity's lifecycle. Back always finishes the
+        // activity instead of falling through to other handling.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finish()
             }

@@ -327,6 +327,9 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
     override fun onResume() {
         super.onResume()
         UserAccount.getInstance().isLogin
+        // Re-added on top at each resume: the home's own back callback goes on top again at each start.
+        closeListOnBack.remove()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, closeListOnBack)
     }
 
     override fun getLayoutId(): Int {
@@ -395,6 +398,5 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
         shared.courseListVisible.observe(viewLifecycleOwner, ::onCourseListVisibilityChanged)
         shared.roomListVisible.observe(viewLifecycleOwner, ::onRoomListVisibilityChanged)
         getMainViewModel().loginModel().observe(viewLifecycleOwner, ::onLoginChanged)
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, closeListOnBack)
     }
 }

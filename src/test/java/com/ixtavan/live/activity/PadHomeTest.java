@@ -125,7 +125,7 @@ public class PadHomeTest extends BackendPerTest {
         assertTrue(home.isFinishing());
     }
 
-    /** On a pad too, the back key closes the replay tab's whole lists back to the tab. */
+    /** On a pad too, the back key closes the replay tab's whole lists back to the tab, and with none open finishes the home. */
     @Test
     public void theBackKeyClosesTheReplayTabsWholeListsOnAPad() throws Exception {
         AppCompatActivity home = PlaybackListsTest.replayTab();

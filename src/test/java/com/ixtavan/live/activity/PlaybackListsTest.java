@@ -215,7 +215,7 @@ public class PlaybackListsTest {
 
     /**
      * The back key closes the courses' and the rooms' whole lists as their own back does: the tab and the home's tabs
-     * show again, also when another screen was opened over the list and closed.
+     * show again, also when another screen was opened over the list and closed; with no list open it finishes the home.
      */
     @Test
     public void theBackKeyClosesAWholeListBackToTheTab() throws Exception {
@@ -234,5 +234,7 @@ public class PlaybackListsTest {
             LoginScreenTest.waitFor(() -> home.findViewById(R.id.mainContainer).isShown() && tabs.isShown());
         }
         assertFalse(home.isFinishing());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }
