@@ -122,8 +122,13 @@ public abstract class BaseSwitchItem implements Switchable {
         }
     }
 
+    /** Takes replaceItem's place: the max screen area when it stands there, else the main video. */
     @Override
     public void replaceVideoSync(Switchable replaceItem) {
-        switchToMainScreen();
+        if (replaceItem != null && replaceItem.getSwitchableStatus() == SwitchableStatus.MaxScreen) {
+            switchToMaxScreen();
+        } else {
+            switchToMainScreen();
+        }
     }
 }

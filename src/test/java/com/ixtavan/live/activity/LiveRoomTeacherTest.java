@@ -239,6 +239,27 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         assertTrue(holdsCourseware(own, teacher));
     }
 
+    @Test
+    public void theTeachersItemInTheBigAreaLeavesThePlaceholderThereWhileTheTeachersStreamsStop() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity teacher = enterLesson("13800000001", "teacher123");
+        Activity student = enterLesson("13800000002", "student123");
+        await(() -> shows(screen(teacher), "Start class"));
+        tap(screen(teacher), "Start class");
+        View main = student.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        View big = student.findViewById(R.id.activity_live_room_pad_room_ppt_container);
+        await(() -> shows(main, "Li Wen"));
+        tap(main, "Li Wen");
+
+        // The teacher's app goes to the background and comes back.
+        screens.get(0).pause().stop();
+        await(() -> shows(big, "Teacher Li Wen (camera off)"));
+        assertTrue(has(main, PadPPTView.class));
+        screens.get(0).restart().resume();
+        await(() -> shows(big, "Li Wen"));
+        assertTrue(has(main, PadPPTView.class));
+    }
+
     /** The room's courseware stands in that area. */
     private static boolean holdsCourseware(View area, Activity room) {
         for (View v = ((LiveRoomActivity) room).getRouterViewModel().getPpt(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
