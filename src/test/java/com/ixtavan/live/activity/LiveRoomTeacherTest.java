@@ -229,14 +229,22 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         assertTrue(shows(student.findViewById(R.id.activity_live_room_pad_room_ppt_container), "Li Wen"));
         assertTrue(holdsCourseware(main, student));
 
-        // The speaker leaves, and the courseware is back in the big area; the teacher's own item
-        // (Show in the big area) leaves it in the main video area.
-        screens.remove(1).pause().stop().destroy();
+        // The speaker leaves by the top bar's exit, and the courseware is back in the big area; the
+        // teacher's own item (Show in the big area) leaves it in the main video area.
+        exit(1);
         await(() -> holdsCourseware(big, teacher));
         View own = teacher.findViewById(R.id.activity_live_room_pad_room_main_video_container);
         choose(own, "Camera off", "Show in the big area");
         assertTrue(shows(big, "Camera off"));
         assertTrue(holdsCourseware(own, teacher));
+    }
+
+    /** The user taps the top bar's exit: the screen finishes and closes. */
+    private void exit(int screen) {
+        Activity room = screens.get(screen).get();
+        room.findViewById(R.id.fragment_pad_top_menu_exit).performClick();
+        assertTrue(room.isFinishing());
+        screens.remove(screen).pause().stop().destroy();
     }
 
     /** The room's courseware stands in that area. */

@@ -159,15 +159,17 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                 }));
         compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfUserOut()
                 .subscribe(model -> {
-                    boolean changed;
-                    synchronized (activeUsers) {
-                        changed = removeByUserId(activeUsers, model.userId) != null;
-                    }
                     synchronized (applyList) {
                         removeByUserId(applyList, model.userId);
                     }
-                    if (changed) {
-                        notifyActiveUsers();
+                    // The leaver's streams are gone: each is announced stopped, as a stream stop is.
+                    for (IMediaModel media : getActiveUserList()) {
+                        if (media.getUser() != null && TextUtils.equals(media.getUser().getUserId(), model.userId)) {
+                            LPMediaModel stopped = new LPMediaModel();
+                            stopped.user = (LPUserModel) media.getUser();
+                            stopped.mediaId = ((LPMediaModel) media).mediaId;
+                            onMediaPublish(stopped);
+                        }
                     }
                 }));
         getLPSDKContext().getRoomServer().requestUserActive();
