@@ -237,7 +237,7 @@ public class StartTheProgram {
             runFor(3_000);
             // a tap that closes the screen for another (a room entered again) goes on there, as the user does
             Intent started = screen.isFinishing() ? shadowOf(screen).getNextStartedActivity() : null;
-            if (started != null) {
+            if (started != null && started.getComponent() != null) {
                 System.out.println("the tap opened " + started.getComponent().getClassName());
                 screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
                 runFor(10_000);
