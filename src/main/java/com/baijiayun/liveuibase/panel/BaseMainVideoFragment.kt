@@ -13,6 +13,7 @@ import com.baijiayun.liveuibase.speaklist.PlaceholderItem
 import com.baijiayun.liveuibase.speaklist.Switchable
 import com.baijiayun.liveuibase.utils.removeSwitchableFromParent
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
+import com.baijiayun.liveuibase.speaklist.SwitchableType
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -69,14 +70,15 @@ abstract class BaseMainVideoFragment : BasePadFragment() {
     }
 
     /**
-     * Puts the item into the main video area; what stood there goes to the item's old place.
+     * Puts the item into the main video area; what stood there goes to the item's old place. The
+     * courseware is not recorded as mainVideoItem, which stays the presenter's place.
      */
     open fun addSwitchable(switchable: Switchable) {
         (switchable.view.parent as? ViewGroup)?.removeView(switchable.view)
         videoContainer.removeAllViews()
         videoContainer.addView(switchable.view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         switchable.switchableStatus = SwitchableStatus.MainVideo
-        routerViewModel.mainVideoItem = switchable
+        if (switchable.switchableType != SwitchableType.PPT) routerViewModel.mainVideoItem = switchable
     }
 
     /**

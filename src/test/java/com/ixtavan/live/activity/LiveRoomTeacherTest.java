@@ -265,6 +265,28 @@ public class LiveRoomTeacherTest extends BackendPerTest {
         assertTrue(has(main, PadPPTView.class));
     }
 
+    @Test
+    public void theTeachersItemTakesThePlaceOfThePlaceholderTheStudentShowedInTheBigArea() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity student = enterLesson("13800000002", "student123");
+        View main = student.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        View big = student.findViewById(R.id.activity_live_room_pad_room_ppt_container);
+        await(() -> shows(main, "The teacher is not in the room"));
+        choose(main, "The teacher is not in the room", "Show in the big area");
+        assertTrue(holdsCourseware(main, student));
+
+        // The teacher comes, starts the class and opens the camera: the teacher's video stands in
+        // the big area, and the courseware stays in the main video area.
+        Activity teacher = enterLesson("13800000001", "teacher123");
+        await(() -> shows(screen(teacher), "Start class"));
+        tap(screen(teacher), "Start class");
+        View own = teacher.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        await(() -> shows(own, "Camera off"));
+        choose(own, "Camera off", "Open video");
+        await(() -> has(big, LPVideoView.class));
+        assertTrue(holdsCourseware(main, student));
+    }
+
     /** The user taps the top bar's exit: the screen finishes and closes. */
     private void exit(int screen) {
         Activity room = screens.get(screen).get();
