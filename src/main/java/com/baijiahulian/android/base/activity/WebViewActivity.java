@@ -39,6 +39,13 @@ public class WebViewActivity extends BaseNavigatorActivity {
 
     @Override
     public void onBackPressed() {
+        if (webViewFragment == null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WebViewFragment) {
+                    webViewFragment = (WebViewFragment) fragment;
+                }
+            }
+        }
         if (webViewFragment != null && webViewFragment.onBackPressed()) {
             return;
         }
