@@ -257,13 +257,13 @@ public class WebViewFragment extends BaseProgressFragment implements MaterialRef
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent i) {
         super.onActivityResult(requestCode, resultCode, i);
-        // Only successful results reach the file callbacks.
-        if (resultCode != Activity.RESULT_OK)
+        // Only file chooser results reach the file callbacks; a non-OK result answers them with null.
+        if (resultCode != Activity.RESULT_OK && requestCode != REQUEST_FILE_CHOOSER)
             return;
         if (requestCode == REQUEST_FILE_CHOOSER) {
             if (null == mUploadMessage && null == mUploadCallbackAboveL)
                 return;
-            Uri result = i == null ? null : i.getData();
+            Uri result = i == null || resultCode != Activity.RESULT_OK ? null : i.getData();
             // When both callbacks are pending, the array-based one is answered and the single-Uri
             // one is left as is.
             if (mUploadCallbackAboveL != null) {
