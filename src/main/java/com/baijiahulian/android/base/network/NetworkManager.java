@@ -23,6 +23,8 @@ import com.baijiahulian.common.networkv2.HttpException;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,6 +102,11 @@ public class NetworkManager {
                 if (subscriber.isDisposed()) {
                     return;
                 }
+                if (resultClass == BJResponse.class) {
+                    subscriber.onNext(resultClass.cast(response));
+                    subscriber.onComplete();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     String content = response.getResponseString();
                         /* 统一判断code逻辑 */
@@ -134,6 +141,7 @@ public class NetworkManager {
                     if (data == null || data.isJsonNull()) {
                         T resultInstance = resultClass.newInstance();
                         subscriber.onNext(resultInstance);
+                        subscriber.onComplete();
                         return;
                     } else {
                         T result;
@@ -266,11 +274,12 @@ public class NetworkManager {
     }
 
     /**
-     * Builds from mNetworkClient, which is never reassigned. Each call therefore replaces the
-     * previous manager, and only the latest interceptor stays active.
+     * Builds from mNetworkClient and stores the result there, so interceptors accumulate. Each call
+     * replaces the previous manager.
      */
     public void addInterceptor(Interceptor interceptor) {
         BJNetworkClient networkClient = mNetworkClient.newBuilder().addInterceptor(interceptor).build();
+        mNetworkClient = networkClient;
         mNetRequestManager = new BJNetRequestManager(networkClient);
     }
 
@@ -304,12 +313,14 @@ public class NetworkManager {
         if (type == BJNetRequestManager.HttpMethod.GET) {
             if (builder.indexOf("?") == -1) {//新添的url中不包含问号
                 builder.append("?");
+            } else if (builder.charAt(builder.length() - 1) != '?' && builder.charAt(builder.length() - 1) != '&') {
+                builder.append("&");
             }
             // Pairs are appended in HashMap iteration order, each followed by "&". For example,
             // {a=1} turns "/x" into "/x?a=1&" before the signature is appended.
             for (String key : params.keySet()) {
                 String value = params.get(key);
-                builder.append(key).append("=").append(value).append("&");
+                builder.append(key).append("=").append(encodeQueryValue(value)).append("&");
             }
         }
 
@@ -323,6 +334,14 @@ public class NetworkManager {
             params.put("signature", signature);
         }
         return builder.toString();
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -572,6 +591,7 @@ public class NetworkManager {
                     }
                     onResponseFailure(networkException, listener);
                 } else {
+                    boolean delivered = false;
                     try {
                         JsonElement data = resultObject.get("data");
                         long timeStamp = -1;
@@ -593,10 +613,14 @@ public class NetworkManager {
                             // Lands in the catch below and is reported with code -1.
                             throw new JsonParseException("expect Model. but result is not jsonobject.");
                         }
-                        // If onSuccess throws, the catch below reports the same response through
-                        // onFailure as well.
+                        // If onSuccess throws, the exception is only logged below.
+                        delivered = true;
                         listener.onSuccess(result, timeStamp);
                     } catch (Exception e) {
+                        if (delivered) {
+                            Log.e("NetworkManager", "onSuccess failed", e);
+                            return;
+                        }
                         NetworkException networkException = new NetworkException(e);
                         onResponseFailure(networkException, listener);
                     }
