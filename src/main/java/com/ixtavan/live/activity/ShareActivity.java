@@ -165,12 +165,9 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
             @Override
             public void onClick(SharePlatform sharePlatform) {
                 // getShareMessage may throw. For COPY a failure toast is shown; other platforms
-                // fail silently.
+                // fail silently. A copy's success is told by onShare.
                 try {
                     shareFragment.setShareMessage(presenter2.getShareMessageByPlatform(sharePlatform));
-                    if (sharePlatform == SharePlatform.COPY) {
-                        showToast("链接复制成功");
-                    }
                 } catch (Exception e) {
                     if (sharePlatform == SharePlatform.COPY) {
                         showToast("链接复制失败");

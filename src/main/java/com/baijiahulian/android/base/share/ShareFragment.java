@@ -134,12 +134,11 @@ public class ShareFragment extends BaseFragment {
             if (mShareMessage == null || getContext() == null) {
                 return;
             }
-            // This path passes a no-op listener, so its results never reach mListener.onShare.
+            // This path passes mShareListener, so its results reach mListener.onShare.
             // With shareMiniProgram set, only WECHAT and FRIEND_CIRCLE take the WeChat routes.
             // Other platforms fall through to the generic share.
             if (!mShareMessage.shareMiniProgram) {
-                ShareTXSharePreProcessor.share(getActivity(), platform, mShareMessage, (p, e) -> {
-                });
+                ShareTXSharePreProcessor.share(getActivity(), platform, mShareMessage, mShareListener);
             } else if (platform == SharePlatform.WECHAT) {
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = mShareMessage.siteUrl; // 兼容低版本的网页链接
@@ -158,7 +157,7 @@ public class ShareFragment extends BaseFragment {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -190,7 +189,7 @@ public class ShareFragment extends BaseFragment {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
