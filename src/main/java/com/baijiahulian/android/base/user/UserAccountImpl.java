@@ -106,7 +106,7 @@ public class UserAccountImpl extends UserAccount {
 
     @Override
     public CacheManager getCacheManager() {
-        if (mCacheManager == null) mCacheManager = new CacheManager();
+        if (mCacheManager == null) mCacheManager = CacheManager.getInstance();
         return mCacheManager;
     }
 
