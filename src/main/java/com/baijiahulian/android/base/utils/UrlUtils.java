@@ -32,8 +32,9 @@ public class UrlUtils {
             } else if (ub.getParameters() == null || ub.getParameters().isEmpty()) {
                 url = url + "?" + paramsStr.substring(1);
             } else {
-                // replace changes every "?" in the url, not only the first.
-                url = url.replace("?", "?" + paramsStr.substring(1) + "&");
+                // The params are inserted after the first "?" in the url only.
+                int q = url.indexOf('?');
+                if (q >= 0) url = url.substring(0, q + 1) + paramsStr.substring(1) + "&" + url.substring(q + 1);
             }
         } catch (Exception e) {
             Log.e(TAG, "add params to url, e:" + e.getLocalizedMessage());
