@@ -45,6 +45,7 @@ public class ProgressLayout extends RelativeLayout {
     public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
+        loadingView.bringToFront();
     }
 
     public void showContent() {
