@@ -91,6 +91,10 @@ public class PhotoSelectActivityV33 extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
         intent.setType("image/*");
         // The picker limit is passed only when it is above one. A missing config or a max of one
