@@ -96,8 +96,8 @@ public class BJNetCall {
         }
         File file = downloadTarget;
         if (file.isDirectory()) {
-            String name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
-            file = new File(file, name.isEmpty() ? "download" : name);
+            String name = new File(response.request().url().pathSegments().get(response.request().url().pathSize() - 1)).getName();
+            file = new File(file, name.isEmpty() || name.equals(".") || name.equals("..") ? "download" : name);
         }
         ResponseBody body = response.body();
         long total = body.contentLength();
