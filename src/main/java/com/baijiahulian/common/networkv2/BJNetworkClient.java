@@ -14,6 +14,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
+import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -37,7 +38,12 @@ public class BJNetworkClient {
                 .readTimeout(settings.readTimeout, TimeUnit.SECONDS)
                 .writeTimeout(settings.writeTimeout, TimeUnit.SECONDS);
         if (settings.cacheDir != null) {
-            builder.cache(new Cache(new File(settings.cacheDir, "networkv2"), CACHE_SIZE));
+            File dir = new File(settings.cacheDir, "networkv2");
+            Cache shared = settings.sharedCache;
+            builder.cache(shared != null && shared.directory().equals(dir) ? shared : new Cache(dir, CACHE_SIZE));
+        }
+        if (settings.sharedDispatcher != null) {
+            builder.dispatcher(settings.sharedDispatcher);
         }
         for (Interceptor interceptor : settings.interceptors) {
             builder.addInterceptor(interceptor);
@@ -80,7 +86,10 @@ public class BJNetworkClient {
     }
 
     public Builder newBuilder() {
-        return new Builder(settings);
+        Builder builder = new Builder(settings);
+        builder.sharedCache = okHttpClient.cache();
+        builder.sharedDispatcher = okHttpClient.dispatcher();
+        return builder;
     }
 
     public static class Builder {
@@ -91,6 +100,8 @@ public class BJNetworkClient {
         private boolean enableLog;
         private long bodyLogMaxSize;
         private boolean unCheckCertificate;
+        private Cache sharedCache;
+        private Dispatcher sharedDispatcher;
         private final List<Interceptor> interceptors = new ArrayList<>();
 
         public Builder() {
@@ -104,6 +115,8 @@ public class BJNetworkClient {
             enableLog = other.enableLog;
             bodyLogMaxSize = other.bodyLogMaxSize;
             unCheckCertificate = other.unCheckCertificate;
+            sharedCache = other.sharedCache;
+            sharedDispatcher = other.sharedDispatcher;
             interceptors.addAll(other.interceptors);
         }
 
