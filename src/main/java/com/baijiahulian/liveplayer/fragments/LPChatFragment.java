@@ -310,6 +310,7 @@ public class LPChatFragment extends LPBaseFragment implements LPChatViewModel.LP
         public LinearLayout mLinearLayout;
         public GifImageView mEmojIv;
         public ImageView mImgIv;
+        public Target mImgTarget;
 
         public ViewHolder(View view) {
             super(view);
@@ -368,10 +369,12 @@ public class LPChatFragment extends LPBaseFragment implements LPChatViewModel.LP
                     viewHolder.mContentTv.setVisibility(View.GONE);
                     viewHolder.mEmojIv.setVisibility(View.GONE);
                     viewHolder.mImgIv.setVisibility(View.VISIBLE);
+                    if (viewHolder.mImgTarget != null)
+                        Picasso.with(getContext()).cancelRequest(viewHolder.mImgTarget);
                     Picasso.with(getContext()).load(LPChatImageUtil.getScaledUrl(parser.getUrl()))
                             .placeholder(R.drawable.lp_bg_ppt_place_holder)
                             .error(R.drawable.lp_bg_ppt_place_holder)
-                            .into(new Target() {
+                            .into(viewHolder.mImgTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.mImgIv.getLayoutParams();
@@ -413,10 +416,12 @@ public class LPChatFragment extends LPBaseFragment implements LPChatViewModel.LP
                     viewHolder.mContentTv.setVisibility(View.GONE);
                     viewHolder.mEmojIv.setVisibility(View.GONE);
                     viewHolder.mImgIv.setVisibility(View.VISIBLE);
+                    if (viewHolder.mImgTarget != null)
+                        Picasso.with(getContext()).cancelRequest(viewHolder.mImgTarget);
                     Picasso.with(getContext()).load(LPChatImageUtil.getScaledUrl(parser.getUrl()))
                             .placeholder(R.drawable.lp_bg_ppt_place_holder)
                             .error(R.drawable.lp_bg_ppt_place_holder)
-                            .into(new Target() {
+                            .into(viewHolder.mImgTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.mImgIv.getLayoutParams();
