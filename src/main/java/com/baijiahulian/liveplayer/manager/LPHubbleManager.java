@@ -75,9 +75,13 @@ public class LPHubbleManager {
     enterRoomPayload.put("ms", lpsdkContext.getMasterServerIpAddress().getAll());
     enterRoomPayload.put("rs", lpsdkContext.getRoomServer().getCurrentIpAddress());
     enterRoomPayload.put("cs", lpsdkContext.getChatServer().getCurrentIpAddress());
-    // This replaces the "channel" value that fillCommonParam may have set. Unlike the guarded
-    // callers, it needs config.cdn to be non-null here.
-    enterRoomPayload.put("channel", getCDNNumber(lpsdkContext.getMasterInfo().config.cdn));
+    // This replaces the "channel" value that fillCommonParam may have set. Like the other
+    // callers, it is skipped unless the whole master-info chain is present.
+    if (lpsdkContext.getMasterInfo() != null &&
+        lpsdkContext.getMasterInfo().config != null &&
+        lpsdkContext.getMasterInfo().config.cdn != null) {
+      enterRoomPayload.put("channel", getCDNNumber(lpsdkContext.getMasterInfo().config.cdn));
+    }
     enterRoomPayload.put("status", is_success);
     enterRoomPayload.put("info_type", "1");
 
