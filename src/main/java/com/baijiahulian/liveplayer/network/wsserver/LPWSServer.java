@@ -33,6 +33,7 @@ public abstract class LPWSServer implements BJWebSocketListener {
      */
     private int backupIndex = -1;
     private int reconnectCount = 0; // 累计重连次数
+    private String primaryAddress;
 
     public LPWSServer() {
         this(null);
@@ -59,6 +60,7 @@ public abstract class LPWSServer implements BJWebSocketListener {
         } else {
             wsClient.setAddress("ws://" + ipAddr + ":" + port);
         }
+        primaryAddress = wsClient.getAddress();
 
         // This also resets backupIndex to -1, so a new server always starts on the primary
         // address.
@@ -160,13 +162,15 @@ public abstract class LPWSServer implements BJWebSocketListener {
         } else {
             wsClient.setAddress("ws://" + address + ":" + port);
         }
+        primaryAddress = wsClient.getAddress();
     }
 
     /**
      * The address is re-chosen on every connect, so after enough reconnects a backup is used.
      */
     public void connect() {
-        wsClient.setAddress(getCurrentIpAddress());
+        String address = getCurrentIpAddress();
+        wsClient.setAddress(address != null && !address.equals(primaryAddress) ? "ws://" + address : address);
         wsClient.connect();
     }
 
@@ -181,13 +185,13 @@ public abstract class LPWSServer implements BJWebSocketListener {
     public String getCurrentIpAddress() {
         String currentIpAddr;
         if (backupIpAddrs.size() == 0 || backupIndex < 0) { //没有backup ip，先尝试原來的ip
-            currentIpAddr = wsClient.getAddress();
+            currentIpAddr = primaryAddress;
         } else {
             // reconnectCount is never reset, so once it reaches 5 every later connect uses a
             // backup. The exception is right after setBackupIpAddrs, which puts the index back to
             // -1.
             if (reconnectCount < 5) { //重连少于5次时仍使用原来的 ip，之后使用 backup ip
-                currentIpAddr = wsClient.getAddress();
+                currentIpAddr = primaryAddress;
             } else {
                 LPIpAddress ipAddr = backupIpAddrs.get(backupIndex);
                 StringBuilder sb = new StringBuilder();
