@@ -83,6 +83,7 @@ public class LPLaunchViewModel extends LPBaseViewModel implements LPSDKTaskQueue
     public void onTaskQueueShouldStart(LPSDKTaskQueue lpsdkTaskQueue) {
         // Progress restarts from zero each time the queue starts, including after restart.
         initSteps = 0;
+        LPRxUtils.unSubscribe(timeExceedSubscription);
         timeExceedSubscription = Observable
                 .timer(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
