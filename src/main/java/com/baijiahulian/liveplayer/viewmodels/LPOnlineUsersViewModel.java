@@ -53,7 +53,7 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel {
         // keep only users for which it returns false. Ids must parse as int.
         boolean isDistinct;
         if (user.type == LPConstants.LPUserType.Student
-                || user.type == LPConstants.LPUserType.Visitor)
+                || user.type == LPConstants.LPUserType.Visitor || user.type == null)
             isDistinct = studentList.containsKey(Integer.parseInt(user.userId));
         else if (user.type == LPConstants.LPUserType.Assistant)
             isDistinct = assistantList.containsKey(Integer.parseInt(user.userId));
@@ -88,7 +88,8 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel {
                 }).filter(new Func1<LPUserModel, Boolean>() {
                     @Override
                     public Boolean call(LPUserModel user) {
-                        return !isUserDistinct(user);
+                        return !isUserDistinct(user)
+                                && !user.userId.equals(getLPSDKContext().getCurrentUser().userId);
                     }
                 }).doOnNext(new Action1<LPUserModel>() {
                     @Override
