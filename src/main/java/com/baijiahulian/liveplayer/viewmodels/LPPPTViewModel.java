@@ -24,6 +24,7 @@ public class LPPPTViewModel extends LPBaseViewModel {
 
     private Subscription docListSubscription;
     private Subscription pptShowWaySubscription;
+    private Subscription docPageIndexSubscription;
     private int mMaxPage = 0;
     private int PPTIndex=0;
 
@@ -118,7 +119,7 @@ public class LPPPTViewModel extends LPBaseViewModel {
         // Pushes the current show way directly, so the view has a value without waiting for a
         // change event.
         mListener.setPPTShowWay(mGlobalViewModel.getPPTShowWay());
-        mDocListViewModel.getObservableOfDocPageIndex().observeOn(AndroidSchedulers.mainThread())
+        docPageIndexSubscription = mDocListViewModel.getObservableOfDocPageIndex().observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<Integer>() {
                 @Override
                 public void call(Integer index) {
@@ -167,6 +168,7 @@ public class LPPPTViewModel extends LPBaseViewModel {
     public void stop() {
         LPRxUtils.unSubscribe(docListSubscription);
         LPRxUtils.unSubscribe(pptShowWaySubscription);
+        LPRxUtils.unSubscribe(docPageIndexSubscription);
     }
 
     public interface LPPPTFragmentInterface {
