@@ -301,7 +301,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements LPSpeakQue
         speakQueueList.clear();
         speakQueueList.addAll(aSpeakQueueList);
 
-        reorderList(aSpeakQueueList);
+        reorderList(speakQueueList);
     }
 
     @Override
@@ -506,9 +506,11 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements LPSpeakQue
                         playUserAudio(userActive, true);
                     }
                 } else {
-                    // Removes the entry at index i and throws if no stream id is recorded for this
-                    // user. The loop breaks right after, so the index shift does no harm.
-                    closeSpeakQueueLocallyByPosition(i);
+                    // Closes and removes the entry at index i when a stream id is recorded for this
+                    // user. Otherwise the entry is only dropped below. The loop breaks right after,
+                    // so the index shift does no harm.
+                    if (videoViewModel.getStreamId(userActive.userId) != -2)
+                        closeSpeakQueueLocallyByPosition(i);
                     userNeedRemoveFrompeakQueueList = userActive;
                 }
                 break;
