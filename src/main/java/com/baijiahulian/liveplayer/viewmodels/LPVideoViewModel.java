@@ -185,7 +185,7 @@ public class LPVideoViewModel extends LPBaseViewModel {
                         List<StreamInfoModel> infoModelList = new ArrayList<>();
                         if (localVideoListener != null) {
                             LPMediaModel mLocalVideoModel = localVideoListener.getLocalVideoModel();
-                            if (mLocalVideoModel.audioOn || mLocalVideoModel.videoOn) {
+                            if (mLocalVideoModel != null && (mLocalVideoModel.audioOn || mLocalVideoModel.videoOn)) {
                                 StreamInfoModel localUpModel = new StreamInfoModel();
                                 localUpModel.audioOnly = mLocalVideoModel.audioOn && !mLocalVideoModel.videoOn;
                                 // 0 marks an uplink entry; downlink entries below use 1.
@@ -202,7 +202,7 @@ public class LPVideoViewModel extends LPBaseViewModel {
                             List<LPResRoomActiveUserModel> userList = speakQueueListener.getSpeakQueueList();
                             for (LPResRoomActiveUserModel model : userList) {
                                 if (model == null) {
-                                    return;
+                                    continue;
                                 }
                                 StreamInfoModel streamInfoModel = new StreamInfoModel();
                                 streamInfoModel.audioOnly = true;
@@ -228,7 +228,9 @@ public class LPVideoViewModel extends LPBaseViewModel {
                             streamInfoModel.userId = model.userId;
                             streamInfoModel.userNumber = model.number;
                             streamInfoModel.userType = model.getUser().type;
-                            streamInfoModel.ls = model.publishServer.getAll();
+                            if (model.publishServer != null) {
+                                streamInfoModel.ls = model.publishServer.getAll();
+                            }
                             streamInfoModel.linkType = model.linkType == LPConstants.LPLinkType.TCP ? LPConstants.LPLinkType.TCP : mDownLinkType;
                             infoModelList.add(streamInfoModel);
                         }
@@ -284,8 +286,8 @@ public class LPVideoViewModel extends LPBaseViewModel {
                     public List<String> call(Long tick) {
                         List<String> streams = new ArrayList<>();
                         for (String userId : hmSpeakStreamId.keySet()) {
-                            int streamId = hmSpeakStreamId.get(userId);
-                            if (livePlayer.getStreamInfo(streamId) != null) {
+                            Integer streamId = hmSpeakStreamId.get(userId);
+                            if (streamId != null && livePlayer.getStreamInfo(streamId) != null) {
 
                                 String info = String.format("user:%10s videoBytesPerSecond:%7d videoLossRate:%3d videoBufferLength:%7s audioBytesPerSecond:%7d audioLossRate:%3d audioBufferLength:%7s bufferTimeMax:%7s connectStatus:%4d", userId
                                         , ((HashMap) livePlayer.getStreamInfo(streamId).getPlayInfoObject().get("stream")).get("videoBytesPerSecond")
@@ -845,7 +847,7 @@ public class LPVideoViewModel extends LPBaseViewModel {
 
         @Override
         public void onAVPlayLag(int streamId, int blockCount) {
-            if (NetworkStatusUtil.isNetworkConnected(getLPSDKContext().getContext())) {
+            if (!NetworkStatusUtil.isNetworkConnected(getLPSDKContext().getContext())) {
                 return;
             }
             // 本地正在发言时不处理
