@@ -34,6 +34,8 @@ public class VirtualDisplayHelper {
     private @Nullable
     VirtualDisplay virtualDisplay;
     private @Nullable
+    Surface surface;
+    private @Nullable
     MediaProjection mediaProjection;
 
     private @Nullable
@@ -96,6 +98,10 @@ public class VirtualDisplayHelper {
             virtualDisplay.release();
             virtualDisplay = null;
         }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
     }
 
     /**
@@ -105,9 +111,10 @@ public class VirtualDisplayHelper {
     public void createVirtualDisplay(int width, int height, SurfaceTexture surfaceTexture) {
         LogUtil.i(TAG, "createVirtualDisplay with " + width + "x" + height + ", surface: " + surfaceTexture);
         DisplayMetrics displayMetrics = getRealMetrics();
+        surface = new Surface(surfaceTexture);
         virtualDisplay = mediaProjection.createVirtualDisplay(
                 "BRTCScreenCapture", width, height, null != displayMetrics ? displayMetrics.densityDpi : VIRTUAL_DISPLAY_DPI,
-                DISPLAY_FLAGS, new Surface(surfaceTexture), null, null);
+                DISPLAY_FLAGS, surface, null, null);
     }
 
 
