@@ -261,12 +261,26 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
         if (localDownloadedIndex > model.totalLength) {
             exception = new HttpException(new Exception("断点文件异常，需要删除后重新下载"));
             model.status = TaskStatus.Error;
+            closeResponse(Response);
             publishProgress(model);
             return model;
         } else if (localDownloadedIndex == model.totalLength && localDownloadedIndex > 0) {
             // Not published: onPostExecute sees Finish and calls onSave and onFinish. With
             // totalLength 0 and nothing downloaded, the download continues.
             model.status = TaskStatus.Finish;
+            closeResponse(Response);
+            return model;
+        }
+
+        // A 200 answer carries the whole file, so writing starts again from the beginning.
+        if (responseCode == 200) {
+            localDownloadedIndex = 0;
+        }
+
+        if (Response.body() == null) {
+            exception = new HttpException(responseCode, Response.message());
+            model.status = TaskStatus.Error;
+            publishProgress(model);
             return model;
         }
 
@@ -283,6 +297,7 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
             e.printStackTrace();
             model.status = TaskStatus.Error;
             exception = new HttpException(e);
+            closeResponse(Response);
             publishProgress(model);
             return model;
         }
@@ -379,6 +394,13 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
      */
     public void setCancelSymbol(boolean isCancel) {
         this.isCancel = isCancel;
+    }
+
+    private static void closeResponse(Response<ResponseBody> response) {
+        ResponseBody body = response.body();
+        if (body != null) body.close();
+        ResponseBody errorBody = response.errorBody();
+        if (errorBody != null) errorBody.close();
     }
 
     /**
