@@ -99,6 +99,7 @@ class MessageSendFragment : BaseDialogFragment() {
                 messageText = et.text.toString()
                 if (!TextUtils.isEmpty(messageText)) {
                     callBack.onSendMessage(messageText)
+                    messageText = ""
                     et.text.clear()
                     KeyboardUtils.hideSoftInput(et)
                 }
