@@ -33,7 +33,7 @@ class StudentOnlineUserWindow(context: Context, val router: IRouter) : Interacti
             return
         }
         (context as AppCompatActivity)!!.supportFragmentManager.fragments.forEach {
-            it?.let {
+            it?.takeIf { fragment -> fragment === onlineUserListFragment }?.let {
                 (context as AppCompatActivity)!!.supportFragmentManager.beginTransaction().remove(it).commit()
             }
         }
