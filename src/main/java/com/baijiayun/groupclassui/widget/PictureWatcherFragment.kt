@@ -35,7 +35,7 @@ class PictureWatcherFragment(private val pictureUrls: List<String?>,
      * loading again. The view is held weakly so a pending load does not keep it alive.
      */
     private fun updateWhiteboardBg(weakReference: WeakReference<View?>) {
-        Glide.with(requireContext())
+        Glide.with(this)
                 .asBitmap()
                 .load(whiteboardUrl)
                 .into(object : SimpleTarget<Bitmap>() {
