@@ -217,10 +217,10 @@ public class CourseManagePresenter implements BaseCourseWareContract.BaseCourseW
                                 this.model.setHomeworkId(homeworkModel.getHomeworkId());
                                 this.model.setFileId(homeworkModel.getFileId());
                                 view.startTranslate(this.model);
-                                // Interval ticks arrive on RxJava's computation scheduler. Each
+                                // Interval ticks are delivered on the main thread. Each
                                 // tick calls checkTranslate, which quits once this fileId is gone
                                 // from disposablesOfUploading.
-                                Disposable disposable = Observable.interval(2L, TimeUnit.SECONDS).subscribe(aLong -> {
+                                Disposable disposable = Observable.interval(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                                     checkTranslate(homeworkModel, this.model);
                                 });
                                 disposablesOfUploading.put(homeworkModel.getFileId(), disposable);
@@ -338,6 +338,7 @@ public class CourseManagePresenter implements BaseCourseWareContract.BaseCourseW
                     model.setFileId(fileId);
                     view.startTranslate(model);
                     Disposable disposable = Observable.interval(2L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 Disposable disposableOfRequestProgress = iRouter.getLiveRoom().getDocListVM().requestTransferProgress(fileId)
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -406,7 +407,7 @@ public class CourseManagePresenter implements BaseCourseWareContract.BaseCourseW
         //回调未返回fileId
         if (TextUtils.isEmpty(model.getFileId())) {
             // Without a fileId nothing exists on the server yet, so only the view row is removed.
-            view.removeUploadDocument(model.getFileId());
+            view.removeUploadDocument(model.getPath());
             return;
         }
 
@@ -449,7 +450,7 @@ public class CourseManagePresenter implements BaseCourseWareContract.BaseCourseW
                             LPCloudFileModel.class);
                     this.model.setFileId(model.getFileId());
                     view.startTranslate(this.model);
-                    Disposable disposable = Observable.interval(2L, TimeUnit.SECONDS).subscribe(aLong -> {
+                    Disposable disposable = Observable.interval(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         checkTranslate(model, this.model);
                     });
                     disposablesOfUploading.put(model.getFileId(), disposable);
@@ -546,6 +547,7 @@ public class CourseManagePresenter implements BaseCourseWareContract.BaseCourseW
         }
 
         Disposable disposable = Observable.interval(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     Disposable disposableOfRequestProgress = iRouter.getLiveRoom().getDocListVM().requestTransferProgress(id)
                             .observeOn(AndroidSchedulers.mainThread())
