@@ -85,6 +85,7 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
         clearIv.setOnClickListener {
             studentSelectAdapter.clear()
             studentAdapter.clear()
+            studentSelectCountTv.text = context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
             selectListener?.select(studentSelectAdapter.studentList)
         }
         studentRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -109,6 +110,7 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
             }
         })
         // Switches to the main thread because the handler updates views; disposed in destroy.
+        RxUtils.dispose(disposableOfOnlineUser)
         disposableOfOnlineUser = iRouter.liveRoom.onlineUserVM.observableOfOnlineUser.observeOn(AndroidSchedulers.mainThread()).subscribe {
             isLoading = false
             // Replaces the whole list with a fresh copy of the current students rather than
