@@ -63,7 +63,7 @@ class VideoPreviewFragment : BasePadFragment() {
                 ),
                 android.Manifest.permission.CAMERA
             )
-            .`as`(AutoDispose.autoDisposable<Boolean>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable<Boolean>(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { granted ->
                 if (granted) {
                     // The flag is set before preview starts. The observer in onViewCreated then
@@ -94,30 +94,30 @@ class VideoPreviewFragment : BasePadFragment() {
         RxUtils.clicks(binding.startClassBtn)
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable<Int>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable<Int>(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { routerViewModel.liveRoom.requestClassStart() }
 
         // 美颜
         RxUtils.clicks(binding.beautyTv)
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable<Int>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable<Int>(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { showDialogFragment(settingBeautyDialogFragment) }
 
         // 摄像头设置
         RxUtils.clicks(binding.cameraSettingTv)
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable<Int>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable<Int>(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { showDialogFragment(settingCameraDialogFragment) }
 
         // 本地预览视频开启与关闭
         routerViewModel.liveRoom.speakQueueVM.observableOfActiveUsers
-            .`as`(AutoDispose.autoDisposable<List<IMediaModel>>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable<List<IMediaModel>>(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { startLocalPreView() }
         // cameraView visibility always mirrors shouldAttachVideo, including the value set when
         // permission is granted.
-        routerViewModel.shouldAttachVideo.observe(this) {
+        routerViewModel.shouldAttachVideo.observe(viewLifecycleOwner) {
             binding.cameraView.isVisible = it
         }
 
