@@ -24,7 +24,7 @@ public class LPKVOSubject<T> {
         return parameter;
     }
 
-    public void setParameter(T parameter) {
+    public synchronized void setParameter(T parameter) {
         this.parameter = parameter;
         if (parameter != null) {
             subject.onNext(parameter);
@@ -39,10 +39,14 @@ public class LPKVOSubject<T> {
     }
 
     public Flowable<T> newObservableOfParameterChanged() {
-        return Flowable.defer(() -> {
-            Flowable<T> changes = subject.toFlowable(BackpressureStrategy.BUFFER);
-            T current = parameter;
-            return current == null ? changes : changes.startWith(current);
-        });
+        return Flowable.<T>create(emitter -> {
+            synchronized (this) {
+                emitter.setDisposable(subject.subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
+                T current = parameter;
+                if (current != null) {
+                    emitter.onNext(current);
+                }
+            }
+        }, BackpressureStrategy.BUFFER);
     }
 }
