@@ -11,6 +11,7 @@ import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -23,9 +24,14 @@ public class LiveBaseUtils {
      */
     public static Observable<Boolean> savePictureToGallery(Activity activity, String url) {
         return Observable.fromCallable(() -> {
-            Bitmap bitmap = Glide.with(activity).asBitmap().load(url).submit().get();
-            String title = "IMG_" + System.currentTimeMillis();
-            return MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, title, title) != null;
+            FutureTarget<Bitmap> target = Glide.with(activity).asBitmap().load(url).submit();
+            try {
+                Bitmap bitmap = target.get();
+                String title = "IMG_" + System.currentTimeMillis();
+                return MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, title, title) != null;
+            } finally {
+                Glide.with(activity).clear(target);
+            }
         })
                 .onErrorReturnItem(false)
                 .subscribeOn(Schedulers.io())
