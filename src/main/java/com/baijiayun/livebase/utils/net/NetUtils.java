@@ -36,8 +36,8 @@ public class NetUtils {
             if (telephonyManager == null) {
                 return "Unknown";
             }
-            // 13 (LTE) 到 19 (LTE_CA)
-            if (subType >= TelephonyManager.NETWORK_TYPE_LTE && subType <= 19
+            // 13 (LTE) 或 19 (LTE_CA)
+            if ((subType == TelephonyManager.NETWORK_TYPE_LTE || subType == 19)
                     && !telephonyManager.isNetworkRoaming()) {
                 strNetworkType = "4G";
             } else if ((subType == TelephonyManager.NETWORK_TYPE_UMTS
