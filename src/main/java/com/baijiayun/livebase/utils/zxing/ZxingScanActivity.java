@@ -124,6 +124,14 @@ public class ZxingScanActivity extends Activity implements DecoratedBarcodeView.
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureManager != null) {
+            captureManager.onSaveInstanceState(outState);
+        }
+    }
+
     public void startScan() {
         dBarcodeView.setTorchListener(this);
 
