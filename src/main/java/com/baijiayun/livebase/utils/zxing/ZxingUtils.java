@@ -69,6 +69,9 @@ public class ZxingUtils {
 
         options.inSampleSize = sampleSize;
         Bitmap barcode = BitmapFactory.decodeFile(path, options);
+        if (barcode == null) {
+            return null;
+        }
 
         Result result = null;
 
