@@ -240,7 +240,7 @@ open class NoteDialog : BaseDialogFragment() {
      */
     fun setText(text: String) {
         positiveText = text
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text) && ::tvPositive.isInitialized) {
             tvPositive.text = text
         }
     }
