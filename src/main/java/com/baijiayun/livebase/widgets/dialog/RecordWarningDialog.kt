@@ -15,6 +15,7 @@ import com.baijiayun.livebase.base.BaseDialogFragment2
 import com.baijiayun.livebase.databinding.BjyBaseRecordWarningDialogBinding
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,7 +54,8 @@ class RecordWarningDialog:BaseDialogFragment2<BjyBaseRecordWarningDialogBinding>
         binding.confirmTv.text = getString(R.string.bjy_base_record_warning_exit, 5)
         // Ticks 0 to 4 arrive one second apart, so the label counts 5 (set above), 4, 3, 2, 1, 0;
         // tick 4, after five seconds, closes the dialog and finishes the activity.
-        disposeOfTimer = Observable.interval(1, TimeUnit.SECONDS).take(5).subscribe {
+        disposeOfTimer = Observable.interval(1, TimeUnit.SECONDS).take(5)
+            .observeOn(Schedulers.from { view.post(it) }).subscribe {
             binding.confirmTv.text =
                 getString(R.string.bjy_base_record_warning_exit, 4 - it)
             if (it == 4L) {
