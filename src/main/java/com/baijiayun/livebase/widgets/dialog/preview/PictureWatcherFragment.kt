@@ -57,7 +57,7 @@ class PictureWatcherFragment : BaseDialogFragment() {
      * in defaultBackground if the view is gone.
      */
     private fun updateWhiteboardBg(weakReference: WeakReference<View>) {
-        Glide.with(requireContext())
+        Glide.with(this)
                 .asBitmap().load(whiteboardUrl)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
