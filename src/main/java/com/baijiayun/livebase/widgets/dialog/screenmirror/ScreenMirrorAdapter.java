@@ -139,16 +139,21 @@ public class ScreenMirrorAdapter extends RecyclerView.Adapter<ScreenMirrorAdapte
         // refreshes.
         if (!serviceInfoList.contains(serviceInfo)) {
             serviceInfoList.add(0, serviceInfo);
+            if (selectedPosition != -1) {
+                selectedPosition++;
+            }
         }
         notifyDataSetChanged();
     }
 
     @SuppressLint("NotifyDataSetChanged")
     public void setDatas(List<LelinkServiceInfo> datas) {
+        LelinkServiceInfo selected = selectedPosition != -1 ? serviceInfoList.get(selectedPosition) : null;
         serviceInfoList.clear();
         // The elements are copied into the adapter's own list, so later changes to the caller's
         // list are not shown.
         serviceInfoList.addAll(datas);
+        selectedPosition = selected != null ? serviceInfoList.indexOf(selected) : -1;
         notifyDataSetChanged();
     }
 
