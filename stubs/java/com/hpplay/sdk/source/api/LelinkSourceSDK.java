@@ -73,6 +73,10 @@ public class LelinkSourceSDK {
         }
     }
 
+    /** Nothing to stop: startBrowse answers at once. */
+    public void stopBrowse() {
+    }
+
     public void addPinCodeToLelinkServiceInfo(String pinCode, IServiceInfoParseListener listener) {
         listener.onParseResult(PARSE_FAILED, null);
     }

@@ -8,6 +8,8 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioFormat;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -51,6 +53,7 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
 
     private ScreenMirrorAdapter screenMirrorAdapter;
     private OnScreenMirrorStatusListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface OnScreenMirrorStatusListener {
         /**
@@ -140,10 +143,12 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
             @Override
             public void onStop(CastBean castBean) {
                 // 停止镜像
-                binding.disconnectTv.post(() -> {
+                mainHandler.post(() -> {
                     lelinkServiceInfo = null;
-                    binding.disconnectTv.setVisibility(View.GONE);
-                    screenMirrorAdapter.setStatus(castBean.serviceInfo, 0);
+                    if (getView() != null) {
+                        binding.disconnectTv.setVisibility(View.GONE);
+                        screenMirrorAdapter.setStatus(castBean.serviceInfo, 0);
+                    }
                     if (listener != null) listener.onScreenMirrorStatus(false);
                 });
                 Log.d(TAG, "onStop: " + castBean.serviceInfo.getName());
@@ -158,7 +163,8 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
             @Override
             public void onError(CastBean castBean, int extra, int code) {
                 // 镜像发生异常
-                binding.disconnectTv.post(() -> {
+                mainHandler.post(() -> {
+                    if (getView() == null) return;
                     // The error may come without a receiver. Then the device last passed to
                     // startMirror is marked as failed. Nothing is marked if no mirror was started
                     // yet.
@@ -239,7 +245,8 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
             @Override
             public void onLoading(CastBean castBean) {
                 // 缓冲中
-                binding.disconnectTv.post(() -> {
+                mainHandler.post(() -> {
+                    if (getView() == null) return;
                     screenMirrorAdapter.setStatus(castBean.serviceInfo, 1);
                 });
                 Log.d(TAG, "onLoading: " + castBean.serviceInfo.getName());
@@ -248,10 +255,12 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
             @Override
             public void onStart(CastBean castBean) {
                 // 开始镜像
-                binding.disconnectTv.post(() -> {
+                mainHandler.post(() -> {
                     lelinkServiceInfo = castBean.serviceInfo;
-                    binding.disconnectTv.setVisibility(View.VISIBLE);
-                    screenMirrorAdapter.setStatus(castBean.serviceInfo, 2);
+                    if (getView() != null) {
+                        binding.disconnectTv.setVisibility(View.VISIBLE);
+                        screenMirrorAdapter.setStatus(castBean.serviceInfo, 2);
+                    }
                     if (listener != null) listener.onScreenMirrorStatus(true);
                 });
                 Log.d(TAG, "onStart: " + castBean.serviceInfo.getName());
@@ -261,7 +270,8 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
         // 设置搜索的回调监听器
         LelinkSourceSDK.getInstance().setBrowseResultListener((errorCode, list) -> {
             Log.d(TAG, "onBrowse: " + list.size() + ",i:" + errorCode);
-            binding.getRoot().post(() -> {
+            mainHandler.post(() -> {
+                if (getView() == null) return;
                 // 更新在线设备列表
                 if (!list.isEmpty()) {
                     binding.emptyDeviceIv.setVisibility(View.GONE);
@@ -471,6 +481,12 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
     public void onViewCreated(@NonNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initWindow(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LelinkSourceSDK.getInstance().stopBrowse();
+        super.onDestroyView();
     }
 
     ///////////////////////////////////////////////////////////////////////////
