@@ -935,8 +935,9 @@ public class LPSDKContextImpl implements LPSDKContext {
         @Override
         public void run() {
             LPLogger.d(TAG, "TaskItemNetCheck run");
-            // Only the first emission counts: the subscription is disposed after it, whatever the
-            // state. DISCONNECTED or UNKNOWN fails with -1001.
+            // Intermediate states such as CONNECTING are skipped. The subscription is disposed after
+            // the first DISCONNECTED, UNKNOWN or CONNECTED emission. DISCONNECTED or UNKNOWN fails
+            // with -1001.
             connectivitySubscription = ReactiveNetwork.observeNetworkConnectivity(getContext())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -946,6 +947,8 @@ public class LPSDKContextImpl implements LPSDKContext {
                             setError(LPError.getNewError(-1001, context.getString(R.string.network_not_available)));
                         } else if (info.state() == NetworkInfo.State.CONNECTED) {
                             setResult(true);
+                        } else {
+                            return;
                         }
                         RxUtils.dispose(connectivitySubscription);
                     }, throwable -> {
@@ -1143,6 +1146,7 @@ public class LPSDKContextImpl implements LPSDKContext {
                 masterServer.disconnect();
                 setError(LPError.getNewError(-1033));
                 e.printStackTrace();
+                return;
             }
             // Captured for getMasterServerIpAddress.
             mMasterIpAddress = masterServer.getCurrentIpAddress();
@@ -1353,6 +1357,7 @@ public class LPSDKContextImpl implements LPSDKContext {
                             onLaunchError(lpError);
                             AliYunLogHelper.getInstance().addErrorLog("rs 初始化数据失败:" + Log.getStackTraceString(e));
                             e.printStackTrace();
+                            return;
                         }
                         // The chat server connection starts only after this task has reported its
                         // result.
