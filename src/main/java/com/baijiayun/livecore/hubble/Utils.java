@@ -242,9 +242,9 @@ public class Utils {
             TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (mTelephony == null)
                 return netType;
-            // subtypes 13..19 are the LTE family
-            if (nSubType >= TelephonyManager.NETWORK_TYPE_LTE
-                    && nSubType <= 19 && !mTelephony.isNetworkRoaming()) {
+            // subtypes 13 (LTE) and 19 (LTE_CA) are reported as 4G
+            if ((nSubType == TelephonyManager.NETWORK_TYPE_LTE || nSubType == 19)
+                    && !mTelephony.isNetworkRoaming()) {
                 netType = "4G";
             } else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
