@@ -32,10 +32,10 @@ public class LPInteractionAwardModel extends LPResRoomModel {
         public HashMap<String, LPAwardUserInfo> record;
 
         /**
-         * The records of all users, or none before recordAwardAll is set.
+         * The records of all users, from recordAwardAll when it is set, else from record.
          */
         public HashMap<String, LPAwardUserInfo> getRecord() {
-            return recordAwardAll == null ? null : recordAwardAll.recordAward;
+            return recordAwardAll == null ? record : recordAwardAll.recordAward;
         }
 
         /** Each user's awards so far, by user number. */
