@@ -1067,7 +1067,7 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
             String userId = "";
             String roomId = "";
             // 去掉结尾的 '}'，再拼上公共参数
-            String followInfo = "";
+            String followInfo = "}";
             if (mCommonParams != null) {
                 // A missing user_id or class_id is sent as an empty string.
                 if (mCommonParams.containsKey("user_id")) {
@@ -1133,6 +1133,8 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
             disposableOfActiveUserAdd.dispose();
         }
         RxUtils.dispose(disposableOfActiveUserRemove);
+        RxUtils.dispose(disposableOfTimer);
+        disposableOfTimer = null;
         if (frequencyControlList != null) {
             frequencyControlList.clear();
         }
@@ -1238,7 +1240,11 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
     @Override
     public String getCurrentIpAddress() {
         if (!backupIpAddrs.isEmpty() && LiveSDK.roomServerIndex >= 0) {
-            return backupIpAddrs.get((LiveSDK.roomServerIndex) % backupIpAddrs.size()).url;
+            LPIpAddress address = backupIpAddrs.get((LiveSDK.roomServerIndex) % backupIpAddrs.size());
+            if (!TextUtils.isEmpty(address.url)) {
+                return address.url;
+            }
+            return "ws://" + address.ipAddr + (address.port > 0 ? ":" + address.port : "");
         }
         return wsClient.getAddress();
     }
@@ -3066,7 +3072,7 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
         // This variant always sends an empty mix_template. requestMixTemplate sends the caller's
         // template and leaves out hide_none_main_screen_user.
         json.addProperty("mix_template", "");
-        json.addProperty("hide_none_main_screen_user", hideNoneMainScreenUser ? "show" : "hide");
+        json.addProperty("hide_none_main_screen_user", hideNoneMainScreenUser ? "hide" : "show");
         json.add("user", LPJsonUtils.toJsonObject(fromUser));
         sendRequest(json);
     }
