@@ -89,7 +89,11 @@ public abstract class LPWSServer extends BJYWSServer implements BJNetworkClientL
      */
     public String getCurrentIpAddress() {
         if (!backupIpAddrs.isEmpty() && backupIndex >= 0) {
-            return backupIpAddrs.get(backupIndex % backupIpAddrs.size()).url;
+            LPIpAddress address = backupIpAddrs.get(backupIndex % backupIpAddrs.size());
+            if (!TextUtils.isEmpty(address.url)) {
+                return address.url;
+            }
+            return "ws://" + address.ipAddr + (address.port > 0 ? ":" + address.port : "");
         }
         return wsClient.getAddress();
     }
