@@ -139,6 +139,7 @@ public class PPTView extends RelativeLayout implements WhiteboardView.ShapeSendL
             staticPPTView.setOnDoubleTapListener(onDoubleTapListener);
             staticPPTView.setOnShapeSelectedListener(onShapeSelectedListener);
             staticPPTView.setOnDoubleTapScaleEnable(doubleTapScaleEnable);
+            staticPPTView.setZoomable(zoomable);
             staticPPTView.setMaxPage(maxPage);
             staticPPTView.setDocList(docList);
         }
