@@ -175,9 +175,9 @@ class StaticPPTPagerAdapter extends PagerAdapter {
     }
 
     private void loadLargePic(WhiteboardView whiteboardView, ViewGroup container, LPDocModel docModel, int position, float focusX, float focusY) {
-        String backgroundUrl = getPPTImageUrl(position);
         String url = data.get(position).url;
         url = AliCloudImageUtil.getScaledUrl(url, "m_lfit", LARGE_PPT_RECT_SIDE_LENGTH, LARGE_PPT_RECT_SIDE_LENGTH);
+        final String largeUrl = url;
 
         SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
             @Override
@@ -231,7 +231,7 @@ class StaticPPTPagerAdapter extends PagerAdapter {
                     if (checkContextValid(context)) {
                         Glide.with(context)
                                 .asBitmap()
-                                .load(generateCDNUrl(backgroundUrl, whiteboardView.backupPicHostIndex))
+                                .load(generateCDNUrl(largeUrl, whiteboardView.backupPicHostIndex))
                                 .listener(requestListener)
                                 .into(this);
                     }
