@@ -201,11 +201,12 @@ public class StaticPPTView {
 
     public void setCurrentPageIndex(int pageIndex) {
         if (pageIndex >= docList.size()) return;
+        boolean pageChanged = pageIndex != currentPageIndex;
         if (viewPager != null)
             viewPager.setCurrentItem(pageIndex);
         // The old index is compared before it is overwritten, so page shapes are requested only on
         // a real page change.
-        if (pageIndex != currentPageIndex)
+        if (pageChanged)
             adapter.requestPageAllShapes(pageIndex);
         currentPageIndex = pageIndex;
     }
