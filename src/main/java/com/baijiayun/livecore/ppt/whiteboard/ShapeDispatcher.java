@@ -141,8 +141,9 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
     private void addModels(String docId, int page, List<LPShapeModel> models, boolean append) {
         WhiteboardView w = find(docId, page);
         if (w == null || w.getCurrentWidth() <= 0) {
-            if (w != null && !append) {
-                w.addShapeModels(models);
+            if (w != null) {
+                if (append) w.appendShapeModels(models);
+                else w.addShapeModels(models);
                 return;
             }
             List<LPShapeModel> cached = cache.get(key(docId, page));

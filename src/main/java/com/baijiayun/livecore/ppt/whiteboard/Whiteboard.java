@@ -163,6 +163,21 @@ public abstract class Whiteboard extends PhotoView {
         onShapeAdd(list);
     }
 
+    /**
+     * While the page has no size: adds the points of each model to the waiting model of the same
+     * id, or lets the model wait when there is none.
+     */
+    public void appendShapeModels(List<LPShapeModel> models) {
+        for (LPShapeModel model : models) {
+            LPShapeModel old = null;
+            for (LPShapeModel pending : pendingModels) {
+                if (pending.id != null && pending.id.equals(model.id)) old = pending;
+            }
+            if (old != null && old.points != null && model.points != null) old.points.addAll(model.points);
+            else pendingModels.add(model);
+        }
+    }
+
     private void flushPendingModels() {
         if (pendingModels.isEmpty() || realWidth <= 0 || realHeight <= 0) return;
         List<LPShapeModel> models = new ArrayList<>(pendingModels);
