@@ -144,6 +144,13 @@ public class WhiteboardView extends Whiteboard implements LPAnimPPTView.RouterLi
     private PointF textPoint;
     private float swipeStartX;
     private boolean swiping;
+    private final GestureDetector drawingGestureDetector = new GestureDetector(getContext(),
+            new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDoubleTap(MotionEvent e) {
+                    return hitShape(toPagePoint(e.getX(), e.getY())) instanceof TextShape && onBoardDoubleTap(e);
+                }
+            });
 
     public WhiteboardView(Context context) {
         super(context);
@@ -453,6 +460,7 @@ public class WhiteboardView extends Whiteboard implements LPAnimPPTView.RouterLi
         if (isDrawingMode()) {
             ViewParent parent = getParent();
             if (parent != null) parent.requestDisallowInterceptTouchEvent(true);
+            drawingGestureDetector.onTouchEvent(event);
             int action = event.getActionMasked();
             if (event.getPointerCount() > 1) {
                 return true;
