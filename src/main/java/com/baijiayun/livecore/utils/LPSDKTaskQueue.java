@@ -20,6 +20,7 @@ public class LPSDKTaskQueue {
     private final LPTaskQueueListener listener;
     private TaskQueueState state = TaskQueueState.Initial;
     private int currentIndex = -1;
+    private int startCount;
 
     public LPSDKTaskQueue(LPTaskQueueListener listener) {
         this.listener = listener;
@@ -49,6 +50,7 @@ public class LPSDKTaskQueue {
     public void start() {
         state = TaskQueueState.Running;
         currentIndex = -1;
+        startCount++;
         if (listener != null) {
             listener.onTaskQueueShouldStart(this);
         }
@@ -137,11 +139,12 @@ public class LPSDKTaskQueue {
         if (state != TaskQueueState.Running || getCurrent() != taskItem) {
             return;
         }
+        int count = startCount;
         if (taskItem.listener != null) {
             taskItem.listener.onTaskItemFinished(taskItem);
         }
         boolean pause = listener != null && listener.areYouNeedPauseTheTaskQueue(this, taskItem);
-        if (state != TaskQueueState.Running) {
+        if (state != TaskQueueState.Running || count != startCount) {
             // The listener stopped or restarted the queue.
             return;
         }
