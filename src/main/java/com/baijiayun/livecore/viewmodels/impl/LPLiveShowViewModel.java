@@ -615,7 +615,7 @@ public class LPLiveShowViewModel extends LPBaseViewModel implements LiveShowVM {
                             watchRewardTasks.addAll(list);
                         }
                         subjectOfWatchRewardTasks.onNext(getWatchRewardTaskList());
-                    }, subjectOfWatchRewardTasks::onError));
+                    }, Throwable::printStackTrace));
         }
         return subjectOfWatchRewardTasks;
     }
