@@ -108,13 +108,17 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
             return;
         }
         synchronized (users) {
+            boolean replaced = false;
             for (int i = 0; i < users.size(); i++) {
                 if (TextUtils.equals(users.get(i).getUserId(), user.getUserId())) {
                     users.set(i, user);
-                    return;
+                    replaced = true;
+                    break;
                 }
             }
-            users.add(user);
+            if (!replaced) {
+                users.add(user);
+            }
         }
         if (user.getType() == LPConstants.LPUserType.Teacher && user.groupId == 0) {
             getLPSDKContext().setTeacherUser(user);
