@@ -640,9 +640,11 @@ public class LPPlayerBase implements LPPlayer {
         // session is 0.
         rtmpEngine.playAV(userId, url, !mute, !onlyAudio, surfaceRenderView, getSessionFromMediaId(userId));
         rtmpEngine.setSpeed(userId, speed);
-        // The view is remembered so retries, CDN switches and warm-up steps replay into the same
-        // view.
-        rtmpStreamVideoView = lpVideoView;
+        // The mix stream's view is remembered so retries, CDN switches and warm-up steps replay
+        // into the same view.
+        if ("-1".equals(userId)) {
+            rtmpStreamVideoView = lpVideoView;
+        }
     }
 
     private String getRealMediaId(LPMediaModel mediaModel) {
@@ -936,7 +938,7 @@ public class LPPlayerBase implements LPPlayer {
             LPWarmingUpVideoModel warmingUpVideoModel = sdkContext.getGlobalVM().getLPWarmingUpVideoModel();
             // The stream is closed before the index moves on, so the next playRtmpStream call
             // picks the following item.
-            if (warmingUpVideoModel.isLoop || warmingUpVideoModel.list.size() > warmingUpVideoModel.index) {
+            if (warmingUpVideoModel.isLoop || warmingUpVideoModel.list.size() > warmingUpVideoModel.index + 1) {
                 playCloseRtmpStream("-1");
                 sdkContext.getGlobalVM().getLPWarmingUpVideoModel().index++;
                 playRtmpStream("-1", rtmpStreamVideoView, rtmpStreamAudioMuted, rtmpStreamVideoMuted);
