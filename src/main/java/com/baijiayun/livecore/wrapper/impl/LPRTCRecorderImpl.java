@@ -45,6 +45,8 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
     private boolean musicMode;
     /** The engine captures the screen (between its screen capture's start and stop). */
     private boolean screenSharing;
+    /** The camera was attached when the screen share was started. */
+    private boolean cameraBeforeScreenShare;
     private LPCameraView preview;
     private LPConstants.LPResolutionType videoDefinition = LPConstants.LPResolutionType.LOW;
     private float beautyLevel;
@@ -286,8 +288,12 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
     public void onScreenCaptureStateChanged(boolean started) {
         screenSharing = started;
         if (!started && videoAttached) {
-            // the camera takes the screen's place again
-            startCamera();
+            if (cameraBeforeScreenShare) {
+                // the camera takes the screen's place again
+                startCamera();
+            } else {
+                setAttached(false, audioAttached);
+            }
         }
         subjectOfScreenShare.onNext(started ? LPConstants.LPScreenShareState.START : LPConstants.LPScreenShareState.STOP);
     }
@@ -295,6 +301,7 @@ public class LPRTCRecorderImpl implements LPRecorder, BJYRtcEventObserver {
     @Override
     public void startScreenShare() {
         engine.startScreenCapture(previewCanvas());
+        cameraBeforeScreenShare = videoAttached;
         setAttached(true, audioAttached);
         if (!publishing) {
             publish();
