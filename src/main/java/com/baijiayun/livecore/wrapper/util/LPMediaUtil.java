@@ -81,7 +81,7 @@ public class LPMediaUtil {
                 index = url.indexOf("push");
             }
             index += 4;
-            return url.substring(index, url.indexOf("-"));
+            return url.substring(index, url.indexOf("-", index));
         } catch (Exception e) {
             e.printStackTrace();
         }
