@@ -42,7 +42,7 @@ class LiveShowRoomViewModel(
             false
     /**
      * The head of this queue is the gift whose animation is on screen, and the entries behind it
-     * are waiting. It holds up to 10; put waits for space when 10 are queued.
+     * are waiting. It holds up to 10; an effect that arrives when 10 are queued is dropped.
      */
     private val showGiftsBlockingQueue =
             ArrayBlockingQueue<LPLiveRewardConfigModel>(10, true)
@@ -70,7 +70,7 @@ class LiveShowRoomViewModel(
             routerViewModel.actionLiveGiftSend.value = model
         }
         LPLogger.d("reward", "add to  blockingQueue " + model.imgUrl)
-        showGiftsBlockingQueue.put(model)
+        if (!showGiftsBlockingQueue.offer(model)) LPLogger.d("reward", "blockingQueue full, skip " + model.imgUrl)
     }
 
     private fun handleWatchReward() {
@@ -85,9 +85,10 @@ class LiveShowRoomViewModel(
                     // example, a resume 10 s before the tick gives now − classStartTime = 20 000
                     // ms. A pause 12 s after the last report gives classEndTime − lastReportTime =
                     // 12 000 ms.
+                    synchronized(this@LiveShowRoomViewModel) {
                     if (routerViewModel.liveRoom.isClassStarted) {
                         if (classStartTime != -1L && classEndTime != -1L) {
-                            uploadWatchRewardEventModel.sectionViewDuration = (classEndTime - classStartTime).coerceIn(0, 30_000L)
+                            uploadWatchRewardEventModel.sectionViewDuration = (if (classEndTime >= classStartTime) classEndTime - classStartTime else classEndTime - lastReportTime + System.currentTimeMillis() - classStartTime).coerceIn(0, 30_000L)
                             classStartTime = -1L
                             classEndTime = -1L
                         } else if (classStartTime != -1L) {
@@ -105,6 +106,7 @@ class LiveShowRoomViewModel(
                         }
                     } else {
                         uploadWatchRewardEventModel.sectionViewDuration = 0L
+                    }
                     }
 
                     // viewDuration is a running total in milliseconds across all windows. The log
@@ -249,14 +251,14 @@ class LiveShowRoomViewModel(
     fun onPause() {
         // The end time is recorded even when no class is running. The next tick uses it only while
         // the class is started.
-        classEndTime = System.currentTimeMillis()
+        synchronized(this) { classEndTime = System.currentTimeMillis() }
         isActive = false
     }
 
     fun onResume() {
         // The viewer is counted as watching again only while a class is running.
         if (routerViewModel.liveRoom.isClassStarted) {
-            classStartTime = System.currentTimeMillis()
+            synchronized(this) { classStartTime = System.currentTimeMillis() }
             isActive = true
         }
     }
@@ -315,8 +317,10 @@ class LiveShowRoomViewModel(
                     .subscribe {
                         // Both timestamps start here, so the first window after class start counts
                         // from this moment.
-                        classStartTime = System.currentTimeMillis()
-                        lastReportTime = System.currentTimeMillis()
+                        synchronized(this@LiveShowRoomViewModel) {
+                            classStartTime = System.currentTimeMillis()
+                            lastReportTime = System.currentTimeMillis()
+                        }
                         isActive = true
                         isClassStarted.value = true
                     }
@@ -325,7 +329,7 @@ class LiveShowRoomViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
-                        classEndTime = System.currentTimeMillis()
+                        synchronized(this@LiveShowRoomViewModel) { classEndTime = System.currentTimeMillis() }
                         isActive = false
                         isClassStarted.value = false
                         classEnd.value = Unit
