@@ -150,6 +150,8 @@ class ChatPadFragment : LiveShowBaseFragment() {
     }
 
     private fun loadBitmap(imageView: ImageView, originUrl: String) {
+        // A pending GIF result for this view no longer matches once it shows a still image.
+        imageView.setTag(tagKey, -1)
         imageView.run {
             val color = ColorDrawable(ContextCompat.getColor(requireContext(), R.color.live_half_transparent))
             // The request size and the scaled URL are both capped at 300x300, so the list never
@@ -354,9 +356,11 @@ class ChatPadFragment : LiveShowBaseFragment() {
                         } else {
                             textBinding.referenceTv.setTextColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_assistant_text_color))
                         }
+                        // A recycled row starts collapsed again, whatever its last quote showed.
+                        textBinding.referenceTv.maxLines = 3
                         textBinding.referenceTv.setOnClickListener {
                             // Each tap toggles the quote between 3 lines and unlimited.
-                            referenceTvMaxLines = if (referenceTvMaxLines == 3) {
+                            referenceTvMaxLines = if (textBinding.referenceTv.maxLines == 3) {
                                 Int.MAX_VALUE
                             } else {
                                 3
@@ -492,11 +496,13 @@ class ChatPadFragment : LiveShowBaseFragment() {
                     urlImageParser.onDestroy()
                 }
             }
+            gifDrawables = null
+            imageParserList = null
         }
 
         fun setGifCache(gifDrawables: List<GlideGifDrawable>, imageParserList: List<URLImageParser>) {
-            this.gifDrawables = gifDrawables
-            this.imageParserList = imageParserList
+            this.gifDrawables = this.gifDrawables.orEmpty() + gifDrawables
+            this.imageParserList = this.imageParserList.orEmpty() + imageParserList
         }
     }
 
