@@ -419,6 +419,7 @@ class LiveShowChatFragment : BasePadFragment() {
                     if (message.url.endsWith(".gif")) {
                         loadGif(holder.imageContentBinding.ivChatContent, message.url, position)
                     } else {
+                        holder.imageContentBinding.ivChatContent.setTag(tagKey, -1)
                         loadBitmap(holder.imageContentBinding.ivChatContent, message.url)
                     }
                 }
@@ -449,14 +450,13 @@ class LiveShowChatFragment : BasePadFragment() {
                         holder.textContentBinding.referenceTv.setTextColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_assistant_text_color))
                     }
 
-                    // Tapping toggles the quote between 3 lines and unlimited. The state lives in
-                    // the adapter, not the holder, so it is shared by every row.
+                    // Tapping toggles the quote between 3 lines and unlimited. The state is read
+                    // from the quote's own view, so each row toggles independently.
+                    holder.textContentBinding.referenceTv.maxLines = referenceTvMaxLines
                     holder.textContentBinding.referenceTv.setOnClickListener {
-                        holder.textContentBinding.referenceTv.maxLines = if (referenceTvMaxLines == 3) {
-                            referenceTvMaxLines = Integer.MAX_VALUE
-                            referenceTvMaxLines
+                        holder.textContentBinding.referenceTv.maxLines = if (holder.textContentBinding.referenceTv.maxLines == referenceTvMaxLines) {
+                            Integer.MAX_VALUE
                         } else {
-                            referenceTvMaxLines = 3
                             referenceTvMaxLines
                         }
                     }
@@ -552,8 +552,8 @@ class LiveShowChatFragment : BasePadFragment() {
         val textContentBinding: BjyShowItemChatTextContentBinding = BjyShowItemChatTextContentBinding.bind(contentView)
 
         fun setGifCache(drawables: List<GlideGifDrawable>, imageParserList: List<URLImageParser>) {
-            this.gifDrawables = drawables
-            this.imageParserList = imageParserList
+            this.gifDrawables = this.gifDrawables.orEmpty() + drawables
+            this.imageParserList = this.imageParserList.orEmpty() + imageParserList
         }
 
         fun clearGifCache() {
@@ -563,6 +563,8 @@ class LiveShowChatFragment : BasePadFragment() {
             imageParserList?.forEach {
                 it.onDestroy()
             }
+            gifDrawables = null
+            imageParserList = null
         }
 
     }
