@@ -23,8 +23,9 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds typed references to every view with an id in the shop fragment layout. Each field is set
- * once in the constructor and is non-null, because bind refuses to build an instance when any
- * lookup comes back null.
+ * once in the constructor. The tab items may be null, since the tab strip turns them into tabs
+ * and keeps no view for them; every other field is non-null, because bind refuses to build an
+ * instance when any of those lookups comes back null.
  */
 public final class BjyShowFragmentShopBinding implements ViewBinding {
   @NonNull
@@ -69,10 +70,10 @@ public final class BjyShowFragmentShopBinding implements ViewBinding {
   @NonNull
   public final TextView showShopTv;
 
-  @NonNull
+  @Nullable
   public final TabItem tabOnSale;
 
-  @NonNull
+  @Nullable
   public final TabItem tabTakeOff;
 
   @NonNull
@@ -88,8 +89,8 @@ public final class BjyShowFragmentShopBinding implements ViewBinding {
   public final TextView tvStuCount;
 
   /**
-   * Private so that instances come only from bind, which has already checked every argument for
-   * null.
+   * Private so that instances come only from bind, which has already checked every argument except
+   * the tab items for null.
    */
   private BjyShowFragmentShopBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout fragmentReplaceContainer, @NonNull AppCompatImageView ivSearch,
@@ -98,8 +99,8 @@ public final class BjyShowFragmentShopBinding implements ViewBinding {
       @NonNull TextView liveShowProductEmptyDesc, @NonNull AppCompatImageView liveShowProductEmptyIcon,
       @NonNull Button liveShowProductEmptyRefresh, @NonNull ConstraintLayout liveShowShopContainer,
       @NonNull View liveShowShopDivideLive, @NonNull RecyclerView recyclerView,
-      @NonNull Switch showShopSw, @NonNull TextView showShopTv, @NonNull TabItem tabOnSale,
-      @NonNull TabItem tabTakeOff, @NonNull TabLayout tlShop, @NonNull TextView tvSearch,
+      @NonNull Switch showShopSw, @NonNull TextView showShopTv, @Nullable TabItem tabOnSale,
+      @Nullable TabItem tabTakeOff, @NonNull TabLayout tlShop, @NonNull TextView tvSearch,
       @NonNull TextView tvSort, @NonNull TextView tvStuCount) {
     this.rootView = rootView;
     this.fragmentReplaceContainer = fragmentReplaceContainer;
@@ -241,15 +242,9 @@ public final class BjyShowFragmentShopBinding implements ViewBinding {
 
       id = R.id.tab_on_sale;
       TabItem tabOnSale = ViewBindings.findChildViewById(rootView, id);
-      if (tabOnSale == null) {
-        break missingId;
-      }
 
       id = R.id.tab_take_off;
       TabItem tabTakeOff = ViewBindings.findChildViewById(rootView, id);
-      if (tabTakeOff == null) {
-        break missingId;
-      }
 
       id = R.id.tl_shop;
       TabLayout tlShop = ViewBindings.findChildViewById(rootView, id);
