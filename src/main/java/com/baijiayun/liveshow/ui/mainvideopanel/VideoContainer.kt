@@ -87,6 +87,7 @@ class VideoContainer(
     private var disposableOfTimer: Disposable? = null
     private var disposableOfWarmingUp: Disposable? = null
     private var isWarmingUpInit = false
+    private var warmingUpLayoutListener: View.OnLayoutChangeListener? = null
     private var coverBinding: BjyBaseLayoutCoverPlayerControllerBinding? = null
     private var loadingListener: LoadingListener? = null
     private var loadingViewAnimation: Animation? = null
@@ -435,7 +436,8 @@ class VideoContainer(
         playerView.setWaterMarkVisibility(View.INVISIBLE)
 
         if (mediaModel.isWarmingUpVideo){
-            playerView.holderView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            playerView.holderView.removeOnLayoutChangeListener(warmingUpLayoutListener)
+            warmingUpLayoutListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 // 仅在布局发生变化时调整播放按钮位置
                 if (left != oldLeft ||
                     top != oldTop ||
@@ -451,6 +453,7 @@ class VideoContainer(
                     }
                 }
             }
+            playerView.holderView.addOnLayoutChangeListener(warmingUpLayoutListener)
         }
     }
 
