@@ -80,6 +80,7 @@ class SearchFragment(val callback:ProductAdapter.ProductCallback) : LiveShowBase
         // stay current.
         compositeDisposable.add(liveRoom.liveShowVM.observableOfSellProducts
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     binding?.run {
                         requestSearch(etSearchContent.text.toString())
