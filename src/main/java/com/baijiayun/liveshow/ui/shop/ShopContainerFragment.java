@@ -23,12 +23,18 @@ public class ShopContainerFragment extends LiveShowBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         routerViewModel = new ViewModelProvider(getActivity()).get(LiveShowRouterViewModel.class);
         // The same dialog instance is reused when this view is recreated, and the current live
-        // room is handed to it again before it is shown.
+        // room is handed to it again; it is shown only when it is not already added.
+        String tag = ShopFragment.class.getSimpleName();
+        if (shopFragment == null) {
+            shopFragment = (ShopFragment) getChildFragmentManager().findFragmentByTag(tag);
+        }
         if (shopFragment == null) {
             shopFragment = new ShopFragment();
         }
         shopFragment.setLiveRoom(routerViewModel.getLiveRoom());
-        shopFragment.show(getChildFragmentManager(), ShopFragment.class.getSimpleName());
+        if (!shopFragment.isAdded()) {
+            shopFragment.show(getChildFragmentManager(), tag);
+        }
     }
 
     @Override
