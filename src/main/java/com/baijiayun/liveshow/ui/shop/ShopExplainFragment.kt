@@ -51,6 +51,7 @@ class ShopExplainFragment : LiveShowBaseFragment() {
         RxUtils.dispose(disposableOfTimer)
         RxUtils.dispose(disposableOfExplain)
         RxUtils.dispose(disposableOfProductUpdate)
+        routerViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
     }
 
     private val navigateToMainObserver: Observer<Boolean> by lazy {
