@@ -383,7 +383,7 @@ public class ShopFragment extends BaseDialogFragment {
             return view1.onTouchEvent(motionEvent);
         });
         if (lastRecyclerPos != -1) {
-            recyclerView.scrollBy(0, lastRecyclerPos);
+            recyclerView.scrollToPosition(lastRecyclerPos);
             lastRecyclerPos = -1;
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -412,7 +412,10 @@ public class ShopFragment extends BaseDialogFragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 isSlidingToLast = dy > 0;
-                lastRecyclerPos = dy;
+                final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (manager != null) {
+                    lastRecyclerPos = manager.findFirstVisibleItemPosition();
+                }
             }
         });
         if (liveRoom.isTeacherOrAssistant()) {
