@@ -103,6 +103,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : LiveShowBaseF
     override fun onDestroy() {
         super.onDestroy()
         adapter?.unregisterAdapterDataObserver(moveAdapterObserver)
+        RxUtils.dispose(disposeOfSort)
     }
 
     override fun getLayoutId(): Int {
@@ -150,15 +151,15 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : LiveShowBaseF
 
             binding?.apply {
                 val vhOfFromPosition =
-                    recyclerSortResult.findViewHolderForAdapterPosition(fromPosition) as ProductAdapter.ViewHolder
+                    recyclerSortResult.findViewHolderForAdapterPosition(fromPosition) as? ProductAdapter.ViewHolder
                 val vhOfToPosition =
-                    recyclerSortResult.findViewHolderForAdapterPosition(toPosition) as ProductAdapter.ViewHolder
+                    recyclerSortResult.findViewHolderForAdapterPosition(toPosition) as? ProductAdapter.ViewHolder
 
                 adapter?.also {
                     // Only the two rows named by the move are restyled here. Both are checked
                     // against the last index of the current item count.
-                    updateVHEnableStatus(vhOfFromPosition, fromPosition, it.itemCount - 1)
-                    updateVHEnableStatus(vhOfToPosition, toPosition, it.itemCount - 1)
+                    vhOfFromPosition?.let { vh -> updateVHEnableStatus(vh, fromPosition, it.itemCount - 1) }
+                    vhOfToPosition?.let { vh -> updateVHEnableStatus(vh, toPosition, it.itemCount - 1) }
                 }
             }
         }
