@@ -167,7 +167,7 @@ internal abstract class TCAbstractPathAnimator {
                 // offset directly.
                 logic.xPointFactor = pointx
                 logic.heartWidth = typedArray.getDimensionPixelSize(R.styleable.TCHeartLayout_heart_width, heartWidth)
-                logic.heartHeight = typedArray.getDimensionPixelSize(R.styleable.TCHeartLayout_heart_width, heartHeight)
+                logic.heartHeight = typedArray.getDimensionPixelSize(R.styleable.TCHeartLayout_heart_height, heartHeight)
 
                 logic.animDuration = typedArray.getInteger(
                     R.styleable.TCHeartLayout_anim_duration,
