@@ -83,8 +83,8 @@ class TCHeartLayout (
         inflater.inflate(R.layout.bjy_show_layout_like, this)
         // 初始化图片的宽和高以及心的位置
         val options = BitmapFactory.decodeResource(resources, R.drawable.bjls_ic_like)
-        dHeight = options.width
-        dWidth = options.height
+        dHeight = options.height
+        dWidth = options.width
         textHeight = 30.dp + dHeight / 2
         pointx = dWidth
         // The bitmap is only needed for its size, so it is freed at once.
