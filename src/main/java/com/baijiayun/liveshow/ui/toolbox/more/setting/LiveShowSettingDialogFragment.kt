@@ -314,8 +314,9 @@ class LiveShowSettingDialogFragment(private val routerViewModel: LiveShowRouterV
     private fun micCheck(isChecked: Boolean) {
         if (isChecked) {
             val activeUserList = routerViewModel.liveRoom.speakQueueVM.activeUserList
-            if (activeUserList.size >= routerViewModel.liveRoom.partnerConfig.liveMaxSpeakers){
-                updateMediaStatus(isVideoActived = false, isAudio = false)
+            val videoAttached = routerViewModel.liveRoom.recorder.isVideoAttached
+            if (!videoAttached && activeUserList.size >= routerViewModel.liveRoom.partnerConfig.liveMaxSpeakers){
+                updateMediaStatus(isVideoActived = videoAttached, isAudio = false)
                 routerViewModel.actionShowToast.value = getString(R.string.live_speaker_is_full_tip)
                 return
             }
