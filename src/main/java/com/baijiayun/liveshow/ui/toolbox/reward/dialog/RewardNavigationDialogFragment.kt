@@ -129,7 +129,7 @@ class RewardNavigationDialogFragment(val tabs: List<String>, val routerViewModel
 
     override fun init(bundle: Bundle?, savedInstanceState: Bundle?) {
         hideTitleBar()
-        contentBackgroundColor(android.R.color.transparent)
+        contentBackgroundColor(Color.TRANSPARENT)
         rewardViewModel = ViewModelProvider(this, BaseViewModelFactory {
             RewardViewModel(routerViewModel)
         })[RewardViewModel::class.java]
