@@ -135,6 +135,7 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
                 updateViewSelected(viewHolder, model)
             } else {
                 viewHolder.itemView.isSelected = false
+                if (lastSelectedViewHolder === viewHolder) lastSelectedViewHolder = null
                 updateViewNormal(viewHolder, model)
             }
             viewHolder.itemView.setOnClickListener { view ->
@@ -142,7 +143,7 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
                 updateViewSelected(viewHolder, model)
                 // selectedPosition may be -1 or past the end of a shorter list after a config
                 // change. In that case there is no previous item to reset.
-                if (selectedPosition != -1 && selectedPosition < items.size) {
+                if (selectedPosition != -1 && selectedPosition != position && selectedPosition < items.size) {
                     lastSelectedViewHolder?.itemView?.isSelected = false
                     updateViewNormal(lastSelectedViewHolder, items[selectedPosition])
                 }
@@ -153,6 +154,7 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
             // The fragment context is null when it is detached. Image loading is then skipped.
             val context = context
             if (context != null) {
+                val images = drawableList
                 // Reuse a drawable loaded earlier so that rebinding after a selection change does
                 // not reload it.
                 if (drawableList[position] != null)
@@ -164,14 +166,16 @@ class GiftFragment(rewardViewModel: RewardViewModel) : RewardBaseFragment(reward
                         .into(object : SimpleTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable,
                                                          transition: Transition<in Drawable>?) {
-                                drawableList[position] = resource
-                                viewHolder.ivGift.setImageDrawable(resource)
+                                images[position] = resource
+                                if (viewHolder.adapterPosition == position)
+                                    viewHolder.ivGift.setImageDrawable(resource)
                             }
 
                             // Failures are not cached, so the next bind of this position tries the
                             // load again.
                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                viewHolder.ivGift.setImageResource(R.drawable.bjy_show_ic_gift_placeholder)
+                                if (viewHolder.adapterPosition == position)
+                                    viewHolder.ivGift.setImageResource(R.drawable.bjy_show_ic_gift_placeholder)
                             }
                         })
             }
