@@ -97,6 +97,9 @@ public abstract class BasePadFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         compositeDisposable.clear();
+        cancelPendingVideoPermission();
+        cancelPendingAudioPermission();
+        cancelPendingAVideoPermission();
     }
 
     public void addFragment(@IdRes int layoutId, Fragment fragment) {
