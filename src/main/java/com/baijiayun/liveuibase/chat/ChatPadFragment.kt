@@ -64,7 +64,10 @@ class ChatPadFragment : BasePadFragment() {
         messageAdapter.onImageClick = { url -> showDialogFragment(ChatPictureViewFragment.newInstance(listOf(url))) }
         binding.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (isAtEnd()) showMessageReminder(false)
+                if (isAtEnd()) {
+                    chatViewModel.receivedNewMsgNum = 0
+                    showMessageReminder(false)
+                }
             }
         })
         chatViewModel.notifyDataSetChange.observe(viewLifecycleOwner) {
