@@ -46,6 +46,9 @@ class ChatUserAdapter(private val context: Context?, private val presenter: Chat
         b.itemChatUserAssistTag.visibility = if (user.type == LPConstants.LPUserType.Assistant) View.VISIBLE else View.GONE
         if (!user.avatar.isNullOrEmpty()) {
             Glide.with(b.itemChatUserAvatar).load(user.avatar).into(b.itemChatUserAvatar)
+        } else {
+            Glide.with(b.itemChatUserAvatar).clear(b.itemChatUserAvatar)
+            b.itemChatUserAvatar.setImageDrawable(null)
         }
         b.root.setOnClickListener { itemClickListener?.invoke(it, user, holder.bindingAdapterPosition) }
     }
