@@ -32,11 +32,15 @@ import io.reactivex.disposables.Disposable
 import com.google.android.flexbox.FlexboxLayout
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.Collections
+import java.util.IdentityHashMap
 
 class GraphicLiveFragment : BasePadFragment() {
     var binding: BjyBaseFragmentGraphicLiveBinding? = null
     private var lpDataModel: LPGraphicLiveDataModel? = null
     private var disposeOfRequestContentList: Disposable? = null
+    private val decodedContents: MutableSet<LPGraphicLiveContentModel> =
+        Collections.newSetFromMap(IdentityHashMap<LPGraphicLiveContentModel, Boolean>())
 
     //监听配置改变
     var disposableOfConfigChange: Disposable? = null
@@ -102,6 +106,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     it.printStackTrace()
                     showToastMessage("加载失败")
                     binding?.smartRefreshLayout?.finishLoadMore(false)
+                    if (page != 0) binding?.smartRefreshLayout?.setEnableLoadMore(true)
                 })
     }
 
@@ -145,14 +150,14 @@ class GraphicLiveFragment : BasePadFragment() {
     }
 
     /**
-     * Every item's content is passed through Html.fromHtml on each call, including items already
-     * converted on an earlier call.
+     * Each item's content is passed through Html.fromHtml once, on the first call that sees the
+     * item.
      */
     private fun updateDataModel(lpDataModel: LPGraphicLiveDataModel) {
         this.lpDataModel = lpDataModel
         //将html字符串转换成真实的字符串
         this.lpDataModel?.list?.forEach {
-            it.content = Html.fromHtml(it.content).toString()
+            if (decodedContents.add(it)) it.content = Html.fromHtml(it.content).toString()
         }
         if (isReverseOrder)
             updateReverseOrderView(this.lpDataModel?.list)
@@ -253,12 +258,13 @@ class GraphicLiveFragment : BasePadFragment() {
                 }
                 if (isLinear) {
                     // The current adapter is reused only when it already matches the layout.
-                    // Otherwise a new linear adapter is built. The reuse path passes hostNickname
-                    // as it is, without the fallback label used when building.
+                    // Otherwise a new linear adapter is built. Both paths use the fallback label
+                    // when hostNickname is empty.
                     if (graphicContentRecycler.adapter != null && graphicContentRecycler.adapter !is GraphicLiveGridAdapter) {
                         (graphicContentRecycler.adapter as GraphicLiveLinearAdapter).setContentModels(
                             sortedList,
-                            routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname,
+                            if (TextUtils.isEmpty(routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname)) getString(R.string.bjy_base_graphic_live_item_publisher)
+                            else routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname,
                             defaultDrawable
                         )
                     } else
@@ -313,7 +319,8 @@ class GraphicLiveFragment : BasePadFragment() {
                     if (graphicContentRecycler.adapter != null && graphicContentRecycler.adapter !is GraphicLiveGridAdapter)
                         (graphicContentRecycler.adapter as GraphicLiveLinearAdapter).setContentModels(
                             sortedList,
-                            routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname,
+                            if (TextUtils.isEmpty(routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname)) getString(R.string.bjy_base_graphic_live_item_publisher)
+                            else routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname,
                             defaultDrawable
                         )
                     else
