@@ -25,6 +25,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class CouponDialogFragment : BasePadFragment() {
@@ -368,7 +370,7 @@ class CouponDialogFragment : BasePadFragment() {
                 binding.smallContentTv.text = useLimit
 
                 // money is treated as hundredths: money = 1250 gives "￥12.50".
-                val format = "￥" + DecimalFormat("0.00").format(0.01f * coupon.money)
+                val format = "￥" + DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(0.01f * coupon.money)
 
                 val builder = SpannableString(format)
                 // The currency sign and the fraction from the dot onward are shrunk to 60%, so
