@@ -58,6 +58,7 @@ class CouponListFragment : BasePadFragment() {
     private var showIds: Array<String>? = null
 
     private fun fetchCouponAll() {
+        RxUtils.dispose(disposableOfCouponAll)
         disposableOfCouponAll =
             routerViewModel.liveRoom.liveShowVM.observableOfCouponAll.observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -81,6 +82,7 @@ class CouponListFragment : BasePadFragment() {
     }
 
     private fun fetchMyCouponList() {
+        RxUtils.dispose(disposableOfCouponMyList)
         disposableOfCouponMyList =
             routerViewModel.liveRoom.liveShowVM.observableOfMyCouponList.observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -94,12 +96,12 @@ class CouponListFragment : BasePadFragment() {
                     }
                     //先按照有效/失效展示，有效的按照useState展示，0，1，2
                     myList.sortBy {
-                        // Expired coupons get key 2, so they sort after valid ones, and valid ones
-                        // sort by useState 0, 1, 2. For example, valid useState 1, expired
-                        // useState 0 and valid useState 0 give keys 1, 2 and 0, so the order
-                        // becomes valid 0, valid 1, expired. sortBy is stable, so equal keys keep
-                        // their source order.
-                        if (it.isExpired) 2 else it.useState
+                        // Expired coupons get the largest key, so they sort after valid ones, and
+                        // valid ones sort by useState 0, 1, 2. For example, valid useState 1, expired
+                        // useState 0 and valid useState 0 give keys 1, Int.MAX_VALUE and 0, so the
+                        // order becomes valid 0, valid 1, expired. sortBy is stable, so equal keys
+                        // keep their source order.
+                        if (it.isExpired) Int.MAX_VALUE else it.useState
                     }
 
                     if (index == 1) {
@@ -115,6 +117,7 @@ class CouponListFragment : BasePadFragment() {
         RxUtils.dispose(disposableOfCouponAll)
         RxUtils.dispose(disposableOfCouponMyList)
         RxUtils.dispose(disposableOfGainCoupon)
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -211,7 +214,7 @@ class CouponListFragment : BasePadFragment() {
         }
         //先按照有效/失效展示，有效的按照useState展示，0，1，2
         myList.sortBy {
-            if (it.isExpired) 2 else it.useState
+            if (it.isExpired) Int.MAX_VALUE else it.useState
         }
 
         couponAdapter.setOnItemClickListener(object : CouponAdapter.OnItemClickListener {
