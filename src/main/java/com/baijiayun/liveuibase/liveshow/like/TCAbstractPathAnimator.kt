@@ -120,7 +120,7 @@ abstract class TCAbstractPathAnimator(val mConfig: Config) {
                 // The peak x comes from the caller, not from attributes.
                 config.xPointFactor = pointx
                 config.heartWidth = typedArray.getDimensionPixelSize(R.styleable.TCHeartLayout_heart_width, heartWidth)
-                config.heartHeight = typedArray.getDimensionPixelSize(R.styleable.TCHeartLayout_heart_width, heartHeight)
+                config.heartHeight = typedArray.getDimensionPixelSize(R.styleable.TCHeartLayout_heart_height, heartHeight)
                 config.animDuration = typedArray.getInteger(R.styleable.TCHeartLayout_anim_duration, res.getInteger(R.integer.anim_duration))
                 return config
             }
