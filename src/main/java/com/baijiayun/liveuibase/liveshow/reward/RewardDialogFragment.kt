@@ -171,7 +171,7 @@ class RewardDialogFragment : BaseDialogFragment2<BjyShowRewardDialogBinding>() {
             binding.couponContainer.visibility = View.VISIBLE
             binding.scoreContainer.visibility = View.GONE
             val couponModel = model.couponInfo
-            handleCoupon(couponModel)
+            couponModel?.let { handleCoupon(it) }
         } else {
             binding.couponContainer.visibility = View.GONE
             binding.scoreContainer.visibility = View.VISIBLE
