@@ -95,7 +95,7 @@ class RewardTaskAdapter : RecyclerView.Adapter<RewardTaskAdapter.ViewHolder>() {
                 holder.watchRewardConditionDescTv.text =
                     holder.container.context.getString(
                         R.string.bjy_base_watch_reward_condition_desc_coupon,
-                        (model.viewDuration - useViewDuration - model.useViewDuration + 59) / 60,
+                        viewDurationStr,
                         couponStr
                     )
             }
