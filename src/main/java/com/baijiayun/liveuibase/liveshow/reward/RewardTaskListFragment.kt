@@ -98,6 +98,7 @@ class RewardTaskListFragment : BasePadFragment() {
      * 同步最新的任务完成状态并重新排序
      */
     private fun fetchRewardTaskList() {
+        RxUtils.dispose(disposableOfList)
         disposableOfList = routerViewModel.getLiveRoom().liveShowVM.observableOfWatchRewardTaskList.observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
 
             rewardModelList.forEach { old ->
