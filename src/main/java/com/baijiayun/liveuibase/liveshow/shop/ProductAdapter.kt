@@ -106,6 +106,7 @@ class ProductAdapter(
             value.dispose()
         }
         this.disposeMap.clear()
+        RxUtils.dispose(disposableOfFlashSale)
     }
 
     /**
@@ -306,6 +307,11 @@ class ProductAdapter(
                 val subscribe = Observable.interval(1, TimeUnit.SECONDS).take(leftSeconds)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
+                        // The holder may have been rebound to another product; its row is left
+                        // alone then.
+                        if (productList?.getOrNull(holder.bindingAdapterPosition)?.id != model.id) {
+                            return@subscribe
+                        }
                         // The model is shared and can be changed in place by
                         // updateSoldInventoryChange while this ticker runs; a zero duration would
                         // divide by zero.
@@ -361,6 +367,9 @@ class ProductAdapter(
                 val subscribe = Observable.interval(1, TimeUnit.SECONDS).take(leftSeconds)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
+                        if (productList?.getOrNull(holder.bindingAdapterPosition)?.id != model.id) {
+                            return@subscribe
+                        }
                         // Same guard as in the duration mode: cleaningSeconds can be reset to zero
                         // in place, and the division below would fail.
                         if (model.cleaningSeconds == 0) {
@@ -408,8 +417,10 @@ class ProductAdapter(
         // score and/or coupon.
         when (model.goodType) {
             0 -> {
-                // Price visibility is adjusted only for students; for other roles it is left as
-                // the layout set it.
+                // Both prices start visible; for students they may then be hidden below.
+                holder.tvProductPriceScore.visibility = View.GONE
+                holder.tvProductPrice.visibility = View.VISIBLE
+                holder.tvRealPrice.visibility = View.VISIBLE
                 if (liveRoom.currentUser.type == LPConstants.LPUserType.Student) {
                     if (liveRoom.liveShowVM.isProductPriceVisible) {
                         holder.tvProductPrice.visibility = View.VISIBLE
@@ -446,6 +457,8 @@ class ProductAdapter(
                 holder.tvProductPriceScore.visibility = View.VISIBLE
                 // With neither coupon nor score, the item is priced like a cash-only good.
                 if (model.exchangeVoucherNumber <= 0 && model.exchangeVoucherScore <= 0) {
+                    holder.tvProductPriceScore.visibility = View.GONE
+                    holder.tvProductPrice.visibility = View.VISIBLE
                     if (liveRoom.currentUser.type == LPConstants.LPUserType.Student) {
                         if (liveRoom.liveShowVM.isProductPriceVisible) {
                             holder.tvProductPrice.visibility = View.VISIBLE
