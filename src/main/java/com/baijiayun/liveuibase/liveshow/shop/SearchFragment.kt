@@ -107,7 +107,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) :BasePadFragm
 
 
         compositeDisposable.add(
-            liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(Schedulers.io()).subscribe {
+            liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 binding?.let { binding ->
                     requestSearch(binding.etSearchContent.text.toString())
                 }
