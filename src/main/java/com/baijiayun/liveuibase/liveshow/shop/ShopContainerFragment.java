@@ -13,13 +13,19 @@ public class ShopContainerFragment extends BasePadFragment {
   @Override
   public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // One ShopFragment is reused across view recreations; liveRoom is reassigned before every
-    // show, tagged by the simple class name.
+    // One ShopFragment is reused across view recreations; liveRoom is reassigned on every
+    // view creation, tagged by the simple class name.
+    String tag = ShopFragment.class.getSimpleName();
+    if(shopFragment == null) {
+      shopFragment = (ShopFragment) getChildFragmentManager().findFragmentByTag(tag);
+    }
     if(shopFragment == null) {
       shopFragment = new ShopFragment();
     }
     shopFragment.setLiveRoom(routerViewModel.liveRoom);
-    shopFragment.show(getChildFragmentManager(),ShopFragment.class.getSimpleName());
+    if(!shopFragment.isAdded()) {
+      shopFragment.show(getChildFragmentManager(), tag);
+    }
   }
 
   @Override
