@@ -80,6 +80,8 @@ class ShopExplainFragment : BasePadFragment() {
         RxUtils.dispose(disposableOfInventoryChange)
         RxUtils.dispose(disposableOfFlashSaleInfo)
         RxUtils.dispose(disposableOfFlashSale)
+        routerViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
+        _binding = null
     }
 
     override fun observeActions() {
@@ -119,6 +121,7 @@ class ShopExplainFragment : BasePadFragment() {
                     // and inventory. This avoids resetting the layout or restarting the popup
                     // timer.
                     if (model.id.equals(product?.id)) {
+                        product = model
                         showExplainProductPrice(product!!)
                         handleFlashSale(product!!)
                         if (productInventoryModel != null) {
@@ -180,8 +183,8 @@ class ShopExplainFragment : BasePadFragment() {
                 // explained later applies this cached value on first display.
                 productInventoryModel = it
                 product != null
-            }.observeOn(AndroidSchedulers.mainThread()).subscribe {
-                handleInventory(product!!, it)
+            }.observeOn(AndroidSchedulers.mainThread()).subscribe { inventory ->
+                product?.let { handleInventory(it, inventory) }
             }
 
         this.disposableOfFlashSaleInfo =
@@ -190,9 +193,9 @@ class ShopExplainFragment : BasePadFragment() {
             }.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // Events are ignored when the product has no flash-sale info or the goodsId
                 // differs.
-                product!!.flashSaleInfo?.let { info ->
+                product?.flashSaleInfo?.let { info ->
                     if (info.goodsId.equals(it.goodsId)) {
-                        if (product!!.flashSaleInfo.stockCount == 0) {
+                        if (it.stockCount == 0) {
                             RxUtils.dispose(disposableOfFlashSale)
                             binding.shopExplainFlashSaleTv.isVisible = false
                             binding.shopExplainingTv.isVisible = true
