@@ -87,13 +87,13 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
             // update.
             binding ?: return
             val toVH =
-                binding!!.recyclerSortResult.findViewHolderForAdapterPosition(toPosition) as ProductAdapter.ViewHolder
+                binding!!.recyclerSortResult.findViewHolderForAdapterPosition(toPosition) as? ProductAdapter.ViewHolder
             val fromVH =
-                binding!!.recyclerSortResult.findViewHolderForAdapterPosition(fromPosition) as ProductAdapter.ViewHolder
+                binding!!.recyclerSortResult.findViewHolderForAdapterPosition(fromPosition) as? ProductAdapter.ViewHolder
 
             adapter?.also {
-                updateVHEnableStatus(fromVH, fromPosition, it.itemCount - 1)
-                updateVHEnableStatus(toVH, toPosition, it.itemCount - 1)
+                fromVH?.let { vh -> updateVHEnableStatus(vh, fromPosition, it.itemCount - 1) }
+                toVH?.let { vh -> updateVHEnableStatus(vh, toPosition, it.itemCount - 1) }
             }
         }
 
@@ -281,5 +281,6 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
         // Balances the registration in `init` so the adapter does not keep calling into this
         // fragment after it is destroyed.
         adapter?.unregisterAdapterDataObserver(moveAdapterObserver)
+        RxUtils.dispose(disposeOfSort)
     }
 }
