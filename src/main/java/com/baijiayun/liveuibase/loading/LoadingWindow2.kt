@@ -55,6 +55,7 @@ class LoadingWindow2(private val activity: FragmentActivity) :ILoadingWindow {
     }
 
     override fun onLaunchSteps(step: Int, total: Int) {
+        val binding = _binding ?: return
         // Starts from the bar's current value so successive steps animate on from where the last
         // one stopped.
         val lastStep = binding.windowLoadingProgressbar.progress
