@@ -51,7 +51,8 @@ abstract class BaseMainVideoFragment : BasePadFragment() {
         if (!::placeholderItem.isInitialized) {
             placeholderItem = PlaceholderItem(videoContainer, routerViewModel)
         }
-        if (placeholderItem.view.parent == null) {
+        if (placeholderItem.view.parent != videoContainer) {
+            (placeholderItem.view.parent as? ViewGroup)?.removeView(placeholderItem.view)
             videoContainer.addView(placeholderItem.view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         routerViewModel.mainVideoItem = placeholderItem
