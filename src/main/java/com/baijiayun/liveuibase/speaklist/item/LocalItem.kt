@@ -305,6 +305,9 @@ open class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
     }
 
     private fun initObserver() {
+        RxUtils.dispose(disposableOfCameraOn)
+        RxUtils.dispose(disposableOfMicOn)
+        RxUtils.dispose(disposableOfScreenShare)
         // Any camera-on event clears the pending video restore, even one the filter then drops.
         // Events pass only while enableAttachPhoneCamera() is true.
         val observableOnMicOn = recorder.observableOfCameraOn.filter {
@@ -521,6 +524,7 @@ open class LocalItem(rootView: ViewGroup, routerViewModel: RouterViewModel)
         }
         // Remote media control is taken only while not publishing. Its video and audio flags
         // replace the resume flags. When both are off, the user's media state is reset to Normal.
+        RxUtils.dispose(disposableOfMediaRemoteControl)
         disposableOfMediaRemoteControl = liveRoom.speakQueueVM.observableOfMediaControl
                 .filter { !recorder.isPublishing }
                 .observeOn(AndroidSchedulers.mainThread())
