@@ -126,7 +126,11 @@ class LotteryAnimFragment : BasePadFragment() {
                             requireView().findViewById<ImageView>(R.id.ivEgg).visibility = View.INVISIBLE
                             scaleAnimSet?.cancel()
                             boomAnimSet?.addListener(object : AnimatorListenerAdapter() {
+                                private var reported = false
+
                                 override fun onAnimationEnd(animation: Animator) {
+                                    if (reported) return
+                                    reported = true
                                     requireView().findViewById<ImageView>(R.id.ivEggBoom).visibility = View.GONE
                                     listener?.onAnimDismiss()
                                 }
@@ -149,8 +153,8 @@ class LotteryAnimFragment : BasePadFragment() {
      */
     fun destroy() {
         RxUtils.dispose(timerDispose)
-        fallAnim?.cancel()
         fallAnim?.removeAllListeners()
+        fallAnim?.cancel()
         scaleAnimSet?.cancel()
         boomAnimSet?.cancel()
         boomAnimSet?.removeAllListeners()
