@@ -105,6 +105,9 @@ class OnlineUserFragment : BasePadFragment() {
             b.itemAwardContainer.visibility = View.GONE
             if (!user.avatar.isNullOrEmpty()) {
                 Glide.with(b.itemOnlineUserAvatar).load(user.avatar).into(b.itemOnlineUserAvatar)
+            } else {
+                Glide.with(b.itemOnlineUserAvatar).clear(b.itemOnlineUserAvatar)
+                b.itemOnlineUserAvatar.setImageResource(R.drawable.bjy_base_ic_avatar)
             }
             return b.root
         }
