@@ -216,7 +216,7 @@ public class RouterViewModel extends BaseViewModel {
      * True when the room's main area shows the PPT rather than a video.
      */
     public boolean isPPTMode() {
-        return mainVideoItem == null || mainVideoItem != ppt;
+        return mainVideoItem == null || mainVideoItem == ppt;
     }
 
     public boolean isInDiscussMode() {
