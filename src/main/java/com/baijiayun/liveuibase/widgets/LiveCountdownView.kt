@@ -138,7 +138,7 @@ class LiveCountdownView @JvmOverloads constructor(context: Context, attrs: Attri
         textContainer.setPadding(12.dp, 10.dp, 12.dp, 5.dp)
         arrowIv.setImageResource(R.drawable.bjy_base_ic_live_countdown_min)
         timeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
-        val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+        val params = LayoutParams(200f.dp.toInt(), LayoutParams.WRAP_CONTENT).apply {
             this.startToStart = LayoutParams.PARENT_ID
             this.bottomToBottom = LayoutParams.PARENT_ID
             this.topToTop = LayoutParams.PARENT_ID
