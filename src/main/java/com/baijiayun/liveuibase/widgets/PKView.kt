@@ -33,8 +33,8 @@ class PKView : View {
     private var paint: Paint
     private var textPaint: TextPaint
     /**
-     * -1 means no data yet. onSizeChanged repeats setPKData only while both counts are ≤ 0, so the
-     * even split is recomputed for the real width.
+     * -1 means no data yet. onSizeChanged repeats setPKData, so the split is recomputed for the
+     * real width.
      */
     private var leftVoteCount: Int = -1
     private var rightVoteCount: Int = -1
@@ -90,7 +90,7 @@ class PKView : View {
         val baseLineY: Float = leftRect.centerY() - textPaint.fontMetrics.bottom / 2 - textPaint.fontMetrics.top / 2
         val leftTextWidth = textPaint.measureText(leftCountText)
         if (leftTextWidth > textWidth - textMargin) {
-            canvas.drawText(TextUtils.ellipsize(leftCountText, textPaint, leftTextWidth, TextUtils.TruncateAt.END).toString(),
+            canvas.drawText(TextUtils.ellipsize(leftCountText, textPaint, textWidth - textMargin, TextUtils.TruncateAt.END).toString(),
                     textMargin, baseLineY, textPaint)
         } else {
             canvas.drawText(leftCountText,
@@ -98,8 +98,9 @@ class PKView : View {
         }
         val rightTextWidth = textPaint.measureText(rightCountText)
         if (rightTextWidth > textWidth - textMargin) {
-            canvas.drawText(TextUtils.ellipsize(rightCountText, textPaint, leftTextWidth, TextUtils.TruncateAt.END).toString(),
-                    mWidth - textMargin - rightTextWidth, baseLineY, textPaint)
+            val rightText = TextUtils.ellipsize(rightCountText, textPaint, textWidth - textMargin, TextUtils.TruncateAt.END).toString()
+            canvas.drawText(rightText,
+                    mWidth - textMargin - textPaint.measureText(rightText), baseLineY, textPaint)
         } else {
             canvas.drawText(rightCountText,
                     mWidth - textMargin - rightTextWidth, baseLineY, textPaint)
@@ -116,8 +117,7 @@ class PKView : View {
         leftRect.bottom = h.toFloat()
         rightRect.top = 0f
         rightRect.bottom = h.toFloat()
-        if (leftVoteCount <= 0 && rightVoteCount <= 0)
-            setPKData(leftVoteCount, rightVoteCount)
+        setPKData(leftVoteCount, rightVoteCount)
     }
 
     fun setPKData(leftVoteCount: Int, rightVoteCount: Int) {
