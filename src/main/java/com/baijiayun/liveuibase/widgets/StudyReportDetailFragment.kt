@@ -3,6 +3,7 @@ package com.baijiayun.liveuibase.widgets
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.webkit.WebSettings
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl
 import com.baijiayun.livecore.utils.LPJsonUtils
 import com.baijiayun.liveuibase.R
@@ -62,7 +63,7 @@ class StudyReportDetailFragment : BasePadFragment() {
                 }
             }, WINDOW_NAME)
             enableCache()
-            settings.setMixedContentMode(0)
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
             val webViewClient = object : BJWebViewImpl.BJWebViewClient() {
             }
             setWebViewClient(webViewClient)
