@@ -25,4 +25,8 @@ public class ChatImgSaveModel {
     public byte[] getBitmapSrc() {
         return bitmapSrc;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }
