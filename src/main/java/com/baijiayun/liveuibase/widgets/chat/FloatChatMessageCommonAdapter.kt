@@ -307,6 +307,7 @@ abstract class FloatChatMessageCommonAdapter(val context: Context, val liveRoom:
                 }
             }
         }
+        notifyDataSetChanged()
         disposableOfReceiveMessage = liveRoom.chatVM.observableOfReceiveMessage
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     // 以接收时间作为显示计时的起点
