@@ -104,8 +104,8 @@ public class CommonDialog extends BaseDialog {
             subtitle.setVisibility(View.VISIBLE);
         }
         // The negative button appears only when the text is non-empty and the mode value is below
-        // zero (Double_Blue, Double_Red). None and Single_Negative (3) both hide it.
-        if (TextUtils.isEmpty(negativeText) || choiceMode.mode >= 0) {
+        // zero (Double_Blue, Double_Red) or the mode is Single_Negative (3). None hides it.
+        if (TextUtils.isEmpty(negativeText) || (choiceMode.mode >= 0 && choiceMode != ChoiceMode.Single_Negative)) {
             negative.setVisibility(View.GONE);
         } else {
             negative.setText(negativeText);
