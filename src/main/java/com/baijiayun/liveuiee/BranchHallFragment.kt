@@ -116,7 +116,8 @@ class BranchHallFragment : BasePadFragment() {
         super.onViewCreated(view, savedInstanceState)
         _binding = BjyEeFragmentBranchHallBinding.bind(view)
         // A single group without a label needs no tabs, so the tab row is hidden.
-        if (branchHallInfoList.size == 1 && TextUtils.isEmpty(branchHallInfoList[0].labelName)) {
+        val hideTabs = branchHallInfoList.size == 1 && TextUtils.isEmpty(branchHallInfoList[0].labelName)
+        if (hideTabs) {
             binding.tabScrollView.visibility = View.GONE
         } else {
             // Unchecked tabs use the assistant text color and the checked tab uses the product
@@ -185,7 +186,7 @@ class BranchHallFragment : BasePadFragment() {
             // isSelected means collapsed. Clicking expands when collapsed and collapses otherwise.
             if (binding.expandTv.isSelected) {
                 binding.scrollView.visibility = View.VISIBLE
-                binding.tabScrollView.visibility = View.VISIBLE
+                binding.tabScrollView.visibility = if (hideTabs) View.GONE else View.VISIBLE
                 binding.expandTv.text = getString(R.string.bjy_ee_close)
                 binding.expandTv.isSelected = false
             } else {
