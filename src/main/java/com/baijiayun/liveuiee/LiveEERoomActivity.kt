@@ -1605,7 +1605,7 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             binding.liveAnswerLayer.removeWindow(it)
             it.onDestroy()
         }
-        destroyWindow(answererWindow)
+        destroyWindow(null)
         answererWindow = null
     }
 
@@ -1800,6 +1800,8 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
      */
     override fun onDestroy() {
         super.onDestroy()
+        workHandler?.looper?.quitSafely()
+        workHandler = null
         if (!isReEnter) {
             screenMirrorDialog?.stopPlay()
         }
