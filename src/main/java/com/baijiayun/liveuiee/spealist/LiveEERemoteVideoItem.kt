@@ -447,6 +447,7 @@ class LiveEERemoteVideoItem(rootView: ViewGroup, media: IMediaModel, routerViewM
     override fun onDestroy() {
         onRemove()
         LPRxUtils.dispose(disposables)
+        LPRxUtils.dispose(disposableOfTimer)
         loadingListener?.let {
             player.removePlayerListener(it)
             loadingListener = null
