@@ -82,7 +82,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             // With one speaker in template 2, changeLayoutParams places the container. Otherwise
             // it is re-attached at wrap-content size.
             if (routerViewModel.isLiveEETemplate2() &&
-                container.childCount == 1
+                container.childCount == 1 && routerViewModel.speakApplyStatusValue != 2
             ) {
                 changeLayoutParams()
             } else {
@@ -91,6 +91,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
                     topToTop = 0; endToEnd = 0
                     topMargin = 8.dp
                 }
+                container.removeViewFromParent()
                 binding.speakContainer.addView(container, params)
             }
             container.visibility = View.VISIBLE
@@ -198,7 +199,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
                 // 刷新一下
                 child.requestLayout()
             }
-        } else if (isInMax && container.childCount != 1 && routerViewModel.speakApplyStatusValue == 2) {
+        } else if (isInMax && (container.childCount != 1 || routerViewModel.speakApplyStatusValue == 2)) {
             isInMax = false
             val params = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -213,6 +214,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
     private fun resetSwitchStatus() {
         binding.speaksSwitchIvOpen.isSelected = true
         showVideo = true
+        isInMax = false
         // 恢复
         val params = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
