@@ -17,6 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
@@ -203,11 +204,14 @@ public class OkHttpHelper {
         if (HttpMethod.GET.method.equals(httpMethod.getMethod())) {
             if (compoundUrl.indexOf("?") == -1) {
                 compoundUrl.append("?");
+            } else if (query != null && !query.isEmpty() && compoundUrl.charAt(compoundUrl.length() - 1) != '?'
+                    && compoundUrl.charAt(compoundUrl.length() - 1) != '&') {
+                compoundUrl.append("&");
             }
             if (query != null) {
                 Set<String> keys = query.keySet();
                 for (String key : keys) {
-                    String value = query.get(key);
+                    String value = encodeQueryValue(query.get(key));
                     compoundUrl.append(key).append("=").append(value).append("&");
                 }
             }
@@ -237,6 +241,15 @@ public class OkHttpHelper {
 
     public static Request newGetCall(String url, Map<String, String> query) {
         return newGetCall(url, query, null, 0);
+    }
+
+    private static String encodeQueryValue(String value) {
+        if (value == null) return null;
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
