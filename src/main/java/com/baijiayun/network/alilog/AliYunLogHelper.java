@@ -78,7 +78,7 @@ public class AliYunLogHelper {
     }
 
     private void onBatchEvent() {
-        if (this.logListOfMap.isEmpty()) {
+        if (this.isReporting || this.logListOfMap.isEmpty()) {
             return;
         }
         if (!this.enableReport) {
@@ -154,7 +154,7 @@ public class AliYunLogHelper {
             this.mainThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (AliYunLogHelper.this.logListOfMap.size() > 0 || AliYunLogHelper.this.backupLogList.size() > 0) {
+                    if (!AliYunLogHelper.this.isReporting && (AliYunLogHelper.this.logListOfMap.size() > 0 || AliYunLogHelper.this.backupLogList.size() > 0)) {
                         AliYunLogHelper.this.logListOfMap.addAll(AliYunLogHelper.this.backupLogList);
                         AliYunLogHelper.this.backupLogList.clear();
                         BJLog.e("report", "onDestroy 补发大小：" + AliYunLogHelper.this.logListOfMap.size());
@@ -269,7 +269,7 @@ public class AliYunLogHelper {
         }
         // With reporting disabled, the buffer is cleared outright once it passes 500 entries.
         // Adding the 501st entry empties it.
-        if (!this.enableReport && this.logListOfMap.size() > 500) {
+        if (!this.enableReport && Looper.myLooper() == Looper.getMainLooper() && this.logListOfMap.size() > 500) {
             this.logListOfMap.clear();
         }
         return this;
