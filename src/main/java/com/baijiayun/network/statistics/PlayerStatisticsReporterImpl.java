@@ -160,20 +160,20 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
         customPayloadModel.customPlaybackReportInterval = videoItem.partnerConfig.customPlaybackReportInterval;
         Map<String, String> data = PBJsonUtils.convertRequestJsonToMap(customPayloadModel);
         LPLogger.d(TAG, "onCustomEvent: " + PBJsonUtils.toString(data));
-        disposableOfCustomReport = apiService.requestCustomToStatisticsServer(
+        Disposable[] report = new Disposable[1];
+        report[0] = apiService.requestCustomToStatisticsServer(
                 customPlaybackReportUrl,
                 VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)),
                 data)
                 .subscribeOn(Schedulers.io())
                 .subscribe(baseResultEntity -> {
-                    // Each request overwrites the shared disposable field. The callback disposes
-                    // whatever the field holds when the request finishes.
-                    RxUtils.dispose(disposableOfCustomReport);
+                    RxUtils.dispose(report[0]);
                     LPLogger.d(TAG, "onCustomEvent success ");
                 }, throwable -> {
                     AliYunLogHelper.getInstance().addErrorLog("统计上报出错:" + throwable.getMessage());
-                    RxUtils.dispose(disposableOfCustomReport);
+                    RxUtils.dispose(report[0]);
                 });
+        disposableOfCustomReport = report[0];
     }
 
     private void onEvent(String event, long begin, long end) {
@@ -212,7 +212,7 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
         if (markPos > 0) {
             int pos = markPos + 5;
             try {
-                uuid = mediaInfo.substring(pos + 1);
+                uuid = mediaInfo.substring(pos);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -358,6 +358,8 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
         // The uuid is reset for each video and may later be replaced by the player event carrying
         // media info.
         uuid = VideoPlayerUtils.getUUID(context);
+        playBeginTime = 0;
+        playEndTime = 0;
         onChangeUrl(source);
 
     }
@@ -372,6 +374,7 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
         LPLogger.v(TAG, "release 补个上报");
         // This makes a final main-timer flush before release.
         stopReportInterval();
+        RxUtils.dispose(disposableOfIntervalCustom);
     }
 
     @Override
@@ -447,14 +450,16 @@ public class PlayerStatisticsReporterImpl implements PlayerStatisticsReporter {
 
         Map<String, String> data = PBJsonUtils.convertRequestJsonToMap(payloadModel);
 
-        disposableOfReport = apiService.requestToStatisticsServer(VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)), data)
+        Disposable[] report = new Disposable[1];
+        report[0] = apiService.requestToStatisticsServer(VideoPlayerUtils.encodeHeadInfo(PBUtils.getUAString(context)), data)
                 .subscribeOn(Schedulers.io())
                 .subscribe(baseResultEntity -> {
-                    RxUtils.dispose(disposableOfReport);
+                    RxUtils.dispose(report[0]);
                 }, throwable -> {
                     AliYunLogHelper.getInstance().addErrorLog("统计上报出错:" + throwable.getMessage());
-                    RxUtils.dispose(disposableOfReport);
+                    RxUtils.dispose(report[0]);
                 });
+        disposableOfReport = report[0];
     }
 
     private String convertDefinitionToString(int videoDefinition) {
