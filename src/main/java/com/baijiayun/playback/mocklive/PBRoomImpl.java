@@ -65,6 +65,7 @@ public class PBRoomImpl implements PBRoom {
     private LPOnlineUsersViewModel onlineUsersViewModel;
     private LPToolBoxViewModel toolBoxViewModel;
     private final List<LPShapeViewModel> shapeViewModels = new ArrayList<>();
+    private volatile boolean quitted;
 
     public PBRoomImpl(Context context, long roomId, long sessionId, String token) {
         this.context = context.getApplicationContext();
@@ -203,6 +204,7 @@ public class PBRoomImpl implements PBRoom {
 
     @Override
     public void quitRoom() {
+        quitted = true;
         disposables.dispose();
         saEngine.release();
         for (LPShapeViewModel shapeViewModel : shapeViewModels) {
@@ -311,8 +313,16 @@ public class PBRoomImpl implements PBRoom {
 
     @Override
     public void bindPlayer(IBJYVideoPlayer player) {
-        player.addOnPlayingTimeChangeListener((currentTime, duration) -> updatePosition(currentTime));
-        player.addOnSeekCompleteListener(this::seekTo);
+        player.addOnPlayingTimeChangeListener((currentTime, duration) -> {
+            if (!quitted) {
+                updatePosition(currentTime);
+            }
+        });
+        player.addOnSeekCompleteListener((fromPosition, toPosition) -> {
+            if (!quitted) {
+                seekTo(fromPosition, toPosition);
+            }
+        });
         if (isOfflinePlayback()) {
             player.setupLocalVideoWithFilePath(new File(offlineVideo.targetFolder, offlineVideo.targetName).getAbsolutePath());
         } else {
