@@ -20,7 +20,9 @@ import com.baijiayun.playback.ppt.animppt.LPDocumentUpdateModel;
 import com.baijiayun.playback.viewmodel.impl.LPDocListViewModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Keeps an animated PPT page and a whiteboard layered inside pptView, and keeps their zoom and
@@ -39,7 +41,7 @@ public class AnimPPTView {
      */
     private final float[] values = new float[9];
 
-    private final DecimalFormat df = new DecimalFormat("0.00");
+    private final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public AnimPPTView(PPTView pptView) {
         lpDocumentUpdateModel = new LPDocumentUpdateModel();
