@@ -35,6 +35,7 @@ public class PPTView extends RelativeLayout {
     private AnimPPTView animPPTView;
     private List<LPDocListViewModel.DocModel> docList = new ArrayList<>();
     private LPAnimChangeModel currentPage;
+    private CustomTarget<Drawable> pageImageTarget;
 
     public PPTView(Context context) {
         super(context);
@@ -72,6 +73,7 @@ public class PPTView extends RelativeLayout {
     /** Shows the page at model.index of the room's page list. */
     private void showPage(LPAnimChangeModel model) {
         currentPage = model;
+        pageImageTarget = null;
         if (model.index < 0 || model.index >= docList.size()) {
             return;
         }
@@ -93,16 +95,19 @@ public class PPTView extends RelativeLayout {
         if (TextUtils.isEmpty(doc.url)) {
             whiteboardView.setImageBitmap(Bitmap.createBitmap(Math.max(doc.width, 1), Math.max(doc.height, 1), Bitmap.Config.ARGB_8888));
         } else {
-            Glide.with(this).load(doc.url).into(new CustomTarget<Drawable>() {
+            pageImageTarget = new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    whiteboardView.setImageDrawable(resource);
+                    if (pageImageTarget == this) {
+                        whiteboardView.setImageDrawable(resource);
+                    }
                 }
 
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
-            });
+            };
+            Glide.with(this).load(doc.url).into(pageImageTarget);
         }
     }
 
