@@ -24,7 +24,7 @@ public class ArrowShape extends Shape {
         // Half-angle of the head. Both legs grow with the stroke width so a thick line still shows
         // a head. Example: stroke 2 gives atan(10 / 22), about 0.43 rad.
         arrow_degree = Math.atan((L + stroke) / (H + stroke));
-        arrow_len = Math.sqrt(((L + stroke) * (L + stroke)) + (H + stroke) + stroke * (H + stroke));
+        arrow_len = Math.sqrt(((L + stroke) * (L + stroke)) + (H + stroke) * (H + stroke));
     }
 
     private int ex, ey;
@@ -131,6 +131,9 @@ public class ArrowShape extends Shape {
         double vy = px * Math.sin(ang) + py * Math.cos(ang);
         if (isChLen) {
             double d = Math.sqrt(vx * vx + vy * vy);
+            if (d == 0) {
+                return mathstr;
+            }
             mathstr[0] = vx / d * newLen;
             mathstr[1] = vy / d * newLen;
         }
