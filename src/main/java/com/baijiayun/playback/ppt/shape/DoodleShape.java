@@ -168,7 +168,7 @@ public class DoodleShape extends Shape {
         }
 
         // Need to do line special because it's shifted.
-        if (isCurves && lastX >= 0 && lastY >= 0) {
+        if (isCurves) {
             drawingPath.lineTo(lastX, lastY);
         }
         if (autoClosePath) {
