@@ -72,10 +72,10 @@ public class OvalShape extends Shape {
         // Example: padding 4 insets 2 per side.
         if (fillPaint != null) {
             RectF trRectF = new RectF();
-            trRectF.left = arr[0] + (padding / 2);
-            trRectF.top = arr[1] + (padding / 2);
-            trRectF.right = arr[2] - (padding / 2);
-            trRectF.bottom = arr[3] - (padding / 2);
+            trRectF.left = Math.min(arr[0], arr[2]) + (padding / 2);
+            trRectF.top = Math.min(arr[1], arr[3]) + (padding / 2);
+            trRectF.right = Math.max(arr[0], arr[2]) - (padding / 2);
+            trRectF.bottom = Math.max(arr[1], arr[3]) - (padding / 2);
             canvas.drawOval(trRectF, fillPaint);
         }
     }
