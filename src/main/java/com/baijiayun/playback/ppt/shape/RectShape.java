@@ -84,7 +84,7 @@ public class RectShape extends Shape {
             if (fillAlpha != null) fillPaint.setAlpha((int) (fillAlpha * 255));
 
             //缩小填充，避免遮住边线
-            canvas.drawRect((int) (arr[0] + (fillPadding / 2)), (int) (arr[1] + (fillPadding / 2)), (int) (arr[2] - (fillPadding / 2)), (int) (arr[3] - (fillPadding / 2)), fillPaint);
+            canvas.drawRect((int) (Math.min(arr[0], arr[2]) + (fillPadding / 2)), (int) (Math.min(arr[1], arr[3]) + (fillPadding / 2)), (int) (Math.max(arr[0], arr[2]) - (fillPadding / 2)), (int) (Math.max(arr[1], arr[3]) - (fillPadding / 2)), fillPaint);
         }
     }
 
