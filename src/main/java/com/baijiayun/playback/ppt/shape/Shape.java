@@ -67,8 +67,8 @@ public abstract class Shape {
     public boolean equals(Object obj) {
         if (obj instanceof Shape) {
             Shape shape = (Shape) obj;
-            // Throws NullPointerException when the other shape's id is null.
-            return shape.id.equals(id) && shape.number.equals(number);
+            // A null id only matches another null id.
+            return (shape.id == null ? id == null : shape.id.equals(id)) && shape.number.equals(number);
         }
         return false;
     }
