@@ -74,7 +74,7 @@ public class MockServer {
                     .subscribe(fileSegments -> {
                         LPLogger.e("SAEngine", "download chat segment " + fileSegments.size());
                         requestAllMessages();
-                    });
+                    }, throwable -> LPLogger.e("SAEngine", "download chat segment failed: " + throwable.getMessage()));
         }
     }
 
@@ -476,6 +476,7 @@ public class MockServer {
                                     onBatchResponseSignals(offset, endOffset, false, false);
                                     break;
                                 }
+                                synchronized (MockServer.this) {
                                 //Shape缓存线程存在的情况下  释放缓存线程
                                 if (shapeTimer != null) {
                                     shapeTimer.cancel();
@@ -488,6 +489,7 @@ public class MockServer {
                                     SAELogger.log("手动补一次 " + shapeOffset + " ~ " + offset * 1000);
                                     onBatchResponseShapeSignalsWithMillisecond(null, shapeOffset, offset * 1000);
                                 }
+                                }
                                 //下发除Shape以外的信令
                                 onResponseSignalsExcludeShape(offset, endOffset, false, false);
 
@@ -497,26 +499,31 @@ public class MockServer {
                                 shapeStepDuration = (endOffset - offset) * 1000 / 10;
                                 shapeOffset = offset * 1000;
                                 shapeEndOffset = endOffset * 1000;
-                                shapeTimer = new Timer();
+                                final Timer timer = new Timer();
+                                shapeTimer = timer;
                                 shapeTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         // This runs on the Timer's own thread, not InnerThread. It
-                                        // stops when the slice start reaches the window end, when
-                                        // InnerThread is interrupted, or when the file has been
-                                        // closed.
-                                        if (shapeOffset >= shapeEndOffset || isInterrupted() || !mFile.isOpen()) {
-                                            cancel();
-                                            return;
+                                        // stops when this timer is no longer the current one, when
+                                        // the slice start reaches the window end, when InnerThread
+                                        // is interrupted, or when the file has been closed.
+                                        synchronized (MockServer.this) {
+                                            if (shapeTimer != timer || shapeOffset >= shapeEndOffset || isInterrupted() || !mFile.isOpen()) {
+                                                cancel();
+                                                return;
 
+                                            }
+
+                                            DocSignal docSignal = (DocSignal) mFile.getCurrentDoc(shapeOffset);
+                                            if (docSignal != null) {
+                                                List<Signal> singleSignal = new ArrayList<>(1);
+                                                singleSignal.add(docSignal);
+                                                onResponseSignals(singleSignal, LP_ROOM_SERVER_MOCK_DOC_LIST);
+                                            }
+                                            onBatchResponseShapeSignalsWithMillisecond(docSignal, shapeOffset, shapeOffset + shapeStepDuration);
+                                            shapeOffset += shapeStepDuration;
                                         }
-
-                                        DocSignal docSignal = (DocSignal) mFile.getCurrentDoc(shapeOffset);
-                                        List<Signal> singleSignal = new ArrayList<>(1);
-                                        singleSignal.add(docSignal);
-                                        onResponseSignals(singleSignal, LP_ROOM_SERVER_MOCK_DOC_LIST);
-                                        onBatchResponseShapeSignalsWithMillisecond(docSignal, shapeOffset, shapeOffset + shapeStepDuration);
-                                        shapeOffset += shapeStepDuration;
                                     }
                                 }, 0, 100);
                                 break;
