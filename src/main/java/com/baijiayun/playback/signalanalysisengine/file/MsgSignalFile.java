@@ -91,8 +91,7 @@ public class MsgSignalFile {
    * read.
    */
   private void loadClassStartTime(File commandFile) {
-    try {
-      JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(commandFile));
+    try (JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(commandFile))) {
       reader.beginArray();
       while (reader.hasNext()) {
         JsonElement element = TypeAdapters.JSON_ELEMENT.read(reader);
@@ -125,13 +124,14 @@ public class MsgSignalFile {
   private void loadSegment(MsgFileSegment segment, boolean isVirtual) throws IOException {
     // A null or uninitialised segment loads nothing, leaving the caller's selector empty.
     if (segment == null || !segment.isInit) return;
-    JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(segment.localFile));
-    reader.beginArray();
-    while (reader.hasNext()) {
-      _dispatchSignals(reader, isVirtual);
+    try (JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(segment.localFile))) {
+      reader.beginArray();
+      while (reader.hasNext()) {
+        _dispatchSignals(reader, isVirtual);
+      }
+      reader.endArray();
+      reader.close();
     }
-    reader.endArray();
-    reader.close();
   }
 
   /**
