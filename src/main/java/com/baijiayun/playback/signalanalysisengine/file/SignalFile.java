@@ -220,26 +220,32 @@ public class SignalFile {
   public void open() throws IOException {
     if (this.isOpen())
       throw new IllegalStateException("已经打开了信令文件，需要再次打开请先关闭文件!");
-    if (BJYPlayerSDK.enablePlaybackUserSignal && isLoadUserSignal) {
+    if (BJYPlayerSDK.enablePlaybackUserSignal && isLoadUserSignal && !mSignalSelectors.contains(mUserSignalSelector)) {
       // The user selector is appended last, so it only sees messages no earlier selector claimed.
       mSignalSelectors.add(mUserSignalSelector);
     }
     JsonReader jr = PBJsonUtils.gson.newJsonReader(new FileReader(mSourceFile));
-    jr.beginArray();
-    while (jr.hasNext()) {
-      _dispatchSignals(jr);
+    try {
+      jr.beginArray();
+      while (jr.hasNext()) {
+        _dispatchSignals(jr);
+      }
+      jr.endArray();
+    } finally {
+      jr.close();
     }
-    jr.endArray();
-    jr.close();
 
     if (mUserFile != null) {
       JsonReader reader = PBJsonUtils.gson.newJsonReader(new FileReader(mUserFile));
-      reader.beginArray();
-      while (reader.hasNext()) {
-        _dispatchSignals(reader);
+      try {
+        reader.beginArray();
+        while (reader.hasNext()) {
+          _dispatchSignals(reader);
+        }
+        reader.endArray();
+      } finally {
+        reader.close();
       }
-      reader.endArray();
-      reader.close();
     }
 
     for (SignalSelector signalSelector : mSignalSelectors) {
