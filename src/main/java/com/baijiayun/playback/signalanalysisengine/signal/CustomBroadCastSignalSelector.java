@@ -51,6 +51,7 @@ public class CustomBroadCastSignalSelector extends BaseSignalSelector {
     @Override
     public void clear(){
         broadcastSignals.clear();
+        binarySearchStartIndex = 0;
     }
 
 }
