@@ -100,6 +100,10 @@ public class DocSignalSelector extends BaseSignalSelector {
         pageAddSignal.clear();
 
         pageChangeSignals.clear();
+
+        shouldMockSignalForWb = true;
+
+        docAddIndexForWb = -1;
     }
 
     /**
@@ -301,13 +305,14 @@ public class DocSignalSelector extends BaseSignalSelector {
 
     private boolean shouldMockSignalForWb = true;
 
-    private int docAddIndexForWb;
+    private int docAddIndexForWb = -1;
 
     public List<? extends Signal> getAllDocs() {
         List<Signal> ret = new ArrayList<>(allDocSignals);
-        if (!shouldMockSignalForWb) {
+        if (!shouldMockSignalForWb && docAddIndexForWb >= 0) {
             // This removal modifies docAddSignals itself, not only the returned list.
             docAddSignals.remove(docAddIndexForWb);
+            docAddIndexForWb = -1;
         }
         ret.addAll(docAddSignals);
 
