@@ -104,13 +104,13 @@ public class ShapeSignalSelector extends BaseSignalSelector {
 
                 if (shapeAddPrefer) {
                     // A new shape id flushes the buffered appends into shapeSignals. The append
-                    // that triggers the flush is neither stored nor buffered, and buffering starts
-                    // again with the next append.
+                    // that triggers the flush starts the new buffer.
                     if (!TextUtils.isEmpty(currentShapeId) && !currentShapeId.equals(shapeAppendSignal.getShapeId())) {
                         // 如果当前有 shape id 在，而且与上一次不同，那么将缓存的数据加入并重置
                         shapeSignals.addAll(shapeAppendSignals);
                         shapeAppendSignals.clear();
-                        currentShapeId = "";
+                        shapeAppendSignals.add(shapeAppendSignal);
+                        currentShapeId = shapeAppendSignal.getShapeId();
                     } else {
                         shapeAppendSignals.add(shapeAppendSignal);
                         currentShapeId = shapeAppendSignal.getShapeId();
@@ -292,6 +292,8 @@ public class ShapeSignalSelector extends BaseSignalSelector {
     @Override
     public void clear() {
         shapeSignals.clear();
+        shapeAppendSignals.clear();
+        currentShapeId = "";
     }
 
     /**
