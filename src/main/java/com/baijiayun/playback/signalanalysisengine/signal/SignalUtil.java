@@ -20,7 +20,7 @@ public class SignalUtil {
         if (signals == null) {
             return -1;
         }
-        int index = searchSignal(signals, timeStamp, false);
+        int index = searchSignal(signals, timeStamp, true);
         if (index <= 0) {
             return 0;
         }
