@@ -59,11 +59,16 @@ public class PBUtils {
     public static List<String> unTar(File tarFile, String outDir) throws IOException {
         List<String> names = new ArrayList<>();
         File root = new File(outDir);
+        String rootPath = root.getCanonicalPath();
         TarArchiveInputStream in = new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(tarFile)));
         try {
             TarArchiveEntry entry;
             while ((entry = in.getNextTarEntry()) != null) {
                 File target = new File(root, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(rootPath) && !targetPath.startsWith(rootPath + File.separator)) {
+                    throw new IOException("Tar entry is outside the output directory: " + entry.getName());
+                }
                 names.add(entry.getName());
                 if (entry.isDirectory()) {
                     target.mkdirs();
