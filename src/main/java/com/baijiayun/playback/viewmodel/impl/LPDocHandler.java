@@ -167,7 +167,7 @@ class LPDocHandler {
                     DocModel docModel = new DocModel();
                     docModel.docId = lpInnerDocListModel.doc.id;
                     if ("0".equals(docModel.docId)) {
-                        docModel.pageId = (lpInnerDocListModel.doc.pageInfoModel.pageIds == null ? 0 : lpInnerDocListModel.doc.pageInfoModel.pageIds[i]);
+                        docModel.pageId = (lpInnerDocListModel.doc.pageInfoModel.pageIds == null || i >= lpInnerDocListModel.doc.pageInfoModel.pageIds.length ? 0 : lpInnerDocListModel.doc.pageInfoModel.pageIds[i]);
                     }
                     docModel.page = list.size();
                     docModel.index = 0;
