@@ -213,7 +213,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
                             if (first != null) {
                                 publishSubjectOfDocUpdate.onNext(0f);
                             } else {
-                                JsonObject extra = lpJsonModel.data.get("extra").getAsJsonObject();
+                                JsonElement extraElement = lpJsonModel.data.get("extra");
+                                JsonObject extra = extraElement != null ? extraElement.getAsJsonObject() : null;
                                 if (extra != null) {
                                     publishSubjectOfDocUpdate.onNext(extra.get("scroll_top") != null ? extra.get("scroll_top").getAsFloat() : 0f);
                                 }
