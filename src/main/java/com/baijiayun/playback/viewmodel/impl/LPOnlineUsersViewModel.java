@@ -161,14 +161,18 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel implements OnlineUse
         if (getLPSDKContext().getTeacherUser().getUserId().equals(userNumber)) {
             return getLPSDKContext().getTeacherUser();
         } else {
-            for (LPUserModel direct : assistantArray) {
-                if (direct.getUserId().equals(userNumber)) {
-                    return direct;
+            synchronized (assistantArray) {
+                for (LPUserModel direct : assistantArray) {
+                    if (direct.getUserId().equals(userNumber)) {
+                        return direct;
+                    }
                 }
             }
-            for (LPUserModel mediate : studentArray) {
-                if (mediate.getUserId().equals(userNumber)) {
-                    return mediate;
+            synchronized (studentArray) {
+                for (LPUserModel mediate : studentArray) {
+                    if (mediate.getUserId().equals(userNumber)) {
+                        return mediate;
+                    }
                 }
             }
         }
