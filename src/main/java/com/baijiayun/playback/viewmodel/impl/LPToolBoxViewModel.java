@@ -177,6 +177,8 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
                         questionList.add(pullResItem);
                         Collections.sort(questionList, (lpQuestionPullResItem, t1) -> Integer.parseInt(lpQuestionPullResItem.id) - Integer.parseInt(t1.id));
                         publishSubjectOfQuestionQueue.onNext(questionList);
+                    } else if (updateQuestion != null) {
+                        publishSubjectOfQuestionQueue.onNext(questionList);
                     }
                 }));
 
