@@ -201,7 +201,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
             private fun handleError(e: Throwable) {
                 if (isDestroyed(dialog)) return
                 // Nothing is reported when the fragment has no activity.
-                dialog.activity?.apply {
+                dialog.activity?.runOnUiThread {
                     // failures while reporting the error are swallowed
                     try {
                         dialog.requireView().findViewById<View>(R.id.layout_loading).visibility = View.GONE
@@ -218,6 +218,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
         }
 
         private fun reset(dialog: AnswerDialogFragment) {
+            dialog.loadingAnimator?.cancel()
             dialog.resetAndHide()
         }
 
@@ -231,6 +232,7 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
             fragment.requireView().findViewById<View>(R.id.layout_loading).visibility = View.VISIBLE
             // Rotates to 360° linearly over 2000 ms and repeats, so it makes one full turn every 2
             // s until cancelled.
+            fragment.loadingAnimator?.cancel()
             fragment.loadingAnimator = ObjectAnimator.ofFloat(fragment.requireView().findViewById<AppCompatImageView>(R.id.iv_loading), "rotation", 360f)
             fragment.loadingAnimator?.repeatCount = ValueAnimator.INFINITE
             fragment.loadingAnimator?.interpolator = LinearInterpolator()
