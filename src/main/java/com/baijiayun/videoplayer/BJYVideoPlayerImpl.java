@@ -215,6 +215,7 @@ public class BJYVideoPlayerImpl implements IBJYVideoPlayer {
         // A local file comes with no video info: an empty item of its own tells the components, as
         // an online video's does, that a video is set up.
         videoItem = new VideoItem();
+        loadVideoInfoSubject.onNext(videoItem);
         open(path);
     }
 
