@@ -139,13 +139,13 @@ abstract class BaseFragment : Fragment() {
     /** The organisation choice of the header; choosing one switches the login to it. */
     internal fun partnerSelector(): PartnerSelectorDialog? {
         val context = context ?: return null
-        return partnerSelectorDialog ?: PartnerSelectorDialog(context).setClickListener(object : PartnerSelectorDialog.OnPartnerSelectListener {
+        return (partnerSelectorDialog ?: PartnerSelectorDialog(context).setClickListener(object : PartnerSelectorDialog.OnPartnerSelectListener {
             override fun onItemSelected(position: Int) {
                 if (position != selectedPartnerIndex()) getMainViewModel().switchPartner(position)
             }
 
             override fun onDismiss() {}
-        }).setPartners(partners()).also { partnerSelectorDialog = it }
+        }).also { partnerSelectorDialog = it }).setPartners(partners())
     }
 
     fun lastClickTime(): Long = lastClick
