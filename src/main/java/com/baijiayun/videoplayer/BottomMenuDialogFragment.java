@@ -39,6 +39,7 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
     public AppCompatActivity activity;
     public List<MenuItem2> items = new ArrayList<>();
     public OnMenuItemClickListener listener;
+    private boolean titleInserted = false;
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (listener != null) {
@@ -82,8 +83,9 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         // Inserted into the same list that addItem fills, which shifts every item's adapter
         // position by one.
-        if (hasTitle) {
+        if (hasTitle && !titleInserted) {
             items.add(0, new MenuItem2(title, MenuItem2.MenuItemType.COMMON));
+            titleInserted = true;
         }
         ListView listView = (ListView) view.findViewById(R.id.lv_menu);
         MenuAdapter adapter = new MenuAdapter(view.getContext(), items);
