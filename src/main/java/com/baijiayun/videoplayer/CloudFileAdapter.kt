@@ -231,7 +231,7 @@ class CloudFileAdapter(
       mPadViewHolder.checkView().setSelected(cloudFileModel.isSelected())
       mPadViewHolder.checkView().setVisibility(if (checkboxHidden) View.INVISIBLE else View.VISIBLE)
       mPadViewHolder.checkView()
-        .setVisibility(if (cloudFileModel.isPublicFile()) View.INVISIBLE else View.VISIBLE)
+        .setVisibility(if (checkboxHidden || cloudFileModel.isPublicFile()) View.INVISIBLE else View.VISIBLE)
       mPadViewHolder.actionView()
         .setVisibility(if (cloudFileModel.isPublicFile()) View.INVISIBLE else View.VISIBLE)
       // Same tap rules as the grid row.
