@@ -179,8 +179,9 @@ class CloudFileMoveCopyFragment : Fragment() {
                 finderId = "0"
                 children = list
             }
-            // Each emission pushes a new root with finderId "0", matching the id passed to
-            // loadDirectoryList.
+            // Each emission replaces the stack with a new root with finderId "0", matching the id
+            // passed to loadDirectoryList.
+            directoryStack.clear()
             directoryStack.push(topDir)
             updateBreadcrumb()
             showDirectories(list)
@@ -284,6 +285,7 @@ class CloudFileMoveCopyFragment : Fragment() {
     }
 
     private fun onCreateClick(v: View) {
+        if (directoryStack.isEmpty()) return
         createDialog.dialogType = CloudNameDialog.DialogType.CREATE
         createDialog.listener = object : CloudNameDialog.Callback {
             override fun onConfirm(
@@ -298,6 +300,7 @@ class CloudFileMoveCopyFragment : Fragment() {
     }
 
     private fun onConfirmClick(v: View) {
+        if (directoryStack.isEmpty()) return
         if (isCopy) {
             //复制,一次只能复制一个文件
             val file = viewModel.searchResultLiveData.value!![0]
