@@ -1,6 +1,7 @@
 package com.baijiayun.videoplayer
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -23,6 +24,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livebase.utils.AliCloudImageUtil
 import com.baijiayun.livebase.utils.FileUtils
 import com.baijiayun.livebase.widgets.view.webview.BJWebViewImpl
+import android.webkit.WebSettings
 import android.webkit.WebView
 import kotlinx.android.synthetic.main.fragment_layout_cloud_file_preview.*
 import java.util.concurrent.TimeUnit
@@ -135,7 +137,11 @@ class CloudFilePreviewFragment : Fragment(), View.OnClickListener {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.component = null
                     intent.selector = null
-                    context?.startActivity(intent)
+                    try {
+                        context?.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link; ignore the tap.
+                    }
                 }
                 return true
 
@@ -149,7 +155,7 @@ class CloudFilePreviewFragment : Fragment(), View.OnClickListener {
             enableJavaScript(this, "bridge")
             // 0 makes the WebView transparent until the page paints.
             setBackgroundColor(0)
-            settings.mixedContentMode = 0
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             // 视频自动播放
             settings.mediaPlaybackRequiresUserGesture = false
