@@ -17,7 +17,7 @@ abstract class DoubleTimeSource(val unit: TimeUnitType) : TimeMarkSource {
     ) : TimePoint {
         override fun elapsedNow(): TimeSpan {
             // Readings of 2.0 and then 5.5 in seconds, with zero offset, give 3.5 s.
-            return (source.read() - startReading).toTimeSpan(source.unit) + offset
+            return (source.read() - startReading).toTimeSpan(source.unit) - offset
         }
 
         override fun plus(duration: TimeSpan): TimePoint {
