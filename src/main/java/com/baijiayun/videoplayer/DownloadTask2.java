@@ -88,7 +88,8 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
             model.availableCDN.remove(model.url);
         }
         int code = response.code();
-        // 403, 404 and every 5xx are errors; any other code goes on to write the body.
+        // 403, 404 and every 5xx are errors; any other unsuccessful code is an error once the
+        // completeness checks below pass.
         if (code != HttpURLConnection.HTTP_FORBIDDEN && code != HttpURLConnection.HTTP_NOT_FOUND && code < 500) {
             if (!TextUtils.isEmpty(model.targetFolder)) {
                 File folder = new File(model.targetFolder);
@@ -102,6 +103,7 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
                     model.status = TaskStatus.Error;
                     AliYunLogHelper.getInstance().addErrorLog("下载失败,断点文件异常，需要删除后重新下载");
                     error = new HttpException(new Exception("断点文件异常，需要删除后重新下载"));
+                    closeResponse(response);
                     publishProgress(model);
                     return model;
                 }
@@ -109,7 +111,20 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
                 // it. startPos > 0 keeps an empty, unknown-size model from counting as done.
                 if (startPos == model.totalLength && startPos > 0) {
                     model.status = TaskStatus.Finish;
+                    closeResponse(response);
                     return model;
+                }
+                if (!response.isSuccessful()) {
+                    closeResponse(response);
+                    AliYunLogHelper.getInstance().addErrorLog("下载失败 code:" + code);
+                    model.status = TaskStatus.Error;
+                    error = new HttpException(code, "服务器内部错误");
+                    publishProgress(model);
+                    return model;
+                }
+                // A 200 answer carries the whole content, so writing starts over from the beginning.
+                if (code == HttpURLConnection.HTTP_OK && startPos > 0) {
+                    startPos = 0;
                 }
                 File targetFile = new File(model.targetFolder, model.targetName);
                 RandomAccessFile fileOut;
@@ -123,6 +138,7 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
                     AliYunLogHelper.getInstance().addErrorLog("下载失败\n" + Log.getStackTraceString(e));
                     model.status = TaskStatus.Error;
                     error = new HttpException(e);
+                    closeResponse(response);
                     publishProgress(model);
                     return model;
                 }
@@ -364,6 +380,13 @@ public class DownloadTask2 extends AsyncTask<Void, DownloadModel, DownloadModel>
                 lastUpdateTime = System.currentTimeMillis();
             }
         }
+    }
+
+    private static void closeResponse(Response<ResponseBody> response) {
+        ResponseBody body = response.body();
+        if (body != null) body.close();
+        ResponseBody errorBody = response.errorBody();
+        if (errorBody != null) errorBody.close();
     }
 
     public void setCancelRequested(boolean cancelled) {
