@@ -63,7 +63,7 @@ public class EnterRoomPresenter implements EnterRoomContract.Presenter {
                     // With loadingState the end countdown opens at once; otherwise the server is
                     // asked for a class-end link.
                     if (loadingState) {
-                        view.navigateToCountDown(pwd, userName, loginModel.room.invitationUrl, CountDownActivity.Status.END);
+                        view.navigateToCountDown(userName, pwd, loginModel.room.invitationUrl, CountDownActivity.Status.END);
                     } else {
                         fetchClassEndLink(loginModel.room);
                     }
