@@ -95,6 +95,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     private val disposables = CompositeDisposable()
 
+    /** The interval (seconds) of the login check that the server last gave. */
+    private var checkLoginInterval = 0L
+
     /** A login (or a switch of organisation) that the home's tabs follow. */
     fun loginModel(): LiveData<LoginModel> = loginModel
 
@@ -149,13 +152,18 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun checkLogin() {
         disposables.add(PlayerApiClient.getInstance().checkLogin().subscribe({ result ->
-            val interval = result.checkLoginInterval
-            if (interval > 0) {
-                disposables.add(Observable.timer(interval.toLong(), TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { if (UserAccount.getInstance().isLogin) checkLogin() })
-            }
-        }, { }))
+            checkLoginInterval = result.checkLoginInterval.toLong()
+            scheduleCheckLogin()
+        }, { scheduleCheckLogin() }))
+    }
+
+    private fun scheduleCheckLogin() {
+        val interval = checkLoginInterval
+        if (interval > 0) {
+            disposables.add(Observable.timer(interval, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { if (UserAccount.getInstance().isLogin) checkLogin() })
+        }
     }
 
     /** The organisations of the user and whether mini classes are on, after the user is known. */
