@@ -259,6 +259,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      * updates the view.
      */
     public final void startCountDown() {
+        RxUtils.dispose(countDownSubscription);
         countDownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCountDownTick, Throwable::printStackTrace);
@@ -356,7 +357,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                 // been written since the last change. For example, with 1000
                                 // bytes, after an update at 250 the next comes only past 450.
                                 if (progressModel.bytesWritten - lastUploadedBytes > progressModel.totalBytes * 0.2) {
-                                    view.showUploadMediaLogProgress(context.getString(R.string.uploading_log_name) + progressModel + "/" + progressModel.totalBytes + ")");
+                                    view.showUploadMediaLogProgress(context.getString(R.string.uploading_log_name) + progressModel.bytesWritten + "/" + progressModel.totalBytes + ")");
                                     lastUploadedBytes = progressModel.bytesWritten;
                                 }
                             }
