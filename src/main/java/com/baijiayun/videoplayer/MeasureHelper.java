@@ -62,7 +62,7 @@ public class MeasureHelper
                               ConstraintWidget.DimensionBehaviour heightMeasure, int wSize) {
         // The measurer is taken from the parent, which must be a ConstraintWidgetContainer. It is
         // cached after the first lookup, and it stays null while there is no parent.
-        while (measurer == null && getParent() != null) {
+        if (measurer == null && getParent() != null) {
             measurer = ((ConstraintWidgetContainer) getParent()).getMeasurer();
         }
 
