@@ -28,8 +28,9 @@ internal class MiniClassAdapter(
 ) : RecyclerView.Adapter<MiniClassViewHolder>() {
 
     /**
-     * Holds one entry per miniClasses item, in the same order, so an adapter position indexes both
-     * lists. It is rebuilt from miniClasses on construction and on refresh.
+     * Holds one entry per miniClasses item that has videoInfo, in the same order; an adapter position
+     * maps to it by counting the earlier items with videoInfo. It is rebuilt from miniClasses on
+     * construction and on refresh.
      */
     private val videoInfoList = ArrayList<VideoInfoModel>()
 
@@ -54,6 +55,9 @@ internal class MiniClassAdapter(
         // click handler.
         if (miniClasses[position].videoInfo == null) {
             holder.titleView?.text = context.getString(R.string.mini_class_transcoding)
+            holder.durationView?.text = ""
+            holder.coverView?.let { Glide.with(context).clear(it) }
+            holder.itemLayout?.setOnClickListener(null)
             return
         }
 
@@ -103,6 +107,7 @@ internal class MiniClassAdapter(
     private fun rebuildVideoInfoList() {
         videoInfoList.clear()
         miniClasses.forEach {
+            if (it.videoInfo == null) return@forEach
             val videoInfoModel = VideoInfoModel()
             videoInfoModel.apply {
                 title = it.videoInfo.title
@@ -120,7 +125,7 @@ internal class MiniClassAdapter(
     private fun playVideo(position: Int, vid: String, token: String, aes: String?, config: VideoPlayerConfig, tripartiteScreen: Boolean) {
         // List mode takes precedence, so the tripartite flag and the callback are not used there.
         if (isVideoListEnabled()) {
-            PBRoomUI.startPlayVideoList(context, videoInfoList, config, position)
+            PBRoomUI.startPlayVideoList(context, videoInfoList, config, miniClasses.take(position).count { it.videoInfo != null })
         } else {
             if (tripartiteScreen) {
                 PBRoomUI.startPlayVideoTriple(context, vid.toLong(), token, aes, config)
