@@ -153,12 +153,14 @@ class PermissionManagementFragment : Fragment() {
         )
         requireView().findViewById<MoreDesItem>(R.id.item_permission_mic)
             .setSecondText(getPermissionStatus(Manifest.permission.RECORD_AUDIO))
-        // Bluetooth shows allowed only when both scan and connect are granted, whatever the SDK
-        // level.
+        // On API 31 and above, bluetooth shows allowed only when both scan and connect are
+        // granted. Below that, these runtime permissions do not exist and it shows allowed.
         requireView().findViewById<MoreDesItem>(R.id.item_permission_bluetooth)
             .setSecondText(
                 getPermissionStatus(
-                    Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
+                    *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) arrayOf(
+                        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
+                    ) else emptyArray<String>()
                 )
             )
         requireView().findViewById<MoreDesItem>(R.id.item_permission_storage).setSecondText(
