@@ -108,12 +108,15 @@ public class PlaybackMessageCache {
         // A null or not-ready file is skipped without reading.
         if (playbackFile != null && playbackFile.ready) {
             JsonReader jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(playbackFile.file));
-            jsonReader.beginArray();
-            while (jsonReader.hasNext()) {
-                readMessage(jsonReader, z);
+            try {
+                jsonReader.beginArray();
+                while (jsonReader.hasNext()) {
+                    readMessage(jsonReader, z);
+                }
+                jsonReader.endArray();
+            } finally {
+                jsonReader.close();
             }
-            jsonReader.endArray();
-            jsonReader.close();
         }
     }
 
@@ -176,6 +179,7 @@ public class PlaybackMessageCache {
                     readFile(files[currentIndex], false);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    currentIndex = -1;
                 }
                 z = true;
             }
@@ -200,29 +204,35 @@ public class PlaybackMessageCache {
     }
 
     public final void loadMessages(File file) {
+        JsonReader jsonReader = null;
         try {
-            JsonReader jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(file));
+            jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(file));
             jsonReader.beginArray();
             while (jsonReader.hasNext()) {
                 JsonObject jsonObject;
                 JsonElement jsonElement = TypeAdapters.JSON_ELEMENT.read(jsonReader);
-                // Unlike readMessage, a bad entry here ends loading, and slices are then not
-                // rebuilt.
+                // Unlike readMessage, a bad entry here ends loading; slices are still rebuilt
+                // from the entries read before it.
                 if (!(jsonElement instanceof JsonObject) || !(jsonObject = (JsonObject) jsonElement).has("message_type")) {
-                    return;
+                    break;
                 }
 
                 if (!jsonObject.has("offset_timestamp")) {
-                    return;
+                    break;
                 }
                 String str = jsonObject.get("message_type").getAsString();
                 int asInt = jsonObject.get("offset_timestamp").getAsInt();
                 messageIndex.doSelector(str, asInt, jsonObject);
             }
-            jsonReader.endArray();
-            jsonReader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (jsonReader != null) {
+                try {
+                    jsonReader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Slices are rebuilt from the index over the full range -1 to Integer.MAX_VALUE.
         slices.clear();
