@@ -118,7 +118,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
 
     /**
      * Runs only when custom reporting is enabled and a partner config exists. The interval must be
-     * at least 5 s and roomId must be positive, in both room and non-room mode.
+     * at least 5 s in both room and non-room mode, and roomId must be positive in room mode.
      */
     public final void startReportIntervalCustom() {
         if (!BJYPlayerSDK.enableCustomPlaybackReport || videoItem == null || videoItem.partnerConfig == null) {
@@ -126,7 +126,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
         }
         if (roomVideo && (videoItem.partnerConfig.customPlaybackReportInterval < 5 || videoItem.roomId <= 0)) {
             return;
-        } else if (!roomVideo && (videoItem.customVideoReportInterval < 5 || videoItem.roomId <= 0)) {
+        } else if (!roomVideo && videoItem.customVideoReportInterval < 5) {
             return;
         }
         // The interval comes from the partner config for room videos and from the video item
@@ -205,14 +205,17 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
     }
 
     /**
-     * Silently does nothing when custom reporting is off, there is no video item, or the URL is
-     * empty or doesn't start with "http".
+     * Silently does nothing when custom reporting is off, there is no video item, a room video has
+     * no partner config, or the URL is empty or doesn't start with "http".
      */
     public final void reportCustomEvent(String event) {
         if (!BJYPlayerSDK.enableCustomPlaybackReport) {
             return;
         }
         if (videoItem == null) {
+            return;
+        }
+        if (roomVideo && videoItem.partnerConfig == null) {
             return;
         }
         String url = roomVideo ? videoItem.partnerConfig.customPlaybackReportUrl : videoItem.customVideoReportUrl;
@@ -437,6 +440,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
         // Reports up to the last known played second rather than asking the player for its
         // position.
         reportSegmentFromMaxPosition();
+        RxUtils.dispose(customIntervalDisposable);
     }
 
     @Override
@@ -493,7 +497,7 @@ public class PlaybackStatisticsReporter implements PlayerStatisticsReporter {
         final int startOfUuid = url.lastIndexOf("uuid=");
         if (startOfUuid > 0) {
             try {
-                uuid = url.substring(startOfUuid + 5 + 1);
+                uuid = url.substring(startOfUuid + 5);
             } catch (Exception e) {
                 e.printStackTrace();
             }
