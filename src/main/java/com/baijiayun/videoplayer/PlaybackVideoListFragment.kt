@@ -291,6 +291,7 @@ class PlaybackVideoListFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text =
                 getString(R.string.playback_playback_local_total, playbackVm.courses.size)
             requireView().findViewById<CheckedTextView>(R.id.ivCheckAll).isChecked = false
+            requireView().findViewById<CheckedTextView>(R.id.tvOps).isChecked = false
         } else {
             ToastCompat.showToast(context, "请至少选择一项", 0)
         }
@@ -448,8 +449,8 @@ class PlaybackVideoListFragment : Fragment() {
 
     private fun loadLocalTasks() {
         val tasks = downloadManager.allTasks
-        // The count is taken from all tasks, before the folder filter below is applied.
-        requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text = getString(R.string.playback_playback_local_total, tasks.size)
+        // The count is taken from the tasks under the current target folder, as listed below.
+        requireView().findViewById<TextView>(R.id.tvPlaybackTotal).text = getString(R.string.playback_playback_local_total, tasks.count { it.videoFilePath.contains(downloadManager.targetFolder) })
         for (task in tasks) {
             // Only tasks whose file path lies under the current target folder are listed.
             if (!task.videoFilePath.contains(downloadManager.targetFolder)) continue
