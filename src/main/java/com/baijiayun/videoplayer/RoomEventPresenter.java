@@ -97,7 +97,7 @@ public class RoomEventPresenter extends BasePresenter2 {
 
         compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfBroadcastCache().subscribe(this::handleBroadcastCache));
         // Only the first mock-clear-cache event is forwarded; later ones are ignored.
-        compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfMockClearCache().first().subscribe(this::handleMockClearCache));
+        compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfMockClearCache().firstElement().subscribe(this::handleMockClearCache));
         // Cached and live custom casts are merged into one stream and both go to customWebpage on
         // the main thread.
         compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfCustomCastCache().mergeWith(getLPSDKContext().getRoomServer().getObservableOfCustomCastReceive())
@@ -261,7 +261,8 @@ public class RoomEventPresenter extends BasePresenter2 {
             scrollTop.onNext(0f);
             return;
         }
-        JsonObject extraJson = lpJsonModel.data.get("extra").getAsJsonObject();
+        JsonElement extraElement = lpJsonModel.data.get("extra");
+        JsonObject extraJson = extraElement != null ? extraElement.getAsJsonObject() : null;
         if (extraJson != null) {
             // An "extra" without "scroll_top" emits 0.
             float f = 0f;
@@ -286,6 +287,8 @@ public class RoomEventPresenter extends BasePresenter2 {
         playCloudVideo.onComplete();
         docViewUpdate.onComplete();
         scrollTop.onComplete();
+        timerCountdown.onComplete();
+        videoInMain.onComplete();
     }
 
     public Subject<LPJsonModel> getCustomWebpage() {
