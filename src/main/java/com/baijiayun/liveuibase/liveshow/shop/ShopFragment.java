@@ -527,7 +527,7 @@ public class ShopFragment extends BasePadFragment {
         // -1 means nothing to restore. The value is reset after one use so a later view creation
         // does not scroll again.
         if (lastRecyclerPos != -1) {
-            recyclerView.scrollBy(0, lastRecyclerPos);
+            recyclerView.scrollToPosition(lastRecyclerPos);
             lastRecyclerPos = -1;
 
         }
@@ -564,9 +564,12 @@ public class ShopFragment extends BasePadFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // dy大于0表示向下滑动
                 isSlidingToLast = dy > 0;
-                // Only the most recent scroll delta is kept, not an absolute offset. It is applied
-                // once by scrollBy when the view is created again.
-                lastRecyclerPos = dy;
+                // The first visible row is kept and scrolled to once when the view is created
+                // again.
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (manager != null) {
+                    lastRecyclerPos = manager.findFirstVisibleItemPosition();
+                }
             }
         });
 
