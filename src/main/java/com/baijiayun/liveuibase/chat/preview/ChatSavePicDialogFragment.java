@@ -35,7 +35,7 @@ public class ChatSavePicDialogFragment extends BaseDialogFragment implements Cha
 
     @Override
     public void onStart() {
-        contentBackgroundColor(android.R.color.transparent);
+        contentBackgroundColor(android.graphics.Color.TRANSPARENT);
         super.onStart();
     }
 
