@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 /**
@@ -388,5 +389,20 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
     /** Runs the main looper until the condition holds (at most 20 s). */
     private static void await(Supplier<Boolean> condition) throws InterruptedException {
         LiveRoomScreenTest.await(condition);
+    }
+
+    @Test
+    public void aReduceCouponPopsUpWithItsAmountOnADeviceThatWritesDecimalCommas() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        await(() -> !viewer.getRouterViewModel().getLiveRoom().getLiveShowVM().getCouponAll().isEmpty());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            standIn.state().room(20009).broadcast("live_sell_coupon_popup", JsonParser.parseString("{\"popup_coupon_id\": \"C3\", \"show_ids\": [\"C3\"]}"), true);
+            await(() -> viewer.findViewById(R.id.title_tv).isShown());
+            assertEquals("￥10.00", text(viewer, R.id.title_tv).toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
