@@ -176,12 +176,12 @@ class NoteDialog : BaseDialogFragment() {
     }
 
     /**
-     * This stores the text and, when it is non-empty, also updates the live button. requireView
-     * throws if it is called before the view exists.
+     * This stores the text and, when it is non-empty and the view exists, also updates the live
+     * button; before that, onViewCreated applies the stored text.
      */
     fun setText(text: String) {
         positiveText = text
-        if (!TextUtils.isEmpty(positiveText)) {
+        if (!TextUtils.isEmpty(positiveText) && view != null) {
             requireView().findViewById<StateTextView>(R.id.tvPositive).text = text
         }
     }
