@@ -58,8 +58,8 @@ public class DoodleShape extends Shape {
         if (obj instanceof DoodleShape) {
             DoodleShape shape = (DoodleShape) obj;
             // Index is part of equality, so pieces sharing id and number stay distinct. A null id
-            // throws.
-            return id.equals(shape.id) && number.equals(shape.number) && index == shape.index;
+            // only matches another null id.
+            return TextUtils.equals(id, shape.id) && number.equals(shape.number) && index == shape.index;
         }
         return false;
     }
