@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -33,7 +34,8 @@ public class VideoPlayerUtils {
     /** The last path segment of the url, without its query. */
     public static String getUrlFileName(String url) {
         String name = Uri.parse(url).getLastPathSegment();
-        return name == null ? String.valueOf(url.hashCode()) : name;
+        name = name == null ? "" : new File(name).getName();
+        return name.isEmpty() || name.equals(".") || name.equals("..") ? String.valueOf(url.hashCode()) : name;
     }
 
     public static String getUrlWithoutParams(String url) {
