@@ -390,7 +390,7 @@ public class PlayerStatisticsHelper {
         int index = currentUri.lastIndexOf("uuid=");
         if (index > 0) {
             try {
-                uuid = currentUri.substring(index + 5 + 1);
+                uuid = currentUri.substring(index + 5);
             } catch (Exception e) {
                 return;
             }
