@@ -196,4 +196,18 @@ public class TeacherPlaybackTest {
     private interface JsonRow {
         com.google.gson.JsonObject get();
     }
+
+    @Test
+    public void sharingAPlaybackToWechatFromTheSheetTellsItsResult() throws Exception {
+        RecyclerView list = playbackTab(new AppCompatActivity[1]);
+        LoginScreenTest.waitFor(() -> titles(list).contains("Physics Q&A"));
+        row(list, "Physics Q&A").findViewById(R.id.course_share_tv).performClick();
+        android.widget.GridView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
+        int wechat = 0;
+        while (platforms.getAdapter().getItem(wechat) != com.baijiahulian.android.base.share.SharePlatform.WECHAT) {
+            wechat++;
+        }
+        platforms.performItemClick(null, wechat, wechat);
+        LoginScreenTest.waitFor(() -> list.getContext().getString(R.string.tx_share_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }
