@@ -20,6 +20,7 @@ import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.LPKVModel;
 import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.ixtavan.live.liveserver.LiveState;
 
@@ -224,5 +225,20 @@ public class LiveRoomTest extends LiveStandInPerTest {
         assertNull(launch.room);
         assertEquals(-1001, launch.error.getCode());
         assertEquals(context.getString(com.baijiayun.livecore.R.string.network_not_available), launch.error.getMessage());
+    }
+
+    @Test
+    public void teacherWhoEntersAgainIsListedOnceForTheStudent() throws Exception {
+        LiveRoom student = enterByCode("st20001", "Zhao Lei").room;
+        List<LPResRoomUserInModel> ins = new ArrayList<>();
+        student.getOnlineUserVM().getObservableOfUserIn().subscribe(ins::add);
+        enterByCode("tc20001", "Li Wen");
+        await(() -> ins.size() == 1);
+        enterByCode("tc20001", "Li Wen");
+        await(() -> ins.size() == 2);
+
+        long teachers = student.getOnlineUserVM().getUserList().stream()
+                .filter(user -> user.getType() == LPConstants.LPUserType.Teacher).count();
+        assertEquals(1, teachers);
     }
 }
