@@ -212,6 +212,7 @@ class BJYPlaybackVideoListFragment : Fragment() {
             // was removed.
             playbackVideoVm.notifyList.value = Unit
             view!!.findViewById<CheckedTextView>(R.id.ivCheckAll).isChecked = false
+            view!!.findViewById<CheckedTextView>(R.id.tvOps).isChecked = false
         }
 
     }
@@ -378,10 +379,10 @@ class BJYPlaybackVideoListFragment : Fragment() {
     private fun fetchLocalData() {
         val tasks = downLoader.allTasks
         view!!.findViewById<TextView>(R.id.tvPlaybackTotal).text =
-            getString(R.string.playback_playback_local_total, tasks.size)
+            getString(R.string.playback_playback_local_total, tasks.count { it.videoFilePath.contains(downLoader.targetFolder) })
         for (i in tasks) {
             // Only tasks whose video file lies under this account's and environment's targetFolder
-            // are listed. The count shown above still uses the full tasks.size.
+            // are listed, as the count shown above.
             if (!i.videoFilePath.contains(downLoader.targetFolder)) {
                 continue
             }
