@@ -478,6 +478,7 @@ public class LoginPresenter implements LoginContract.Presenter {
   private void startCountDown() {
     // interval emits 0 at once, so the view gets 60 down to 0, 61 ticks, then the subscription is
     // disposed.
+    LPRxUtils.dispose(countDownSubscription);
     countDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(aLong -> {
