@@ -110,4 +110,23 @@ public class MiniClassTabTest {
                 && home.findViewById(R.id.rl_no_mini_class).isShown());
         assertEquals(List.of(), rows(home, 0));
     }
+
+    @Test
+    public void aMiniClassStillTranscodingShowsAsSuchAndTheOthersStillPlay() throws Exception {
+        com.google.gson.JsonObject transcoding = new com.google.gson.JsonObject();
+        transcoding.addProperty("super_partner_id", "1000001");
+        transcoding.addProperty("room_id", "31000003");
+        transcoding.addProperty("title", "Decimals");
+        transcoding.addProperty("create_time", "2026-03-08 10:00:00");
+        server.store().insert("mini_classes", transcoding);
+        try {
+            AppCompatActivity home = HomeTest.loginAsStudent();
+            home.findViewById(R.id.home_pad_mini_class_rb).performClick();
+            List<String> miniClasses = rows(home, 3);
+            assertEquals(List.of("Fractions in five minutes 00:05:00", "Prime numbers 01:02:05", "视频转码中 "), miniClasses.stream().sorted().toList());
+            assertEquals(90000101L, play(home, miniClasses.indexOf("Prime numbers 01:02:05")).getLongExtra("video_id", 0));
+        } finally {
+            server.store().remove("mini_classes", transcoding);
+        }
+    }
 }

@@ -31,7 +31,8 @@ import java.util.Locale;
  * score_type (0 small class, 1 big class), room_id, room_title, score_from, score, mark,
  * score_time "yyyy-MM-dd HH:mm:ss" or day_offset with start_clock}; mini_classes and
  * white_videos {super_partner_id, room_id, title, create_time, video_id (a vod_videos row of
- * PlaybackRoutes, whose token the player url carries), length (seconds)}. Settings:
+ * PlaybackRoutes, whose token the player url carries; a mini class without one is still
+ * transcoding and has no video_info), length (seconds)}. Settings:
  * check_login_interval (seconds, 0 or absent: no repeat), mini_class {partners
  * [super_partner_id]}; study_reports {mobile, super_partner_id, id, room_id, room_title,
  * category_id, category_name, date, report_no, create_time}; categories {super_partner_id, id, name};
@@ -474,7 +475,7 @@ public final class HomeRoutes implements RouteRegistry.Routes {
             video.addProperty("preface_url", "");
             if (miniClasses) {
                 JsonObject miniClass = Store.pick(row, "title", "room_id", "create_time", "super_partner_id");
-                miniClass.add("video_info", video);
+                if (row.has("video_id")) miniClass.add("video_info", video);
                 list.add(miniClass);
             } else {
                 list.add(video);
