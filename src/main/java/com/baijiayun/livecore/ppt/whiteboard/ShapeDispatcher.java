@@ -138,6 +138,21 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
         }
     }
 
+    /**
+     * Adds the points of each model to the waiting model of the same id, or lets the model wait when
+     * there is none.
+     */
+    static void appendModels(List<LPShapeModel> waiting, List<LPShapeModel> models) {
+        for (LPShapeModel m : models) {
+            LPShapeModel old = null;
+            for (LPShapeModel c : waiting) {
+                if (c.id != null && c.id.equals(m.id)) old = c;
+            }
+            if (old != null && old.points != null && m.points != null) old.points.addAll(m.points);
+            else waiting.add(m);
+        }
+    }
+
     private void addModels(String docId, int page, List<LPShapeModel> models, boolean append) {
         WhiteboardView w = find(docId, page);
         if (w == null || w.getCurrentWidth() <= 0) {
@@ -152,14 +167,7 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
                 cache.put(key(docId, page), cached);
             }
             if (append) {
-                for (LPShapeModel m : models) {
-                    LPShapeModel old = null;
-                    for (LPShapeModel c : cached) {
-                        if (c.id != null && c.id.equals(m.id)) old = c;
-                    }
-                    if (old != null && old.points != null && m.points != null) old.points.addAll(m.points);
-                    else cached.add(m);
-                }
+                appendModels(cached, models);
             } else {
                 cached.addAll(models);
             }

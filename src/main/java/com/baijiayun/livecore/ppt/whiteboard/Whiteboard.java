@@ -168,14 +168,7 @@ public abstract class Whiteboard extends PhotoView {
      * id, or lets the model wait when there is none.
      */
     public void appendShapeModels(List<LPShapeModel> models) {
-        for (LPShapeModel model : models) {
-            LPShapeModel old = null;
-            for (LPShapeModel pending : pendingModels) {
-                if (pending.id != null && pending.id.equals(model.id)) old = pending;
-            }
-            if (old != null && old.points != null && model.points != null) old.points.addAll(model.points);
-            else pendingModels.add(model);
-        }
+        ShapeDispatcher.appendModels(pendingModels, models);
     }
 
     private void flushPendingModels() {
