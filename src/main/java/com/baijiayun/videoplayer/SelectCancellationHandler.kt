@@ -2,7 +2,7 @@ package com.baijiayun.videoplayer
 
 import kotlin.coroutines.Continuation
 
-class SelectCancellationHandler<R>(
+internal class SelectCancellationHandler<R>(
     val select: SelectInstance<R>,
     val block: Function1<Continuation<R>, Any?>
 ) : CancelHandler() {
