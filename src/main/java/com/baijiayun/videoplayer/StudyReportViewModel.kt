@@ -23,7 +23,8 @@ class StudyReportViewModel : BaseViewModel() {
     fun loadCategories() {
         compositeDisposable.add(
             PlayerApiClient.getInstance().playbackCategoryList().subscribe(
-                { category = it }
+                { category = it },
+                { error -> errorMessage.postValue(error.message) }
             )
         )
     }
