@@ -49,12 +49,13 @@ class UpdatePasswordFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.errorMessage.observe(this) {
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.tv_error).text = it
         }
-        viewModel.codeSent.observe(this) { sent ->
+        viewModel.codeSent.observe(viewLifecycleOwner) { sent ->
             if (sent == true){
                 requireView().findViewById<TextView>(R.id.tv_error).text = ""
+                RxUtils.dispose(countdownDisposable)
                 countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -84,7 +85,7 @@ class UpdatePasswordFragment : Fragment() {
                     })
             }
         }
-        viewModel.loginSuccess.observe(this) { success ->
+        viewModel.loginSuccess.observe(viewLifecycleOwner) { success ->
             if (success == true) {
                 requireView().findViewById<TextView>(R.id.tv_error).text = ""
                 Toast.makeText(
