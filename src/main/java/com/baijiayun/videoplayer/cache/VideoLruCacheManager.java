@@ -23,11 +23,12 @@ public class VideoLruCacheManager {
     public static String cacheFilePath;
 
     public static void saveVideoCache(Context context, String key, String videoPath, String indexPath) {
-        // This is set once, from the first context, on the first save.
-        if (TextUtils.isEmpty(cacheFilePath)) {
-            cacheFilePath = context.getExternalCacheDir() + "/video_cache/";
+        // This is set once, from the first context, on the first save with external storage.
+        File cacheDir = context.getExternalCacheDir();
+        if (TextUtils.isEmpty(cacheFilePath) && cacheDir != null) {
+            cacheFilePath = cacheDir + "/video_cache/";
         }
-        long size = SDCardUtils.getAvailableSize(context.getExternalCacheDir().getPath());
+        long size = cacheDir == null ? 0 : SDCardUtils.getAvailableSize(cacheDir.getPath());
         // cap the cache at a tenth of the free space
         if (size != 0) {
             maxCacheSize = Math.min(maxCacheSize, size / 10);
@@ -94,7 +95,9 @@ public class VideoLruCacheManager {
         }
         // This runs after pruning, so files of expired or evicted entries are deleted. So is any
         // file no row refers to.
-        deleteDirRoom(new File(cacheFilePath), list);
+        if (cacheFilePath != null) {
+            deleteDirRoom(new File(cacheFilePath), list);
+        }
     }
 
     private static void deleteDirRoom(File file, List<VideoCacheBean> videoCacheList) {
