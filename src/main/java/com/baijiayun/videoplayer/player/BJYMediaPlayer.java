@@ -98,6 +98,7 @@ public class BJYMediaPlayer extends BaseMediaPlayer {
             if (mBJYInternalMediaPlayer != null) {
                 mBJYInternalMediaPlayer.stop();
             }
+            stayAwake(false);
             Bundle bundle = BundlePool.obtain();
             bundle.putString("string_data", "framework code:" + code + ", extra:" + extra);
             submitErrorEvent(-88011, bundle);
@@ -284,8 +285,15 @@ public class BJYMediaPlayer extends BaseMediaPlayer {
 
     @Override
     public void start(int startPosMs) {
-        // Non-positive positions are ignored. A stored position is read by the next openVideo or
-        // onPrepared, not by the start() call below.
+        // Non-positive positions are ignored. Once prepared, the position is sought right after
+        // start(); otherwise it is stored and read by the next openVideo or onPrepared.
+        PlayerStatus state = getPlayerState();
+        if (startPosMs > 0 && (state == PlayerStatus.STATE_PREPARED || state == PlayerStatus.STATE_STARTED
+                || state == PlayerStatus.STATE_PAUSED || state == PlayerStatus.STATE_PLAYBACK_COMPLETED)) {
+            start();
+            seekTo(startPosMs);
+            return;
+        }
         if (startPosMs > 0) {
             startSeekPos = startPosMs;
         }
