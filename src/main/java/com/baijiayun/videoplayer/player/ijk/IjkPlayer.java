@@ -166,9 +166,9 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
                         handlerThread.start();
                         threadHandler = new Handler(handlerThread.getLooper());
                     }
-                    // md5Url is a field, so this task reads its value when it runs, not when it is
-                    // posted.
-                    threadHandler.post(() -> VideoLruCacheManager.saveVideoCache(context, md5Url, v, i));
+                    // The key is copied when the task is posted, so a later open cannot change it.
+                    final String cacheKey = md5Url;
+                    threadHandler.post(() -> VideoLruCacheManager.saveVideoCache(context, cacheKey, v, i));
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                     // 出错时清除缓存
