@@ -41,7 +41,7 @@ public class BJYStatisticsServer {
         // Example header: "BJVideoPlayBack2.1.5|" followed by the UI SDK version.
         headerMap.put("User-Agent", "BJVideoPlayBack" + "2.1.5" + "|" + PBUtils.getUiSdkVersion());
 
-        mRequestManager.newGetCall(url, headerMap).executeAsync(null, bjNetCallback);
+        mRequestManager.newGetCall(url, headerMap).executeAsync(this, bjNetCallback);
     }
 
     public void requestPost(String url, String postParam, BJNetCallback bjNetCallback) {
@@ -56,7 +56,7 @@ public class BJYStatisticsServer {
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("User-Agent", userAgent);
 
-        getmRequestManager().newPostCall(url, BJRequestBody.createWithJson(postParam), headerMap).executeAsync(null, bjNetCallback);
+        getmRequestManager().newPostCall(url, BJRequestBody.createWithJson(postParam), headerMap).executeAsync(this, bjNetCallback);
     }
 
     public void cancel() {
