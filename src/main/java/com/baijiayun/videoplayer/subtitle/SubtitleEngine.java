@@ -80,6 +80,8 @@ public class SubtitleEngine {
                                 } else {
                                     subEntitle = decoder.decode(new FileInputStream(new File(subtitleEnPath)));
                                 }
+                            } else {
+                                subEntitle = null;
                             }
                             // Set only when every requested decode succeeds. After an IOException
                             // it stays false and position updates are ignored.
@@ -99,11 +101,15 @@ public class SubtitleEngine {
                             // Past the last cue the display is cleared with null and no lookup is
                             // done.
                             if (currentPositionUS > subtitle.getLastCueEndTime()) {
-                                mainThreadHandler.post(() -> onCubChangeListener.onCubChange(null));
+                                mainThreadHandler.post(() -> {
+                                    if (onCubChangeListener != null) {
+                                        onCubChangeListener.onCubChange(null);
+                                    }
+                                });
                                 break;
                             }
                             mainThreadHandler.post(() -> {
-                                if (subtitle != null){
+                                if (subtitle != null && onCubChangeListener != null){
                                     List<Cue> cues = subtitle.getCues(currentPositionUS);
 
                                     if (subEntitle != null){
@@ -177,6 +183,7 @@ public class SubtitleEngine {
             format = subtitlePath.substring(index + 1);
         }
 
+        this.subtitleEnPath = null;
         if (!TextUtils.isEmpty(subtitleEnPath)) {
             int index1 = subtitleEnPath.lastIndexOf(".");
             String formatEN = "";
