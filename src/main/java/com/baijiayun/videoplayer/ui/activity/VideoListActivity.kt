@@ -194,9 +194,12 @@ class VideoListActivity: BaseActivity() {
     private fun preloadNextItem(nextVideoInfoModel: VideoInfoModel) {
         val videoItem = videoItemMap[nextVideoInfoModel.videoId.toString()]
         if (videoItem == null) {
-            loadVideoInfoDisposable = PlayerDataLoader.getInstance(this).getLoadVideoInfoObservable(nextVideoInfoModel.videoId, nextVideoInfoModel.token, "", true).subscribe {
+            RxUtils.dispose(loadVideoInfoDisposable)
+            loadVideoInfoDisposable = PlayerDataLoader.getInstance(this).getLoadVideoInfoObservable(nextVideoInfoModel.videoId, nextVideoInfoModel.token, "", true).subscribe({
                 videoItemMap[it.videoId.toString()] = it
-            }
+            }, {
+                // A failed preload is skipped; play() loads by id and token instead.
+            })
         }
     }
 
