@@ -100,7 +100,7 @@ public class KeyFrameHorizontalComponent extends BaseComponent {
         btnScrollRight.setOnClickListener(v -> scrollOneItem(true));
         // After the first layout, both arrows are disabled when the list has at most one item.
         keyframeRecycler.post(() -> {
-            if (adapter.getItemCount() <= 1) {
+            if (adapter == null || adapter.getItemCount() <= 1) {
                 btnScrollLeft.setEnabled(false);
                 btnScrollRight.setEnabled(false);
             }
@@ -126,7 +126,7 @@ public class KeyFrameHorizontalComponent extends BaseComponent {
      * @param onRight 是否向右
      */
     private void scrollOneItem(boolean onRight) {
-        if (adapter.getItemCount() == 0)
+        if (adapter == null || adapter.getItemCount() == 0)
             return;
         // 160dp
         int dx = onRight ? UtilsKt.getDp(160) : -UtilsKt.getDp(160);
@@ -169,7 +169,7 @@ public class KeyFrameHorizontalComponent extends BaseComponent {
         videoPlayer.addOnVideoTypeChangeListener(type -> {
             KeyFrameHorizontalComponent.this.videoType = type;
             if (type != VideoType.ContentVideo) {
-                setComponentVisibility(View.GONE);
+                KeyFrameHorizontalComponent.super.setComponentVisibility(View.GONE);
             } else {
                 setComponentVisibility(visibility);
             }
