@@ -47,6 +47,10 @@ public class SimpleControllerComponent extends BaseComponent implements OnTouchG
      * A horizontal drag must move further than this before it seeks.
      */
     private final int scaledTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    /**
+     * Seek bar progress when the current gesture started.
+     */
+    private int progressOnDown;
 
     public SimpleControllerComponent(Context context) {
         super(context);
@@ -149,6 +153,7 @@ public class SimpleControllerComponent extends BaseComponent implements OnTouchG
     @Override
     public void onDown(MotionEvent e) {
         noTouchTime = 0;
+        progressOnDown = seekBar.getProgress();
         seekBar.setVisibility(View.VISIBLE);
     }
 
@@ -251,9 +256,9 @@ public class SimpleControllerComponent extends BaseComponent implements OnTouchG
             float width = seekBar.getWidth();
             int max = seekBar.getMax();
             // A drag of 10% of the bar width moves by 1% of max. For example, width 1000 px, max
-            // 600 and moveX 200 give a step of 12. Because moveX is cumulative, each callback adds
-            // it again.
-            int progress = (int) (seekBar.getProgress() + moveX * 0.1f / width * max);
+            // 600 and moveX 200 give a step of 12. Because moveX is cumulative, it is added to the
+            // progress at the start of the gesture.
+            int progress = (int) (progressOnDown + moveX * 0.1f / width * max);
 
             // Clamps the progress to the range 0 to max before seeking.
             if (progress > seekBar.getMax())
