@@ -107,10 +107,12 @@ class PPTListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The whole list is replaced and every row is redrawn. lastIndex is left unchanged.
+     * The whole list is replaced and every row is redrawn. lastIndex is set to the first row the
+     * new list already marks as selected, or -1 if there is none.
      */
     fun setNewData(roomOutlineBeanList: List<RoomOutlineBean>) {
         this.roomOutlineBeanList = roomOutlineBeanList
+        lastIndex = roomOutlineBeanList.indexOfFirst { it.isSelected }
         notifyDataSetChanged()
     }
 
