@@ -271,6 +271,7 @@ public class RoomOutlineComponent extends BaseComponent {
     private void onPageChange(String docId, int toTimestamp) {
         // A negative offset is clamped to 0 before comparing.
         final int timestamp = Math.max(0, toTimestamp);
+        int lastMatch = -1;
         for (int i = 0; i < roomOutlineBeanList.size(); i++) {
             // Entries of type 0 are skipped and never matched, although list indices still count
             // them.
@@ -289,17 +290,16 @@ public class RoomOutlineComponent extends BaseComponent {
                             pptPointsFragment.updateSelectedItem(i - 1);
                         }
                     }
-                    break;
+                    return;
                 } else {
-                    // If the timestamp is past every matching start, an item is selected only when
-                    // the final list entry matches. In that case the final entry is selected.
-                    if (i == roomOutlineBeanList.size() - 1) {
-                        if (pptPointsFragment != null) {
-                            pptPointsFragment.updateSelectedItem(i);
-                        }
-                    }
+                    // If the timestamp is past every matching start, the last matching entry is
+                    // selected.
+                    lastMatch = i;
                 }
             }
+        }
+        if (lastMatch >= 0 && pptPointsFragment != null) {
+            pptPointsFragment.updateSelectedItem(lastMatch);
         }
     }
 
