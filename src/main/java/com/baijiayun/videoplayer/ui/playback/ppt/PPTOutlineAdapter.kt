@@ -47,6 +47,9 @@ class PPTOutlineAdapter(private val hasImg: Boolean = false) : RecyclerView.Adap
 
     fun setData(tripartiteScreen: TripartiteScreen) {
         this.tripartiteScreen = tripartiteScreen
+        // The selection follows the row already checked in the new data, or the first row otherwise.
+        val checkedIndex = tripartiteScreen.txt.content.indexOfFirst { it.isChecked }
+        index = if (checkedIndex >= 0) checkedIndex else 0
         // While the selection is still on the first row, that row is marked checked, so a row is
         // highlighted before any playing time arrives.
         if (index == 0) {
