@@ -101,9 +101,7 @@ class CommentFragment : BaseFragment(), CommentContract.View {
                     if (presenter == null) {
                         return@clicked
                     }
-                    if (messageSendFragment == null) {
-                        messageSendFragment = VideoMessageSendFragment.newInstance(true)
-                    }
+                    messageSendFragment = VideoMessageSendFragment.newInstance(true)
                     if (messageSendFragment == null) return@clicked
                     messageSendFragment!!.setCallback(object : BaseMessageSendFragment.Callback {
                         override fun sendMessage(msg: String) {
