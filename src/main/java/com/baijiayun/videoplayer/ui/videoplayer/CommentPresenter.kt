@@ -87,9 +87,10 @@ class CommentPresenter(val view: CommentContract.View, val videoId: String, priv
      * 加载更多评论
      */
     override fun loadMoreComments() {
-        page++
+        val nextPage = page + 1
         RxUtils.dispose(disposeOfGetComments)
-        disposeOfGetComments = playerDataLoader.getVideoCommentList("Bearer $loginToken", videoId, page, PAGE_SIZE).subscribe({ model ->
+        disposeOfGetComments = playerDataLoader.getVideoCommentList("Bearer $loginToken", videoId, nextPage, PAGE_SIZE).subscribe({ model ->
+            page = nextPage
             if (model.total <= page * PAGE_SIZE)
                 hasMore = false
             if (model.comments.isNotEmpty()) {
