@@ -25,7 +25,7 @@ class VideoPlayTripleViewModel : ViewModel() {
 
         subscriptionOfVideoInfo = bjyVideoPlayer.loadVideoInfoObservable.map {
             // sort content.
-            if (it.tripartiteScreen.txt.content.isNotEmpty()) {
+            if (it.tripartiteScreen?.txt?.content?.isNotEmpty() == true) {
                 // Sorts the list in place by ascending time, e.g. times 30, 10, 20 become 10, 20,
                 // 30, so observers always receive ordered entries.
                 it.tripartiteScreen.txt.content.sortWith(Comparator { o1, o2 -> o1.time - o2.time })
