@@ -47,7 +47,7 @@ class VideoPlayViewModel : ViewModel() {
      */
     fun getPlayInfoByAlbum(context: Context, albumNo: String, vid: String, isInner: Boolean = false) {
         disposableOfVideoToken = PlayerDataLoader.getInstance(context).getObservableOfPlayInfoByAlbum(albumNo, vid)
-            .subscribe { videoItem ->
+            .subscribe({ videoItem ->
                 for (albumInfoModel in albumInfoModelList) {
                     if (albumInfoModel.videoUnique == videoItem.videoId) {
                         albumInfoModel.playerToken = videoItem.playerToken
@@ -61,7 +61,7 @@ class VideoPlayViewModel : ViewModel() {
                         break
                     }
                 }
-            }
+            }, { albumError.postValue(Unit) })
     }
 
     private var subscriptionOfVideoInfo: Disposable? = null
