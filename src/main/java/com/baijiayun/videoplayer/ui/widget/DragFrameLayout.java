@@ -58,7 +58,7 @@ public class DragFrameLayout extends FrameLayout {
             }
             return true;
         }
-        return dragging || super.onTouchEvent(event);
+        return dragging || super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     private static float clamp(float value, float min, float max) {
