@@ -116,7 +116,7 @@ class VideoAlbumDialogFragment(
             holder.albumTv.text = info.name
             info.prefaceUrl?.let {
                 Glide.with(context).load(it).into(holder.albumIv)
-            }
+            } ?: Glide.with(context).clear(holder.albumIv)
             //处于过期状态
             val cm = ColorMatrix()
             if (info.isExpired == 1) {
