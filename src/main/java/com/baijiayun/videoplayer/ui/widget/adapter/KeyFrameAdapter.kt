@@ -28,10 +28,11 @@ class KeyFrameAdapter(private val context: Context, private var currentOffset: I
     private var firstLineCount = 6
     /**
      * Rebuilds the lookup and sets lastPosition to the last item at or before currentOffset. If no
-     * item qualifies, lastPosition keeps its earlier value.
+     * item qualifies, lastPosition is -1.
      */
     private fun convertOffset2PositionMap() {
         map.clear()
+        lastPosition = -1
         list.indices.forEach {
             timeToSecond((list[it] as KeyFrameModel.KeyFrameInfo).timeOffset).run {
                 map[this] = it
@@ -129,7 +130,7 @@ class KeyFrameAdapter(private val context: Context, private var currentOffset: I
                     if (lineCount > 2) {
                         // Characters in the first line. 2 * count - 1 keeps roughly two lines,
                         // e.g. 12 per line gives 23 characters.
-                        firstLineCount = getLineEnd(0) - getLineStart(0)
+                        var firstLineCount = getLineEnd(0) - getLineStart(0)
                         if (firstLineCount > keyFrameInfo.description.length){
                             firstLineCount = keyFrameInfo.description.length
                         }
@@ -162,6 +163,8 @@ class KeyFrameAdapter(private val context: Context, private var currentOffset: I
 
                     } else {
                         openName.visibility = View.GONE
+                        keyFrameNameTv.setOnClickListener(null)
+                        keyFrameNameTv.isClickable = false
                     }
                 }
             }
