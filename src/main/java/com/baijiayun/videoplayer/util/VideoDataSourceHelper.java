@@ -35,6 +35,9 @@ public class VideoDataSourceHelper {
         ResponseBody body = response.body();
         String contentRange = response.headers().get("Content-Range");
         if (body == null || contentRange == null || !contentRange.contains("/")) {
+            if (body != null) {
+                body.close();
+            }
             return null;
         }
         try {
