@@ -87,7 +87,7 @@ public class VideoCapturerAndroid implements
     private int blankCount = 0; // number of consecutive all-zero frames
     private boolean videoBlank = false; // meaning black screen
     private boolean dropNextFrame = false;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private int requestedWidth;
     private int requestedHeight;
@@ -203,8 +203,8 @@ public class VideoCapturerAndroid implements
     }
 
     /**
-     * No-op if a camera is already open. Resets blank detection and the stopped flag, so a new
-     * start is not cut short by an earlier stop.
+     * No-op if a camera is already open. Resets blank detection. The stopped flag is cleared by
+     * startCapture and switchCameraOnCameraThread, so a stop requested before this runs still ends it.
      */
     private void startCaptureOnCameraThread(int width, int height, int framerate, int bitrate, Context ctx) {
         checkIsOnCameraThread();
@@ -214,7 +214,6 @@ public class VideoCapturerAndroid implements
         }
         blankCount = 0;
         videoBlank = false;
-        stopped = false;
         applicationContext = ctx;
 
         try {
@@ -488,6 +487,7 @@ public class VideoCapturerAndroid implements
             id = (id + 1) % android.hardware.Camera.getNumberOfCameras();
         }
         dropNextFrame = true;
+        stopped = false;
 
         // Restarts with the values saved by startCapture. On failure, onCameraOpenFailed is
         // reported and camera stays null.
@@ -555,13 +555,13 @@ public class VideoCapturerAndroid implements
      * camera has no flash.
      */
     public String getFlashMode() {
-        if (camera != null) {
-            return camera.getParameters().getFlashMode();
+        Camera current = camera;
+        if (current != null) {
+            return current.getParameters().getFlashMode();
         } else {
-            camera = Camera.open(id);
-            String s = camera.getParameters().getFlashMode();
-            camera.release();
-            camera = null;
+            Camera opened = Camera.open(getCurrentCameraId());
+            String s = opened.getParameters().getFlashMode();
+            opened.release();
             return s;
         }
     }
@@ -639,6 +639,12 @@ public class VideoCapturerAndroid implements
             byte[] targetData;
             if (bSendBlackFrame) {
                 targetData = new byte[width * height * 3 / 2];
+                for (int i = width * height; i < width * height * 3 / 2; i++) {
+                    targetData[i] = (byte) 0x80;
+                }
+                for (int i = 0; i < width * height; i++) {
+                    targetData[i] = (byte) 0x55;
+                }
             } else {
                 targetData = data;
             }
@@ -676,9 +682,9 @@ public class VideoCapturerAndroid implements
         if (camera == null) {
             return;
         }
-        // While dropNextFrame is false, one frame is dropped and the flag is set.
-        if (!dropNextFrame) {
-            dropNextFrame = true;
+        // While dropNextFrame is true, one frame is dropped and the flag is cleared.
+        if (dropNextFrame) {
+            dropNextFrame = false;
             return;
         }
 
@@ -790,6 +796,7 @@ public class VideoCapturerAndroid implements
         this.requestedFramerate = framerate;
         this.requestedBitrate = bitrate;
         this.requestedBeautyLevel = beauty;
+        stopped = false;
 
         cameraThreadHandler.post(new Runnable() {
             @Override
@@ -849,6 +856,9 @@ public class VideoCapturerAndroid implements
             @Override
             public void run() {
                 if (camera == null) {
+                    synchronized (pendingCameraSwitchLock) {
+                        pendingCameraSwitch = false;
+                    }
                     if (handler != null) {
                         handler.onCameraSwitchError("Camera is stopped.");
                     }
