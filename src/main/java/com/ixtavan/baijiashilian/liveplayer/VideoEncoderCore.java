@@ -187,13 +187,13 @@ public class VideoEncoderCore {
 
             ByteBuffer[] encoderOutputBuffers = mEncoder.getOutputBuffers();
             while (true) {
-                // Waits up to 40000 microseconds (40 ms) per call. Without end of stream, the
-                // first empty poll ends the drain. With it, the loop keeps polling until a buffer
-                // flagged end of stream arrives.
+                // Waits up to 40000 microseconds (40 ms) per call. Without end of stream, or with
+                // byte-buffer input, the first empty poll ends the drain. With end of stream on
+                // surface input, the loop keeps polling until a buffer flagged end of stream arrives.
                 int encoderStatus = mEncoder.dequeueOutputBuffer(mBufferInfo, 40000);
                 if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     // no output available yet
-                    if (!endOfStream) {
+                    if (!endOfStream || !mNeedSurface) {
                         break;      // out of while
                     } else {
                         AVLogger.d(TAG, "no output available, spinning to await EOS");
@@ -297,6 +297,8 @@ public class VideoEncoderCore {
                 inputBuffer.put(mI420Buffer, 0, mI420Buffer.length);
                 break;
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
+            case MediaCodecInfo.CodecCapabilities.COLOR_QCOM_FormatYUV420SemiPlanar:
+            case COLOR_QCOM_FORMATYUV420PackedSemiPlanar32m:
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar: {
                 RTCPlayer.convertFromI420(mI420Buffer, mCurrentFrame, 2, mWidth, mHeight);
                 inputBuffer.put(mCurrentFrame, 0, mCurrentFrame.length);
