@@ -395,9 +395,10 @@ public class CameraGLTextureView extends GLTextureView implements GLTextureView.
         if(imageWidth != 0 && imageHeight != 0) {
             cameraInputFilter.onInputSizeChanged(imageWidth, imageHeight);
         }
-        // -1 means no texture yet. getExternalOESTextureID may also return -1, and then
+        // -1 means no texture yet, and a released movieTexture means the old texture belongs to a
+        // previous context. getExternalOESTextureID may also return -1, and then
         // movieTexture stays null and nothing is drawn.
-        if (textureId == -1) {
+        if (textureId == -1 || movieTexture == null) {
             textureId = OpenGlUtils.getExternalOESTextureID();
             if (textureId != -1) {
                 movieTexture = new SurfaceTexture(textureId);
@@ -449,7 +450,7 @@ public class CameraGLTextureView extends GLTextureView implements GLTextureView.
         this.rotation = rotation;
         this.bitrate = bitrate;
         this.isFront = isFront;
-        if (this.beautyLevel != beautyLevel) {
+        if (LivePlayerImpl.sSupportHardwareFilter && this.beautyLevel != beautyLevel) {
             this.beautyLevel = beautyLevel;
             beautyLevelChanged = true;
         }
@@ -485,6 +486,10 @@ public class CameraGLTextureView extends GLTextureView implements GLTextureView.
 
     public void setHwCodecSupported(boolean hwCodecSupported) {
         mIsHwCodecSupported = hwCodecSupported;
+        if (videoEncoder == null && mIsHwCodecSupported) {
+            recordingStatus = RECORDING_OFF;
+            videoEncoder = new TextureMovieEncoder(context);
+        }
     }
 
     public TextureMovieEncoder getVideoEncoder() {
