@@ -51,7 +51,7 @@ public class FileLog
 	{
 		if (sInstance == null)
 		{
-			return new FileLog();
+			sInstance = new FileLog();
 		}
 		return sInstance;
 	}
@@ -103,9 +103,14 @@ public class FileLog
 
 		try
 		{
+			String time;
+			synchronized (df)
+			{
+				time = df.format(new Date());
+			}
 			// Layout is "time pid-tid/package type/tag: msg". A null class, or one with no
 			// package, leaves the package field empty.
-			String tmp = String.format(Locale.CHINA, "%s %d-%d/%s %s/%s: %s\n", df.format(new Date()), Process.myPid(), Process.myTid(),
+			String tmp = String.format(Locale.CHINA, "%s %d-%d/%s %s/%s: %s\n", time, Process.myPid(), Process.myTid(),
 			                           cls == null || cls.getPackage() == null ? "" : cls.getPackage().getName(), typeStr, tag, msg);
 			// The queue has no bound, so offer never rejects and lines pile up in memory if
 			// writing falls behind.
@@ -211,8 +216,12 @@ public class FileLog
 		}
 	}
 
-	private static boolean resetWriter()
+	private static synchronized boolean resetWriter()
 	{
+		if (!canWrite)
+		{
+			return false;
+		}
 		try
 		{
 			if (writer != null)
@@ -298,6 +307,7 @@ public class FileLog
 				}
 			}
 
+			file = aFile;
 			writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(mLogFilePath, true), "UTF-8"));
 			msgQueue = new LinkedBlockingQueue<String>();
 			consumerThread = new ConsumerThread();
