@@ -213,6 +213,7 @@ public class BaseLoginActivity extends HandleUrlEvokeActivity implements LoginCo
         mActivityLoginNickName.setText("");
         mActivityLoginNickName.setHint(byCode ? R.string.validate_code_hint : R.string.password_hint);
         passwordShown = false;
+        ivLoginMobileShowPwdDir.setSelected(false);
         mActivityLoginNickName.setInputType(byCode ? InputType.TYPE_CLASS_NUMBER
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         sendSmsTv.setVisibility(byCode ? View.VISIBLE : View.GONE);
