@@ -138,7 +138,7 @@ public class CountDownActivity extends LiveBaseNavActivity {
             // Disposes an earlier request so repeated open() calls do not launch the class twice.
             RxUtils.dispose(subscription);
             subscription = PlayerApiClient.getInstance().loginByJoinCode(code, nickName)
-                    .subscribe(this::onJoinCodeLoaded);
+                    .subscribe(this::onJoinCodeLoaded, Throwable::printStackTrace);
 
         }
 
