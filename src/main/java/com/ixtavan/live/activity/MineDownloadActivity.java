@@ -81,9 +81,12 @@ public class MineDownloadActivity extends AppCompatActivity implements DownloadC
     }
     @Override
     protected void onResume() {
-        // Clears the delete-mode guard so the delete menu item can enter delete mode again after
-        // the screen comes back.
-        isMenuDeleteOn = false;
+        // Shows the row checkboxes again when the screen comes back in delete mode, since onPause
+        // hides them.
+        if(isMenuDeleteOn){
+            presenter.isCheckBoxChanged(true);
+            adapter.notifyDataSetChanged();
+        }
         super.onResume();
         MobclickAgent.onResume(this);
 
