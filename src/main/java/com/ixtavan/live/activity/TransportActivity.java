@@ -105,7 +105,12 @@ public class TransportActivity extends LiveBaseNavActivity {
             showFailed("不合法房间号");
             return false;
         } else {
-            roomId = Long.valueOf(roomIdInput.getText().toString().trim());
+            try {
+                roomId = Long.valueOf(roomIdInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showFailed("不合法房间号");
+                return false;
+            }
         }
 
         userNumber = userNumberInput.getText().toString().trim();
