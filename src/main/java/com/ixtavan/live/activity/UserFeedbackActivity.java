@@ -1,6 +1,7 @@
 package com.ixtavan.live.activity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -228,6 +229,8 @@ public class UserFeedbackActivity extends BaseNavigatorActivity {
 
     private class MessageTextWatcher implements TextWatcher {
 
+        private final ColorStateList normalColors = leftChars.getTextColors();
+
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -240,6 +243,8 @@ public class UserFeedbackActivity extends BaseNavigatorActivity {
             leftChars.setText(String.valueOf(s.length()) + "/300");
             if (s.length() >= 300) {
                 leftChars.setTextColor(getResources().getColor(R.color.red));
+            } else {
+                leftChars.setTextColor(normalColors);
             }
 
             // Brightens the button on every change. afterTextChanged then disables it again if
