@@ -71,7 +71,7 @@ public class CourseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         courseHolder.mTitle.setText(detail.title);
         // Integer percent, e.g. 3 of 8 finished gives 37.
-        courseHolder.mProgressBar.setProgress(detail.finishCount*100/detail.lessonCount);
+        courseHolder.mProgressBar.setProgress(detail.lessonCount == 0 ? 0 : detail.finishCount*100/detail.lessonCount);
         courseHolder.mClassDuration.setText("课程周期: "+ starttime + "~" + endtime);
         courseHolder.mProgressData.setText(detail.finishCount+"/"+ detail.lessonCount);
         if("".equals(laststime)) {
