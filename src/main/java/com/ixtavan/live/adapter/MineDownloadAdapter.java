@@ -140,14 +140,13 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // extraInfo holds "<start time>,<cover url>"
         String extraInfo = task.getVideoDownloadInfo().extraInfo;
-        // Unless extraInfo splits into exactly two parts, binding stops here. The title, size,
-        // status views and download listener then keep whatever the recycled holder last showed. A
-        // cover URL containing a comma also lands here.
-        if (extraInfo.split(",").length != 2) {
-            return;
+        // Only the first comma separates the time, so a cover URL may contain commas. Without a
+        // comma the whole value is shown as the time and no cover is loaded.
+        String[] extraParts = extraInfo.split(",", 2);
+        String time = extraParts[0];
+        if (extraParts.length == 2) {
+            ImageLoader.displayImage(extraParts[1], mineDownloadViewHolder.coverImage, null);
         }
-        String time = extraInfo.split(",")[0];
-        ImageLoader.displayImage(extraInfo.split(",")[1], mineDownloadViewHolder.coverImage, null);
         time = "上课时间：" + time;
         mineDownloadViewHolder.createTime.setText(time);
         mineDownloadViewHolder.courseTitle.setText(videoDownloadInfo.videoName);
@@ -174,9 +173,11 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
             }
         } else if (task.getTaskStatus().equals(TaskStatus.Pause)) {
-            // Non-finished states clear the row click. A recycled holder would otherwise keep an
-            // enterLocalRoom listener from a finished task.
-            mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+            // Outside selection mode, non-finished states clear the row click. A recycled holder
+            // would otherwise keep an enterLocalRoom listener from a finished task.
+            if (!presenter.isCheckBoxShow()) {
+                mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+            }
             mineDownloadViewHolder.download_progress.setProgress((int) task.getProgress());
             mineDownloadViewHolder.download_progress.setVisibility(View.VISIBLE);
             mineDownloadViewHolder.cover_mask.setVisibility(View.VISIBLE);
@@ -198,14 +199,30 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mineDownloadViewHolder.download_size.setText("已暂停");
             mineDownloadViewHolder.download_size.setVisibility(View.VISIBLE);
         } else if (task.getTaskStatus().equals(TaskStatus.Downloading)) {
-            mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+            if (!presenter.isCheckBoxShow()) {
+                mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+            }
+            mineDownloadViewHolder.download_progress.setProgress((int) task.getProgress());
+            mineDownloadViewHolder.download_size.setText(Formatter.formatFileSize(context, task.getSpeed()) + "/s");
+            mineDownloadViewHolder.cover_mask.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (task.getTaskStatus() == TaskStatus.Downloading)
+                        presenter.pauseTask(task, position);
+                    else if (presenter.isNetworkAvailable()) {
+                        presenter.startDownload(task, position);
+                    }
+                }
+            });
             mineDownloadViewHolder.cover_mask.setVisibility(View.VISIBLE);
             mineDownloadViewHolder.cover_mask.setAlpha(.5f);
             mineDownloadViewHolder.dowload_arrow.setVisibility(View.VISIBLE);
             mineDownloadViewHolder.download_progress.setVisibility(View.VISIBLE);
             mineDownloadViewHolder.download_size.setVisibility(View.VISIBLE);
         } else if (task.getTaskStatus().equals(TaskStatus.Error)) {
-            mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+            if (!presenter.isCheckBoxShow()) {
+                mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+            }
             mineDownloadViewHolder.cover_mask.setVisibility(View.VISIBLE);
             mineDownloadViewHolder.cover_mask.setAlpha(.5f);
             mineDownloadViewHolder.dowload_arrow.setVisibility(View.VISIBLE);
@@ -239,7 +256,9 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mineDownloadViewHolder.download_progress.setVisibility(View.GONE);
             mineDownloadViewHolder.download_size.setVisibility(View.VISIBLE);
         } else {
-            mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+            if (!presenter.isCheckBoxShow()) {
+                mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+            }
             mineDownloadViewHolder.cover_mask.setVisibility(View.VISIBLE);
             mineDownloadViewHolder.cover_mask.setAlpha(.5f);
             mineDownloadViewHolder.dowload_arrow.setVisibility(View.VISIBLE);
@@ -275,7 +294,9 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The tag and position are both boxed Integers, so equals compares values.
                 // Identity would fail above the small-integer cache.
                 if (mineDownloadViewHolder.download_size.getTag().equals(position)) {
-                    mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+                    if (!presenter.isCheckBoxShow()) {
+                        mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+                    }
                     mineDownloadViewHolder.cover_mask.setVisibility(View.VISIBLE);
                     mineDownloadViewHolder.download_progress.setProgress((int) currentTask.getProgress());
                     mineDownloadViewHolder.download_progress.setVisibility(View.VISIBLE);
@@ -329,7 +350,9 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onPaused(final DownloadTask currentTask) {
                 if (mineDownloadViewHolder.download_size.getTag().equals(position)) {
-                    mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+                    if (!presenter.isCheckBoxShow()) {
+                        mineDownloadViewHolder.courseInfo.setOnClickListener(null);
+                    }
                     mineDownloadViewHolder.cover_mask.setVisibility(View.VISIBLE);
                     mineDownloadViewHolder.cover_mask.setAlpha(.5f);
                     mineDownloadViewHolder.dowload_arrow.setVisibility(View.VISIBLE);
