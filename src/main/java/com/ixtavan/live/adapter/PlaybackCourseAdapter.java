@@ -174,6 +174,8 @@ public class PlaybackCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // publish status 2: the course is blocked and cannot be downloaded
             if (playbackCourse.publishStatus == 2) {
+                playbackCourseViewHolder.progressNumberBar.setVisibility(View.GONE);
+                playbackCourseViewHolder.downloadTv.setVisibility(View.VISIBLE);
                 playbackCourseViewHolder.downloadTv.setText("已屏蔽");
                 playbackCourseViewHolder.downloadTv.setAlpha(ALPHA);
                 // Clearing the listener is needed because the holder may be recycled from a
