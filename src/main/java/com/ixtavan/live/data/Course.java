@@ -63,12 +63,12 @@ public class Course {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof Course) && ((Course) obj).roomId.equals(this.roomId);
+        return (obj instanceof Course) && Objects.equals(((Course) obj).roomId, this.roomId);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(roomId, title, type, startTime, endTime, maxStudent, teacherUrl, studentUrl, assistantCode, teacherCode, studentCode, msg, url, thirdPlay, tags, isLongTermCourse, isPrivate);
+        return Objects.hashCode(roomId);
     }
 
     /**
