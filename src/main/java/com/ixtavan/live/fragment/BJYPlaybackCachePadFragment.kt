@@ -87,8 +87,10 @@ class BJYPlaybackCachePadFragment : BaseFragment() {
             findViewById<TextView>(R.id.tvRight).run {
                 setBackgroundResource(R.drawable.ic_edit_playback)
                 setOnClickListener {
-                    // This checks the size captured when initView ran, not the current size on
-                    // disk.
+                    // Before entering edit mode, this measures the folder on disk again.
+                    if (downloadVm.isEditMode.value != true) {
+                        size = try { FileUtils.sizeOfDirectory(File(cacheDir)) } catch (ignored: IOException) { 0L }
+                    }
                     if (size == 0L) {
                         ToastCompat.showToast(it.context, getString(R.string.no_download_video), Toast.LENGTH_SHORT)
                         return@setOnClickListener
