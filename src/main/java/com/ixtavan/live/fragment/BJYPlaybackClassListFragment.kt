@@ -108,10 +108,6 @@ class BJYPlaybackClassListFragment : Fragment() {
                     playbackCourseVm.getPlaybackCourseList(playbackCourseVm.page)
                 }
 
-                refreshLayout?.finishLoadMore()
-                if(!playbackCourseVm.hasMore){
-                    refreshLayout?.setNoMoreData(true)
-                }
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout?) {
@@ -144,7 +140,16 @@ class BJYPlaybackClassListFragment : Fragment() {
 
     private fun observeActions() {
         with(playbackCourseVm) {
-            notifyList.observe(this@BJYPlaybackClassListFragment, Observer {
+            notifyList.observe(viewLifecycleOwner, Observer {
+                val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                refreshLayout.finishLoadMore()
+                // The view model sets hasMore just after notifyList fires, so it is read once this
+                // update is done.
+                refreshLayout.post {
+                    if (!hasMore) {
+                        refreshLayout.setNoMoreData(true)
+                    }
+                }
                 // With an empty list the empty view shows and the pad video pane is hidden.
                 if (playbackCourseListModels.size == 0) {
                     requireView().findViewById<View>(R.id.layoutEmpty).visibility = View.VISIBLE
@@ -167,8 +172,9 @@ class BJYPlaybackClassListFragment : Fragment() {
                 it ?: return@Observer
                 playbackAdapter.notifyDataSetChanged()
             })
-            playbackCourseListError.observe(this@BJYPlaybackClassListFragment, Observer {
+            playbackCourseListError.observe(viewLifecycleOwner, Observer {
                 it ?: return@Observer
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                 ToastCompat.showToast(context, it, Toast.LENGTH_SHORT)
                 // On error, rows that are already loaded stay visible. The empty view appears only
                 // when nothing has loaded.
@@ -177,7 +183,7 @@ class BJYPlaybackClassListFragment : Fragment() {
                 }
             })
         }
-        globalVm?.showCourseCacheListPad?.observe(this@BJYPlaybackClassListFragment,  Observer{
+        globalVm?.showCourseCacheListPad?.observe(viewLifecycleOwner,  Observer{
             it ?: return@Observer
             showCacheContainer(it)
         })
