@@ -88,7 +88,7 @@ class BJYPlaybackRoomFragment : Fragment() {
     private fun observeActions() {
         bjyPlaybackRoomVm.subscribe()
         bjyPlaybackRoomVm.run {
-            longTermTotal.observe(this@BJYPlaybackRoomFragment, Observer {
+            longTermTotal.observe(this@BJYPlaybackRoomFragment.viewLifecycleOwner, Observer {
                 if (it != null) {
                     val tabs = listOf(
                         getString(R.string.playback_playback_term_normal, adapter.leftCount),
@@ -104,7 +104,7 @@ class BJYPlaybackRoomFragment : Fragment() {
             })
         }
         globalVm?.run {
-            downloadVm.playbackTotal.observe(this@BJYPlaybackRoomFragment, Observer {
+            downloadVm.playbackTotal.observe(this@BJYPlaybackRoomFragment.viewLifecycleOwner, Observer {
                 if (it != null) {
                     val tabs = listOf(
                         getString(R.string.playback_playback_term_normal, it),
@@ -116,7 +116,7 @@ class BJYPlaybackRoomFragment : Fragment() {
                     refreshTabLayout()
                 }
             })
-            showRoomCacheListPad.observe(this@BJYPlaybackRoomFragment, Observer { it ->
+            showRoomCacheListPad.observe(this@BJYPlaybackRoomFragment.viewLifecycleOwner, Observer { it ->
                 it?.let {
                     this@BJYPlaybackRoomFragment.showCacheContainer(it)
                 }
