@@ -161,12 +161,13 @@ class BJYStudyTutorFragment : BaseFragment(), StudyRoomContract.View, LoginNavig
     }
 
     /**
-     * Dialog entries are dropped without dismissing them, so after the view is recreated f()
+     * Dialog entries are dismissed and dropped, so after the view is recreated f()
      * builds fresh dialogs. Clearing viewModelStore clears every ViewModel stored for this
      * fragment.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        answerDialogs.values.forEach { it.dismissAllowingStateLoss() }
         answerDialogs.clear()
         presenter?.destroy()
         viewModel.destroy()
@@ -289,6 +290,7 @@ class BJYStudyTutorFragment : BaseFragment(), StudyRoomContract.View, LoginNavig
                     )
                 )
                 .setPositive(getString(R.string.bjysc_study_room_question_enter_quick)) { dialog, which ->
+                    dialog.dismiss()
                     viewModel.loadStudyCode(question)
                 }
                 .setNegative(getString(R.string.cancel)) { dialog, which ->
