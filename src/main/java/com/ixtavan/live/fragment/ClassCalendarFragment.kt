@@ -127,7 +127,8 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
     private fun bindTodayListener() {
         binding.todayView.setOnClickListener { _: View? ->
             CalendarStore.state().setSelected(Calendar.getInstance().time)
-            setupContent()
+            setupYearRange()
+            setupCalendar()
         }
     }
 
