@@ -49,11 +49,11 @@ public class ClassListFragment extends Fragment implements ClassListFragmentCont
     private ClassListFragmentPresenter mPresenter;
 
     /**
-     * Each list is set only by onGetCourseListSuccess for its type; a null reply is stored as an
-     * empty list.
+     * Each list starts empty and is replaced only by onGetCourseListSuccess for its type; a null
+     * reply is stored as an empty list.
      */
-    private List<CourseDetailEntity> mProceedingCourse;
-    private List<CourseDetailEntity> mFinishedCourse;
+    private List<CourseDetailEntity> mProceedingCourse = new ArrayList<>();
+    private List<CourseDetailEntity> mFinishedCourse = new ArrayList<>();
 
     /**
      * The refresh layouts come from the listener callbacks and are kept so presenter replies can
@@ -328,8 +328,8 @@ public class ClassListFragment extends Fragment implements ClassListFragmentCont
             mClassList.setVisibility(View.VISIBLE);
         }
 
-        // A type 2 reply refreshes the adapter only while tab 0 is selected. A type 3 reply only
-        // stores the list and sets the count; the adapter shows it when tab 1 is next selected.
+        // A type 2 reply refreshes the adapter only while tab 0 is selected. A type 3 reply
+        // refreshes the adapter only while tab 1 is selected.
         if (courseType == 2) {//更新进行中课程数据
             mProceedingCourse = courseList;
             TextView tvLeft = (TextView) mTabLyout.getTabAt(0).getCustomView();
@@ -349,6 +349,14 @@ public class ClassListFragment extends Fragment implements ClassListFragmentCont
             mFinishedCourse = courseList;
             TextView tvFinish = (TextView) mTabLyout.getTabAt(1).getCustomView();
             tvFinish.setText("结束课程" +"("+ count + ")");
+            if (mTabLyout.getSelectedTabPosition() == 1) {
+                mCourseAdapter.setData(mFinishedCourse);
+                if (mFinishedCourse.size() == 0) {
+                    mNoCourseView.setVisibility(View.VISIBLE);
+                } else {
+                    mNoCourseView.setVisibility(View.GONE);
+                }
+            }
         }
     }
 
