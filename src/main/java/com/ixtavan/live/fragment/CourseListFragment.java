@@ -134,7 +134,9 @@ public class CourseListFragment extends BaseListFragment implements CourseContra
                 });
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            mProgressLayout.addView(noNetworkView, RelativeLayout.LayoutParams.MATCH_PARENT, layoutParams);
+            if (noNetworkView.getParent() == null) {
+                mProgressLayout.addView(noNetworkView, RelativeLayout.LayoutParams.MATCH_PARENT, layoutParams);
+            }
         }
     }
 
