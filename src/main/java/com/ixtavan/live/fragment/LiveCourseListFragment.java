@@ -210,7 +210,8 @@ public class LiveCourseListFragment extends BaseListFragment implements LiveCour
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             // MATCH_PARENT is -1, and addView treats index -1 as "append last", so the overlay is
             // drawn above the other children.
-            mProgressLayout.addView(noNetworkView, ViewGroup.LayoutParams.MATCH_PARENT, lp);
+            if (noNetworkView.getParent() == null)
+                mProgressLayout.addView(noNetworkView, ViewGroup.LayoutParams.MATCH_PARENT, lp);
         } else {
             mProgressLayout.showContent();
             TipUtil.showError(errorMessage);
