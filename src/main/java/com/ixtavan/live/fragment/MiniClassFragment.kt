@@ -34,6 +34,15 @@ class MiniClassFragment : BaseFragment() {
     private var isMiniClass: Boolean = true
     private var number = 0
     private lateinit var mAdapter: MiniClassAdapter
+    private val videoListRefreshListener = object : CallbackManager.OnVideoListRefreshListener {
+        override fun onRefresh() {
+            binding.refreshLayout.autoRefresh()
+        }
+
+        override fun onLoadMore() {
+            binding.refreshLayout.autoLoadMore()
+        }
+    }
 
     companion object Factory {
         fun newInstance(isMiniClass: Boolean = true): MiniClassFragment {
@@ -240,15 +249,7 @@ class MiniClassFragment : BaseFragment() {
 
         v().X().observe(viewLifecycleOwner, ::onLoginChanged)
 
-        CallbackManager.getInstance().setOnVideoListRefreshListener(object : CallbackManager.OnVideoListRefreshListener {
-            override fun onRefresh() {
-                binding.refreshLayout.autoRefresh()
-            }
-
-            override fun onLoadMore() {
-                binding.refreshLayout.autoLoadMore()
-            }
-        })
+        CallbackManager.getInstance().setOnVideoListRefreshListener(videoListRefreshListener)
     }
 
     /**
@@ -264,6 +265,10 @@ class MiniClassFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        // Another list (the other tab or screen) may have set its own listener since.
+        if (CallbackManager.getInstance().onVideoListRefreshListener === videoListRefreshListener) {
+            CallbackManager.getInstance().setOnVideoListRefreshListener(null)
+        }
         super.onDestroyView()
         // ViewModels held by this fragment are cleared together with its view.
         viewModelStore.clear()
