@@ -168,6 +168,9 @@ public class QuestionDialogFragment extends DialogFragment {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 webview.loadUrl("about:blank");
                 if (onSuccessListener != null){
                     onSuccessListener.onProgress(-1);
