@@ -29,6 +29,7 @@ import com.ixtavan.live.view.smartrefresh.layout.api.RefreshLayout;
 import com.ixtavan.live.view.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.baijiahulian.android.base.utils.TipUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 //回放列表
@@ -175,13 +176,14 @@ public class ReplayCourseListFragment extends BasePlayListFragment {
         if (mRefreshLayoutCourse != null) {
             mRefreshLayoutCourse.finishRefresh(true);
         }
-        // The adaptor is updated only for a non-empty list. For null or empty data only the empty
-        // view is shown.
+        // A non-empty list is shown in the adaptor. For null or empty data the adaptor is cleared
+        // and the empty view is shown.
         if (entities != null && entities.size() > 0) {
             mEmptyView.setVisibility(View.GONE);
             mReplayCourseAdaptor.setData(entities);
         } else {
             mEmptyView.setVisibility(View.VISIBLE);
+            mReplayCourseAdaptor.setData(new ArrayList<PlaybackItemEntity>());
         }
     }
 
