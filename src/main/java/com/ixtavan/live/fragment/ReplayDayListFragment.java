@@ -301,7 +301,7 @@ public class ReplayDayListFragment extends BasePlayListFragment {
             mDialog.dismiss();
         }
         if (mRefreshLayoutLesson != null) {
-            mRefreshLayoutLesson.finishRefresh(true);
+            mRefreshLayoutLesson.finishRefresh(false);
         }
 
         TipUtil.showError(msg);
@@ -316,7 +316,7 @@ public class ReplayDayListFragment extends BasePlayListFragment {
 
         }
         if (mCourseRecyclerView != null) {
-            mCourseRecyclerView.scrollTo(0, 0);
+            mCourseRecyclerView.scrollToPosition(0);
         }
 
         refreshCourse();
