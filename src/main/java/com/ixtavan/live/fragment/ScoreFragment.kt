@@ -79,6 +79,7 @@ class ScoreFragment : Fragment() {
             // Results are appended and hasMore is only ever set to false, so both must be reset
             // before reloading page 1.
             scores.clear()
+            adapter.notifyDataSetChanged()
             it.setNoMoreData(false)
             pageIndex = 1
             hasMore = true
@@ -86,13 +87,14 @@ class ScoreFragment : Fragment() {
             it.finishRefresh()
         }
         refresh_layout.setOnLoadMoreListener {
+            if (!hasMore) {
+                it.finishLoadMore()
+                it.setNoMoreData(true)
+                return@setOnLoadMoreListener
+            }
             pageIndex++
             loadScores()
             it.finishLoadMore()
-
-            if (!hasMore) {
-                it.setNoMoreData(true)
-            }
         }
         recycler_view.layoutManager = LinearLayoutWrapManager(view.context)
         recycler_view.adapter = adapter
@@ -145,6 +147,7 @@ class ScoreFragment : Fragment() {
                 // A page shorter than 20 items is the last one
                 if (size < 20) {
                     hasMore = false
+                    refresh_layout?.setNoMoreData(true)
                 }
                 scores.addAll(list)
                 adapter.notifyDataSetChanged()
@@ -153,6 +156,9 @@ class ScoreFragment : Fragment() {
                 }
             }, {
                 ToastCompat.showToast(context, it.message, Toast.LENGTH_SHORT)
+                if (pageIndex > 1) {
+                    pageIndex--
+                }
                 val isHasData = scores.isNotEmpty()
                 layout_empty?.let {
                     it.visibility = if (isHasData) View.GONE else View.VISIBLE
