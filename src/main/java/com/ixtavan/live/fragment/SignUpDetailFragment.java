@@ -59,6 +59,7 @@ public class SignUpDetailFragment extends BaseFragment implements RegisterContra
     public void showSendDetailSuccess(String message,final String url) {
         // Any dismissal, by either button or otherwise, launches MainActivity and finishes the
         // host activity.
+        final boolean[] openConsulting = {false};
         new MaterialDialog.Builder(getContext())
                 .title(R.string.register_success)
                 .content(message)
@@ -73,9 +74,9 @@ public class SignUpDetailFragment extends BaseFragment implements RegisterContra
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        // The url is opened before dismiss, so it starts before the dismiss
-                        // listener finishes the activity.
-                        CommonUtils.startActivityByUrl(getContext(),url);
+                        // The url is opened by the dismiss listener, after MainActivity is
+                        // launched, so it stays on top.
+                        openConsulting[0] = true;
                         dialog.dismiss();
                     }
                 })
@@ -83,6 +84,9 @@ public class SignUpDetailFragment extends BaseFragment implements RegisterContra
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         MainActivity.launch(getContext());
+                        if (openConsulting[0]) {
+                            CommonUtils.startActivityByUrl(getContext(),url);
+                        }
                         getActivity().finish();
                     }
                 })
