@@ -163,15 +163,16 @@ class WhiteStudyReportFragment : BaseFragment() {
     }
 
     private fun onLoadMoreStarted(viewBinding: FragmentLayoutWhiteStudyReportBinding) {
+        if (!viewModel.hasMore) {
+            viewBinding.refreshLayout.finishLoadMore()
+            viewBinding.refreshLayout.setNoMoreData(true)
+            return
+        }
         // The page is advanced before the request: after page 1 this asks for page 2.
         viewModel.page = viewModel.page + 1
         viewModel.loadReportPage(viewModel.page)
         Log.d("refreshLayout", viewModel.hasMore.toString())
         viewBinding.refreshLayout.finishLoadMore()
-        // hasMore is read right after the request is issued, not when its result arrives.
-        if (!viewModel.hasMore) {
-            viewBinding.refreshLayout.setNoMoreData(true)
-        }
     }
 
     private fun onFilterClick(view: View) {
@@ -187,6 +188,7 @@ class WhiteStudyReportFragment : BaseFragment() {
 
     private fun onPullRefresh() {
         updateEmptyState()
+        binding.refreshLayout.setNoMoreData(!viewModel.hasMore)
     }
 
     private fun onCategorySelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
