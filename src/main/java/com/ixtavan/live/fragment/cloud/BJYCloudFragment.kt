@@ -135,7 +135,9 @@ class BJYCloudFragment : BaseFragment() {
         pageNumber = 1
         RxUtils.dispose(searchDisposable)
         RxUtils.dispose(toastDisposable)
-        viewModelStore.clear()
+        if (activity?.isChangingConfigurations != true) {
+            viewModelStore.clear()
+        }
         binding = null
         super.onDestroy()
     }
@@ -397,7 +399,7 @@ class BJYCloudFragment : BaseFragment() {
                     getMainViewModel().showNav.setValue(View.VISIBLE)
                 } else {
                     requireView().findViewById<View>(R.id.app_fragment_cloud_top_container).visibility = View.GONE
-                    getBinding().cloudFileItemMenu?.visibility = View.VISIBLE
+                    getBinding().cloudFileItemMenu?.visibility = View.GONE
                     getMainViewModel().showNav.setValue(View.GONE)
                 }
                 requireView().findViewById<View>(R.id.app_fragment_cloud_file_select_top_container).visibility = View.GONE
@@ -436,7 +438,7 @@ class BJYCloudFragment : BaseFragment() {
                         // Folder names are edited whole, but file names drop their last extension.
                         // "report.pdf" becomes "report" and "a.tar.gz" becomes "a.tar".
                         val lastDot = selectedFiles[0].name.lastIndexOf(".")
-                        fileEditDialog.name = selectedFiles[0].name.substring(0, lastDot)
+                        fileEditDialog.name = if (lastDot > 0) selectedFiles[0].name.substring(0, lastDot) else selectedFiles[0].name
                     }
                     // selectedFiles[0] is read when the new name is confirmed, not when the dialog
                     // opens.
@@ -528,7 +530,7 @@ class BJYCloudFragment : BaseFragment() {
             handleBackPressed()
         }
         // Every text change clears the list and the selection. Non-empty text queries page 1 of
-        // currentFolderId with that keyword. Empty text publishes an empty list, so the observer
+        // the root "0" with that keyword. Empty text publishes an empty list, so the observer
         // shows the no-file view. exitSearch clears the text, so it also runs this branch.
         requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
@@ -536,7 +538,8 @@ class BJYCloudFragment : BaseFragment() {
                 adapter.clearSelection()
                 adapter.setFileList(fileList)
                 if (sequence != null && sequence.isNotEmpty()) {
-                    viewModel.loadFileList(currentFolderId, 1, sortType, sortOrder, sequence.toString())
+                    pageNumber = 1
+                    viewModel.loadFileList("0", pageNumber, sortType, sortOrder, sequence.toString())
                 } else {
                     viewModel.fileListLiveData.setValue(emptyList<CloudFileModel>())
                 }
@@ -999,7 +1002,11 @@ class BJYCloudFragment : BaseFragment() {
         // fragment's view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                isEnabled = handleBackPressed()
+                if (!handleBackPressed()) {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
             }
         })
     }
