@@ -24,7 +24,7 @@ internal class MoreMenuActionListener(
         fragment.fileEditDialog.dialogType = CloudNameDialog.DialogType.RENAME
         if (model.isDirectory == 0) {
             // Files are edited without their extension; it is appended again on confirm.
-            fragment.fileEditDialog.name = model.name.substring(0, model.name.indexOf("."))
+            fragment.fileEditDialog.name = model.name.substringBeforeLast(".")
         } else {
             fragment.fileEditDialog.name = model.name
         }
