@@ -34,6 +34,7 @@ class SettingFragment : Fragment() {
     private val userViewModel by activityViewModels<UserViewModel>()
     var pendingClickId = -1
     private var inFeedback = false
+    private var backCallback: OnBackPressedCallback? = null
 
     /**
      * Each lazy child page is created once and reused on every later click.
@@ -213,11 +214,13 @@ class SettingFragment : Fragment() {
     }
 
     /**
-     * Registered on every start against viewLifecycleOwner, so each callback is removed when the
-     * view is destroyed and only runs while the view is started.
+     * Registered on every start against viewLifecycleOwner, in place of the previous start's
+     * callback, so it is removed when the view is destroyed and only runs while the view is
+     * started.
      */
     private fun registerBackCallback() {
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object :
+        backCallback?.remove()
+        val callback = object :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // A detached fragment cannot touch childFragmentManager, so the callback switches
@@ -241,6 +244,8 @@ class SettingFragment : Fragment() {
                     requireActivity().onBackPressed()
                 }
             }
-        })
+        }
+        backCallback = callback
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 }
