@@ -31,6 +31,7 @@ public class MyLiveBasePresenter implements LiveBaseContract.MyLiveBasePresenter
         if (!TextUtils.isEmpty(temp)) {
             // The code goes in first, and the title and time range follow on success. The dialog
             // receives them in this order.
+            list.clear();
             list.add(temp);
             WebServer.getInstance().joinCodeLogin(this, temp, "", new NetworkManager.NetworkListener<JoinCodeLoginModel>() {
                 @Override
@@ -43,7 +44,7 @@ public class MyLiveBasePresenter implements LiveBaseContract.MyLiveBasePresenter
                     if (model.userType == com.baijiayun.videoplayer.AppConstants.UserRole.STUDENT) {
                         // Times are in seconds. A preEnterTime of 1800 shows "30" minutes, and
                         // 10800 keeps entry open until 3 hours after endTime.
-                        if (room.startTime - systemTime > room.preEnterTime) {
+                        if (room.preEnterTime != 0 && room.startTime - systemTime > room.preEnterTime) {
                             baseView.showEnterRoomDlg(list, 10003, String.format("额..开始前%1$s分钟才能进房间！",
                                     String.valueOf(room.preEnterTime / 60)));
                         } else if ((room.startTime - systemTime < room.preEnterTime && systemTime < room.endTime + 10800) ||
