@@ -111,14 +111,15 @@ public class ClassListFragmentPresenter implements ClassListFragmentContract.Pre
     public void loadMoreCourseList(int status) {
         int page = 1;
         if (status == 2) {
-            // The counter moves forward before the request and stays there if the request fails,
-            // so the next call asks for the page after it.
+            // The counter moves forward before the request and moves back if the request fails,
+            // so the next call asks for the same page again.
             page = 1 + mPageCurrent;
             mPageCurrent = page;
         } else if (status == 3) {
             page = 1 + mPageFinish;
             mPageFinish = page;
         }
+        final int requestedPage = page;
         WebServer.getInstance().getTotalCourseList(this, page, status, new NetworkManager.NetworkListener<TotalCourseListModel>() {
             @Override
             public void onSuccess(TotalCourseListModel totalCourseListModel, long serverTime) {
@@ -138,6 +139,11 @@ public class ClassListFragmentPresenter implements ClassListFragmentContract.Pre
 
             @Override
             public void onFailure(NetworkException throwable) {
+                if (status == 2 && mPageCurrent == requestedPage) {
+                    mPageCurrent = requestedPage - 1;
+                } else if (status == 3 && mPageFinish == requestedPage) {
+                    mPageFinish = requestedPage - 1;
+                }
                 if (mView == null) {
                     return;
                 }
