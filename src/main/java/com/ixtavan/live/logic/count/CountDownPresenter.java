@@ -57,7 +57,7 @@ public class CountDownPresenter implements CountDownContract.Presenter {
                     timeToStart = course.startTime - serverTimeMillis;
                     preEnterTime = course.preEnterTime;
                     // A room opens entry as soon as the remainder is below preEnterTime. A lesson
-                    // only opens entry at zero or below.
+                    // opens entry at preEnterTime or below.
                     if (timeToStart < course.preEnterTime) {
                         view.showEnter();
                     }
@@ -66,7 +66,7 @@ public class CountDownPresenter implements CountDownContract.Presenter {
                     preEnterTime = lesson.preEnterTime;
                     view.showCourseInfo(lesson.title, CalendarUtil.convertToTimeStamp(lesson.startTime), CalendarUtil.convertToTimeStamp(lesson.endTime));
                     timeToStart = CalendarUtil.convertToTimeStamp(lesson.startTime)/1000 - serverTimeMillis;
-                    if(timeToStart <= 0) {
+                    if(timeToStart <= preEnterTime) {
                         view.showEnter();
                     }
                 }
@@ -98,6 +98,7 @@ public class CountDownPresenter implements CountDownContract.Presenter {
     }
 
     private void startCount() {
+        stopCount();
         // Each tick shows the value and then decrements it. A start of 3 is shown as 3 at once,
         // then 3, 2, 1, 0 on the following ticks.
         countDownSubscription = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
