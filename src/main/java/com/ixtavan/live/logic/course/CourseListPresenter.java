@@ -113,6 +113,11 @@ public class CourseListPresenter implements CourseContract.CourseListPresenter {
                     view.showCourseDeleted(course);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                Log.e("deleteCourse", "delete failed", throwable);
+            }
         });
     }
 
@@ -126,6 +131,7 @@ public class CourseListPresenter implements CourseContract.CourseListPresenter {
         view.showRefresh();
         // Clears the local list before resetting the repository so the reload starts from an empty
         // list.
+        LPRxUtils.dispose(courseListSubscription);
         coursesList.clear();
         repository.refresh();
         getCourses(CourseListPresenter.limit);
