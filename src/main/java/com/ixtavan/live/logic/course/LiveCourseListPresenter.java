@@ -123,6 +123,7 @@ public class LiveCourseListPresenter implements LiveCourseContract.LiveCourseLis
         view.showRefresh();
         // The local list is cleared before the repository is reset and then refilled by the
         // reload.
+        LPRxUtils.dispose(courseListSubscription);
         coursesList.clear();
         repository.refresh();
         getCourses(limit);
