@@ -179,7 +179,10 @@ public class PlaybackCoursePresenter implements PlaybackCourseContract.PlaybackC
 
                 @Override
                 public void onFailure(NetworkException e) {
-                    view.courseLoadFail(e.getMessage());
+                    if (page > 1)
+                        page--;
+                    if (view != null)
+                        view.courseLoadFail(e.getMessage());
                 }
             });
         else
@@ -191,7 +194,10 @@ public class PlaybackCoursePresenter implements PlaybackCourseContract.PlaybackC
 
                 @Override
                 public void onFailure(NetworkException e) {
-                    view.courseLoadFail(e.getMessage());
+                    if (page > 1)
+                        page--;
+                    if (view != null)
+                        view.courseLoadFail(e.getMessage());
                 }
             });
     }
@@ -201,6 +207,8 @@ public class PlaybackCoursePresenter implements PlaybackCourseContract.PlaybackC
      * server total: with a total of 23, three pages of 10, 10 and 3 set hasMore to false.
      */
     private void loadCourseSuccess(PlaybackCourseListModel data) {
+        if (view == null)
+            return;
         coursesList.addAll(data.list);
         view.courseLoadSuccess();
         // This is checked after appending, so only an empty first page with nothing loaded before
