@@ -19,16 +19,18 @@ public class EditNamePresenter implements EditContract.EditNamePresenter {
 
     @Override
     public void submitNameInfo(String name) {
-        // Success and failure go to the view callbacks. A failure passes only the exception
+        // Success and failure go to the view callbacks while the view is attached. A failure passes only the exception
         // message.
         WebServer.getInstance().modifyName(this, name, new NetworkManager.NetworkListener<EmptyModel>() {
             @Override
             public void onSuccess(EmptyModel data, long code) {
+                if (editNameView == null) return;
                 editNameView.modifyNameSuccess();
             }
 
             @Override
             public void onFailure(NetworkException e) {
+                if (editNameView == null) return;
                 editNameView.modifyNameFailed(e.getMessage());
             }
         });
