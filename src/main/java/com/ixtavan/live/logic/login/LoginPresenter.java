@@ -64,12 +64,16 @@ public class LoginPresenter implements LoginContract.Presenter {
       return false;
     String order = EnterRoomUtil.isOrder(clip);
     if (!TextUtils.isEmpty(order)) {
+      list.clear();
       list.add(order); //1st element is order
       isOrder = true;
       WebServer.getInstance().joinCodeLogin(this, order, "", new NetworkManager.NetworkListener<JoinCodeLoginModel>() {
         @Override
         public void onSuccess(JoinCodeLoginModel result, long timestamp) {
           JoinCodeLoginModel.Room room = result.room;
+          if (room == null) {
+            return;
+          }
           LiveSDK.customEnvironmentPrefix = room.customDomain;
           BJYPlayerSDK.CUSTOM_DOMAIN = room.customDomain;
           list.add(room.title); // 2nd element is title
@@ -107,8 +111,7 @@ public class LoginPresenter implements LoginContract.Presenter {
   @Override
   public void getAuthTokenAndLogin(final Context activity, final int loginType, final String companyCode,
                                    final String userName, final String pwd, final boolean isPreload) {
-    // Login only runs once a token is stored; a failed token request ends here with no view
-    // callback.
+    // Login only runs once a token is stored; a failed token request is reported to the view.
     if (TextUtils.isEmpty(UserAccount.getInstance().getCurrentUser().getToken())) {
       WebServer.getInstance().getAnonymousToken(this, activity, new NetworkManager.NetworkListener<LoginModel>() {
         @Override
@@ -119,7 +122,9 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         @Override
         public void onFailure(NetworkException error) {
-
+          if (mView != null) {
+            mView.showFailed(error.getMessage());
+          }
         }
       });
     } else {
@@ -327,9 +332,8 @@ public class LoginPresenter implements LoginContract.Presenter {
             logFiles.add(zipDir + strings[i]);
           }
           mView.showUploadMediaLogProgress("正在上传日志...");
-          // Here this is the zip listener, not the presenter, so it is not the object destroy()
-          // passes to cancel().
-          WebServer.getInstance().uploadMediaLog(this, logFiles, new NetworkManager.NetworkProgressListener<EmptyModel>() {
+          // Tagged with the presenter, not the zip listener, so destroy() cancels it.
+          WebServer.getInstance().uploadMediaLog(LoginPresenter.this, logFiles, new NetworkManager.NetworkProgressListener<EmptyModel>() {
 
             @Override
             public void onProgress(long bytes, long remaining) {
