@@ -45,12 +45,12 @@ public class RegisterDetailPresenter implements RegisterContract.DetailPresenter
                 // stored as the string "2".
                 CacheManager.getInstance().put("APP_CACHE_IS_REGISTER_DETAIL_FILLED", "yes");
                 CacheManager.getInstance().put("APP_CACHE_LOGIN_TYPE", String.valueOf(2));
-                view.showSendDetailSuccess(response.msg, response.url);
+                if (view != null) view.showSendDetailSuccess(response.msg, response.url);
             }
 
             @Override
             public void onFailure(NetworkException e) {
-                view.showSendDetailFail(e.getMessage());
+                if (view != null) view.showSendDetailFail(e.getMessage());
             }
         });
     }
