@@ -103,6 +103,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
             WebServer.getInstance().sendSMSVerifyCode(this, phoneNumber, pageType == PageType.Register ? "1" : "2", new NetworkManager.NetworkListener<String>() {
                 @Override
                 public void onSuccess(String response, long time) {
+                    if (view1 == null) return;
                     view1.showCodeSendSuccess();
                     // The resend countdown starts only after the server accepted the send.
                     startCountDown();
@@ -143,6 +144,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     RegisterPresenter.this.phone = phone;
                     RegisterPresenter.this.code = code;
                     LPRxUtils.dispose(countDownSubscription);
+                    if (view1 == null) return;
                     view1.showSendButtonResume();
                     view1.toNextStep();
                 }
@@ -178,7 +180,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     user.userId = Long.parseLong(phone);
 
                     UserAccount.getInstance().loginWithUserInfo(user);
-                    view2.toNextStep();
+                    if (view2 != null) view2.toNextStep();
                 }
 
                 @Override
@@ -190,7 +192,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
             WebServer.getInstance().resetPwd(this, phone, psw, code, new NetworkManager.NetworkListener<String>() {
                 @Override
                 public void onSuccess(String response, long time) {
-                    view2.modifySuccess();
+                    if (view2 != null) view2.modifySuccess();
                 }
 
                 @Override
@@ -240,7 +242,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 // These are the same cache flags that RegisterDetailPresenter writes on success.
                 CacheManager.getInstance().put("APP_CACHE_IS_REGISTER_DETAIL_FILLED", "yes");
                 CacheManager.getInstance().put("APP_CACHE_LOGIN_TYPE", String.valueOf(2));
-                ((RegisterContract.View4) view1).registerSuccess(response.msg, response.url);
+                if (view1 != null) {
+                    ((RegisterContract.View4) view1).registerSuccess(response.msg, response.url);
+                }
             }
 
             @Override
