@@ -65,7 +65,8 @@ public class UpgradeService extends Service {
                     .setSmallIcon(R.drawable.ic_launcher)
                     .build();
         } else {
-            notification = notificationBuilder.setContentIntent(pendingIntent)
+            notification = notificationBuilder.setContent(remoteViews)
+                    .setContentIntent(pendingIntent)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .build();
             notification.contentView = remoteViews;
@@ -105,6 +106,7 @@ public class UpgradeService extends Service {
                 remoteViews.setTextViewText(R.id.tv_upgrade_notification_tip, getString(R.string.downloading_failed_retry));
                 notificationManager.notify(notificationId, notificationBuilder.build());
                 lastProgress = 0;
+                stopSelf();
             }
 
             @Override
