@@ -75,8 +75,8 @@ public class EnterRoomUtil {
     private static TextView tvWarning;
 
     /**
-     * This holds [code, title, time] while one clipboard check is in flight. It is static, so
-     * overlapping checks share it.
+     * Each clipboard check builds its own [code, title, time] list; this static one is only
+     * cleared by showEnterRoomDlg.
      */
     private static ArrayList<String> list = new ArrayList<>();
 
@@ -163,7 +163,8 @@ public class EnterRoomUtil {
         enterRoom(context, roomId, sign, user, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
             @Override
             public void onError(String errorMsg) {
-
+                LPLogger.e("enterRoom error " + errorMsg);
+                showToastMessage(context, errorMsg);
             }
         });
     }
@@ -178,7 +179,7 @@ public class EnterRoomUtil {
         enterRoom(context,
                 code,
                 TextUtils.isEmpty(userName) && UserAccount.getInstance().getCurrentUser() instanceof User ? ((User) UserAccount.getInstance().getCurrentUser()).contact : userName,
-                null,
+                userAvatar,
                 new LiveSDKWithUI.LiveSDKEnterRoomListener() {
                     @Override
                     public void onError(String s) {
@@ -642,6 +643,7 @@ public class EnterRoomUtil {
         if (!TextUtils.isEmpty(orderInfo)) {
             // The list now holds the code. Success adds title and time to make the three entries
             // showEnterRoomDlg expects, and failure clears it so only the message dialog is shown.
+            ArrayList<String> list = new ArrayList<>();
             list.add(orderInfo);
 
             WebServer.getInstance().joinCodeLogin(context, orderInfo, "", new NetworkManager.NetworkListener<JoinCodeLoginModel>() {
@@ -725,8 +727,7 @@ public class EnterRoomUtil {
             String title = list.get(1);
             String time = list.get(2);
 
-            // The shared list is cleared after its values are copied out, so the next clipboard
-            // check starts from empty. The click handler keeps the copied code.
+            // The click handler keeps the copied code.
             EnterRoomUtil.list.clear();
 
             MaterialDialog dialog = new MaterialDialog.Builder(context)
