@@ -50,10 +50,13 @@ class UpdateUtils {
                     AppConstants.hasNewVersion = true
                     listener.onUpdateAvailable(newVersion)
                     //提示框
+                    if (upgradeReceiver != null) {
+                        activity.applicationContext.unregisterReceiver(upgradeReceiver)
+                    }
                     upgradeReceiver = UpgradeReceiver()
                     val intentFilter = IntentFilter()
                     intentFilter.addAction("com.ixtavan.live.upgrade")
-                    activity.registerReceiver(upgradeReceiver, intentFilter)
+                    activity.applicationContext.registerReceiver(upgradeReceiver, intentFilter)
                     // onUpdateAvailable has already run by here, so a failure while showing the
                     // prompt does not change what the listener was told. With cancelable(false),
                     // only the two buttons close the prompt.
@@ -96,8 +99,13 @@ class UpdateUtils {
             }
 
             private fun cancelUpgrade(dialog: MaterialDialog, which: DialogAction) {
-                // The negative button only closes the prompt and reports nothing to the listener.
+                // The negative button closes the prompt, stops listening for progress and reports
+                // nothing to the listener.
                 dialog.dismiss()
+                if (upgradeReceiver != null) {
+                    activity.applicationContext.unregisterReceiver(upgradeReceiver)
+                    upgradeReceiver = null
+                }
             }
         }
 
