@@ -36,20 +36,21 @@ class CustomRoundImageView(context: Context, attrs: AttributeSet?, defStyleAttr:
     @SuppressLint("CustomViewStyleable")
     private fun init(context: Context, attrs: AttributeSet?) {
         if (attrs != null) {
-            // The indexes are positions inside R.styleable.CustomRoundImageView. A missing
-            // attribute falls back to defaultRadius, 0, which gives a square corner.
+            // The indexes are positions inside R.styleable.CustomRoundImageView. A missing corner
+            // attribute falls back to cornerRadius, which itself defaults to defaultRadius, 0,
+            // which gives a square corner.
             val a = context.obtainStyledAttributes(attrs, R.styleable.CustomRoundImageView)
             // 设置统一圆角
             cornerRadius =
                 a.getDimensionPixelSize(2, defaultRadius)
             topLeftRadius =
-                a.getDimensionPixelSize(1, defaultRadius)
+                a.getDimensionPixelSize(1, cornerRadius)
             topRightRadius =
-                a.getDimensionPixelSize(4, defaultRadius)
+                a.getDimensionPixelSize(4, cornerRadius)
             bottomLeftRadius =
-                a.getDimensionPixelSize(0, defaultRadius)
+                a.getDimensionPixelSize(0, cornerRadius)
             bottomRightRadius =
-                a.getDimensionPixelSize(3, defaultRadius)
+                a.getDimensionPixelSize(3, cornerRadius)
             a.recycle()
         }
     }
