@@ -267,6 +267,7 @@ abstract class BaseDrawView : View, View.OnClickListener {
             MotionEvent.ACTION_DOWN -> {
                 clickX = event.x
                 clickY = event.y
+                dragged = false
             }
             MotionEvent.ACTION_MOVE -> {
                 // Moving more than 50px on either axis from the down point counts as a drag rather
