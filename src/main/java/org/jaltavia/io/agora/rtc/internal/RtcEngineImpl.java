@@ -251,7 +251,7 @@ public class RtcEngineImpl extends RtcEngineEx implements IAudioEffectManager {
         if (mBrtcEx == null) {
             return -7;
         }
-        mBrtcEx.muteAllRemoteVideoStreams(mute);
+        mBrtcEx.muteAllRemoteAudio(mute);
         return 0;
     }
 
