@@ -178,6 +178,11 @@ public class BRTCVideoRenderer implements VideoSink, RendererCommon.RendererEven
                 renderer.onFrame(frame);
             }
         }
+        WeakReference<SurfaceView> surfaceRef = surfaceView;
+        SurfaceView surface = surfaceRef == null ? null : surfaceRef.get();
+        if (sinkForSurfaceView && surface instanceof VideoSink) {
+            ((VideoSink) surface).onFrame(frame);
+        }
         RenderStatsListener listener = renderStatsListener;
         if (listener != null) {
             listener.onFrameRendered(params.name);
