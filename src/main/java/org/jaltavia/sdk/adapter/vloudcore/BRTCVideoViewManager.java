@@ -210,15 +210,15 @@ public class BRTCVideoViewManager {
 
     /**
      * cloneFrom updates the shared object, so renderers built later from it see these values too.
-     * The "_" in the prefix keeps "4" from matching "42_Big", but uid "a" still matches renderers
-     * of uid "a_b".
+     * Matching uses the full "<uid>_<type>" prefix, so "4" does not match "42_Big" and uid "a"
+     * does not match renderers of uid "a_b".
      */
     public void setLocalRenderParams(final String userId,
                                      final BRTCDef.BRTCRenderParams brtcRenderParams) {
         localRenderParams.cloneFrom(brtcRenderParams);
         for (String rendererName: videoRenderers.keySet()) {
             // Renderer names are "<uid>_<type>[_<extra>]"
-            if (rendererName.startsWith(userId + "_")) {
+            if (isRendererOfUser(rendererName, userId)) {
                 BRTCVideoRenderer videoRenderer = videoRenderers.get(rendererName);
                 if (videoRenderer != null) {
                     videoRenderer.setBrtcRenderParams(isCameraFacingisFront(), brtcRenderParams);
@@ -266,6 +266,16 @@ public class BRTCVideoViewManager {
         if (videoRenderer != null) {
             videoRenderer.setBrtcRenderParams(false, renderParams);
         }
+    }
+
+    private boolean isRendererOfUser(String rendererName, String userId) {
+        for (VideoRenderType renderType : VideoRenderType.values()) {
+            String baseName = generateRendererName(userId, renderType, null);
+            if (rendererName.equals(baseName) || rendererName.startsWith(baseName + "_")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean isCameraFacingisFront() {
