@@ -1057,16 +1057,16 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             }
         }
         boolean needResetCapture = false;
-        // the enumerator is only set when an enum type is given; later settings are skipped once a change is seen
+        // the enumerator is only set when an enum type is given; a changed preferred id takes
+        // precedence over the facing
         if (null != cameraEnumType && !cameraEnumType.isEmpty()) {
             if (cameraCapturerWrapper.setCameraEnumerator(cameraEnumType, cameraToTexture)) {
                 needResetCapture = true;
             }
         }
-        if (!needResetCapture && cameraCapturerWrapper.setPreferredCameraId(preferredCameraId)) {
+        if (cameraCapturerWrapper.setPreferredCameraId(preferredCameraId)) {
             needResetCapture = true;
-        }
-        if (!needResetCapture && cameraCapturerWrapper.setCameraFacing(isFrontFacing ? BRTCCameraCaptureWrapper.CameraFacing.FRONT : BRTCCameraCaptureWrapper.CameraFacing.BACK)) {
+        } else if (cameraCapturerWrapper.setCameraFacing(isFrontFacing ? BRTCCameraCaptureWrapper.CameraFacing.FRONT : BRTCCameraCaptureWrapper.CameraFacing.BACK)) {
             needResetCapture = true;
         }
         // However many parameters changed, the capture is reset at most once per call.
@@ -1241,7 +1241,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             @Override
             public void onFrameSize(int videoWidth, int videoHeight) {
                 postTask(()->{
-                    listenerProxy.onFirstVideoFrame(roomConfig.userId,
+                    listenerProxy.onFirstVideoFrame(userId,
                             BRTCDef.BRTCVideoStreamType.fromInt(streamType), videoWidth, videoHeight);
                     listenerProxy.onFirstVideoFrame(userId,
                             streamType, videoWidth, videoHeight);
@@ -1369,6 +1369,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // Tears down any running statistics thread first, so repeated calls never leave two timers
         // posting.
         stopStatisticsReport();
+        statisticsProcessTimestamp = 0;
         statisticsThread = new HandlerThread("VloudStatisticsThread");
         statisticsThread.start();
         statisticsHandler = new Handler(statisticsThread.getLooper());
@@ -2287,6 +2288,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         if (cameraCapturerWrapper != null) {
             // The zoom ratio is truncated to an int, so 2.7 becomes 2.
             cameraCapturerWrapper.setZoom((int) zoomRatio);
+            return 0;
         }
         return -1;
     }
@@ -2518,7 +2520,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "设置视频编码参数: " + cameraSendVideoConfig.toString());
         // A running camera is restarted so capture matches the new resolution and frame rate before
         // the encoder is reconfigured.
-        if (cameraCapturerWrapper != null) {
+        if (cameraCapturerWrapper != null && cameraCapturerWrapper.isCaptureStarted()) {
             cameraCapturerWrapper.stopCapture();
             cameraCapturerWrapper.startCapture(cameraSendVideoConfig.resolution.width, cameraSendVideoConfig.resolution.height,
                     cameraSendVideoConfig.frameRate);
@@ -2552,8 +2554,8 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         this.cameraSendVideoConfig2 = cameraSendVideoConfig2;
         BRTCVideoRenderer brtcVideoRenderer = videoViewManager.getVideoRenderer(roomConfig.userId,
                 BRTCVideoViewManager.VideoRenderType.SUB, null);
-        if (brtcVideoRenderer == null) {
-            LogUtil.e("BRTC-Impl", "setVideoEncoderParam2: brtcVideoRenderer is null");
+        if (brtcVideoRenderer == null || this.cameraCapturerWrapper2 == null) {
+            LogUtil.e("BRTC-Impl", "setVideoEncoderParam2: brtcVideoRenderer or cameraCapturerWrapper2 is null");
             return;
         }
         // The SUB stream is stopped first and restarted at the end with the new encoder parameters and
@@ -2731,14 +2733,14 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             LogUtil.e("BRTC-Impl", "startLocalPreview: brtcVideoRenderer is null");
             return;
         }
-        // The view must be a BRTCAdaptCanvas. The first frame is reported twice, once by the Big
-        // stream type and once by index 0.
+        // The view must be a BRTCAdaptCanvas. The first frame is reported twice, once by the Sub
+        // stream type and once by its index.
         brtcVideoRenderer.setFirstRenderListener(new FirstRenderListener(new RenderCallback() {
             @Override
             public void onFrameSize(int width, int height) {
                 postTask(() -> {
-                    listenerProxy.onFirstVideoFrame(roomConfig.userId, BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig, width, height);
-                    listenerProxy.onFirstVideoFrame(roomConfig.userId, 0, width, height);
+                    listenerProxy.onFirstVideoFrame(roomConfig.userId, BRTCDef.BRTCVideoStreamType.fromInt(BRTCCoreVideoStreamType.SUB.getNativeIndex()), width, height);
+                    listenerProxy.onFirstVideoFrame(roomConfig.userId, BRTCCoreVideoStreamType.SUB.getNativeIndex(), width, height);
                 });
             }
         }, (BRTCAdaptCanvas) view));
@@ -2892,7 +2894,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     @Override
     public int switchCamera(boolean isFrontCamera) {
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "切换摄像头，是否前置：" + isFrontCamera);
-        if (cameraCapturerWrapper != null) {
+        if (cameraCapturerWrapper != null && isFrontCamera() != isFrontCamera) {
             // Switching is left to the wrapper. The result is 0 whether or not a wrapper exists.
             cameraCapturerWrapper.switchCamera();
         }
@@ -2928,11 +2930,10 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                 @Override
                 public void onFrameSize(int width, int height) {
                     // Posted so listeners are notified through the adapter's task queue rather
-                    // than inside the render callback. Two overloads are called, one keyed by
-                    // roomConfig.userId with the enum stream type and one by the remote uid with
-                    // the raw int.
+                    // than inside the render callback. Two overloads are called, both keyed by
+                    // the remote uid, one with the enum stream type and one with the raw int.
                     postTask(() -> {
-                        listenerProxy.onFirstVideoFrame(roomConfig.userId, BRTCDef.BRTCVideoStreamType.fromInt(streamType), width, height);
+                        listenerProxy.onFirstVideoFrame(uid, BRTCDef.BRTCVideoStreamType.fromInt(streamType), width, height);
                         listenerProxy.onFirstVideoFrame(uid, streamType, width, height);
                     });
                 }
