@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.baijiayun.bjyrtcengine.LogUtil;
 import androidx.annotation.NonNull;
@@ -74,6 +75,8 @@ public class ContentRecycleView extends RecyclerView {
     public class ApiCallCardItem extends CardItem {
         public SdkLogRecyclerView.SdkLogLevel logLevel;
         public String callText;
+        public final List<SdkLogRecyclerView.SdkLogLevel> pendingLevels = new ArrayList<>();
+        public final List<String> pendingTexts = new ArrayList<>();
 
         public ApiCallCardItem() {
             super(CARD_VIEW_TYPE.API_CALL);
@@ -200,16 +203,22 @@ public class ContentRecycleView extends RecyclerView {
 
 
         /**
-         * Hands the item's latest level and text to the nested log list. A null level, or null or
-         * empty text, adds nothing.
+         * Hands the item's pending levels and texts to the nested log list, once each. A null level,
+         * or null or empty text, adds nothing.
          */
         public void bind(CardItem bindCardItem) {
             if (logRecyclerView != null && bindCardItem instanceof ApiCallCardItem) {
                 ApiCallCardItem realBindItem = (ApiCallCardItem) bindCardItem;
 
-                if (realBindItem.logLevel != null && realBindItem.callText != null && !realBindItem.callText.isEmpty()) {
-                    logRecyclerView.addLog(realBindItem.logLevel, realBindItem.callText);
+                for (int i = 0; i < realBindItem.pendingTexts.size(); i++) {
+                    SdkLogRecyclerView.SdkLogLevel level = realBindItem.pendingLevels.get(i);
+                    String text = realBindItem.pendingTexts.get(i);
+                    if (level != null && text != null && !text.isEmpty()) {
+                        logRecyclerView.addLog(level, text);
+                    }
                 }
+                realBindItem.pendingLevels.clear();
+                realBindItem.pendingTexts.clear();
 
             }
         }
@@ -468,6 +477,9 @@ public class ContentRecycleView extends RecyclerView {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(linearLayoutManager);
+        if (getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
+        }
         addItemDecoration(decoration);
         verticalSpacing = getOffset(context);
     }
@@ -479,11 +491,13 @@ public class ContentRecycleView extends RecyclerView {
 
     public void addLog(SdkLogRecyclerView.SdkLogLevel level, String log) {
         // Requires createBaseCardItem to have run, since get(1) throws on a shorter list. Each
-        // call overwrites the single stored entry and rebinds position 1.
+        // call queues its entry and rebinds position 1.
         ApiCallCardItem item = (ApiCallCardItem) itemList.get(CARD_VIEW_TYPE.API_CALL.ordinal());
         if (item != null) {
             item.callText = log;
             item.logLevel = level;
+            item.pendingLevels.add(level);
+            item.pendingTexts.add(log);
             adapter.notifyItemChanged(CARD_VIEW_TYPE.API_CALL.ordinal());
         }
     }
@@ -659,6 +673,7 @@ public class ContentRecycleView extends RecyclerView {
                 if (!include) {
                     // 面板上面的远端用户不存在于统计数据中，移除面板上面的远端用户
                     removeRemoteUserCardItem(realBindItem.userId);
+                    i--;
                 }
 
 
