@@ -140,6 +140,7 @@ public class LocalAudioDataPipe implements JavaAudioDeviceModule.SamplesReadyCal
             return;
         }
         handler.post(() -> {
+          synchronized (lock) {
           if (rawAudioFileOutputStream != null) {
               try {
                   // Check if the total size exceeds the maximum file size
@@ -150,6 +151,7 @@ public class LocalAudioDataPipe implements JavaAudioDeviceModule.SamplesReadyCal
               } catch (IOException e) {
                   Log.w(TAG, "Failed to write audio to file: " + e.getMessage());
               }
+          }
           }
 
           // Every callback gets a new direct buffer, and all sinks receive the same one.
