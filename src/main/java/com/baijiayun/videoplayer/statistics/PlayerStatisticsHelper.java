@@ -122,7 +122,7 @@ public class PlayerStatisticsHelper {
         internalPlayer = player;
     }
 
-    public void onPlayEvent(int eventCode, Bundle bundle) {
+    public synchronized void onPlayEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             case -99001:
                 setUuid(bundle.getString("string_data"));
@@ -246,8 +246,13 @@ public class PlayerStatisticsHelper {
         updateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                playEndTime = internalPlayer.getCurrentPosition();
-                onEvent("normal", playBeginTime, playEndTime);
+                synchronized (PlayerStatisticsHelper.this) {
+                    if (internalPlayer == null || statisticsServer == null) {
+                        return;
+                    }
+                    playEndTime = internalPlayer.getCurrentPosition();
+                    onEvent("normal", playBeginTime, playEndTime);
+                }
             }
         }, reportInterval * 1000, reportInterval * 1000);
     }
@@ -404,7 +409,7 @@ public class PlayerStatisticsHelper {
         }
     }
 
-    public void onStatusChange(PlayerStatus status) {
+    public synchronized void onStatusChange(PlayerStatus status) {
         // Only STATE_ERROR is acted on. It sends "playerror" and stops periodic reports.
         if (status == PlayerStatus.STATE_ERROR) {
             isBufBlock = false;
@@ -421,7 +426,7 @@ public class PlayerStatisticsHelper {
 
     }
 
-    public void release() {
+    public synchronized void release() {
         // After release the helper must receive no further events, because statisticsServer and
         // internalPlayer are null.
         statisticsServer.cancel();
