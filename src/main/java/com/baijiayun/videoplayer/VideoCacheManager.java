@@ -20,11 +20,11 @@ public class VideoCacheManager {
     public static String cacheDir;
 
     public static void saveVideoCache(Context context, String key, String filePath, String indexPath) {
-        if (TextUtils.isEmpty(cacheDir)) {
-            cacheDir = context.getExternalCacheDir() + "/video_cache/";
+        File externalCacheDir = context.getExternalCacheDir();
+        if (TextUtils.isEmpty(cacheDir) && externalCacheDir != null) {
+            cacheDir = externalCacheDir + "/video_cache/";
         }
-        // Requires an external cache dir.
-        long stageSize = SDCardUtils.getAvailableSize(context.getExternalCacheDir().getPath());
+        long stageSize = externalCacheDir == null ? 0 : SDCardUtils.getAvailableSize(externalCacheDir.getPath());
         if (stageSize != 0) {
             // The cap only ever shrinks during a process. For example, 5 GB free limits it to 500
             // MB.
@@ -109,7 +109,9 @@ public class VideoCacheManager {
         }
         // This runs after the records are pruned, so files of dropped or expired records become
         // unreferenced and are deleted here.
-        cleanCacheDir(new File(cacheDir), records);
+        if (cacheDir != null) {
+            cleanCacheDir(new File(cacheDir), records);
+        }
     }
 
     public static void cleanCacheDir(File dir, List<VideoCacheRecord> records) {
