@@ -73,11 +73,12 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
 
     private void deleteVideoCache() {
         if (threadHandler != null) {
-            // The cache entry is deleted on the background thread, using whatever md5Url holds
-            // when the task runs; with no remote source opened yet, nothing is deleted.
+            // The cache entry is deleted on the background thread, using the md5Url held when the
+            // task is posted; with no remote source opened yet, nothing is deleted.
+            final String cacheKey = md5Url;
             threadHandler.post(() -> {
-                if (md5Url != null) {
-                    VideoLruCacheManager.deleteByKey(context, md5Url);
+                if (cacheKey != null) {
+                    VideoLruCacheManager.deleteByKey(context, cacheKey);
                 }
             });
         }
@@ -511,8 +512,15 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
 
     @Override
     public void start(int msc) {
-        // Only a positive position is stored, and it takes effect at the next onPrepared; on an
-        // already prepared player this just starts from the current position.
+        // Only a positive position is used. Once prepared, it is sought right after start();
+        // otherwise it is stored and takes effect at the next onPrepared.
+        PlayerStatus state = getPlayerState();
+        if (msc > 0 && available() && (state == PlayerStatus.STATE_PREPARED || state == PlayerStatus.STATE_STARTED
+                || state == PlayerStatus.STATE_PAUSED || state == PlayerStatus.STATE_PLAYBACK_COMPLETED)) {
+            start();
+            seekTo(msc);
+            return;
+        }
         if (msc > 0) {
             startSeekPos = msc;
         }
