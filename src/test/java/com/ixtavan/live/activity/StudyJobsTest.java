@@ -177,4 +177,26 @@ public class StudyJobsTest extends BackendPerTest {
         assertEquals("tutor1", room.getStringExtra("code"));
         AccountLoginJobsTest.roomOpensShowing(room, "Evening self-study");
     }
+
+    /** With the server gone, the study report tab's requests fail: the failure shows, and none goes unhandled. */
+    @Test
+    public void theStudyReportTabWithTheServerGoneShowsTheFailureAndLeavesNoErrorUnhandled() throws Exception {
+        AppCompatActivity home = HomeTest.loginAsStudent();
+        LoginScreenTest.waitFor(() -> "Wang Fang".equals(((TextView) home.findViewById(R.id.home_pad_name_tv)).getText().toString()));
+        List<Throwable> unhandled = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            server.stop();
+            int toasts = ShadowToast.shownToastCount();
+            home.findViewById(R.id.home_pad_white_study_report_rb).performClick();
+            LoginScreenTest.waitFor(() -> ShadowToast.shownToastCount() > toasts || !unhandled.isEmpty());
+            for (int i = 0; i < 50; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(List.of(), unhandled);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
 }
