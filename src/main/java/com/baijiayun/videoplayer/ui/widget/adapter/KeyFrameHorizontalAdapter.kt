@@ -28,11 +28,12 @@ class KeyFrameHorizontalAdapter(
     private var lastPosition = -1
     private var onItemClickListener: OnItemClickListener? = null
     /**
-     * Sets lastPosition to the last item at or before currentOffset. It is left unchanged when no
-     * item qualifies.
+     * Sets lastPosition to the last item at or before currentOffset, or -1 when no item
+     * qualifies.
      */
     private fun convertOffset2PositionMap() {
         map.clear()
+        lastPosition = -1
         list.indices.forEach {
             timeToSecond((list[it] as KeyFrameModel.KeyFrameInfo).timeOffset).run {
                 map[this] = it
