@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,5 +137,40 @@ public class PlaybackScreenTest {
     private static String timeLeft(PBRoomActivity activity) {
         TextView time = activity.findViewById(R.id.dialog_timer_showy_time);
         return time == null ? null : time.getText().toString();
+    }
+
+    /**
+     * A steady drag across the video moves playback by the distance dragged from where the finger
+     * went down (a tenth of the bar's width gives a hundredth of the class), not by that distance
+     * again on each move.
+     */
+    @Test
+    public void aDragAcrossTheVideoSeeksByTheDistanceDragged() throws Exception {
+        ActivityController<PBRoomActivity> controller = openDownloadedClass();
+        PBRoomActivity activity = controller.get();
+        activity.findViewById(R.id.switch_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        BJYVideoView video = activity.findViewById(R.id.pb_bjy_videoview);
+        SeekBar bar = video.findViewById(R.id.seek_bar);
+        int[] at = new int[2];
+        video.getLocationInWindow(at);
+        float x = at[0] + 8, y = at[1] + video.getHeight() * 3 / 4f;
+        int width = bar.getWidth();
+        int start = bar.getProgress();
+        long down = SystemClock.uptimeMillis();
+        drag(activity, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 3; step++) {
+            drag(activity, down, MotionEvent.ACTION_MOVE, x + step * width / 4f, y);
+        }
+        drag(activity, down, MotionEvent.ACTION_UP, x + 3 * width / 4f, y);
+        assertEquals(start + (int) (3 * width / 4f * 0.1f / width * bar.getMax()), bar.getProgress());
+        controller.pause().stop().destroy();
+    }
+
+    private static void drag(PBRoomActivity activity, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
     }
 }
