@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -172,5 +173,28 @@ public class PlaybackScreenTest {
         activity.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The count-down's box, shown over the documents, follows a finger that drags it. */
+    @Test
+    public void theCountDownsBoxCanBeDragged() throws Exception {
+        ActivityController<PBRoomActivity> controller = openDownloadedClass();
+        PBRoomActivity activity = controller.get();
+        ((BJYVideoView) activity.findViewById(R.id.pb_bjy_videoview)).getPlayer().seek(69);
+        playTo(activity, 71);
+        waitFor(() -> timeLeft(activity) != null);
+        ShadowLooper.idleMainLooper();
+        View box = activity.findViewById(R.id.activity_dialog_timer);
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        float x = at[0] + box.getWidth() / 2f, y = at[1] + box.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        drag(activity, down, MotionEvent.ACTION_DOWN, x, y);
+        drag(activity, down, MotionEvent.ACTION_MOVE, x + 30, y - 10);
+        drag(activity, down, MotionEvent.ACTION_MOVE, x + 60, y - 20);
+        drag(activity, down, MotionEvent.ACTION_UP, x + 60, y - 20);
+        assertEquals(60f, box.getTranslationX(), 0f);
+        assertEquals(-20f, box.getTranslationY(), 0f);
+        controller.pause().stop().destroy();
     }
 }
