@@ -267,9 +267,11 @@ public class CameraGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
         if (imageWidth != 0 && imageHeight != 0) {
             cameraInputFilter.onInputSizeChanged(imageWidth, imageHeight);
         }
-        // -1 means there is no texture yet. textureId survives surfaceDestroyed, so
-        // onSurfaceChanged can build a new SurfaceTexture on the same id.
-        if (textureId == -1) {
+        // -1 means there is no texture yet, and a released surfaceTexture means the old texture
+        // belongs to a previous context. When only the surface was lost and the context kept,
+        // onSurfaceCreated is not called and onSurfaceChanged builds a new SurfaceTexture on the
+        // same id.
+        if (textureId == -1 || surfaceTexture == null) {
             textureId = OpenGlUtils.getExternalOESTextureID();
             if (textureId != -1) {
                 surfaceTexture = new SurfaceTexture(textureId);
@@ -420,6 +422,10 @@ public class CameraGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
 
     public void setHwCodecSupported(boolean mIsHwCodecSupported) {
         this.mIsHwCodecSupported = mIsHwCodecSupported;
+        if (videoEncoder == null && mIsHwCodecSupported) {
+            recordingStatus = RECORDING_OFF;
+            videoEncoder = new TextureMovieEncoder(context);
+        }
     }
 
     public TextureMovieEncoder getVideoEncoder() {
@@ -437,8 +443,8 @@ public class CameraGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
         renderRequested = false;
         surfaceCreated = false;
         super.surfaceDestroyed(holder);
-        // It is set to null after release, so onDrawFrame returns early until onSurfaceChanged
-        // recreates it.
+        // It is set to null after release, so onDrawFrame returns early until onSurfaceCreated
+        // (new context) or onSurfaceChanged recreates it.
         surfaceTexture.release();
         surfaceTexture = null;
     }
@@ -452,7 +458,7 @@ public class CameraGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
         this.isFront = isFront;
         // Only a real change raises beautyLevelChanged, so the filter is rebuilt at most once per
         // change.
-        if (this.beautyLevel != mBeautyLevel) {
+        if (LivePlayerImpl.sSupportHardwareFilter && this.beautyLevel != mBeautyLevel) {
             this.beautyLevel = mBeautyLevel;
             beautyLevelChanged = true;
         }
