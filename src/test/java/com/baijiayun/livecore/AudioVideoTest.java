@@ -292,4 +292,32 @@ public class AudioVideoTest extends LiveStandInPerTest {
         assertNull(launch.room);
         assertEquals(-2001, launch.error.getCode());
     }
+
+    @Test
+    public void changingTheDefinitionWithTheCameraOffLeavesTheCameraClosed() throws Exception {
+        LiveRoom teacher = enter("tc20001", "Li Wen");
+        publishAVideo(teacher, context);
+        await(this::engineCameraCapturing);
+        teacher.getRecorder().detachVideo();
+        await(() -> !engineCameraCapturing());
+
+        assertNull(teacher.getRecorder().setCaptureVideoDefinition(
+                com.baijiayun.livebase.context.LPConstants.LPResolutionType.LOW));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(engineCameraCapturing());
+    }
+
+    /** Whether the RTC engine's camera is capturing now. */
+    private boolean engineCameraCapturing() {
+        try {
+            java.lang.reflect.Field field = org.jaltavia.sdk.adapter.vloudcore.VloudRTC2.class
+                    .getDeclaredField("cameraCapturerWrapper");
+            field.setAccessible(true);
+            org.jaltavia.sdk.vcap.BRTCCameraCaptureWrapper camera =
+                    (org.jaltavia.sdk.vcap.BRTCCameraCaptureWrapper) field.get(BRTC.sharedInstance(context));
+            return camera != null && camera.isCaptureStarted();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
