@@ -203,8 +203,10 @@ class BJYPlaybackVideoListFragment : Fragment() {
                 val it = modelsIterator.next()
                 val task = downLoader.getTaskByRoom(it.roomId, it.sessionId)
                 if (it.isChecked) {
-                    downLoader.deleteTask(task)
-                    task.deleteFiles()
+                    if (task != null) {
+                        downLoader.deleteTask(task)
+                        task.deleteFiles()
+                    }
                     modelsIterator.remove()
                 }
             }
@@ -227,7 +229,7 @@ class BJYPlaybackVideoListFragment : Fragment() {
     private fun observeActions() {
         playbackVideoVm.subscribe()
 
-        playbackVideoVm.notifyList.observe(this, Observer {
+        playbackVideoVm.notifyList.observe(viewLifecycleOwner, Observer {
             if (playbackVideoVm.playbackCourseListModels.size == 0) {
                 showEmptyView(true)
             } else {
@@ -236,7 +238,7 @@ class BJYPlaybackVideoListFragment : Fragment() {
             adapter?.notifyDataSetChanged()
         })
 
-        playbackVideoVm.showError.observe(this@BJYPlaybackVideoListFragment, Observer {
+        playbackVideoVm.showError.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 ToastCompat.showToast(context, this, Toast.LENGTH_SHORT)
                 if (playbackVideoVm.playbackCourseListModels.size == 0) {
@@ -245,7 +247,7 @@ class BJYPlaybackVideoListFragment : Fragment() {
             }
         })
 
-        playbackVideoVm.checkVideo.observe(this@BJYPlaybackVideoListFragment, Observer {
+        playbackVideoVm.checkVideo.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 // Only available == 1 opens the local playback room with the downloaded video and
                 // signal info.
@@ -257,11 +259,11 @@ class BJYPlaybackVideoListFragment : Fragment() {
             }
         })
 
-        playbackVideoVm.checkVideoError.observe(this@BJYPlaybackVideoListFragment, Observer {
+        playbackVideoVm.checkVideoError.observe(viewLifecycleOwner, Observer {
             it?.apply { ToastCompat.showToast(context, this, Toast.LENGTH_SHORT) }
         })
 
-        playbackVideoVm.playbackCourseCount.observe(this@BJYPlaybackVideoListFragment, Observer {
+        playbackVideoVm.playbackCourseCount.observe(viewLifecycleOwner, Observer {
             // Each total observer updates the header only for its own video type and only for
             // online lists. In local mode fetchLocalData sets the total.
             if (videoType == VideoType.CourseVideo.ordinal && isLocalVideo != true)
@@ -271,7 +273,7 @@ class BJYPlaybackVideoListFragment : Fragment() {
                 }
         })
 
-        playbackVideoVm.playbackLongRoomCount.observe(this@BJYPlaybackVideoListFragment, Observer {
+        playbackVideoVm.playbackLongRoomCount.observe(viewLifecycleOwner, Observer {
             if (videoType == VideoType.RoomLongVideo.ordinal && isLocalVideo != true)
                 it?.run {
                     view!!.findViewById<TextView>(R.id.tvPlaybackTotal).text =
@@ -279,7 +281,7 @@ class BJYPlaybackVideoListFragment : Fragment() {
                 }
         })
 
-        globalVm?.shortTermCount?.observe(this@BJYPlaybackVideoListFragment, Observer {
+        globalVm?.shortTermCount?.observe(viewLifecycleOwner, Observer {
             if (videoType == VideoType.RoomShortVideo.ordinal && isLocalVideo != true)
                 it?.run {
                     view!!.findViewById<TextView>(R.id.tvPlaybackTotal).text =
@@ -287,7 +289,7 @@ class BJYPlaybackVideoListFragment : Fragment() {
                 }
         })
 
-        globalVm?.isEdit?.observe(this@BJYPlaybackVideoListFragment, Observer {
+        globalVm?.isEdit?.observe(viewLifecycleOwner, Observer {
             if (it == true) {
                 view!!.findViewById<TextView>(R.id.tvPlaybackTotal).visibility = View.GONE
                 view!!.findViewById<CheckedTextView>(R.id.ivCheckAll).visibility = View.VISIBLE
@@ -304,7 +306,7 @@ class BJYPlaybackVideoListFragment : Fragment() {
             adapter?.notifyDataSetChanged()
         })
 
-        globalVm?.notifyVideoListPad?.observe(this@BJYPlaybackVideoListFragment, Observer { keyId ->
+        globalVm?.notifyVideoListPad?.observe(viewLifecycleOwner, Observer { keyId ->
             keyId?.run {
                 // On pad the list refetches only when the selected id changes. lastVideoId is
                 // updated after fetchData, so fetchData still sees the old id. For example, with
@@ -318,12 +320,12 @@ class BJYPlaybackVideoListFragment : Fragment() {
             }
         })
 
-        globalVm?.showCourseCacheListPad?.observe(this@BJYPlaybackVideoListFragment, Observer {
+        globalVm?.showCourseCacheListPad?.observe(viewLifecycleOwner, Observer {
             if (it == false)
                 adapter?.notifyDataSetChanged()
         })
 
-        globalVm?.showRoomCacheListPad?.observe(this@BJYPlaybackVideoListFragment, Observer {
+        globalVm?.showRoomCacheListPad?.observe(viewLifecycleOwner, Observer {
             if (it == false)
                 adapter?.notifyDataSetChanged()
         })
@@ -391,15 +393,16 @@ class BJYPlaybackVideoListFragment : Fragment() {
             val videoInfo = i.videoDownloadInfo
             // extraInfo is stored by newDownLoad as "title,uploadDate,prefaceUrl,length"
             val extraInfo = videoInfo.extraInfo
-            // The fields are filled only when extraInfo holds a comma, split in the order
-            // newDownLoad writes them: title, upload date, preface URL, length. Without a comma
-            // the bean keeps its defaults and only the ids and token are set.
+            // The fields are filled only when extraInfo holds a comma. The last three parts are
+            // upload date, preface URL and length; everything before them is the title. Without a
+            // comma the bean keeps its defaults and only the ids and token are set.
             if (extraInfo.contains(",")) {
                 val extras = extraInfo.split(",")
-                bean.title = extras[0]
-                bean.uploadDate = extras[1]
-                bean.prefaceUrl = extras[2]
-                bean.length = extras[3].toInt()
+                val n = extras.size
+                bean.title = extras.subList(0, n - 3).joinToString(",")
+                bean.uploadDate = extras[n - 3]
+                bean.prefaceUrl = extras[n - 2]
+                extras[n - 1].toIntOrNull()?.let { bean.length = it }
             }
             bean.roomId = videoInfo.roomId
             bean.sessionId = videoInfo.sessionId
@@ -442,10 +445,11 @@ class BJYPlaybackVideoListFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // The result is delivered on the main thread so the row can be rebound before
-                    // the new task starts. Errors are ignored.
+                    // the new task starts. Errors are shown as a toast.
                     adapter?.notifyItemChanged(position)
                     it.start()
                 }, Consumer {
+                    ToastCompat.showToast(context, it.localizedMessage ?: "下载失败", Toast.LENGTH_SHORT)
                 })
         } else {
             // An existing task is restarted instead of creating a duplicate.
@@ -569,10 +573,12 @@ class BJYPlaybackVideoListFragment : Fragment() {
 
                     if (task == null) {
                         tvCache1.text = getString(R.string.playback_playback_cache_local)
+                        tvCache2.visibility = View.GONE
                     } else {
                         when (task.taskStatus) {
                             TaskStatus.New -> {
                                 tvCache1.text = getString(R.string.playback_playback_cache_local)
+                                tvCache2.visibility = View.GONE
                             }
 
                             TaskStatus.Downloading -> {
