@@ -483,7 +483,7 @@ class PlaybackVideoListFragment : Fragment() {
             val course = iterator.next()
             val task = downloadManager.getTaskByRoom(course.roomId, course.sessionId)
             if (course.isChecked) {
-                task.deleteFiles()
+                task?.deleteFiles()
                 iterator.remove()
             }
         }
@@ -548,10 +548,12 @@ class PlaybackVideoListFragment : Fragment() {
                 binding.llOps.visibility = View.VISIBLE
                 if (task == null) {
                     binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
+                    binding.tvCancel.visibility = View.GONE
                 } else {
                     when (task.taskStatus) {
                         TaskStatus.New -> {
                             binding.tvStatus.text = getString(R.string.playback_playback_cache_local)
+                            binding.tvCancel.visibility = View.GONE
                         }
                         TaskStatus.Downloading -> {
                             binding.tvStatus.text = getString(R.string.playback_playback_cache_pause)
