@@ -116,11 +116,6 @@ class PlaybackCourseListFragment : Fragment() {
             // The page is advanced before loading because loadCourses reads it.
             playbackViewModel.page = playbackViewModel.page + 1
             loadCourses()
-            refreshLayout?.finishLoadMore()
-            // hasMore is read as stored at this moment, before the new page's response arrives.
-            if (!playbackViewModel.hasMore) {
-                refreshLayout?.setNoMoreData(true)
-            }
         }
         loadCourses()
         // Only layouts with flVideoContainer embed the video list. Without it, tapping a lesson
@@ -134,6 +129,11 @@ class PlaybackCourseListFragment : Fragment() {
 
     fun observeActions() {
         playbackViewModel.courseListChanged.observe(viewLifecycleOwner) {
+            // A page has arrived: the load-more spinner stops and hasMore counts this page.
+            refreshLayout?.finishLoadMore()
+            if (!playbackViewModel.hasMore) {
+                refreshLayout?.setNoMoreData(true)
+            }
             if (playbackViewModel.playbackCourseListModels.isEmpty()) {
                 layoutEmpty.visibility = View.VISIBLE
                 viewDivV?.visibility = View.GONE
@@ -158,6 +158,7 @@ class PlaybackCourseListFragment : Fragment() {
         }
         playbackViewModel.errorMessage.observe(viewLifecycleOwner) {
             if (it != null) {
+                refreshLayout?.finishLoadMore()
                 ToastCompat.showToast(context, it, Toast.LENGTH_SHORT)
                 // An error with no rows loaded shows the empty view. Existing rows stay visible.
                 if (playbackViewModel.playbackCourseListModels.isEmpty()) {
