@@ -131,4 +131,13 @@ public class TransportPortalTest {
         assertTrue(server.store().first("transport_rooms", "class_id", "20001").getAsJsonArray("users").toString().contains("300009"));
         AccountLoginJobsTest.roomOpensShowing(room, "Algebra I - Lesson 3");
     }
+
+    /** A room id of more digits than a number holds is refused as invalid, as other wrong ids are. */
+    @Test
+    public void aRoomIdTooLongForANumberIsRefusedAsInvalid() {
+        TransportActivity portal = openPortal();
+        ((EditText) portal.findViewById(R.id.et_tp_room_id)).setText("12345678901234567890");
+        portal.findViewById(R.id.btn_tp_enter_room).performClick();
+        assertEquals("不合法房间号", ShadowToast.getTextOfLatestToast());
+    }
 }
