@@ -212,4 +212,24 @@ public class LoginScreenTest {
         waitFor(() -> login.getString(R.string.hint_error_phone_number).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.findViewById(R.id.send_sms_tv).isEnabled());
     }
+
+    /** The password comes back hidden after a switch to the code and back, and so does its eye. */
+    @Test
+    public void theEyeShowsThePasswordHiddenAfterASwitchToTheCodeAndBack() throws Exception {
+        AppCompatActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View verifyType = login.findViewById(R.id.activity_login_by_mobile_verify_type);
+        View eye = login.findViewById(R.id.activity_login_show_pwd_dir);
+        verifyType.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        eye.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(eye.isSelected());
+        verifyType.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        verifyType.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) login.findViewById(R.id.activity_login_nick_name)).getInputType());
+        assertFalse(eye.isSelected());
+    }
 }
