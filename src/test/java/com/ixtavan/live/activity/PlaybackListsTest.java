@@ -237,4 +237,15 @@ public class PlaybackListsTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(home.isFinishing());
     }
+
+    /** The rooms' list closes by its own back arrow as by the back key: the tab and the home's tabs show again. */
+    @Test
+    public void theRoomListsBackArrowClosesItBackToTheTab() throws Exception {
+        AppCompatActivity home = replayTab();
+        LoginScreenTest.waitFor(() -> !titles(home, R.id.layoutRoom).isEmpty());
+        home.findViewById(R.id.layoutRoom).findViewById(R.id.tvPlaybackTotal).performClick();
+        LoginScreenTest.waitFor(() -> ((ViewGroup) home.findViewById(R.id.roomContainer)).getChildCount() == 1);
+        home.findViewById(R.id.roomContainer).findViewById(R.id.ivBack).performClick();
+        LoginScreenTest.waitFor(() -> home.findViewById(R.id.mainContainer).isShown() && home.findViewById(R.id.nav_view).isShown());
+    }
 }
