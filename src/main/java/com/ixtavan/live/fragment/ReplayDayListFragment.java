@@ -29,6 +29,7 @@ import com.ixtavan.live.view.smartrefresh.layout.api.RefreshLayout;
 import com.ixtavan.live.view.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.baijiahulian.android.base.utils.TipUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -210,14 +211,14 @@ public class ReplayDayListFragment extends BasePlayListFragment {
             mRefreshLayoutCourse.finishRefresh(true);
         }
 
-        // A null or empty list shows the empty view and leaves the adaptor's previous data
-        // untouched.
+        // A null or empty list clears the adaptor and shows the empty view.
         if (null != itemEntities && itemEntities.size() > 0) {
             mEmptyView.setVisibility(View.GONE);
 
             mReplayDayAdaptor.setData(itemEntities);
         } else {
             mEmptyView.setVisibility(View.VISIBLE);
+            mReplayDayAdaptor.setData(new ArrayList<PlaybackItemEntity>());
         }
     }
 
