@@ -56,6 +56,7 @@ class MiniClassFragment : BaseFragment() {
     }
 
     private fun onListUpdated(it: Unit) {
+        binding.refreshLayout.setNoMoreData(!viewModel.g())
         // With an empty search text the search hint is shown and the empty-list check is skipped.
         if (H()) {
             val pair = v().P().value
@@ -225,9 +226,6 @@ class MiniClassFragment : BaseFragment() {
             viewModel.t(viewModel.p() + 1)
             requestList()
             binding.refreshLayout.finishLoadMore()
-            if (!viewModel.g()) {
-                binding.refreshLayout.setNoMoreData(true)
-            }
         }
         binding.toolbar.ivBack.setOnClickListener {
             activity?.finish()
