@@ -345,4 +345,12 @@ public class CloudTabTest extends BackendPerTest {
         assertEquals("不支持该文件格式", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.store().first("cloud_files", "name", "notes.txt"));
     }
+
+    /** The back key at the disk's root, with nothing open, leaves the home at the first press. */
+    @Test
+    public void theBackKeyAtTheDisksRootLeavesTheHome() throws Exception {
+        AppCompatActivity home = openCloudTab();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(home.isFinishing());
+    }
 }
