@@ -131,4 +131,42 @@ public class PadHomeTest extends BackendPerTest {
         AppCompatActivity home = PlaybackListsTest.replayTab();
         PlaybackListsTest.backKeyClosesTheLists(home, home.findViewById(R.id.home_pad_radio_group), () -> { });
     }
+
+    /** A page of scores that failed to load is asked for again by the next pull: no record goes missing. */
+    @Test
+    public void aPageOfScoresThatFailedComesWithTheNextPull() throws Exception {
+        // 25 records of this month: two pages of 20
+        JsonObject seeded = server.store().first("scores", "room_title", "Physics - Review");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (int i = 0; i < 23; i++) {
+            JsonObject record = seeded.deepCopy();
+            record.remove("id");
+            record.addProperty("room_title", "Quiz " + i);
+            record.addProperty("score_time", today + String.format(" 00:00:%02d", i));
+            server.store().insert("scores", record);
+        }
+        AppCompatActivity home = HomeTest.loginAsStudent();
+        LoginScreenTest.waitFor(() -> "Wang Fang".equals(text(home, R.id.home_pad_name_tv)));
+        home.findViewById(R.id.home_pad_big_class_score_ll).performClick();
+        androidx.fragment.app.Fragment[] scores = new androidx.fragment.app.Fragment[1];
+        LoginScreenTest.waitFor(() -> (scores[0] = DownloadJobsTest.shown(home.getSupportFragmentManager(),
+                com.ixtavan.live.fragment.ScoreFragment.class)) != null
+                && ((RecyclerView) scores[0].requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 20);
+        RecyclerView records = scores[0].requireView().findViewById(R.id.recycler_view);
+        com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout pull = scores[0].requireView().findViewById(R.id.refresh_layout);
+
+        // a record the backend can't add up makes the next page fail
+        JsonObject broken = seeded.deepCopy();
+        broken.remove("id");
+        broken.addProperty("score", "x");
+        server.store().insert("scores", broken);
+        org.robolectric.shadows.ShadowToast.reset();
+        pull.autoLoadMore();
+        LoginScreenTest.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(20, records.getAdapter().getItemCount());
+
+        server.store().remove("scores", broken);
+        pull.autoLoadMore();
+        LoginScreenTest.waitFor(() -> records.getAdapter().getItemCount() == 25);
+    }
 }
