@@ -431,6 +431,10 @@ public class MainActivity extends LiveBaseNavActivity implements TabLayout.OnTab
         LPRxUtils.dispose(disposable);
         // Clearing the flag lets a new MainActivity run the upgrade check again.
         AppConstants.hasCheckedUpgrade = false;
+        if (upgradeReceiver != null) {
+            unregisterReceiver(upgradeReceiver);
+            upgradeReceiver = null;
+        }
         if (tabLayout != null) {
             // The listener is removed because onCreateCompleted added this activity to the tab
             // layout.
