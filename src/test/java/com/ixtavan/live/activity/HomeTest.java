@@ -146,4 +146,58 @@ public class HomeTest extends BackendPerTest {
         assertEquals(1, logins.size());
         assertEquals("您的账号已在其他设备登录", logins.get(0).getStringExtra(BaseLoginActivity.EXTRA_CONFLICT_MESSAGE));
     }
+
+    static String ymd(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
+
+    /** The calendar's day grid on screen: the shown draw view whose days hold the selected day. */
+    static com.ixtavan.live.view.calendar.BaseDrawView shownDays(View view, java.util.Date selected) {
+        if (view instanceof com.ixtavan.live.view.calendar.BaseDrawView && view.isShown() && view.getWidth() > 0) {
+            com.ixtavan.live.view.calendar.BaseDrawView days = (com.ixtavan.live.view.calendar.BaseDrawView) view;
+            for (com.baijiayun.videoplayer.CalendarDays.DateInfo day : days.getItems()) {
+                if (ymd(day.getDate()).equals(ymd(selected))) {
+                    return days;
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                com.ixtavan.live.view.calendar.BaseDrawView days = shownDays(((android.view.ViewGroup) view).getChildAt(i), selected);
+                if (days != null) {
+                    return days;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTapOnADayAfterADragTheParentTookSelectsThatDay() throws Exception {
+        AppCompatActivity home = loginAsStudent();
+        LoginScreenTest.waitFor(() -> !lessonTitles(home.findViewById(R.id.lesson_recycler)).isEmpty());
+        androidx.lifecycle.MutableLiveData<java.util.Date> selected = com.baijiayun.videoplayer.CalendarStore.INSTANCE.getSelectedDate();
+        java.util.Date today = selected.getValue();
+        com.ixtavan.live.view.calendar.BaseDrawView days = shownDays(home.getWindow().getDecorView(), today);
+        // another day of this month, and the middle of its cell
+        int index = 0;
+        while (!ymd(days.getItems().get(index).getDate()).startsWith(ymd(today).substring(0, 8))
+                || ymd(days.getItems().get(index).getDate()).equals(ymd(today))) {
+            index++;
+        }
+        float x = (index % 7 + 0.5f) * days.getWidth() / 7;
+        float y = (index / 7 + 0.5f) * days.getItemHeight();
+        try {
+            // a drag the parent takes over ends in a cancel, then a plain tap
+            days.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            days.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x + 100, y, 0));
+            days.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_CANCEL, x + 100, y, 0));
+            days.dispatchTouchEvent(android.view.MotionEvent.obtain(100, 100, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            days.dispatchTouchEvent(android.view.MotionEvent.obtain(100, 150, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(ymd(days.getItems().get(index).getDate()), ymd(selected.getValue()));
+        } finally {
+            selected.setValue(today);
+        }
+    }
 }
