@@ -94,4 +94,13 @@ public class EnterRoomRoutingTest {
         assertEquals("st20001", intent.getStringExtra("code"));
         assertEquals("Ann Lee", intent.getStringExtra("name"));
     }
+
+    @Test
+    public void aCourseEnteredByCodeTakesTheUsersAvatarIntoTheRoom() {
+        EnterRoomUtil.enter(screen, "st20001", "Ann Lee", com.ixtavan.live.AppConstants.UserType.Student, "http://127.0.0.1/ann.png");
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TRIPLE, intent.getComponent().getClassName());
+        assertEquals("st20001", intent.getStringExtra("code"));
+        assertEquals("http://127.0.0.1/ann.png", intent.getStringExtra("avatar"));
+    }
 }
