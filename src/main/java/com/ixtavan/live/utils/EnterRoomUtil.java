@@ -662,7 +662,7 @@ public class EnterRoomUtil {
                     if (model.userType == com.baijiayun.videoplayer.AppConstants.UserRole.STUDENT) {
                         // Type 10003 blocks entry until the pre-enter window opens; its message
                         // shows preEnterTime / 60, so 600 prints 10.
-                        if (room.startTime - serverTimeMills > room.preEnterTime) {
+                        if (room.preEnterTime != 0 && room.startTime - serverTimeMills > room.preEnterTime) {
                             showEnterRoomDlg(list, 10003, String.format("额..开始前%1$s分钟才能进房间！", String.valueOf(room.preEnterTime / 60)), context, lpRoomChangeRoomListener);
 
                         } else if (((room.startTime - serverTimeMills < room.preEnterTime) && serverTimeMills < room.endTime + 3 * 3600) || room.preEnterTime == 0) {
