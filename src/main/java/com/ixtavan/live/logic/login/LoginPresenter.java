@@ -81,7 +81,7 @@ public class LoginPresenter implements LoginContract.Presenter {
           if (result.userType == AppConstants.UserType.Student) {
             // Times are in seconds. E.g. start 10000, now 9000, preEnterTime 600: 1000 > 600, so
             // the message says 10 minutes.
-            if (room.startTime - timestamp > room.preEnterTime) {
+            if (room.preEnterTime != 0 && room.startTime - timestamp > room.preEnterTime) {
               mView.showEnterRoomDlg(list, 10003, String.format( "额..开始前%1$s分钟才能进房间！", String.valueOf((room.preEnterTime / 60))));
             } else if (room.startTime - timestamp < room.preEnterTime && timestamp < room.endTime + 3 * 3600 // 课程开始且直播未结束，或者是回放类型
                     || room.preEnterTime == 0) {
