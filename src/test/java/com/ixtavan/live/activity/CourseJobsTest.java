@@ -319,4 +319,19 @@ public class CourseJobsTest {
         assertEquals(Store.text(now, "student_code"), joined.getStringExtra("code"));
         assertTrue(joined.getStringExtra("name"), joined.getStringExtra("name").matches("用户\\d{4}"));
     }
+
+    @Test
+    public void aSecondSearchWhileTheListLoadsListsEachCourseOnce() throws Exception {
+        Intent welcome = signUp("13900000107");
+        course("Algebra", 86400);
+        MainActivity main = open(welcome);
+        waitFor(() -> titles(main).equals(List.of("Algebra")));
+        // two quick taps on the search icon: the second loads the list again while the first's load is on its way
+        View search = all(main.findViewById(R.id.vp_viewpager), R.id.fragment_course_list_header_img).get(0);
+        search.performClick();
+        search.performClick();
+        waitFor(() -> !titles(main).isEmpty() && LoginScreenTest.anonymousLoginsAnswered());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Algebra"), titles(main));
+    }
 }
