@@ -34,6 +34,15 @@ class MiniClassFragment : BaseFragment() {
     private var isMiniClass: Boolean = true
     private var number = 0
     private lateinit var mAdapter: MiniClassAdapter
+    private val videoListRefreshListener = object : CallbackManager.OnVideoListRefreshListener {
+        override fun onRefresh() {
+            binding.refreshLayout.autoRefresh()
+        }
+
+        override fun onLoadMore() {
+            binding.refreshLayout.autoLoadMore()
+        }
+    }
 
     companion object Factory {
         fun newInstance(isMiniClass: Boolean = true): MiniClassFragment {
@@ -47,6 +56,7 @@ class MiniClassFragment : BaseFragment() {
     }
 
     private fun onListUpdated(it: Unit) {
+        binding.refreshLayout.setNoMoreData(!viewModel.g())
         // With an empty search text the search hint is shown and the empty-list check is skipped.
         if (H()) {
             val pair = v().P().value
@@ -216,9 +226,6 @@ class MiniClassFragment : BaseFragment() {
             viewModel.t(viewModel.p() + 1)
             requestList()
             binding.refreshLayout.finishLoadMore()
-            if (!viewModel.g()) {
-                binding.refreshLayout.setNoMoreData(true)
-            }
         }
         binding.toolbar.ivBack.setOnClickListener {
             activity?.finish()
@@ -240,15 +247,7 @@ class MiniClassFragment : BaseFragment() {
 
         v().X().observe(viewLifecycleOwner, ::onLoginChanged)
 
-        CallbackManager.getInstance().setOnVideoListRefreshListener(object : CallbackManager.OnVideoListRefreshListener {
-            override fun onRefresh() {
-                binding.refreshLayout.autoRefresh()
-            }
-
-            override fun onLoadMore() {
-                binding.refreshLayout.autoLoadMore()
-            }
-        })
+        CallbackManager.getInstance().setOnVideoListRefreshListener(videoListRefreshListener)
     }
 
     /**
@@ -264,6 +263,10 @@ class MiniClassFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        // Another list (the other tab or screen) may have set its own listener since.
+        if (CallbackManager.getInstance().onVideoListRefreshListener === videoListRefreshListener) {
+            CallbackManager.getInstance().setOnVideoListRefreshListener(null)
+        }
         super.onDestroyView()
         // ViewModels held by this fragment are cleared together with its view.
         viewModelStore.clear()
