@@ -287,9 +287,7 @@ public class BJYMediaPlayer extends BaseMediaPlayer {
     public void start(int startPosMs) {
         // Non-positive positions are ignored. Once prepared, the position is sought right after
         // start(); otherwise it is stored and read by the next openVideo or onPrepared.
-        PlayerStatus state = getPlayerState();
-        if (startPosMs > 0 && (state == PlayerStatus.STATE_PREPARED || state == PlayerStatus.STATE_STARTED
-                || state == PlayerStatus.STATE_PAUSED || state == PlayerStatus.STATE_PLAYBACK_COMPLETED)) {
+        if (startPosMs > 0 && isPrepared()) {
             start();
             seekTo(startPosMs);
             return;

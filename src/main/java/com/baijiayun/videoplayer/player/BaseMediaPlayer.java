@@ -55,6 +55,12 @@ public abstract class BaseMediaPlayer implements IPlayer {
         return status;
     }
 
+    /** Prepared, started, paused or completed: the states in which a position can be sought. */
+    protected boolean isPrepared() {
+        return status == PlayerStatus.STATE_PREPARED || status == PlayerStatus.STATE_STARTED
+                || status == PlayerStatus.STATE_PAUSED || status == PlayerStatus.STATE_PLAYBACK_COMPLETED;
+    }
+
     /**
      * The percentage is stored before notifying, and it is kept exactly as passed, with no range
      * check.

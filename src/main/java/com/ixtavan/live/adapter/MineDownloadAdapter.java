@@ -69,6 +69,23 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new MineDownloadViewHolder(view);
     }
 
+    /**
+     * During a download the mask toggles between pause and resume. Unlike the other mask taps, an
+     * offline resume shows no toast.
+     */
+    private View.OnClickListener pauseOrResumeOnTap(final DownloadTask task, final int position) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (task.getTaskStatus() == TaskStatus.Downloading)
+                    presenter.pauseTask(task, position);
+                else if (presenter.isNetworkAvailable()) {
+                    presenter.startDownload(task, position);
+                }
+            }
+        };
+    }
+
     private void showToastMessage(Context context, String message) {
         ToastCompat.showToast(context, message, Toast.LENGTH_SHORT);
     }
@@ -204,16 +221,7 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             mineDownloadViewHolder.download_progress.setProgress((int) task.getProgress());
             mineDownloadViewHolder.download_size.setText(Formatter.formatFileSize(context, task.getSpeed()) + "/s");
-            mineDownloadViewHolder.cover_mask.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (task.getTaskStatus() == TaskStatus.Downloading)
-                        presenter.pauseTask(task, position);
-                    else if (presenter.isNetworkAvailable()) {
-                        presenter.startDownload(task, position);
-                    }
-                }
-            });
+            mineDownloadViewHolder.cover_mask.setOnClickListener(pauseOrResumeOnTap(task, position));
             mineDownloadViewHolder.cover_mask.setVisibility(View.VISIBLE);
             mineDownloadViewHolder.cover_mask.setAlpha(.5f);
             mineDownloadViewHolder.dowload_arrow.setVisibility(View.VISIBLE);
@@ -302,18 +310,7 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mineDownloadViewHolder.download_progress.setVisibility(View.VISIBLE);
                     mineDownloadViewHolder.download_size.setVisibility(View.VISIBLE);
                     mineDownloadViewHolder.dowload_arrow.setVisibility(View.VISIBLE);
-                    mineDownloadViewHolder.cover_mask.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            // During progress the mask toggles between pause and resume. Unlike
-                            // the other mask taps, an offline resume shows no toast.
-                            if (currentTask.getTaskStatus() == TaskStatus.Downloading)
-                                presenter.pauseTask(currentTask, position);
-                            else if (presenter.isNetworkAvailable()) {
-                                presenter.startDownload(currentTask, position);
-                            }
-                        }
-                    });
+                    mineDownloadViewHolder.cover_mask.setOnClickListener(pauseOrResumeOnTap(currentTask, position));
 
                     // The speed replaces the status text, for example "1.2 MB/s" in the device's
                     // number format.

@@ -514,9 +514,7 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
     public void start(int msc) {
         // Only a positive position is used. Once prepared, it is sought right after start();
         // otherwise it is stored and takes effect at the next onPrepared.
-        PlayerStatus state = getPlayerState();
-        if (msc > 0 && available() && (state == PlayerStatus.STATE_PREPARED || state == PlayerStatus.STATE_STARTED
-                || state == PlayerStatus.STATE_PAUSED || state == PlayerStatus.STATE_PLAYBACK_COMPLETED)) {
+        if (msc > 0 && available() && isPrepared()) {
             start();
             seekTo(msc);
             return;

@@ -25,7 +25,6 @@ class KeyFrameAdapter(private val context: Context, private var currentOffset: I
      */
     private val map = LinkedHashMap<Int, Int>()
     private var lastPosition = -1
-    private var firstLineCount = 6
     /**
      * Rebuilds the lookup and sets lastPosition to the last item at or before currentOffset. If no
      * item qualifies, lastPosition is -1.
