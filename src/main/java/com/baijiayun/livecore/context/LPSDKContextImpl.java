@@ -944,7 +944,7 @@ public class LPSDKContextImpl implements LPSDKContext {
                     .subscribe(info -> {
                         LPLogger.d(TAG, "TaskItemNetCheck subscribe:" + info.state());
                         if (info.state() == NetworkInfo.State.DISCONNECTED || info.state() == NetworkInfo.State.UNKNOWN) {
-                            setError(LPError.getNewError(-1001, context.getString(R.string.network_not_available)));
+                            setError(LPError.getNewError(LPError.CODE_ERROR_NETWORK_FAILURE, context.getString(R.string.network_not_available)));
                         } else if (info.state() == NetworkInfo.State.CONNECTED) {
                             setResult(true);
                         } else {
@@ -1131,7 +1131,7 @@ public class LPSDKContextImpl implements LPSDKContext {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(err -> {
                                 LPLogger.e(TAG, "TaskItemMasterServer getSubjectOfFailure");
-                                setError(LPError.getNewError(-1034, "ms 服务已断开，请确认网络连接，并尝试重连"));
+                                setError(LPError.getNewError(LPError.CODE_ERROR_MASTERSERVER_LOSE_CONNECTION, "ms 服务已断开，请确认网络连接，并尝试重连"));
                             });
                 }
             }
@@ -1144,7 +1144,7 @@ public class LPSDKContextImpl implements LPSDKContext {
             } catch (Exception e) {
                 LPLogger.e(TAG, "TaskItemMasterServer disconnect:" + e.getMessage());
                 masterServer.disconnect();
-                setError(LPError.getNewError(-1033));
+                setError(LPError.getNewError(LPError.CODE_ERROR_HOST_UNKNOW));
                 e.printStackTrace();
                 return;
             }
@@ -1253,7 +1253,7 @@ public class LPSDKContextImpl implements LPSDKContext {
                 // On connect failure the room server is discarded, so the next getRoomServer call
                 // builds a new one.
                 mRoomServer = null;
-                setError(LPError.getNewError(-1033, e.getMessage()));
+                setError(LPError.getNewError(LPError.CODE_ERROR_HOST_UNKNOW, e.getMessage()));
                 e.printStackTrace();
                 return;
             }
@@ -1352,7 +1352,7 @@ public class LPSDKContextImpl implements LPSDKContext {
                             }
                             mRoomServer.initConfig(getPartnerConfig());
                         } catch (Exception e) {
-                            LPError lpError = LPError.getNewError(-1007, "roomserver登录失败");
+                            LPError lpError = LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED, "roomserver登录失败");
                             setError(lpError);
                             onLaunchError(lpError);
                             AliYunLogHelper.getInstance().addErrorLog("rs 初始化数据失败:" + Log.getStackTraceString(e));
@@ -1499,7 +1499,7 @@ public class LPSDKContextImpl implements LPSDKContext {
                 (!TextUtils.isEmpty(mEnterRoomResult.specialEnvironment) &&
                         mEnterRoomResult.specialEnvironment.equalsIgnoreCase("www")) || mEnterRoomResult.roomInfo.webRTCType == 0
         )) {
-            LPError config_error = new LPError(-2003, "请使用pc客户端进入该课程");
+            LPError config_error = new LPError(LPError.CODE_ERROR_NEW_SMALL_COURSE, "请使用pc客户端进入该课程");
             return config_error;
         }
         lpPartnerConfig = LPJsonUtils.parseJsonObject(mEnterRoomResult.partnerConfig, LPEnterRoomNative.LPPartnerConfig.class);
@@ -1509,13 +1509,13 @@ public class LPSDKContextImpl implements LPSDKContext {
                 // -2002 when the room forbids the Android end type.
                 if (forbiddenRole == LPConstants.LPEndType.Android.getType()) {
                     Log.e("ENTER_ROOM_FORBIDDEN", "前方自爆，请非战斗人员撤离");
-                    LPError config_error = new LPError(-2002, "禁止进入教室");
+                    LPError config_error = new LPError(LPError.CODE_ERROR_ENTER_ROOM_FORBIDDEN, "禁止进入教室");
                     return config_error;
                 }
             }
         }
         if (mEnterRoomResult.roomInfo.webRTCType == 2) {
-            LPError config_error = new LPError(-2001, "不支持此webrtc类型");
+            LPError config_error = new LPError(LPError.CODE_ERROR_WEBRTC_TYPE_NOT_SUPPORT, "不支持此webrtc类型");
             return config_error;
         }
         // From here on the enter-room result becomes the live state that the master-server and

@@ -103,7 +103,7 @@ public class LPMasterServer extends LPWSServer {
             if (subjectOfFailure != null) {
                 // If nobody has created subjectOfFailure, the final failure is dropped.
                 // reconnectCount is not reset here.
-                subjectOfFailure.onNext(new LPError(-1034, error));
+                subjectOfFailure.onNext(new LPError(LPError.CODE_ERROR_MASTERSERVER_LOSE_CONNECTION, error));
             }
             return;
         }

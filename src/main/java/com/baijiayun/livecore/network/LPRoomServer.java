@@ -2390,13 +2390,13 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
         // A failure whose message mentions both ping and pong is reported at once, without trying
         // any backup address.
         if (t.getMessage() != null && t.getMessage().contains("ping") && t.getMessage().contains("pong")) {
-            emitFailure(new LPError(-1011, "信令通道断开连接"));
+            emitFailure(new LPError(LPError.CODE_ERROR_ROOMSERVER_LOSE_CONNECTION, "信令通道断开连接"));
             return;
         }
         // Retries stop once reconnectCount reaches the number of backup addresses. With an empty
         // list this is true at the first failure, so no reconnect is attempted.
         if (reconnectCount >= backupIpAddrs.size()) {
-            emitFailure(new LPError(-1011, "信令通道断开连接"));
+            emitFailure(new LPError(LPError.CODE_ERROR_ROOMSERVER_LOSE_CONNECTION, "信令通道断开连接"));
             return;
         }
         // The isEmpty check keeps the modulo below from dividing by zero.

@@ -342,7 +342,7 @@ class StaticPPTPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         if (notifyViewPagerItem) {
-            return -2;//POSITION_NONE，重新创建页面
+            return POSITION_NONE;//重新创建页面
         } else {
             return super.getItemPosition(object);
         }
