@@ -123,23 +123,23 @@ class AnimPPTView implements WhiteboardView.OnBoardTouchListener {
     private void initAccessories() {
         arrowLeft = new ImageView(pptView.getContext());
         arrowLeft.setImageResource(R.drawable.lp_ic_previous_action);
-        ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL);
-        ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams.leftMargin = UtilsKt.getDp(10);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        leftParams.leftMargin = UtilsKt.getDp(10);
         arrowLeft.setAlpha(0);
-        arrowLeft.setLayoutParams(layoutParams);
+        arrowLeft.setLayoutParams(leftParams);
 
         arrowRight = new ImageView(pptView.getContext());
         arrowRight.setImageResource(R.drawable.lp_ic_next_action);
-        ViewGroup.MarginLayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((RelativeLayout.LayoutParams) layoutParams2).addRule(RelativeLayout.CENTER_VERTICAL);
-        ((RelativeLayout.LayoutParams) layoutParams2).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams2.rightMargin = UtilsKt.getDp(10);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.rightMargin = UtilsKt.getDp(10);
         arrowRight.setAlpha(0);
-        arrowRight.setLayoutParams(layoutParams2);
+        arrowRight.setLayoutParams(rightParams);
 
         pptView.addView(arrowLeft);
         pptView.addView(arrowRight);

@@ -32,7 +32,7 @@ public class ZxingScanActivity extends Activity implements DecoratedBarcodeView.
     private DecoratedBarcodeView dBarcodeView;
     private Bundle savedInstanceState;
     public void init() {
-        dBarcodeView = (DecoratedBarcodeView) findViewById(R.id.dbarcode_view);
+        dBarcodeView = findViewById(R.id.dbarcode_view);
         findViewById(R.id.close_iv).setOnClickListener(v -> finish());
 
         String wifiName = WifiUtils.getConnectedWifiName(this);

@@ -854,7 +854,7 @@ public class LPPlayerBase implements LPPlayer {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(playCloudVideoModel -> {
                     // A cached cloud-video broadcast is ignored when its sender is offline.
-                    if (playCloudVideoModel.isFromBroadcastCache && (LPUserModel) sdkContext.getOnlineUserVM().getUserById(playCloudVideoModel.fromId) == null) {
+                    if (playCloudVideoModel.isFromBroadcastCache && sdkContext.getOnlineUserVM().getUserById(playCloudVideoModel.fromId) == null) {
                         //广播缓存的云端插播，发起人不在线，不播放
                         return;
                     }
@@ -922,8 +922,8 @@ public class LPPlayerBase implements LPPlayer {
             } else {
                 String mediaIdFromFakeUserId = LPMediaIdUtils.getMediaIdFromFakeUserId(mediaId);
                 String realId = mediaIdFromFakeUserId.contains("_") ? mediaIdFromFakeUserId.substring(0, mediaIdFromFakeUserId.indexOf("_")) : mediaIdFromFakeUserId;
-                if (TextUtils.equals((String) sdkContext.getGlobalVM().getSubjectObjectOfPresenter().getParameter(), mediaId)
-                        || TextUtils.equals((String) sdkContext.getGlobalVM().getSubjectObjectOfPresenter().getParameter(), realId)) {
+                if (TextUtils.equals(sdkContext.getGlobalVM().getSubjectObjectOfPresenter().getParameter(), mediaId)
+                        || TextUtils.equals(sdkContext.getGlobalVM().getSubjectObjectOfPresenter().getParameter(), realId)) {
                     videoView.setWaterMarkVisibility(View.VISIBLE);
                 } else {
                     videoView.setWaterMarkVisibility(View.INVISIBLE);

@@ -85,8 +85,8 @@ public class ArrowShape extends Shape {
     @Override
     public void onDraw(Canvas canvas, Matrix matrix) {
         float[] arrFloat = new float[10];
-        arrFloat[0] = (float) mSourcePoint.x;
-        arrFloat[1] = (float) mSourcePoint.y;
+        arrFloat[0] = mSourcePoint.x;
+        arrFloat[1] = mSourcePoint.y;
         arrFloat[2] = (float) ex;
         arrFloat[3] = (float) ey;
 

@@ -33,16 +33,16 @@ public class LaserShape extends Shape {
     @Override
     public void onDraw(Canvas canvas, Matrix matrix) {
         float[] arr = new float[2];
-        arr[0] = (float) mSourcePoint.x;
-        arr[1] = (float) mSourcePoint.y;
+        arr[0] = mSourcePoint.x;
+        arr[1] = mSourcePoint.y;
         matrix.mapPoints(arr);
 
         // Translucent outer disc, then opaque inner disc. The paint is left at alpha 255 whatever
         // it was before.
         mPaint.setAlpha(100);
-        canvas.drawCircle((float) arr[0], (float) arr[1], OUTER_RADIUS, mPaint);
+        canvas.drawCircle(arr[0], arr[1], OUTER_RADIUS, mPaint);
         mPaint.setAlpha(255);
-        canvas.drawCircle((float) arr[0], (float) arr[1], INNER_RADIUS, mPaint);
+        canvas.drawCircle(arr[0], arr[1], INNER_RADIUS, mPaint);
 
         // Valid only until drawn once, so it lasts a single frame.
         isValid = false;

@@ -64,10 +64,10 @@ public class RectShape extends Shape {
     @Override
     public void onDraw(Canvas canvas, Matrix matrix) {
         float[] arr = new float[4];
-        arr[0] = (float) mSourcePoint.x;
-        arr[1] = (float) mSourcePoint.y;
-        arr[2] = (float) mSourcePoint.x + width;
-        arr[3] = (float) mSourcePoint.y + height;
+        arr[0] = mSourcePoint.x;
+        arr[1] = mSourcePoint.y;
+        arr[2] = mSourcePoint.x + width;
+        arr[3] = mSourcePoint.y + height;
         matrix.mapPoints(arr);
 
         canvas.drawRect(arr[0], arr[1], arr[2], arr[3], mPaint);

@@ -84,8 +84,8 @@ public class TextShape extends Shape {
         canvas.save();
 
         float[] arr = new float[2];
-        arr[0] = (float) mSourcePoint.x;
-        arr[1] = (float) mSourcePoint.y;
+        arr[0] = mSourcePoint.x;
+        arr[1] = mSourcePoint.y;
         matrix.mapPoints(arr);
 
         canvas.translate(arr[0], arr[1]);

@@ -43,7 +43,6 @@ import com.hpplay.sdk.source.bean.AudioFrameBean;
 import com.hpplay.sdk.source.bean.BrowserConfigBean;
 import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.browse.api.AuthListener;
-import com.hpplay.sdk.source.browse.api.IServiceInfoParseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.util.Objects;
@@ -363,7 +362,7 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
             screenMirrorCodeDialog.setListener(code -> {
                 Log.d(TAG, "code: " + code);
                 // 将Pin码置入到在线设备数据中并启动连接
-                LelinkSourceSDK.getInstance().addPinCodeToLelinkServiceInfo(code, (IServiceInfoParseListener) (resultCode, lelinkServiceInfo) -> {
+                LelinkSourceSDK.getInstance().addPinCodeToLelinkServiceInfo(code, (resultCode, lelinkServiceInfo) -> {
                     Log.d(TAG, "resultCode: " + resultCode);
                     binding.recyclerView.post(() -> {
                         if (resultCode == 1) {
@@ -531,7 +530,7 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
             String finalScanResult = qrCode;
             // As with pin codes, only result 1 counts as a successful parse. The receiver is then
             // listed and mirrored at once, provided it supports Lelink.
-            LelinkSourceSDK.getInstance().addQRCodeToLelinkServiceInfo(finalScanResult, (IServiceInfoParseListener) (i, lelinkServiceInfo) -> {
+            LelinkSourceSDK.getInstance().addQRCodeToLelinkServiceInfo(finalScanResult, (i, lelinkServiceInfo) -> {
                 binding.recyclerView.post(() -> {
                     if (i == 1) {
                         // 过滤不支持的协议
