@@ -1499,8 +1499,7 @@ public class LPSDKContextImpl implements LPSDKContext {
                 (!TextUtils.isEmpty(mEnterRoomResult.specialEnvironment) &&
                         mEnterRoomResult.specialEnvironment.equalsIgnoreCase("www")) || mEnterRoomResult.roomInfo.webRTCType == 0
         )) {
-            LPError config_error = new LPError(LPError.CODE_ERROR_NEW_SMALL_COURSE, "请使用pc客户端进入该课程");
-            return config_error;
+            return new LPError(LPError.CODE_ERROR_NEW_SMALL_COURSE, "请使用pc客户端进入该课程");
         }
         lpPartnerConfig = LPJsonUtils.parseJsonObject(mEnterRoomResult.partnerConfig, LPEnterRoomNative.LPPartnerConfig.class);
         List<Integer> forbiddenEndTypes = mEnterRoomResult.roomInfo.forbiddenEndTypes;
@@ -1509,14 +1508,12 @@ public class LPSDKContextImpl implements LPSDKContext {
                 // -2002 when the room forbids the Android end type.
                 if (forbiddenRole == LPConstants.LPEndType.Android.getType()) {
                     Log.e("ENTER_ROOM_FORBIDDEN", "前方自爆，请非战斗人员撤离");
-                    LPError config_error = new LPError(LPError.CODE_ERROR_ENTER_ROOM_FORBIDDEN, "禁止进入教室");
-                    return config_error;
+                    return new LPError(LPError.CODE_ERROR_ENTER_ROOM_FORBIDDEN, "禁止进入教室");
                 }
             }
         }
         if (mEnterRoomResult.roomInfo.webRTCType == 2) {
-            LPError config_error = new LPError(LPError.CODE_ERROR_WEBRTC_TYPE_NOT_SUPPORT, "不支持此webrtc类型");
-            return config_error;
+            return new LPError(LPError.CODE_ERROR_WEBRTC_TYPE_NOT_SUPPORT, "不支持此webrtc类型");
         }
         // From here on the enter-room result becomes the live state that the master-server and
         // room-server tasks read.

@@ -291,8 +291,7 @@ public class LPChatServer extends LPWSServer implements ChatServer {
         if (to == null) {
             jsonObject.addProperty("to", "-1");
             if (reference != null) {
-                JsonObject jsonObject1 = LPJsonUtils.toJsonObject(reference);
-                jsonObject.add("reference", jsonObject1);
+                jsonObject.add("reference", LPJsonUtils.toJsonObject(reference));
             }
             jsonObject.addProperty("message_type", LP_CHAT_SERVER_MESSAGE_SEND);
         } else {

@@ -398,27 +398,25 @@ class StaticPPTPagerAdapter extends PagerAdapter {
         whiteboardView.setTag(position);
 
         initSkinDrawable(context);
-        WhiteboardView whiteboardView1 = whiteboardView;
-        LPDocModel docModel1 = docModel;
 
         // The large image is loaded once per page, on the first zoom, and never when origin size
         // is shown.
         whiteboardView.setOnScaleChangedListener(((currentScale, focusX, focusY) -> {
-            whiteboardView1.onScaleChange(currentScale, focusX, focusY);
+            whiteboardView.onScaleChange(currentScale, focusX, focusY);
             //未加载大图时，缩放后加载大图
-            if (whiteboardView1.isLoadLargePic || LiveSDK.SHOW_STATIC_PPT_ORIGIN_SIZE) {
+            if (whiteboardView.isLoadLargePic || LiveSDK.SHOW_STATIC_PPT_ORIGIN_SIZE) {
                 return;
             }
-            loadLargePic(whiteboardView1, container, docModel1, position, focusX, focusY);
+            loadLargePic(whiteboardView, container, docModel, position, focusX, focusY);
         }));
 
         // Zooming while panning also triggers the one-time large image load.
         whiteboardView.setOnScaleAndTranslateListener((currentScale, focusX, focusY) -> {
             //未加载大图时，缩放后加载大图
-            if (whiteboardView1.isLoadLargePic || LiveSDK.SHOW_STATIC_PPT_ORIGIN_SIZE) {
+            if (whiteboardView.isLoadLargePic || LiveSDK.SHOW_STATIC_PPT_ORIGIN_SIZE) {
                 return;
             }
-            loadLargePic(whiteboardView1, container, docModel1, position, focusX, focusY);
+            loadLargePic(whiteboardView, container, docModel, position, focusX, focusY);
         });
 
         whiteboardView.setOnViewDragListener(whiteboardView::onDrag);
@@ -444,9 +442,9 @@ class StaticPPTPagerAdapter extends PagerAdapter {
                     whiteboardView.setImageBitmap(resource);
                 }
 
-                LPDocExtraModel lpDocExtraModel = docModel1.docExtraModel;
+                LPDocExtraModel lpDocExtraModel = docModel.docExtraModel;
                 if (lpDocExtraModel != null) {
-                    lpDocExtraModel.docId = docModel1.docId;
+                    lpDocExtraModel.docId = docModel.docId;
                     whiteboardView.syncZoomAndScroll(lpDocExtraModel);
                 }
             }

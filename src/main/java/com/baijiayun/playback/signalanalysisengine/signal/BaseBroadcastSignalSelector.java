@@ -47,8 +47,7 @@ public abstract class BaseBroadcastSignalSelector extends BaseSignalSelector{
         // needs no extra state.
         int startSignalIndex = SignalUtil.searchSignal(broadcastSignals, startOffsetTimeStamp, false);
         int endSignalIndex = SignalUtil.searchSignal(broadcastSignals, endOffsetTimeStamp, false);
-        List<Signal> sliceBroadcastSignal = SignalUtil.subList(broadcastSignals, startSignalIndex, endSignalIndex);
-        return sliceBroadcastSignal;
+        return SignalUtil.subList(broadcastSignals, startSignalIndex, endSignalIndex);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class CustomBroadCastSignalSelector extends BaseSignalSelector {
             // Example: a window ending at index 7 makes the next window's searches start at 7.
             binarySearchStartIndex = endSignalIndex;
         }
-        List<Signal> sliceBroadcastSignal = SignalUtil.subList(broadcastSignals, startSignalIndex, endSignalIndex);
-        return sliceBroadcastSignal;
+        return SignalUtil.subList(broadcastSignals, startSignalIndex, endSignalIndex);
     }
 
     @Override

@@ -211,8 +211,7 @@ public class ShapeSignalSelector extends BaseSignalSelector {
         //处理删除shape del
         List<ShapeSignal> handledDelete = handleShapeDel(deleteAfter);
         //处理冗余的shapeAppend
-        List<ShapeSignal> handledRedundant = handleRedundantShapeAppend(handledDelete);
-        return handledRedundant;
+        return handleRedundantShapeAppend(handledDelete);
     }
 
     /**

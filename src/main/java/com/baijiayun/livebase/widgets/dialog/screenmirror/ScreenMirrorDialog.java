@@ -527,10 +527,9 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
         }
         if (!TextUtils.isEmpty(qrCode)) {
             // 将二维码置入到在线设备数据中并启动连接
-            String finalScanResult = qrCode;
             // As with pin codes, only result 1 counts as a successful parse. The receiver is then
             // listed and mirrored at once, provided it supports Lelink.
-            LelinkSourceSDK.getInstance().addQRCodeToLelinkServiceInfo(finalScanResult, (i, lelinkServiceInfo) -> {
+            LelinkSourceSDK.getInstance().addQRCodeToLelinkServiceInfo(qrCode, (i, lelinkServiceInfo) -> {
                 binding.recyclerView.post(() -> {
                     if (i == 1) {
                         // 过滤不支持的协议
