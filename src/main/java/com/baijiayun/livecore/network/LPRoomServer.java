@@ -4123,10 +4123,10 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
     }
 
     @Override
-    public void sendCommonRequest(String s) {
+    public void sendCommonRequest(String json) {
         // The string is parsed into an object first, so it gets the common parameters and "ts"
         // like any other request.
-        JsonObject data = LPJsonUtils.toJsonObject(s);
+        JsonObject data = LPJsonUtils.toJsonObject(json);
         sendRequest(data);
     }
 

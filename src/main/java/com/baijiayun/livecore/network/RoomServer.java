@@ -622,7 +622,7 @@ public interface RoomServer {
 
     void submitQuizToSuper(String quizId, String userNum, String userName, Map<String, Object> answer);
 
-    void sendCommonRequest(String s);
+    void sendCommonRequest(String json);
 
     void sendMicApplyReq();
 

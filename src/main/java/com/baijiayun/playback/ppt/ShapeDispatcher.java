@@ -68,9 +68,9 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
         if (whiteboard.getCurrentWidth() == 0) {
             whiteboard.setShapeModels(shapeModelList);
         } else {
-            List<Shape> shapeList2 = getValidShapeList(shapeModelList);
-            if (!shapeList2.isEmpty())
-                whiteboard.onShapeAdd(shapeList2);
+            List<Shape> shapes = getValidShapeList(shapeModelList);
+            if (!shapes.isEmpty())
+                whiteboard.onShapeAdd(shapes);
         }
     }
 
@@ -80,9 +80,9 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
         if (whiteboard.getCurrentWidth() == 0) {
             whiteboard.setShapeAppendModels(shapeModelList);
         } else {
-            List<Shape> shapeList2 = getValidShapeList(shapeModelList);
-            if (!shapeList2.isEmpty()) {
-                whiteboard.onShapeAppend(shapeList2);
+            List<Shape> shapes = getValidShapeList(shapeModelList);
+            if (!shapes.isEmpty()) {
+                whiteboard.onShapeAppend(shapes);
             }
         }
     }
@@ -122,9 +122,9 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
         if (whiteboard.getCurrentWidth() == 0) {
             whiteboard.setShapeModels(shapeModelList);
         } else {
-            List<Shape> shapeList2 = getValidShapeList(shapeModelList);
-            if (!shapeList2.isEmpty()) {
-                whiteboard.onShapeUpdate(shapeList2);
+            List<Shape> shapes = getValidShapeList(shapeModelList);
+            if (!shapes.isEmpty()) {
+                whiteboard.onShapeUpdate(shapes);
             }
         }
     }

@@ -79,14 +79,14 @@ public class ZxingUtils {
         int[] pixels = new int[barcode.getWidth() * barcode.getHeight()];
         barcode.getPixels(pixels, 0, barcode.getWidth(), 0, 0, barcode.getWidth(), barcode.getHeight());
 
-        RGBLuminanceSource result2 = new RGBLuminanceSource(barcode.getWidth(), barcode.getHeight(), pixels);
+        RGBLuminanceSource luminanceSource = new RGBLuminanceSource(barcode.getWidth(), barcode.getHeight(), pixels);
 
-        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(result2));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(luminanceSource));
 
         MultiFormatReader multiFormatReader = new MultiFormatReader();
 
         try {
-            result = multiFormatReader.decode(bitmap1, hints);
+            result = multiFormatReader.decode(binaryBitmap, hints);
         } catch (NotFoundException e) {
             Log.e(TAG, "NotFoundException");
         }

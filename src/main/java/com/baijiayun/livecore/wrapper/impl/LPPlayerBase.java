@@ -685,7 +685,7 @@ public class LPPlayerBase implements LPPlayer {
         }
     }
 
-    public void onMixStreamUpdate(String s, MixSteamAddressBean mixSteamAddressBean) {
+    public void onMixStreamUpdate(String mixStreamId, MixSteamAddressBean mixSteamAddressBean) {
         if (mixSteamAddressBean != null && mixSteamAddressBean.getStreamResolutionList() != null) {
             urls.clear();
             urls.addAll(mixSteamAddressBean.getStreamResolutionList());

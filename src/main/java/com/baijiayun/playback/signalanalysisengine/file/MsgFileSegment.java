@@ -43,8 +43,8 @@ public class MsgFileSegment {
       } catch (Throwable throwable) {
         try {
           reader.close();
-        } catch (Throwable throwable2) {
-          throwable.addSuppressed(throwable2);
+        } catch (Throwable closeError) {
+          throwable.addSuppressed(closeError);
         }
         throw throwable;
       }

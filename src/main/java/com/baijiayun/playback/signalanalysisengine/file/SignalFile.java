@@ -49,7 +49,7 @@ public class SignalFile {
    */
   private List<SignalSelector> mSignalSelectors;
   // getAllSingleSignals 使用的选择器
-  private SignalSelector[] mSignalSelectors2;
+  private SignalSelector[] mSingleSignalSelectors;
   private UserSignalSelector mUserSignalSelector = new UserSignalSelector();
   private DocSignalSelector mDocSignalSelector = new DocSignalSelector();
   private ShapeSignalSelector mShapeSignalSelector = new ShapeSignalSelector();
@@ -82,7 +82,7 @@ public class SignalFile {
         docViewUpdateBroadcastSignalSelector, mDocUpdateSignalSelector,
         mCustomWebpageBroadCastSignalSelector, timerBroadCastSignalSelector));
     // Leaves out the doc, shape and user selectors, which have their own getters.
-    this.mSignalSelectors2 = new SignalSelector[]{mNoticeSignalSelector,
+    this.mSingleSignalSelectors = new SignalSelector[]{mNoticeSignalSelector,
         mPresenterSignalSelector, mMediaInfoSignalSelector,
         mPlayMediaBroadcastSignalSelector, mToolBoxSignalSelector,
         customBroadCastSignalSelector, cloudVideoBroadcastSignalSelector,
@@ -179,7 +179,7 @@ public class SignalFile {
   public List<? extends Signal> getAllSingleSignals(int currentOffsetMsec, int countOffsetMsec, boolean allowSeek) {
     checkFileStatus();
     List<Signal> list = new LinkedList<>();
-    for (SignalSelector signalSelector : mSignalSelectors2) {
+    for (SignalSelector signalSelector : mSingleSignalSelectors) {
       // Null slices are skipped.
       List<? extends Signal> listSingle = signalSelector.slice(currentOffsetMsec, countOffsetMsec, allowSeek);
       if (listSingle != null) {

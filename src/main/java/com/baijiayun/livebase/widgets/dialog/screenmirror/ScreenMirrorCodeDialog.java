@@ -58,8 +58,8 @@ public class ScreenMirrorCodeDialog extends BaseDialogFragment2<BjyBaseDialogScr
                 .cornerRadius(UtilsKt.getDp(8))
                 .build());
         // dismissAllowingStateLoss does not throw if the host state has already been saved.
-        binding.cancelBtn.setOnClickListener(view1 -> dismissAllowingStateLoss());
-        binding.confirmBtn.setOnClickListener(view1 -> {
+        binding.cancelBtn.setOnClickListener(v -> dismissAllowingStateLoss());
+        binding.confirmBtn.setOnClickListener(v -> {
             if (this.listener != null) {
                 // The text is passed unchecked, so an empty string can reach the listener.
                 listener.onMirrorCodeClick(binding.codeEt.getText().toString());

@@ -93,8 +93,8 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
         // 设置认证监听
         LelinkSourceSDK.getInstance().setOption(65540, new AuthListener() {
             @Override
-            public void onAuthSuccess(String s, String s1) {
-                Log.d(TAG, "onAuthSuccess: " + s + " " + s1);
+            public void onAuthSuccess(String token, String extra) {
+                Log.d(TAG, "onAuthSuccess: " + token + " " + extra);
                 // Browsing first starts here, once auth succeeds. After a failed auth, only the
                 // refresh button starts a search.
                 if (firstAuthSuccess) {
@@ -107,8 +107,8 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
             }
 
             @Override
-            public void onAuthFailed(int i, String s) {
-                Log.e(TAG, "onAuthFailed: " + i + " " + s);
+            public void onAuthFailed(int code, String message) {
+                Log.e(TAG, "onAuthFailed: " + code + " " + message);
                 ToastCompat.showToast(getContext(), "认证失败关闭后重试");
             }
         });
@@ -529,9 +529,9 @@ public class ScreenMirrorDialog extends BaseDialogFragment2<BjyBaseDialogScreenM
             // 将二维码置入到在线设备数据中并启动连接
             // As with pin codes, only result 1 counts as a successful parse. The receiver is then
             // listed and mirrored at once, provided it supports Lelink.
-            LelinkSourceSDK.getInstance().addQRCodeToLelinkServiceInfo(qrCode, (i, lelinkServiceInfo) -> {
+            LelinkSourceSDK.getInstance().addQRCodeToLelinkServiceInfo(qrCode, (parseResult, lelinkServiceInfo) -> {
                 binding.recyclerView.post(() -> {
-                    if (i == 1) {
+                    if (parseResult == 1) {
                         // 过滤不支持的协议
                         if (lelinkServiceInfo.getTypes().contains("Lelink")) {
                             // 更新数据
