@@ -2304,7 +2304,7 @@ public class LPRoomServer extends LPWSServer implements RoomServer {
     @Override
     public Flowable<LPResRoomUserInModel> getObservableOfUserIn() {
         if (observableOfUserIn == null) {
-            // Unlike the other getters here, user_in and user_out are built through Flowable.y1 with
+            // Unlike the other getters here, user_in and user_out are built through Flowable.create with
             // BackpressureStrategy.BUFFER rather than LPObservable or LPFlowable.
             observableOfUserIn = Flowable.create(new LPWSResponseEmitterFlowable<>(this, LPResRoomUserInModel.class, "user_in"), BackpressureStrategy.BUFFER);
         }

@@ -75,7 +75,7 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
     @Override
     public Flowable<List<LPResRoomDocListModel>> getObservableOfDocList() {
         if (observableOfDocList == null) {
-            // The doc, shape, message, user and broadcast streams are passed through n4(AndroidSchedulers.mainThread())
+            // The doc, shape, message, user and broadcast streams are passed through observeOn(AndroidSchedulers.mainThread())
             // before being cached.
             observableOfDocList = LPFlowable.create(new LPWSResponseEmitterFlowable<List<LPResRoomDocListModel>>(this,
                     LPResRoomDocListModel.class,
@@ -127,7 +127,7 @@ public class LPMockRoomServer extends LPMockWSServer implements RoomServer, Chat
         if (observableOfMockClearMessageOnly == null) {
             // Both clear streams share LPMockClearCacheModel but listen on separate keys, so a
             // clear-cache signal never reaches the message-only stream. Both are returned without
-            // n4(AndroidSchedulers.mainThread()).
+            // observeOn(AndroidSchedulers.mainThread()).
             observableOfMockClearMessageOnly = LPFlowable.create(new LPWSResponseEmitterFlowable<>(this,
                     LPMockClearCacheModel.class,
                     LP_ROOM_SERVER_MOCK_CLEAR_MESSAGE_ONLY));
