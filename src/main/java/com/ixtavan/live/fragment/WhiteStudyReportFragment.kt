@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.ViewModelProvider
@@ -44,15 +45,14 @@ class WhiteStudyReportFragment : BaseFragment() {
 
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
         _binding = FragmentLayoutWhiteStudyReportBinding.bind(contentView)
-        // Visibility 0 and 8 are VISIBLE and GONE; gravity 16 is CENTER_VERTICAL and 17 is CENTER.
         if (isPad()) {
-            setHeaderVisibility(0)
-            binding.backButton.setVisibility(8)
-            binding.titleView.setGravity(16)
+            setHeaderVisibility(View.VISIBLE)
+            binding.backButton.setVisibility(View.GONE)
+            binding.titleView.setGravity(Gravity.CENTER_VERTICAL)
         } else {
-            setHeaderVisibility(8)
-            binding.backButton.setVisibility(0)
-            binding.titleView.setGravity(17)
+            setHeaderVisibility(View.GONE)
+            binding.backButton.setVisibility(View.VISIBLE)
+            binding.titleView.setGravity(Gravity.CENTER)
         }
         val viewBinding = binding
         viewBinding.backButton.setOnClickListener { onBackClick(it) }
@@ -82,9 +82,9 @@ class WhiteStudyReportFragment : BaseFragment() {
         viewBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 0 is RecyclerView.SCROLL_STATE_IDLE; image requests are paused while dragging or
-                // settling and resumed once scrolling stops.
-                if (newState == 0) {
+                // Image requests are paused while dragging or settling and resumed once scrolling
+                // stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val currentActivity = activity
                     if (currentActivity != null) {
                         // Only resume image loading while the host activity is still alive
@@ -222,9 +222,9 @@ class WhiteStudyReportFragment : BaseFragment() {
         // The empty view is updated on every load completion, including loads that return no
         // items.
         if (viewModel.reportItems.isEmpty()) {
-            binding.emptyView.setVisibility(0)
+            binding.emptyView.setVisibility(View.VISIBLE)
         } else {
-            binding.emptyView.setVisibility(8)
+            binding.emptyView.setVisibility(View.GONE)
         }
         adapter?.notifyDataSetChanged()
     }
