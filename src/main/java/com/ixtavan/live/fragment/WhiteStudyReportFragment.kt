@@ -76,8 +76,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         }
         // Tablets show four report columns, phones two.
         val gridColumns = if (isPad()) 4 else 2
-        val recyclerView = viewBinding.recyclerView
-        recyclerView.setLayoutManager(GridLayoutManager(activity, gridColumns))
+        viewBinding.recyclerView.setLayoutManager(GridLayoutManager(activity, gridColumns))
         viewBinding.recyclerView.setAdapter(adapter)
         viewBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -209,8 +208,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         // Restores the collapsed look: default tint, arrow at 0°, and on phones a transparent
         // foreground that removes the dimming added when the popup opened.
         binding.arrowImage.setImageTintList(ColorStateList.valueOf(Color.parseColor("#37474F")))
-        val textView = binding.categoryText
-        textView.setTextColor(ContextCompat.getColor(context!!, R.color.base_black))
+        binding.categoryText.setTextColor(ContextCompat.getColor(context!!, R.color.base_black))
         binding.arrowImage.animate().rotation(0.0f)
         popupShowing = false
         if (!isPad()) {
@@ -261,10 +259,8 @@ class WhiteStudyReportFragment : BaseFragment() {
             popupWindow?.dismiss()
             return
         }
-        val textView = binding.categoryText
-        textView.setTextColor(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue))
-        val imageView = binding.arrowImage
-        imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue)))
+        binding.categoryText.setTextColor(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue))
+        binding.arrowImage.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue)))
         binding.arrowImage.animate().rotation(180.0f)
         // Make sure the category list exists and starts with the "all" entry
         val category = viewModel.category
@@ -276,8 +272,7 @@ class WhiteStudyReportFragment : BaseFragment() {
             if (!TextUtils.isEmpty(allModel?.id) || getString(R.string.base_ranking_group_all) != allModel?.name) {
                 val list = viewModel.category?.list
                 if (list != null) {
-                    val string = getString(R.string.base_ranking_group_all)
-                    list.add(0, BJYCategoryModel("", string, true))
+                    list.add(0, BJYCategoryModel("", getString(R.string.base_ranking_group_all), true))
                 }
             }
         } else {
@@ -285,8 +280,7 @@ class WhiteStudyReportFragment : BaseFragment() {
             // has one selectable row.
             viewModel.category = BJYCategoryListModel()
             val newList = ArrayList<BJYCategoryModel>()
-            val string = getString(R.string.base_ranking_group_all)
-            newList.add(BJYCategoryModel("", string, true))
+            newList.add(BJYCategoryModel("", getString(R.string.base_ranking_group_all), true))
             viewModel.category?.list = newList
         }
         val newPopup = CategoryPopupWindow(context!!, viewModel.category!!)
@@ -297,8 +291,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         }
         popupWindow?.setOnDismissListener { onPopupDismissed() }
         if (!isPad()) {
-            val layout = binding.contentLayout
-            layout.setForeground(ColorDrawable(ContextCompat.getColor(context!!, R.color.base_half_black)))
+            binding.contentLayout.setForeground(ColorDrawable(ContextCompat.getColor(context!!, R.color.base_half_black)))
         } else {
             popupWindow?.j((-10).dp)
         }
