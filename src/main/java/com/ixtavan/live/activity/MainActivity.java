@@ -393,14 +393,14 @@ public class MainActivity extends LiveBaseNavActivity implements TabLayout.OnTab
             case 0:
                 if (resultCode == RESULT_OK) {
                     ((LiveCourseListFragment) tabViewPagerAdapter.getItem(0)).refresh();
-                } else if (resultCode == 2) {
+                } else if (resultCode == CourseCreateActivity.RESULT_CODE_SUCCESS_DIALOG) {
                     ((LiveCourseListFragment) tabViewPagerAdapter.getItem(0)).refresh();
                     TipUtil.showSuccess(getString(R.string.create_success));
-                } else if (resultCode == 3) {
+                } else if (resultCode == CourseCreateActivity.RESULT_CODE_SUCCESS_INFO_DIALOG) {
                     ((LiveCourseListFragment) tabViewPagerAdapter.getItem(0)).refresh();
-                    // Result code 3 is expected to carry "msg" and "url" extras.
+                    // This result code is expected to carry "msg" and "url" extras.
                     showSuccessDialog(data.getStringExtra("msg"), data.getStringExtra("url"));
-                } else if (resultCode == 4) {
+                } else if (resultCode == CourseCreateActivity.RESULT_CODE_MODIFY_SUCCESS) {
                     ((LiveCourseListFragment) tabViewPagerAdapter.getItem(0)).refresh();
                     TipUtil.showSuccess("修改成功");
                 }

@@ -92,8 +92,7 @@ public class MeFragment extends Fragment
 
     private void handleSettingActivityRst(int resultCode, Intent data)
     {
-        // result code sent by the settings screen on logout
-        if (resultCode == 9001 && mPresenter != null) {
+        if (resultCode == SettingActivity.RESULT_CODE_OF_LOGOUT && mPresenter != null) {
             mPresenter.logout();
         }
     }

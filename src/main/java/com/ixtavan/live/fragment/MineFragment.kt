@@ -39,15 +39,15 @@ class MineFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only result code 9001 from the settings screen triggers a user-info reload; any other
+        // Only the logout result from the settings screen triggers a user-info reload; any other
         // result leaves the data as it is.
-        if (requestCode == REQUEST_CODE_SETTING && resultCode == 9001) {
+        if (requestCode == REQUEST_CODE_SETTING && resultCode == SettingActivity.RESULT_CODE_OF_LOGOUT) {
             viewModel.refreshTrigger.value = Unit
         }
 
-        // Only result code 9002 from the cache list triggers a recount, since the cached files may
+        // Only the refresh result from the cache list triggers a recount, since the cached files may
         // have changed there.
-        if (requestCode == REQUEST_CODE_PLAYBACK && resultCode == 9002) {
+        if (requestCode == REQUEST_CODE_PLAYBACK && resultCode == BJYPlaybackCacheListActivity.RESULT_CODE_OF_REFRESH_CACHE) {
             updateOfflineCacheSize()
         }
     }
