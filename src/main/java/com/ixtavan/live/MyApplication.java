@@ -90,9 +90,9 @@ public class MyApplication extends SimpleBaseApplication {
      */
     public final void initChannel() {
         if (!CacheManager.getInstance().contains(CHANNEL)) {
-            String string = ChannelUtils.getChannel(this);
-            if (!TextUtils.isEmpty(string)) {
-                CacheManager.getInstance().put(CHANNEL, string);
+            String channel = ChannelUtils.getChannel(this);
+            if (!TextUtils.isEmpty(channel)) {
+                CacheManager.getInstance().put(CHANNEL, channel);
             }
         }
     }

@@ -64,10 +64,10 @@ public class DailyReplayClassActivity extends ScreenBaseActivity implements Play
         // 05 give 3月5日. A missing or malformed extra throws inside the try, and the title stays
         // empty.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sf2 = new SimpleDateFormat("M月d日");
+        SimpleDateFormat titleFormat = new SimpleDateFormat("M月d日");
         String titileStr="";
         try{
-             titileStr = sf2.format(sf.parse(mDate)).toString();
+             titileStr = titleFormat.format(sf.parse(mDate)).toString();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a room's invite code for the selected role, plus the share targets. The role is chosen in
- * the UI, and presenter2 answers through the show*Checked callbacks.
+ * the UI, and sharePresenter answers through the show*Checked callbacks.
  */
 public class ShareActivity extends LiveBaseNavActivity implements ShareContract.View {
     public static final String COPY_SUCCESS_MESSAGE = "参加码复制成功";
@@ -34,7 +34,7 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
     /**
      * Kept apart from the inherited presenter field, which holds the join-code presenter.
      */
-    public ShareContract.Presenter presenter2;
+    public ShareContract.Presenter sharePresenter;
 
     /**
      * Stays null if the clipboard service is unavailable. The copy handlers then do nothing,
@@ -68,7 +68,7 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
     public void onCreateCompleted(Bundle savedInstanceState) {
         binding = ActivityShareBinding.bind(getWindow().getDecorView());
         // roomId comes from the extra set in launch.
-        presenter2 = new SharePresenter(this, getIntent().getStringExtra("roomId"));
+        sharePresenter = new SharePresenter(this, getIntent().getStringExtra("roomId"));
         // Student is preselected before bindRoleListener runs, so this check does not reach
         // onRoleChecked or the presenter.
         binding.roleRadioGroup.check(R.id.activity_share_radio_btn_stu);
@@ -84,13 +84,13 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
     private void onRoleChecked(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.activity_share_radio_btn_stu:
-                presenter2.checkStudent();
+                sharePresenter.checkStudent();
                 break;
             case R.id.activity_share_radio_btn_tch:
-                presenter2.checkTeacher();
+                sharePresenter.checkTeacher();
                 break;
             case R.id.activity_share_radio_btn_asi:
-                presenter2.checkAssistant();
+                sharePresenter.checkAssistant();
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter2 = null;
+        sharePresenter = null;
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
                 // getShareMessage may throw. For COPY a failure toast is shown; other platforms
                 // fail silently. A copy's success is told by onShare.
                 try {
-                    shareFragment.setShareMessage(presenter2.getShareMessageByPlatform(sharePlatform));
+                    shareFragment.setShareMessage(sharePresenter.getShareMessageByPlatform(sharePlatform));
                 } catch (Exception e) {
                     if (sharePlatform == SharePlatform.COPY) {
                         showToast("链接复制失败");
@@ -250,7 +250,7 @@ public class ShareActivity extends LiveBaseNavActivity implements ShareContract.
 
     /**
      * Bound after the initial check in onCreateCompleted, so only later user selections reach
-     * presenter2.
+     * sharePresenter.
      */
     public final void bindRoleListener() {
         binding.roleRadioGroup.setOnCheckedChangeListener(this::onRoleChecked);

@@ -54,17 +54,17 @@ public class CourseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Server times come as "yyyy-MM-dd HH:mm:ss" and are shown as dates, and the nearest
         // lesson with minutes.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy/MM/dd");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         String starttime = "";
         String endtime  = "";
         String laststime  = "";
         try {
-            starttime = format1.format(format.parse(detail.startTime));
-            endtime = format1.format(format.parse(detail.endTime));
+            starttime = dateFormat.format(format.parse(detail.startTime));
+            endtime = dateFormat.format(format.parse(detail.endTime));
             // " -- " marks a course with no upcoming lesson and is shown as is.
             if(!detail.nearestLessonTime.equals(" -- ")) {
-                laststime = format2.format(format.parse(detail.nearestLessonTime));
+                laststime = dateTimeFormat.format(format.parse(detail.nearestLessonTime));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,8 +55,8 @@ public class ReplayDayAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The date is expected as "yyyy-MM-dd". It is shown as "MM/dd", with the year on a
             // separate label followed by "年".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM/dd");
-            SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy");
+            SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM/dd");
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
 
             if (position == mPosition) {
                 viewHolder.mBg.setBackgroundResource(R.drawable.shape_item_corner_blue_line);
@@ -68,7 +68,7 @@ public class ReplayDayAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
             String monthAndDay = "";
             try {
                 monthAndDay =
-                        simpleDateFormat2.format(simpleDateFormat.parse(playbackItemEntity.date)).toString();
+                        monthDayFormat.format(simpleDateFormat.parse(playbackItemEntity.date)).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -77,7 +77,7 @@ public class ReplayDayAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The same date is parsed again here for the year field.
             try {
                 year =
-                        simpleDateFormat3.format(simpleDateFormat.parse(playbackItemEntity.date)).toString();
+                        yearFormat.format(simpleDateFormat.parse(playbackItemEntity.date)).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -145,7 +145,7 @@ class BJYStudyTutorFragment : BaseFragment(), StudyRoomContract.View, LoginNavig
 
         viewModel.setView(this)
         viewModel.subscribe()
-        // Inside this block viewModel is v()'s result. this.viewModel is the fragment's own o00.
+        // Inside this block viewModel is v()'s result. this.viewModel is the fragment's own StudyRoomQuestionPresenter.
         v().let { viewModel ->
             viewModel.X().observe(viewLifecycleOwner, Observer {
                 if (it != null) {

@@ -231,8 +231,8 @@ public class ClassListFragment extends Fragment implements ClassListFragmentCont
             v = LayoutInflater.from(this.getActivity()).inflate(R.layout.class_tab_item_right, null, false);
             ((TextView)v).setText("结束课程");
         }
-        TableLayout.LayoutParams tableParams1 = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,TableLayout.LayoutParams.MATCH_PARENT);
-        v.setLayoutParams(tableParams1);
+        TableLayout.LayoutParams tableParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,TableLayout.LayoutParams.MATCH_PARENT);
+        v.setLayoutParams(tableParams);
         ((TextView)v).setMinWidth(Screenutil.dp2px(getActivity(), 100.0F));
         return v;
     }

@@ -252,13 +252,13 @@ public class LiveCourseListFragment extends BaseListFragment implements LiveCour
                 .positiveText(R.string.teacher)
                 .neutralText(R.string.cancel)
                 .negativeText(R.string.student)
-                .onPositive((dialog1, which) -> {
+                .onPositive((clickedDialog, which) -> {
                     String nickname = etNickname.getText().toString();
                     WebServer.getInstance().joinCodeLogin(LiveCourseListFragment.this, course.teacherCode, nickname, new NetworkManager.NetworkListener<JoinCodeLoginModel>() {
                         @Override
                         public void onSuccess(JoinCodeLoginModel joinCodeLoginModel, long serverTimestamp) {
                             // Dismissed on both success and failure.
-                            dialog1.dismiss();
+                            clickedDialog.dismiss();
                             User user = (User) UserAccount.getInstance().getCurrentUser();
                             // Sets a global SDK value, so it applies to this room entry and to
                             // every later one.
@@ -268,20 +268,20 @@ public class LiveCourseListFragment extends BaseListFragment implements LiveCour
 
                         @Override
                         public void onFailure(NetworkException networkException) {
-                            dialog1.dismiss();
+                            clickedDialog.dismiss();
                             TipUtil.showError(networkException.getMessage());
                         }
                     });
                 })
-                .onNeutral((dialog12, which) -> {
-                    dialog12.dismiss();
+                .onNeutral((clickedDialog, which) -> {
+                    clickedDialog.dismiss();
                 })
-                .onNegative((dialog13, which) -> {
+                .onNegative((clickedDialog, which) -> {
                     String nickname = etNickname.getText().toString();
                     WebServer.getInstance().joinCodeLogin(LiveCourseListFragment.this, course.studentCode, nickname, new NetworkManager.NetworkListener<JoinCodeLoginModel>() {
                         @Override
                         public void onSuccess(JoinCodeLoginModel joinCodeLoginModel, long serverTimestamp) {
-                            dialog13.dismiss();
+                            clickedDialog.dismiss();
                             LiveSDK.customEnvironmentPrefix = joinCodeLoginModel.room.customDomain;
                             // Both times come from the server, so device clock skew doesn't
                             // matter. Example: startTime 10000, serverTimestamp 9000 gives 1000.
@@ -300,7 +300,7 @@ public class LiveCourseListFragment extends BaseListFragment implements LiveCour
 
                         @Override
                         public void onFailure(NetworkException networkException) {
-                            dialog13.dismiss();
+                            clickedDialog.dismiss();
                             TipUtil.showError(networkException.getMessage());
                         }
                     });

@@ -190,9 +190,9 @@ class MiniClassFragment : BaseFragment() {
         requestList()
 
         v0(if (I()) View.VISIBLE else View.GONE)
-        mAdapter = MiniClassAdapter(activity!!, viewModel.m(), isMiniClass) { videoId, callback2 ->
+        mAdapter = MiniClassAdapter(activity!!, viewModel.m(), isMiniClass) { videoId, callback ->
             // 加载视频
-            v().a0(videoId, callback2)
+            v().a0(videoId, callback)
         }
         // The grid has 4 columns when I() is true and 2 otherwise.
         binding.miniClassList.layoutManager = GridLayoutManager(activity, if (I()) 4 else 2)

@@ -121,8 +121,8 @@ class ScoreFragment : Fragment() {
             val viewGroup = dialog.datePicker.getChildAt(0) as ViewGroup
             // These child indexes assume the spinner layout of THEME_HOLO_LIGHT. Another layout
             // could break the casts.
-            val viewGroup1 = viewGroup.getChildAt(0) as ViewGroup
-            viewGroup1.getChildAt(2).visibility = View.GONE
+            val spinnerRow = viewGroup.getChildAt(0) as ViewGroup
+            spinnerRow.getChildAt(2).visibility = View.GONE
             dialog.datePicker.setCalendarViewShown(false)
         }
     }

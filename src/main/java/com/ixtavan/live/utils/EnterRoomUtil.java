@@ -157,9 +157,9 @@ public class EnterRoomUtil {
             LiveSDKWithUI.setLiveRoomMarqueeTape(horseLamp);
             horseLamp = null;
         }
-        LPConstants.LPUserType userType1 = LPConstants.LPUserType.from(userType.getType());
+        LPConstants.LPUserType lpUserType = LPConstants.LPUserType.from(userType.getType());
 
-        LiveSDKWithUI.LiveRoomUserModel user = new LiveSDKWithUI.LiveRoomUserModel(userName, userAvatar, userNumber, userType1, roomRole);
+        LiveSDKWithUI.LiveRoomUserModel user = new LiveSDKWithUI.LiveRoomUserModel(userName, userAvatar, userNumber, lpUserType, roomRole);
         enterRoom(context, roomId, sign, user, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
             @Override
             public void onError(String errorMsg) {
@@ -600,7 +600,7 @@ public class EnterRoomUtil {
         });
         // The device label defaults to web and takes the enum name for values not listed. The
         // dialog cannot be dismissed by touching outside it, and confirming calls exit().
-        LiveSDKWithUI.setEnterRoomConflictListener((context1, liveUsedEnum, enterRoomExitCallback) -> {
+        LiveSDKWithUI.setEnterRoomConflictListener((conflictContext, liveUsedEnum, enterRoomExitCallback) -> {
             String deviceName = "PC网页";
             switch (liveUsedEnum) {
                 case PC_H5:
@@ -623,7 +623,7 @@ public class EnterRoomUtil {
                     deviceName = liveUsedEnum.name();
                     break;
             }
-            new MaterialDialog.Builder(context1)
+            new MaterialDialog.Builder(conflictContext)
                     .content("您的账号已在" + deviceName + "端登录")
                     .positiveText(R.string.confirm)
                     .canceledOnTouchOutside(false)
@@ -723,7 +723,7 @@ public class EnterRoomUtil {
         // order. Any other size falls back to a plain message dialog.
         if (list != null && list.size() == 3) {
 
-            String code1 = list.get(0);
+            String roomCode = list.get(0);
             String title = list.get(1);
             String time = list.get(2);
 
@@ -740,7 +740,7 @@ public class EnterRoomUtil {
                             // changeRoom runs only with a non-empty nickname; the watcher below
                             // keeps the button disabled while it is empty.
                             if (!TextUtils.isEmpty(etNickname.getText().toString())) {
-                                lpRoomChangeRoomListener.changeRoom(code1, etNickname.getText().toString());
+                                lpRoomChangeRoomListener.changeRoom(roomCode, etNickname.getText().toString());
                             }
                         }
                     })

@@ -46,14 +46,14 @@ public class PseudoWheelView extends RecyclerView {
         // settles. Example with height 100: offset 270 gives 2.7, so index 3 and snapOffset +30.
         // Offset 250 gives 2.5, and because exactly .5 is not above 0.5, the result is index 2 and
         // snapOffset -50.
-        double scrollIndex1 = 1.0d * computeVerticalScrollOffset() / getItemStdHeight();
-        if (scrollIndex1 - Math.floor(scrollIndex1) > 0.5) {
+        double scrollPosition = 1.0d * computeVerticalScrollOffset() / getItemStdHeight();
+        if (scrollPosition - Math.floor(scrollPosition) > 0.5) {
             // 应该向下滚
-            snapOffset = getItemStdHeight()-(scrollIndex1 - Math.floor(scrollIndex1)) * getItemStdHeight();
-            return (int) scrollIndex1 + 1;
+            snapOffset = getItemStdHeight()-(scrollPosition - Math.floor(scrollPosition)) * getItemStdHeight();
+            return (int) scrollPosition + 1;
         } else {
-            snapOffset = (Math.floor(scrollIndex1) - scrollIndex1)*getItemStdHeight();
-            return (int) scrollIndex1;
+            snapOffset = (Math.floor(scrollPosition) - scrollPosition)*getItemStdHeight();
+            return (int) scrollPosition;
         }
     }
 

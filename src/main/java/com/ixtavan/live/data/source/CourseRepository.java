@@ -85,16 +85,16 @@ public class CourseRepository implements CourseDataSource {
 
     @Override
     public Observable<Course> addCourse(@NonNull Course course) {
-        return remoteDataSource.addCourse(course).doOnNext(course1 -> {
+        return remoteDataSource.addCourse(course).doOnNext(savedCourse -> {
             // The course is cached under the roomId the server assigned.
-            cachedCourses.put(course1.roomId, course1);
+            cachedCourses.put(savedCourse.roomId, savedCourse);
         });
     }
 
     @Override
     public Observable<Course> updateCourse(@NonNull Course course) {
-        return remoteDataSource.updateCourse(course).doOnNext(course1 -> {
-            cachedCourses.put(course1.roomId, course1);
+        return remoteDataSource.updateCourse(course).doOnNext(savedCourse -> {
+            cachedCourses.put(savedCourse.roomId, savedCourse);
         });
     }
 

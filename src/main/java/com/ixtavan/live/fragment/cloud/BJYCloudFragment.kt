@@ -533,7 +533,7 @@ class BJYCloudFragment : BaseFragment() {
         // the root "0" with that keyword. Empty text publishes an empty list, so the observer
         // shows the no-file view. exitSearch clears the text, so it also runs this branch.
         requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 fileList.clear()
                 adapter.clearSelection()
                 adapter.setFileList(fileList)
