@@ -2,8 +2,6 @@ package com.ixtavan.live.data.model.playback;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.Arrays;
-
 public final class BJYPlaybackCourse {
     private int id;
 
@@ -95,11 +93,11 @@ public final class BJYPlaybackCourse {
      * seconds gives "100:00:00".
      */
     public final String getDuration() {
-        String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(this.length / 3600)}, 1));
-        String format2 = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf((this.length / 60) % 60)}, 1));
-        String format3 = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(this.length % 60)}, 1));
+        String hours = String.format("%02d", this.length / 3600);
+        String minutes = String.format("%02d", (this.length / 60) % 60);
+        String seconds = String.format("%02d", this.length % 60);
         // The hour part is dropped only when it formats as exactly "00".
-        return !format.equals("00") ? format + ":" + format2 + ":" + format3 : format2 + ":" + format3;
+        return !hours.equals("00") ? hours + ":" + minutes + ":" + seconds : minutes + ":" + seconds;
     }
 
     public final int getId() {
