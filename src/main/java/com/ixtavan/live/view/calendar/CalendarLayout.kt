@@ -42,7 +42,7 @@ class CalendarLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun calendarView(): CalendarView? = (0 until childCount).map { getChildAt(it) }.firstOrNull { it is CalendarView } as CalendarView?
 
     /** The calendar's height changed (another month, or another mode): places the content again. */
-    fun w() {
+    fun onCalendarHeightChanged() {
         calendarView()?.requestLayout()
         requestLayout()
     }

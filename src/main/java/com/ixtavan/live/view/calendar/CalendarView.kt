@@ -76,7 +76,7 @@ class CalendarView : FrameLayout {
         val layoutParams = (viewPager.layoutParams)
         layoutParams.height = CalendarSettings.currentHeight.toInt()
         viewPager.layoutParams = layoutParams
-        (parent as? CalendarLayout?)?.w()
+        (parent as? CalendarLayout?)?.onCalendarHeightChanged()
         // 设置 ViewPager 显示中间页
         viewPager.setCurrentItem(1, false)
         // 恢复 daily counts
@@ -346,7 +346,7 @@ class CalendarView : FrameLayout {
 
             CalendarSettings.selectedDate.value = threeDaysList[1]
             refreshMonthViews()
-            (parent as? CalendarLayout?)?.w()
+            (parent as? CalendarLayout?)?.onCalendarHeightChanged()
         }
 
         override fun shiftNext() {
@@ -382,7 +382,7 @@ class CalendarView : FrameLayout {
 
             CalendarSettings.selectedDate.value = threeDaysList[1]
             refreshMonthViews()
-            (parent as? CalendarLayout?)?.w()
+            (parent as? CalendarLayout?)?.onCalendarHeightChanged()
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
