@@ -65,17 +65,17 @@ class BJYCloudFragment : BaseFragment() {
         CloudFileAdapter(requireContext(), isPad())
     }
 
-    private val uploadDialog: CloudFileUploadDialog by lazy(ConfigProvider)
+    private val uploadDialog: CloudFileUploadDialog by lazy(UploadDialogFactory)
     internal val fileEditDialog: CloudNameDialog by lazy(DialogFactory)
-    private val transferFragment: CloudFileTransferFragment by lazy(SettingsProvider)
+    private val transferFragment: CloudFileTransferFragment by lazy(TransferFragmentFactory)
     internal val directoryDialog: CloudDirectoryDialog by lazy {
         CloudDirectoryDialog()
     }
-    internal val moveFolderDialog: CloudPadMoveCopyDialog by lazy(CloudSessionProvider)
+    internal val moveFolderDialog: CloudPadMoveCopyDialog by lazy(MoveCopyDialogFactory)
     private val itemMorePopup: CloudFilePadItemMorePopupWindow by lazy {
         CloudFilePadItemMorePopupWindow(requireContext())
     }
-    private val previewFragment: CloudFilePreviewFragment by lazy(ListModelFactory)
+    private val previewFragment: CloudFilePreviewFragment by lazy(PreviewFragmentFactory)
 
     private var moveFragment: CloudFileMoveCopyFragment? = null
     private var copyFragment: CloudFileMoveCopyFragment? = null

@@ -5,6 +5,6 @@ import com.baijiayun.videoplayer.CloudFileTransferFragment
 /**
  * Creates a new CloudFileTransferFragment through newInstance on every call.
  */
-internal object SettingsProvider : Function0<CloudFileTransferFragment> {
+internal object TransferFragmentFactory : Function0<CloudFileTransferFragment> {
     override operator fun invoke(): CloudFileTransferFragment = CloudFileTransferFragment.newInstance()
 }

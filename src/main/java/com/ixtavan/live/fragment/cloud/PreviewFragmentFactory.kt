@@ -5,6 +5,6 @@ import com.baijiayun.videoplayer.CloudFilePreviewFragment
 /**
  * Creates a new preview fragment on every call; nothing is reused.
  */
-internal object ListModelFactory : Function0<CloudFilePreviewFragment> {
+internal object PreviewFragmentFactory : Function0<CloudFilePreviewFragment> {
     override operator fun invoke(): CloudFilePreviewFragment = CloudFilePreviewFragment()
 }

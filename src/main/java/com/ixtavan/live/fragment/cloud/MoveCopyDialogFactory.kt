@@ -5,6 +5,6 @@ import com.baijiayun.videoplayer.CloudPadMoveCopyDialog
 /**
  * Returns a fresh dialog from newInstance on every call; nothing is cached.
  */
-internal object CloudSessionProvider : Function0<CloudPadMoveCopyDialog> {
+internal object MoveCopyDialogFactory : Function0<CloudPadMoveCopyDialog> {
     override operator fun invoke(): CloudPadMoveCopyDialog = CloudPadMoveCopyDialog.newInstance()
 }

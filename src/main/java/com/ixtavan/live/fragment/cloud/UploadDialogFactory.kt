@@ -5,6 +5,6 @@ import com.baijiayun.videoplayer.CloudFileUploadDialog
 /**
  * Creates a new CloudFileUploadDialog through newInstance on every call.
  */
-internal object ConfigProvider : Function0<CloudFileUploadDialog> {
+internal object UploadDialogFactory : Function0<CloudFileUploadDialog> {
     override operator fun invoke(): CloudFileUploadDialog = CloudFileUploadDialog.newInstance()
 }
