@@ -87,7 +87,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
         viewModel().loginModel().observe(viewLifecycleOwner) { loginModel: LoginModel? ->
             if (activity == null) return@observe
             headerBinding().tvCompany.text =
-                if (partners().isEmpty()) "" else (partners()[selectedPartnerIndex()] as PartnerModel).company
+                if (partners().isEmpty()) "" else partners()[selectedPartnerIndex()].company
             // A login change resets the selection to today before the calendar is rebuilt.
             CalendarStore.state().setSelected(Calendar.getInstance().time)
             setupCalendar()
@@ -265,7 +265,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
             setPartners(partnerList as ArrayList<PartnerModel>)
             partnerSelector()?.setPartners(partners())
             //设置当前选择
-            headerBinding().tvCompany.text = (partners()[selectedPartnerIndex()] as PartnerModel).company
+            headerBinding().tvCompany.text = partners()[selectedPartnerIndex()].company
             viewModel().setPartners(partners())
         }
     }
