@@ -129,7 +129,7 @@ public class WebServer {
         }
         // The same flag picks both the path and the version field above, so the two always change
         // together.
-        networkManager.post(tag, useOrgAppDomain ? "orgapp/auth/anonymous" : "liveapp/user/anonymous", params, header(), LoginModel.class, listener);
+        networkManager.post(tag, useOrgAppDomain ? ApiConstants.ORGAPP_ANONYMOUS : ApiConstants.ANONYMOUS, params, header(), LoginModel.class, listener);
     }
 
     //发送短信验证码
@@ -140,7 +140,7 @@ public class WebServer {
         if (!useOrgAppDomain) {
             params.put("usage", usage);
         }
-        networkManager.post(tag, useOrgAppDomain ? "orgapp/sms/send" : "liveapp/user/getSmsCode", params, header(), String.class, listener);
+        networkManager.post(tag, useOrgAppDomain ? ApiConstants.ORGAPP_SMS_SEND : ApiConstants.GET_SMS_CODE, params, header(), String.class, listener);
     }
 
 
@@ -151,7 +151,7 @@ public class WebServer {
         params.put("password", password);
         params.put("verify_code", verifyCode);
         params.put("super_partner_id", superPartnerId);
-        networkManager.post(tag, "orgapp/auth/setPassword", params, header(), LoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_SET_PASSWORD, params, header(), LoginModel.class, listener);
     }
 
     //校验短信验证码
@@ -160,7 +160,7 @@ public class WebServer {
         params.put("mobile", phoneNumber);
         params.put("usage", usage);
         params.put("code", code);
-        networkManager.post(tag, "liveapp/user/checkSmsCode", params, header(), String.class, listener);
+        networkManager.post(tag, ApiConstants.VERIFY_SMS_CODE, params, header(), String.class, listener);
     }
 
     //注册
@@ -169,7 +169,7 @@ public class WebServer {
         params.put("mobile", phoneNumber);
         params.put("password", password);
         params.put("code", code);
-        networkManager.post(tag, "liveapp/user/register", params, header(), LoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.REGISTER, params, header(), LoginModel.class, listener);
     }
 
     /**
@@ -188,7 +188,7 @@ public class WebServer {
         params.put("contact", signUpModel.contactName);
         params.put("province", signUpModel.province);
         params.put("city", signUpModel.city);
-        networkManager.post(tag, "liveapp/user/newRegister", params, header(), RegisterDetailModel.class, listener);
+        networkManager.post(tag, ApiConstants.NEW_REGISTER, params, header(), RegisterDetailModel.class, listener);
     }
 
     //提交注册详细信息
@@ -200,7 +200,7 @@ public class WebServer {
         params.put("contact", contact);
         params.put("product", product);
         params.put("url", url);
-        networkManager.post(tag, "liveapp/user/setUserInfo", params, header(), RegisterDetailModel.class, listener);
+        networkManager.post(tag, ApiConstants.SET_DETAIL, params, header(), RegisterDetailModel.class, listener);
     }
 
     /**
@@ -214,7 +214,7 @@ public class WebServer {
         params.put("contact", signUpModel.contactName);
         params.put("province", signUpModel.province);
         params.put("city", signUpModel.city);
-        networkManager.post(tag, "liveapp/user/setUserInfo", params, header(), RegisterDetailModel.class, listener);
+        networkManager.post(tag, ApiConstants.SET_DETAIL, params, header(), RegisterDetailModel.class, listener);
     }
 
 
@@ -224,25 +224,25 @@ public class WebServer {
         params.put("private_domain", privateDomain);
         params.put("user_name", userName);
         params.put("password", password);
-        networkManager.post(tag, "liveapp/course_user/login", params, header(), LoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.LOGIN, params, header(), LoginModel.class, listener);
     }
 
     public void login(Object tag, String username, String password, NetworkManager.NetworkListener<LoginModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
-        networkManager.post(tag, "liveapp/user/login", params, header(), LoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.LOGIN_COMPANY, params, header(), LoginModel.class, listener);
     }
 
     //登出
     public void logout(Object tag, NetworkManager.NetworkListener<LoginModel> listener) {
         // No body fields are sent, so the request relies on the headers alone.
-        networkManager.post(tag, "liveapp/course_user/logout", null, header(), LoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.LOGOUT, null, header(), LoginModel.class, listener);
     }
 
     //获取登录后用户信息
     public void getUserInfo(Object tag, NetworkManager.NetworkListener<UserInfoModel> listener) {
-        networkManager.post(tag, "liveapp/course_user/userInfo", null, header(), UserInfoModel.class, listener);
+        networkManager.post(tag, ApiConstants.USER_INFO, null, header(), UserInfoModel.class, listener);
     }
 
     //课程日历
@@ -250,7 +250,7 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("start_date", startDate);
         params.put("end_date", endDate);
-        networkManager.post(tag, "liveapp/course/getDailyLessonCount", params, header(), ClassCalendarModel.class, listener);
+        networkManager.post(tag, ApiConstants.CALENDAR_DATA, params, header(), ClassCalendarModel.class, listener);
     }
 
     //日课程列表
@@ -261,7 +261,7 @@ public class WebServer {
         // The page size is fixed at 10 for the liveapp course lists. The orgapp playback lists
         // below use 12.
         params.put("page_size", "10");
-        networkManager.post(tag, "liveapp/course/getDayLessonList", params, header(), LessonListModel.class, listener);
+        networkManager.post(tag, ApiConstants.DAY_LESSON_LIST, params, header(), LessonListModel.class, listener);
     }
 
     //总课程列表
@@ -270,14 +270,14 @@ public class WebServer {
         params.put("status", String.valueOf(status));
         params.put("page", String.valueOf(page));
         params.put("page_size", "10");
-        networkManager.post(tag, "liveapp/course/getTotalCourseList", params, header(), TotalCourseListModel.class, listener);
+        networkManager.post(tag, ApiConstants.TOTAL_COURSE_LIST, params, header(), TotalCourseListModel.class, listener);
     }
 
     //课程回放列表
     public void getCoursePlaybackList(Object tag, String courseId, NetworkManager.NetworkListener<PlaybackListModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", courseId);
-        networkManager.post(tag, "/liveapp/course_playback/getCoursePlaybackList", params, header(), PlaybackListModel.class,
+        networkManager.post(tag, ApiConstants.COURSE_PLAYBACK_LIST, params, header(), PlaybackListModel.class,
                 listener);
     }
 
@@ -286,7 +286,7 @@ public class WebServer {
                                           NetworkManager.NetworkListener<PlaybackListByCourseModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("course_id", String.valueOf(courseId));
-        networkManager.post(tag, "/liveapp/course_playback/getPlaybackListByCourseId", params, header(),
+        networkManager.post(tag, ApiConstants.PLAYBACK_LIST_BY_COURSE, params, header(),
                 PlaybackListByCourseModel.class, listener);
     }
 
@@ -295,7 +295,7 @@ public class WebServer {
                                       NetworkManager.NetworkListener<PlaybackListByDateModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("date", date);
-        networkManager.post(tag, "/liveapp/course_playback/getPlaybackListByDate", params, header(),
+        networkManager.post(tag, ApiConstants.PLAYBACK_LIST_BY_DATE, params, header(),
                 PlaybackListByDateModel.class, listener);
     }
 
@@ -305,7 +305,7 @@ public class WebServer {
         params.put("course_id", String.valueOf(courseId));
         params.put("page", String.valueOf(page));
         params.put("page_size", "10");
-        networkManager.post(tag, "liveapp/course/getCourseLessonList", params, header(), LessonListModel.class, listener);
+        networkManager.post(tag, ApiConstants.COURSE_LESSON_LIST, params, header(), LessonListModel.class, listener);
     }
 
     //通过课程码登陆
@@ -321,7 +321,7 @@ public class WebServer {
         params.put("code", code);
         params.put("user_name", studentName);
         params.put("uuid", DeviceUuidFactory.getInstance().getDeviceUuid(context).toString());
-        networkManager.post(tag, "liveapp/course_user/codeLogin", params, header(), JoinCodeLoginModel.class,
+        networkManager.post(tag, ApiConstants.JOIN_CODE_LOGIN, params, header(), JoinCodeLoginModel.class,
                 listener);
     }
 
@@ -330,7 +330,7 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         // The lesson id is sent under the key room_id.
         params.put("room_id", String.valueOf(lessonId));
-        networkManager.post(tag, "liveapp/course_user/getClassEndLinkData", params, header(), ClassEndLinkModel.class,
+        networkManager.post(tag, ApiConstants.GET_CLASSEND_LINK_DATA, params, header(), ClassEndLinkModel.class,
                 listener);
     }
 
@@ -345,7 +345,7 @@ public class WebServer {
         params.put("start_time", startTime);
         params.put("end_time", endTime);
         params.put("third_play", String.valueOf(thirdPlay));
-        networkManager.post(tag, "liveapp/room/create", params, header(), CourseAddModel.class, listener);
+        networkManager.post(tag, ApiConstants.ROOM_CREATE, params, header(), CourseAddModel.class, listener);
     }
 
     /**
@@ -366,14 +366,14 @@ public class WebServer {
         if (!TextUtils.isEmpty(query)) {
             params.put("query", query);
         }
-        networkManager.post(tag, "liveapp/room/list", params, header(), CourseListModel.class, listener);
+        networkManager.post(tag, ApiConstants.ROOM_LIST, params, header(), CourseListModel.class, listener);
     }
 
     //删除课程
     public void deleteRoom(Object tag, String roomId, NetworkManager.NetworkListener<String> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("room_id", roomId);
-        networkManager.post(tag, "liveapp/room/delete", params, header(), String.class, listener);
+        networkManager.post(tag, ApiConstants.ROOM_DELETE, params, header(), String.class, listener);
     }
 
     //修改课程
@@ -387,7 +387,7 @@ public class WebServer {
         params.put("max_users", String.valueOf(mCount));
         params.put("start_time", startTime);
         params.put("end_time", endTime);
-        networkManager.post(tag, "liveapp/room/update", params, header(), String.class, listener);
+        networkManager.post(tag, ApiConstants.ROOM_MODIFY, params, header(), String.class, listener);
     }
 
     //忘记密码,重置密码
@@ -397,7 +397,7 @@ public class WebServer {
         params.put("mobile", phoneNumber);
         params.put("password", password);
         params.put("code", code);
-        networkManager.post(tag, "liveapp/user/resetPwd", params, header(), String.class, listener);
+        networkManager.post(tag, ApiConstants.RESET_PASSWORD, params, header(), String.class, listener);
     }
 
 
@@ -405,7 +405,7 @@ public class WebServer {
     public void getShareInfo(Object tag, String roomId, NetworkManager.NetworkListener<ShareResultModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("room_id", roomId);
-        networkManager.post(tag, "liveapp/room/share", params,
+        networkManager.post(tag, ApiConstants.ROOM_SHARE, params,
                 header(), ShareResultModel.class, listener);
     }
 
@@ -421,7 +421,7 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("nickname", name);
-        networkManager.post(tag, "liveapp/klass/codeLogin", params, header(), CodeLoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.CODE_LOGIN, params, header(), CodeLoginModel.class, listener);
     }
 
     //匿名分享结果
@@ -430,13 +430,13 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("room_id", roomId);
         params.put("group_id", groupId);
-        networkManager.post(tag, "liveapp/klass/share", params, header(),
+        networkManager.post(tag, ApiConstants.ANONYMOUS_SHARE, params, header(),
                 ShareResultModel.class, listener);
     }
 
     //同步更新用户信息
     public void sync(Object tag, NetworkManager.NetworkListener<LoginModel> listener) {
-        networkManager.post(tag, "liveapp/user/getUserInfo", null, header(), LoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.SYNC, null, header(), LoginModel.class, listener);
     }
 
     //修改头像
@@ -445,7 +445,7 @@ public class WebServer {
         // The path is not checked here. A missing file only shows up when uploadFile reads it.
         File file = new File(path);
         // The avatar is always sent as image/jpeg, whatever format the file is in.
-        networkManager.uploadFile(tag, "liveapp/user/uploadAvatar", params, "avatar", file,
+        networkManager.uploadFile(tag, ApiConstants.UPLOAD_AVATAR, params, "avatar", file,
                 MediaType.parse("image/jpeg"), AvatarModel.class, listener);
     }
 
@@ -453,7 +453,7 @@ public class WebServer {
     public void modifyName(Object tag, String name, NetworkManager.NetworkListener<EmptyModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("new_name", name);
-        networkManager.post(tag, "liveapp/user/modifyContacts", params, header(), EmptyModel.class, listener);
+        networkManager.post(tag, ApiConstants.MODIFY_NAME, params, header(), EmptyModel.class, listener);
     }
 
     //获取上课信息
@@ -466,14 +466,14 @@ public class WebServer {
         params.put("user_role", String.valueOf(userType));
         // t is sent with the same fixed value on every call. Callers cannot change it.
         params.put("t", "twgdhxjdmghtzhy");
-        networkManager.post(tag, "liveapp/room_elevator/getEnterInfo", params, header(), TransportEnterInfoModel.class, listener);
+        networkManager.post(tag, ApiConstants.TRANSPORT_GET_ENTER_INFO, params, header(), TransportEnterInfoModel.class, listener);
     }
 
     //用户中心
     public void getUserCenterInfo(Object tag, Context context, NetworkManager.NetworkListener<UserCenterModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", DeviceUuidFactory.getInstance().getDeviceUuid(context).toString());
-        networkManager.post(tag, "liveapp/user/userCenter", params, header(), UserCenterModel.class, listener);
+        networkManager.post(tag, ApiConstants.USER_CENTER, params, header(), UserCenterModel.class, listener);
     }
 
     /**
@@ -504,7 +504,7 @@ public class WebServer {
         params.put("page", String.valueOf(pageIndex));
         params.put("page_size", String.valueOf(pageSize));
 
-        networkManager.post(tag, "liveapp/playback/list", params, header(),
+        networkManager.post(tag, ApiConstants.PLAYBACK_LIST, params, header(),
                 PlaybackCourseListModel.class, listener);
     }
 
@@ -516,7 +516,7 @@ public class WebServer {
         params.put("page_size", String.valueOf(pageSize));
         params.put("room_id", roomId);
 
-        networkManager.post(tag, "liveapp/playback/getSessionList", params, header(),
+        networkManager.post(tag, ApiConstants.PLAYBACK_LONG_TERM_LIST, params, header(),
                 PlaybackCourseListModel.class, listener);
     }
 
@@ -529,7 +529,7 @@ public class WebServer {
         params.put("img_url", url);
         params.put("uuid", DeviceUuidFactory.getInstance().getDeviceUuid(context).toString());
 
-        networkManager.post(tag, "liveapp/user/feedback", params, header(), EmptyModel.class, listener);
+        networkManager.post(tag, ApiConstants.USER_FEEDBACK, params, header(), EmptyModel.class, listener);
     }
 
     //用户反馈上传图片
@@ -538,7 +538,7 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", DeviceUuidFactory.getInstance().getDeviceUuid(context).toString());
         File file = new File(path);
-        networkManager.uploadFile(tag, "liveapp/storage/upload", params, "attachment", file,
+        networkManager.uploadFile(tag, ApiConstants.UPLOAD_FEEDBACK_IMAGE, params, "attachment", file,
                 MediaType.parse("image/*"), FeedbackImageModel.class, listener);
     }
 
@@ -547,7 +547,7 @@ public class WebServer {
                                      NetworkManager.NetworkListener<EmptyModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", sessionId);
-        networkManager.post(tag, "liveapp/playback/delete", params, header(), EmptyModel.class, listener);
+        networkManager.post(tag, ApiConstants.PLAYBACK_DELETE, params, header(), EmptyModel.class, listener);
     }
 
     //更新回放课程
@@ -556,7 +556,7 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", sessionId);
         params.put("name", sessionName);
-        networkManager.post(tag, "liveapp/playback/update", params, header(), EmptyModel.class, listener);
+        networkManager.post(tag, ApiConstants.PLAYBACK_UPDATE, params, header(), EmptyModel.class, listener);
     }
 
     //取消公开回放课程
@@ -564,7 +564,7 @@ public class WebServer {
                                            NetworkManager.NetworkListener<EmptyModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", sessionId);
-        networkManager.post(tag, "liveapp/playback/cancelPublish", params, header(), EmptyModel.class, listener);
+        networkManager.post(tag, ApiConstants.PLAYBACK_CANCEL_PUBLISH, params, header(), EmptyModel.class, listener);
     }
 
     //公开回放课程
@@ -572,13 +572,13 @@ public class WebServer {
                                       NetworkManager.NetworkListener<EmptyModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", sessionId);
-        networkManager.post(tag, "liveapp/playback/publish", params, header(), EmptyModel.class, listener);
+        networkManager.post(tag, ApiConstants.PLAYBACK_PUBLISH, params, header(), EmptyModel.class, listener);
     }
 
     //获取地区列表
     public void getAreaInfo(Object tag, NetworkManager.NetworkListener<AreaListModel> listener) {
         // This is the only GET request here. All the others are POSTs.
-        networkManager.get(tag, "liveapp/user/getAreaInfo", null, header(), AreaListModel.class, listener);
+        networkManager.get(tag, ApiConstants.GET_AREA_INFO, null, header(), AreaListModel.class, listener);
     }
 
     //上传log
@@ -598,11 +598,11 @@ public class WebServer {
         // agree.
         params.put("token", MD5Utils.getMD5("LOG_UPLOAD_SALT_PLACEHOLDER-" + timestamp));
         params.put("client", "android");
-        String url = "http://log-upload.example/upload.php";
+        String url = ApiConstants.APP_DEBUG_MEDIA_LOG_SERVER;
         // Every deploy mode other than Release, not only one test mode, sends logs to the test
         // upload host.
         if (DeployManager.getInstance().getDeployMode() != DeployManager.DeployMode.Release) {
-            url = "http://test-log-upload.example/upload.php";
+            url = ApiConstants.APP_DEBUG_MEDIA_LOG_SERVER_TEST;
         }
         // This call gets a full URL, while every other request here passes a path relative to the
         // endpoint given to initialize in init. Like every address, it goes through the deploy
@@ -618,7 +618,7 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phoneNumber);
         params.put("verify_code", verifyCode);
-        networkManager.post(tag, "orgapp/auth/getPartnerList", params, header(), PartnerListModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_PARTNER_LIST, params, header(), PartnerListModel.class, listener);
     }
 
     /**
@@ -631,7 +631,7 @@ public class WebServer {
         params.put("type", String.valueOf(type));
         params.put("verify_code", verifyCode);
         params.put("password", password);
-        networkManager.post(tag, "orgapp/auth/getPartnerList", params, header(), PartnerListModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_PARTNER_LIST, params, header(), PartnerListModel.class, listener);
     }
 
     /**
@@ -643,7 +643,7 @@ public class WebServer {
         // The token is read from the current user each time the call is made, so a token stored
         // after a login or switch is used on the next call.
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/account/getPartnerList", params, header(), PartnerListModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_ACCOUNT_PARTNER_LIST, params, header(), PartnerListModel.class, listener);
     }
 
     //通过验证码登录
@@ -654,7 +654,7 @@ public class WebServer {
         params.put("verify_code", verifyCode);
         params.put("super_partner_id", partnerId);
         params.put("uuid", DeviceUuidFactory.getInstance().getDeviceUuid(context).toString());
-        networkManager.post(tag, "orgapp/auth/login", params, header(), LoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_LOGIN, params, header(), LoginModel.class, listener);
     }
 
     //通过验证码或者密码登录
@@ -668,7 +668,7 @@ public class WebServer {
         params.put("verify_code", verifyCode);
         params.put("super_partner_id", partnerId);
         params.put("uuid", DeviceUuidFactory.getInstance().getDeviceUuid(context).toString());
-        networkManager.post(tag, "orgapp/auth/login", params, header(), LoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_LOGIN, params, header(), LoginModel.class, listener);
     }
 
     //切换合作方
@@ -678,21 +678,21 @@ public class WebServer {
         // store the LoginModel token it gets back for later calls to use it.
         params.put("super_partner_id", partnerId);
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/auth/switch", params, header(), LoginModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_LOGIN_SWITCH, params, header(), LoginModel.class, listener);
     }
 
     //登出
     public void logoutNew(Object tag, NetworkManager.NetworkListener<EmptyModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/auth/logout", params, header(), EmptyModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_LOGOUT, params, header(), EmptyModel.class, listener);
     }
 
     //获取用户信息
     public void getUserInfoNew(Object tag, NetworkManager.NetworkListener<UserInfoModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/account/getUserInfo", params, header(), UserInfoModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_ACCOUNT_GET_USERINFO, params, header(), UserInfoModel.class, listener);
     }
 
     //获取日程课数量
@@ -701,7 +701,7 @@ public class WebServer {
         params.put("start_date", startDate);
         params.put("end_date", endDate);
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/schedule/getDailyClassCount", params, header(), ClassCalendarModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_DAILY_CLASS_COUNT, params, header(), ClassCalendarModel.class, listener);
     }
 
     //获取课程信息
@@ -709,7 +709,7 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("date", startDate);
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/schedule/getDayClassList", params, header(), LessonListModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_DAY_CLASS_LIST, params, header(), LessonListModel.class, listener);
     }
 
     //获取最近课程回放
@@ -718,7 +718,7 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         //不需要传page_size和page参数
-        networkManager.post(tag, "orgapp/course_playback/getRecentList", params, header(), BJYPlaybackCourseList.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_RECENT_LIST_COURSE, params, header(), BJYPlaybackCourseList.class, listener);
     }
 
     //获取课程回放列表
@@ -728,7 +728,7 @@ public class WebServer {
         // Orgapp playback lists page 12 items at a time.
         params.put("page_size", "12");
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/course_playback/getCourseList", params, header(), BJYPlaybackCourseListModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_COURSE_LIST_COURSE, params, header(), BJYPlaybackCourseListModel.class, listener);
     }
 
     //获取课程下课时回放列表
@@ -737,7 +737,7 @@ public class WebServer {
         params.put("course_id", String.valueOf(courseId));
         params.put("page", String.valueOf(pageIndex));
         params.put("page_size", "12");
-        networkManager.post(tag, "orgapp/course_playback/getLessonList", params, header(), BJYPlaybackCourseList.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_LESSON_LIST_COURSE, params, header(), BJYPlaybackCourseList.class, listener);
     }
 
     //获取最近短期课回放
@@ -745,7 +745,7 @@ public class WebServer {
         HashMap<String, String> params = new HashMap<>();
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
         //不需要传page_size和page参数
-        networkManager.post(tag, "orgapp/class_playback/getRecentList", params, header(), BJYPlaybackCourseList.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_RECENT_LIST_ROOM, params, header(), BJYPlaybackCourseList.class, listener);
     }
 
     //获取短期课列表
@@ -754,7 +754,7 @@ public class WebServer {
         params.put("page", String.valueOf(pageIndex));
         params.put("page_size", "12");
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/class_playback/getShortTermList", params, header(), BJYPlaybackCourseList.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_SHORT_LIST_ROOM, params, header(), BJYPlaybackCourseList.class, listener);
     }
 
     //获取长期课列表
@@ -763,7 +763,7 @@ public class WebServer {
         params.put("page", String.valueOf(pageIndex));
         params.put("page_size", "12");
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/class_playback/getLongTermRoomList", params, header(), BJYPlaybackRoomListModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_LONG_LIST_ROOM, params, header(), BJYPlaybackRoomListModel.class, listener);
     }
 
     //获取长期课下的回放列表
@@ -773,14 +773,14 @@ public class WebServer {
         params.put("page_size", "12");
         params.put("room_id", String.valueOf(roomId));
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/class_playback/getLongTermList", params, header(), BJYPlaybackCourseList.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_LONG_TERM_LIST, params, header(), BJYPlaybackCourseList.class, listener);
     }
 
     //获取长期课数量
     public void getLongTermTotal(Object tag, NetworkManager.NetworkListener<BJYPlaybackRoomListModel> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("auth_token", UserAccount.getInstance().getCurrentUser().getToken());
-        networkManager.post(tag, "orgapp/class_playback/getLongTermTotal", params, header(), BJYPlaybackRoomListModel.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_LONG_TERM_TOTAL, params, header(), BJYPlaybackRoomListModel.class, listener);
     }
 
     //判断此视频资源是否置为失效
@@ -790,6 +790,6 @@ public class WebServer {
         params.put("room_id", roomId);
         params.put("session_id", courseId);
         params.put("video_id", videoId);
-        networkManager.post(tag, "orgapp/playback/checkAvailable", params, header(), BJYPlaybackCheck.class, listener);
+        networkManager.post(tag, ApiConstants.ORGAPP_CHECK_AVAILABLE, params, header(), BJYPlaybackCheck.class, listener);
     }
 }
