@@ -55,7 +55,7 @@ public class MyApplication extends SimpleBaseApplication {
 
                 // After any logout the registration-detail flag is cleared. An anonymous login is
                 // then started, and its token is stored on the current user.
-                CacheManager.getInstance().remove("APP_CACHE_IS_REGISTER_DETAIL_FILLED");
+                CacheManager.getInstance().remove(AppConstants.APP_CACHE_IS_REGISTER_DETAIL_FILLED);
                 // Any earlier anonymous login still running is disposed first, so only one is in
                 // flight.
                 RxUtils.dispose(loginSubscription);

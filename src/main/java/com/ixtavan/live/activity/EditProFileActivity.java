@@ -81,7 +81,7 @@ public class EditProFileActivity extends LiveBaseNavActivity implements EditCont
     public void onClickRlPassword(){
         Intent intent = LaunchCompat.buildIntent(this, ForgetPwdActivity.class);
         // The extra tells ForgetPwdActivity it was opened from this screen.
-        intent.putExtra("intent_origin", "fromEditProfile");
+        intent.putExtra(ForgetPwdActivity.INTENT_ORIGIN, "fromEditProfile");
         startActivity(intent);
     }
 

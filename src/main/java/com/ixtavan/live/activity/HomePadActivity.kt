@@ -17,6 +17,7 @@ import androidx.navigation.findNavController
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.UserInfoModel
 import com.ixtavan.live.data.model.cloud.CloudFileModel
+import com.ixtavan.live.fragment.BJYPlaybackCachePadFragment
 import com.baijiayun.bjyutils.StringUtils
 import com.baijiayun.bjyutils.kt.clicks
 import com.baijiayun.bjyutils.kt.dp
@@ -138,7 +139,7 @@ class HomePadActivity : BaseHomeActivity() {
                 }
                 R.id.home_pad_offline_playback -> {
                     val bundle = Bundle().apply {
-                        putBoolean("is_offline", true)
+                        putBoolean(BJYPlaybackCachePadFragment.KEY_IS_OFFLINE, true)
                     }
                     nav.navigate(R.id.navigation_offline_playback, bundle)
                 }

@@ -31,10 +31,10 @@ class LoginActivity : BaseLoginActivity() {
             // Dismissed on both outcomes before acting on the result.
             dialog.dismissAllowingStateLoss()
             if (success) {
-                // Server time is cached as a string under "timestamp".
+                // Server time is cached as a string under the privacy-time key.
                 CacheManager
                     .getInstance()
-                    .put("timestamp", serverTime.toString())
+                    .put(BaseLoginActivity.CACHE_PRIVACY_TIME, serverTime.toString())
                 // Login mode is set up only once the privacy box is checked.
                 if (activity.findViewById<AppCompatCheckBox>(R.id.activity_login_privacy_checkbox).isChecked) {
                     activity.setupLoginMode()

@@ -137,7 +137,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
             val controller = findNavController()
             if (controller.graph.findNode(R.id.navigation_search) != null) {
                 val bundle = Bundle()
-                bundle.putParcelableArrayList("extra_lesson_list", lessonList)
+                bundle.putParcelableArrayList(SearchLessonFragment.EXTRA_LESSON_LIST, lessonList)
                 controller.navigate(R.id.navigation_search, bundle)
             } else {
                 SearchLessonActivity.start(requireContext(), lessonList)

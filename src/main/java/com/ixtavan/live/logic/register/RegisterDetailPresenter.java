@@ -1,5 +1,6 @@
 package com.ixtavan.live.logic.register;
 
+import com.ixtavan.live.AppConstants;
 import com.ixtavan.live.data.model.RegisterDetailModel;
 import com.ixtavan.live.network.WebServer;
 import com.baijiahulian.android.base.cache.CacheManager;
@@ -43,8 +44,8 @@ public class RegisterDetailPresenter implements RegisterContract.DetailPresenter
             public void onSuccess(RegisterDetailModel response, long time) {
                 // Both cache flags are written before the view is told of success. Login type is
                 // stored as the string "2".
-                CacheManager.getInstance().put("APP_CACHE_IS_REGISTER_DETAIL_FILLED", "yes");
-                CacheManager.getInstance().put("APP_CACHE_LOGIN_TYPE", String.valueOf(2));
+                CacheManager.getInstance().put(AppConstants.APP_CACHE_IS_REGISTER_DETAIL_FILLED, "yes");
+                CacheManager.getInstance().put(AppConstants.APP_CACHE_LOGIN_TYPE, String.valueOf(2));
                 if (view != null) view.showSendDetailSuccess(response.msg, response.url);
             }
 

@@ -3,6 +3,7 @@ package com.ixtavan.live.logic.register;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixtavan.live.AppConstants;
 import com.ixtavan.live.data.User;
 import com.ixtavan.live.data.model.AreaListModel;
 import com.ixtavan.live.data.model.LoginModel;
@@ -240,8 +241,8 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 user.userId = Long.parseLong(phone);
                 UserAccount.getInstance().loginWithUserInfo(user);
                 // These are the same cache flags that RegisterDetailPresenter writes on success.
-                CacheManager.getInstance().put("APP_CACHE_IS_REGISTER_DETAIL_FILLED", "yes");
-                CacheManager.getInstance().put("APP_CACHE_LOGIN_TYPE", String.valueOf(2));
+                CacheManager.getInstance().put(AppConstants.APP_CACHE_IS_REGISTER_DETAIL_FILLED, "yes");
+                CacheManager.getInstance().put(AppConstants.APP_CACHE_LOGIN_TYPE, String.valueOf(2));
                 if (view1 != null) {
                     ((RegisterContract.View4) view1).registerSuccess(response.msg, response.url);
                 }
