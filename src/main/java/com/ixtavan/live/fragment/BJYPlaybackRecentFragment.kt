@@ -22,6 +22,7 @@ import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.videoplayer.BaseFragment
 import com.baijiayun.videoplayer.DownloadVideoViewModel
+import com.baijiayun.videoplayer.GeneralFragment
 import androidx.databinding.DataBindingUtil
 import com.baijiayun.videoplayer.PlaybackCourseListFragment
 import com.ixtavan.live.databinding.ItemPlaybackRecentBinding
@@ -52,8 +53,8 @@ class BJYPlaybackRecentFragment :  BaseFragment() {
         // value counts as off.
         videoPlayerConfig.supportBackgroundAudio =
             TextUtils.equals(
-                "ALLOW",
-                CacheManager.getInstance().getString("APP_CACHE_SETTING_BACKGROUND_PLAY")
+                GeneralFragment.BACKGROUND_PLAY_ALLOW,
+                CacheManager.getInstance().getString(GeneralFragment.BACKGROUND_PLAY)
             )
 
         PBRoomUI.enterPBRoom(
