@@ -107,12 +107,12 @@ class HomePadActivity : BaseHomeActivity() {
         forEachRadioButton {
             // compoundDrawables is ordered left, top, right, bottom; index 0 is forced to a 24dp
             // square.
-            val drawableTop = it.compoundDrawables[0]
-            drawableTop.setBounds(0, 0, 24.dp, 24.dp)
+            val drawableLeft = it.compoundDrawables[0]
+            drawableLeft.setBounds(0, 0, 24.dp, 24.dp)
         }
         // Any tab check clears the settings highlight below, because settings sits outside the
         // radio group.
-        binding.homePadRadioGroup.setOnCheckedChangeListener { radioGroup, i ->
+        binding.homePadRadioGroup.setOnCheckedChangeListener { radioGroup, checkedId ->
             forEachRadioButton {
                 if (it.isChecked) {
                     it.setTextColor(resources.getColor(R.color.classes_blue))
@@ -121,7 +121,7 @@ class HomePadActivity : BaseHomeActivity() {
                 }
             }
             val nav = findNavController(R.id.nav_host_fragment_activity_home_pad)
-            when (i) {
+            when (checkedId) {
                 R.id.home_pad_calendar_rb -> {
                     nav.navigate(R.id.navigation_course)
                 }
