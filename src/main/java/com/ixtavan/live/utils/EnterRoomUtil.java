@@ -639,7 +639,7 @@ public class EnterRoomUtil {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        String orderInfo = EnterRoomUtil.isOrder(result);
+        String orderInfo = EnterRoomUtil.parseOrder(result);
         if (!TextUtils.isEmpty(orderInfo)) {
             // The list now holds the code. Success adds title and time to make the three entries
             // showEnterRoomDlg expects, and failure clears it so only the message dialog is shown.
@@ -815,7 +815,7 @@ public class EnterRoomUtil {
     /**
      * 从分享口令中提取房间码，识别不到时返回空串
      */
-    public static String isOrder(String orderInfo) {
+    public static String parseOrder(String orderInfo) {
 
         // Null input throws here; checkClipInfo filters empty text before calling.
         int start = -1;

@@ -27,7 +27,7 @@ public class MyLiveBasePresenter implements LiveBaseContract.MyLiveBasePresenter
         if (TextUtils.isEmpty(clipInfo)) {
             return;
         }
-        String temp = isOrder(clipInfo);
+        String temp = parseOrder(clipInfo);
         if (!TextUtils.isEmpty(temp)) {
             // The code goes in first, and the title and time range follow on success. The dialog
             // receives them in this order.
@@ -108,7 +108,7 @@ public class MyLiveBasePresenter implements LiveBaseContract.MyLiveBasePresenter
     }
 
     // Extracts the join code from shared text; returns "" when none is found
-    private String isOrder(String str) {
+    private String parseOrder(String str) {
         // Finds the outer marker pair, trying "$" first. Each end falls back to the alternate
         // marker on its own. For example, "$X$" gives "X".
         int start = str.indexOf("$");

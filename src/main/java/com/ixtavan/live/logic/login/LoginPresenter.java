@@ -62,7 +62,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     boolean isOrder = false;
     if (TextUtils.isEmpty(clip))
       return false;
-    String order = EnterRoomUtil.isOrder(clip);
+    String order = EnterRoomUtil.parseOrder(clip);
     if (!TextUtils.isEmpty(order)) {
       list.clear();
       list.add(order); //1st element is order
