@@ -17,6 +17,7 @@ import androidx.navigation.findNavController
 import com.ixtavan.live.R
 import com.ixtavan.live.data.model.UserInfoModel
 import com.ixtavan.live.data.model.cloud.CloudFileModel
+import com.ixtavan.live.fragment.BJYPlaybackCachePadFragment
 import com.baijiayun.bjyutils.StringUtils
 import com.baijiayun.bjyutils.kt.clicks
 import com.baijiayun.bjyutils.kt.dp
@@ -106,12 +107,12 @@ class HomePadActivity : BaseHomeActivity() {
         forEachRadioButton {
             // compoundDrawables is ordered left, top, right, bottom; index 0 is forced to a 24dp
             // square.
-            val drawableTop = it.compoundDrawables[0]
-            drawableTop.setBounds(0, 0, 24.dp, 24.dp)
+            val drawableLeft = it.compoundDrawables[0]
+            drawableLeft.setBounds(0, 0, 24.dp, 24.dp)
         }
         // Any tab check clears the settings highlight below, because settings sits outside the
         // radio group.
-        binding.homePadRadioGroup.setOnCheckedChangeListener { radioGroup, i ->
+        binding.homePadRadioGroup.setOnCheckedChangeListener { radioGroup, checkedId ->
             forEachRadioButton {
                 if (it.isChecked) {
                     it.setTextColor(resources.getColor(R.color.classes_blue))
@@ -120,7 +121,7 @@ class HomePadActivity : BaseHomeActivity() {
                 }
             }
             val nav = findNavController(R.id.nav_host_fragment_activity_home_pad)
-            when (i) {
+            when (checkedId) {
                 R.id.home_pad_calendar_rb -> {
                     nav.navigate(R.id.navigation_course)
                 }
@@ -138,7 +139,7 @@ class HomePadActivity : BaseHomeActivity() {
                 }
                 R.id.home_pad_offline_playback -> {
                     val bundle = Bundle().apply {
-                        putBoolean("is_offline", true)
+                        putBoolean(BJYPlaybackCachePadFragment.KEY_IS_OFFLINE, true)
                     }
                     nav.navigate(R.id.navigation_offline_playback, bundle)
                 }

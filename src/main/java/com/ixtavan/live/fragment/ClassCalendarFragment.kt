@@ -87,7 +87,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
         viewModel().loginModel().observe(viewLifecycleOwner) { loginModel: LoginModel? ->
             if (activity == null) return@observe
             headerBinding().tvCompany.text =
-                if (partners().isEmpty()) "" else (partners()[selectedPartnerIndex()] as PartnerModel).company
+                if (partners().isEmpty()) "" else partners()[selectedPartnerIndex()].company
             // A login change resets the selection to today before the calendar is rebuilt.
             CalendarStore.state().setSelected(Calendar.getInstance().time)
             setupCalendar()
@@ -137,7 +137,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
             val controller = findNavController()
             if (controller.graph.findNode(R.id.navigation_search) != null) {
                 val bundle = Bundle()
-                bundle.putParcelableArrayList("extra_lesson_list", lessonList)
+                bundle.putParcelableArrayList(SearchLessonFragment.EXTRA_LESSON_LIST, lessonList)
                 controller.navigate(R.id.navigation_search, bundle)
             } else {
                 SearchLessonActivity.start(requireContext(), lessonList)
@@ -265,7 +265,7 @@ class ClassCalendarFragment : BaseFragment(), ClassCalendarContract.View {
             setPartners(partnerList as ArrayList<PartnerModel>)
             partnerSelector()?.setPartners(partners())
             //设置当前选择
-            headerBinding().tvCompany.text = (partners()[selectedPartnerIndex()] as PartnerModel).company
+            headerBinding().tvCompany.text = partners()[selectedPartnerIndex()].company
             viewModel().setPartners(partners())
         }
     }

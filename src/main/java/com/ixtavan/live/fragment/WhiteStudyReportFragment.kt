@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.ViewModelProvider
@@ -44,15 +45,14 @@ class WhiteStudyReportFragment : BaseFragment() {
 
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
         _binding = FragmentLayoutWhiteStudyReportBinding.bind(contentView)
-        // Visibility 0 and 8 are VISIBLE and GONE; gravity 16 is CENTER_VERTICAL and 17 is CENTER.
         if (isPad()) {
-            setHeaderVisibility(0)
-            binding.backButton.setVisibility(8)
-            binding.titleView.setGravity(16)
+            setHeaderVisibility(View.VISIBLE)
+            binding.backButton.setVisibility(View.GONE)
+            binding.titleView.setGravity(Gravity.CENTER_VERTICAL)
         } else {
-            setHeaderVisibility(8)
-            binding.backButton.setVisibility(0)
-            binding.titleView.setGravity(17)
+            setHeaderVisibility(View.GONE)
+            binding.backButton.setVisibility(View.VISIBLE)
+            binding.titleView.setGravity(Gravity.CENTER)
         }
         val viewBinding = binding
         viewBinding.backButton.setOnClickListener { onBackClick(it) }
@@ -76,15 +76,14 @@ class WhiteStudyReportFragment : BaseFragment() {
         }
         // Tablets show four report columns, phones two.
         val gridColumns = if (isPad()) 4 else 2
-        val recyclerView = viewBinding.recyclerView
-        recyclerView.setLayoutManager(GridLayoutManager(activity, gridColumns))
+        viewBinding.recyclerView.setLayoutManager(GridLayoutManager(activity, gridColumns))
         viewBinding.recyclerView.setAdapter(adapter)
         viewBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 0 is RecyclerView.SCROLL_STATE_IDLE; image requests are paused while dragging or
-                // settling and resumed once scrolling stops.
-                if (newState == 0) {
+                // Image requests are paused while dragging or settling and resumed once scrolling
+                // stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val currentActivity = activity
                     if (currentActivity != null) {
                         // Only resume image loading while the host activity is still alive
@@ -209,8 +208,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         // Restores the collapsed look: default tint, arrow at 0°, and on phones a transparent
         // foreground that removes the dimming added when the popup opened.
         binding.arrowImage.setImageTintList(ColorStateList.valueOf(Color.parseColor("#37474F")))
-        val textView = binding.categoryText
-        textView.setTextColor(ContextCompat.getColor(context!!, R.color.base_black))
+        binding.categoryText.setTextColor(ContextCompat.getColor(context!!, R.color.base_black))
         binding.arrowImage.animate().rotation(0.0f)
         popupShowing = false
         if (!isPad()) {
@@ -222,9 +220,9 @@ class WhiteStudyReportFragment : BaseFragment() {
         // The empty view is updated on every load completion, including loads that return no
         // items.
         if (viewModel.reportItems.isEmpty()) {
-            binding.emptyView.setVisibility(0)
+            binding.emptyView.setVisibility(View.VISIBLE)
         } else {
-            binding.emptyView.setVisibility(8)
+            binding.emptyView.setVisibility(View.GONE)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -261,10 +259,8 @@ class WhiteStudyReportFragment : BaseFragment() {
             popupWindow?.dismiss()
             return
         }
-        val textView = binding.categoryText
-        textView.setTextColor(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue))
-        val imageView = binding.arrowImage
-        imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue)))
+        binding.categoryText.setTextColor(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue))
+        binding.arrowImage.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.bjy_live_product_blue)))
         binding.arrowImage.animate().rotation(180.0f)
         // Make sure the category list exists and starts with the "all" entry
         val category = viewModel.category
@@ -276,8 +272,7 @@ class WhiteStudyReportFragment : BaseFragment() {
             if (!TextUtils.isEmpty(allModel?.id) || getString(R.string.base_ranking_group_all) != allModel?.name) {
                 val list = viewModel.category?.list
                 if (list != null) {
-                    val string = getString(R.string.base_ranking_group_all)
-                    list.add(0, BJYCategoryModel("", string, true))
+                    list.add(0, BJYCategoryModel("", getString(R.string.base_ranking_group_all), true))
                 }
             }
         } else {
@@ -285,8 +280,7 @@ class WhiteStudyReportFragment : BaseFragment() {
             // has one selectable row.
             viewModel.category = BJYCategoryListModel()
             val newList = ArrayList<BJYCategoryModel>()
-            val string = getString(R.string.base_ranking_group_all)
-            newList.add(BJYCategoryModel("", string, true))
+            newList.add(BJYCategoryModel("", getString(R.string.base_ranking_group_all), true))
             viewModel.category?.list = newList
         }
         val newPopup = CategoryPopupWindow(context!!, viewModel.category!!)
@@ -297,8 +291,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         }
         popupWindow?.setOnDismissListener { onPopupDismissed() }
         if (!isPad()) {
-            val layout = binding.contentLayout
-            layout.setForeground(ColorDrawable(ContextCompat.getColor(context!!, R.color.base_half_black)))
+            binding.contentLayout.setForeground(ColorDrawable(ContextCompat.getColor(context!!, R.color.base_half_black)))
         } else {
             popupWindow?.j((-10).dp)
         }

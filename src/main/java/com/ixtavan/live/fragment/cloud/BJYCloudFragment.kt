@@ -65,17 +65,17 @@ class BJYCloudFragment : BaseFragment() {
         CloudFileAdapter(requireContext(), isPad())
     }
 
-    private val uploadDialog: CloudFileUploadDialog by lazy(ConfigProvider)
+    private val uploadDialog: CloudFileUploadDialog by lazy(UploadDialogFactory)
     internal val fileEditDialog: CloudNameDialog by lazy(DialogFactory)
-    private val transferFragment: CloudFileTransferFragment by lazy(SettingsProvider)
+    private val transferFragment: CloudFileTransferFragment by lazy(TransferFragmentFactory)
     internal val directoryDialog: CloudDirectoryDialog by lazy {
         CloudDirectoryDialog()
     }
-    internal val moveFolderDialog: CloudPadMoveCopyDialog by lazy(CloudSessionProvider)
+    internal val moveFolderDialog: CloudPadMoveCopyDialog by lazy(MoveCopyDialogFactory)
     private val itemMorePopup: CloudFilePadItemMorePopupWindow by lazy {
         CloudFilePadItemMorePopupWindow(requireContext())
     }
-    private val previewFragment: CloudFilePreviewFragment by lazy(ListModelFactory)
+    private val previewFragment: CloudFilePreviewFragment by lazy(PreviewFragmentFactory)
 
     private var moveFragment: CloudFileMoveCopyFragment? = null
     private var copyFragment: CloudFileMoveCopyFragment? = null
@@ -533,7 +533,7 @@ class BJYCloudFragment : BaseFragment() {
         // the root "0" with that keyword. Empty text publishes an empty list, so the observer
         // shows the no-file view. exitSearch clears the text, so it also runs this branch.
         requireView().findViewById<EditText>(R.id.app_fragment_cloud_search_et).addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 fileList.clear()
                 adapter.clearSelection()
                 adapter.setFileList(fileList)
