@@ -251,7 +251,7 @@ final class LiveShow {
             user = online == null ? null : online.deepCopy();
         }
         int type = user == null ? 0 : Session.integer(user, "type", 0);
-        if (type != 1 && type != 2) {
+        if (type != Session.TEACHER && type != Session.ASSISTANT) {
             throw new LiveError(LiveError.BAD_PARAM, "只有老师或助教可以发红包");
         }
         int amount = parse(params.get("amount"), 0);
