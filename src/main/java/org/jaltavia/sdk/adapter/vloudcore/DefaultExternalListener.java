@@ -41,22 +41,22 @@ public class DefaultExternalListener extends BRTCListenerEx {
     }
 
     @Override
-    public void onControlStreamFailed(String s, int i, int i1, boolean b) {
+    public void onControlStreamFailed(String userId, int streamType, int ctrl, boolean enable) {
 
     }
 
     @Override
-    public void onEnterRoom(long l) {
+    public void onEnterRoom(long elapsed) {
 
     }
 
     @Override
-    public void onError(int i, @NonNull String s, Bundle bundle) {
+    public void onError(int errCode, @NonNull String errMsg, Bundle extraInfo) {
 
     }
 
     @Override
-    public void onExitRoom(int i) {
+    public void onExitRoom(int reason) {
 
     }
 
@@ -66,32 +66,32 @@ public class DefaultExternalListener extends BRTCListenerEx {
      * the one invoked.
      */
     @Override
-    public void onExitRoom(BRTCDef.BRTC_EXIT_ROOM_REASON brtc_exit_room_reason) {
+    public void onExitRoom(BRTCDef.BRTC_EXIT_ROOM_REASON reason) {
 
     }
 
     @Override
-    public void onFirstAudioFrame(@NonNull String s) {
+    public void onFirstAudioFrame(@NonNull String userId) {
 
     }
 
     @Override
-    public void onFirstVideoFrame(@NonNull String s, int i, int i1, int i2) {
+    public void onFirstVideoFrame(@NonNull String userId, int streamType, int width, int height) {
 
     }
 
     @Override
-    public void onFirstVideoFrame(@NonNull String s, BRTCDef.BRTCVideoStreamType brtcVideoStreamType, int i, int i1) {
+    public void onFirstVideoFrame(@NonNull String userId, BRTCDef.BRTCVideoStreamType streamType, int width, int height) {
 
     }
 
     @Override
-    public void onFirstVideoFrameDecoded(@NonNull String s, int i, int i1, int i2) {
+    public void onFirstVideoFrameDecoded(@NonNull String userId, int streamType, int width, int height) {
 
     }
 
     @Override
-    public void onLocalVideoFallback(boolean b) {
+    public void onLocalVideoFallback(boolean isLowQuality) {
 
     }
 
@@ -101,47 +101,47 @@ public class DefaultExternalListener extends BRTCListenerEx {
     }
 
     @Override
-    public void onMissCustomCmdMsg(@NonNull String s, int i, int i1, int i2) {
+    public void onMissCustomCmdMsg(@NonNull String userId, int cmdID, int errCode, int missed) {
 
     }
 
     @Override
-    public void onNetworkQuality(@NonNull ArrayList<BRTCDef.BRTCNetworkQualityInfo> arrayList) {
+    public void onNetworkQuality(@NonNull ArrayList<BRTCDef.BRTCNetworkQualityInfo> quality) {
 
     }
 
     @Override
-    public void onQueryUser(String s, String[] strings, String[] strings1) {
+    public void onQueryUser(String roomId, String[] userIds, String[] userNames) {
 
     }
 
     @Override
-    public void onRecvCustomCmdMsg(@NonNull String s, int i, int i1, byte[] bytes) {
+    public void onRecvCustomCmdMsg(@NonNull String userId, int cmdID, int seq, byte[] message) {
 
     }
 
     @Override
-    public void onRecvSEIMsg(@NonNull String s, byte[] bytes) {
+    public void onRecvSEIMsg(@NonNull String userId, byte[] data) {
 
     }
 
     @Override
-    public void onRemoteUserEnterRoom(@NonNull String s) {
+    public void onRemoteUserEnterRoom(@NonNull String userId) {
 
     }
 
     @Override
-    public void onRemoteUserLeaveRoom(@NonNull String s, int i) {
+    public void onRemoteUserLeaveRoom(@NonNull String userId, int reason) {
 
     }
 
     @Override
-    public void onRemoteVideoFallback(@NonNull String s, boolean b) {
+    public void onRemoteVideoFallback(@NonNull String userId, boolean isLowQuality) {
 
     }
 
     @Override
-    public void onRoomSynced(String s) {
+    public void onRoomSynced(String roomId) {
 
     }
 
@@ -161,7 +161,7 @@ public class DefaultExternalListener extends BRTCListenerEx {
     }
 
     @Override
-    public void onScreenCaptureStoped(int i) {
+    public void onScreenCaptureStoped(int reason) {
 
     }
 
@@ -171,22 +171,22 @@ public class DefaultExternalListener extends BRTCListenerEx {
     }
 
     @Override
-    public void onSendFirstLocalVideoFrame(int i) {
+    public void onSendFirstLocalVideoFrame(int streamType) {
 
     }
 
     @Override
-    public void onSendFirstLocalVideoFrame(BRTCDef.BRTCVideoStreamType brtcVideoStreamType) {
+    public void onSendFirstLocalVideoFrame(BRTCDef.BRTCVideoStreamType streamType) {
 
     }
 
     @Override
-    public void onStatistics(@NonNull BRTCStatistics brtcStatistics) {
+    public void onStatistics(@NonNull BRTCStatistics statistics) {
 
     }
 
     @Override
-    public void onSwitchRole(int i, @NonNull String s) {
+    public void onSwitchRole(int errCode, @NonNull String errMsg) {
 
     }
 
@@ -196,27 +196,27 @@ public class DefaultExternalListener extends BRTCListenerEx {
     }
 
     @Override
-    public void onUserAudioAvailable(@NonNull String s, boolean b) {
+    public void onUserAudioAvailable(@NonNull String userId, boolean available) {
 
     }
 
     @Override
-    public void onUserListPageNotify(boolean b) {
+    public void onUserListPageNotify(boolean hasMore) {
 
     }
 
     @Override
-    public void onUserSubStreamAvailable(@NonNull String s, boolean b) {
+    public void onUserSubStreamAvailable(@NonNull String userId, boolean available) {
 
     }
 
     @Override
-    public void onUserVideoAvailable(@NonNull String s, boolean b) {
+    public void onUserVideoAvailable(@NonNull String userId, boolean available) {
 
     }
 
     @Override
-    public void onUserVoiceVolume(@NonNull ArrayList<BRTCDef.BRTCVolumeInfo> arrayList, int i) {
+    public void onUserVoiceVolume(@NonNull ArrayList<BRTCDef.BRTCVolumeInfo> userVolumes, int totalVolume) {
 
     }
 }

@@ -20,32 +20,32 @@ public class NullBRTCListener extends BRTCListenerEx {
     private final static String TAG = "NullBRTCListener";
 
     @Override
-    public void onExitRoom(int i) {
+    public void onExitRoom(int reason) {
         Log.w(TAG, NullBRTCListener.this.getClass().getName());
     }
 
     @Override
-    public void onFirstVideoFrame(@NonNull String s, int i, int i1, int i2) {
+    public void onFirstVideoFrame(@NonNull String userId, int streamType, int width, int height) {
         Log.w(TAG, NullBRTCListener.this.getClass().getName());
     }
 
     @Override
-    public void onSendFirstLocalVideoFrame(int i) {
+    public void onSendFirstLocalVideoFrame(int streamType) {
         Log.w(TAG, NullBRTCListener.this.getClass().getName());
     }
 
     @Override
-    public void onExitRoom(BRTCDef.BRTC_EXIT_ROOM_REASON brtc_exit_room_reason) {
+    public void onExitRoom(BRTCDef.BRTC_EXIT_ROOM_REASON reason) {
         Log.w(TAG, NullBRTCListener.this.getClass().getName());
     }
 
     @Override
-    public void onFirstVideoFrame(@NonNull String s, BRTCDef.BRTCVideoStreamType brtcVideoStreamType, int i, int i1) {
+    public void onFirstVideoFrame(@NonNull String userId, BRTCDef.BRTCVideoStreamType streamType, int width, int height) {
         Log.w(TAG, NullBRTCListener.this.getClass().getName());
     }
 
     @Override
-    public void onSendFirstLocalVideoFrame(BRTCDef.BRTCVideoStreamType brtcVideoStreamType) {
+    public void onSendFirstLocalVideoFrame(BRTCDef.BRTCVideoStreamType streamType) {
         Log.w(TAG, NullBRTCListener.this.getClass().getName());
     }
 
@@ -118,7 +118,7 @@ public class NullBRTCListener extends BRTCListenerEx {
     }
 
     @Override
-    public void onQueryUser(String userIdsCount, String[] userIds, String[] muteFlags) {
+    public void onQueryUser(String roomId, String[] userIds, String[] userNames) {
     }
 
     @Override
@@ -147,7 +147,7 @@ public class NullBRTCListener extends BRTCListenerEx {
     }
 
     @Override
-    public void onRoomSynced(String roomUserCount) {
+    public void onRoomSynced(String roomId) {
     }
 
     @Override
@@ -191,7 +191,7 @@ public class NullBRTCListener extends BRTCListenerEx {
     }
 
     @Override
-    public void onUserAudioAvailable(@NonNull String userId, boolean isVideoAvailable) {
+    public void onUserAudioAvailable(@NonNull String userId, boolean available) {
         Log.w(TAG, NullBRTCListener.this.getClass().getName());
     }
 
