@@ -46,7 +46,7 @@ public class VloudFakeCameraCapturer implements CameraVideoCapturer {
     }
 
     @Override
-    public void switchCamera(CameraSwitchHandler cameraSwitchHandler, String s) {
+    public void switchCamera(CameraSwitchHandler cameraSwitchHandler, String cameraName) {
 
     }
 

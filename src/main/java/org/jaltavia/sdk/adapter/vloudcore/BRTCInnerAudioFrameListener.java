@@ -68,10 +68,10 @@ public class BRTCInnerAudioFrameListener implements BRTCCoreAudioFrameCallback {
     }
 
     @Override
-    public void onPlayAudioFrame(BRTCCoreAudioFrame brtcCoreAudioFrame, String s) {
+    public void onPlayAudioFrame(BRTCCoreAudioFrame brtcCoreAudioFrame, String userId) {
         BRTCListener.BRTCAudioFrameListener externalAudioFrameListener = this.externalAudioFrameListener;
         if (externalAudioFrameListener != null) {
-            externalAudioFrameListener.onPlayAudioFrame(convertCoreAudioFrameToBRTCAudioFrame(brtcCoreAudioFrame), s);
+            externalAudioFrameListener.onPlayAudioFrame(convertCoreAudioFrameToBRTCAudioFrame(brtcCoreAudioFrame), userId);
         }
     }
 

@@ -237,48 +237,48 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     private BRTCCameraCaptureWrapper.CameraCapturerEventListener cameraCapturerEventListener = new BRTCCameraCaptureWrapper.CameraCapturerEventListener() {
 
         @Override
-        public void onCameraOpening(String s) {
-            LogUtil.i("BRTC-Impl", "camera: " + s + " is opening");
+        public void onCameraOpening(String cameraName) {
+            LogUtil.i("BRTC-Impl", "camera: " + cameraName + " is opening");
         }
 
         @Override
-        public void onCameraOpened(String s) {
-            LogUtil.i("BRTC-Impl", "camera: " + s + " is opened");
+        public void onCameraOpened(String cameraName) {
+            LogUtil.i("BRTC-Impl", "camera: " + cameraName + " is opened");
             // The listener hears that the camera is ready before the debug panel entry is added.
             listenerProxy.onCameraDidReady();
             addLogToDebugPanel(BRTCLogLevel.BRTCLogLevelInfo, "摄像头成功开启");
         }
 
         @Override
-        public void onCameraSwitchDone(String s, boolean b) {
+        public void onCameraSwitchDone(String cameraName, boolean isFrontCamera) {
             // The facing reported by the switch result replaces the stored value, and the local
             // user's view is told about it so its rendering can follow the new camera.
-            isFrontFacing = b;
-            videoViewManager.cameraFacingChanged(roomConfig.userId, b);
+            isFrontFacing = isFrontCamera;
+            videoViewManager.cameraFacingChanged(roomConfig.userId, isFrontCamera);
         }
 
         @Override
-        public void onCameraSwitchError(String s, String s1) {
-            LogUtil.e("BRTC-Impl", "Camera switch error: " + s1);
-            reportPlatformError(-1316, s1);
+        public void onCameraSwitchError(String cameraName, String errorDescription) {
+            LogUtil.e("BRTC-Impl", "Camera switch error: " + errorDescription);
+            reportPlatformError(-1316, errorDescription);
         }
 
         @Override
-        public void onCameraError(String s, CameraSession.FailureType failureType, String s1) {
-            LogUtil.e("BRTC-Impl", "Camera(" + s + ") occur error: " + failureType + ", " + s1);
+        public void onCameraError(String cameraName, CameraSession.FailureType failureType, String errorDescription) {
+            LogUtil.e("BRTC-Impl", "Camera(" + cameraName + ") occur error: " + failureType + ", " + errorDescription);
             // Recovery is scheduled before the error is reported, and the error is reported
             // whether or not a retry is still left.
             recoveryCamera();
-            reportPlatformError(-1303, "[" + failureType + "]" + s1);
+            reportPlatformError(-1303, "[" + failureType + "]" + errorDescription);
         }
 
         @Override
-        public void onCameraClosed(String s) {
+        public void onCameraClosed(String cameraName) {
             LogUtil.i("BRTC-Impl", "Camera closed");
         }
 
         @Override
-        public void onFirstFrameAvailable(String s) {
+        public void onFirstFrameAvailable(String cameraName) {
             LogUtil.i("BRTC-Impl", "The first frame captured from camera device");
             // This is the only place the retry budget is refilled. A camera that keeps failing
             // before it delivers a frame uses up all 10 retries, while one that recovers even
@@ -287,14 +287,14 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         }
 
         @Override
-        public void onCameraDisconnected(String s) {
+        public void onCameraDisconnected(String cameraName) {
             LogUtil.w("BRTC-Impl", "Camera disconnected");
             recoveryCamera();
             reportPlatformError(-1325, "Camera disconnected");
         }
 
         @Override
-        public void onCameraFreezed(String s, String errorMsg) {
+        public void onCameraFreezed(String cameraName, String errorMsg) {
             LogUtil.w("BRTC-Impl", "Camera frozen:" + errorMsg);
             recoveryCamera();
             reportPlatformError(-1324, errorMsg);
@@ -349,55 +349,55 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             new BRTCCameraCaptureWrapper.CameraCapturerEventListener() {
 
                 @Override
-                public void onCameraOpening(String s) {
+                public void onCameraOpening(String cameraName) {
                 }
 
                 @Override
-                public void onCameraOpened(String s) {
+                public void onCameraOpened(String cameraName) {
                 }
 
                 @Override
-                public void onCameraSwitchDone(String s, boolean b) {
-                    LogUtil.i("BRTC-Impl", "Camera (" + s + ") onCameraSwitchDone");
+                public void onCameraSwitchDone(String cameraName, boolean isFrontCamera) {
+                    LogUtil.i("BRTC-Impl", "Camera (" + cameraName + ") onCameraSwitchDone");
                 }
 
                 @Override
-                public void onCameraSwitchError(String s, String s1) {
-                    LogUtil.e("BRTC-Impl", "Camera(" + s + ") switch error: " + s1);
+                public void onCameraSwitchError(String cameraName, String errorDescription) {
+                    LogUtil.e("BRTC-Impl", "Camera(" + cameraName + ") switch error: " + errorDescription);
                 }
 
                 @Override
-                public void onCameraError(String s, CameraSession.FailureType failureType, String s1) {
-                    LogUtil.i("BRTC-Impl", "Camera(" + s + ") occur error: " + failureType + ", " + s1);
-                    reportError(-1303, "[" + failureType + "]" + s1, true);
+                public void onCameraError(String cameraName, CameraSession.FailureType failureType, String errorDescription) {
+                    LogUtil.i("BRTC-Impl", "Camera(" + cameraName + ") occur error: " + failureType + ", " + errorDescription);
+                    reportError(-1303, "[" + failureType + "]" + errorDescription, true);
                 }
 
                 @Override
-                public void onCameraClosed(String s) {
-                    LogUtil.w("BRTC-Impl", "Camera(" + s + ") closed");
+                public void onCameraClosed(String cameraName) {
+                    LogUtil.w("BRTC-Impl", "Camera(" + cameraName + ") closed");
                 }
 
                 @Override
-                public void onCameraDisconnected(String s) {
-                    LogUtil.e("BRTC-Impl", "Camera(" + s + ") disconnected");
+                public void onCameraDisconnected(String cameraName) {
+                    LogUtil.e("BRTC-Impl", "Camera(" + cameraName + ") disconnected");
                     reportError(-1325, "", true);
                 }
 
                 @Override
-                public void onCameraFreezed(String s, String s1) {
-                    LogUtil.e("BRTC-Impl", "Camera(" + s + ") frozen:" + s1);
-                    reportError(-1324, "Camera(" + s + ") frozen", true);
+                public void onCameraFreezed(String cameraName, String errorDescription) {
+                    LogUtil.e("BRTC-Impl", "Camera(" + cameraName + ") frozen:" + errorDescription);
+                    reportError(-1324, "Camera(" + cameraName + ") frozen", true);
                 }
 
                 @Override
-                public void onCameraStartError(String s, CameraSession.FailureType failureType, String reason) {
-                    LogUtil.i("BRTC-Impl", "Camera(" + s + ") start error: " + failureType + ", " + reason);
+                public void onCameraStartError(String cameraName, CameraSession.FailureType failureType, String reason) {
+                    LogUtil.i("BRTC-Impl", "Camera(" + cameraName + ") start error: " + failureType + ", " + reason);
                     reportError(-1301, "[" + failureType + "]" + reason, true);
                 }
 
                 @Override
-                public void onFirstFrameAvailable(String s) {
-                    LogUtil.i("BRTC-Impl", "(" + s + ") The first camera frame available");
+                public void onFirstFrameAvailable(String cameraName) {
+                    LogUtil.i("BRTC-Impl", "(" + cameraName + ") The first camera frame available");
                 }
             };
 
@@ -626,11 +626,11 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         }
 
         @Override
-        public void onUserVideoAvailable(String s, boolean b) {
-            addLogToDebugPanel(BRTCLogLevel.BRTCLogLevelInfo, "Native 层回调 onUserVideoAvailable 事件，用户ID：" + s + "，是否可用：" + b);
+        public void onUserVideoAvailable(String userId, boolean available) {
+            addLogToDebugPanel(BRTCLogLevel.BRTCLogLevelInfo, "Native 层回调 onUserVideoAvailable 事件，用户ID：" + userId + "，是否可用：" + available);
             postTask(() -> {
-                LogUtil.i(NATIVE_CB_TAG, "onUserVideoAvailable: " + s + ", " + b);
-                listenerProxy.onUserVideoAvailable(s, b);
+                LogUtil.i(NATIVE_CB_TAG, "onUserVideoAvailable: " + userId + ", " + available);
+                listenerProxy.onUserVideoAvailable(userId, available);
             });
         }
 
@@ -663,11 +663,11 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         }
 
         @Override
-        public void onUserAudioAvailable(String s, boolean b) {
-            addLogToDebugPanel(BRTCLogLevel.BRTCLogLevelInfo, "Native 层回调 onUserAudioAvailable 事件，用户ID：" + s + "，是否可用：" + b);
+        public void onUserAudioAvailable(String userId, boolean available) {
+            addLogToDebugPanel(BRTCLogLevel.BRTCLogLevelInfo, "Native 层回调 onUserAudioAvailable 事件，用户ID：" + userId + "，是否可用：" + available);
             postTask(() -> {
-                LogUtil.i(NATIVE_CB_TAG, "onUserAudioAvailable: " + s + ", " + b);
-                listenerProxy.onUserAudioAvailable(s, b);
+                LogUtil.i(NATIVE_CB_TAG, "onUserAudioAvailable: " + userId + ", " + available);
+                listenerProxy.onUserAudioAvailable(userId, available);
             });
         }
 
@@ -876,32 +876,32 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         });
         BRTCCoreService.setRecordErrorCallback(new JavaAudioDeviceModule.AudioRecordErrorCallback() {
             @Override
-            public void onWebRtcAudioRecordInitError(String s) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord init error: " + s);
+            public void onWebRtcAudioRecordInitError(String errorMessage) {
+                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord init error: " + errorMessage);
                 reportPlatformError(-1302, "Failed to create AudioRecord");
             }
 
             // Record start errors are only logged and do not raise a platform error, unlike init
             // errors.
             @Override
-            public void onWebRtcAudioRecordStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode errorCode, String s) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord start error: " + errorCode + ", " + s);
+            public void onWebRtcAudioRecordStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode errorCode, String errorMessage) {
+                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord start error: " + errorCode + ", " + errorMessage);
             }
 
             @Override
-            public void onWebRtcAudioRecordError(String s) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord error: " + s);
+            public void onWebRtcAudioRecordError(String errorMessage) {
+                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord error: " + errorMessage);
             }
         });
         BRTCCoreService.setTrackErrorCallback(new JavaAudioDeviceModule.AudioTrackErrorCallback() {
             @Override
-            public void onWebRtcAudioTrackInitError(String s) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack init error: " + s);
+            public void onWebRtcAudioTrackInitError(String errorMessage) {
+                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack init error: " + errorMessage);
             }
 
             @Override
-            public void onWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode errorCode, String s) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack start error: " + errorCode + ", " + s);
+            public void onWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode errorCode, String errorMessage) {
+                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack start error: " + errorCode + ", " + errorMessage);
             }
 
             @Override
@@ -910,8 +910,8 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             }
 
             @Override
-            public void onWebRtcAudioTrackError(String s) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack error: " + s);
+            public void onWebRtcAudioTrackError(String errorMessage) {
+                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack error: " + errorMessage);
             }
         });
         BRTCCoreService.setAudioRouteStateCallback(route -> {

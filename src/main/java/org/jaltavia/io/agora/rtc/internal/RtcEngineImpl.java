@@ -861,23 +861,23 @@ public class RtcEngineImpl extends RtcEngineEx implements IAudioEffectManager {
     private final BRTCAudioEffectManager.BRTCMusicPlayObserver musicPlayObserver = new BRTCAudioEffectManager.BRTCMusicPlayObserver() {
 
         @Override
-        public void onStart(int i, int i1) {
+        public void onStart(int id, int errCode) {
             for (IRtcEngineEventHandler handler : mRtcHandlers.keySet()) {
-                // The music id in i is ignored and i1 is forwarded unchanged. onComplete does the
+                // The music id is ignored and errCode is forwarded unchanged. onComplete does the
                 // same with its own state value.
-                handler.onAudioMixingStateChanged(710, i1);
+                handler.onAudioMixingStateChanged(710, errCode);
             }
         }
 
         @Override
-        public void onPlayProgress(int i, long l, long l1) {
+        public void onPlayProgress(int id, long curPtsMS, long durationMS) {
 
         }
 
         @Override
-        public void onComplete(int i, int i1) {
+        public void onComplete(int id, int errCode) {
             for (IRtcEngineEventHandler handler : mRtcHandlers.keySet()) {
-                handler.onAudioMixingStateChanged(713, i1);
+                handler.onAudioMixingStateChanged(713, errCode);
             }
         }
     };
