@@ -173,9 +173,8 @@ public class AliYunLogHelper {
         this.url = host + "/logstores/" + LOG_STORE + "/track";
         // Reporting is enabled only for hosts starting with "http", which also covers https. The
         // url is built even for an empty host, giving "/logstores/playback-log/track".
-        boolean z = !TextUtils.isEmpty(host) && host.startsWith("http");
-        this.enableReport = z;
-        if (z) {
+        this.enableReport = !TextUtils.isEmpty(host) && host.startsWith("http");
+        if (this.enableReport) {
             openAutoReport();
         }
     }
@@ -225,8 +224,8 @@ public class AliYunLogHelper {
         return this;
     }
 
-    private AliYunLogHelper addLogs(boolean z, String str) {
-        BJLog.d("addLog " + str);
+    private AliYunLogHelper addLogs(boolean isError, String log) {
+        BJLog.d("addLog " + log);
         // timeDispose is never reset to null, so after onDestroy new logs do not restart the
         // timer.
         if (this.timeDispose == null && this.enableReport) {
@@ -235,15 +234,15 @@ public class AliYunLogHelper {
         // Entries are built and the lists are changed only on the main looper. Other threads post
         // a message that calls back into this method there.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            Message obtain = Message.obtain();
+            Message message = Message.obtain();
             // An arg1 of 0 marks an error log and 1 a normal log. handleMessage maps 0 back to
             // true.
-            obtain.arg1 = !z ? 1 : 0;
-            obtain.obj = str;
-            this.mainThreadHandler.sendMessage(obtain);
+            message.arg1 = !isError ? 1 : 0;
+            message.obj = log;
+            this.mainThreadHandler.sendMessage(message);
         } else {
             HashMap hashMap = new HashMap();
-            hashMap.put("info_type", z ? "错误信息" : "普通日志");
+            hashMap.put("info_type", isError ? "错误信息" : "普通日志");
             // Entries carry the room keys when classId is set, and video_id otherwise.
             if (!TextUtils.isEmpty(this.classId)) {
                 hashMap.put("class_id", this.classId);
@@ -260,7 +259,7 @@ public class AliYunLogHelper {
             // are never shared across threads.
             this.date.setTime(System.currentTimeMillis());
             hashMap.put("timestamp", this.simpleDateFormat.format(this.date));
-            hashMap.put("msg", str);
+            hashMap.put("msg", log);
             if (this.isReporting) {
                 this.backupLogList.add(hashMap);
             } else {
