@@ -360,20 +360,20 @@ fun Int.sp(context: Context): Int {
 /**
  * 跳转系统“浏览器”进行下载跳转
  */
-fun startActivityByUrl(context: Context?, url1: String) {
+fun startActivityByUrl(context: Context?, url: String) {
     val downloadUrl: String
-    if (context != null && !TextUtils.isEmpty(url1)) {
+    if (context != null && !TextUtils.isEmpty(url)) {
         downloadUrl =
-                if (!url1.startsWith("http://") && !url1.startsWith("https://") && !TextUtils.isEmpty(url1)) {
-                    "http://$url1"
+                if (!url.startsWith("http://") && !url.startsWith("https://") && !TextUtils.isEmpty(url)) {
+                    "http://$url"
                 } else {
-                    url1
+                    url
                 }
 
 
         try {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             val uri = Uri.parse(downloadUrl)
             intent.data = uri
             context.startActivity(intent)

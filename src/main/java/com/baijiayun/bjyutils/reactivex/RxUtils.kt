@@ -25,9 +25,9 @@ open class RxUtils {
 
         //统一取消rxjava绑定关系
         @JvmStatic
-        fun dispose(l: Disposable?) {
-            if (l != null && !l.isDisposed) {
-                l.dispose()
+        fun dispose(disposable: Disposable?) {
+            if (disposable != null && !disposable.isDisposed) {
+                disposable.dispose()
             }
         }
 
