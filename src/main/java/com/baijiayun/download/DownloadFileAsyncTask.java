@@ -104,8 +104,8 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
         BufferedSource bufferedSource = null;
         BufferedSink sink = null;
         try {
-            Response<ResponseBody> Response = call.execute();
-            ResponseBody responseBody = Response.body();
+            Response<ResponseBody> response = call.execute();
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
                 return;
             }
@@ -161,8 +161,8 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
         BufferedSource bufferedSource = null;
         BufferedSink sink = null;
         try {
-            Response<ResponseBody> Response = call.execute();
-            ResponseBody responseBody = Response.body();
+            Response<ResponseBody> response = call.execute();
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
                 return;
             }
@@ -213,7 +213,7 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
         downloadSubtitleFiles();
         downloadBlackboardBg();
 
-        Response<ResponseBody> Response;
+        Response<ResponseBody> response;
         try {
             //创建请求对象
             String url = model.url;
@@ -222,7 +222,7 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
             // Resumes from the bytes already on disk; with 0 the whole file is requested.
             headers.put("RANGE", "bytes=" + localDownloadedIndex + "-");
             Call<ResponseBody> call = DownloadClient.getApiService().downloadFile(url, headers);
-            Response = call.execute();
+            response = call.execute();
         } catch (Exception e) {
             e.printStackTrace();
             model.status = TaskStatus.Error;
@@ -235,7 +235,7 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
             model.availableCDN.remove(model.url);
         }
 
-        int responseCode = Response.code();
+        int responseCode = response.code();
 
         // Only these codes abort; any other code, including 416, continues to the length checks.
         if (responseCode == 403 || responseCode == 404 || responseCode >= 500) {
@@ -261,14 +261,14 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
         if (localDownloadedIndex > model.totalLength) {
             exception = new HttpException(new Exception("断点文件异常，需要删除后重新下载"));
             model.status = TaskStatus.Error;
-            closeResponse(Response);
+            closeResponse(response);
             publishProgress(model);
             return model;
         } else if (localDownloadedIndex == model.totalLength && localDownloadedIndex > 0) {
             // Not published: onPostExecute sees Finish and calls onSave and onFinish. With
             // totalLength 0 and nothing downloaded, the download continues.
             model.status = TaskStatus.Finish;
-            closeResponse(Response);
+            closeResponse(response);
             return model;
         }
 
@@ -277,8 +277,8 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
             localDownloadedIndex = 0;
         }
 
-        if (Response.body() == null) {
-            exception = new HttpException(responseCode, Response.message());
+        if (response.body() == null) {
+            exception = new HttpException(responseCode, response.message());
             model.status = TaskStatus.Error;
             publishProgress(model);
             return model;
@@ -297,12 +297,12 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, DownloadModel, Downlo
             e.printStackTrace();
             model.status = TaskStatus.Error;
             exception = new HttpException(e);
-            closeResponse(Response);
+            closeResponse(response);
             publishProgress(model);
             return model;
         }
 
-        InputStream inputStream = Response.body().byteStream();
+        InputStream inputStream = response.body().byteStream();
 
         try {
             // Saved as Downloading before streaming so a restart sees the task as in progress.
