@@ -80,13 +80,13 @@ public class BRTCListenerProxy extends BRTCListenerEx {
     }
 
     @Override
-    public void onAudioRecordSilencedNotify(boolean bool) {
-        runTaskOnMainThread(() -> getExternalListener().onAudioRecordSilencedNotify(bool));
+    public void onAudioRecordSilencedNotify(boolean silenced) {
+        runTaskOnMainThread(() -> getExternalListener().onAudioRecordSilencedNotify(silenced));
     }
 
     @Override
-    public void onAudioRouteChange(@NonNull BRTCDef.BRTCAudioRoute point) {
-        runTaskOnMainThread(() -> getExternalListener().onAudioRouteChange(point));
+    public void onAudioRouteChange(@NonNull BRTCDef.BRTCAudioRoute route) {
+        runTaskOnMainThread(() -> getExternalListener().onAudioRouteChange(route));
     }
 
     @Override
@@ -130,12 +130,12 @@ public class BRTCListenerProxy extends BRTCListenerEx {
     }
 
     @Override
-    public void onControlStreamFailed(String liveId, int errCode, int retryCount, boolean success) {
+    public void onControlStreamFailed(String userId, int streamType, int ctrl, boolean enable) {
         runTaskOnMainThread(() -> {
             // This callback exists only on BRTCListenerEx. A listener set as a plain BRTCListener
             // never receives it and gets no other notice that it was dropped.
             if (getExternalListener() instanceof BRTCListenerEx) {
-                ((BRTCListenerEx) getExternalListener()).onControlStreamFailed(liveId, errCode, retryCount, success);
+                ((BRTCListenerEx) getExternalListener()).onControlStreamFailed(userId, streamType, ctrl, enable);
             }
         });
     }
@@ -213,12 +213,12 @@ public class BRTCListenerProxy extends BRTCListenerEx {
     }
 
     @Override
-    public void onQueryUser(String queryId, String[] userids, String[] userNames) {
+    public void onQueryUser(String roomId, String[] userIds, String[] userNames) {
         runTaskOnMainThread(() -> {
             // Ex-only callback, so it is dropped for a plain BRTCListener, as in
             // onControlStreamFailed.
             if (getExternalListener() instanceof BRTCListenerEx) {
-                ((BRTCListenerEx) getExternalListener()).onQueryUser(queryId, userids, userNames);
+                ((BRTCListenerEx) getExternalListener()).onQueryUser(roomId, userIds, userNames);
             }
         });
     }
@@ -256,11 +256,11 @@ public class BRTCListenerProxy extends BRTCListenerEx {
     }
 
     @Override
-    public void onRoomSynced(String queryId) {
+    public void onRoomSynced(String roomId) {
         runTaskOnMainThread(() -> {
             // Ex-only callback, so it is dropped for a plain BRTCListener.
             if (getExternalListener() instanceof BRTCListenerEx) {
-                ((BRTCListenerEx) getExternalListener()).onRoomSynced(queryId);
+                ((BRTCListenerEx) getExternalListener()).onRoomSynced(roomId);
             }
         });
     }
