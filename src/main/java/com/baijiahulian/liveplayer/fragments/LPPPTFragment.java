@@ -126,8 +126,7 @@ public class LPPPTFragment extends LPBaseAnimSwitchFragment implements LPPPTView
 
             @Override
             public String getBackground(int position) {
-                String url = mDocList.get(position).url;
-                return url;
+                return mDocList.get(position).url;
             }
         };
         return mAdapter;

@@ -177,8 +177,7 @@ public class BRTCVideoViewManager {
     public BRTCVideoRenderer getVideoRenderer(final String uid, final VideoRenderType renderType,
                                               final Bundle bundle) {
         String rendererName = generateRendererName(uid, renderType, bundle);
-        BRTCVideoRenderer videoRenderer = videoRenderers.get(rendererName);
-        return videoRenderer;
+        return videoRenderers.get(rendererName);
     }
 
     public BRTCVideoRenderer getVideoRenderer(final String uid,
