@@ -1737,15 +1737,15 @@ public class LPLivePlayerActivity extends LPBaseActivity implements LPRouterView
     private List<String> streams = new ArrayList<>();
     private RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TextView view = new TextView(LPLivePlayerActivity.this);
             view.setTextColor(ContextCompat.getColor(LPLivePlayerActivity.this, R.color.lp_black));
             return new TextViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ((TextViewHolder) viewHolder).tvName.setText(streams.get(i));
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ((TextViewHolder) viewHolder).tvName.setText(streams.get(position));
         }
 
         @Override

@@ -307,8 +307,8 @@ public class LPSDKContextImpl implements LPSDKContext {
     }
 
     @Override
-    public void setCommentAvailable(boolean b) {
-        isCommentAvailable = b;
+    public void setCommentAvailable(boolean available) {
+        isCommentAvailable = available;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class LPLaunchViewModel extends LPBaseViewModel implements LPSDKTaskQueue
      */
     @Override
     public boolean areYouNeedPauseTheTaskQueue(LPSDKTaskQueue lpsdkTaskQueue, LPSDKTaskQueue.TaskItem taskItem) {
-        boolean b = false;
+        boolean pauseQueue = false;
         if (taskItem.getError() == null) {
             if (lpInitFragmentInterface != null) {
                 initSteps++;
@@ -118,28 +118,28 @@ public class LPLaunchViewModel extends LPBaseViewModel implements LPSDKTaskQueue
             LPError error = taskItem.getError();
             LPLogger.e(error.getMessage());
             if (lpInitFragmentInterface == null) {
-                b = true;
+                pauseQueue = true;
             } else if (error.getCode() == -1L) {
                 LPRxUtils.unSubscribe(timeExceedSubscription);
                 lpInitFragmentInterface.showNoNetwork();
-                b = true;
+                pauseQueue = true;
             } else if (error.getCode() == -2L) {
                 LPRxUtils.unSubscribe(timeExceedSubscription);
                 lpInitFragmentInterface.showMobileNetwork();
-                b = true;
+                pauseQueue = true;
             } else if (error.getCode() == -7L) {
                 LPRxUtils.unSubscribe(timeExceedSubscription);
                 lpInitFragmentInterface.showRoomserverFailed();
-                b = true;
+                pauseQueue = true;
             } else if (error.getCode() == -10L) {
                 LPRxUtils.unSubscribe(timeExceedSubscription);
                 lpInitFragmentInterface.showStudentFull();
-                b = true;
+                pauseQueue = true;
             } else {
-                b = true;
+                pauseQueue = true;
             }
         }
-        return b;
+        return pauseQueue;
     }
 
     @Override

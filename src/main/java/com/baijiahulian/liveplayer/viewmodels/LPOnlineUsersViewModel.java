@@ -189,13 +189,13 @@ public class LPOnlineUsersViewModel extends LPBaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LPBackPressureBufferedSubscriber<String>() {
                     @Override
-                    public void call(String s) {
+                    public void call(String userId) {
                         // Students are checked before assistants. An unknown id changes nothing
                         // but still notifies the UI.
-                        if (studentList.containsKey(Integer.parseInt(s)))
-                            studentList.remove(Integer.parseInt(s));
-                        else if (assistantList.containsKey(Integer.parseInt(s)))
-                            assistantList.remove(Integer.parseInt(s));
+                        if (studentList.containsKey(Integer.parseInt(userId)))
+                            studentList.remove(Integer.parseInt(userId));
+                        else if (assistantList.containsKey(Integer.parseInt(userId)))
+                            assistantList.remove(Integer.parseInt(userId));
                         if (lpOnlineUsersFragmentInterface != null) {
                             lpOnlineUsersFragmentInterface.notifyUserChange();
                         }

@@ -89,11 +89,11 @@ public abstract class LPWSServer implements BJWebSocketListener {
     }
 
     @Override
-    public void onMessage(BJWebSocketClient BJWebSocketClient, String s) {
-        LPLogger.i(getClass().getSimpleName() + " : " + s);
+    public void onMessage(BJWebSocketClient client, String message) {
+        LPLogger.i(getClass().getSimpleName() + " : " + message);
 
         // 处理服务器推送事件
-        JsonObject jsonObject = LPJsonUtils.toJsonObject(s);
+        JsonObject jsonObject = LPJsonUtils.toJsonObject(message);
         String messageType = jsonObject.get(LP_WS_KEY_MESSAGE_TYPE).getAsString();
         ResponseListener responseListener = responseListeners.get(messageType);
         // Messages whose type has no registered listener are logged and dropped.
@@ -129,7 +129,7 @@ public abstract class LPWSServer implements BJWebSocketListener {
     }
 
     @Override
-    public void onMessage(BJWebSocketClient BJWebSocketClient, InputStream inputStream) {
+    public void onMessage(BJWebSocketClient client, InputStream inputStream) {
 
     }
 
