@@ -105,7 +105,7 @@ public class AliYunLogHelper {
 
     private void openAutoReport() {
         // The first batch is sent 30 s after start, then one every 30 s.
-        this.timeDispose = Observable.interval(30L, 30L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onAutoReportTick(tick), throwable -> onAutoReportError(throwable));
+        this.timeDispose = Observable.interval(LOG_REPORT_INTERVAL, LOG_REPORT_INTERVAL, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onAutoReportTick(tick), throwable -> onAutoReportError(throwable));
     }
 
     private void onReportSuccess(ResponseBody response) throws Exception {

@@ -313,7 +313,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             // together queue two restarts and use up two retries. At most 10 restarts run between
             // first frames; after that every further failure only produces the max-retries error.
             postDelayedTask(() -> {
-                if (cameraExceptionRecoveryRetryCount < 10) {
+                if (cameraExceptionRecoveryRetryCount < CAMERA_EXCEPTION_RETRY_COUNT) {
                     ++cameraExceptionRecoveryRetryCount;
                     // The retry is counted even when cameraCapturerWrapper is null and
                     // resetPreview does nothing.
@@ -323,7 +323,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                     // reports this error again after the 2000 ms delay.
                     reportPlatformError(-1326, "Camera exception recovery max retries");
                 }
-            }, 2000);
+            }, CAMERA_EXCEPTION_RETRY_TIME_INTERVAL);
         }
 
         private void resetPreview() {
@@ -1481,12 +1481,12 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // Fixed-rate schedule: each tick is aimed 2000 ms after the previous target, not after
         // this run, so run time does not add drift. Example: target 10000, run at 10150, next
         // delay 1850, target becomes 12000. A tick already late is posted with delay 0.
-        long timeout = statisticsProcessTimestamp + 2000 - System.currentTimeMillis();
+        long timeout = statisticsProcessTimestamp + STATISTICS_DELAY - System.currentTimeMillis();
         if (timeout < 0) {
             timeout = 0;
         }
         statisticsHandler.postDelayed(statisticsProcess, timeout);
-        statisticsProcessTimestamp += 2000;
+        statisticsProcessTimestamp += STATISTICS_DELAY;
     }
 
     private void updateBeautyEnableState() {
