@@ -238,12 +238,12 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
         @Override
         public void onCameraOpening(String cameraName) {
-            LogUtil.i("BRTC-Impl", "camera: " + cameraName + " is opening");
+            LogUtil.i(TAG, "camera: " + cameraName + " is opening");
         }
 
         @Override
         public void onCameraOpened(String cameraName) {
-            LogUtil.i("BRTC-Impl", "camera: " + cameraName + " is opened");
+            LogUtil.i(TAG, "camera: " + cameraName + " is opened");
             // The listener hears that the camera is ready before the debug panel entry is added.
             listenerProxy.onCameraDidReady();
             addLogToDebugPanel(BRTCLogLevel.BRTCLogLevelInfo, "摄像头成功开启");
@@ -259,13 +259,13 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
         @Override
         public void onCameraSwitchError(String cameraName, String errorDescription) {
-            LogUtil.e("BRTC-Impl", "Camera switch error: " + errorDescription);
+            LogUtil.e(TAG, "Camera switch error: " + errorDescription);
             reportPlatformError(-1316, errorDescription);
         }
 
         @Override
         public void onCameraError(String cameraName, CameraSession.FailureType failureType, String errorDescription) {
-            LogUtil.e("BRTC-Impl", "Camera(" + cameraName + ") occur error: " + failureType + ", " + errorDescription);
+            LogUtil.e(TAG, "Camera(" + cameraName + ") occur error: " + failureType + ", " + errorDescription);
             // Recovery is scheduled before the error is reported, and the error is reported
             // whether or not a retry is still left.
             recoveryCamera();
@@ -274,12 +274,12 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
         @Override
         public void onCameraClosed(String cameraName) {
-            LogUtil.i("BRTC-Impl", "Camera closed");
+            LogUtil.i(TAG, "Camera closed");
         }
 
         @Override
         public void onFirstFrameAvailable(String cameraName) {
-            LogUtil.i("BRTC-Impl", "The first frame captured from camera device");
+            LogUtil.i(TAG, "The first frame captured from camera device");
             // This is the only place the retry budget is refilled. A camera that keeps failing
             // before it delivers a frame uses up all 10 retries, while one that recovers even
             // briefly starts again from zero.
@@ -288,21 +288,21 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
         @Override
         public void onCameraDisconnected(String cameraName) {
-            LogUtil.w("BRTC-Impl", "Camera disconnected");
+            LogUtil.w(TAG, "Camera disconnected");
             recoveryCamera();
             reportPlatformError(-1325, "Camera disconnected");
         }
 
         @Override
         public void onCameraFreezed(String cameraName, String errorMsg) {
-            LogUtil.w("BRTC-Impl", "Camera frozen:" + errorMsg);
+            LogUtil.w(TAG, "Camera frozen:" + errorMsg);
             recoveryCamera();
             reportPlatformError(-1324, errorMsg);
         }
 
         @Override
         public void onCameraStartError(String cameraName, CameraSession.FailureType errorType, String msg) {
-            LogUtil.e("BRTC-Impl", "Camera(" + cameraName + ") start error: " + errorType + ", " + msg);
+            LogUtil.e(TAG, "Camera(" + cameraName + ") start error: " + errorType + ", " + msg);
             recoveryCamera();
             reportPlatformError(-1301, "[" + errorType + "]" + msg);
         }
@@ -358,46 +358,46 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
                 @Override
                 public void onCameraSwitchDone(String cameraName, boolean isFrontCamera) {
-                    LogUtil.i("BRTC-Impl", "Camera (" + cameraName + ") onCameraSwitchDone");
+                    LogUtil.i(TAG, "Camera (" + cameraName + ") onCameraSwitchDone");
                 }
 
                 @Override
                 public void onCameraSwitchError(String cameraName, String errorDescription) {
-                    LogUtil.e("BRTC-Impl", "Camera(" + cameraName + ") switch error: " + errorDescription);
+                    LogUtil.e(TAG, "Camera(" + cameraName + ") switch error: " + errorDescription);
                 }
 
                 @Override
                 public void onCameraError(String cameraName, CameraSession.FailureType failureType, String errorDescription) {
-                    LogUtil.i("BRTC-Impl", "Camera(" + cameraName + ") occur error: " + failureType + ", " + errorDescription);
+                    LogUtil.i(TAG, "Camera(" + cameraName + ") occur error: " + failureType + ", " + errorDescription);
                     reportError(-1303, "[" + failureType + "]" + errorDescription, true);
                 }
 
                 @Override
                 public void onCameraClosed(String cameraName) {
-                    LogUtil.w("BRTC-Impl", "Camera(" + cameraName + ") closed");
+                    LogUtil.w(TAG, "Camera(" + cameraName + ") closed");
                 }
 
                 @Override
                 public void onCameraDisconnected(String cameraName) {
-                    LogUtil.e("BRTC-Impl", "Camera(" + cameraName + ") disconnected");
+                    LogUtil.e(TAG, "Camera(" + cameraName + ") disconnected");
                     reportError(-1325, "", true);
                 }
 
                 @Override
                 public void onCameraFreezed(String cameraName, String errorDescription) {
-                    LogUtil.e("BRTC-Impl", "Camera(" + cameraName + ") frozen:" + errorDescription);
+                    LogUtil.e(TAG, "Camera(" + cameraName + ") frozen:" + errorDescription);
                     reportError(-1324, "Camera(" + cameraName + ") frozen", true);
                 }
 
                 @Override
                 public void onCameraStartError(String cameraName, CameraSession.FailureType failureType, String reason) {
-                    LogUtil.i("BRTC-Impl", "Camera(" + cameraName + ") start error: " + failureType + ", " + reason);
+                    LogUtil.i(TAG, "Camera(" + cameraName + ") start error: " + failureType + ", " + reason);
                     reportError(-1301, "[" + failureType + "]" + reason, true);
                 }
 
                 @Override
                 public void onFirstFrameAvailable(String cameraName) {
-                    LogUtil.i("BRTC-Impl", "(" + cameraName + ") The first camera frame available");
+                    LogUtil.i(TAG, "(" + cameraName + ") The first camera frame available");
                 }
             };
 
@@ -519,7 +519,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                 String mediaCodecInfo = BRTCUtility.getAvcMediaCodecInfo();
                 // Codec details are logged only when the utility returns a non-empty description.
                 if (!mediaCodecInfo.isEmpty()) {
-                    BRTCUtils.reportAndLogout2("BRTC-Impl", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_VDM, "logMediaCodecInfo: " + mediaCodecInfo);
+                    BRTCUtils.reportAndLogout2(TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_VDM, "logMediaCodecInfo: " + mediaCodecInfo);
                 }
                 // The listener hears about entering the room before statistics reporting starts.
                 // Both happen in the same task whatever the result code is.
@@ -774,7 +774,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             if (TextUtils.isEmpty(decodeMsg)) {
                 return;
             }
-            Log.v("BRTC-Impl", "onRecvAIMsg: " + userId + ", [" + decodeMsg + "]");
+            Log.v(TAG, "onRecvAIMsg: " + userId + ", [" + decodeMsg + "]");
             postTask(() -> {
                 listenerProxy.onRecvAIMsg(userId, decodeMsg.getBytes(StandardCharsets.UTF_8));
             });
@@ -783,7 +783,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         @Override
         public void onRecvSEIMsg(String userId, String data) {
             addLogToDebugPanel(BRTCLogLevel.BRTCLogLevelInfo, "Native 层回调 onRecvSEIMsg 事件");
-            Log.v("BRTC-Impl", "onRecvSEIMsg: " + userId + ", [" + data + "]");
+            Log.v(TAG, "onRecvSEIMsg: " + userId + ", [" + data + "]");
 
             // Null or empty SEI payloads are dropped after they have already been logged.
             if (TextUtils.isEmpty(data)) {
@@ -833,7 +833,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         BRTCCoreService.setRecordStateCallback(new JavaAudioDeviceModule.AudioRecordStateCallback() {
             @Override
             public void onAudioRecordDeviceCreated() {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_ADM, "AudioRecord device created");
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_ADM, "AudioRecord device created");
                 // The mic is reported ready when the AudioRecord device is created, not when
                 // recording starts.
                 listenerProxy.onMicDidReady();
@@ -842,25 +842,25 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
             @Override
             public void onWebRtcAudioRecordStart() {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord start");
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord start");
                 addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "录音开始");
             }
 
             @Override
             public void onWebRtcAudioRecordStop() {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord stop");
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord stop");
                 addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "录音停止");
             }
 
             @Override
             public void onAudioRecordConflict(int source) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.WARNING, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord conflict, source type:" + source);
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.WARNING, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord conflict, source type:" + source);
                 reportPlatformError(-1319, "AudioRecord conflict when initialize AudioRecord with source " + source);
             }
 
             @Override
             public void onAudioRecordSilenced() {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.WARNING, BRTCCoreLogModuleTag.LM_EVENT, "### Our application has been set to silenced by system");
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.WARNING, BRTCCoreLogModuleTag.LM_EVENT, "### Our application has been set to silenced by system");
                 // This is paired with onAudioRecordSilenceCancelled, which sends false. Listeners
                 // see a true/false toggle.
                 listenerProxy.onAudioRecordSilencedNotify(true);
@@ -869,7 +869,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
             @Override
             public void onAudioRecordSilenceCancelled() {
-                LogUtil.i("BRTC-AudioEvent", "Our application's audio record silence has been cancelled");
+                LogUtil.i(AUDIO_EVENT_SINK_TAG, "Our application's audio record silence has been cancelled");
                 listenerProxy.onAudioRecordSilencedNotify(false);
                 addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "录音被系统取消静音，采集声音恢复");
             }
@@ -877,7 +877,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         BRTCCoreService.setRecordErrorCallback(new JavaAudioDeviceModule.AudioRecordErrorCallback() {
             @Override
             public void onWebRtcAudioRecordInitError(String errorMessage) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord init error: " + errorMessage);
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord init error: " + errorMessage);
                 reportPlatformError(-1302, "Failed to create AudioRecord");
             }
 
@@ -885,33 +885,33 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             // errors.
             @Override
             public void onWebRtcAudioRecordStartError(JavaAudioDeviceModule.AudioRecordStartErrorCode errorCode, String errorMessage) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord start error: " + errorCode + ", " + errorMessage);
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord start error: " + errorCode + ", " + errorMessage);
             }
 
             @Override
             public void onWebRtcAudioRecordError(String errorMessage) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord error: " + errorMessage);
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioRecord error: " + errorMessage);
             }
         });
         BRTCCoreService.setTrackErrorCallback(new JavaAudioDeviceModule.AudioTrackErrorCallback() {
             @Override
             public void onWebRtcAudioTrackInitError(String errorMessage) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack init error: " + errorMessage);
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack init error: " + errorMessage);
             }
 
             @Override
             public void onWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode errorCode, String errorMessage) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack start error: " + errorCode + ", " + errorMessage);
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack start error: " + errorCode + ", " + errorMessage);
             }
 
             @Override
             public void onWebRtcAudioTrackRun() {
-                Log.v("BRTC-AudioEvent", "AudioTrack run");
+                Log.v(AUDIO_EVENT_SINK_TAG, "AudioTrack run");
             }
 
             @Override
             public void onWebRtcAudioTrackError(String errorMessage) {
-                BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack error: " + errorMessage);
+                BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.ERROR, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack error: " + errorMessage);
             }
         });
         BRTCCoreService.setAudioRouteStateCallback(route -> {
@@ -934,7 +934,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                     audioRoute = BRTCDef.BRTCAudioRoute.BRTCAudioModeSpeakerphone;
             }
             listenerProxy.onAudioRouteChange(audioRoute);
-            BRTCUtils.reportAndLogout2("BRTC-AudioEvent", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack route change to " + route);
+            BRTCUtils.reportAndLogout2(AUDIO_EVENT_SINK_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_EVENT, "AudioTrack route change to " + route);
             addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "音频路由切换到：" + audioRoute);
         });
     }
@@ -963,7 +963,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     }
 
     private void doLeaveRoom() {
-        LogUtil.i("BRTC-Impl", "leaveRoom");
+        LogUtil.i(TAG, "leaveRoom");
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "离开房间");
         if (null != sdkDebugPanel) {
             sdkDebugPanel.showDebugPanel(false, false);
@@ -1036,7 +1036,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                 }
             });
             if (cameraCapturerWrapper == null) {
-                LogUtil.e("BRTC-Impl", "Failed to create CameraCapturerWrapper");
+                LogUtil.e(TAG, "Failed to create CameraCapturerWrapper");
                 return false;
             }
         }
@@ -1071,7 +1071,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         }
         // However many parameters changed, the capture is reset at most once per call.
         if (needResetCapture) {
-            LogUtil.w("BRTC-Impl", "Camera capture parameter changed, reset camera capture");
+            LogUtil.w(TAG, "Camera capture parameter changed, reset camera capture");
             cameraCapturerWrapper.resetCameraCapture();
         }
         return cameraCapturerWrapper != null;
@@ -1091,7 +1091,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                 }
             });
             if (cameraCapturerWrapper2 == null) {
-                LogUtil.e("BRTC-Impl", "Failed to create CameraCapturerWrapper2");
+                LogUtil.e(TAG, "Failed to create CameraCapturerWrapper2");
                 return false;
             }
             // The event listener is attached only when this capturer is created. Later calls
@@ -1113,11 +1113,11 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             // Values above "7fffffff" throw and land in the catch.
             int intEnable = Integer.parseInt(enable, 16);
             isHwAdjustSmallerSide = (intEnable & 0x10000) != 0;
-            BRTCUtils.reportAndLogout2("BRTC-Impl", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_VDM, "Enable HwAdjustSmallerSide: " + isHwAdjustSmallerSide);
+            BRTCUtils.reportAndLogout2(TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_VDM, "Enable HwAdjustSmallerSide: " + isHwAdjustSmallerSide);
         } catch (NumberFormatException nfe) {
             // On a parse failure, and on the empty-string early return above,
             // isHwAdjustSmallerSide keeps whatever value it already had.
-            LogUtil.e("BRTC-Impl", "checkIfNeedtoAdjustHwSmallerSide: 解析 vtExtend 失败，vtExtend = " + enable);
+            LogUtil.e(TAG, "checkIfNeedtoAdjustHwSmallerSide: 解析 vtExtend 失败，vtExtend = " + enable);
         }
     }
 
@@ -1139,11 +1139,11 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     private void startLocalPreviewInternal(BRTCVideoView localPreviewView, SurfaceView localPreviewSurfaceView) {
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "开启本地预览，是否前置：" + isFrontFacing);
         if (isCustomVideoCaptureEnabled) {
-            LogUtil.w("BRTC-Impl", "Not allowed to call startLocalPreview when custom video capture is enabled");
+            LogUtil.w(TAG, "Not allowed to call startLocalPreview when custom video capture is enabled");
             return;
         }
         if (videoCapturerFactory == null) {
-            LogUtil.e("BRTC-Impl", "startLocalPreview: videoCapturerFactory is null");
+            LogUtil.e(TAG, "startLocalPreview: videoCapturerFactory is null");
             return;
         }
         if (orientationEventListener != null) {
@@ -1155,13 +1155,13 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                 && screenCaptureWrapper.isCaptureStarted()
                 && screenCaptureWrapper.isEnabled()
                 && screenStreamType == BRTCCoreVideoStreamType.BIG) {
-            LogUtil.i("BRTC-Impl", "Stop screen capture before starting local preview on REPLACE mode");
+            LogUtil.i(TAG, "Stop screen capture before starting local preview on REPLACE mode");
             // stopScreenCaptureInternal may call back into this method. That only ends because
             // stopCapture() leaves isCaptureStarted() false on the second pass.
             stopScreenCaptureInternal();
         }
         if (!prepareCameraCaptureWrapper()) {
-            LogUtil.e("BRTC-Impl", "Fatal error when prepare camera capture wrapper");
+            LogUtil.e(TAG, "Fatal error when prepare camera capture wrapper");
             return;
         }
         // Views are kept only when non-null and only as weak references. A later call with null
@@ -1186,7 +1186,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         BRTCVideoRenderer brtcVideoRenderer = videoViewManager.getVideoRenderer(roomConfig.userId,
                 BRTCVideoViewManager.VideoRenderType.BIG, null);
         if (brtcVideoRenderer == null) {
-            LogUtil.e("BRTC-Impl", "startLocalPreview: brtcVideoRenderer is null");
+            LogUtil.e(TAG, "startLocalPreview: brtcVideoRenderer is null");
             return;
         }
         if (deviceMetrics != null) {
@@ -1209,7 +1209,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // Capture starts and the renderer is running before the native layer joins source and
         // sink.
         cameraCapturerWrapper.startCapture(cameraSendVideoConfig.resolution.width, cameraSendVideoConfig.resolution.height, cameraSendVideoConfig.frameRate);
-        LogUtil.d("BRTC-Impl", "startLocalPreview: VideoSource = " + cameraCapturerWrapper.getNativeVideoSourcePointer() + ", VideoSink = " + brtcVideoRenderer.getNativeSinkPointer());
+        LogUtil.d(TAG, "startLocalPreview: VideoSource = " + cameraCapturerWrapper.getNativeVideoSourcePointer() + ", VideoSink = " + brtcVideoRenderer.getNativeSinkPointer());
         brtcVideoRenderer.startRender();
         isStartPreviewCalledWhenSendCustomVideoData = true;
         BRTCCoreService.startLocalPreview(cameraCapturerWrapper.getNativeVideoSourcePointer(), brtcVideoRenderer.getNativeSinkPointer());
@@ -1230,7 +1230,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // 获取 userId 对应已创建的 BRTCVideoRenderer
         BRTCVideoRenderer brtcVideoRenderer = videoViewManager.getVideoRenderer(userId, videoRenderType, null);
         if (brtcVideoRenderer == null) {
-            LogUtil.e("BRTC-Impl", "startRemoteView: Failed to get BRTCVideoRenderer with streamType(" + streamType + ")");
+            LogUtil.e(TAG, "startRemoteView: Failed to get BRTCVideoRenderer with streamType(" + streamType + ")");
             return;
         }
         // 为 BRTCVideoRenderer 设置渲染统计和首帧回调
@@ -1249,7 +1249,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             }
         }, (BRTCAdaptCanvas) classicTargetView));
         brtcVideoRenderer.startRender();
-        Log.d("BRTC-Impl", "startRemoteView: " + userId + ", VideoSink = " + brtcVideoRenderer.getNativeSinkPointer());
+        Log.d(TAG, "startRemoteView: " + userId + ", VideoSink = " + brtcVideoRenderer.getNativeSinkPointer());
 
         BRTCCoreService.startRemoteView(userId, BRTCCoreVideoStreamType.getTypeByIndex(streamType), brtcVideoRenderer.getNativeSinkPointer());
     }
@@ -1287,7 +1287,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                         new BRTCScreenCaptureWrapper.ScreenCapturerEventListener() {
                             @Override
                             public void onScreenCaptureError(BRTCScreenCaptureWrapper.ScreenShareErrorCode errorCode, String description) {
-                                LogUtil.i("BRTC-Impl", "#onScreenCaptureStarted, code=" + errorCode + ", description: " + description);
+                                LogUtil.i(TAG, "#onScreenCaptureStarted, code=" + errorCode + ", description: " + description);
                                 // Only these codes are reported with -1308. Other codes are only
                                 // logged.
                                 switch (errorCode) {
@@ -1305,27 +1305,27 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
                             @Override
                             public void onScreenCaptureStarted() {
-                                LogUtil.i("BRTC-Impl", "#onScreenCaptureStarted");
+                                LogUtil.i(TAG, "#onScreenCaptureStarted");
                             }
 
                             @Override
                             public void onScreenCaptureStoped(BRTCScreenCaptureWrapper.ScreenStopReason screenStopReason) {
                                 postTask(()->{
-                                    LogUtil.i("BRTC-Impl", "#onScreenCaptureStoped: " + screenStopReason);
+                                    LogUtil.i(TAG, "#onScreenCaptureStoped: " + screenStopReason);
                                     listenerProxy.onScreenCaptureStoped(screenStopReason.value);
                                 });
                             }
                         }
                 );
             } else {
-                LogUtil.e("BRTC-Impl", "Failed to create ScreenCaptureWrapper");
+                LogUtil.e(TAG, "Failed to create ScreenCaptureWrapper");
                 return;
             }
         }
         videoViewManager.addVideoRendererWithBrtcVideoView(shareView, roomConfig.userId, true, true, BRTCVideoViewManager.VideoRenderType.SUB, null);
         BRTCVideoRenderer brtcVideoRenderer = videoViewManager.getVideoRenderer(roomConfig.userId, BRTCVideoViewManager.VideoRenderType.SUB, null);
         if (brtcVideoRenderer == null) {
-            LogUtil.e("BRTC-Impl", "startLocalPreview: brtcVideoRenderer is null");
+            LogUtil.e(TAG, "startLocalPreview: brtcVideoRenderer is null");
             return;
         }
         if (deviceMetrics != null) {
@@ -1337,7 +1337,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         if (cameraCapturerWrapper != null
                 && cameraCapturerWrapper.isCaptureStarted()
                 && screenStreamType == BRTCCoreVideoStreamType.BIG) {
-            LogUtil.i("BRTC-Impl", "Stop local video preview before starting screen capture on REPLACE mode");
+            LogUtil.i(TAG, "Stop local video preview before starting screen capture on REPLACE mode");
             stopLocalPreviewInternal();
         }
         BRTCCoreVideoEncParam videoEncParam = new BRTCCoreVideoEncParam.Builder()
@@ -1423,7 +1423,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // Only a BIG share replaced the camera, so only then is the preview restarted, using the
         // views kept from the last startLocalPreviewInternal.
         if (screenStreamType == BRTCCoreVideoStreamType.BIG && apiCallStartCameraCapture) {
-            LogUtil.i("BRTC-Impl", "Restart local video preview after stopping screen capture");
+            LogUtil.i(TAG, "Restart local video preview after stopping screen capture");
             startLocalPreviewInternal(
                     localPreviewVideoView == null ? null : localPreviewVideoView.get(),
                     localPreviewSurfaceView == null ? null : localPreviewSurfaceView.get());
@@ -1470,7 +1470,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
             externalStatistics.remoteArray.clear();
             externalStatistics.localArray.clear();
         }
-        Log.v("BRTC-stats", statistics.toString());
+        Log.v(NATIVE_TAG_STATS_REPORT, statistics.toString());
         listenerProxy.onStatistics(statistics);
         if (sdkDebugPanel != null) {
             sdkDebugPanel.updateStatistics(statistics);
@@ -1507,9 +1507,9 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         BRTCVideoRenderer brtcVideoRenderer = videoViewManager.getVideoRenderer(roomConfig.userId, BRTCVideoViewManager.VideoRenderType.BIG, null);
         if (brtcVideoRenderer != null) {
             int size = brtcVideoRenderer.addVideoView(preview);
-            LogUtil.i("BRTC-Impl", "After addLocalPreview, current view count: " + size);
+            LogUtil.i(TAG, "After addLocalPreview, current view count: " + size);
         } else {
-            LogUtil.w("BRTC-Impl", "Not found BRTCVideoRenderer, do you forget to call startLocalPreview?");
+            LogUtil.w(TAG, "Not found BRTCVideoRenderer, do you forget to call startLocalPreview?");
         }
     }
 
@@ -1521,9 +1521,9 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         BRTCVideoRenderer brtcVideoRenderer = videoViewManager.getVideoRenderer(roomConfig.userId, BRTCVideoViewManager.VideoRenderType.SUB, null);
         if (brtcVideoRenderer != null) {
             int current = brtcVideoRenderer.addVideoView(videoView);
-            LogUtil.i("BRTC-Impl", "After addLocalPreview2, current view count: " + current);
+            LogUtil.i(TAG, "After addLocalPreview2, current view count: " + current);
         } else {
-            LogUtil.w("BRTC-Impl", "Not found BRTCVideoRenderer #2, do you forget to call startLocalPreview2 or muteLocalVideo2?");
+            LogUtil.w(TAG, "Not found BRTCVideoRenderer #2, do you forget to call startLocalPreview2 or muteLocalVideo2?");
         }
     }
 
@@ -1533,9 +1533,9 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         BRTCVideoRenderer brtcVideoRenderer = videoViewManager.getVideoRenderer(userId, BRTCVideoViewManager.convertBrtcVideoStreamTypeToRenderType(videoStreamType), null);
         if (brtcVideoRenderer != null) {
             int current = brtcVideoRenderer.addVideoView(videoView);
-            LogUtil.i("BRTC-Impl", "After addRemoteView, current view count for " + userId + ": " + current);
+            LogUtil.i(TAG, "After addRemoteView, current view count for " + userId + ": " + current);
         } else {
-            LogUtil.w("BRTC-Impl", "Not found BRTCVideoRenderer, do you forget to call startRemoteView?");
+            LogUtil.w(TAG, "Not found BRTCVideoRenderer, do you forget to call startRemoteView?");
         }
     }
 
@@ -1574,7 +1574,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void enableCustomVideoCapture(BRTCDef.BRTCVideoStreamType streamType, boolean enable) {
-        BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_APICALL, "enableCustomVideoCapture, type:" + streamType + ", enable:" + enable);
+        BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_APICALL, "enableCustomVideoCapture, type:" + streamType + ", enable:" + enable);
         isCustomVideoCaptureEnabled = enable;
         // A single flag records the last call, whatever stream type it was for.
         BRTCCoreService.enableCustomVideoCapture(BRTCCoreVideoStreamType.getTypeByIndex(streamType.getValue()), enable);
@@ -1589,7 +1589,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         }
 
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "改变小流编码状态，是否启用小流：" + enable + "，小流编码参数：" + smallVideoConfig);
-        LogUtil.i("BRTC-Impl", "enableEncSmallVideoStream: " + enable + ", " + smallVideoConfig);
+        LogUtil.i(TAG, "enableEncSmallVideoStream: " + enable + ", " + smallVideoConfig);
         smallSendVideoConfig = smallVideoConfig;
 
         // The ratio fix reads cameraSendVideoConfig and writes into smallSendVideoConfig, which is
@@ -1602,7 +1602,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                     new Size(cameraSendVideoConfig.resolution.width, cameraSendVideoConfig.resolution.height),
                     new Size(smallSendVideoConfig.resolution.width, smallSendVideoConfig.resolution.height)
             );
-            LogUtil.i("BRTC-Impl", "Update small video resolution from " + smallVideoConfig.resolution + " to " + matchedResolution);
+            LogUtil.i(TAG, "Update small video resolution from " + smallVideoConfig.resolution + " to " + matchedResolution);
             smallSendVideoConfig.resolution.width = matchedResolution.width;
             smallSendVideoConfig.resolution.height = matchedResolution.height;
         }
@@ -1640,7 +1640,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     public void enableVideoCapture(boolean enable) {
         // 确保cameraCapturer对象已创建
         if (!createCameraCaptureWrapper()) {
-            LogUtil.e("BRTC-Impl", "Failed to create CameraCaptureWrapper, cannot set video capture enabled state");
+            LogUtil.e(TAG, "Failed to create CameraCaptureWrapper, cannot set video capture enabled state");
             return;
         }
         if (enable) {
@@ -1774,7 +1774,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                 }
                 if (fieldName.compareToIgnoreCase("codec_name") == 0) {
                     // Only logs the code; this method makes no codec change.
-                    LogUtil.i("BRTC-Impl", "Set video codec to " + BRTCExtraParamsParser.getInstance().getVideoCodecNameCode() + " by experimental call");
+                    LogUtil.i(TAG, "Set video codec to " + BRTCExtraParamsParser.getInstance().getVideoCodecNameCode() + " by experimental call");
                 }
                 if (fieldName.compareToIgnoreCase("auto_set_smallstream_ratio") == 0) {
                     // This affects only later enableEncSmallVideoStream calls. The resolution
@@ -1804,7 +1804,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                 }
             } else if (blockName.compareToIgnoreCase("brtc.field.trials") == 0) {
                 for (Map.Entry<String, String> entry : BRTCExtraParamsParser.getInstance().getFieldTrialsMap().entrySet()) {
-                    LogUtil.i("BRTC-Impl", "Add field trial: " + entry.getKey() + ", value: " + entry.getValue());
+                    LogUtil.i(TAG, "Add field trial: " + entry.getKey() + ", value: " + entry.getValue());
                     // Key and value are joined with no separator, so the value must carry its own
                     // delimiter. Every entry in the map is added again each time any field of this
                     // block changes.
@@ -2003,27 +2003,27 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void muteAllRemoteAudio(boolean mute) {
-        BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_REMOTE, "mute all remote audio: " + mute);
+        BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_REMOTE, "mute all remote audio: " + mute);
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "改变所有远端用户音频 mute 状态: " + mute);
         BRTCCoreService.muteAllRemoteAudio(mute);
     }
 
     @Override
     public void muteAllRemoteVideoStreams(boolean mute) {
-        LogUtil.i("BRTC-Impl", "muteAllRemoteVideoStreams: " + mute);
+        LogUtil.i(TAG, "muteAllRemoteVideoStreams: " + mute);
         BRTCCoreService.muteAllRemoteVideo(mute);
     }
 
     @Override
     public void muteLocalAudio(boolean mute) {
-        BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_LOCAL, "mute local audio: " + mute);
+        BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_LOCAL, "mute local audio: " + mute);
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "改变本地音频 mute 状态: " + mute);
 
         // Unmuting before startLocalAudio starts local audio implicitly with the stored
         // audioQuality. This happens before the core unmute call, so the core unmutes an audio
         // track that has already started.
         if (!mute && !isStartLocalAudio) {
-            LogUtil.w("BRTC-Impl", "Execute muteLocalAudio(false) before startLocalAudio, call startLocalAudio automatically with quality: " + audioQuality);
+            LogUtil.w(TAG, "Execute muteLocalAudio(false) before startLocalAudio, call startLocalAudio automatically with quality: " + audioQuality);
             startLocalAudio(audioQuality);
         }
 
@@ -2032,7 +2032,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void muteLocalVideo(boolean mute) {
-        BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_LOCAL, "mute local video: " + mute);
+        BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_LOCAL, "mute local video: " + mute);
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "改变本地视频 mute 状态: " + mute);
         // This targets the BIG stream. muteLocalVideo2 targets the SUB stream.
         BRTCCoreService.muteLocalVideo(BRTCCoreVideoStreamType.BIG, mute);
@@ -2040,13 +2040,13 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void muteLocalVideo2(boolean mute) {
-        BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_LOCAL, "mute local video #2: " + mute);
+        BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_LOCAL, "mute local video #2: " + mute);
         BRTCCoreService.muteLocalVideo(BRTCCoreVideoStreamType.SUB, mute);
     }
 
     @Override
     public void muteRemoteAudio(String userId, boolean mute) {
-        BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_REMOTE, "mute remote(" + userId + ") audio: " + mute);
+        BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_REMOTE, "mute remote(" + userId + ") audio: " + mute);
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "改变远端用户 " + userId + " 的音频 mute 状态: " + mute);
         BRTCCoreService.muteRemoteAudio(userId, mute);
     }
@@ -2056,7 +2056,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "改变远程视频流 mute 状态: " + userId
                 + ", streamType: " + streamType
                 + ", mute: " + mute);
-        LogUtil.i("BRTC-Impl", "muteRemoteVideoStream(" + userId + ", " + streamType + "): " + mute);
+        LogUtil.i(TAG, "muteRemoteVideoStream(" + userId + ", " + streamType + "): " + mute);
         // The stream type index is mapped to a core stream type by its index.
         BRTCCoreService.muteRemoteVideo(userId, BRTCCoreVideoStreamType.getTypeByIndex(streamType), mute);
     }
@@ -2067,7 +2067,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // a new source stops the previous one, and its id is overwritten even if the open call
         // below fails.
         if (currentMediaSourceId != 0) {
-            LogUtil.w("BRTC-Impl", "Only surpport open one media source, close previous one: " + currentMediaSourceId);
+            LogUtil.w(TAG, "Only surpport open one media source, close previous one: " + currentMediaSourceId);
             stop(currentMediaSourceId);
         }
 
@@ -2075,7 +2075,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // When a source is opened in autoplay mode while the camera is capturing, the local
         // preview and camera are stopped before the player opens.
         if (source.isAutoPlay() && cameraCapturerWrapper != null && cameraCapturerWrapper.isCaptureStarted()) {
-            LogUtil.w("BRTC-Impl", "Open media file with autoplay mode, close camera capture and stop local preview automatically");
+            LogUtil.w(TAG, "Open media file with autoplay mode, close camera capture and stop local preview automatically");
             stopLocalPreview();
         }
         return BRTCCoreMediaPlayer.open(new BRTCCoreMediaPlayerSource.Builder()
@@ -2107,7 +2107,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // Starting playback stops a running camera capture first, the same way autoplay does in
         // open.
         if (cameraCapturerWrapper != null && cameraCapturerWrapper.isCaptureStarted()) {
-            LogUtil.w("BRTC-Impl", "Play media file, close camera capture and stop local preview automatically");
+            LogUtil.w(TAG, "Play media file, close camera capture and stop local preview automatically");
             stopLocalPreview();
         }
         return BRTCCoreMediaPlayer.play(mediaId);
@@ -2119,7 +2119,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         view.stopRender();
         BRTCVideoRenderer videoRenderer = videoViewManager.getVideoRenderer(roomConfig.userId, BRTCVideoViewManager.VideoRenderType.BIG, null);
         if (videoRenderer != null) {
-            LogUtil.i("BRTC-Impl", "After removeLocalPreview, current view count: " + videoRenderer.removeVideoView(view));
+            LogUtil.i(TAG, "After removeLocalPreview, current view count: " + videoRenderer.removeVideoView(view));
         }
     }
 
@@ -2129,7 +2129,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         view.stopRender();
         BRTCVideoRenderer videoRenderer = videoViewManager.getVideoRenderer(roomConfig.userId, BRTCVideoViewManager.VideoRenderType.SUB, null);
         if (videoRenderer != null) {
-            LogUtil.i("BRTC-Impl", "After removeLocalPreview2, current view count: " + videoRenderer.removeVideoView(view));
+            LogUtil.i(TAG, "After removeLocalPreview2, current view count: " + videoRenderer.removeVideoView(view));
         }
     }
 
@@ -2139,14 +2139,14 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // only looked up here, not created.
         BRTCVideoRenderer videoRenderer = videoViewManager.getVideoRenderer(userId, BRTCVideoViewManager.convertBrtcVideoStreamTypeToRenderType(streamType), null);
         if (videoRenderer != null) {
-            LogUtil.i("BRTC-Impl", "After removeRemoteView, current view count for " + userId + ": " + videoRenderer.removeVideoView(view));
+            LogUtil.i(TAG, "After removeRemoteView, current view count for " + userId + ": " + videoRenderer.removeVideoView(view));
         }
     }
 
     @Override
     public void reportError(int code, String message, boolean avsdkError) {
         super.reportError(code, message, avsdkError);
-        LogUtil.e("BRTC-Impl", code + ", " + message);
+        LogUtil.e(TAG, code + ", " + message);
         // The error callback is posted as a task rather than called inline on the reporting
         // thread.
         postTask(() -> _lambda$reportError$0(avsdkError, code, message));
@@ -2166,13 +2166,13 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // 只支持单声道(1)和双声道(2)
         if (audioFrame.channel != 1
                 && audioFrame.channel != 2) {
-            Log.e("BRTC-Impl", "Only mono or stereo audio data is supported now, please check channel count");
+            Log.e(TAG, "Only mono or stereo audio data is supported now, please check channel count");
             return;
         }
 
         // A frame with empty data is dropped rather than sent.
         if (audioFrame.data.length == 0) {
-            Log.e("BRTC-Impl", "Please fill audio frame data before send");
+            Log.e(TAG, "Please fill audio frame data before send");
             return;
         }
 
@@ -2204,7 +2204,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void setAudioCaptureVolume(int volume) {
-        LogUtil.i("BRTC-Impl", "setAudioCaptureVolume: " + volume);
+        LogUtil.i(TAG, "setAudioCaptureVolume: " + volume);
         BRTCCoreService.setAudioCaptureVolume(volume);
     }
 
@@ -2221,7 +2221,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void setAudioPlayoutVolume(int volume) {
-        LogUtil.i("BRTC-Impl", "setAudioPlayoutVolume: " + volume);
+        LogUtil.i(TAG, "setAudioPlayoutVolume: " + volume);
         BRTCCoreService.setAudioPlayoutVolume(volume);
     }
 
@@ -2236,10 +2236,10 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // The route cannot be changed while a wired headset is active, and the call returns -1.
         // Otherwise it returns 0.
         if (currentAudioRoute == BRTCDef.BRTCAudioRoute.BRTCAudioModeWiredHeadset) {
-            LogUtil.w("BRTC-Impl", "can not switch audio route when current audio route is wired headset");
+            LogUtil.w(TAG, "can not switch audio route when current audio route is wired headset");
             return -1;
         } else {
-            BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_ADM, "setAudioRoute: " + route.name());
+            BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_ADM, "setAudioRoute: " + route.name());
             // Any route not matched below, including the speakerphone route, falls back to
             // SPEAKERPHONE.
             AudioRoutingController.AudioRoute audioRoute = AudioRoutingController.AudioRoute.SPEAKERPHONE;
@@ -2295,7 +2295,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void setDefaultStreamRecvMode(boolean autoRecvAudio, boolean autoRecvVideo) {
-        LogUtil.i("BRTC-Impl", "setDefaultStreamRecvMode: " + autoRecvAudio + ", " + autoRecvVideo);
+        LogUtil.i(TAG, "setDefaultStreamRecvMode: " + autoRecvAudio + ", " + autoRecvVideo);
         BRTCCoreService.setDefaultStreamRecvMode(autoRecvAudio, autoRecvVideo);
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "设置默认流接收模式，是否自动接收音频：" + autoRecvAudio + "，是否自动接收视频：" + autoRecvVideo);
     }
@@ -2419,7 +2419,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void setRemoteAudioVolume(String userId, int volume) {
-        BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_REMOTE,
+        BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_REMOTE,
                 "set remote(" + userId + ") audio volume: " + volume);
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "设置远端用户 " + userId + " 的音量： " + volume);
         BRTCCoreService.setRemoteAudioVolume(userId, volume);
@@ -2434,7 +2434,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public int setRemoteVideoStreamType(String userId, int streamType) {
-        LogUtil.i("BRTC-Impl", "setRemoteVideoStreamType: " + userId + ", " + streamType);
+        LogUtil.i(TAG, "setRemoteVideoStreamType: " + userId + ", " + streamType);
         BRTCCoreService.setRemoteVideoStreamType(userId, BRTCCoreVideoStreamType.getTypeByIndex(streamType));
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "设置远端用户视频流类型，用户ID：" + userId + "，流类型：" + streamType);
         return 0;
@@ -2468,7 +2468,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "设置系统音量类型: " + volumeType +
                 "，当前音频属性：" + configuredAudioAttribute + "，期望设置为：" + expectAudioAttribute);
         if (expectAudioAttribute != this.configuredAudioAttribute) {
-            BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_ADM,
+            BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_ADM,
                     "setSystemVolumeType from " + this.configuredAudioAttribute + " to " + expectAudioAttribute);
             this.configuredAudioAttribute = expectAudioAttribute;
             BRTCCoreService.setSystemVolumeType(expectAudioAttribute);
@@ -2512,10 +2512,10 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // Skips all work when the new config equals the stored one; this.cameraSendVideoConfig must
         // therefore be non-null before the first call.
         if (this.cameraSendVideoConfig.configEquals(cameraSendVideoConfig)) {
-            Log.d("BRTC-Impl", "setVideoEncoderParam: config is same, ignore");
+            Log.d(TAG, "setVideoEncoderParam: config is same, ignore");
             return;
         }
-        LogUtil.i("BRTC-Impl", "setVideoEncoderParam: " + cameraSendVideoConfig.toString());
+        LogUtil.i(TAG, "setVideoEncoderParam: " + cameraSendVideoConfig.toString());
         this.cameraSendVideoConfig = cameraSendVideoConfig;
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "设置视频编码参数: " + cameraSendVideoConfig.toString());
         // A running camera is restarted so capture matches the new resolution and frame rate before
@@ -2543,11 +2543,11 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     @Override
     public void setVideoEncoderParam2(BRTCSendVideoConfig cameraSendVideoConfig2) {
         if (this.cameraSendVideoConfig2.configEquals(cameraSendVideoConfig2)) {
-            Log.d("BRTC-Impl", "setVideoEncoderParam2: config is same, ignore");
+            Log.d(TAG, "setVideoEncoderParam2: config is same, ignore");
             return;
         }
 
-        LogUtil.i("BRTC-Impl", "setVideoEncoderParam2: " + cameraSendVideoConfig2.toString());
+        LogUtil.i(TAG, "setVideoEncoderParam2: " + cameraSendVideoConfig2.toString());
 
         // The config is stored before the renderer check, so if the method returns below, a later call
         // with the same config is ignored by the equality check.
@@ -2555,7 +2555,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         BRTCVideoRenderer brtcVideoRenderer = videoViewManager.getVideoRenderer(roomConfig.userId,
                 BRTCVideoViewManager.VideoRenderType.SUB, null);
         if (brtcVideoRenderer == null || this.cameraCapturerWrapper2 == null) {
-            LogUtil.e("BRTC-Impl", "setVideoEncoderParam2: brtcVideoRenderer or cameraCapturerWrapper2 is null");
+            LogUtil.e(TAG, "setVideoEncoderParam2: brtcVideoRenderer or cameraCapturerWrapper2 is null");
             return;
         }
         // The SUB stream is stopped first and restarted at the end with the new encoder parameters and
@@ -2592,7 +2592,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         // Any explicit encoder rotation turns gravity sensor mode off, so the two do not both control
         // rotation.
         if (this.gravitySensorMode != BRTCDef.BRTCGSensorMode.BRTC_GSENSOR_MODE_DISABLE) {
-            LogUtil.w("BRTC-Impl", "setVideoEncoderRotation will disable current GSensorMode: " + this.gravitySensorMode);
+            LogUtil.w(TAG, "setVideoEncoderRotation will disable current GSensorMode: " + this.gravitySensorMode);
             this.gravitySensorMode = BRTCDef.BRTCGSensorMode.BRTC_GSENSOR_MODE_DISABLE;
         }
         // Maps by ordinal, so both rotation enums must list their values in the same order.
@@ -2619,7 +2619,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                     0, 0, x, y, 1, true);
             return;
         } else if (image.getConfig() != Bitmap.Config.ARGB_8888) {
-            LogUtil.e("BRTC-Impl", "Only support set watermark image with Bitmap.Config.ARGB_8888 format");
+            LogUtil.e(TAG, "Only support set watermark image with Bitmap.Config.ARGB_8888 format");
             return;
         }
         ByteBuffer byteBuffer = ByteBuffer.allocate(image.getByteCount());
@@ -2659,7 +2659,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     @Override
     public void startLocalAudio(BRTCDef.BRTCAudioQuality quality) {
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "开启本地音频，选取的音频质量：" + quality);
-        LogUtil.i("BRTC-Impl", "startLocalAudio with quality :" + quality);
+        LogUtil.i(TAG, "startLocalAudio with quality :" + quality);
         // Without microphone permission, error -1317 is reported and neither the quality nor the
         // started flag changes.
         if (!BRTCUtils.hasMicPhonePermission(context)) {
@@ -2680,14 +2680,14 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
         // 首次开启本地音频时启用伪音频源播放
         if (!needRestorePlayback) {
-            LogUtil.i("BRTC-Impl", "Enable FakeAudioSourcePlay");
+            LogUtil.i(TAG, "Enable FakeAudioSourcePlay");
             BRTCCoreService.enableFakeAudioSourcePlay(true);
         }
     }
 
     @Override
     public void startLocalPreview(String cameraId, BRTCVideoView view) {
-        LogUtil.i("BRTC-Impl", "startLocalPreview with preferred camera id: " + cameraId);
+        LogUtil.i(TAG, "startLocalPreview with preferred camera id: " + cameraId);
 
         // preferredCameraId and cameraId must be non-null here. The comparison ignores case.
         boolean bFocusChange = this.preferredCameraId.compareToIgnoreCase(cameraId) != 0;
@@ -2703,13 +2703,13 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void startLocalPreview2(String cameraId, BRTCVideoView view) {
-        LogUtil.i("BRTC-Impl", "startLocalPreview2 with camera id: " + cameraId);
+        LogUtil.i(TAG, "startLocalPreview2 with camera id: " + cameraId);
         // The second preview may not use the camera already open in the primary wrapper; error -1316
         // is reported instead.
         if (cameraCapturerWrapper != null) {
             String selected = cameraCapturerWrapper.getCurrentSelectCameraName();
             if (!TextUtils.isEmpty(selected) && selected.equals(cameraId)) {
-                LogUtil.w("BRTC-Impl", "[" + cameraId + "] has been opened with startLocalPreview(), " +
+                LogUtil.w(TAG, "[" + cameraId + "] has been opened with startLocalPreview(), " +
                         "set another one please");
                 this.reportError(-1316, "[" + cameraId + "] has been opened", true);
                 return;
@@ -2718,7 +2718,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
         this.preferredCameraId2 = cameraId;
         if (!this.prepareCameraCaptureWrapper2()) {
-            LogUtil.e("BRTC-Impl", "Fatal error when prepare camera capture wrapper #2");
+            LogUtil.e(TAG, "Fatal error when prepare camera capture wrapper #2");
             return;
         }
 
@@ -2730,7 +2730,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
                 BRTCVideoViewManager.VideoRenderType.SUB,
                 null);
         if (brtcVideoRenderer == null) {
-            LogUtil.e("BRTC-Impl", "startLocalPreview: brtcVideoRenderer is null");
+            LogUtil.e(TAG, "startLocalPreview: brtcVideoRenderer is null");
             return;
         }
         // The view must be a BRTCAdaptCanvas. The first frame is reported twice, once by the Sub
@@ -2759,7 +2759,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         cameraCapturerWrapper2.startCapture(cameraSendVideoConfig2.resolution.width,
                 cameraSendVideoConfig2.resolution.height, cameraSendVideoConfig2.frameRate);
 
-        LogUtil.d("BRTC-Impl", "startLocalPreview2: VideoSource = " +
+        LogUtil.d(TAG, "startLocalPreview2: VideoSource = " +
                 cameraCapturerWrapper2.getNativeVideoSourcePointer() + ", VideoSink = " +
                 brtcVideoRenderer.getNativeSinkPointer());
 
@@ -2823,7 +2823,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     @Override
     public void stopLocalAudio() {
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "停止本地音频");
-        LogUtil.i("BRTC-Impl", "stopLocalAudio");
+        LogUtil.i(TAG, "stopLocalAudio");
         BRTCCoreService.stopLocalAudio();
         // The old value is read before it is cleared, so fake audio source playback is switched
         // off only when local audio had actually been started; a repeated stop leaves it alone.
@@ -2837,7 +2837,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
         }
 
         if (isStartLocalAudioOld) {
-            LogUtil.i("BRTC-Impl", "Disable FakeAudioSourcePlay");
+            LogUtil.i(TAG, "Disable FakeAudioSourcePlay");
             BRTCCoreService.enableFakeAudioSourcePlay(false);
         }
     }
@@ -2904,7 +2904,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     @Override
     public void switchMultipleCamera(String cameraId) {
         addLogToDebugPanel(BRTCDef.BRTCLogLevel.BRTCLogLevelInfo, "切换摄像头，摄像头 ID：" + cameraId);
-        LogUtil.i("BRTC-Impl", "switchMultipleCamera: cameraId: " + cameraId);
+        LogUtil.i(TAG, "switchMultipleCamera: cameraId: " + cameraId);
         // Stored on the calling thread before the posted switch runs; the startLocalPreview
         // overloads later overwrite it with an empty id.
         preferredCameraId = cameraId;
@@ -2948,7 +2948,7 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
 
     @Override
     public void muteLocalVideo2(String userId, boolean isMute) {
-        BRTCUtils.reportAndLogout2("VloudRTC", BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_LOCAL, "mute local video #2 with id: " + userId + ", mute:" + isMute);
+        BRTCUtils.reportAndLogout2(LOG_REPORT_TAG, BRTCCoreLogLevel.INFO, BRTCCoreLogModuleTag.LM_LOCAL, "mute local video #2 with id: " + userId + ", mute:" + isMute);
         // startLocalPreview2 is called with no view before the mute flag is applied, on both mute
         // and unmute.
         startLocalPreview2(userId, null);
