@@ -178,7 +178,7 @@ public class TextureViewRenderer extends TextureView implements SurfaceHolder.Ca
         Rect visibleRect = new Rect();
         this.getGlobalVisibleRect(visibleRect);
         if (visibleRect.width() < getWidth() || visibleRect.height() < getHeight()) {
-            Log.v("TextureViewRenderer", this.getViewName() + " visible rect is " + visibleRect + ", it's not visible completely on the screen");
+            Log.v(TAG, this.getViewName() + " visible rect is " + visibleRect + ", it's not visible completely on the screen");
         }
 
     }
@@ -243,7 +243,7 @@ public class TextureViewRenderer extends TextureView implements SurfaceHolder.Ca
                 visibilityName = "Unknown visibility: " + visibility;
         }
 
-        Log.v("TextureViewRenderer", "onWindowVisibilityChanged: " + visibilityName);
+        Log.v(TAG, "onWindowVisibilityChanged: " + visibilityName);
     }
 
     /**
@@ -294,23 +294,23 @@ Enables fixed size for the surface. By default this is turned off.
         Rect surfaceFrame = holder.getSurfaceFrame();
         // Only logs; a warning means the surface frame is smaller than the reported size.
         if (surfaceFrame.width() >= width && surfaceFrame.height() >= height) {
-            LogUtil.d("TextureViewRenderer", this.getViewName() + "surfaceChanged, width: " + width + " height: " + height + ", holder: " + holder);
+            LogUtil.d(TAG, this.getViewName() + "surfaceChanged, width: " + width + " height: " + height + ", holder: " + holder);
         } else {
-            LogUtil.w("TextureViewRenderer", this.getViewName() + "surfaceChanged, surfaceFrame covered by other view. (" + surfaceFrame.width() + ", " + surfaceFrame.height() + ") vs. (" + width + ", " + height + ")");
+            LogUtil.w(TAG, this.getViewName() + "surfaceChanged, surfaceFrame covered by other view. (" + surfaceFrame.width() + ", " + surfaceFrame.height() + ") vs. (" + width + ", " + height + ")");
         }
 
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
         ThreadUtils.checkIsOnMainThread();
-        LogUtil.d("TextureViewRenderer", this.getViewName() + "surfaceCreated: " + this + " holder: " + holder);
+        LogUtil.d(TAG, this.getViewName() + "surfaceCreated: " + this + " holder: " + holder);
         this.surfaceHeight = 0;
         this.surfaceWidth = 0;
         this.updateSurfaceSize();
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) {
-        LogUtil.d("TextureViewRenderer", this.getViewName() + "surfaceDestroyed: " + this + ", holder: " + holder);
+        LogUtil.d(TAG, this.getViewName() + "surfaceDestroyed: " + this + ", holder: " + holder);
     }
 
     public void release() {
