@@ -9,8 +9,8 @@ public enum VideoDefinition {
     UNKNOWN(-1), SD(0), HD(1), SHD(2), _720P(3), _1080P(4), Audio(5);
     private final int type;
 
-    VideoDefinition(int i) {
-        type = i;
+    VideoDefinition(int type) {
+        this.type = type;
     }
 
     /**
