@@ -25,22 +25,22 @@ class StateListDrawableBuilder {
    * StateListDrawable uses the first entry that matches, so earlier entries win when several
    * states hold.
    */
-  private fun setupStateListDrawable(s: StateListDrawable) {
+  private fun setupStateListDrawable(drawable: StateListDrawable) {
     pressed?.let {
-      s.addState(intArrayOf(android.R.attr.state_pressed), it)
+      drawable.addState(intArrayOf(android.R.attr.state_pressed), it)
     }
     disabled?.let {
       // The negated attribute matches when the view is not enabled.
-      s.addState(intArrayOf(-android.R.attr.state_enabled), it)
+      drawable.addState(intArrayOf(-android.R.attr.state_enabled), it)
     }
     selected?.let {
-      s.addState(intArrayOf(android.R.attr.state_selected), it)
+      drawable.addState(intArrayOf(android.R.attr.state_selected), it)
     }
     checked?.let {
-      s.addState(intArrayOf(android.R.attr.state_checked), it)
+      drawable.addState(intArrayOf(android.R.attr.state_checked), it)
     }
     // The wildcard matches every state, so it must come last or it would hide later entries.
-    s.addState(StateSet.WILD_CARD, normal)
+    drawable.addState(StateSet.WILD_CARD, normal)
   }
 
   fun build(): StateListDrawable = StateListDrawable().apply {
