@@ -52,13 +52,13 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         })
         val toolBoxVM = liveRoom.toolBoxVM
         compositeDisposable.add(toolBoxVM.observableOfQuestionPub.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { LiveRoomViewModelSubscribeLambda45(routerViewModel, this).invoke(it) })
+            .subscribe { LiveRoomViewModelNewQaOnQuestionPub(routerViewModel, this).invoke(it) })
         compositeDisposable.add(toolBoxVM.observableOfQuestionSendRes.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { LiveRoomViewModelSubscribeLambda46(routerViewModel, this).invoke(it) })
+            .subscribe { LiveRoomViewModelNewQaOnQuestionSend(routerViewModel, this).invoke(it) })
         compositeDisposable.add(toolBoxVM.observableOfAnswerStart.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { LiveRoomViewModelSubscribeLambda49(routerViewModel).invoke(it) })
+            .subscribe { LiveRoomViewModelAnswerStartToRouter(routerViewModel).invoke(it) })
         compositeDisposable.add(toolBoxVM.observableOfRollCallResult.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { LiveRoomViewModelSubscribeLambda51(routerViewModel).invoke(it) })
+            .subscribe { LiveRoomViewModelRollCallResultToRouter(routerViewModel).invoke(it) })
         compositeDisposable.add(toolBoxVM.observableOfLottery.observeOn(AndroidSchedulers.mainThread()).subscribe {
             routerViewModel.action2Lottery.value = it
         })
@@ -72,7 +72,7 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         val speakQueueVM = liveRoom.speakQueueVM
         compositeDisposable.add(speakQueueVM.observableOfMediaPublish
             .filter { it.user?.userId != liveRoom.currentUser.userId }
-            .filter { LiveRoomViewModelSubscribeLambda9(routerViewModel).invoke(it) || LiveRoomViewModelSubscribeLambda8(routerViewModel).invoke(it) }
+            .filter { LiveRoomViewModelClassStartedMediaFilter(routerViewModel).invoke(it) || LiveRoomViewModelTeacherMediaForNonStaffFilter(routerViewModel).invoke(it) }
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 routerViewModel.notifyRemotePlayableChanged.value = it
             })

@@ -2,7 +2,7 @@ package com.baijiayun.liveuibase.viewmodel
 
 import com.baijiayun.livecore.models.imodels.IMediaModel
 
-internal class LiveRoomViewModelSubscribeLambda9(private val routerViewModel: RouterViewModel):(IMediaModel) -> Boolean {
+internal class LiveRoomViewModelClassStartedMediaFilter(private val routerViewModel: RouterViewModel):(IMediaModel) -> Boolean {
     /**
      * Filter ignores the media itself; everything passes once class has started.
      */

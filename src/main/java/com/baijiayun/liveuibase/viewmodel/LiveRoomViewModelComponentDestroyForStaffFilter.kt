@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.LPComponentDestroyModel
 
-internal class LiveRoomViewModelSubscribeLambda47(private val routerViewModel: RouterViewModel):(LPComponentDestroyModel) -> Boolean {
+internal class LiveRoomViewModelComponentDestroyForStaffFilter(private val routerViewModel: RouterViewModel):(LPComponentDestroyModel) -> Boolean {
     /**
      * Filter ignores the event itself; it passes only for teachers and assistants.
      */

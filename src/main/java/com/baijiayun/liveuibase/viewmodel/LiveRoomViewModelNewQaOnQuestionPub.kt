@@ -4,7 +4,7 @@ import com.baijiayun.livecore.models.LPQuestionPubModel
 import com.baijiayun.liveuibase.toolbox.questionanswer.QuestionStatus
 import com.baijiayun.liveuibase.utils.isAdmin
 
-internal class LiveRoomViewModelSubscribeLambda45(private val routerViewModel: RouterViewModel, private val liveRoomViewModel:LiveRoomViewModel):(LPQuestionPubModel) -> Unit {
+internal class LiveRoomViewModelNewQaOnQuestionPub(private val routerViewModel: RouterViewModel, private val liveRoomViewModel:LiveRoomViewModel):(LPQuestionPubModel) -> Unit {
     override fun invoke(it: LPQuestionPubModel) {
         // Admins are flagged for every question; students only for published ones or their own.
         if (routerViewModel.liveRoom.isAdmin()) {

@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.roomresponse.LPResActiveModel
 
-internal class LiveRoomViewModelSubscribeLambda57(private val routerViewModel: RouterViewModel):(LPResActiveModel) -> Boolean {
+internal class LiveRoomViewModelResActiveForStudentFilter(private val routerViewModel: RouterViewModel):(LPResActiveModel) -> Boolean {
     /**
      * Filter ignores the event itself; it passes only when the current user is a student.
      */

@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.imodels.IMediaModel
 
-internal class LiveRoomViewModelSubscribeLambda8(private val routerViewModel: RouterViewModel):(IMediaModel) -> Boolean {
+internal class LiveRoomViewModelTeacherMediaForNonStaffFilter(private val routerViewModel: RouterViewModel):(IMediaModel) -> Boolean {
     /**
      * Passes teacher media only, and only for users who are neither teacher nor assistant.
      */

@@ -4,7 +4,7 @@ import com.baijiayun.livecore.models.LPQuestionSendModel
 import com.baijiayun.liveuibase.toolbox.questionanswer.QuestionStatus
 import com.baijiayun.liveuibase.utils.isAdmin
 
-internal class LiveRoomViewModelSubscribeLambda46(private val routerViewModel: RouterViewModel, private val liveRoomViewModel:LiveRoomViewModel):(LPQuestionSendModel) -> Unit {
+internal class LiveRoomViewModelNewQaOnQuestionSend(private val routerViewModel: RouterViewModel, private val liveRoomViewModel:LiveRoomViewModel):(LPQuestionSendModel) -> Unit {
     override fun invoke(it: LPQuestionSendModel) {
         if (routerViewModel.liveRoom.isAdmin()) {
             liveRoomViewModel.routerViewModel.hasNewQa.value = true
