@@ -808,14 +808,14 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
 
     /**
      * An AnswererWindow goes into liveAnswerLayer without the shadow. In landscape it wraps its
-     * content and i2 is not used. Every other window goes into toolboxLayer, and the shadow that
+     * content and height is not used. Every other window goes into toolboxLayer, and the shadow that
      * closes it on tap is shown.
      */
-    override fun showWindow(window: BaseWindow?, i: Int, i2: Int, isCenter: Boolean) {
+    override fun showWindow(window: BaseWindow?, width: Int, height: Int, isCenter: Boolean) {
         if (window is AnswererWindow) {
             // 答题器放在单独的位置，不走 toolboxWindow
             val params = FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, i2
+                FrameLayout.LayoutParams.MATCH_PARENT, height
             )
             if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
                 params.gravity = Gravity.BOTTOM
@@ -832,9 +832,9 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             binding.liveAnswerLayer.addView(window!!.view, params)
         } else {
             if (isCenter) {
-                showWindowCenter(window, i, i2)
+                showWindowCenter(window, width, height)
             } else {
-                showWindowEdge(window, i, i2)
+                showWindowEdge(window, width, height)
             }
 
             LPLogger.d("showWindow:" + window!!.javaClass.simpleName)
@@ -843,10 +843,10 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
     }
 
     /**
-     * Passes width 0 and height i. Width only matters when the window is centered.
+     * Passes width 0 and height as given. Width only matters when the window is centered.
      */
-    private fun showWindow(window: BaseWindow?, i: Int) {
-        showWindow(window, 0, i)
+    private fun showWindow(window: BaseWindow?, height: Int) {
+        showWindow(window, 0, height)
     }
 
     /**

@@ -631,9 +631,9 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
 
     override fun getLiveRoom(): LiveRoom = routerViewModel.liveRoom
 
-    override fun showWindow(window: BaseWindow?, i: Int, i2: Int, isCenter: Boolean) {
+    override fun showWindow(window: BaseWindow?, width: Int, height: Int, isCenter: Boolean) {
         val view = window?.view ?: return
-        val params = FrameLayout.LayoutParams(if (isCenter) i else ViewGroup.LayoutParams.MATCH_PARENT, i2)
+        val params = FrameLayout.LayoutParams(if (isCenter) width else ViewGroup.LayoutParams.MATCH_PARENT, height)
         params.gravity = if (isCenter) Gravity.CENTER else Gravity.BOTTOM
         binding.liveShowToolboxWindowLayer.addView(view, params)
     }

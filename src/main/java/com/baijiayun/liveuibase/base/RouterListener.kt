@@ -18,7 +18,7 @@ interface RouterListener : LifecycleOwner {
     /**
      * Shows the window on the toolbox layer, width x height, in the middle or at the edge.
      */
-    fun showWindow(window: BaseWindow?, i: Int, i2: Int, isCenter: Boolean = false)
+    fun showWindow(window: BaseWindow?, width: Int, height: Int, isCenter: Boolean = false)
 
     fun destroyWindow(window: BaseWindow?)
 
