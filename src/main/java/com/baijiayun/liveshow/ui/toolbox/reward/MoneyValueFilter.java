@@ -3,7 +3,6 @@ package com.baijiayun.liveshow.ui.toolbox.reward;
 import android.text.Spanned;
 import android.text.method.DigitsKeyListener;
 
-import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
@@ -53,20 +52,20 @@ public final class MoneyValueFilter extends DigitsKeyListener {
             return "";
         }
         //limit point place
-        if (destText.indexOf('.') != -1 && Intrinsics.areEqual(sourceText, ".")) {
+        if (destText.indexOf('.') != -1 && sourceText.equals(".")) {
             return "";
-        } else if (Intrinsics.areEqual(sourceText, ".") && dstart == 0) {
+        } else if (sourceText.equals(".") && dstart == 0) {
             return "0.";
         }
         //limit first place is zero
         if (destText.length() > 0 && destText.charAt(0) == '0') {
-            if (destText.length() == 1 && !Intrinsics.areEqual(sourceText, ".")) {
+            if (destText.length() == 1 && !sourceText.equals(".")) {
                 return "";
             } else if (destText.length() > 1 && dstart == 1) {
                 return "";
             }
         }
-        if (destText.length() > 0 && dstart == 0 && destText.charAt(0) != '.' && Intrinsics.areEqual(sourceText, "0")) {
+        if (destText.length() > 0 && dstart == 0 && destText.charAt(0) != '.' && sourceText.equals("0")) {
             return "";
         }
         if (destText.indexOf('.') != -1) {
@@ -84,7 +83,7 @@ public final class MoneyValueFilter extends DigitsKeyListener {
             }
 
         } else {
-            if (destText.length() == 3 && !Intrinsics.areEqual(sourceText, ".")) {
+            if (destText.length() == 3 && !sourceText.equals(".")) {
                 return "";
             }
         }
