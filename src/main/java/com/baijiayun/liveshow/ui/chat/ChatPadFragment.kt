@@ -326,7 +326,7 @@ class ChatPadFragment : LiveShowBaseFragment() {
                             loadBitmap(textBinding.ivChatContent, message.url)
                         }
                     }
-                    textBinding.ivChatContent.setOnClickListener { v: View? -> message.url.let { it1 -> showBigChatPic(it1) } }
+                    textBinding.ivChatContent.setOnClickListener { showBigChatPic(message.url) }
                 }
 
                 LPConstants.MessageType.Reward -> {

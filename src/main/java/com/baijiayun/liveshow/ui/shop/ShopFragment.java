@@ -371,7 +371,7 @@ public class ShopFragment extends BaseDialogFragment {
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutWrapManager(getContext()));
         recyclerView.setAdapter(productAdapter);
-        recyclerView.setOnTouchListener((view1, motionEvent) -> {
+        recyclerView.setOnTouchListener((touchedView, motionEvent) -> {
             // Touching a list that cannot scroll further down requests the next page. At most one
             // request is made per 1000 ms, and this timer is shared with the scroll listener.
             if (!recyclerView.canScrollVertically(2)) {
@@ -380,7 +380,7 @@ public class ShopFragment extends BaseDialogFragment {
                     lastReqNextPageTime = System.currentTimeMillis();
                 }
             }
-            return view1.onTouchEvent(motionEvent);
+            return touchedView.onTouchEvent(motionEvent);
         });
         if (lastRecyclerPos != -1) {
             recyclerView.scrollToPosition(lastRecyclerPos);

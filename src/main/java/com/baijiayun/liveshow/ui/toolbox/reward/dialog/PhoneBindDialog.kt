@@ -91,7 +91,7 @@ class PhoneBindDialog(
                                 dismiss()
                             }, {
                                 // Errors without a message are not passed to bindFailed.
-                                it.message?.let { it1 -> bindCallback.bindFailed(it1) }
+                                it.message?.let { message -> bindCallback.bindFailed(message) }
                             })
                 }
             }
