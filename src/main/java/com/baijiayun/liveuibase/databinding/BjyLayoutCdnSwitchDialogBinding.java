@@ -82,9 +82,9 @@ public final class BjyLayoutCdnSwitchDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static BjyLayoutCdnSwitchDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static BjyLayoutCdnSwitchDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.bjy_layout_cdn_switch_dialog, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -102,9 +102,9 @@ public final class BjyLayoutCoverPlayerControllerBinding implements ViewBinding 
     }
 
     @NonNull
-    public static BjyLayoutCoverPlayerControllerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static BjyLayoutCoverPlayerControllerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.bjy_layout_cover_player_controller, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

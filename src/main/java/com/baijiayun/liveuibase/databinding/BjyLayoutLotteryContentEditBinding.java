@@ -121,9 +121,9 @@ public final class BjyLayoutLotteryContentEditBinding implements ViewBinding {
     }
 
     @NonNull
-    public static BjyLayoutLotteryContentEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static BjyLayoutLotteryContentEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.bjy_layout_lottery_content_edit, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -75,9 +75,9 @@ public final class BjyLayoutLotteryViewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static BjyLayoutLotteryViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static BjyLayoutLotteryViewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.bjy_layout_lottery_view, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -62,9 +62,9 @@ public final class BjyLayoutTabQaBinding implements ViewBinding {
     }
 
     @NonNull
-    public static BjyLayoutTabQaBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static BjyLayoutTabQaBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View viewInflate = layoutInflater.inflate(R.layout.bjy_layout_tab_qa, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

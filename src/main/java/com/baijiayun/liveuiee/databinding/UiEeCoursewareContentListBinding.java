@@ -194,12 +194,12 @@ public final class UiEeCoursewareContentListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static UiEeCoursewareContentListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static UiEeCoursewareContentListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated with the parent but attachToRoot false, so the root still gets
-        // LayoutParams generated from the parent. It is added by hand only when z is true, and z
-        // true requires a non-null viewGroup.
+        // LayoutParams generated from the parent. It is added by hand only when attachToParent is true, and
+        // attachToParent true requires a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.ui_ee_courseware_content_list, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         // A missing id throws here, after the view may already have been added to viewGroup.
