@@ -520,9 +520,9 @@ class GraphicLiveFragment : BasePadFragment() {
 
         }
 
-        override fun onBindViewHolder(holder: GraphicViewHolder, i: Int) {
+        override fun onBindViewHolder(holder: GraphicViewHolder, position: Int) {
 
-            val lpContentModel = list[i]
+            val lpContentModel = list[position]
             holder.binding.run {
                 itemPublisherAvatar.setImageDrawable(hostAvatar)
                 itemPublisherName.text = hostNickname

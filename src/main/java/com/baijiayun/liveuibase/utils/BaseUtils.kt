@@ -368,13 +368,13 @@ fun showBonusPointsTab(liveRoom: LiveRoom?): Boolean {
     }
 }
 
-fun showSystemSettingDialog(activity: Activity?, i: Int) {
+fun showSystemSettingDialog(activity: Activity?, type: Int) {
     // Nothing is shown for a null or finishing activity, which avoids showing a window on a dying
     // Activity.
     if (activity != null && !activity.isFinishing) {
         ThemeMaterialDialogBuilder(activity)
             .title(activity.getString(R.string.live_sweet_hint))
-            .content(mapType2String(activity, i))
+            .content(mapType2String(activity, type))
             .positiveText(activity.getString(R.string.live_quiz_dialog_confirm))
             .onPositive { dialog, which -> dialog.dismiss() }
             .canceledOnTouchOutside(true)

@@ -193,11 +193,11 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
       ).let { dataBinding -> OnlineUserViewHolder(dataBinding, dataBinding.root) }
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
       if (viewHolder is LoadingViewHolder) {
         viewHolder.progressBar.isIndeterminate = true
       } else if (viewHolder is OnlineUserViewHolder) {
-        val user = getUser(i)
+        val user = getUser(position)
         viewHolder.run {
           dataBinding.user = user
           // Our own speaking state comes from the local recorder; other users are checked against
@@ -352,7 +352,7 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
           // bound.
           viewHolder.itemView.setOnClickListener {
             if (onItemClickListener != null)
-              onItemClickListener?.onItemClick(viewHolder.itemView, i)
+              onItemClickListener?.onItemClick(viewHolder.itemView, position)
           }
         }
       }

@@ -43,8 +43,8 @@ class RewardAdapter : RecyclerView.Adapter<RewardAdapter.ViewHolder>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-        val item = list[i]
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = list[position]
         // A giftType of 1 marks a coupon. Every other value is shown as points.
         if (item.giftType == 1) {
             if (item.couponInfo != null) {
