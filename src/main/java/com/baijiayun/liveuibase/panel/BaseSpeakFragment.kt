@@ -244,8 +244,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
 
     fun getAwardCount(number: String?): Int {
         // A user with no award record counts as 0.
-        val count = routerViewModel.awardRecord[number]?.count ?: 0
-        return count
+        return routerViewModel.awardRecord[number]?.count ?: 0
     }
 
 

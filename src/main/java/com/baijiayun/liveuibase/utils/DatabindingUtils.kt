@@ -44,8 +44,7 @@ class DatabindingUtils {
          * Takes epoch milliseconds and gives 24-hour local time, such as "09:05".
          */
         fun formatTime(time: Long): String {
-            val formatTime = simpleDataFormat.format(time)
-            return formatTime
+            return simpleDataFormat.format(time)
         }
     }
 }
