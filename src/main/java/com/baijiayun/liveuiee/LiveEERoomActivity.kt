@@ -411,10 +411,10 @@ open class LiveEERoomActivity : LiveRoomActivity(), ToolboxWindow.OnClickListene
             })
 
 
-        // External audio for the mirror dialog is on only while speakApplyStatus is 2.
+        // External audio for the mirror dialog is on only while the user is on stage.
         routerViewModel.speakApplyStatus.observe(this) {
             screenMirrorDialog?.setEnableExternalAudio(
-                it == 2
+                it == SPEAK_APPLY_SPEAKING
             )
         }
 

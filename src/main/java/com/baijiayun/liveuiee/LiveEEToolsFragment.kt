@@ -38,6 +38,8 @@ import androidx.lifecycle.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_NONE
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_SPEAKING
 
 class LiveEEToolsFragment : BasePadFragment() {
 
@@ -405,10 +407,10 @@ class LiveEEToolsFragment : BasePadFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when {
-                    // Kotlin's elvis binds tighter than ==, so this reads (status ?: 0) == 2; a
-                    // null status counts as 0, and follow-reading blocks the click only when the
-                    // status is 2.
-                    routerViewModel.isFollowReading && routerViewModel.speakApplyStatus.value ?: 0 == 2 -> {
+                    // Kotlin's elvis binds tighter than ==, so this reads
+                    // (status ?: SPEAK_APPLY_NONE) == SPEAK_APPLY_SPEAKING; a null status counts as
+                    // none, and follow-reading blocks the click only when the user is on stage.
+                    routerViewModel.isFollowReading && routerViewModel.speakApplyStatus.value ?: SPEAK_APPLY_NONE == SPEAK_APPLY_SPEAKING -> {
                         showToastMessage(getString(R.string.bjy_base_stage_permission_deny_follow))
                     }
                     routerViewModel.isClassStarted.value != true -> {

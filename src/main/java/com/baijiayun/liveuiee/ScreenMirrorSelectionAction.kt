@@ -3,6 +3,7 @@ package com.baijiayun.liveuiee
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.widgets.dialog.screenmirror.ScreenMirrorDialog
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_SPEAKING
 
 internal class ScreenMirrorSelectionAction(private val activity: LiveEERoomActivity)
     : (Boolean) -> Unit {
@@ -28,11 +29,11 @@ internal class ScreenMirrorSelectionAction(private val activity: LiveEERoomActiv
         // External audio is recomputed on each call, so a change in speak status takes effect on
         // reopen.
         activity.screenMirrorDialog?.run {
-            // teachers always get external audio; others only with speak apply status 2
+            // teachers always get external audio; others only while on stage
             val enableExternalAudio: Boolean = if (this@ScreenMirrorSelectionAction.activity.routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher) {
                 true
             } else {
-                this@ScreenMirrorSelectionAction.activity.routerViewModel.speakApplyStatus.value == 2
+                this@ScreenMirrorSelectionAction.activity.routerViewModel.speakApplyStatus.value == SPEAK_APPLY_SPEAKING
             }
             setEnableExternalAudio(enableExternalAudio)
         }

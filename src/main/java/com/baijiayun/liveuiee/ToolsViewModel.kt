@@ -8,12 +8,15 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_NONE
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_APPLYING
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_SPEAKING
 
 /**
  * The bottom tools of the EE room: the teacher's hands-up list, and for a student the speak
  * request (with its countdown), the teacher's invitations and forced speaking, and the own camera
- * and microphone while on stage. speakApplyStatus of the router is 0 off stage, 1 while a request
- * waits, 2 on stage.
+ * and microphone while on stage. speakApplyStatus of the router is SPEAK_APPLY_NONE off stage,
+ * SPEAK_APPLY_APPLYING while a request waits, SPEAK_APPLY_SPEAKING on stage.
  */
 class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
 
@@ -46,7 +49,7 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
 
     private val liveRoom get() = routerViewModel.liveRoom
 
-    private val speakApplyStatus: Int get() = routerViewModel.speakApplyStatus.value ?: 0
+    private val speakApplyStatus: Int get() = routerViewModel.speakApplyStatus.value ?: SPEAK_APPLY_NONE
 
     override fun subscribe() {
         val speakQueueVM = liveRoom.speakQueueVM
@@ -81,13 +84,13 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
             .subscribe { response ->
                 stopCountDown()
                 if (response.isApplyAgreed) {
-                    routerViewModel.speakApplyStatus.value = 2
+                    routerViewModel.speakApplyStatus.value = SPEAK_APPLY_SPEAKING
                     enableSpeakerMode.value = true
                     showSpeakApplyAgreed.value = Unit
                     // the answer names no media: an agreed hand goes on stage with camera and mic
                     attachMedia(true, true)
                 } else {
-                    routerViewModel.speakApplyStatus.value = 0
+                    routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
                     showSpeakApplyDisagreed.value = Unit
                 }
             })
@@ -97,15 +100,15 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { control ->
                 if (control.isAudioOn || control.isVideoOn) {
-                    if (speakApplyStatus != 2) {
+                    if (speakApplyStatus != SPEAK_APPLY_SPEAKING) {
                         stopCountDown()
-                        routerViewModel.speakApplyStatus.value = 2
+                        routerViewModel.speakApplyStatus.value = SPEAK_APPLY_SPEAKING
                         enableSpeakerMode.value = true
                         showForceSpeak.value = Unit
                         showForceSpeakDlg.value = R.string.live_force_speak
                     }
                     attachMedia(control.isVideoOn, control.isAudioOn)
-                } else if (speakApplyStatus == 2) {
+                } else if (speakApplyStatus == SPEAK_APPLY_SPEAKING) {
                     leaveStage()
                     showSpeakClosedByTeacher.value = Unit
                 }
@@ -115,7 +118,7 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
             .filter { it.user?.userId == me }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                val wasForced = speakApplyStatus == 2
+                val wasForced = speakApplyStatus == SPEAK_APPLY_SPEAKING
                 leaveStage()
                 if (wasForced) showSpeakClosedByServer.value = Unit else showForceSpeakDenyByServer.value = Unit
             })
@@ -137,19 +140,19 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
     fun speakApply() {
         val speakQueueVM = liveRoom.speakQueueVM
         when (speakApplyStatus) {
-            0 -> {
+            SPEAK_APPLY_NONE -> {
                 val error = speakQueueVM.requestSpeakApply()
                 if (error != null) {
                     routerViewModel.showToast(error.message)
                     return
                 }
-                routerViewModel.speakApplyStatus.value = 1
+                routerViewModel.speakApplyStatus.value = SPEAK_APPLY_APPLYING
                 startCountDown()
             }
-            1 -> {
+            SPEAK_APPLY_APPLYING -> {
                 speakQueueVM.cancelSpeakApply()
                 stopCountDown()
-                routerViewModel.speakApplyStatus.value = 0
+                routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
                 showSpeakApplyCanceled.value = Unit
             }
             else -> {
@@ -171,9 +174,9 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
             .subscribe({ tick ->
                 val left = SPEAK_APPLY_TIME - tick.toInt() - 1
                 showSpeakApplyCountDown.value = CountDown(left, SPEAK_APPLY_TIME)
-                if (left <= 0 && speakApplyStatus == 1) {
+                if (left <= 0 && speakApplyStatus == SPEAK_APPLY_APPLYING) {
                     liveRoom.speakQueueVM.cancelSpeakApply()
-                    routerViewModel.speakApplyStatus.value = 0
+                    routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
                     showSpeakApplyCanceled.value = Unit
                 }
             }, { it.printStackTrace() })
@@ -203,7 +206,7 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         stopCountDown()
         val recorder = liveRoom.recorder
         if (recorder.isPublishing) recorder.stopPublishing()
-        routerViewModel.speakApplyStatus.value = 0
+        routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
         enableSpeakerMode.value = false
     }
 
@@ -214,7 +217,7 @@ class ToolsViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
         liveRoom.speakQueueVM.sendSpeakInviteRes(accept == 1)
         if (accept == 1) {
             stopCountDown()
-            routerViewModel.speakApplyStatus.value = 2
+            routerViewModel.speakApplyStatus.value = SPEAK_APPLY_SPEAKING
             enableSpeakerMode.value = true
             attachMedia(true, true)
         }

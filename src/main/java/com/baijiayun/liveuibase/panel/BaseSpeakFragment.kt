@@ -29,6 +29,7 @@ import com.baijiayun.liveuibase.utils.isLiveEETemplate2NotLiveWall
 import com.baijiayun.liveuibase.utils.removeSwitchableFromParent
 import com.baijiayun.liveuibase.viewmodel.SpeakViewModel
 import com.baijiayun.liveuibase.widgets.FollowReadingLocalWaveView
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_SPEAKING
 
 abstract class BaseSpeakFragment : BasePadFragment() {
 
@@ -616,8 +617,8 @@ abstract class BaseSpeakFragment : BasePadFragment() {
     open fun notifyLocalPlayableChange(isVideoOn: Boolean, isAudioOn: Boolean? = null) {
         var localPlayableItem = positionHelper.getSpeakItemByIdentity(routerViewModel.liveRoom.currentUser.userId)
         val isAudio = isAudioOn ?: liveRoom.recorder.isAudioAttached
-        // The local item is created when either track is on or speakApplyStatusValue is 2.
-        if (localPlayableItem == null && (isVideoOn || isAudio || routerViewModel.speakApplyStatusValue == 2)) {
+        // The local item is created when either track is on or the user is on stage.
+        if (localPlayableItem == null && (isVideoOn || isAudio || routerViewModel.speakApplyStatusValue == SPEAK_APPLY_SPEAKING)) {
             localPlayableItem = createLocalPlayableItem()
         }
         if (localPlayableItem != null && localPlayableItem is LocalItem) {
@@ -633,7 +634,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
 
     open fun notifyLocalPlayableAudioChange(isAudioOn: Boolean) {
         var localPlayableItem = positionHelper.getSpeakItemByIdentity(routerViewModel.liveRoom.currentUser.userId)
-        if (localPlayableItem == null && (isAudioOn || routerViewModel.speakApplyStatusValue == 2)) {
+        if (localPlayableItem == null && (isAudioOn || routerViewModel.speakApplyStatusValue == SPEAK_APPLY_SPEAKING)) {
             localPlayableItem = createLocalPlayableItem()
         }
         if (localPlayableItem != null && localPlayableItem is LocalItem) {

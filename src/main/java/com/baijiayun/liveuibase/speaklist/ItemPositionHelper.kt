@@ -4,6 +4,7 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.liveuibase.speaklist.item.LocalItem
 import com.baijiayun.liveuibase.speaklist.item.RemoteItem
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_SPEAKING
 
 /**
  * Keeps the order of the speak list and says what the list view must do when an item changes:
@@ -125,7 +126,7 @@ class ItemPositionHelper {
     }
 
     private fun shouldShow(item: SpeakItem): Boolean = when (item) {
-        is LocalItem -> item.hasVideo() || item.hasAudio() || item.isForceKeepAlive() || routerViewModel?.speakApplyStatusValue == 2
+        is LocalItem -> item.hasVideo() || item.hasAudio() || item.isForceKeepAlive() || routerViewModel?.speakApplyStatusValue == SPEAK_APPLY_SPEAKING
         is Playable -> item.hasVideo() || item.hasAudio() || (item is RemoteItem && item.isKeepAlive)
         else -> true
     }

@@ -33,6 +33,7 @@ import com.baijiayun.videoplayer.PlayerCore
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_SPEAKING
 
 /**
  * This is top-level, so one value is shared by every caller in the process.
@@ -219,8 +220,8 @@ fun isEnableDrawing(routerViewModel: RouterViewModel): Boolean {
                     return false
                 }
                 val speakApplyStatus = routerViewModel.speakApplyStatus.value
-                // A null apply status counts the same as any status other than 2.
-                if (speakApplyStatus == null || speakApplyStatus != 2) {
+                // A null apply status counts the same as any status other than on stage.
+                if (speakApplyStatus == null || speakApplyStatus != SPEAK_APPLY_SPEAKING) {
                     return false
                 }
             }

@@ -5,6 +5,8 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.liveuibase.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.Pair
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_NONE
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_SPEAKING
 
 /**
  * The room's own streams, turned into what the screens observe on the RouterViewModel: class start
@@ -85,13 +87,13 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         compositeDisposable.add(speakQueueVM.observableOfSpeakResponse
             .filter { it.user != null && it.user.userId == liveRoom.currentUser.userId }
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                // The answer to the current user's hand (speak_state 0: taken): 2 on stage, 0 off.
-                routerViewModel.speakApplyStatus.value = if (it.speakState == 0) 2 else 0
+                // The answer to the current user's hand (speak_state 0: taken): on stage, otherwise none.
+                routerViewModel.speakApplyStatus.value = if (it.speakState == 0) SPEAK_APPLY_SPEAKING else SPEAK_APPLY_NONE
             })
         compositeDisposable.add(speakQueueVM.observableOfSpeakApplyDeny
             .filter { it.user != null && it.user.userId == liveRoom.currentUser.userId }
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                routerViewModel.speakApplyStatus.value = 0
+                routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
             })
     }
 

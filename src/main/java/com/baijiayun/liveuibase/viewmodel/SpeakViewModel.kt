@@ -4,6 +4,7 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.liveuibase.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_NONE
 
 /**
  * The speak list's streams: the speakers on when the list starts and each speaker's audio/video
@@ -35,7 +36,7 @@ class SpeakViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 if (!it.audioOn && !it.videoOn) {
                     routerViewModel.actionAttachLocalAVideo.value = false
-                    routerViewModel.speakApplyStatus.value = 0
+                    routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
                 } else {
                     routerViewModel.actionAttachLocalVideoAndAudio.value = Pair(it.videoOn, it.audioOn)
                 }
