@@ -13,8 +13,8 @@ import com.baijiayun.liveuibase.handsuplist.HandsUpListFragment
  * courseware height passed in.
  */
 class LiveEEHandsUpListFragment(private val pptHeight: Int) : HandsUpListFragment() {
-    override fun init(bundle: Bundle?, savedInstanceState: Bundle?) {
-        super.init(bundle, savedInstanceState)
+    override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
+        super.init(savedInstanceState, arguments)
         showCloseImageView(true)
     }
 
