@@ -186,14 +186,14 @@ class LiveEERemoteVideoItem(rootView: ViewGroup, media: IMediaModel, routerViewM
     private fun initAward() {
         val allAwards = routerListener.liveRoom.awardConfigs ?: return
         var configEnable = 0
-        var temp: LPAwardConfig? = null
+        var enabledConfig: LPAwardConfig? = null
         allAwards.forEach {
             if (it.isEnable == 1) {
-                temp = it
+                enabledConfig = it
                 configEnable++
             }
         }
-        if (configEnable > 1 || temp == null) {
+        if (configEnable > 1 || enabledConfig == null) {
             rootBinding.itemAwardIcon.setImageResource(R.drawable.base_ic_video_award_default)
             availablePopupWindow = true
         } else {

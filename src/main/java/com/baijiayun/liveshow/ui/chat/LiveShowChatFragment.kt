@@ -134,12 +134,12 @@ class LiveShowChatFragment : BasePadFragment() {
         var imageParser: URLImageParser
         var drawable:Drawable
         while (matcher.find()) {
-            val temp = matcher.group()
-            if (chatViewModel.expressions.containsKey(temp)){
+            val expressionKey = matcher.group()
+            if (chatViewModel.expressions.containsKey(expressionKey)){
                 imageParser = URLImageParser(tv, tv.textSize)
-                drawable = imageParser.getDrawable(chatViewModel.expressions.get(temp) as String)
+                drawable = imageParser.getDrawable(chatViewModel.expressions.get(expressionKey) as String)
                 ssb.setSpan(CenterImageSpan(drawable, ImageSpan.ALIGN_BASELINE), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                ssb.removeSpan(temp)
+                ssb.removeSpan(expressionKey)
                 if (viewHolder!=null && drawable is GlideGifDrawable) {//此处如果是 GlideGifDrawable 表示为 gif
                     if (gifDrawables==null) {
                         gifDrawables = ArrayList()

@@ -288,9 +288,9 @@ class LiveShowVideoFragment : BasePadFragment() {
             return null
         }
         for (container in videoList) {
-            val userId1 = container.mediaModel?.user?.userId
+            val containerUserId = container.mediaModel?.user?.userId
             // Returns the first container whose media model belongs to the user, or null.
-            if (userId == userId1) {
+            if (userId == containerUserId) {
                 return container
             }
         }

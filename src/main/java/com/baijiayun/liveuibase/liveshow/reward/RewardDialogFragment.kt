@@ -110,9 +110,9 @@ class RewardDialogFragment : BaseDialogFragment2<BjyShowRewardDialogBinding>() {
                 // part before its first space, with hyphens turned into dots, because a hyphen
                 // joins the two dates. Any other type shows drawValidityDay instead.
                 if (model.validityTimeType == 0) {
-                    val set1 = model.validStartTime.split(" ")[0].replace("-", ".")
-                    val set2 = model.validEndTime.split(" ")[0].replace("-", ".")
-                    val text = "$set1-$set2"
+                    val startDate = model.validStartTime.split(" ")[0].replace("-", ".")
+                    val endDate = model.validEndTime.split(" ")[0].replace("-", ".")
+                    val text = "$startDate-$endDate"
                     binding.conditionTv.text = getString(R.string.bjy_base_coupon_time_limit_1, text)
                 } else {
                     binding.conditionTv.text =
@@ -133,9 +133,9 @@ class RewardDialogFragment : BaseDialogFragment2<BjyShowRewardDialogBinding>() {
                 }
                 binding.contentTv.text = model.couponTitle
                 if (model.validityTimeType == 0) {
-                    val set1 = model.validStartTime.split(" ")[0].replace("-", ".")
-                    val set2 = model.validEndTime.split(" ")[0].replace("-", ".")
-                    val text = "$set1-$set2"
+                    val startDate = model.validStartTime.split(" ")[0].replace("-", ".")
+                    val endDate = model.validEndTime.split(" ")[0].replace("-", ".")
+                    val text = "$startDate-$endDate"
                     binding.conditionTv.text = getString(R.string.bjy_base_coupon_time_limit_1, text)
                 } else {
                     binding.conditionTv.text =

@@ -112,14 +112,14 @@ class MoreToolDialogFragment : BaseDialogFragment() {
         liveShowRouterViewModel = activity?.let {
 
             var provider: ViewModelProvider?
-            var class1 = LiveShowRouterViewModel::class.java
+            var viewModelClass = LiveShowRouterViewModel::class.java
             var custom: (() -> LiveShowRouterViewModel)? = { LiveShowRouterViewModel() }
             if (custom == null) {
                 provider = ViewModelProvider(it)
             } else {
                 provider = ViewModelProvider(it, BaseViewModelFactory(custom!!))
             }
-            provider.get(class1)
+            provider.get(viewModelClass)
         }
 
         // Must follow the view model lookup; with no view model, only the settings and effects
