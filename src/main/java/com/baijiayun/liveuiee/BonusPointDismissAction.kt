@@ -5,7 +5,7 @@ internal class BonusPointDismissAction(private val fragment: LiveEEToolsFragment
     /**
      * The tick value is ignored. Any emission dismisses the popup if it exists.
      */
-    override fun invoke(aLong: Long) {
+    override fun invoke(tick: Long) {
         fragment.run {
             bonusPointPopupWindow?.dismiss()
         }

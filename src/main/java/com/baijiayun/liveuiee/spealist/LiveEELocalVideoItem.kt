@@ -122,9 +122,9 @@ class LiveEELocalVideoItem(rootView: ViewGroup, routerViewModel: RouterViewModel
                 liveRoom.speakQueueVM.enableAttachPhoneCamera()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { aBoolean ->
-                setShouldStreamVideo(aBoolean)
-                if (aBoolean) {
+            .subscribe { cameraOn ->
+                setShouldStreamVideo(cameraOn)
+                if (cameraOn) {
                     showVideoOpen()
                 } else {
                     showVideoClose()

@@ -45,8 +45,8 @@ class LiveShowVideoFragment : BasePadFragment() {
     }
 
     private fun initSuccess() {
-        routerViewModel.isClassStarted.observe(this, Observer { o: Boolean? ->
-            if (o == true) {
+        routerViewModel.isClassStarted.observe(this, Observer { classStarted: Boolean? ->
+            if (classStarted == true) {
                 if (routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher) {
                     startLocalVideo()
                 }

@@ -340,9 +340,9 @@ public class ShopFragment extends BasePadFragment {
                 .filter(i -> routerViewModel.getLiveRoom().getCurrentUser().getType() == LPConstants.LPUserType.Student)
                 .filter(aBoolean -> liveRoom.getPartnerConfig().enableControlCouponEntry)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> {
-                    binding.iconCouponTv.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
-                    binding.viewDiv.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
+                .subscribe(visible -> {
+                    binding.iconCouponTv.setVisibility(visible ? View.VISIBLE : View.GONE);
+                    binding.viewDiv.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }));
     }
 
