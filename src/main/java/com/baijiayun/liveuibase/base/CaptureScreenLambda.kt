@@ -3,13 +3,12 @@ package com.baijiayun.liveuibase.base
 import android.content.Intent
 import com.baijiayun.livebase.utils.ScreenshotService
 import com.baijiayun.livebase.utils.ScreenshotUtil
-import kotlin.jvm.internal.Lambda
 
 internal class CaptureScreenLambda(
   private val resultCode: Int,
   private val data: Intent?,
   private val activity: LiveRoomActivity
-) : Lambda<Unit>(1), Function1<Boolean?, Unit> {
+) : Function1<Boolean?, Unit> {
   /**
    * The boolean result is not consulted.
    */

@@ -3,9 +3,8 @@ package com.baijiayun.liveuibase.base
 import android.net.Uri
 import android.os.Bundle
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import kotlin.jvm.internal.Lambda
 
-internal class CustomWebPageUrlLambda(private val routerViewModel: RouterViewModel, private val activity: LiveRoomActivity) : Lambda<Unit>(1), Function1<String?, Unit> {
+internal class CustomWebPageUrlLambda(private val routerViewModel: RouterViewModel, private val activity: LiveRoomActivity) : Function1<String?, Unit> {
   override fun invoke(pageUrl: String?) {
     // Appends the room and current user to the page address
     val url = Uri.parse(pageUrl).buildUpon().appendQueryParameter("class_id", routerViewModel.liveRoom.roomInfo.roomId.toString()).appendQueryParameter("user_number", routerViewModel.liveRoom.currentUser.number).appendQueryParameter("user_name", routerViewModel.liveRoom.currentUser.name).toString()

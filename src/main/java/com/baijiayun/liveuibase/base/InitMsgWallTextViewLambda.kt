@@ -1,9 +1,8 @@
 package com.baijiayun.liveuibase.base
 
 import android.view.View
-import kotlin.jvm.internal.Lambda
 
-internal class InitMsgWallTextViewLambda(private val activity: LiveRoomActivity) : Lambda<Unit>(1), Function1<Long?, Unit> {
+internal class InitMsgWallTextViewLambda(private val activity: LiveRoomActivity) : Function1<Long?, Unit> {
   override fun invoke(tick: Long?) {
     // Hides the view for any tick value, including null.
     activity.msgWallTextView?.visibility = View.GONE

@@ -2,9 +2,8 @@ package com.baijiayun.liveuibase.base
 
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.utils.ToastUtil
-import kotlin.jvm.internal.Lambda
 
-internal class ReportSubmitFailLambda(private val activity: LiveRoomActivity) : Lambda<Unit>(1), Function1<Throwable, Unit> {
+internal class ReportSubmitFailLambda(private val activity: LiveRoomActivity) : Function1<Throwable, Unit> {
   override fun invoke(error: Throwable) {
     ToastUtil(activity).setText(activity.getString(R.string.bjy_base_submit_fail)).show()
     error.printStackTrace()

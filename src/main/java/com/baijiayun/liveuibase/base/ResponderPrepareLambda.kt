@@ -2,9 +2,8 @@ package com.baijiayun.liveuibase.base
 
 import com.baijiayun.bjyutils.query.QueryPlus
 import com.baijiayun.liveuibase.R
-import kotlin.jvm.internal.Lambda
 
-internal class ResponderPrepareLambda(private val prepareTime: Int, private val activity: LiveRoomActivity) : Lambda<Unit>(1), Function1<Long, Unit> {
+internal class ResponderPrepareLambda(private val prepareTime: Int, private val activity: LiveRoomActivity) : Function1<Long, Unit> {
   override fun invoke(elapsed: Long) {
     // Once the countdown is over, the prepare view gives way to the responder button
     if (elapsed == prepareTime.toLong()) {

@@ -1,11 +1,6 @@
 package com.baijiayun.liveuibase.base
 
-import kotlin.jvm.internal.Lambda
-
-/**
- * Lambda arity 1 matches the single Long argument of Function1.
- */
-internal class TimeDisposeLambda(private val activity: LiveRoomActivity, private val entry: Pair<String, Boolean>) : Lambda<Unit>(1), Function1<Long, Unit> {
+internal class TimeDisposeLambda(private val activity: LiveRoomActivity, private val entry: Pair<String, Boolean>) : Function1<Long, Unit> {
     /**
      * The time argument is ignored; only the stored entry is sent.
      */
