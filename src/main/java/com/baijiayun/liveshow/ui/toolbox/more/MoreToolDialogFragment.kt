@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
@@ -106,7 +105,6 @@ class MoreToolDialogFragment : BaseDialogFragment() {
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activity : FragmentActivity?  = activity
         // Scoped to the activity so this dialog shares the same router view model as other screens
         // of that activity; with no activity it stays null.
         liveShowRouterViewModel = activity?.let {
