@@ -33,6 +33,7 @@ import com.baijiayun.videoplayer.PlayerCore
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_SPEAKING
 
 /**
  * This is top-level, so one value is shared by every caller in the process.
@@ -219,8 +220,8 @@ fun isEnableDrawing(routerViewModel: RouterViewModel): Boolean {
                     return false
                 }
                 val speakApplyStatus = routerViewModel.speakApplyStatus.value
-                // A null apply status counts the same as any status other than 2.
-                if (speakApplyStatus == null || speakApplyStatus != 2) {
+                // A null apply status counts the same as any status other than on stage.
+                if (speakApplyStatus == null || speakApplyStatus != SPEAK_APPLY_SPEAKING) {
                     return false
                 }
             }
@@ -368,13 +369,13 @@ fun showBonusPointsTab(liveRoom: LiveRoom?): Boolean {
     }
 }
 
-fun showSystemSettingDialog(activity: Activity?, i: Int) {
+fun showSystemSettingDialog(activity: Activity?, type: Int) {
     // Nothing is shown for a null or finishing activity, which avoids showing a window on a dying
     // Activity.
     if (activity != null && !activity.isFinishing) {
         ThemeMaterialDialogBuilder(activity)
             .title(activity.getString(R.string.live_sweet_hint))
-            .content(mapType2String(activity, i))
+            .content(mapType2String(activity, type))
             .positiveText(activity.getString(R.string.live_quiz_dialog_confirm))
             .onPositive { dialog, which -> dialog.dismiss() }
             .canceledOnTouchOutside(true)

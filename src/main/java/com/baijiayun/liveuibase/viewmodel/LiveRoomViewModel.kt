@@ -5,6 +5,8 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.liveuibase.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.Pair
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_NONE
+import com.baijiayun.liveuibase.base.LiveRoomActivity.Companion.SPEAK_APPLY_SPEAKING
 
 /**
  * The room's own streams, turned into what the screens observe on the RouterViewModel: class start
@@ -52,13 +54,13 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         })
         val toolBoxVM = liveRoom.toolBoxVM
         compositeDisposable.add(toolBoxVM.observableOfQuestionPub.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { LiveRoomViewModelSubscribeLambda45(routerViewModel, this).invoke(it) })
+            .subscribe { LiveRoomViewModelNewQaOnQuestionPub(routerViewModel, this).invoke(it) })
         compositeDisposable.add(toolBoxVM.observableOfQuestionSendRes.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { LiveRoomViewModelSubscribeLambda46(routerViewModel, this).invoke(it) })
+            .subscribe { LiveRoomViewModelNewQaOnQuestionSend(routerViewModel, this).invoke(it) })
         compositeDisposable.add(toolBoxVM.observableOfAnswerStart.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { LiveRoomViewModelSubscribeLambda49(routerViewModel).invoke(it) })
+            .subscribe { LiveRoomViewModelAnswerStartToRouter(routerViewModel).invoke(it) })
         compositeDisposable.add(toolBoxVM.observableOfRollCallResult.observeOn(AndroidSchedulers.mainThread())
-            .subscribe { LiveRoomViewModelSubscribeLambda51(routerViewModel).invoke(it) })
+            .subscribe { LiveRoomViewModelRollCallResultToRouter(routerViewModel).invoke(it) })
         compositeDisposable.add(toolBoxVM.observableOfLottery.observeOn(AndroidSchedulers.mainThread()).subscribe {
             routerViewModel.action2Lottery.value = it
         })
@@ -72,7 +74,7 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         val speakQueueVM = liveRoom.speakQueueVM
         compositeDisposable.add(speakQueueVM.observableOfMediaPublish
             .filter { it.user?.userId != liveRoom.currentUser.userId }
-            .filter { LiveRoomViewModelSubscribeLambda9(routerViewModel).invoke(it) || LiveRoomViewModelSubscribeLambda8(routerViewModel).invoke(it) }
+            .filter { LiveRoomViewModelClassStartedMediaFilter(routerViewModel).invoke(it) || LiveRoomViewModelTeacherMediaForNonStaffFilter(routerViewModel).invoke(it) }
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 routerViewModel.notifyRemotePlayableChanged.value = it
             })
@@ -85,13 +87,13 @@ class LiveRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() 
         compositeDisposable.add(speakQueueVM.observableOfSpeakResponse
             .filter { it.user != null && it.user.userId == liveRoom.currentUser.userId }
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                // The answer to the current user's hand (speak_state 0: taken): 2 on stage, 0 off.
-                routerViewModel.speakApplyStatus.value = if (it.speakState == 0) 2 else 0
+                // The answer to the current user's hand (speak_state 0: taken): on stage, otherwise none.
+                routerViewModel.speakApplyStatus.value = if (it.speakState == 0) SPEAK_APPLY_SPEAKING else SPEAK_APPLY_NONE
             })
         compositeDisposable.add(speakQueueVM.observableOfSpeakApplyDeny
             .filter { it.user != null && it.user.userId == liveRoom.currentUser.userId }
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                routerViewModel.speakApplyStatus.value = 0
+                routerViewModel.speakApplyStatus.value = SPEAK_APPLY_NONE
             })
     }
 
