@@ -168,8 +168,8 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
          */
         private class SuccessCallback(private val dialog: AnswerDialogFragment) : Function1<LPResponseWithProgressMergedModel<ProgressModel, String>, Unit> {
 
-            override fun invoke(p1: LPResponseWithProgressMergedModel<ProgressModel, String>) {
-                handleResponse(p1)
+            override fun invoke(response: LPResponseWithProgressMergedModel<ProgressModel, String>) {
+                handleResponse(response)
             }
 
             private fun handleResponse(response: LPResponseWithProgressMergedModel<ProgressModel, String>) {
@@ -194,8 +194,8 @@ class AnswerDialogFragment : BaseGroupDialogFragment() {
 
         private class ErrorCallback(private val dialog: AnswerDialogFragment) : Function1<Throwable, Unit> {
 
-            override fun invoke(p1: Throwable) {
-                handleError(p1)
+            override fun invoke(error: Throwable) {
+                handleError(error)
             }
 
             private fun handleError(e: Throwable) {

@@ -90,8 +90,8 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
         ListView listView = (ListView) view.findViewById(R.id.lv_menu);
         MenuAdapter adapter = new MenuAdapter(view.getContext(), items);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent,view1,position,id)->{
-            onItemClick(parent, view1, position, id);
+        listView.setOnItemClickListener((parent,itemView,position,id)->{
+            onItemClick(parent, itemView, position, id);
         });
         return view;
     }

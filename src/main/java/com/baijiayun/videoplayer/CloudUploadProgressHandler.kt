@@ -11,8 +11,8 @@ import com.baijiayun.network.model.ProgressModel
  * republishes the whole list.
  */
 class CloudUploadProgressHandler(private val transfer: CloudFileTransferModel, private val viewModel: CloudFileViewModel) : (LPResponseWithProgressMergedModel<ProgressModel, EmptyModel>) -> Unit {
-    override fun invoke(p1: LPResponseWithProgressMergedModel<ProgressModel, EmptyModel>) {
-        handleUploadProgress(p1)
+    override fun invoke(model: LPResponseWithProgressMergedModel<ProgressModel, EmptyModel>) {
+        handleUploadProgress(model)
     }
 
     private fun handleUploadProgress(model: LPResponseWithProgressMergedModel<ProgressModel, EmptyModel>) {

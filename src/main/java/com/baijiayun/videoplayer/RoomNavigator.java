@@ -57,9 +57,9 @@ public final class RoomNavigator {
         view.showClassEndLink(model);
     }
 
-    public static void startCountDown(LoginNavigationView view, String p1, String p2, String p3,
+    public static void startCountDown(LoginNavigationView view, String code, String nickName, String invitationUrl,
             CountDownActivity.Status status) {
-        CountDownActivity.launch(view.getContext(), p1, p2, p3, status);
+        CountDownActivity.launch(view.getContext(), code, nickName, invitationUrl, status);
     }
 
     public static void enterClassRoom(LoginNavigationView view, JoinCodeLoginModel model) {

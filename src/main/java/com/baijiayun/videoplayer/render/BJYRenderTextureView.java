@@ -111,7 +111,7 @@ public class BJYRenderTextureView extends TextureView implements IRender, IRende
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 

@@ -121,14 +121,14 @@ public class SubtitleEngine {
                                             Cue cue = subCue.get(i);
                                             // Cues are paired by index. Second-language cues
                                             // beyond the primary count are dropped.
-                                            Cue cue1 = i < cues.size() ? cues.get(i) : null;
-                                            if (cue1 != null){
+                                            Cue primaryCue = i < cues.size() ? cues.get(i) : null;
+                                            if (primaryCue != null){
                                                 // Cue objects are mutated in place and seen again on
                                                 // later updates, so the flag stops the text being
                                                 // appended repeatedly.
-                                                if (!cue1.hasConcat){
-                                                    cue1.text +="\n"+cue.text;
-                                                    cue1.hasConcat = true;
+                                                if (!primaryCue.hasConcat){
+                                                    primaryCue.text +="\n"+cue.text;
+                                                    primaryCue.hasConcat = true;
                                                 }
                                             }
                                         }

@@ -356,9 +356,9 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
             if (available()) {
                 mMediaPlayer.pause();
                 updateStatus(PlayerStatus.STATE_PAUSED);
-                Bundle arg2 = BundlePool.obtain();
-                arg2.putInt("int_arg1", getCurrentPosition());
-                submitPlayerEvent(-99005, arg2);
+                Bundle bundle = BundlePool.obtain();
+                bundle.putInt("int_arg1", getCurrentPosition());
+                submitPlayerEvent(-99005, bundle);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -456,9 +456,9 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
         if (available()) {
             mMediaPlayer.setSpeed(speed);
 
-            Bundle arg2 = BundlePool.obtain();
-            arg2.putFloat("float_data", speed);
-            submitPlayerEvent(-99053, arg2);
+            Bundle bundle = BundlePool.obtain();
+            bundle.putFloat("float_data", speed);
+            submitPlayerEvent(-99053, bundle);
         }
     }
 
@@ -484,9 +484,9 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
         if (available() && (getPlayerState() == PlayerStatus.STATE_PREPARED || getPlayerState() == PlayerStatus.STATE_PAUSED || getPlayerState() == PlayerStatus.STATE_PLAYBACK_COMPLETED)) {
             mMediaPlayer.start();
             updateStatus(PlayerStatus.STATE_STARTED);
-            Bundle arg2 = BundlePool.obtain();
-            arg2.putInt("int_arg2", getCurrentPosition());
-            submitPlayerEvent(-99004, arg2);
+            Bundle bundle = BundlePool.obtain();
+            bundle.putInt("int_arg2", getCurrentPosition());
+            submitPlayerEvent(-99004, bundle);
         }
         mTargetState = PlayerStatus.STATE_STARTED;
         LPLogger.d(TAG, "start()---" + mTargetState);
@@ -498,9 +498,9 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
                 getPlayerState() == PlayerStatus.STATE_PAUSED || getPlayerState() == PlayerStatus.STATE_PLAYBACK_COMPLETED)) {
             mMediaPlayer.stop();
             updateStatus(PlayerStatus.STATE_STOPPED);
-            Bundle arg2 = BundlePool.obtain();
-            arg2.putInt("int_arg1", getCurrentPosition());
-            submitPlayerEvent(-99007, arg2);
+            Bundle bundle = BundlePool.obtain();
+            bundle.putInt("int_arg1", getCurrentPosition());
+            submitPlayerEvent(-99007, bundle);
         }
         mTargetState = PlayerStatus.STATE_STOPPED;
     }
@@ -550,9 +550,9 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
             // Status is updated before the position is read, because getCurrentPosition returns 0
             // outside the prepared, started, paused and completed states.
             updateStatus(PlayerStatus.STATE_PREPARED);
-            Bundle arg2 = BundlePool.obtain();
-            arg2.putInt("int_arg1", getCurrentPosition());
-            submitPlayerEvent(-99018, arg2);
+            Bundle bundle = BundlePool.obtain();
+            bundle.putInt("int_arg1", getCurrentPosition());
+            submitPlayerEvent(-99018, bundle);
             mVideoWidth = mp.getVideoWidth();
             mVideoHeight = mp.getVideoHeight();
             // The stored start position is applied only here. seekTo sees STATE_PREPARED, set
@@ -585,12 +585,12 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
         public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
             mVideoWidth = mp.getVideoWidth();
             mVideoHeight = mp.getVideoHeight();
-            Bundle arg2 = BundlePool.obtain();
-            arg2.putInt("int_arg1", mVideoWidth);
-            arg2.putInt("int_arg2", mVideoHeight);
-            arg2.putInt("int_arg3", sar_num);
-            arg2.putInt("int_arg4", sar_den);
-            submitPlayerEvent(-99017, arg2);
+            Bundle bundle = BundlePool.obtain();
+            bundle.putInt("int_arg1", mVideoWidth);
+            bundle.putInt("int_arg2", mVideoHeight);
+            bundle.putInt("int_arg3", sar_num);
+            bundle.putInt("int_arg4", sar_den);
+            submitPlayerEvent(-99017, bundle);
         }
     };
     private IMediaPlayer.OnCompletionListener mCompletionListener = new IMediaPlayer.OnCompletionListener() {
