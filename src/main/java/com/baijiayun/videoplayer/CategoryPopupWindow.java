@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The category choice of a list: the categories' names under the anchor (S), moved down by an
- * offset (j), shown by a() with the chosen one (isSelect) checked; a pick reaches the item click
- * listener with its position in the list, and then the anchor, where it is a text, reads the name
- * of the category chosen.
+ * The category choice of a list: the categories' names under the anchor (setAnchor), moved down
+ * by an offset (setOffset), shown by show() with the chosen one (isSelect) checked; a pick reaches
+ * the item click listener with its position in the list, and then the anchor, where it is a text,
+ * reads the name of the category chosen.
  */
 public class CategoryPopupWindow extends PopupWindow {
 
@@ -51,17 +51,17 @@ public class CategoryPopupWindow extends PopupWindow {
     }
 
     /** Anchors the list under the view. */
-    public void S(View anchor) {
+    public void setAnchor(View anchor) {
         this.anchor = anchor;
     }
 
     /** Moves the list down by the offset (pixels). */
-    public void j(int offset) {
+    public void setOffset(int offset) {
         this.offset = offset;
     }
 
     /** Shows the list. */
-    public void a() {
+    public void show() {
         list.setItemChecked(selected(), true);
         showAsDropDown(anchor, 0, offset);
     }

@@ -291,7 +291,7 @@ class WhiteStudyReportFragment : BaseFragment() {
         }
         val newPopup = CategoryPopupWindow(context!!, viewModel.category!!)
         popupWindow = newPopup
-        newPopup.S(binding.categoryText)
+        newPopup.setAnchor(binding.categoryText)
         popupWindow?.setOnItemClickListener { adapterView, view, position, id ->
             onCategorySelected(adapterView, view, position, id)
         }
@@ -300,9 +300,9 @@ class WhiteStudyReportFragment : BaseFragment() {
             val layout = binding.contentLayout
             layout.setForeground(ColorDrawable(ContextCompat.getColor(context!!, R.color.base_half_black)))
         } else {
-            popupWindow?.j((-10).dp)
+            popupWindow?.setOffset((-10).dp)
         }
-        popupWindow?.a()
+        popupWindow?.show()
         popupShowing = true
     }
 
