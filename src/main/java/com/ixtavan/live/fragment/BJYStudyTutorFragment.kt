@@ -37,7 +37,7 @@ import com.baijiayun.videoplayer.EnterRoomPresenter
 import com.baijiayun.videoplayer.LoginNavigationView
 import com.baijiayun.videoplayer.StudyRoomContract
 import com.baijiayun.videoplayer.StudyRoomQuestionPresenter
-import com.baijiayun.videoplayer.xz
+import com.baijiayun.videoplayer.StudyTutorErrors
 import com.ixtavan.live.view.smartrefresh.layout.SmartRefreshLayout
 import java.util.ArrayList
 import java.util.HashMap
@@ -63,9 +63,9 @@ class BJYStudyTutorFragment : BaseFragment(), StudyRoomContract.View, LoginNavig
             }
 
             override fun onFailure(answerDialog: AnswerDialogFragment, error: HttpException?) {
-                // A missing error code is passed as -1. When xz.b accepts the code, the error
+                // A missing error code is passed as -1. When StudyTutorErrors.isQuestionError accepts the code, the error
                 // dialog replaces the toast and the answer dialog is left unchanged.
-                if (xz.b(error?.code ?: -1)) {
+                if (StudyTutorErrors.isQuestionError(error?.code ?: -1)) {
                     showErrorDialog(error, true)
                 } else {
                     ToastCompat.showToast(context, getString(R.string.live_send_fail), Toast.LENGTH_SHORT)
@@ -222,7 +222,7 @@ class BJYStudyTutorFragment : BaseFragment(), StudyRoomContract.View, LoginNavig
         context?.run {
             CommonDialog(this, CommonDialog.ChoiceMode.Single_Blue)
                 .setIconDrawableId(R.drawable.ic_warning)
-                .setMainDisplayText(xz.a(this, code, onTutor))
+                .setMainDisplayText(StudyTutorErrors.message(this, code, onTutor))
                 .setPositive(getString(R.string.confirm)) { dialog, which -> dialog.dismiss() }
                 .setWindowSize(480.dp, 218.dp)
                 .show()
