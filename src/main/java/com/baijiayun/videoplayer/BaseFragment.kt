@@ -61,7 +61,7 @@ abstract class BaseFragment : Fragment() {
         }
         if (view.findViewById<View>(R.id.layoutHeader) != null) joinHeader()
         init(savedInstanceState, arguments)
-        D()
+        bindSearchViews()
         observeActions()
         initListener()
         initData()
@@ -154,44 +154,39 @@ abstract class BaseFragment : Fragment() {
         lastClick = time
     }
 
-    /** The home's view model, as the list tabs name it. */
-    fun v(): HomeViewModel = getMainViewModel()
-
-    /** The tab shows on a pad (wider lists). */
-    fun I(): Boolean = isPad()
-
-    fun v0(visibility: Int) = setTitleBarVisibility(visibility)
-
     /** A search is under way (a keyword was searched and not cancelled). */
-    fun H(): Boolean = v().P().value?.first == true
+    fun isSearchActive(): Boolean = getMainViewModel().searchState().value?.first == true
 
-    /** Hook: the tab hands its search box, cancel and sort views to S, W and V. */
-    open fun D() {}
+    /**
+     * Hook: the tab hands its search box, cancel and sort views to bindSearchBox, bindSearchCancel
+     * and bindSortMenu.
+     */
+    open fun bindSearchViews() {}
 
     /** Hook: the list asks again (page 1) with the current keyword and order. */
-    open fun P() {}
+    open fun reloadList() {}
 
     /** Hook: shows (or hides) the tab's placeholder with the text given. */
-    open fun Q(show: Boolean, hintText: String) {}
+    open fun showPlaceholder(show: Boolean, hintText: String) {}
 
     /** An empty list shows the placeholder, a filled one hides it. */
-    open fun R(empty: Boolean) {
-        Q(empty, if (empty) getString(R.string.home_no_data) else "")
+    open fun showEmptyPlaceholder(empty: Boolean) {
+        showPlaceholder(empty, if (empty) getString(R.string.home_no_data) else "")
     }
 
     /** Hook: the count of the list hides while a search is shown. */
-    open fun c0(show: Boolean) {}
+    open fun onSearchShown(show: Boolean) {}
 
     /** Hook: the search was cancelled. */
-    open fun A0() {}
+    open fun onSearchCancelled() {}
 
     /** The search box: the search key runs the search of its text. */
-    fun S(searchEdit: EditText) {
+    fun bindSearchBox(searchEdit: EditText) {
         searchEdit.setOnEditorActionListener { view, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
-                v().P().value = Pair(true, view.text.toString().trim())
-                c0(true)
-                P()
+                getMainViewModel().searchState().value = Pair(true, view.text.toString().trim())
+                onSearchShown(true)
+                reloadList()
                 true
             } else {
                 false
@@ -200,18 +195,18 @@ abstract class BaseFragment : Fragment() {
     }
 
     /** The cancel of the search: back to the whole list. */
-    fun W(cancelView: View) {
+    fun bindSearchCancel(cancelView: View) {
         cancelView.setOnClickListener {
             contentView.findFocus()?.let { focused -> (focused as? EditText)?.setText("") }
-            v().P().value = Pair(false, "")
-            c0(false)
-            A0()
-            P()
+            getMainViewModel().searchState().value = Pair(false, "")
+            onSearchShown(false)
+            onSearchCancelled()
+            reloadList()
         }
     }
 
     /** The order of the list: by time or by name, newest or oldest, A to Z or Z to A. */
-    fun V(sortView: View) {
+    fun bindSortMenu(sortView: View) {
         sortView.setOnClickListener {
             val menu = PopupMenu(requireContext(), sortView)
             val orders = listOf(
@@ -223,8 +218,8 @@ abstract class BaseFragment : Fragment() {
             orders.forEachIndexed { index, order -> menu.menu.add(0, index, index, order.first) }
             menu.setOnMenuItemClickListener { item ->
                 val (byTime, ascending) = orders[item.itemId].second
-                v().setOrder(byTime, ascending)
-                P()
+                getMainViewModel().setOrder(byTime, ascending)
+                reloadList()
                 true
             }
             menu.show()

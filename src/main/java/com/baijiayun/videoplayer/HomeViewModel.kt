@@ -101,19 +101,17 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /** A login (or a switch of organisation) that the home's tabs follow. */
     fun loginModel(): LiveData<LoginModel> = loginModel
 
-    fun X(): LiveData<LoginModel> = loginModel
+    fun questionEvents(): LiveData<LPStudyRoomQuestionModel?> = events
 
-    fun s(): LiveData<LPStudyRoomQuestionModel?> = events
-
-    fun P(): MutableLiveData<Pair<Boolean, String>> = search
+    fun searchState(): MutableLiveData<Pair<Boolean, String>> = search
 
     fun isTimeSort(): Boolean = timeSort
 
     /** The direction of the time order (true: oldest first). */
-    fun g0(): Boolean = timeAscending
+    fun isTimeAscending(): Boolean = timeAscending
 
     /** The direction of the name order (true: A to Z). */
-    fun f0(): Boolean = nameAscending
+    fun isNameAscending(): Boolean = nameAscending
 
     fun setOrder(byTime: Boolean, ascending: Boolean) {
         timeSort = byTime
@@ -121,7 +119,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** The login token the player of a tapped video uses (loginWithToken). */
-    fun a0(vid: String, callback: (String) -> Unit) = loginWithToken(vid) { callback(it ?: "") }
+    fun loginWithTokenOrEmpty(vid: String, callback: (String) -> Unit) = loginWithToken(vid) { callback(it ?: "") }
 
     fun setPartners(partners: List<PartnerModel>) {
         partnerList = ArrayList(partners)

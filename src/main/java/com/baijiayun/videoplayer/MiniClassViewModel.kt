@@ -8,8 +8,9 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The mini classes (or the white-board videos, which come as videos and are shown as mini
- * classes of their own title) of the organisation, page by page: m() the rows so far, o() fires
- * when they changed, n() the total, l() a failure's message.
+ * classes of their own title) of the organisation, page by page: rows() the rows so far,
+ * listUpdates() fires when they changed, totalCount() the total, failureMessages() a failure's
+ * message.
  */
 class MiniClassViewModel : ViewModel() {
 
@@ -22,30 +23,30 @@ class MiniClassViewModel : ViewModel() {
     private var refreshing = false
     private var hasMore = true
 
-    fun m(): List<MiniClassModel> = classes
+    fun rows(): List<MiniClassModel> = classes
 
-    fun o(): LiveData<Unit> = listUpdated
+    fun listUpdates(): LiveData<Unit> = listUpdated
 
-    fun l(): LiveData<String> = failure
+    fun failureMessages(): LiveData<String> = failure
 
-    fun n(): LiveData<Int> = total
+    fun totalCount(): LiveData<Int> = total
 
     /** The next answer replaces the rows (a refresh) instead of adding to them. */
-    fun r(refresh: Boolean) {
+    fun setRefreshing(refresh: Boolean) {
         refreshing = refresh
     }
 
-    fun t(page: Int) {
+    fun setPage(page: Int) {
         this.page = page
     }
 
-    fun p(): Int = page
+    fun currentPage(): Int = page
 
     /** More pages are left after the last answer. */
-    fun g(): Boolean = hasMore
+    fun hasMorePages(): Boolean = hasMore
 
     /** Asks for a page: byTime orders by time (else by name), ascending in that order. */
-    fun h(page: Int, query: String, byTime: Boolean, ascending: Boolean, isMiniClass: Boolean) {
+    fun requestPage(page: Int, query: String, byTime: Boolean, ascending: Boolean, isMiniClass: Boolean) {
         val client = PlayerApiClient.getInstance()
         val request = if (isMiniClass) {
             client.minClassList(page, query, byTime, ascending).map { Pair(it.total, it.list ?: emptyList()) }

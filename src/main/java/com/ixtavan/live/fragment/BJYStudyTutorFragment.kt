@@ -145,14 +145,14 @@ class BJYStudyTutorFragment : BaseFragment(), StudyRoomContract.View, LoginNavig
 
         viewModel.setView(this)
         viewModel.subscribe()
-        // Inside this block viewModel is v()'s result. this.viewModel is the fragment's own o00.
-        v().let { viewModel ->
-            viewModel.X().observe(viewLifecycleOwner, Observer {
+        // Inside this block viewModel is getMainViewModel()'s result. this.viewModel is the fragment's own o00.
+        getMainViewModel().let { viewModel ->
+            viewModel.loginModel().observe(viewLifecycleOwner, Observer {
                 if (it != null) {
                     this.viewModel.subscribeQuestions()
                 }
             })
-            viewModel.s().observe(viewLifecycleOwner, Observer {
+            viewModel.questionEvents().observe(viewLifecycleOwner, Observer {
                 if (it != null) {
                     addQuestion(it)
                 }
@@ -246,11 +246,11 @@ class BJYStudyTutorFragment : BaseFragment(), StudyRoomContract.View, LoginNavig
 
     }
 
-    override fun A0() {
+    override fun onSearchCancelled() {
 
     }
 
-    override fun P() {
+    override fun reloadList() {
 
     }
 

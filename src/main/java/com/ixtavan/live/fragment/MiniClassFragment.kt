@@ -56,21 +56,21 @@ class MiniClassFragment : BaseFragment() {
     }
 
     private fun onListUpdated(it: Unit) {
-        binding.refreshLayout.setNoMoreData(!viewModel.g())
+        binding.refreshLayout.setNoMoreData(!viewModel.hasMorePages())
         // With an empty search text the search hint is shown and the empty-list check is skipped.
-        if (H()) {
-            val pair = v().P().value
+        if (isSearchActive()) {
+            val pair = getMainViewModel().searchState().value
             if (TextUtils.isEmpty(pair?.second)) {
                 val text: String = getString(R.string.playback_search_video_hint)
-                Q(true, text)
+                showPlaceholder(true, text)
                 return
             }
         }
-        if (viewModel.m().isEmpty()) {
-            R(true)
+        if (viewModel.rows().isEmpty()) {
+            showEmptyPlaceholder(true)
         } else {
             mAdapter.refresh()
-            R(false)
+            showEmptyPlaceholder(false)
         }
     }
 
@@ -96,7 +96,7 @@ class MiniClassFragment : BaseFragment() {
     private fun onLoginChanged(it: LoginModel?) {
         if (it != null) {
             //登录，重新请求
-            P()
+            reloadList()
         }
     }
 
@@ -116,26 +116,26 @@ class MiniClassFragment : BaseFragment() {
 
     }
 
-    override fun D() {
-        S(binding.searchEdit)
-        W(binding.cancelSearchText)
-        V(binding.sortImage)
+    override fun bindSearchViews() {
+        bindSearchBox(binding.searchEdit)
+        bindSearchCancel(binding.cancelSearchText)
+        bindSortMenu(binding.sortImage)
     }
 
     /**
      * Refresh goes back to page 1 before requesting, so the list restarts from the top.
      */
-    override fun P() {
+    override fun reloadList() {
         binding.refreshLayout.setNoMoreData(false)
-        viewModel.r(true)
-        viewModel.t(1)
+        viewModel.setRefreshing(true)
+        viewModel.setPage(1)
         requestList()
     }
 
     /**
      * The hint text is always set; the flag only decides whether the empty layout shows.
      */
-    override fun Q(isMiniClassType: Boolean, hintText: String) {
+    override fun showPlaceholder(isMiniClassType: Boolean, hintText: String) {
         binding.noMiniClassText.text = hintText
         if (isMiniClassType) {
             binding.noMiniClassLayout.visibility = View.VISIBLE
@@ -145,26 +145,26 @@ class MiniClassFragment : BaseFragment() {
     }
 
     fun requestList() {
-        v().apply {
-            // An empty or null search text is sent as "". The sort value comes from g0() for time
-            // sort and from f0() otherwise.
-            viewModel.h(viewModel.p(), if (TextUtils.isEmpty(P().value?.second)) "" else P().value!!.second,
-                isTimeSort(), if (isTimeSort()) g0() else f0(), isMiniClass)
+        getMainViewModel().apply {
+            // An empty or null search text is sent as "". The sort value comes from
+            // isTimeAscending() for time sort and from isNameAscending() otherwise.
+            viewModel.requestPage(viewModel.currentPage(), if (TextUtils.isEmpty(searchState().value?.second)) "" else searchState().value!!.second,
+                isTimeSort(), if (isTimeSort()) isTimeAscending() else isNameAscending(), isMiniClass)
         }
     }
 
     /**
-     * When show is true the count view is hidden; which view is hidden depends on I().
+     * When show is true the count view is hidden; which view is hidden depends on isPad().
      */
-    override fun c0(show: Boolean) {
+    override fun onSearchShown(show: Boolean) {
         if (show) {
-            if (I()) {
+            if (isPad()) {
                 binding.miniCourseNumber.visibility = View.GONE
             } else {
                 binding.toolbar.tvNumber2.visibility = View.GONE
             }
         } else {
-            if (I()) {
+            if (isPad()) {
                 binding.miniCourseNumber.visibility = View.VISIBLE
             } else {
                 binding.toolbar.tvNumber2.visibility = View.VISIBLE
@@ -189,13 +189,13 @@ class MiniClassFragment : BaseFragment() {
         }
         requestList()
 
-        v0(if (I()) View.VISIBLE else View.GONE)
-        mAdapter = MiniClassAdapter(activity!!, viewModel.m(), isMiniClass) { videoId, callback2 ->
+        setTitleBarVisibility(if (isPad()) View.VISIBLE else View.GONE)
+        mAdapter = MiniClassAdapter(activity!!, viewModel.rows(), isMiniClass) { videoId, callback2 ->
             // 加载视频
-            v().a0(videoId, callback2)
+            getMainViewModel().loginWithTokenOrEmpty(videoId, callback2)
         }
-        // The grid has 4 columns when I() is true and 2 otherwise.
-        binding.miniClassList.layoutManager = GridLayoutManager(activity, if (I()) 4 else 2)
+        // The grid has 4 columns when isPad() is true and 2 otherwise.
+        binding.miniClassList.layoutManager = GridLayoutManager(activity, if (isPad()) 4 else 2)
         binding.miniClassList.adapter = mAdapter
         binding.miniClassList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -218,12 +218,12 @@ class MiniClassFragment : BaseFragment() {
         })
 
         binding.refreshLayout.setOnRefreshListener {
-            P()
+            reloadList()
             binding.refreshLayout.finishRefresh()
         }
         // Load more: the page number is raised by one before requesting, e.g. page 3 becomes 4.
         binding.refreshLayout.setOnLoadMoreListener {
-            viewModel.t(viewModel.p() + 1)
+            viewModel.setPage(viewModel.currentPage() + 1)
             requestList()
             binding.refreshLayout.finishLoadMore()
         }
@@ -232,7 +232,7 @@ class MiniClassFragment : BaseFragment() {
         }
     }
 
-    override fun A0() {
+    override fun onSearchCancelled() {
 
     }
 
@@ -240,12 +240,12 @@ class MiniClassFragment : BaseFragment() {
         super.observeActions()
         viewModel.apply {
             // Observers are tied to the view lifecycle, so they stop when the view is destroyed.
-            o().observe(viewLifecycleOwner, ::onListUpdated)
-            l().observe(viewLifecycleOwner, ::showToast)
-            n().observe(viewLifecycleOwner, ::updateNumber)
+            listUpdates().observe(viewLifecycleOwner, ::onListUpdated)
+            failureMessages().observe(viewLifecycleOwner, ::showToast)
+            totalCount().observe(viewLifecycleOwner, ::updateNumber)
         }
 
-        v().X().observe(viewLifecycleOwner, ::onLoginChanged)
+        getMainViewModel().loginModel().observe(viewLifecycleOwner, ::onLoginChanged)
 
         CallbackManager.getInstance().setOnVideoListRefreshListener(videoListRefreshListener)
     }
