@@ -36,7 +36,6 @@ public class ApiRequestSigner implements ApiSignature {
         // The field order and the "$" separator define the signature. A null field is joined as
         // the text "null".
         String splice = params.get("auth_token") + "$" + controller + "$" + action + "$" + params.get("timestamp") + "$" + params.get("salt");
-        String sign = MD5Utils.getMD5(splice);
-        return sign;
+        return MD5Utils.getMD5(splice);
     }
 }

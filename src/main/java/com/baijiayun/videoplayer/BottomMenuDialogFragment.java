@@ -87,7 +87,7 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
             items.add(0, new MenuItem2(title, MenuItem2.MenuItemType.COMMON));
             titleInserted = true;
         }
-        ListView listView = (ListView) view.findViewById(R.id.lv_menu);
+        ListView listView = view.findViewById(R.id.lv_menu);
         MenuAdapter adapter = new MenuAdapter(view.getContext(), items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent,itemView,position,id)->{

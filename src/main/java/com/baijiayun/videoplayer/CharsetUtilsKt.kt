@@ -6,6 +6,5 @@ import java.nio.charset.Charset
  * Throws for illegal or unsupported names instead of returning a fallback charset.
  */
 fun charsetFor(charsetName: String): Charset {
-  val charset = Charset.forName(charsetName)
-  return charset
+  return Charset.forName(charsetName)
 }

@@ -71,9 +71,9 @@ public class MonthPickerDialogFragment extends androidx.fragment.app.DialogFragm
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_month, container);
-        monthPicker = (MonthPicker) view.findViewById(R.id.monthPicker_dialog);
-        cancelButton = (Button) view.findViewById(R.id.btn_dialog_date_cancel);
-        confirmButton = (Button) view.findViewById(R.id.btn_dialog_date_decide);
+        monthPicker = view.findViewById(R.id.monthPicker_dialog);
+        cancelButton = view.findViewById(R.id.btn_dialog_date_cancel);
+        confirmButton = view.findViewById(R.id.btn_dialog_date_decide);
 
         cancelButton.setOnClickListener((View v) -> dismiss());
         // Confirm passes the picker's current month to the listener, if one is set, and then
