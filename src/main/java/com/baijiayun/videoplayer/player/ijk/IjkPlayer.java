@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.bjyutils.encrypt.MD5Utils;
 import com.baijiayun.bjyutils.log.LPLogger;
+import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.playback.bean.PBEv2FileData;
 import com.baijiayun.videoplayer.cache.VideoLruCacheManager;
 import com.baijiayun.videoplayer.event.BundlePool;
@@ -188,7 +189,7 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 Bundle bundle = BundlePool.obtain();
-                bundle.putInt("int_arg1", 10080);
+                bundle.putInt("int_arg1", LPError.IJK_PREPARE_ERROR);
                 submitErrorEvent(-88011, bundle);
                 // 出错时清除缓存
                 deleteVideoCache();
@@ -210,7 +211,7 @@ public class IjkPlayer extends BaseMediaPlayer implements StreamQualityRtmp.Stre
             updateStatus(PlayerStatus.STATE_ERROR);
             mTargetState = PlayerStatus.STATE_ERROR;
             Bundle bundle = BundlePool.obtain();
-            bundle.putInt("int_arg1", 10081);
+            bundle.putInt("int_arg1", LPError.IJK_OPEN_VIDEO_ERROR);
             submitErrorEvent(-88011, bundle);
             // 出错时清除缓存
             deleteVideoCache();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiayun.bjyutils.drawable.DrawableBuilder;
 import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.constant.VideoType;
+import com.baijiayun.videoplayer.BJYVideoPlayerImpl;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.bean.keyframe.KeyFrameBean;
 import com.baijiayun.videoplayer.bean.keyframe.KeyFrameModel;
@@ -239,7 +240,7 @@ public class KeyFrameHorizontalComponent extends BaseComponent {
     @Override
     public void onPlayerEvent(int event, Bundle bundle) {
         super.onPlayerEvent(event, bundle);
-        if (event == -99019) {
+        if (event == BJYVideoPlayerImpl.EVENT_PLAYING_TIME) {
             if (adapter != null) {
                 adapter.update(bundle.getInt("int_data"));
             }

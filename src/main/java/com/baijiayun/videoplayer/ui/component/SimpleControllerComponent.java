@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baijiayun.bjyutils.kt.UtilsKt;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 import com.baijiayun.videoplayer.event.BundlePool;
+import com.baijiayun.videoplayer.BJYVideoPlayerImpl;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
@@ -165,7 +166,7 @@ public class SimpleControllerComponent extends BaseComponent implements OnTouchG
                 // The buffered position is shown as the secondary progress.
                 seekBar.setSecondaryProgress(bundle.getInt("int_data"));
                 break;
-            case -99019:
+            case BJYVideoPlayerImpl.EVENT_PLAYING_TIME:
                 int position = bundle.getInt("int_data");
                 changeProgress(position);
                 // When playback completed exactly at the duration, the player rewinds to 0 and
@@ -183,7 +184,7 @@ public class SimpleControllerComponent extends BaseComponent implements OnTouchG
                     }
                 }
                 break;
-            case -99031:
+            case BJYVideoPlayerImpl.EVENT_STATUS_CHANGE:
                 PlayerStatus status = (PlayerStatus) bundle.getSerializable("serializable_data");
                 if (status != null) {
                     switch (status) {

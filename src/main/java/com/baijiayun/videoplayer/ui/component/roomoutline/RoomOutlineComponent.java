@@ -17,6 +17,7 @@ import com.baijiayun.constant.VideoType;
 import com.baijiayun.playback.bean.models.LPKeyFrameModel;
 import com.baijiayun.playback.bean.roomOutline.RoomOutlineBean;
 import com.baijiayun.playback.ppt.animppt.LPAnimChangeModel;
+import com.baijiayun.videoplayer.BJYVideoPlayerImpl;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.event.BundlePool;
 import com.baijiayun.videoplayer.ui.R;
@@ -244,7 +245,7 @@ public class RoomOutlineComponent extends BaseComponent {
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         super.onPlayerEvent(eventCode, bundle);
         switch (eventCode) {
-            case -99019:
+            case BJYVideoPlayerImpl.EVENT_PLAYING_TIME:
                 int progress = bundle.getInt("int_data");
                 // This sorts by formatted offset on every progress event. The comparator compares
                 // values in the same units that progress is compared against below.
