@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class AreaDialogFragment extends BaseDialogFragment3 {
+public class AreaDialogFragment extends BaseBottomDialogFragment {
 
     public AddressSelector picker;
     public List<AreaModel> areas;

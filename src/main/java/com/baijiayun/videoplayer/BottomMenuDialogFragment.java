@@ -31,13 +31,13 @@ import androidx.annotation.Nullable;
  * A menu shown as a full-width dialog anchored to the bottom of the screen. setActivity must be
  * called before showDialog, otherwise showDialog does nothing.
  */
-public class BottomMenuDialogFragment extends BaseDialogFragment3 {
+public class BottomMenuDialogFragment extends BaseBottomDialogFragment {
 
     public final String TAG = "BottomMenuFragment";
     public boolean hasTitle = false;
     public String title = "";
     public AppCompatActivity activity;
-    public List<MenuItem2> items = new ArrayList<>();
+    public List<BottomMenuItem> items = new ArrayList<>();
     public OnMenuItemClickListener listener;
     private boolean titleInserted = false;
 
@@ -84,7 +84,7 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
         // Inserted into the same list that addItem fills, which shifts every item's adapter
         // position by one.
         if (hasTitle && !titleInserted) {
-            items.add(0, new MenuItem2(title, MenuItem2.MenuItemType.COMMON));
+            items.add(0, new BottomMenuItem(title, BottomMenuItem.MenuItemType.COMMON));
             titleInserted = true;
         }
         ListView listView = view.findViewById(R.id.lv_menu);
@@ -151,7 +151,7 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
         activity.getSupportFragmentManager().executePendingTransactions();
     }
 
-    public BottomMenuDialogFragment addItem(MenuItem2 item) {
+    public BottomMenuDialogFragment addItem(BottomMenuItem item) {
         items.add(item);
         return this;
     }
@@ -159,7 +159,7 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
     /**
      * Appends after any existing items, including the title row if the view was already created.
      */
-    public void addItems(List<MenuItem2> items) {
+    public void addItems(List<BottomMenuItem> items) {
         this.items.addAll(items);
     }
 
@@ -172,7 +172,7 @@ public class BottomMenuDialogFragment extends BaseDialogFragment3 {
      * Returns the live list, not a copy. Once the view has been created with a title, index 0 is
      * the title row.
      */
-    public List<MenuItem2> getItems() {
+    public List<BottomMenuItem> getItems() {
         return items;
     }
 

@@ -12,7 +12,7 @@ import com.ixtavan.live.data.model.cloud.CloudFileModel
  * The details of one file or folder (pad item menu): its name, kind, size and creation time. Set
  * model before showing.
  */
-class CloudDirectoryDialog : BaseDialogFragment4() {
+class CloudDirectoryDialog : BaseCloudDialogFragment() {
 
     var model: CloudFileModel? = null
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.ixtavan.live.R
 import kotlinx.android.synthetic.main.cloud_file_upload_dialog_fragment.*
 
-class CloudFileUploadDialog : BaseDialogFragment4() {
+class CloudFileUploadDialog : BaseCloudDialogFragment() {
 
     companion object Factory {
         const val TYPE_ANIM = 0

@@ -13,7 +13,7 @@ import com.ixtavan.live.R
  * text to start from when renaming) and listener before showing; confirm hands the typed text and
  * the dialog type to the listener.
  */
-class CloudNameDialog : BaseDialogFragment4() {
+class CloudNameDialog : BaseCloudDialogFragment() {
 
     enum class DialogType {
         CREATE, RENAME

@@ -19,7 +19,7 @@ import com.ixtavan.live.data.model.cloud.CloudFileModel
  * Dialog for picking a target directory. Set isCopy and selectedFiles before showing;
  * onConfirmClick reads both.
  */
-class CloudPadMoveCopyDialog : BaseDialogFragment4() {
+class CloudPadMoveCopyDialog : BaseCloudDialogFragment() {
     companion object {
         fun newInstance(): CloudPadMoveCopyDialog {
             val bundle = Bundle()

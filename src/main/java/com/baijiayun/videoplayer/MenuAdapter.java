@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MenuAdapter extends MenuItemAdapter {
 
-    public MenuAdapter(Context context, List<MenuItem2> items) {
+    public MenuAdapter(Context context, List<BottomMenuItem> items) {
         super(context, Collections.unmodifiableList(items));
     }
 }

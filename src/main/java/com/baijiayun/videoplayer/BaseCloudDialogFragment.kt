@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * Base of the cloud-file dialogs: shown into a fragment manager on behalf of an activity.
  */
-abstract class BaseDialogFragment4 : DialogFragment() {
+abstract class BaseCloudDialogFragment : DialogFragment() {
 
     /** Shows the dialog in fragmentManager; nothing happens once the activity is gone or finishing. */
     fun show(activity: Activity?, fragmentManager: FragmentManager) {

@@ -5,7 +5,7 @@ import com.ixtavan.live.widget.bottomdialog.MenuItem;
 /**
  * A row of BottomMenuDialogFragment: its title and its kind.
  */
-public class MenuItem2 extends MenuItem {
+public class BottomMenuItem extends MenuItem {
 
     public enum MenuItemType {
         COMMON
@@ -13,7 +13,7 @@ public class MenuItem2 extends MenuItem {
 
     private final MenuItemType type;
 
-    public MenuItem2(String title, MenuItemType type) {
+    public BottomMenuItem(String title, MenuItemType type) {
         super(title);
         this.type = type;
     }
