@@ -373,14 +373,14 @@ public class PlayerStatisticsHelper {
      */
     private void onChangeUrl(String url) {
         int index = -1;
-        int index1;
+        int queryIndex;
         if (null != url) {
             index = url.lastIndexOf(".");
         }
         if (index > 0) {
-            index1 = url.substring(index + 1).indexOf("?");
-            if (index1 > 0) {
-                fileType = url.substring(index + 1, index + index1 + 1);
+            queryIndex = url.substring(index + 1).indexOf("?");
+            if (queryIndex > 0) {
+                fileType = url.substring(index + 1, index + queryIndex + 1);
             } else {
                 fileType = url.substring(index + 1);
             }

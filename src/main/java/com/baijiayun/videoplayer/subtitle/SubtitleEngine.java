@@ -185,10 +185,10 @@ public class SubtitleEngine {
 
         this.subtitleEnPath = null;
         if (!TextUtils.isEmpty(subtitleEnPath)) {
-            int index1 = subtitleEnPath.lastIndexOf(".");
+            int indexEn = subtitleEnPath.lastIndexOf(".");
             String formatEN = "";
-            if (index1 > 0) {
-                formatEN = subtitleEnPath.substring(index1 + 1);
+            if (indexEn > 0) {
+                formatEN = subtitleEnPath.substring(indexEn + 1);
             }
 
             // The second-language path is stored only when its extension matches the engine
