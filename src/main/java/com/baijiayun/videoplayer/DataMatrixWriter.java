@@ -9,18 +9,18 @@ public final class DataMatrixWriter implements Writer {
      * other value stays clear.
      */
     public static BitMatrix toBitMatrix(ByteMatrix matrix) {
-        int width2 = matrix.getWidth();
-        int height2 = matrix.getHeight();
-        BitMatrix output2 = new BitMatrix(width2, height2);
-        output2.clear();
-        for (int y = 0; y < width2; y++) {
-            for (int x = 0; x < height2; x++) {
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        BitMatrix output = new BitMatrix(width, height);
+        output.clear();
+        for (int y = 0; y < width; y++) {
+            for (int x = 0; x < height; x++) {
                 if (matrix.get(y, x) == 1) {
-                    output2.set(y, x);
+                    output.set(y, x);
                 }
             }
         }
-        return output2;
+        return output;
     }
 
     // Copies the placed data bits into a matrix, framing every data region with its border patterns.
@@ -51,18 +51,18 @@ public final class DataMatrixWriter implements Writer {
                 }
                 matrix.set(matrixX2, matrixY, bits.getBit(col2, row));
                 matrixX2++;
-                int i2 = symbolInfo.matrixWidth;
+                int regionWidth = symbolInfo.matrixWidth;
                 // After a region's last column comes a border cell that is dark on even data rows,
                 // so the right edge alternates.
-                if (col2 % i2 == i2 - 1) {
+                if (col2 % regionWidth == regionWidth - 1) {
                     matrix.set(matrixX2, matrixY, row % 2 == 0);
                     matrixX2++;
                 }
             }
             matrixY++;
-            int i3 = symbolInfo.matrixHeight;
+            int regionHeight = symbolInfo.matrixHeight;
             // After a region's last row comes a solid dark row across the full symbol width.
-            if (row % i3 == i3 - 1) {
+            if (row % regionHeight == regionHeight - 1) {
                 int matrixX3 = 0;
                 for (int col3 = 0; col3 < symbolInfo.getSymbolWidth(); col3++) {
                     matrix.set(matrixX3, matrixY, true);
@@ -76,20 +76,20 @@ public final class DataMatrixWriter implements Writer {
     }
 
     @Override
-    public BitMatrix encode(String contents, BarcodeFormat format, int width2, int height2) {
-        return encode(contents, format, width2, height2, null);
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
-    public BitMatrix encode(String contents, BarcodeFormat format, int width2, int height2, Map<EncodeHintType, ?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
         Dimension maxSize;
         // Empty input is rejected before any hint is read.
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         } else if (format != BarcodeFormat.DATA_MATRIX) {
             throw new IllegalArgumentException("Can only encode DATA_MATRIX, but got " + format);
-        } else if (width2 < 0 || height2 < 0) {
-            throw new IllegalArgumentException("Requested dimensions are too small: " + width2 + 'x' + height2);
+        } else if (width < 0 || height < 0) {
+            throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
         } else {
             // With no shape hint, the encoder is not forced to a square or rectangular symbol.
             SymbolShape shape = SymbolShape.FORCE_NONE;
