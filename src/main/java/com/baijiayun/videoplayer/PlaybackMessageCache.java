@@ -45,15 +45,15 @@ public class PlaybackMessageCache {
     /**
      * Uses a fixed limit of 50 with the reversed flag set.
      */
-    public List<? extends PlaybackMessage> getMessagesReversed(int i, int i2) {
-        return queryMessages(i, i2, 50, true);
+    public List<? extends PlaybackMessage> getMessagesReversed(int from, int to) {
+        return queryMessages(from, to, 50, true);
     }
 
     /**
      * Re-reads activeFile into secondaryCache on every call. Read errors are printed, and the
      * query then runs on whatever was loaded.
      */
-    public List<? extends PlaybackMessage> queryMessagesReversed(int i, int i2, int i3, boolean z) {
+    public List<? extends PlaybackMessage> queryMessagesReversed(int from, int to, int limit, boolean z) {
         PlaybackFile playbackFile = activeFile;
         if (playbackFile == null) {
             return Collections.emptyList();
@@ -67,7 +67,7 @@ public class PlaybackMessageCache {
 
         // With one slice or none, timestamps need no shifting.
         if (slices.size() <= 1) {
-            return secondaryCache.queryMessages(i, i2, i3, z);
+            return secondaryCache.queryMessages(from, to, limit, z);
         }
 
         List<PlaybackMessage> reverseList = new ArrayList<>();
@@ -80,38 +80,38 @@ public class PlaybackMessageCache {
             }
 
             int start, end;
-            if (i2 > offset && offset >= i) {
+            if (to > offset && offset >= from) {
                 start = 0;
-            } else if (offset > i) {
-                // A skipped slice leaves i2 unchanged.
+            } else if (offset > from) {
+                // A skipped slice leaves the end, to, unchanged.
                 continue;
             } else {
-                start = i - offset;
+                start = from - offset;
             }
-            end = i2 - offset;
+            end = to - offset;
 
             if (start < end) {
-                List<? extends PlaybackMessage> queryMessages = secondaryCache.queryMessages(start, end, i3, true);
+                List<? extends PlaybackMessage> queryMessages = secondaryCache.queryMessages(start, end, limit, true);
                 for (PlaybackMessage playbackMessage : queryMessages) {
                     // Converts slice-local times back onto the whole timeline.
                     playbackMessage.offsetTimestamp += offset;
                 }
                 reverseList.addAll(queryMessages);
             }
-            i2 = offset;
+            to = offset;
         }
 
         return reverseList;
     }
 
-    public final void readFile(PlaybackFile playbackFile, boolean z) throws IOException {
+    public final void readFile(PlaybackFile playbackFile, boolean secondary) throws IOException {
         // A null or not-ready file is skipped without reading.
         if (playbackFile != null && playbackFile.ready) {
             JsonReader jsonReader = PBJsonUtils.gson.newJsonReader(new FileReader(playbackFile.file));
             try {
                 jsonReader.beginArray();
                 while (jsonReader.hasNext()) {
-                    readMessage(jsonReader, z);
+                    readMessage(jsonReader, secondary);
                 }
                 jsonReader.endArray();
             } finally {
@@ -120,7 +120,7 @@ public class PlaybackMessageCache {
         }
     }
 
-    public final void readMessage(JsonReader jsonReader, boolean z) throws IOException {
+    public final void readMessage(JsonReader jsonReader, boolean secondary) throws IOException {
         JsonObject jsonObject;
         JsonElement jsonElement = TypeAdapters.JSON_ELEMENT.read(jsonReader);
         // Entries that are not objects, or that lack message_type or offset_timestamp, are
@@ -132,18 +132,18 @@ public class PlaybackMessageCache {
         if (!jsonObject.has("offset_timestamp")) {
             return;
         }
-        String str = jsonObject.get("message_type").getAsString();
-        int asInt = jsonObject.get("offset_timestamp").getAsInt();
-        // z routes the entry to secondaryCache, otherwise to primaryCache.
-        if (z) {
-            secondaryCache.doSelector(str, asInt, jsonObject);
+        String messageType = jsonObject.get("message_type").getAsString();
+        int offsetTimestamp = jsonObject.get("offset_timestamp").getAsInt();
+        // secondary routes the entry to secondaryCache, otherwise to primaryCache.
+        if (secondary) {
+            secondaryCache.doSelector(messageType, offsetTimestamp, jsonObject);
         } else {
-            primaryCache.doSelector(str, asInt, jsonObject);
+            primaryCache.doSelector(messageType, offsetTimestamp, jsonObject);
         }
     }
 
-    public void seekTo(int i) {
-        primaryCache.seekTo(i);
+    public void seekTo(int timestamp) {
+        primaryCache.seekTo(timestamp);
     }
 
     public List<PlaybackFile> getFiles() {
@@ -159,19 +159,19 @@ public class PlaybackMessageCache {
         return asList;
     }
 
-    public List<? extends PlaybackMessage> getMessages(int i, int i2) {
-        return queryMessages(i, i2, Integer.MAX_VALUE, false);
+    public List<? extends PlaybackMessage> getMessages(int from, int to) {
+        return queryMessages(from, to, Integer.MAX_VALUE, false);
     }
 
-    public List<? extends PlaybackMessage> queryMessages(int i, int i2, int i3, boolean z) {
+    public List<? extends PlaybackMessage> queryMessages(int from, int to, int limit, boolean z) {
         if (files == null) {
             return Collections.emptyList();
         }
         PlaybackFile playbackFile = activeFile;
         // Nothing is returned while activeFile exists but is not ready.
         if (playbackFile == null || playbackFile.ready) {
-            int findFileIndex = findFileIndex(i2);
-            // Reloads only when i2 falls in a different file from the one cached.
+            int findFileIndex = findFileIndex(to);
+            // Reloads only when the end, to, falls in a different file from the one cached.
             if (findFileIndex >= 0 && findFileIndex != currentIndex) {
                 primaryCache.clear();
                 currentIndex = findFileIndex;
@@ -183,9 +183,9 @@ public class PlaybackMessageCache {
                 }
                 z = true;
             }
-            List<PlaybackMessage> queryMessages = new ArrayList<>(primaryCache.queryMessages(i, i2, i3, z));
+            List<PlaybackMessage> queryMessages = new ArrayList<>(primaryCache.queryMessages(from, to, limit, z));
             if (activeFile != null && activeFile.ready) {
-                queryMessages.addAll(queryMessagesReversed(i, i2, Integer.MAX_VALUE, z));
+                queryMessages.addAll(queryMessagesReversed(from, to, Integer.MAX_VALUE, z));
                 // Merges both sources into ascending offsetTimestamp order.
                 Collections.sort(queryMessages, (o1, o2) -> o1.offsetTimestamp - o2.offsetTimestamp);
             }
@@ -194,8 +194,8 @@ public class PlaybackMessageCache {
         return Collections.emptyList();
     }
 
-    public void setPreviewMode(boolean z) {
-        primaryCache.setPreviewMode(z);
+    public void setPreviewMode(boolean previewMode) {
+        primaryCache.setPreviewMode(previewMode);
     }
 
     public void setActiveFile(PlaybackFile playbackFile, File file) {
@@ -220,9 +220,9 @@ public class PlaybackMessageCache {
                 if (!jsonObject.has("offset_timestamp")) {
                     break;
                 }
-                String str = jsonObject.get("message_type").getAsString();
-                int asInt = jsonObject.get("offset_timestamp").getAsInt();
-                messageIndex.doSelector(str, asInt, jsonObject);
+                String messageType = jsonObject.get("message_type").getAsString();
+                int offsetTimestamp = jsonObject.get("offset_timestamp").getAsInt();
+                messageIndex.doSelector(messageType, offsetTimestamp, jsonObject);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -240,15 +240,15 @@ public class PlaybackMessageCache {
     }
 
     /**
-     * Returns the first ready file covering timestamp i, or -1. File 0 takes up to its
+     * Returns the first ready file covering the timestamp, or -1. File 0 takes up to its
      * endTimestamp, the last file also takes anything beyond it, and others take (previous end,
      * own end]. Example: ends 100 and 200: 150 and 250 both map to 1.
      */
-    public final int findFileIndex(int i) {
-        for (int i2 = 0; i2 < files.length; i2++) {
-            PlaybackFile playbackFile = files[i2];
-            if (playbackFile.ready && ((i2 == 0 && i <= playbackFile.endTimestamp) || ((i2 == files.length - 1 && i > playbackFile.endTimestamp) || (i <= playbackFile.endTimestamp && i > files[i2 - 1].endTimestamp)))) {
-                return i2;
+    public final int findFileIndex(int timestamp) {
+        for (int index = 0; index < files.length; index++) {
+            PlaybackFile playbackFile = files[index];
+            if (playbackFile.ready && ((index == 0 && timestamp <= playbackFile.endTimestamp) || ((index == files.length - 1 && timestamp > playbackFile.endTimestamp) || (timestamp <= playbackFile.endTimestamp && timestamp > files[index - 1].endTimestamp)))) {
+                return index;
             }
         }
         return -1;
