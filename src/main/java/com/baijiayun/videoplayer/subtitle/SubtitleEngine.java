@@ -121,14 +121,14 @@ public class SubtitleEngine {
                                             Cue cue = subCue.get(i);
                                             // Cues are paired by index. Second-language cues
                                             // beyond the primary count are dropped.
-                                            Cue cue1 = i < cues.size() ? cues.get(i) : null;
-                                            if (cue1 != null){
+                                            Cue primaryCue = i < cues.size() ? cues.get(i) : null;
+                                            if (primaryCue != null){
                                                 // Cue objects are mutated in place and seen again on
                                                 // later updates, so the flag stops the text being
                                                 // appended repeatedly.
-                                                if (!cue1.hasConcat){
-                                                    cue1.text +="\n"+cue.text;
-                                                    cue1.hasConcat = true;
+                                                if (!primaryCue.hasConcat){
+                                                    primaryCue.text +="\n"+cue.text;
+                                                    primaryCue.hasConcat = true;
                                                 }
                                             }
                                         }
@@ -185,10 +185,10 @@ public class SubtitleEngine {
 
         this.subtitleEnPath = null;
         if (!TextUtils.isEmpty(subtitleEnPath)) {
-            int index1 = subtitleEnPath.lastIndexOf(".");
+            int indexEn = subtitleEnPath.lastIndexOf(".");
             String formatEN = "";
-            if (index1 > 0) {
-                formatEN = subtitleEnPath.substring(index1 + 1);
+            if (indexEn > 0) {
+                formatEN = subtitleEnPath.substring(indexEn + 1);
             }
 
             // The second-language path is stored only when its extension matches the engine
