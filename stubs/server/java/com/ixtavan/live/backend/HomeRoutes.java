@@ -68,7 +68,7 @@ public final class HomeRoutes implements RouteRegistry.Routes {
         router.add("orgapp/coach/replayQuestionByAnswer", HomeRoutes::answerQuestion);
     }
 
-    /** The question was withdrawn or has expired; another tutor already took it (the app's xz codes). */
+    /** The question was withdrawn or has expired; another tutor already took it (the app's StudyTutorErrors codes). */
     static final int QUESTION_GONE = 30001;
     static final int QUESTION_TAKEN = 30002;
 
