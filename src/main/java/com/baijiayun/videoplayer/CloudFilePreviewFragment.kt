@@ -3,6 +3,7 @@ package com.baijiayun.videoplayer
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
@@ -153,8 +154,8 @@ class CloudFilePreviewFragment : Fragment(), View.OnClickListener {
             getSettings().textZoom = 100
             enableCache()
             enableJavaScript(this, "bridge")
-            // 0 makes the WebView transparent until the page paints.
-            setBackgroundColor(0)
+            // The WebView is transparent until the page paints.
+            setBackgroundColor(Color.TRANSPARENT)
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             // 视频自动播放

@@ -62,7 +62,7 @@ public class ClassesFragmentAdapter extends FragmentPagerAdapter {
         }
         ((TextView)v).setText(title[position]);
         // -1 is MATCH_PARENT in both directions.
-        TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(-1, -1);
+        TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT);
         v.setLayoutParams(layoutParams);
         // If the tablet check throws, the tab is still returned, just without the minimum width.
         try {

@@ -1,6 +1,7 @@
 package com.ixtavan.live.fragment;
 
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -163,7 +164,7 @@ public class QuestionDialogFragment extends DialogFragment {
         // 添加一个对象(Java中的对象,JS中调用的对象名,这里由js调用window.app.方法名即可调用应用程序中的方法)
         webview.addJavascriptInterface(new Jsobj(), "app");
         //透明背景
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {

@@ -75,8 +75,8 @@ public class ReplayCourseListFragment extends BasePlayListFragment {
                 LinearLayout display1 = rootView.findViewById(R.id.display_1);
                 LinearLayout display2 = rootView.findViewById(R.id.display_2);
                 // -1 is MATCH_PARENT for both width and height.
-                display1.addView(layoutCourse, new LinearLayout.LayoutParams(-1, -1));
-                display2.addView(layoutDetail, new LinearLayout.LayoutParams(-1, -1));
+                display1.addView(layoutCourse, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                display2.addView(layoutDetail, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 RecyclerView recyclerViewCourse = layoutCourse.findViewById(R.id.course_recycler_view);
                 recyclerViewCourse.setLayoutManager(new LinearLayoutManager(getActivity()));
                 SmartRefreshLayout refreshCourse = layoutCourse.findViewById(R.id.refreshLayout_course);

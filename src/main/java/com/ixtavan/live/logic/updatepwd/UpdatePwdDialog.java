@@ -40,7 +40,7 @@ public class UpdatePwdDialog extends BaseDialogFragment implements UpdatePwdFrag
         // transaction adds the fragment by container id.
         mContentView = new LinearLayout(mContext);
         mContentView.setId(R.id.update_pwd_dialog_content_view);
-        mContentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         UpdatePwdFragment updatePwdDialog = new UpdatePwdFragment();
