@@ -53,7 +53,7 @@ abstract class BasePlaybackFragment : BaseFragment() {
     }
 
     override fun setToolbarVisible(visible: Boolean) {
-        if (visible) {
+        if (!visible) {
             binding.toolbar.llAction.visibility = View.GONE
             binding.toolbar.tabLayout.visibility = View.GONE
             binding.toolbar.ivCache.visibility = View.GONE
