@@ -2,7 +2,7 @@ package com.baijiayun.videoplayer
 
 /** Specialization of [GrowableBuffer] for `int` values  */
 class IntArrayList(size: Int) : GrowableBuffer<IntArray>(size) {
-    private val buffer = IntArray(size)
+    private var buffer = IntArray(size)
 
     override fun IntArray.sizeOf(): Int {
         return size
@@ -11,11 +11,13 @@ class IntArrayList(size: Int) : GrowableBuffer<IntArray>(size) {
     fun push(value: Int) {
         val size = size()
         ensureCapacity(size + 1)
+        if (size == buffer.size) buffer = buffer.copyOf(size * 2 + 1)
         buffer[size] = value
+        position = size + 1
     }
 
     fun toArray(): IntArray {
-        // Result is sized to capacity(), not size().
-        return copyTo(buffer, IntArray(capacity()))
+        // Result is sized to size(), the values pushed, not to the buffer's capacity.
+        return copyTo(buffer, IntArray(size()))
     }
 }
