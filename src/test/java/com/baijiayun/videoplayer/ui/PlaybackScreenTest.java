@@ -1,6 +1,7 @@
 package com.baijiayun.videoplayer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,15 +13,18 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.playback.ppt.PPTView;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
+import com.baijiayun.videoplayer.bean.AlbumInfoModel;
 import com.baijiayun.videoplayer.ui.activity.BaseActivity;
 import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
+import com.baijiayun.videoplayer.ui.widget.VideoAlbumDialogFragment;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.backend.PlaybackRoutes;
 import com.ixtavan.live.backend.Store;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -195,6 +200,20 @@ public class PlaybackScreenTest {
         drag(activity, down, MotionEvent.ACTION_UP, x + 60, y - 20);
         assertEquals(60f, box.getTranslationX(), 0f);
         assertEquals(-20f, box.getTranslationY(), 0f);
+        controller.pause().stop().destroy();
+    }
+
+    /** The album's dialog, shown when its activity is recreated (e.g. turned), is recreated with it. */
+    @Test
+    public void theAlbumDialogIsRecreatedWithItsActivity() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AlbumInfoModel album = new AlbumInfoModel();
+        album.name = "Part 1";
+        new VideoAlbumDialogFragment(Collections.singletonList(album), true)
+                .showNow(controller.get().getSupportFragmentManager(), "album");
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("album"));
         controller.pause().stop().destroy();
     }
 }

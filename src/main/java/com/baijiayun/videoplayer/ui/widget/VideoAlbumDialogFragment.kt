@@ -33,6 +33,9 @@ class VideoAlbumDialogFragment(
     private val list: List<AlbumInfoModel>,
     private val isVideoPlay: Boolean
 ) : BaseDialogFragment() {
+    /** For the fragment manager, which recreates a shown dialog with its activity (empty: the list isn't kept). */
+    constructor() : this(emptyList(), false)
+
     private var onAlbumItemClickListener: OnAlbumItemClickListener? = null
     /**
      * Lazy, so the adapter is built on first use in init and reads contextReference then, not at
