@@ -147,7 +147,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     /**
-     * Only an HttpException reaches the user. Any other error is just printed.
+     * Either way clicks are re-enabled so the user can retry. An error other than an HttpException
+     * (a timeout, no network) is printed and shown.
      */
     private void onSmsError(Throwable throwable) throws Exception {
         if (view == null) {
@@ -164,6 +165,8 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
         } else {
             throwable.printStackTrace();
+            view.setNoClick(false);
+            view.showError(throwable);
         }
     }
 

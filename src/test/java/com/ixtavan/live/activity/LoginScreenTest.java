@@ -213,6 +213,28 @@ public class LoginScreenTest {
         assertTrue(login.findViewById(R.id.send_sms_tv).isEnabled());
     }
 
+    /** A code that can't be sent for want of the network says so, and 获取验证码 can be tapped again. */
+    @Test
+    public void aCodeThatCouldNotBeSentForWantOfTheNetworkSaysSoAndCanBeAskedAgain() throws Exception {
+        AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        waitFor(LoginScreenTest::anonymousLoginsAnswered);
+        String backend = PlayerApiClient.getInstance().baseUrl;
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        PlayerApiClient.getInstance().baseUrl = "http://127.0.0.1:" + closedPort + "/";
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            ((EditText) login.findViewById(R.id.activity_login_invite_code)).setText("13800000001");
+            login.findViewById(R.id.send_sms_tv).performClick();
+            assertFalse(login.findViewById(R.id.send_sms_tv).isEnabled());
+            waitFor(() -> login.findViewById(R.id.send_sms_tv).isEnabled() && ShadowToast.shownToastCount() > toasts);
+        } finally {
+            PlayerApiClient.getInstance().baseUrl = backend;
+        }
+    }
+
     /** The password comes back hidden after a switch to the code and back, and so does its eye. */
     @Test
     public void theEyeShowsThePasswordHiddenAfterASwitchToTheCodeAndBack() throws Exception {
