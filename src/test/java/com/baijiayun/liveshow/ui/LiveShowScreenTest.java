@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.live.ui.LiveStandInPerTest;
@@ -32,8 +33,10 @@ import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel;
 import com.baijiayun.liveshow.ui.chat.MessageSendFragment;
 import com.baijiayun.liveshow.ui.shop.ShopFragment;
+import com.baijiayun.liveshow.ui.toolbox.more.cdn.LiveShowCdnDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
 import com.google.gson.JsonParser;
 import com.ixtavan.live.liveserver.RoomState;
@@ -404,5 +407,32 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    /** A screen of the host app over the room's router; the test closes it after. */
+    private ActivityController<FragmentActivity> hostOf(LiveShowActivity room) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(host);
+        new ViewModelProvider(host.get()).get(LiveShowRouterViewModel.class).setLiveRoom(room.getRouterViewModel().getLiveRoom());
+        return host;
+    }
+
+    @Test
+    public void theCdnDialogIsCreatedAgainWithItsLinesWhenItsScreenIs() throws Exception {
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
+        teacherRoom.getRecorder().publish();
+        teacherRoom.getRecorder().attachVideo();
+        await(() -> viewer.getRouterViewModel().getLiveRoom().getSpeakQueueVM().isMixModeOn());
+        ActivityController<FragmentActivity> host = hostOf(viewer);
+        new LiveShowCdnDialogFragment().show(host.get().getSupportFragmentManager(), "cdn");
+        await(() -> dialog(host.get(), LiveShowCdnDialogFragment.class) != null);
+
+        // the fragment manager saves the screen and creates it again, as after a change of its configuration
+        host.recreate();
+        String second = viewer.getString(R.string.bjy_live_cdn, 2, viewer.getString(R.string.bjy_live_cdn_secondary));
+        await(() -> dialog(host.get(), LiveShowCdnDialogFragment.class) != null
+                && shows(dialog(host.get(), LiveShowCdnDialogFragment.class), second));
     }
 }

@@ -7,15 +7,23 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 
 import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel
 import com.baijiayun.liveshow.ui.toolbox.more.LiveShowCommonDialogFragment
 import com.baijiayun.bjyutils.screen.DisplayUtils
+import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.livebase.utils.ThemeDataUtil
 
 @SuppressLint("InflateParams")
-class LiveShowCdnDialogFragment(private val routerViewModel: LiveShowRouterViewModel) : LiveShowCommonDialogFragment() {
+class LiveShowCdnDialogFragment : LiveShowCommonDialogFragment() {
+
+    // the room's router, shared with the host activity, so that the fragment manager can create the
+    // dialog again by its no-argument constructor
+    private val routerViewModel by lazy {
+        ViewModelProvider(requireActivity(), BaseViewModelFactory { LiveShowRouterViewModel() })[LiveShowRouterViewModel::class.java]
+    }
 
     override fun initContent() {
         // Clear the container first so that calling this again does not stack a second group of
