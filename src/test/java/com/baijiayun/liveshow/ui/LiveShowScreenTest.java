@@ -33,6 +33,7 @@ import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
+import com.baijiayun.livebase.widgets.dialog.preview.ChatSavePicDialogFragment;
 import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel;
 import com.baijiayun.liveshow.ui.chat.MessageSendFragment;
 import com.baijiayun.liveshow.ui.shop.ShopFragment;
@@ -434,5 +435,16 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         String second = viewer.getString(R.string.bjy_live_cdn, 2, viewer.getString(R.string.bjy_live_cdn_secondary));
         await(() -> dialog(host.get(), LiveShowCdnDialogFragment.class) != null
                 && shows(dialog(host.get(), LiveShowCdnDialogFragment.class), second));
+    }
+
+    @Test
+    public void theSavePictureSheetIsCreatedAgainWhenItsScreenIs() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        ActivityController<FragmentActivity> host = hostOf(viewer);
+        new ChatSavePicDialogFragment("expression/smile.png").show(host.get().getSupportFragmentManager(), "save");
+        await(() -> dialog(host.get(), ChatSavePicDialogFragment.class) != null);
+
+        host.recreate();
+        await(() -> dialog(host.get(), ChatSavePicDialogFragment.class) != null);
     }
 }

@@ -11,7 +11,14 @@ import com.baijiayun.livebase.utils.LiveBaseUtils
 import androidx.core.content.ContextCompat
 import kotlin.math.min
 
-class ChatSavePicDialogFragment(private val pictureUrl: String) : BaseDialogFragment() {
+class ChatSavePicDialogFragment() : BaseDialogFragment() {
+
+    constructor(pictureUrl: String) : this() {
+        arguments = Bundle().apply { putString(PICTURE_URL, pictureUrl) }
+    }
+
+    // kept in the arguments, which the fragment manager hands back when it creates the dialog again
+    private val pictureUrl: String? get() = arguments?.getString(PICTURE_URL)
 
     private var savePictureDisposable: io.reactivex.disposables.Disposable? = null
 
@@ -52,5 +59,9 @@ class ChatSavePicDialogFragment(private val pictureUrl: String) : BaseDialogFrag
     override fun onDestroy() {
         RxUtils.dispose(savePictureDisposable)
         super.onDestroy()
+    }
+
+    companion object {
+        private const val PICTURE_URL = "picture_url"
     }
 }
