@@ -39,6 +39,7 @@ import com.baijiayun.liveshow.ui.chat.MessageSendFragment;
 import com.baijiayun.liveshow.ui.shop.ShopFragment;
 import com.baijiayun.liveshow.ui.toolbox.more.cdn.LiveShowCdnDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
+import com.baijiayun.liveshow.ui.view.GirdConstraintLayout;
 import com.google.gson.JsonParser;
 import com.ixtavan.live.liveserver.RoomState;
 import com.tencent.mmkv.MMKV;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.function.Supplier;
@@ -446,5 +448,17 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
 
         host.recreate();
         await(() -> dialog(host.get(), ChatSavePicDialogFragment.class) != null);
+    }
+
+    @Test
+    public void aGridBuiltAgainWithOtherItemsHoldsOnlyThem() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        GirdConstraintLayout grid = new GirdConstraintLayout(viewer);
+        grid.setData(new ArrayList<>(Arrays.asList("360P", "720P", "1080P"))).build();
+        grid.setData(new ArrayList<>(Arrays.asList("Line 1", "Line 2"))).build();
+
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Line 1", ((TextView) grid.getChildAt(0)).getText().toString());
+        assertEquals("Line 2", ((TextView) grid.getChildAt(1)).getText().toString());
     }
 }

@@ -83,6 +83,9 @@ class GirdConstraintLayout @JvmOverloads constructor(
         // after setData and then build.
         val dataList = itemContentList ?: return
 
+        // The items of an earlier build go first: the constraints below find the items by their
+        // index among the children.
+        removeAllViews()
         for (i in dataList.indices) {
             if (rowGravity == RowGravity.LEFT) {
                 rowLeftLayout(i)
