@@ -461,4 +461,42 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         assertEquals("Line 1", ((TextView) grid.getChildAt(0)).getText().toString());
         assertEquals("Line 2", ((TextView) grid.getChildAt(1)).getText().toString());
     }
+
+    @Test
+    public void aPresenterChangeLaysTheViewersVideoOutOnceHoweverOftenTheSpeakersChanged() throws Exception {
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
+        LiveRoom viewerRoom = viewer.getRouterViewModel().getLiveRoom();
+        // the teacher's camera goes on, off and on again: each time the viewer's room lists its speakers anew
+        int[] lists = {0};
+        viewerRoom.getSpeakQueueVM().getObservableOfActiveUsers().skip(1).subscribe(list -> lists[0]++);
+        teacherRoom.getRecorder().publish();
+        teacherRoom.getRecorder().attachVideo();
+        await(() -> lists[0] >= 1);
+        teacherRoom.getRecorder().detachVideo();
+        await(() -> lists[0] >= 2);
+        teacherRoom.getRecorder().attachVideo();
+        await(() -> lists[0] >= 3);
+        settle();
+
+        int[] layouts = {0};
+        String[] presenter = {null};
+        viewer.getRouterViewModel().getLiveShowNoVideoLivedata().observeForever(noVideo -> layouts[0]++);
+        viewerRoom.getSpeakQueueVM().getObservableOfPresenterChange().subscribe(id -> presenter[0] = id);
+        layouts[0] = 0;
+        teacherRoom.getSpeakQueueVM().requestSwitchPresenter(teacherRoom.getCurrentUser().getUserId());
+        await(() -> presenter[0] != null);
+        settle();
+        assertEquals(1, layouts[0]);
+    }
+
+    /** Lets the screens' throttled handlers (half a second) run. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -79,8 +79,14 @@ class LiveShowVideoFragment : BasePadFragment() {
                 }
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(this, Lifecycle.Event.ON_DESTROY)))
+        // the presenter's changes are observed once, from the first list on, however often the list
+        // comes again
+        var presenterChangeObserved = false
         disposable.subscribe { list ->
-            observePresenterChange()
+            if (!presenterChangeObserved) {
+                presenterChangeObserved = true
+                observePresenterChange()
+            }
             if (routerViewModel.liveRoom.teacherUser != null) {
                 routerViewModel.teacherIn.value = Pair(true, routerViewModel.liveRoom.teacherUser)
             } else {
