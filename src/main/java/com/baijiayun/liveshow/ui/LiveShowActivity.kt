@@ -277,7 +277,7 @@ class LiveShowActivity : LiveRoomBaseActivity(), RouterListener {
     private fun initFeatureBar(liveRoom: LiveRoom) {
         val bar = binding.featureContainer
         bar.openChatRl.setOnClickListener { showDialogFragment(MessageSendFragment()) }
-        bar.menuIv.setOnClickListener { showDialogFragment(LiveShowSettingDialogFragment(routerViewModel)) }
+        bar.menuIv.setOnClickListener { showDialogFragment(LiveShowSettingDialogFragment()) }
         // The shop: the one the app set, else the room's own product list.
         bar.shopMenuIv.visibility = if (liveRoom.liveShowVM.isProductVisible || liveRoom.isTeacherOrAssistant) View.VISIBLE else View.GONE
         bar.shopMenuIv.setOnClickListener { showShop(liveRoom) }

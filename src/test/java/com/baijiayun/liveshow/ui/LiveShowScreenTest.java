@@ -451,6 +451,18 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
     }
 
     @Test
+    public void theSettingsTheMenuOpensAreCreatedAgainWhenTheirScreenIs() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        ActivityController<FragmentActivity> host = hostOf(viewer);
+        new LiveShowSettingDialogFragment().show(host.get().getSupportFragmentManager(), "settings");
+        await(() -> dialog(host.get(), LiveShowSettingDialogFragment.class) != null);
+
+        host.recreate();
+        await(() -> dialog(host.get(), LiveShowSettingDialogFragment.class) != null
+                && dialog(host.get(), LiveShowSettingDialogFragment.class).findViewById(R.id.definition_container) != null);
+    }
+
+    @Test
     public void aGridBuiltAgainWithOtherItemsHoldsOnlyThem() throws Exception {
         LiveShowActivity viewer = enter("st20009", "Zhao Lei");
         GirdConstraintLayout grid = new GirdConstraintLayout(viewer);

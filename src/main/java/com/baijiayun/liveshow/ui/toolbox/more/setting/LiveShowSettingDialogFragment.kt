@@ -34,9 +34,17 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.uber.autodispose.AutoDispose
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import com.baijiayun.livebase.base.BaseViewModelFactory
 import io.reactivex.disposables.Disposable
 
-class LiveShowSettingDialogFragment(private val routerViewModel: LiveShowRouterViewModel): LiveShowCommonDialogFragment() {
+class LiveShowSettingDialogFragment : LiveShowCommonDialogFragment() {
+
+    // the room's router, shared with the host activity, so that the fragment manager can create the
+    // dialog again by its no-argument constructor
+    private val routerViewModel by lazy {
+        ViewModelProvider(requireActivity(), BaseViewModelFactory { LiveShowRouterViewModel() })[LiveShowRouterViewModel::class.java]
+    }
 
     private lateinit var frontCameraButton: TextView
     private lateinit var backCameraButton: TextView
