@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.live.ui.LiveStandInPerTest;
@@ -32,9 +33,13 @@ import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPWatchRewardEventModel;
+import com.baijiayun.livebase.widgets.dialog.preview.ChatSavePicDialogFragment;
+import com.baijiayun.liveshow.ui.base.LiveShowRouterViewModel;
 import com.baijiayun.liveshow.ui.chat.MessageSendFragment;
 import com.baijiayun.liveshow.ui.shop.ShopFragment;
+import com.baijiayun.liveshow.ui.toolbox.more.cdn.LiveShowCdnDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
+import com.baijiayun.liveshow.ui.view.GirdConstraintLayout;
 import com.google.gson.JsonParser;
 import com.ixtavan.live.liveserver.RoomState;
 import com.tencent.mmkv.MMKV;
@@ -51,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.function.Supplier;
@@ -403,6 +409,106 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
             assertEquals("￥10.00", text(viewer, R.id.title_tv).toString());
         } finally {
             Locale.setDefault(locale);
+        }
+    }
+
+    /** A screen of the host app over the room's router; the test closes it after. */
+    private ActivityController<FragmentActivity> hostOf(LiveShowActivity room) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(host);
+        new ViewModelProvider(host.get()).get(LiveShowRouterViewModel.class).setLiveRoom(room.getRouterViewModel().getLiveRoom());
+        return host;
+    }
+
+    @Test
+    public void theCdnDialogIsCreatedAgainWithItsLinesWhenItsScreenIs() throws Exception {
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
+        teacherRoom.getRecorder().publish();
+        teacherRoom.getRecorder().attachVideo();
+        await(() -> viewer.getRouterViewModel().getLiveRoom().getSpeakQueueVM().isMixModeOn());
+        ActivityController<FragmentActivity> host = hostOf(viewer);
+        new LiveShowCdnDialogFragment().show(host.get().getSupportFragmentManager(), "cdn");
+        await(() -> dialog(host.get(), LiveShowCdnDialogFragment.class) != null);
+
+        // the fragment manager saves the screen and creates it again, as after a change of its configuration
+        host.recreate();
+        String second = viewer.getString(R.string.bjy_live_cdn, 2, viewer.getString(R.string.bjy_live_cdn_secondary));
+        await(() -> dialog(host.get(), LiveShowCdnDialogFragment.class) != null
+                && shows(dialog(host.get(), LiveShowCdnDialogFragment.class), second));
+    }
+
+    @Test
+    public void theSavePictureSheetIsCreatedAgainWhenItsScreenIs() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        ActivityController<FragmentActivity> host = hostOf(viewer);
+        new ChatSavePicDialogFragment("expression/smile.png").show(host.get().getSupportFragmentManager(), "save");
+        await(() -> dialog(host.get(), ChatSavePicDialogFragment.class) != null);
+
+        host.recreate();
+        await(() -> dialog(host.get(), ChatSavePicDialogFragment.class) != null);
+    }
+
+    @Test
+    public void theSettingsTheMenuOpensAreCreatedAgainWhenTheirScreenIs() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        ActivityController<FragmentActivity> host = hostOf(viewer);
+        new LiveShowSettingDialogFragment().show(host.get().getSupportFragmentManager(), "settings");
+        await(() -> dialog(host.get(), LiveShowSettingDialogFragment.class) != null);
+
+        host.recreate();
+        await(() -> dialog(host.get(), LiveShowSettingDialogFragment.class) != null
+                && dialog(host.get(), LiveShowSettingDialogFragment.class).findViewById(R.id.definition_container) != null);
+    }
+
+    @Test
+    public void aGridBuiltAgainWithOtherItemsHoldsOnlyThem() throws Exception {
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        GirdConstraintLayout grid = new GirdConstraintLayout(viewer);
+        grid.setData(new ArrayList<>(Arrays.asList("360P", "720P", "1080P"))).build();
+        grid.setData(new ArrayList<>(Arrays.asList("Line 1", "Line 2"))).build();
+
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Line 1", ((TextView) grid.getChildAt(0)).getText().toString());
+        assertEquals("Line 2", ((TextView) grid.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aPresenterChangeLaysTheViewersVideoOutOnceHoweverOftenTheSpeakersChanged() throws Exception {
+        LiveShowActivity teacher = enter("tc20009", "Li Wen");
+        LiveShowActivity viewer = enter("st20009", "Zhao Lei");
+        LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
+        LiveRoom viewerRoom = viewer.getRouterViewModel().getLiveRoom();
+        // the teacher's camera goes on, off and on again: each time the viewer's room lists its speakers anew
+        int[] lists = {0};
+        viewerRoom.getSpeakQueueVM().getObservableOfActiveUsers().skip(1).subscribe(list -> lists[0]++);
+        teacherRoom.getRecorder().publish();
+        teacherRoom.getRecorder().attachVideo();
+        await(() -> lists[0] >= 1);
+        teacherRoom.getRecorder().detachVideo();
+        await(() -> lists[0] >= 2);
+        teacherRoom.getRecorder().attachVideo();
+        await(() -> lists[0] >= 3);
+        settle();
+
+        int[] layouts = {0};
+        String[] presenter = {null};
+        viewer.getRouterViewModel().getLiveShowNoVideoLivedata().observeForever(noVideo -> layouts[0]++);
+        viewerRoom.getSpeakQueueVM().getObservableOfPresenterChange().subscribe(id -> presenter[0] = id);
+        layouts[0] = 0;
+        teacherRoom.getSpeakQueueVM().requestSwitchPresenter(teacherRoom.getCurrentUser().getUserId());
+        await(() -> presenter[0] != null);
+        settle();
+        assertEquals(1, layouts[0]);
+    }
+
+    /** Lets the screens' throttled handlers (half a second) run. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
