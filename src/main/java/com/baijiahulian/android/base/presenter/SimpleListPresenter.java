@@ -9,7 +9,7 @@ import java.util.List;
  * error callbacks, and the listener stays null until set.
  */
 public abstract class SimpleListPresenter<Model> implements BasePresenter{
-    private ListPresenterListener<Model> mListener;
+    protected ListPresenterListener<Model> mListener;
 
     public void setListener(ListPresenterListener<Model> listener) {
         mListener = listener;
