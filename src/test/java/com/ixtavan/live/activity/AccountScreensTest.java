@@ -170,6 +170,20 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aLinkFollowedInTheProtocolPageLoadsWithTheScreenWidth() throws Exception {
+        ForgetPwdActivity reset = openFromLogin(R.id.activity_login_forget_pwd_tv, ForgetPwdActivity.class);
+        step(reset).findViewById(R.id.fragment_register_1_protocol).performClick();
+        Intent next = shadowOf(reset).getNextStartedActivity();
+        AppCompatActivity page = Robolectric.buildActivity(LoginScreenTest.screen(next.getComponent().getClassName()), next).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.base_webview);
+
+        String link = server.baseUrl() + "default/auth/toturial";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(link + "?&sw="));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&d=s&net=wifi"));
+    }
+
+    @Test
     public void theMineTabShowsTheStudentAndItsScores() throws Exception {
         AccountLoginJobsTest.anonymousSession(server);
         AppCompatActivity login = LoginScreenTest.acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());

@@ -201,7 +201,12 @@ public class WebViewFragment extends BaseProgressFragment implements MaterialRef
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return super.shouldOverrideUrlLoading(view, checkWebUrlScreenWidth(url));
+                // An http link is loaded here with the added parameters; any other is left to the
+                // WebView, as checkWebUrlScreenWidth would not change it.
+                if (!url.startsWith("http"))
+                    return super.shouldOverrideUrlLoading(view, url);
+                view.loadUrl(checkWebUrlScreenWidth(url));
+                return true;
             }
 
             @Override
