@@ -130,4 +130,55 @@ public class PlaybackReplayTest {
         ShadowLooper.idleMainLooper(80, TimeUnit.SECONDS);
         assertEquals(PlayerStatus.STATE_PLAYBACK_COMPLETED, player.getPlayerStatus());
     }
+
+    @Test
+    public void aDocumentWithoutPagesLeavesTheNextDocumentsListed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Store store = new Store();
+        store.load(Paths.get("stubs/server/seed/playback.json"));
+        JsonObject seeded = store.table("playback_rooms").get(0);
+        // A document added with neither page info nor pages, before the three pages of d1.
+        JsonObject empty = com.google.gson.JsonParser.parseString("{\"message_type\": \"doc_add\", \"offset_timestamp\": -1,"
+                + " \"doc\": {\"id\": \"d0\", \"name\": \"Empty.pdf\", \"number\": \"0\", \"page_list\": []}}").getAsJsonObject();
+        com.google.gson.JsonArray signals = seeded.getAsJsonArray("signals");
+        com.google.gson.JsonArray withEmpty = new com.google.gson.JsonArray();
+        withEmpty.add(signals.get(0));
+        withEmpty.add(empty);
+        for (int i = 1; i < signals.size(); i++) {
+            withEmpty.add(signals.get(i));
+        }
+        seeded.add("signals", withEmpty);
+        File folder = new File(context.getFilesDir(), "downloads");
+        Files.write(new File(folder, "signal.tar").toPath(), PlaybackRoutes.signalPackage(seeded));
+        DownloadModel video = new DownloadModel();
+        video.roomId = seeded.get("room_id").getAsLong();
+        video.sessionId = 0;
+        video.videoToken = seeded.get("token").getAsString();
+        video.targetFolder = folder.getAbsolutePath();
+        video.targetName = "video.mp4";
+        DownloadModel signal = new DownloadModel();
+        signal.roomId = video.roomId;
+        signal.targetFolder = folder.getAbsolutePath();
+        signal.targetName = "signal.tar";
+        room.quitRoom();
+        room = new PBRoomImpl(context, video, signal);
+
+        List<Object> entered = new ArrayList<>();
+        room.enterRoom(new PBRoom.OnEnterRoomListener() {
+            @Override
+            public void onEnterRoomSuccess(PBRoom r) {
+                entered.add(r);
+            }
+
+            @Override
+            public void onEnterRoomFailed(Throwable error) {
+                entered.add(error);
+            }
+        });
+        waitFor(() -> !entered.isEmpty());
+        assertEquals(room, entered.get(0));
+        // The whiteboard and the three pages of d1; the empty document adds no page.
+        waitFor(() -> room.getDocListVM().getDocList().size() == 4);
+        assertEquals("d1", room.getDocListVM().getDocList().get(3).docId);
+    }
 }

@@ -116,8 +116,7 @@ class LPDocHandler {
                     continue;
                 }
                 // With no pageInfoModel, each pageList entry becomes one page. An empty or missing
-                // pageList ends the whole batch loop: later entries in this batch are not added,
-                // though the page_add pass below still runs.
+                // pageList adds nothing for this doc; later entries in this batch are still added.
                 if (lpInnerDocListModel.doc.pageInfoModel == null) {
                     LPDocumentModel.PageListItem[] pageList = lpInnerDocListModel.doc.pageList;
                     if (pageList != null && pageList.length > 0) {
@@ -138,7 +137,7 @@ class LPDocHandler {
                             list.add(docModel);
                         }
                     } else {
-                        break;
+                        continue;
                     }
                 } else if (lpInnerDocListModel.doc.pageInfoModel.isDoc || lpInnerDocListModel.doc.pageInfoModel.isH5Doc) {
                     // An H5 doc reporting 0 or fewer pages is treated as one page. This also
