@@ -221,7 +221,8 @@ public class SignUpAccountInfoFragment extends BaseFragment implements RegisterC
     @Override
     public void registerSuccess(String message, final String url) {
         // Both buttons dismiss the dialog. Any dismissal launches MainActivity and finishes the
-        // host activity.
+        // host activity; after the consult button the url opens next, on top of MainActivity.
+        final boolean[] consult = new boolean[1];
         new MaterialDialog.Builder(getContext())
                 .title(R.string.register_success)
                 .content(message)
@@ -236,14 +237,15 @@ public class SignUpAccountInfoFragment extends BaseFragment implements RegisterC
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        // The url is opened before dismiss, so it starts before the dismiss
-                        // listener finishes the activity.
-                        CommonUtils.startActivityByUrl(getContext(), url);
+                        consult[0] = true;
                         dialog.dismiss();
                     }
                 })
                 .dismissListener(di -> {
                     MainActivity.launch(getContext());
+                    if (consult[0]) {
+                        CommonUtils.startActivityByUrl(getContext(), url);
+                    }
                     getActivity().finish();
                 })
                 .build().show();

@@ -20,6 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.baijiahulian.android.base.user.UserAccount;
 import com.baijiahulian.android.base.user.UserInfo;
 import com.baijiayun.network.OkHttpClientSingleton;
@@ -29,6 +31,9 @@ import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
 import com.ixtavan.live.backend.StandInServer;
 import com.ixtavan.live.backend.Store;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -149,6 +154,46 @@ public class AccountScreensTest {
         assertEquals("北京市", Store.text(org, "province"));
         assertEquals("海淀区", Store.text(org, "city"));
         assertEquals("harbour2026", Store.text(server.store().first("accounts", "mobile", "13900000009"), "password"));
+    }
+
+    @Test
+    public void theConsultButtonOfTheWelcomeOpensTheConsultPageOverTheCourseScreen() throws Exception {
+        SignUpActivity signUp = openFromLogin(R.id.activity_login_sign_up_tv, SignUpActivity.class);
+        View company = step(signUp);
+        type(company, R.id.company_name_et, "Hill School");
+        type(company, R.id.contact_username_et, "Li Na");
+        type(company, R.id.company_address_et, "北京市海淀区");
+        type(company, R.id.company_detail_address_et, "3 Hill Road");
+        company.findViewById(R.id.sign_up_next_btn).performClick();
+        waitFor(() -> step(signUp) != null && step(signUp) != company);
+        View account = step(signUp);
+        type(account, R.id.email_et, "li.na@hill.test");
+        type(account, R.id.phone_et, "13900000010");
+        account.findViewById(R.id.get_sms_code_tv).performClick();
+        type(account, R.id.sms_code_et, sentCode("13900000010"));
+        type(account, R.id.password_et, "hill2026");
+        account.findViewById(R.id.fragment_signup_account_cb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog earlier = ShadowDialog.getLatestDialog();
+        account.findViewById(R.id.register_complete_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != earlier && ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && signUp.getString(R.string.register_success).equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog())
+                .getActionButton(DialogAction.NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the course screen opens, and the consult page after it, on top (the shadow hands the latest start first)
+        String consult = Store.text(server.store().first("organisations", "company", "Hill School"), "consult_url");
+        List<String> opened = new ArrayList<>();
+        for (Intent started; (started = shadowOf(signUp).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(started.getAction())) {
+                opened.add(0, String.valueOf(started.getData()));
+            } else if (MainActivity.class.getName().equals(started.getComponent().getClassName())) {
+                opened.add(0, MainActivity.class.getName());
+            }
+        }
+        assertEquals(List.of(MainActivity.class.getName(), consult), opened);
     }
 
     @Test
