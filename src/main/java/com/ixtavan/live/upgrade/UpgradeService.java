@@ -7,13 +7,18 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import com.ixtavan.live.R;
 import com.baijiayun.network.HttpException;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 /**
  * apk更新 notification service
@@ -114,6 +119,13 @@ public class UpgradeService extends Service {
                 remoteViews.setTextViewText(R.id.tv_upgrade_notification_progress, "100%");
                 remoteViews.setProgressBar(R.id.pb_upgrade_notification, 100, 100, false);
                 remoteViews.setTextViewText(R.id.tv_upgrade_notification_tip, "下载完成");
+                // A tap now starts the installer itself: from Android 12 on, an activity that
+                // UpgradeNotificationReceiver starts on a notification's tap is refused.
+                File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + "baijiayun_zhibo.apk");
+                Intent install = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        .setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(UpgradeService.this, "com.ixtavan.live.upgradefileprovider", file) : Uri.fromFile(file), "application/vnd.android.package-archive");
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(UpgradeService.this, 0, install,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
                 notificationManager.notify(notificationId, notificationBuilder.build());
                 lastProgress = 0;
                 if (upgradeForce) {

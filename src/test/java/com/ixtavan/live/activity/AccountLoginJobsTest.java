@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -253,5 +256,49 @@ public class AccountLoginJobsTest {
         } finally {
             server.store().remove("app_releases", release);
         }
+    }
+
+    @Test
+    public void theFinishedDownloadsNotificationOpensTheInstallerItself() throws Exception {
+        JsonObject file = new JsonObject();
+        file.addProperty("name", "ixtavan-8.40.1.apk");
+        file.addProperty("base64", Base64.getEncoder().encodeToString("PK-a-later-release".getBytes(StandardCharsets.UTF_8)));
+        server.store().insert("apk_files", file);
+        JsonObject release = new JsonObject();
+        release.addProperty("app_type", 14);
+        release.addProperty("platform", "android");
+        release.addProperty("version", "8.40.1");
+        release.addProperty("apk", "ixtavan-8.40.1.apk");
+        release.addProperty("notice", "Later classroom tools");
+        server.store().insert("app_releases", release);
+        try {
+            forgetFileProviderRoots();
+            com.ixtavan.live.AppConstants.hasCheckedUpgrade = false;
+            CacheManager.getInstance().put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            LoginActivity login = login();
+            waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+            latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> shadowOf(login).peekNextStartedService() != null);
+            Robolectric.buildService(UpgradeService.class, shadowOf(login).getNextStartedService()).create().startCommand(0, 1);
+            waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            // a tap on the finished download's notification starts the installer itself: from Android 12
+            // on, an activity that a receiver starts on a notification's tap is refused
+            Notification done = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+            assertTrue(shadowOf(done.contentIntent).isActivityIntent());
+            Intent install = shadowOf(done.contentIntent).getSavedIntent();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals(shadowOf(app()).getNextStartedActivity().getData(), install.getData());
+        } finally {
+            server.store().remove("app_releases", release);
+            forgetFileProviderRoots();
+        }
+    }
+
+    /** FileProvider keeps an authority's folders from its first use, and each test has folders of its own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }
