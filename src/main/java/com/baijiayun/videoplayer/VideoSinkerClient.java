@@ -27,6 +27,10 @@ public class VideoSinkerClient {
         server.connect();
     }
 
+    public void disconnect() {
+        server.disconnect();
+    }
+
     /** Sent once connected (queued until then). */
     public void requestRoomInfo() {
         server.requestAllRoomInfo();

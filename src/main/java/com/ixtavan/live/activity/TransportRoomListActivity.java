@@ -199,6 +199,9 @@ public class TransportRoomListActivity extends LiveBaseNavActivity {
         if (roomInfoSubscription != null && !roomInfoSubscription.isDisposed()) {
             roomInfoSubscription.dispose();
         }
+        if (roomInfoClient != null) {
+            roomInfoClient.disconnect();
+        }
     }
 
 }

@@ -98,6 +98,25 @@ public class TransportPortalTest {
         assertEquals("20002", ((EditText) portal.findViewById(R.id.et_tp_room_id)).getText().toString());
     }
 
+    /** Going back from the room list closes its socket to the host. */
+    @Test
+    public void leavingTheRoomListClosesItsSocketToTheHost() throws Exception {
+        TransportActivity portal = openPortal();
+        portal.findViewById(R.id.iv_tp_go_to_room_list).performClick();
+        Intent intent = shadowOf(portal).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<TransportRoomListActivity> controller =
+                Robolectric.buildActivity(TransportRoomListActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rv_tp_room_list);
+        LoginScreenTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        java.lang.reflect.Field server = com.baijiayun.videoplayer.VideoSinkerClient.class.getDeclaredField("server");
+        server.setAccessible(true);
+        com.ixtavan.live.network.TransportRoomServer socket = (com.ixtavan.live.network.TransportRoomServer) server.get(controller.get().roomInfoClient);
+        assertEquals(com.baijiayun.network.webscoket.BJNetworkClientState.Connected, socket.getWSConnectionState());
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(com.baijiayun.network.webscoket.BJNetworkClientState.Offline, socket.getWSConnectionState());
+    }
+
     @Test
     public void enteringARoomSignsTheUserInAndOpensTheLiveRoom() throws Exception {
         TransportActivity portal = openPortal();
