@@ -2979,7 +2979,9 @@ public class VloudRTC2 extends BRTCAdapter implements InnerStateProvider {
     }
 
     private void checkEncRotation(BRTCDef.BRTCVideoRotation rotation) {
-        BRTCUtility.convertBRTCVideoRotationToInt(context, isFrontCamera(), rotation);
+        // Set on the core directly: setVideoEncoderRotation would turn the gravity sensor mode off.
+        int degrees = BRTCUtility.convertBRTCVideoRotationToInt(context, isFrontCamera(), rotation);
+        BRTCCoreService.setVideoEncoderRotation(BRTCCoreVideoRotation.values()[degrees / 90]);
     }
 
     public static VloudRTC2 createVloudRTC(Context context, BRTCRoomConfig config) {
