@@ -435,10 +435,17 @@ public class CameraGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         AVLogger.d(TAG, "surfaceDestroyed");
-        // The level is forced to 0 so that checkBeautyLevel destroys the beauty filter.
+        // The level is forced to 0 so that checkBeautyLevel destroys the beauty filter. It runs on
+        // the GL thread, which owns the filter's GL objects and draws with it, before that thread
+        // lets the surface go in super.surfaceDestroyed.
         if (beautyLevel > 0) {
             setBeautyLevel(0);
-            checkBeautyLevel();
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    checkBeautyLevel();
+                }
+            });
         }
         renderRequested = false;
         surfaceCreated = false;
