@@ -452,8 +452,10 @@ public class CameraGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
         super.surfaceDestroyed(holder);
         // It is set to null after release, so onDrawFrame returns early until onSurfaceCreated
         // (new context) or onSurfaceChanged recreates it.
-        surfaceTexture.release();
-        surfaceTexture = null;
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
     }
 
     public void setCaptureInfo(int imageWidth, int imageHeight, int videoBitrate,
