@@ -435,18 +435,27 @@ public class CameraGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         AVLogger.d(TAG, "surfaceDestroyed");
-        // The level is forced to 0 so that checkBeautyLevel destroys the beauty filter.
+        // The level is forced to 0 so that checkBeautyLevel destroys the beauty filter. It runs on
+        // the GL thread, which owns the filter's GL objects and draws with it, before that thread
+        // lets the surface go in super.surfaceDestroyed.
         if (beautyLevel > 0) {
             setBeautyLevel(0);
-            checkBeautyLevel();
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    checkBeautyLevel();
+                }
+            });
         }
         renderRequested = false;
         surfaceCreated = false;
         super.surfaceDestroyed(holder);
         // It is set to null after release, so onDrawFrame returns early until onSurfaceCreated
         // (new context) or onSurfaceChanged recreates it.
-        surfaceTexture.release();
-        surfaceTexture = null;
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
     }
 
     public void setCaptureInfo(int imageWidth, int imageHeight, int videoBitrate,
