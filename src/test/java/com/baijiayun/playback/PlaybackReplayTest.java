@@ -54,8 +54,15 @@ public class PlaybackReplayTest {
         JsonObject seeded = store.table("playback_rooms").get(0);
         File folder = new File(context.getFilesDir(), "downloads");
         folder.mkdirs();
-        Files.write(new File(folder, "signal.tar").toPath(), PlaybackRoutes.signalPackage(seeded));
         Files.write(new File(folder, "video.mp4").toPath(), PlaybackRoutes.mediaFile(seeded.get("duration").getAsInt(), 4096));
+        room = downloadedRoom(context, seeded);
+        player = new BJYVideoPlayerImpl(context);
+    }
+
+    /** The room of a downloaded recording: the seeded room's signals in downloads/signal.tar, beside video.mp4. */
+    private static PBRoomImpl downloadedRoom(Context context, JsonObject seeded) throws java.io.IOException {
+        File folder = new File(context.getFilesDir(), "downloads");
+        Files.write(new File(folder, "signal.tar").toPath(), PlaybackRoutes.signalPackage(seeded));
         DownloadModel video = new DownloadModel();
         video.roomId = seeded.get("room_id").getAsLong();
         video.sessionId = 0;
@@ -66,8 +73,25 @@ public class PlaybackReplayTest {
         signal.roomId = video.roomId;
         signal.targetFolder = folder.getAbsolutePath();
         signal.targetName = "signal.tar";
-        room = new PBRoomImpl(context, video, signal);
-        player = new BJYVideoPlayerImpl(context);
+        return new PBRoomImpl(context, video, signal);
+    }
+
+    /** Enters the room and waits for its answer, which must be the room itself. */
+    private static void enter(PBRoom room) throws InterruptedException {
+        List<Object> entered = new ArrayList<>();
+        room.enterRoom(new PBRoom.OnEnterRoomListener() {
+            @Override
+            public void onEnterRoomSuccess(PBRoom r) {
+                entered.add(r);
+            }
+
+            @Override
+            public void onEnterRoomFailed(Throwable error) {
+                entered.add(error);
+            }
+        });
+        waitFor(() -> !entered.isEmpty());
+        assertEquals(room, entered.get(0));
     }
 
     @After
@@ -86,20 +110,7 @@ public class PlaybackReplayTest {
 
     @Test
     public void replaysPagesAndChatInOrder() throws Exception {
-        List<Object> entered = new ArrayList<>();
-        room.enterRoom(new PBRoom.OnEnterRoomListener() {
-            @Override
-            public void onEnterRoomSuccess(PBRoom r) {
-                entered.add(r);
-            }
-
-            @Override
-            public void onEnterRoomFailed(Throwable error) {
-                entered.add(error);
-            }
-        });
-        waitFor(() -> !entered.isEmpty());
-        assertEquals(room, entered.get(0));
+        enter(room);
 
         List<List<LPDocListViewModel.DocModel>> docLists = new CopyOnWriteArrayList<>();
         List<LPAnimChangeModel> pages = new CopyOnWriteArrayList<>();
@@ -148,35 +159,9 @@ public class PlaybackReplayTest {
             withEmpty.add(signals.get(i));
         }
         seeded.add("signals", withEmpty);
-        File folder = new File(context.getFilesDir(), "downloads");
-        Files.write(new File(folder, "signal.tar").toPath(), PlaybackRoutes.signalPackage(seeded));
-        DownloadModel video = new DownloadModel();
-        video.roomId = seeded.get("room_id").getAsLong();
-        video.sessionId = 0;
-        video.videoToken = seeded.get("token").getAsString();
-        video.targetFolder = folder.getAbsolutePath();
-        video.targetName = "video.mp4";
-        DownloadModel signal = new DownloadModel();
-        signal.roomId = video.roomId;
-        signal.targetFolder = folder.getAbsolutePath();
-        signal.targetName = "signal.tar";
         room.quitRoom();
-        room = new PBRoomImpl(context, video, signal);
-
-        List<Object> entered = new ArrayList<>();
-        room.enterRoom(new PBRoom.OnEnterRoomListener() {
-            @Override
-            public void onEnterRoomSuccess(PBRoom r) {
-                entered.add(r);
-            }
-
-            @Override
-            public void onEnterRoomFailed(Throwable error) {
-                entered.add(error);
-            }
-        });
-        waitFor(() -> !entered.isEmpty());
-        assertEquals(room, entered.get(0));
+        room = downloadedRoom(context, seeded);
+        enter(room);
         // The whiteboard and the three pages of d1; the empty document adds no page.
         waitFor(() -> room.getDocListVM().getDocList().size() == 4);
         assertEquals("d1", room.getDocListVM().getDocList().get(3).docId);

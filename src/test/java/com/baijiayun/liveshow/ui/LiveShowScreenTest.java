@@ -238,11 +238,7 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         LiveShowActivity teacher = enter("tc20009", "Li Wen");
         LiveShowActivity viewer = enter("st20009", "Zhao Lei");
 
-        // the teacher's camera goes out as the class's mixed stream
-        LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
-        teacherRoom.getRecorder().publish();
-        teacherRoom.getRecorder().attachVideo();
-        await(() -> viewer.getRouterViewModel().getLiveRoom().getSpeakQueueVM().isMixModeOn());
+        publishMixedStream(teacher, viewer);
 
         tap(viewer, R.id.menu_iv);
         await(() -> dialog(viewer, LiveShowSettingDialogFragment.class) != null);
@@ -412,6 +408,14 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
         }
     }
 
+    /** The teacher's camera goes out as the class's mixed stream, and the viewer's room has it. */
+    private static void publishMixedStream(LiveShowActivity teacher, LiveShowActivity viewer) throws InterruptedException {
+        LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
+        teacherRoom.getRecorder().publish();
+        teacherRoom.getRecorder().attachVideo();
+        await(() -> viewer.getRouterViewModel().getLiveRoom().getSpeakQueueVM().isMixModeOn());
+    }
+
     /** A screen of the host app over the room's router; the test closes it after. */
     private ActivityController<FragmentActivity> hostOf(LiveShowActivity room) {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -424,10 +428,7 @@ public class LiveShowScreenTest extends LiveStandInPerTest {
     public void theCdnDialogIsCreatedAgainWithItsLinesWhenItsScreenIs() throws Exception {
         LiveShowActivity teacher = enter("tc20009", "Li Wen");
         LiveShowActivity viewer = enter("st20009", "Zhao Lei");
-        LiveRoom teacherRoom = teacher.getRouterViewModel().getLiveRoom();
-        teacherRoom.getRecorder().publish();
-        teacherRoom.getRecorder().attachVideo();
-        await(() -> viewer.getRouterViewModel().getLiveRoom().getSpeakQueueVM().isMixModeOn());
+        publishMixedStream(teacher, viewer);
         ActivityController<FragmentActivity> host = hostOf(viewer);
         new LiveShowCdnDialogFragment().show(host.get().getSupportFragmentManager(), "cdn");
         await(() -> dialog(host.get(), LiveShowCdnDialogFragment.class) != null);

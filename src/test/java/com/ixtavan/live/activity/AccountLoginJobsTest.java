@@ -220,20 +220,26 @@ public class AccountLoginJobsTest {
         assertTrue(upload.getAsJsonArray("files").get(0).getAsJsonObject().get("size").getAsInt() > 0);
     }
 
-    @Test
-    public void aNewerReleaseIsOfferedAndItsPackageDownloaded() throws Exception {
-        byte[] apk = "PK-the-new-release".getBytes(StandardCharsets.UTF_8);
+    /** Puts a release of the app with its package on the backend; the test removes the release after. */
+    private static JsonObject release(String version, byte[] apk, String notice) {
         JsonObject file = new JsonObject();
-        file.addProperty("name", "ixtavan-8.40.0.apk");
+        file.addProperty("name", "ixtavan-" + version + ".apk");
         file.addProperty("base64", Base64.getEncoder().encodeToString(apk));
         server.store().insert("apk_files", file);
         JsonObject release = new JsonObject();
         release.addProperty("app_type", 14);
         release.addProperty("platform", "android");
-        release.addProperty("version", "8.40.0");
-        release.addProperty("apk", "ixtavan-8.40.0.apk");
-        release.addProperty("notice", "New classroom tools");
+        release.addProperty("version", version);
+        release.addProperty("apk", "ixtavan-" + version + ".apk");
+        release.addProperty("notice", notice);
         server.store().insert("app_releases", release);
+        return release;
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAndItsPackageDownloaded() throws Exception {
+        byte[] apk = "PK-the-new-release".getBytes(StandardCharsets.UTF_8);
+        JsonObject release = release("8.40.0", apk, "New classroom tools");
         try {
             com.ixtavan.live.AppConstants.hasCheckedUpgrade = false;
             // the policy was accepted earlier: no re-login for it comes before the installer
@@ -260,17 +266,7 @@ public class AccountLoginJobsTest {
 
     @Test
     public void theFinishedDownloadsNotificationOpensTheInstallerItself() throws Exception {
-        JsonObject file = new JsonObject();
-        file.addProperty("name", "ixtavan-8.40.1.apk");
-        file.addProperty("base64", Base64.getEncoder().encodeToString("PK-a-later-release".getBytes(StandardCharsets.UTF_8)));
-        server.store().insert("apk_files", file);
-        JsonObject release = new JsonObject();
-        release.addProperty("app_type", 14);
-        release.addProperty("platform", "android");
-        release.addProperty("version", "8.40.1");
-        release.addProperty("apk", "ixtavan-8.40.1.apk");
-        release.addProperty("notice", "Later classroom tools");
-        server.store().insert("app_releases", release);
+        JsonObject release = release("8.40.1", "PK-a-later-release".getBytes(StandardCharsets.UTF_8), "Later classroom tools");
         try {
             forgetFileProviderRoots();
             com.ixtavan.live.AppConstants.hasCheckedUpgrade = false;

@@ -102,6 +102,19 @@ public class AccountScreensTest {
         return Store.text(server.store().first("sms_codes", "mobile", mobile), "code");
     }
 
+    /** The account step that follows the company's: the email, the mobile with the code sent to it, the password, and the terms ticked. */
+    private static View fillAccount(FragmentActivity signUp, View company, String email, String mobile, String password) throws InterruptedException {
+        waitFor(() -> step(signUp) != null && step(signUp) != company);
+        View account = step(signUp);
+        type(account, R.id.email_et, email);
+        type(account, R.id.phone_et, mobile);
+        account.findViewById(R.id.get_sms_code_tv).performClick();
+        type(account, R.id.sms_code_et, sentCode(mobile));
+        type(account, R.id.password_et, password);
+        account.findViewById(R.id.fragment_signup_account_cb).performClick();
+        return account;
+    }
+
     private static void pick(ListView list, String name) {
         for (int i = 0; i < list.getCount(); i++) {
             if (name.equals(list.getItemAtPosition(i))) {
@@ -139,14 +152,7 @@ public class AccountScreensTest {
         assertEquals("北京市海淀区", ((EditText) company.findViewById(R.id.company_address_et)).getText().toString());
         company.findViewById(R.id.sign_up_next_btn).performClick();
 
-        waitFor(() -> step(signUp) != null && step(signUp) != company);
-        View account = step(signUp);
-        type(account, R.id.email_et, "wang.fang@harbour.test");
-        type(account, R.id.phone_et, "13900000009");
-        account.findViewById(R.id.get_sms_code_tv).performClick();
-        type(account, R.id.sms_code_et, sentCode("13900000009"));
-        type(account, R.id.password_et, "harbour2026");
-        account.findViewById(R.id.fragment_signup_account_cb).performClick();
+        View account = fillAccount(signUp, company, "wang.fang@harbour.test", "13900000009", "harbour2026");
         account.findViewById(R.id.register_complete_btn).performClick();
 
         waitFor(() -> server.store().first("organisations", "company", "Harbour School") != null);
@@ -165,14 +171,7 @@ public class AccountScreensTest {
         type(company, R.id.company_address_et, "北京市海淀区");
         type(company, R.id.company_detail_address_et, "3 Hill Road");
         company.findViewById(R.id.sign_up_next_btn).performClick();
-        waitFor(() -> step(signUp) != null && step(signUp) != company);
-        View account = step(signUp);
-        type(account, R.id.email_et, "li.na@hill.test");
-        type(account, R.id.phone_et, "13900000010");
-        account.findViewById(R.id.get_sms_code_tv).performClick();
-        type(account, R.id.sms_code_et, sentCode("13900000010"));
-        type(account, R.id.password_et, "hill2026");
-        account.findViewById(R.id.fragment_signup_account_cb).performClick();
+        View account = fillAccount(signUp, company, "li.na@hill.test", "13900000010", "hill2026");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog earlier = ShadowDialog.getLatestDialog();
         account.findViewById(R.id.register_complete_btn).performClick();
