@@ -1,5 +1,9 @@
 package com.ixtavan.live.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.ixtavan.live.backend.StandInServer;
 
 import org.junit.After;
@@ -64,6 +68,12 @@ public abstract class BackendPerTest {
 
     @After
     public void startNextBackend() throws Exception {
+        // Requests the app still has running are answered by this backend, and their callbacks
+        // run in this test: else they run in the next test's start, before its application is set.
+        do {
+            LoginScreenTest.waitFor(LoginScreenTest::webServerAnswered);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!LoginScreenTest.webServerAnswered());
         server.stop();
         LoginScreenTest.newProcess();
         server = startOn(port);

@@ -126,7 +126,7 @@ public class LoginScreenTest {
                 && webServerAnswered();
     }
 
-    private static boolean webServerAnswered() {
+    static boolean webServerAnswered() {
         try {
             Field client = NetworkManager.class.getDeclaredField("mNetworkClient");
             client.setAccessible(true);
