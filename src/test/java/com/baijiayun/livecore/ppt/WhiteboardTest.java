@@ -119,9 +119,20 @@ public class WhiteboardTest extends LiveStandInPerTest {
         return null;
     }
 
-    private static void touch(WhiteboardView board, int action, float x, float y) {
+    /** A touch of one finger per x, y pair (pointer ids 0, 1, ... in that order). */
+    private static void touch(WhiteboardView board, int action, float... xy) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(now, now, action, properties.length, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
         board.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -155,5 +166,23 @@ public class WhiteboardTest extends LiveStandInPerTest {
         assertEquals(1, drawn.getShapes().size());
         assertEquals(drawn.getShapes().get(0).id, board(student, 1).getShapes().get(0).id);
         assertEquals(0, board(student, 0).getShapes().size());
+    }
+
+    @Test
+    public void afterTwoFingersTheLastOneLiftedTheZoomedPageFollowsTheFingerThatStays() throws Exception {
+        PPTView teacher = enterAndShow("tc20001", "Li Wen");
+        await(() -> board(teacher, 0) != null);
+        WhiteboardView page = board(teacher, 0);
+        page.setScale(2f);
+        float x = page.getWidth() / 2f;
+        float y = page.getHeight() / 2f;
+        float left = page.getDisplayRect().left;
+
+        touch(page, MotionEvent.ACTION_DOWN, x - 50, y);
+        touch(page, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 50, y, x + 50, y);
+        touch(page, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 50, y, x + 50, y);
+        touch(page, MotionEvent.ACTION_MOVE, x - 30, y);
+
+        assertEquals(left + 20, page.getDisplayRect().left, 1f);
     }
 }
