@@ -15,6 +15,8 @@ public class ControllerWebView extends BJWebViewImpl {
     }
 
     private OnOptListener onOptListener;
+    // index in the back/forward list of the page resetUrl loaded last
+    private int firstPageIndex;
 
     public ControllerWebView(Context context) {
         super(context);
@@ -38,13 +40,15 @@ public class ControllerWebView extends BJWebViewImpl {
     public void resetUrl(String url) {
         stopLoading();
         clearHistory();
+        // clearHistory keeps the page shown now, so the new page comes after what is left
+        firstPageIndex = copyBackForwardList().getSize();
         loadUrl(url);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (canGoBack()) {
+            if (copyBackForwardList().getCurrentIndex() > firstPageIndex) {
                 goBack();
                 return true;
             }
