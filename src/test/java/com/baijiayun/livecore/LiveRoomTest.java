@@ -17,7 +17,9 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPKVModel;
+import com.baijiayun.livecore.models.file.homework.LPHomeworkModel;
 import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -240,5 +243,26 @@ public class LiveRoomTest extends LiveStandInPerTest {
         long teachers = student.getOnlineUserVM().getUserList().stream()
                 .filter(user -> user.getType() == LPConstants.LPUserType.Teacher).count();
         assertEquals(1, teachers);
+    }
+
+    @Test
+    public void homeworkTheTeacherAddsIsListedForTheStudentAndAddedOnce() throws Exception {
+        LiveRoom teacher = enterByCode("tc20001", "Li Wen").room;
+        LiveRoom student = enterByCode("st20001", "Zhao Lei").room;
+        // The student's doc list listens for homework from here on.
+        student.getDocListVM();
+        AtomicInteger adds = new AtomicInteger();
+        ((LiveRoomImpl) teacher).getLPSDKContext().getRoomServer().getObservableOfHomeworkAddRes()
+                .subscribe(model -> adds.incrementAndGet());
+        LPHomeworkModel homework = new LPHomeworkModel();
+        homework.homeworkId = "hw1";
+        homework.name = "page12.pdf";
+
+        teacher.getDocListVM().addHomework(homework);
+        await(() -> student.getDocListVM().getHomeworkList().size() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hw1", student.getDocListVM().getHomeworkList().get(0).getHomeworkId());
+        assertEquals(1, adds.get());
     }
 }

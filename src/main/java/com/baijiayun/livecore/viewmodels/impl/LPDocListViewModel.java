@@ -151,9 +151,18 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
                 }));
         compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfHomeworkAddRes()
                 .subscribe(model -> {
-                    if (model.homework != null) {
-                        addHomework(model.homework);
+                    if (model.homework == null) {
+                        return;
                     }
+                    synchronized (homeworkList) {
+                        for (LPHomeworkModel homework : homeworkList) {
+                            if (TextUtils.equals(homework.getHomeworkId(), model.homework.getHomeworkId())) {
+                                return;
+                            }
+                        }
+                        homeworkList.add(0, model.homework);
+                    }
+                    subjectOfHomework.onNext(getHomeworkList());
                 }));
         compositeDisposable.add(getLPSDKContext().getRoomServer().getObservableOfHomeworkDel()
                 .subscribe(model -> {
