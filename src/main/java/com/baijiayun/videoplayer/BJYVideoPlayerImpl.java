@@ -225,6 +225,8 @@ public class BJYVideoPlayerImpl implements IBJYVideoPlayer {
         int memory = getVideoMemoryPoint();
         if (memory > 0) {
             mediaPlayer.start(memory * 1000);
+        } else {
+            mediaPlayer.start();
         }
     }
 

@@ -13,6 +13,7 @@ import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.baijiayun.playback.mocklive.PBRoomImpl;
 import com.baijiayun.playback.ppt.animppt.LPAnimChangeModel;
 import com.baijiayun.playback.viewmodel.impl.LPDocListViewModel;
+import com.baijiayun.player.BJYInternalMediaPlayer;
 import com.baijiayun.videoplayer.BJYVideoPlayerImpl;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.google.gson.JsonObject;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -140,6 +143,25 @@ public class PlaybackReplayTest {
 
         ShadowLooper.idleMainLooper(80, TimeUnit.SECONDS);
         assertEquals(PlayerStatus.STATE_PLAYBACK_COMPLETED, player.getPlayerStatus());
+    }
+
+    /** On a device without the vendor's decoder the player is ijkplayer's, and the video starts there too. */
+    @Test
+    @Config(shadows = NoVendorDecoder.class, instrumentedPackages = "com.baijiayun.player")
+    public void theVideoStartsOnADeviceWithoutTheVendorsDecoder() throws Exception {
+        enter(room);
+        List<PlayerStatus> statuses = new CopyOnWriteArrayList<>();
+        player.addOnPlayerStatusChangeListener(statuses::add);
+        room.bindPlayer(player);
+        waitFor(() -> statuses.contains(PlayerStatus.STATE_STARTED));
+    }
+
+    @Implements(BJYInternalMediaPlayer.class)
+    public static class NoVendorDecoder {
+        @Implementation
+        protected static boolean isSupportBJYPlayer() {
+            return false;
+        }
     }
 
     @Test
