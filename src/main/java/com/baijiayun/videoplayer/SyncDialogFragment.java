@@ -1,6 +1,7 @@
 package com.baijiayun.videoplayer;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.ixtavan.live.R;
+import com.ixtavan.live.activity.LoginActivity;
 import com.baijiayun.bjyutils.reactivex.RxUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -30,6 +32,16 @@ public class SyncDialogFragment extends DialogFragment {
     public SyncDialogFragment setCallback(Callback callback) {
         this.callback = callback;
         return this;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A dialog the system recreated (e.g. on rotation) has no callback: the login screen that
+        // shows it gets the result.
+        if (callback == null && context instanceof LoginActivity) {
+            callback = new LoginActivity.LoginCheckCallback(this, (LoginActivity) context);
+        }
     }
 
     @NonNull

@@ -205,6 +205,17 @@ public class LoginScreenTest {
         assertTrue(upload.getAsJsonArray("files").get(0).getAsJsonObject().get("filename").getAsString().endsWith(".zip"));
     }
 
+    /** The screen recreated (a rotation) while it asks the server's time still keeps the time, and the dialog closes. */
+    @Test
+    public void theServerTimeAskedBeforeARotationIsKeptAndItsDialogCloses() throws Exception {
+        org.robolectric.android.controller.ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.get().findViewById(R.id.activity_login_privacy_checkbox).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        AppCompatActivity login = controller.recreate().get();
+        waitFor(() -> CacheManager.getInstance().contains("timestamp")
+                && login.getSupportFragmentManager().findFragmentByTag("sync_server_time") == null);
+    }
+
     @Test
     public void anEmptyPhoneNumberGetsNoCode() throws Exception {
         AppCompatActivity login = acceptPrivacy(Robolectric.buildActivity(LoginActivity.class).setup().get());
