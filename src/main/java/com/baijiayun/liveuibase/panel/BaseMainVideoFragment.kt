@@ -71,15 +71,25 @@ abstract class BaseMainVideoFragment : BasePadFragment() {
     }
 
     /**
-     * Puts the item into the main video area; what stood there goes to the item's old place. The
-     * courseware is not recorded as mainVideoItem, which stays the presenter's place.
+     * Puts the item into the main video area; what stood there goes to the item's old place (the
+     * max screen area, else the speak list). The courseware is not recorded as mainVideoItem, which
+     * stays the presenter's place.
      */
     open fun addSwitchable(switchable: Switchable) {
+        val from = switchable.switchableStatus
+        val old = listOf(routerViewModel.mainVideoItem, routerViewModel.ppt)
+            .firstOrNull { it != null && it !== switchable && it.view?.parent === videoContainer }
         (switchable.view.parent as? ViewGroup)?.removeView(switchable.view)
         videoContainer.removeAllViews()
         videoContainer.addView(switchable.view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         switchable.switchableStatus = SwitchableStatus.MainVideo
         if (switchable.switchableType != SwitchableType.PPT) routerViewModel.mainVideoItem = switchable
+        // The speak list takes back only the items it lists; a main item is not sent there, as the
+        // list would send it back here.
+        when {
+            from == SwitchableStatus.MaxScreen -> old?.switchToMaxScreen()
+            old != null && old.switchableType != SwitchableType.MainItem -> old.switchToSpeakList()
+        }
     }
 
     /**

@@ -33,6 +33,8 @@ import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.network.LPRoomServer;
 import com.baijiayun.liveuibase.base.LiveRoomActivity;
+import com.baijiayun.liveuibase.speaklist.item.LocalItem;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtavan.live.R;
@@ -296,6 +298,35 @@ public class LiveRoomScreenTest extends LiveStandInPerTest {
         await(() -> shows(screen, "On stage"));
         await(() -> shows(student.findViewById(R.id.fragment_speakers_container), "Ann Lee"));
         await(() -> shows(teacher.findViewById(R.id.fragment_speakers_container), "Ann Lee"));
+    }
+
+    @Test
+    public void theTeachersVideoGoesToTheSpeakListWhenTheTeacherMakesTheSpeakingStudentThePresenter() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        FragmentActivity teacher = enter("tc20001", "Li Wen");
+        FragmentActivity student = enter("st20001", "Ann Lee");
+        RouterViewModel router = ((LiveRoomActivity) teacher).getRouterViewModel();
+        LiveRoom room = router.getLiveRoom();
+        // the presenting teacher starts the class, which puts the teacher's item in the main video area, and opens its camera
+        room.getSpeakQueueVM().requestSwitchPresenter(room.getCurrentUser().getUserId());
+        await(() -> room.getCurrentUser().getUserId().equals(room.getSpeakQueueVM().getPresenter()));
+        room.requestClassStart();
+        await(() -> router.getMainVideoItem() instanceof LocalItem);
+        router.getMainVideoItem().getView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Open video");
+        await(() -> room.getRecorder().isVideoAttached());
+        List<String> hands = new ArrayList<>();
+        room.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(media -> hands.add(media.getUser().getUserId()));
+        tap(student.getWindow().getDecorView(), "Raise hand");
+        await(() -> !hands.isEmpty());
+        room.getSpeakQueueVM().agreeSpeakApply(hands.get(0));
+        View speakers = teacher.findViewById(R.id.fragment_speakers_container);
+        await(() -> shows(speakers, "Ann Lee"));
+
+        room.getSpeakQueueVM().requestSwitchPresenter(hands.get(0));
+        await(() -> hands.get(0).equals(router.getMainVideoItem().getIdentity()));
+        assertTrue(shows(speakers, "Li Wen(Teacher)"));
     }
 
     @Test
