@@ -251,13 +251,36 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         // the system asks the user, who allows the capture
         Intent ask = shadowOf(teacher).getNextStartedActivityForResult().intent;
         shadowOf(teacher).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        runInTheForeground(shadowOf(teacher).getNextStartedService());
         await(() -> room.getRecorder().isScreenSharing());
-        assertEquals(ScreenShareService.class.getName(), shadowOf(teacher).getNextStartedService().getComponent().getClassName());
         await(() -> shows(studentsMainVideo, "Li Wen"));
 
         teacher.findViewById(R.id.tvVideo).performClick();
         await(() -> !room.getRecorder().isScreenSharing() && !room.getRecorder().isVideoAttached());
         await(() -> !shows(studentsMainVideo, "Li Wen"));
+    }
+
+    /** The system runs the screen share's service the app started, which comes into the foreground. */
+    private static void runInTheForeground(Intent service) {
+        assertEquals(ScreenShareService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ScreenShareService.class, service).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void theScreenIsCapturedOnlyOnceTheShareServiceRunsInTheForeground() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        LiveRoom room = teacher.getRouterViewModel().getLiveRoom();
+        teacher.findViewById(R.id.bt_start_class).performClick();
+        await(() -> Boolean.TRUE.equals(teacher.getRouterViewModel().getIsClassStarted().getValue()));
+        fromToolbox(teacher, "Share screen");
+        Intent ask = shadowOf(teacher).getNextStartedActivityForResult().intent;
+        shadowOf(teacher).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        // the service is asked to start, but the system has not run it yet: the screen is not sent
+        Intent service = shadowOf(teacher).getNextStartedService();
+        assertFalse(room.getRecorder().isVideoAttached());
+
+        runInTheForeground(service);
+        await(() -> room.getRecorder().isScreenSharing());
     }
 
     @Test

@@ -14,10 +14,11 @@ import io.reactivex.disposables.Disposable
 
 /**
  * The room's screen share: asks the system to capture the screen; once allowed, ScreenShareService
- * keeps the app in the foreground, the capture's MediaProjection goes to VirtualDisplayHelper and
- * the recorder sends the screen as the user's video. The share ends when the user stops it, or when
- * the system stops the capture. The listener hears the recorder's share state, whether a share is
- * being started (from the ask until it runs or is refused) and the user's stop.
+ * keeps the app in the foreground, and once it runs there the capture's MediaProjection goes to
+ * VirtualDisplayHelper and the recorder sends the screen as the user's video. The share ends when
+ * the user stops it, or when the system stops the capture. The listener hears the recorder's share
+ * state, whether a share is being started (from the ask until it runs or is refused) and the
+ * user's stop.
  */
 class ScreenShareHelper(private val activity: Activity, private val recorder: LPRecorder,
                         private val listener: ScreenShareListener) {
@@ -61,17 +62,20 @@ class ScreenShareHelper(private val activity: Activity, private val recorder: LP
             listener.doOnScreenShare(false)
             return true
         }
-        // the capture may only begin while the app runs a screen-capture foreground service
+        // the capture may only begin while the app runs a screen-capture foreground service: it
+        // begins once the service is in the foreground
+        ScreenShareService.onForeground = {
+            val displayHelper = VirtualDisplayHelper.getInstance()
+            displayHelper.setContext(activity.applicationContext)
+            displayHelper.setMediaProjectionCallback(object : MediaProjection.Callback() {
+                override fun onStop() {
+                    activity.runOnUiThread { stopScreenShare() }
+                }
+            })
+            displayHelper.setMediaProjection(projectionManager.getMediaProjection(resultCode, data))
+            recorder.startScreenShare()
+        }
         ContextCompat.startForegroundService(activity, serviceIntent)
-        val displayHelper = VirtualDisplayHelper.getInstance()
-        displayHelper.setContext(activity.applicationContext)
-        displayHelper.setMediaProjectionCallback(object : MediaProjection.Callback() {
-            override fun onStop() {
-                activity.runOnUiThread { stopScreenShare() }
-            }
-        })
-        displayHelper.setMediaProjection(projectionManager.getMediaProjection(resultCode, data))
-        recorder.startScreenShare()
         return true
     }
 
@@ -86,6 +90,7 @@ class ScreenShareHelper(private val activity: Activity, private val recorder: LP
      */
     fun release() {
         if (recorder.isScreenSharing) stopScreenShare()
+        ScreenShareService.onForeground = null
         disposableOfState.dispose()
         activity.stopService(serviceIntent)
     }

@@ -13,12 +13,16 @@ import com.baijiayun.bjyutils.PackageInfoUtils
 import com.baijiayun.liveuibase.R
 
 /**
- * While started, runs in the foreground and shows a notification titled with the app name.
+ * While started, runs in the foreground and shows a notification titled with the app name; then
+ * runs onForeground.
  */
 class ScreenShareService : Service() {
 
     companion object {
         const val NOTIFICATION_ID = 101
+
+        /** Runs once, when the service next comes into the foreground. */
+        var onForeground: (() -> Unit)? = null
     }
 
     private fun createNotification(): Notification {
@@ -55,6 +59,7 @@ class ScreenShareService : Service() {
         // Runs on every start command; reusing NOTIFICATION_ID replaces the same notification
         // instead of posting another.
         startForeground(NOTIFICATION_ID, createNotification())
+        onForeground.also { onForeground = null }?.invoke()
         return super.onStartCommand(intent, flags, startId)
     }
 
