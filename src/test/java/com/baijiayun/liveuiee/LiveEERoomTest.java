@@ -28,6 +28,8 @@ import com.baijiayun.live.ui.LiveStandInPerTest;
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPMessageReferenceModel;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.livecore.viewmodels.ChatVM;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -338,6 +340,23 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         say(student, "May I ask a question?");
 
         await(() -> shows(teacher.findViewById(R.id.chat_recycler_view), "May I ask a question?"));
+    }
+
+    @Test
+    public void aMessageSentWhileQuotingReachesTheTeacherWithTheQuote() throws Exception {
+        LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
+        LiveEERoomActivity student = enter("st20001", "Ann Lee");
+        LPMessageReferenceModel quoted = new LPMessageReferenceModel();
+        quoted.content = "Page 12";
+        student.getRouterViewModel().getReferenceModel().setValue(new kotlin.Pair<>(quoted, new SpannableStringBuilder("Page 12")));
+
+        say(student, "Which line?");
+
+        ChatVM chat = teacher.getRouterViewModel().getLiveRoom().getChatVM();
+        await(() -> chat.getMessageCount() > 0);
+        IMessageModel message = chat.getMessage(chat.getMessageCount() - 1);
+        assertEquals("Which line?", message.getContent());
+        assertEquals("Page 12", message.getReference().content);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.baijiayun.livecore.viewmodels;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPExpressionModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.LPMessageReferenceModel;
 import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPRoomForbidChatResult;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
@@ -25,6 +26,11 @@ public interface ChatVM {
      * Sends a text to one user only (whisper); a null user sends it to the room.
      */
     LPError sendMessage(String content, IUserModel toUser);
+
+    /**
+     * Sends a text to the room quoting an earlier message; a null reference quotes nothing.
+     */
+    LPError sendMessage(String content, LPMessageReferenceModel reference);
 
     /**
      * Sends an emoji of the room's expressions, e.g. "[smile]".

@@ -10,6 +10,7 @@ import com.baijiayun.livebase.models.LPMessageDataModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageReferenceModel;
 import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPRoomForbidChatResult;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
@@ -177,32 +178,37 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
         return null;
     }
 
-    private LPError send(String content, LPMessageDataModel data, IUserModel toUser) {
+    private LPError send(String content, LPMessageDataModel data, IUserModel toUser, LPMessageReferenceModel reference) {
         LPError error = checkCanSend(content);
         if (error != null) {
             return error;
         }
         if (data == null) {
-            getLPSDKContext().getChatServer().sendMessage(content, getLPSDKContext().getCurrentUser(), toUser, null, null, null);
+            getLPSDKContext().getChatServer().sendMessage(content, getLPSDKContext().getCurrentUser(), toUser, null, reference, null);
         } else {
-            getLPSDKContext().getChatServer().sendMessage(content, data, getLPSDKContext().getCurrentUser(), toUser, null, null, null);
+            getLPSDKContext().getChatServer().sendMessage(content, data, getLPSDKContext().getCurrentUser(), toUser, null, reference, null);
         }
         return null;
     }
 
     @Override
     public LPError sendMessage(String content) {
-        return send(content, null, null);
+        return send(content, null, null, null);
     }
 
     @Override
     public LPError sendMessage(String content, IUserModel toUser) {
-        return send(content, null, toUser);
+        return send(content, null, toUser, null);
+    }
+
+    @Override
+    public LPError sendMessage(String content, LPMessageReferenceModel reference) {
+        return send(content, null, null, reference);
     }
 
     @Override
     public LPError sendEmojiMessage(String emoji) {
-        return send(emoji, null, null);
+        return send(emoji, null, null, null);
     }
 
     @Override
@@ -212,7 +218,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
         data.url = url;
         data.width = width;
         data.height = height;
-        return send("[img:" + url + "]", data, null);
+        return send("[img:" + url + "]", data, null, null);
     }
 
     @Override

@@ -71,7 +71,7 @@ class MessageSendFragment : BaseDialogFragment() {
     private fun send() {
         val text = binding.dialogMessageSendEt.text?.toString()?.trim() ?: ""
         if (text.isEmpty() || !routerViewModel.isLiveRoomInitialized()) return
-        val error = routerViewModel.liveRoom.chatVM.sendMessage(text)
+        val error = routerViewModel.liveRoom.chatVM.sendMessage(text, routerViewModel.referenceModel.value?.first)
         if (error != null) {
             showToast(error.message ?: getString(R.string.bjy_base_chat_send_failed))
             return
