@@ -307,11 +307,16 @@ public class LiveEERoomTest extends LiveStandInPerTest {
         assertEquals(1, viewerRoom.getPlayer().getCDNIndexOfMixStream());
     }
 
-    /** Quotes a message in the screen's chat, then closes the quote as its cross does; whether private chat may start then. */
-    private static boolean privateChatAfterAQuote(LiveEERoomActivity screen) {
+    /** Quotes a message whose content is "Page 12" in the screen's chat. */
+    private static void quote(LiveEERoomActivity screen) {
         LPMessageReferenceModel quoted = new LPMessageReferenceModel();
         quoted.content = "Page 12";
         screen.getRouterViewModel().getReferenceModel().setValue(new kotlin.Pair<>(quoted, new SpannableStringBuilder("Page 12")));
+    }
+
+    /** Quotes a message in the screen's chat, then closes the quote as its cross does; whether private chat may start then. */
+    private static boolean privateChatAfterAQuote(LiveEERoomActivity screen) {
+        quote(screen);
         shadowOf(Looper.getMainLooper()).idle();
         View quote = screen.findViewById(R.id.layout_reference);
         assertTrue(quote.isShown());
@@ -346,9 +351,7 @@ public class LiveEERoomTest extends LiveStandInPerTest {
     public void aMessageSentWhileQuotingReachesTheTeacherWithTheQuote() throws Exception {
         LiveEERoomActivity teacher = enter("tc20001", "Li Wen");
         LiveEERoomActivity student = enter("st20001", "Ann Lee");
-        LPMessageReferenceModel quoted = new LPMessageReferenceModel();
-        quoted.content = "Page 12";
-        student.getRouterViewModel().getReferenceModel().setValue(new kotlin.Pair<>(quoted, new SpannableStringBuilder("Page 12")));
+        quote(student);
 
         say(student, "Which line?");
 
